@@ -1,0 +1,6 @@
+package com.adobe.mobile;
+
+/**
+ * Declares no members; MediaState carries event types as plain ints.
+ */
+public class MediaEventType {}

@@ -1,0 +1,12 @@
+package com.google.android.gms.common;
+
+final class zzc$zze$1 extends zzc$zzc {
+    zzc$zze$1(byte[] bytes) {
+        super(bytes);
+    }
+
+    @Override
+    protected final byte[] b() {
+        return zzc$zza.a("");
+    }
+}

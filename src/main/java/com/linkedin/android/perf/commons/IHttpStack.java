@@ -1,0 +1,7 @@
+package com.linkedin.android.perf.commons;
+
+/**
+ * Declares no methods; HurlStack is the implementation shown here.
+ */
+public interface IHttpStack {
+}

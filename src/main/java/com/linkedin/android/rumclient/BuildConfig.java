@@ -1,0 +1,4 @@
+package com.linkedin.android.rumclient;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,27 @@
+package com.linkedin.android.tracking.v2.network;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.android.volley.Response;
+import com.linkedin.android.litrackinglib.network.IRequestData;
+import com.linkedin.android.litrackinglib.network.IResponseHandler;
+import com.linkedin.android.networking.HttpResponse;
+
+/**
+ * Holds one request's data and its optional handler. It acts as both the Volley success listener
+ * and the error listener for string HTTP responses.
+ */
+public class VolleyNetworkListener implements Response.ErrorListener, Response.Listener<HttpResponse<String>>
+{
+    private IRequestData requestData;
+    private IResponseHandler responseHandler;
+
+    public VolleyNetworkListener(@NonNull IRequestData requestData, @Nullable IResponseHandler
+            responseHandler)
+    {
+        this.requestData = requestData;
+        // responseHandler may be null for fire-and-forget requests.
+        this.responseHandler = responseHandler;
+    }
+}

@@ -1,0 +1,122 @@
+package com.linkedin.gen.avro2pegasus.events;
+
+import com.linkedin.data.lite.BytesCoercer;
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+
+/**
+ * Reads a KafkaAuditHeader from a DataReader. It is used through the shared INSTANCE, since the
+ * constructor is private.
+ */
+public class KafkaAuditHeaderBuilder implements DataTemplateBuilder {
+
+    public final static KafkaAuditHeaderBuilder INSTANCE = new KafkaAuditHeaderBuilder();
+
+    private final static com.linkedin.data.lite.JsonKeyStore keyStore;
+
+    static {
+        // These indices are the field ids that the switch in read and KafkaAuditHeader.serialize
+        // both rely on. Renumbering one means renumbering the others.
+        keyStore = com.linkedin.data.lite.HashStringKeyStore.a();
+        keyStore.a("time", 0);
+        keyStore.a("server", 1);
+        keyStore.a("instance", 2);
+        keyStore.a("appName", 3);
+        keyStore.a("messageId", 4);
+        keyStore.a("auditVersion", 5);
+        keyStore.a("fabricUrn", 6);
+    }
+
+    private KafkaAuditHeaderBuilder() { }
+
+    public static KafkaAuditHeader read(DataReader reader) throws DataReaderException {
+        // A field that is absent from the input keeps its default here, and its has-flag stays
+        // false.
+        long _time = 0;
+        String _server = null;
+        String _instance = null;
+        String _appName = null;
+        String _messageId = null;
+        int _auditVersion = 0;
+        String _fabricUrn = null;
+
+        boolean _hasTime = false;
+        boolean _hasServer = false;
+        boolean _hasInstance = false;
+        boolean _hasAppName = false;
+        boolean _hasMessageId = false;
+        boolean _hasAuditVersion = false;
+        boolean _hasFabricUrn = false;
+
+        reader.a();
+        // A repeated key overwrites the earlier value. Required fields are not checked here, so
+        // input lacking server or messageId still builds a record.
+        while (reader.b()) {
+            int fieldId = reader.a(KafkaAuditHeaderBuilder.keyStore);
+            switch (fieldId) {
+                case 0:
+                    reader.c();
+                    _time = reader.l();
+                    _hasTime = true;
+                    break;
+                case 1:
+                    reader.c();
+                    _server = reader.j();
+                    _hasServer = true;
+                    break;
+                case 2:
+                    reader.c();
+                    _instance = reader.j();
+                    _hasInstance = true;
+                    break;
+                case 3:
+                    reader.c();
+                    _appName = reader.j();
+                    _hasAppName = true;
+                    break;
+                case 4:
+                    reader.c();
+                    BytesCoercer coercer = BytesCoercer.a;
+                    _messageId = com.linkedin.data.lite.BytesCoercer.a(reader);
+                    _hasMessageId = true;
+                    break;
+                case 5:
+                    reader.c();
+                    _auditVersion = reader.k();
+                    _hasAuditVersion = true;
+                    break;
+                case 6:
+                    reader.c();
+                    _fabricUrn = reader.j();
+                    _hasFabricUrn = true;
+                    break;
+                // Any id outside 0 to 6 lands here and nothing is stored for it.
+                default:
+                    reader.d();
+            }
+        }
+
+        return new KafkaAuditHeader(
+                _time,
+                _server,
+                _instance,
+                _appName,
+                _messageId,
+                _auditVersion,
+                _fabricUrn,
+                _hasTime,
+                _hasServer,
+                _hasInstance,
+                _hasAppName,
+                _hasMessageId,
+                _hasAuditVersion,
+                _hasFabricUrn
+        );
+    }
+
+    @Override
+    public Object build(DataReader reader) throws DataReaderException {
+        return this.read(reader);
+    }
+}

@@ -1,0 +1,148 @@
+package com.linkedin.gen.avro2pegasus.events;
+
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+
+public class MobileHeaderBuilder implements DataTemplateBuilder {
+  /**
+   * Each index here must match both a case label in read and the index MobileHeader.process writes
+   * for the same name.
+   */
+  private static final JsonKeyStore KEY_STORE;
+  static {
+    KEY_STORE = HashStringKeyStore.a();
+    KEY_STORE.a("osName", 0);
+    KEY_STORE.a("osVersion", 1);
+    KEY_STORE.a("deviceModel", 2);
+    KEY_STORE.a("appVersion", 3);
+    KEY_STORE.a("advertiserId", 4);
+    KEY_STORE.a("vendorId", 5);
+    KEY_STORE.a("isAdTrackingLimited", 6);
+    KEY_STORE.a("appMarketingVersion", 7);
+    KEY_STORE.a("appVendorVersion", 8);
+    KEY_STORE.a("appVendorVersionShort", 9);
+    KEY_STORE.a("appState", 10);
+    KEY_STORE.a("connectionType", 11);
+  }
+
+  public final static MobileHeaderBuilder INSTANCE = new MobileHeaderBuilder();
+
+  private MobileHeaderBuilder() {
+  }
+
+  @Override
+  public Object build(DataReader reader) throws DataReaderException {
+    return read(reader);
+  }
+
+  /**
+   * Always returns a new MobileHeader. Fields never seen keep null or false, with their has-flag
+   * false.
+   */
+  public static MobileHeader read(DataReader reader) throws DataReaderException {
+
+    String osName = null;
+    String osVersion = null;
+    String deviceModel = null;
+    String appVersion = null;
+    String advertiserId = null;
+    String vendorId = null;
+    boolean isAdTrackingLimited = false;
+    String appMarketingVersion = null;
+    String appVendorVersion = null;
+    String appVendorVersionShort = null;
+    NativeApplicationState appState = null;
+    MobileConnectionType connectionType = null;
+    boolean hasOsName = false;
+    boolean hasOsVersion = false;
+    boolean hasDeviceModel = false;
+    boolean hasAppVersion = false;
+    boolean hasAdvertiserId = false;
+    boolean hasVendorId = false;
+    boolean hasAdTrackingLimited = false;
+    boolean hasAppMarketingVersion = false;
+    boolean hasAppVendorVersion = false;
+    boolean hasAppVendorVersionShort = false;
+    boolean hasAppState = false;
+    boolean hasConnectionType = false;
+
+    reader.a();
+    while (reader.b()) {
+      // A key seen twice overwrites the earlier value. Keys not in KEY_STORE fall to the default
+      // branch, which calls d() instead of storing anything.
+      switch (reader.a(KEY_STORE)) {
+        case 0:
+          reader.c();
+          osName  = reader.j();
+          hasOsName = true;
+          break;
+        case 1:
+          reader.c();
+          osVersion  = reader.j();
+          hasOsVersion = true;
+          break;
+        case 2:
+          reader.c();
+          deviceModel  = reader.j();
+          hasDeviceModel = true;
+          break;
+        case 3:
+          reader.c();
+          appVersion  = reader.j();
+          hasAppVersion = true;
+          break;
+        case 4:
+          reader.c();
+          advertiserId  = reader.j();
+          hasAdvertiserId = true;
+          break;
+        case 5:
+          reader.c();
+          vendorId  = reader.j();
+          hasVendorId = true;
+          break;
+        case 6:
+          reader.c();
+          // isAdTrackingLimited is a primitive, so hasAdTrackingLimited is the only record of
+          // whether the key appeared.
+          isAdTrackingLimited  = reader.o();
+          hasAdTrackingLimited = true;
+          break;
+        case 7:
+          reader.c();
+          appMarketingVersion  = reader.j();
+          hasAppMarketingVersion = true;
+          break;
+        case 8:
+          reader.c();
+          appVendorVersion  = reader.j();
+          hasAppVendorVersion = true;
+          break;
+        case 9:
+          reader.c();
+          appVendorVersionShort  = reader.j();
+          hasAppVendorVersionShort = true;
+          break;
+        case 10:
+          reader.c();
+          // The enum Builder's a(reader) goes through fromOrdinal, which maps indexes outside the
+          // constant list to $UNKNOWN rather than throwing.
+          appState  = reader.a(NativeApplicationState.Builder.INSTANCE);
+          hasAppState = true;
+          break;
+        case 11:
+          reader.c();
+          connectionType  = reader.a(MobileConnectionType.Builder.INSTANCE);
+          hasConnectionType = true;
+          break;
+        default:
+          reader.d();
+      }
+    }
+
+    return new MobileHeader(osName, osVersion, deviceModel, appVersion, advertiserId, vendorId, isAdTrackingLimited, appMarketingVersion, appVendorVersion, appVendorVersionShort, appState, connectionType, hasOsName, hasOsVersion, hasDeviceModel, hasAppVersion, hasAdvertiserId, hasVendorId, hasAdTrackingLimited, hasAppMarketingVersion, hasAppVendorVersion, hasAppVendorVersionShort, hasAppState, hasConnectionType);
+  }
+}

@@ -1,0 +1,88 @@
+package com.linkedin.gen.avro2pegasus.events;
+
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+import com.linkedin.gen.avro2pegasus.events.common.PageInstance;
+import com.linkedin.gen.avro2pegasus.events.common.PageInstanceBuilder;
+
+/**
+ * Reads a NavigationEvent from a DataReader, matching each key to the index registered below.
+ */
+public class NavigationEventBuilder implements DataTemplateBuilder {
+
+    public final static NavigationEventBuilder BUILDER = new NavigationEventBuilder();
+    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+
+    private NavigationEventBuilder() {
+    }
+
+    static {
+        // These indices must match the ones NavigationEvent.readFrom passes with each name.
+        KEY_STORE.a("header", 0);
+        KEY_STORE.a("requestHeader", 1);
+        KEY_STORE.a("mobileHeader", 2);
+        KEY_STORE.a("previousPageInstance", 3);
+        KEY_STORE.a("triggerControlUrn", 4);
+    }
+
+    @Override
+    public Object build(DataReader dataReader)
+        throws DataReaderException
+    {
+        EventHeader header = null;
+        UserRequestHeader requestHeader = null;
+        MobileHeader mobileHeader = null;
+        PageInstance previousPageInstance = null;
+        String triggerControlUrn = null;
+
+        boolean hasHeader = false;
+        boolean hasRequestHeader = false;
+        boolean hasMobileHeader = false;
+        boolean hasPreviousPageInstance = false;
+        boolean hasTriggerControlUrn = false;
+
+        dataReader.a();
+
+        // A key seen twice keeps the later value. A flag is set once its key is met, whatever the
+        // nested read returns. Any other index goes to dataReader.d().
+        while (dataReader.b()) {
+            switch (dataReader.a(KEY_STORE)) {
+                case 0:
+                    dataReader.c();
+                    header = EventHeaderBuilder.INSTANCE.read(dataReader);
+                    hasHeader = true;
+                    break;
+                case 1:
+                    dataReader.c();
+                    requestHeader = UserRequestHeaderBuilder.INSTANCE.read(dataReader);
+                    hasRequestHeader = true;
+                    break;
+                case 2:
+                    dataReader.c();
+                    mobileHeader = MobileHeaderBuilder.INSTANCE.read(dataReader);
+                    hasMobileHeader = true;
+                    break;
+                case 3:
+                    dataReader.c();
+                    previousPageInstance = PageInstanceBuilder.INSTANCE.read(dataReader);
+                    hasPreviousPageInstance = true;
+                    break;
+                case 4:
+                    dataReader.c();
+                    triggerControlUrn = dataReader.j();
+                    hasTriggerControlUrn = true;
+                    break;
+                default:
+                    dataReader.d();
+            }
+        }
+
+        // Required fields are not checked here, so a record lacking header or requestHeader is
+        // still built.
+        return new NavigationEvent(header, requestHeader, mobileHeader, previousPageInstance, triggerControlUrn, hasHeader,
+            hasRequestHeader, hasMobileHeader, hasPreviousPageInstance, hasTriggerControlUrn);
+    }
+}

@@ -1,0 +1,80 @@
+package com.linkedin.gen.avro2pegasus.events.common;
+
+import com.linkedin.data.lite.BytesCoercer;
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+
+public class ApplicationInstanceBuilder
+    implements DataTemplateBuilder
+{
+
+    public final static ApplicationInstanceBuilder INSTANCE = new ApplicationInstanceBuilder();
+    private final static JsonKeyStore keyStore = HashStringKeyStore.a();
+
+    static {
+        // These indices must match both the switch cases in read() and the ones written by
+        // ApplicationInstance.process().
+        keyStore.a("applicationUrn", 0);
+        keyStore.a("version", 1);
+        keyStore.a("trackingId", 2);
+    }
+
+    private ApplicationInstanceBuilder() {
+    }
+
+    @Override
+    public Object build(DataReader dataReader)
+        throws DataReaderException
+    {
+        return read(dataReader);
+    }
+
+    /**
+     * No required-field check happens here: absent fields come back null with their flag false. A
+     * repeated key overwrites the earlier value.
+     */
+    public static ApplicationInstance read(DataReader reader)
+        throws DataReaderException
+    {
+        boolean hasApplicationUrn = false;
+        String applicationUrn;
+        boolean hasVersion = false;
+        String version;
+        boolean hasTrackingId = false;
+        String trackingId;
+        reader.a();
+        applicationUrn = null;
+        version = null;
+        trackingId = null;
+        while (reader.b()) {
+            switch (reader.a(keyStore)) {
+                case 0:
+                    reader.c();
+                    applicationUrn = reader.j();
+                    hasApplicationUrn = true;
+                    continue;
+                case 1:
+                    reader.c();
+                    version = reader.j();
+                    hasVersion = true;
+                    continue;
+                case 2:
+                    reader.c();
+                    // trackingId is decoded through BytesCoercer, the counterpart of the encoding
+                    // in process().
+                    BytesCoercer bytesType = BytesCoercer.a;
+                    trackingId = bytesType.a(reader);
+                    hasTrackingId = true;
+                    continue;
+                // Keys not registered in keyStore land here.
+                default:
+                    reader.d();
+            }
+        }
+        return new ApplicationInstance(applicationUrn, version, trackingId, hasApplicationUrn, hasVersion, hasTrackingId);
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.linkedin.gen.avro2pegasus.events.common;
+
+import com.linkedin.data.lite.BytesCoercer;
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+
+public class TrackingObjectBuilder implements DataTemplateBuilder
+{
+
+  public static final TrackingObjectBuilder INSTANCE = new TrackingObjectBuilder();
+
+  /**
+   * Maps each JSON field name to the case index used in read. A name and its case number must be
+   * changed together.
+   */
+  private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+  static
+  {
+    keyStore.a("objectUrn", 0);
+    keyStore.a("trackingId", 1);
+  }
+
+  private TrackingObjectBuilder()
+  {
+  }
+
+  public static TrackingObject read(DataReader reader) throws DataReaderException
+  {
+    String objectUrn = null;
+    String trackingId = null;
+    boolean hasTrackingId = false;
+    boolean hasObjectUrn = false;
+    reader.a();
+
+    while (reader.b())
+    {
+      switch (reader.a(keyStore))
+      {
+        case 1:
+          reader.c();
+          trackingId = BytesCoercer.a(reader);
+          hasTrackingId = true;
+          break;
+        case 0:
+          reader.c();
+          objectUrn = reader.j();
+          hasObjectUrn = true;
+          break;
+        // Keys not registered in keyStore are skipped, so unknown fields do not fail the read.
+        default:
+          reader.d();
+          break;
+      }
+    }
+
+    // A field missing from the input stays null, and its has flag stays false.
+    return new TrackingObject(objectUrn, trackingId, hasObjectUrn, hasTrackingId);
+  }
+
+  @Override
+  public Object build(DataReader reader) throws DataReaderException
+  {
+    return read(reader);
+  }
+
+}

@@ -1,0 +1,80 @@
+package com.linkedin.gen.avro2pegasus.events.media;
+
+import android.support.annotation.NonNull;
+
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.EnumBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+
+/**
+ * $UNKNOWN is the fallback for any name or index that matches no other constant. It has no key in
+ * the store below.
+ */
+public enum AccountAccessType {
+  FREE,
+  PAID,
+  ENTERPRISE,
+  GUEST,
+  $UNKNOWN;
+
+  /**
+   * Matching is exact and case-sensitive, so any other name yields $UNKNOWN. A null name throws
+   * NullPointerException, which this catch does not take.
+   */
+  @NonNull
+  public static AccountAccessType fromString(@NonNull String name) {
+    AccountAccessType result;
+    try {
+      result = valueOf(name);
+    } catch (IllegalArgumentException ignored) {
+      result = $UNKNOWN;
+    }
+    return result;
+  }
+
+  @NonNull
+  public static AccountAccessType fromOrdinal(int ordinal) {
+    AccountAccessType result;
+    try {
+      // A negative or too-large ordinal lands in the catch and yields $UNKNOWN.
+      result = values()[ordinal];
+    } catch (Exception ignored) {
+      result = $UNKNOWN;
+    }
+    return result;
+  }
+
+  public static class Builder implements EnumBuilder {
+    public static final Builder INSTANCE = new Builder();
+
+    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+
+    static {
+      // Each index must equal that constant's ordinal, because the reader's result goes straight
+      // to fromOrdinal.
+      keyStore.a("FREE", 0);
+      keyStore.a("PAID", 1);
+      keyStore.a("ENTERPRISE", 2);
+      keyStore.a("GUEST", 3);
+    }
+
+    private Builder() {
+    }
+
+    @NonNull
+    @Override
+    public final Enum a(@NonNull DataReader reader)
+            throws DataReaderException {
+      int ordinal = reader.a(keyStore);
+      return AccountAccessType.fromOrdinal(ordinal);
+    }
+
+    @NonNull
+    @Override
+    public final Enum a(@NonNull String name) {
+      return AccountAccessType.fromString(name);
+    }
+  }
+}

@@ -1,0 +1,78 @@
+package com.linkedin.gen.avro2pegasus.events.media;
+
+import android.support.annotation.NonNull;
+
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.EnumBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+
+/**
+ * $UNKNOWN is the fallback for unrecognized input and is never registered in the key store.
+ */
+public enum BufferingType {
+  INIT,
+  SEEK,
+  LATENCY,
+  BANDWIDTH,
+  $UNKNOWN;
+
+  /**
+   * Names must match a constant exactly. Anything else, differing case included, gives $UNKNOWN.
+   */
+  @NonNull
+  public static BufferingType fromString(@NonNull String name) {
+    BufferingType result;
+    try {
+      result = valueOf(name);
+    } catch (IllegalArgumentException ignored) {
+      result = $UNKNOWN;
+    }
+    return result;
+  }
+
+  @NonNull
+  public static BufferingType fromOrdinal(int ordinal) {
+    BufferingType result;
+    // Out-of-range indices, negatives included, are caught and become $UNKNOWN.
+    try {
+      result = values()[ordinal];
+    } catch (Exception ignored) {
+      result = $UNKNOWN;
+    }
+    return result;
+  }
+
+  public static class Builder implements EnumBuilder {
+    public static final Builder INSTANCE = new Builder();
+
+    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+
+    static {
+      // The numbers must track declaration order, since the reader's int is used directly as an
+      // ordinal.
+      keyStore.a("INIT", 0);
+      keyStore.a("SEEK", 1);
+      keyStore.a("LATENCY", 2);
+      keyStore.a("BANDWIDTH", 3);
+    }
+
+    private Builder() {
+    }
+
+    @NonNull
+    @Override
+    public final Enum a(@NonNull DataReader reader)
+            throws DataReaderException {
+      int ordinal = reader.a(keyStore);
+      return BufferingType.fromOrdinal(ordinal);
+    }
+
+    @NonNull
+    @Override
+    public final Enum a(@NonNull String name) {
+      return BufferingType.fromString(name);
+    }
+  }
+}

@@ -1,0 +1,163 @@
+package com.linkedin.gen.avro2pegasus.events.media;
+
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+import com.linkedin.gen.avro2pegasus.events.EventHeader;
+import com.linkedin.gen.avro2pegasus.events.EventHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.MobileHeader;
+import com.linkedin.gen.avro2pegasus.events.MobileHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.UserRequestHeader;
+import com.linkedin.gen.avro2pegasus.events.UserRequestHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.common.EntityDimension;
+import com.linkedin.gen.avro2pegasus.events.common.EntityDimensionBuilder;
+import com.linkedin.gen.avro2pegasus.events.common.TrackingObject;
+import com.linkedin.gen.avro2pegasus.events.common.TrackingObjectBuilder;
+
+/**
+ * Reads a MediaBitrateChangedEvent from a DataReader. The single stateless instance below serves
+ * every read, which is why the constructor is private.
+ */
+public class MediaBitrateChangedEventBuilder implements DataTemplateBuilder {
+    public static final MediaBitrateChangedEventBuilder instance = new MediaBitrateChangedEventBuilder();
+    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+
+    private MediaBitrateChangedEventBuilder() {
+    }
+
+    static {
+        // The number paired with each field name must match the case label in build that reads
+        // that field. Renumbering one side without the other puts values into the wrong fields.
+        keyStore.a("header", 0);
+        keyStore.a("requestHeader", 1);
+        keyStore.a("mobileHeader", 2);
+        keyStore.a("mediaHeader", 3);
+        keyStore.a("mediaTrackingObject", 4);
+        keyStore.a("viewingDisplaySize", 5);
+        keyStore.a("encodedDisplaySize", 6);
+        keyStore.a("newBitrate", 7);
+        keyStore.a("audioCodec", 8);
+        keyStore.a("videoCodec", 9);
+        keyStore.a("newSegmentDuration", 10);
+        keyStore.a("targetSegmentDuration", 11);
+        keyStore.a("frameRate", 12);
+    }
+
+    /**
+     * No required-field check happens here. A field that never appears keeps its default (null, 0
+     * or 0d) and its has-flag stays false, so the flags are what tell "absent" from a real zero.
+     */
+    @Override
+    public Object build(DataReader dr) throws DataReaderException {
+        EventHeader header = null;
+        UserRequestHeader requestHeader = null;
+        MobileHeader mobileHeader = null;
+        MediaHeader mediaHeader = null;
+        TrackingObject mediaTrackingObject = null;
+        EntityDimension viewingDisplaySize = null;
+        EntityDimension encodedDisplaySize = null;
+        long newBitrate = 0;
+        String audioCodec = null;
+        String videoCodec = null;
+        long newSegmentDuration = 0;
+        long targetSegmentDuration = 0;
+        double frameRate = 0d;
+        boolean hasHeader = false;
+        boolean hasRequestHeader = false;
+        boolean hasMobileHeader = false;
+        boolean hasMediaHeader = false;
+        boolean hasMediaTrackingObject = false;
+        boolean hasViewingDisplaySize = false;
+        boolean hasEncodedDisplaySize = false;
+        boolean hasNewBitrate = false;
+        boolean hasAudioCodec = false;
+        boolean hasVideoCodec = false;
+        boolean hasNewSegmentDuration = false;
+        boolean hasTargetSegmentDuration = false;
+        boolean hasFrameRate = false;
+        dr.a();
+        while (dr.b()) {
+            // Each case overwrites its local, so if a key repeats in the input, the last
+            // occurrence wins.
+            switch (dr.a(keyStore)) {
+                case 0:
+                    dr.c();
+                    header = EventHeaderBuilder.read(dr);
+                    hasHeader = true;
+                    break;
+                case 1:
+                    dr.c();
+                    requestHeader = UserRequestHeaderBuilder.read(dr);
+                    hasRequestHeader = true;
+                    break;
+                case 2:
+                    dr.c();
+                    mobileHeader = MobileHeaderBuilder.read(dr);
+                    hasMobileHeader = true;
+                    break;
+                case 3:
+                    dr.c();
+                    mediaHeader = MediaHeaderBuilder.read(dr);
+                    hasMediaHeader = true;
+                    break;
+                case 4:
+                    dr.c();
+                    mediaTrackingObject = TrackingObjectBuilder.read(dr);
+                    hasMediaTrackingObject = true;
+                    break;
+                case 5:
+                    dr.c();
+                    // Both display sizes share EntityDimensionBuilder, so only the key decides
+                    // which of the two slots is filled.
+                    viewingDisplaySize = EntityDimensionBuilder.read(dr);
+                    hasViewingDisplaySize = true;
+                    break;
+                case 6:
+                    dr.c();
+                    encodedDisplaySize = EntityDimensionBuilder.read(dr);
+                    hasEncodedDisplaySize = true;
+                    break;
+                case 7:
+                    dr.c();
+                    newBitrate = dr.l();
+                    hasNewBitrate = true;
+                    break;
+                case 8:
+                    dr.c();
+                    audioCodec = dr.j();
+                    hasAudioCodec = true;
+                    break;
+                case 9:
+                    dr.c();
+                    videoCodec = dr.j();
+                    hasVideoCodec = true;
+                    break;
+                case 10:
+                    dr.c();
+                    newSegmentDuration = dr.l();
+                    hasNewSegmentDuration = true;
+                    break;
+                case 11:
+                    dr.c();
+                    targetSegmentDuration = dr.l();
+                    hasTargetSegmentDuration = true;
+                    break;
+                case 12:
+                    dr.c();
+                    frameRate = dr.n();
+                    hasFrameRate = true;
+                    break;
+                // Names that were never registered in keyStore land here and do not change any
+                // local.
+                default:
+                    dr.d();
+                    break;
+            }
+        }
+        // Values and flags go in the same field order as the constructor's parameters. Swapping
+        // two same-typed arguments, such as the three longs, would still compile.
+        return new MediaBitrateChangedEvent(header, requestHeader, mobileHeader, mediaHeader, mediaTrackingObject, viewingDisplaySize, encodedDisplaySize, newBitrate, audioCodec, videoCodec, newSegmentDuration, targetSegmentDuration, frameRate, hasHeader, hasRequestHeader, hasMobileHeader, hasMediaHeader, hasMediaTrackingObject, hasViewingDisplaySize, hasEncodedDisplaySize, hasNewBitrate, hasAudioCodec, hasVideoCodec, hasNewSegmentDuration, hasTargetSegmentDuration, hasFrameRate);
+    }
+}

@@ -1,0 +1,110 @@
+package com.linkedin.gen.avro2pegasus.events.player;
+
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+import com.linkedin.gen.avro2pegasus.events.EventHeader;
+import com.linkedin.gen.avro2pegasus.events.EventHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.MobileHeader;
+import com.linkedin.gen.avro2pegasus.events.MobileHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.UserRequestHeader;
+import com.linkedin.gen.avro2pegasus.events.UserRequestHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.common.TrackingObject;
+import com.linkedin.gen.avro2pegasus.events.common.TrackingObjectBuilder;
+
+/**
+ * Reads a PlayerPlayPauseEvent record field by field, remembering which fields were present.
+ */
+public class PlayerPlayPauseEventBuilder implements DataTemplateBuilder {
+
+  /**
+   * Each number here must match a case label in build. A key not listed falls to the default
+   * branch.
+   */
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+
+  static {
+    KEY_STORE.a("header", 0);
+    KEY_STORE.a("requestHeader", 1);
+    KEY_STORE.a("mobileHeader", 2);
+    KEY_STORE.a("state", 3);
+    KEY_STORE.a("reason", 4);
+    KEY_STORE.a("mediaTrackingObject", 5);
+  }
+
+  @Override
+  public Object build(DataReader reader) throws DataReaderException {
+    reader.a();
+
+    EventHeader header = null;
+    UserRequestHeader requestHeader = null;
+    MobileHeader mobileHeader = null;
+    PlayerState state = null;
+    PlayPauseChangedReason reason = null;
+    TrackingObject mediaTrackingObject = null;
+    // The has-flags let the event tell a field that appeared apart from one that never did. All
+    // values start as null.
+    boolean hasHeader = false;
+    boolean hasRequestHeader = false;
+    boolean hasMobileHeader = false;
+    boolean hasState = false;
+    boolean hasReason = false;
+    boolean hasMediaTrackingObject = false;
+
+    // If a key appears twice, the later value replaces the earlier one and its flag stays true.
+    while (reader.b()) {
+      switch (reader.a(KEY_STORE)) {
+        case 0:
+          hasHeader = true;
+          reader.c();
+          header = EventHeaderBuilder.readFrom(reader);
+          break;
+        case 1:
+          hasRequestHeader = true;
+          reader.c();
+          requestHeader = UserRequestHeaderBuilder.readFrom(reader);
+          break;
+        case 2:
+          hasMobileHeader = true;
+          reader.c();
+          mobileHeader = MobileHeaderBuilder.readFrom(reader);
+          break;
+        case 3:
+          hasState = true;
+          reader.c();
+          state = PlayerStateBuilder.readFrom(reader);
+          break;
+        case 4:
+          hasReason = true;
+          reader.c();
+          // The reason is read through PlayPauseChangedReason.Builder, whose methods map unmatched
+          // values to $UNKNOWN.
+          reason = reader.a(PlayPauseChangedReason.Builder.INSTANCE);
+          break;
+        case 5:
+          hasMediaTrackingObject = true;
+          reader.c();
+          mediaTrackingObject = TrackingObjectBuilder.readFrom(reader);
+          break;
+        // Unlisted keys leave every value and flag unchanged.
+        default:
+          reader.d();
+      }
+    }
+
+    // Values come first and flags second, each in key order. The flags are all boolean, so
+    // swapping two would still compile but mislabel fields.
+    return new PlayerPlayPauseEvent(header, requestHeader, mobileHeader, state, reason, mediaTrackingObject,
+        hasHeader, hasRequestHeader, hasMobileHeader, hasState, hasReason, hasMediaTrackingObject);
+  }
+
+  /**
+   * build keeps all its state in locals, so one shared instance serves every read.
+   */
+  public static final PlayerPlayPauseEventBuilder INSTANCE = new PlayerPlayPauseEventBuilder();
+
+  private PlayerPlayPauseEventBuilder() {
+  }
+}

@@ -1,0 +1,139 @@
+package com.linkedin.gen.avro2pegasus.events.tracking;
+
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+import com.linkedin.gen.avro2pegasus.events.EventHeader;
+import com.linkedin.gen.avro2pegasus.events.EventHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.MobileHeader;
+import com.linkedin.gen.avro2pegasus.events.MobileHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.UserRequestHeader;
+import com.linkedin.gen.avro2pegasus.events.UserRequestHeaderBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton parser. Unlike ClientEventStatBuilder it parses inline in build and has no static
+ * read.
+ */
+public class ClientTrackingMonitoringEventBuilder
+        implements DataTemplateBuilder
+{
+
+
+    public final static ClientTrackingMonitoringEventBuilder INSTANCE = new ClientTrackingMonitoringEventBuilder();
+    /**
+     * Indices 0 to 8 must match those ClientTrackingMonitoringEvent.process emits for the same
+     * names.
+     */
+    private final static JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+
+    static {
+        KEY_STORE.a("header", 0);
+        KEY_STORE.a("requestHeader", 1);
+        KEY_STORE.a("mobileHeader", 2);
+        KEY_STORE.a("clientEventStats", 3);
+        KEY_STORE.a("requestsFailedCount", 4);
+        KEY_STORE.a("requestsFailedWith400Count", 5);
+        KEY_STORE.a("requestsAttemptedCount", 6);
+        KEY_STORE.a("startTime", 7);
+        KEY_STORE.a("endTime", 8);
+    }
+
+
+    @Override
+    public Object build(final DataReader reader)
+            throws DataReaderException
+    {
+        EventHeader header = null;
+        UserRequestHeader requestHeader = null;
+        MobileHeader mobileHeader = null;
+        List<ClientEventStat> clientEventStats = null;
+        long requestsFailedCount = 0;
+        long requestsFailedWith400Count = 0;
+        long requestsAttemptedCount = 0;
+        long startTime = 0;
+        long endTime = 0;
+        boolean hasHeader = false;
+        boolean hasRequestHeader = false;
+        boolean hasMobileHeader = false;
+        boolean hasClientEventStats = false;
+        boolean hasRequestsFailedCount = false;
+        boolean hasRequestsFailedWith400Count = false;
+        boolean hasRequestsAttemptedCount = false;
+        boolean hasStartTime = false;
+        boolean hasEndTime = false;
+        reader.a();
+        // Unknown keys fall to the default branch, and a repeated key overwrites the earlier
+        // value. Required fields are not checked here. A missing one leaves its has-flag false and
+        // only raises an error when the record is processed on the branch that builds a copy.
+        while (reader.b()) {
+            switch (reader.a(ClientTrackingMonitoringEventBuilder.KEY_STORE)) {
+                case 0:
+                    reader.c();
+                    header = EventHeaderBuilder.read(reader);
+                    hasHeader = true;
+                    break;
+                case 1:
+                    reader.c();
+                    requestHeader = UserRequestHeaderBuilder.read(reader);
+                    hasRequestHeader = true;
+                    break;
+                case 2:
+                    reader.c();
+                    mobileHeader = MobileHeaderBuilder.read(reader);
+                    hasMobileHeader = true;
+                    break;
+                case 3:
+                    reader.c();
+                    reader.f();
+                    // A fresh list is made each time this key is read, so a repeated key replaces
+                    // the list rather than appending to it. An empty array still sets
+                    // hasClientEventStats and gives an empty list.
+                    clientEventStats = new ArrayList<ClientEventStat>();
+                    while (reader.g()) {
+                        clientEventStats.add(ClientEventStatBuilder.read(reader));
+                    }
+                    hasClientEventStats = true;
+                    break;
+                case 4:
+                    reader.c();
+                    requestsFailedCount = reader.l();
+                    hasRequestsFailedCount = true;
+                    break;
+                case 5:
+                    reader.c();
+                    requestsFailedWith400Count = reader.l();
+                    hasRequestsFailedWith400Count = true;
+                    break;
+                case 6:
+                    reader.c();
+                    requestsAttemptedCount = reader.l();
+                    hasRequestsAttemptedCount = true;
+                    break;
+                case 7:
+                    reader.c();
+                    startTime = reader.l();
+                    hasStartTime = true;
+                    break;
+                case 8:
+                    reader.c();
+                    endTime = reader.l();
+                    hasEndTime = true;
+                    break;
+                default:
+                    reader.d();
+                    break;
+            }
+        }
+        // No required-field or null-item check happens before construction.
+        return new ClientTrackingMonitoringEvent(header, requestHeader, mobileHeader, clientEventStats, requestsFailedCount, requestsFailedWith400Count, requestsAttemptedCount, startTime, endTime, hasHeader, hasRequestHeader, hasMobileHeader, hasClientEventStats, hasRequestsFailedCount, hasRequestsFailedWith400Count, hasRequestsAttemptedCount, hasStartTime, hasEndTime);
+    }
+
+    private ClientTrackingMonitoringEventBuilder() {
+    }
+
+}

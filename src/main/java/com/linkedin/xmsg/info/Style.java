@@ -1,0 +1,6 @@
+package com.linkedin.xmsg.info;
+
+/**
+ * A marker interface for styles.
+ */
+public interface Style {}

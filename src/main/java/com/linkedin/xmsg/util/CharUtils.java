@@ -1,0 +1,7 @@
+package com.linkedin.xmsg.util;
+
+/**
+ * Declares no members.
+ */
+public class CharUtils{
+}

@@ -1,0 +1,38 @@
+package com.obsalia;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+public final class AppIDs {
+
+  private AppIDs() { }
+
+  public static String getAnalyticsId() {
+    // V2b builds choose an ID by the JP variant. All other builds share one ID.
+    if (BuildSettings.isV2bBuild()) {
+      return BuildSettings.isV2bJpBuild() ? "ANALYTICS_ID_V2B_JP" : "ANALYTICS_ID_V2B";
+    } else {
+      return "ANALYTICS_ID_DEFAULT";
+    }
+  }
+
+  public static String getMyrixxId(@NonNull Context context) {
+    // Uses isV2bBuildOnly, unlike getAnalyticsId. Other builds choose by whether the video player
+    // settings are enabled.
+    if (BuildSettings.isV2bBuildOnly()) {
+      return BuildSettings.isV2bJpBuild() ? "RECEIVER_APP_ID_V2B_JP" : "RECEIVER_APP_ID_V2B";
+    } else {
+      return App.getApp(context).appComponent.getVideoplayerSettings().isEnabled() ?
+          "RECEIVER_APP_ID_ENABLED" : "RECEIVER_APP_ID_DEFAULT";
+    }
+  }
+
+  public static String getAppToken() {
+    return "APP_TOKEN";
+  }
+
+  public static String getAppNumber() {
+    return "APP_NUMBER";
+  }
+
+}

@@ -1,0 +1,4 @@
+package com.obsalia.android.root;
+
+public final class BuildConfig {
+}

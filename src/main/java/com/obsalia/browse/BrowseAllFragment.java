@@ -1,0 +1,23 @@
+package com.obsalia.browse;
+
+import com.obsalia.core.ListDetailFragment;
+
+/**
+ * Pairs the browse list with its detail pane; opts out of tracking with an empty display key.
+ */
+public class BrowseAllFragment extends ListDetailFragment<BrowseListFragment, BrowseDetailFragment> {
+
+	public BrowseAllFragment(){
+		super(BrowseListFragment.class, BrowseDetailFragment.class);
+	}
+
+	@Override
+	public String getDisplayKey() {
+		return "";
+	}
+
+	@Override
+	public final boolean shouldTrack() {
+		return false;
+	}
+}

@@ -1,0 +1,467 @@
+package com.obsalia.browse;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.obsalia.Activities;
+import com.obsalia.R;
+import com.obsalia.Session;
+import com.obsalia.Settings;
+import com.obsalia.categories.BaseCategoriesAdapter;
+import com.obsalia.core.list.BaseRecyclerListFragment;
+import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.filter.FilterActivity;
+import com.obsalia.menu.FilterMenu;
+import com.obsalia.model.Category;
+import com.obsalia.model.IntSet;
+import com.obsalia.model.ListItem;
+import com.obsalia.model.ModelBase;
+import com.obsalia.model.SimpleListItem;
+import com.obsalia.storage.CategoriesDB;
+import com.obsalia.utilities.Utilities;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Category list showing subcategories, software categories or top-level topics, depending on
+ * categoryType and currentCategory. On phones a tap posts CategorySelectedEvent to the detail
+ * pane; otherwise it opens a subtopic screen.
+ */
+public class BrowseListFragment extends BaseRecyclerListFragment {
+
+	@InjectView(R.id.loading_bar) protected ProgressBar loadingBar;
+	@InjectView(R.id.list_view) protected BaseRecyclerView listView;
+
+	private Category currentCategory;
+	private IntSet categoryType;
+	int scrolledPosition;
+	BaseCategoriesAdapter adapter2;
+	private BroadcastReceiver receiver;
+	private boolean openCoursesInActivity = false;
+	private boolean restoredState = false;
+	private boolean useSections = true;
+	protected boolean hideBackground = false;
+
+	@Override
+	public final void onModelClick(View view, int position, ModelBase model) {
+		onItemSelected(position);
+	}
+
+	@Override
+	public final void onItemClick(View view, int position, Object object) {
+		onItemSelected(position);
+	}
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		e(true);
+		// Arguments are read only on first creation; after recreation saveState restores these
+		// fields from the saved bundle.
+		if (savedInstanceState == null) {
+			if (r != null) {
+				currentCategory = r.getParcelable("category");
+				categoryType = r.getParcelable("categoryType");
+				scrolledPosition = r.getInt("scrolledPosition");
+				openCoursesInActivity = r.getBoolean("openCoursesInActivity");
+				hideBackground = r.getBoolean("hideBackground");
+			}
+		}
+
+		// Rebuilds the list when a "loadingComplete" broadcast arrives.
+		receiver = new BroadcastReceiver() {
+
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				updateActionBar();
+			}
+		};
+
+		// Must stay paired with unregisterReceiver in onDestroy, or the activity leaks the
+		// receiver.
+		getActivity().registerReceiver(receiver, new IntentFilter("loadingComplete"));
+
+	}
+
+	@Override
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		View v = inflater.inflate(R.layout.fragment_browse_list_viewholder, container, false);
+		ButterKnife.inject(this, v);
+		return v;
+	}
+
+	@Override
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		// Color 0 makes the list root transparent.
+		if (hideBackground && T != null) {
+			View v = T.findViewById(R.id.list_root);
+			if (v != null) v.setBackgroundColor(0);
+		}
+		if (Settings.get().areCategoriesLoaded()) {
+			showContent();
+		} else {
+			showLoading();
+		}
+		setupDivider(listView);
+	}
+
+	@Override
+	public final void onDestroy() {
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
+	@Override
+	public final void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("currentCategory", currentCategory);
+		outState.putParcelable("categoryType", categoryType);
+		// The first visible row is saved; 0 when the view is gone.
+		outState.putInt("scrolledPosition",
+				listView != null ? listView.getFirstVisiblePosition() : 0);
+		outState.putBoolean("openCoursesInActivity", openCoursesInActivity);
+		outState.putBoolean("hideBackground", hideBackground);
+		outState.putBoolean("useSections", useSections);
+	}
+
+	@Override
+	protected final void showResults(@Nullable ArrayList results) {
+		// results may be null; the phone-side selection below still runs.
+		if (results != null) {
+			super.showResults(results);
+		}
+
+		// On phones the first row of type 1 (skipping section headers of type 0) is selected,
+		// unless state was restored, so the detail pane gets a category at once.
+		if (Utilities.isPhone((Context) getActivity()) && !openCoursesInActivity) {
+			int index = 0;
+			if (!restoredState) {
+				if (useSections) {
+					List<ListItem> items2 = adapter2.items;
+					for (int i = 0; i < items2.size(); ++i) {
+						if (items2.get(i).getType() == 1) {
+							// Index stays 0 when no type-1 row exists.
+							index = selectedPosition = i;
+							break;
+						}
+					}
+				}
+				selectCategory(index);
+			}
+			adapter2.setItemSelected(index, true);
+		}
+	}
+
+	private void selectCategory(int index) {
+		// Ignored when the index is past the end or the row is a section header (type 0).
+		if (adapter2.getItemCount() > index && ((ListItem) adapter2.getItem(index)).getType() != 0) {
+			Category category = (Category) ((ListItem) adapter2.getItem(index)).getObject();
+			Session.get().errorCount = category.ID;
+			FragmentActivity activity = getActivity();
+			if (activity != null && activity instanceof FilterActivity) {
+				FilterMenu filterMenu = ((FilterActivity) activity).filterMenu;
+				if (filterMenu != null) {
+					filterMenu.selectedEntry2 = null;
+					// Menu entries are cleared before buildMenu so the menu is rebuilt for the new
+					// category.
+					Session.get().menuEntries = null;
+					filterMenu.getContext();
+					filterMenu.buildMenu();
+				}
+			}
+			selectedPosition = index;
+			adapter2.setItemSelected(index, true);
+			// On phones with openCoursesInActivity false, the detail pane follows by event;
+			// otherwise the row is unselected again and the subtopic opens in its own screen.
+			if (Utilities.isPhone((Context) getActivity()) && !openCoursesInActivity) {
+				EventBus.getDefault().d(new BrowseEvents.CategorySelectedEvent(category));
+			} else {
+				adapter2.setItemSelected(index, false);
+				Activities.openBrowseSubtopic(getActivity(), category);
+			}
+		}
+	}
+
+	@Override
+	protected final void updateActionBar() {
+		ArrayList<Category> flatCategoryList = new ArrayList<>();
+		ArrayList<ListItem> popularProductsList = new ArrayList<>();
+
+		// Any combination not matched below leaves flatCategoryList empty.
+		if (checkLoadingState()) {
+			// In loading state we have only subcategories for selected category
+			flatCategoryList = (ArrayList<Category>) CategoriesDB.getInstance().getCategories(null,
+					currentCategory.ID, "name", "asc");
+			Session.get().retryCount = -1;
+		} else if (isSoftwareMode()) {
+			// Top level categories for software mode
+			if (currentCategory != null) {
+				flatCategoryList = CategoriesDB.getInstance()
+						.getAllSoftwareCategories(currentCategory.ID);
+			} else {
+				flatCategoryList = (ArrayList<Category>) CategoriesDB.getInstance().getCategories(
+						categoryType, 0, "name", "asc");
+			}
+			// For tablet and other large screen devices add row of popular products
+			if (!Utilities.isPhone((Context) getActivity())) {
+				ArrayList<Category> popularProducts = CategoriesDB.getInstance()
+						.getPopularCategories(currentCategory.ID, 4, 4);
+				for (Category category : popularProducts) {
+					popularProductsList.add(new ListItem(category, 2));
+				}
+			}
+			Session.get().retryCount = -2;
+		} else if (!categoryType.containsSingle(1) || currentCategory != null) {
+		} else {
+			// Top level category for topic mode
+			Session.get().retryCount = -1;
+			// Widening to {1, 2} makes checkLoadingState and isSoftwareMode false from now on, so
+			// getDisplayKey returns "browse_list".
+			categoryType = new IntSet(1, 2);
+			flatCategoryList = (ArrayList<Category>) CategoriesDB.getInstance().getCategories(
+					categoryType, -1, "name", "asc", false, false);
+			ArrayList<Category> categories = new ArrayList<>();
+
+			// Drops repeated IDs and keeps the first; quadratic in the list size.
+			for (Category category : flatCategoryList) {
+				boolean has = false;
+				for (Category catLastsAdded : categories) {
+					if (catLastsAdded.ID == category.ID) {
+						has = true;
+					}
+				}
+				if (!has) {
+					categories.add(category);
+				}
+			}
+			flatCategoryList = categories;
+
+			// Case-insensitive by display name, e.g. "apple" sorts before "Banana".
+			Collections.sort(flatCategoryList, new Comparator() {
+				public int compare(Object o1, Object o2) {
+					Category category1 = (Category) o1;
+					Category category2 = (Category) o2;
+					String name1 = category1.getTitleDisplayName();
+					String name2 = category2.getTitleDisplayName();
+					return name1.compareToIgnoreCase(name2);
+				}
+			});
+		}
+
+		ArrayList<ListItem> mainList = new ArrayList<>();
+		for (Category category : flatCategoryList) {
+			// Type 1 marks a selectable category row, 0 a section header, 2 a popular product.
+			mainList.add(new ListItem(category, 1));
+		}
+		if (useSections) {
+			// Tablets get a flat list under at most two headers: popular products (only when there
+			// are any), then all products.
+			if (!Utilities.isPhone((Context) getActivity())) {
+				ArrayList<ListItem> tabletItems = new ArrayList<>();
+				if (!popularProductsList.isEmpty()) {
+					tabletItems.add(new ListItem(new SimpleListItem(
+							getActivity().getString(R.string.label_popular_products)), 0));
+					for (ListItem item : popularProductsList) {
+						tabletItems.add(item);
+					}
+				}
+				tabletItems.add(new ListItem(new SimpleListItem(
+						getActivity().getString(R.string.label_allproducts)), 0));
+				tabletItems.addAll(mainList);
+
+				items = tabletItems;
+			} else {
+				items = buildSectionedList(mainList);
+			}
+		} else {
+			items = mainList;
+		}
+		setItems(items);
+	}
+
+	/**
+	 * Inserting section headers in flat unsorted list of Categories
+	 * @param list unsorted list of Categories
+	 * @return list with additional section headers
+	 */
+	private ArrayList<ListItem> buildSectionedList(ArrayList<ListItem> list) {
+		// Only the keys are used, to add each header once.
+		HashMap<String, Integer> mapIndex = new HashMap<>();
+		int size = list.size();
+		ArrayList<ListItem> sectionedList = new ArrayList<>();
+		for (int i = 0; i < size; ++i) {
+			Category category = (Category) list.get(i).getObject();
+			if (category == null) {
+				continue;
+			}
+			String label;
+			if (category == null) {
+				label = "#";
+			} else {
+				String name = category.getTitleDisplayName();
+				if (name == null || name.length() == 0) {
+					label = "#";
+				} else {
+					// Items with Action 1 all go under the "new" label instead of their initial
+					// letter.
+					if (category.Action == 1) {
+						label = getActivity().getString(R.string.label_new);
+					} else {
+						// Digits and other non-letters fall under "#"; letters are upper-cased in
+						// Locale.US, e.g. "photoshop" gives "P".
+						char ch = name.subSequence(0, 1).charAt(0);
+						if (Character.isLetter(ch)) {
+							label = String.valueOf(ch).toUpperCase(Locale.US);
+						} else {
+							label = "#";
+						}
+					}
+				}
+			}
+			// Each label gets one header, placed before its first item, and items are not
+			// regrouped: labels A, B, A give headers A and B, with the second A under B.
+			if (!mapIndex.containsKey(label)) {
+				mapIndex.put(label, i);
+				sectionedList.add(new ListItem(new SimpleListItem(label), 0));
+			}
+			sectionedList.add(list.get(i));
+		}
+		return sectionedList;
+	}
+
+	private void onItemSelected(int position) {
+		selectedPosition = position;
+		selectCategory(position);
+	}
+
+	private boolean checkLoadingState() {
+		// Subcategory view: categoryType is exactly topic type 1 and a category is chosen.
+		return categoryType.containsSingle(1) && currentCategory != null;
+	}
+
+	private boolean isSoftwareMode() {
+		// Software mode when categoryType contains 3 or 4.
+		return categoryType.containsOneOf(4, 3);
+	}
+
+	@Override
+	protected final void saveState(Bundle state) {
+		// Reads the keys written by onSaveInstanceState; with a null bundle the fields keep their
+		// values from the arguments.
+		if (state != null) {
+			currentCategory = state.getParcelable("currentCategory");
+			categoryType = state.getParcelable("categoryType");
+			scrolledPosition = state.getInt("scrolledPosition");
+			openCoursesInActivity = state.getBoolean("openCoursesInActivity");
+			hideBackground = state.getBoolean("hideBackground");
+			useSections = state.getBoolean("useSections");
+		}
+		if (Utilities.isPhone((Context) getActivity()) && items != null) {
+			// Deferred with post so selection runs after the current pass, once the list has
+			// items.
+			listView.post(new Runnable() {
+				@Override
+				public void run() {
+					adapter2.setItemSelected(selectedPosition, true);
+					// Passes scrolledPosition + 1, or selectedPosition when the saved position is
+					// 0; e.g. 5 gives 6.
+					getRecyclerView().b(scrolledPosition != 0 ? scrolledPosition + 1
+							: selectedPosition);
+				}
+			});
+		}
+		// When set, showResults does not auto-select the first category again.
+		restoredState = state != null;
+		super.saveState(state);
+	}
+
+	@Override
+	public String getDisplayKey() {
+		return checkLoadingState() ? "topics" :
+			isSoftwareMode() ? "software" : "browse_list";
+	}
+
+	@Override
+	protected final int getDefaultNavigationId() {
+		return 2131165517;
+	}
+
+	@Override
+	protected final int getEmptyIconRes() {
+		return -1;
+	}
+
+	@Override
+	protected final ViewGroup getEmptyViewParent() {
+		return (ViewGroup) getActivity().findViewById(R.id.list_root);
+	}
+
+	@Override
+	protected final BaseRecyclerView getRecyclerView() {
+		return listView;
+	}
+
+	@Override
+	protected final ProgressBar getLoadingBar() {
+		return loadingBar;
+	}
+
+	@Override
+	protected final void initAdapter() {
+		// Created once per view; initViews resets it to null.
+		if (adapter2 == null) {
+			if (checkLoadingState()) {
+				adapter2 = new BaseCategoriesAdapter(getActivity());
+				// Subcategory mode shows no section headers.
+				useSections = false;
+			} else if (isSoftwareMode()) {
+				// Phones get the sectioned adapter, larger screens SoftwarePhoneAdapter.
+				if (Utilities.isPhone((Context) getActivity())) {
+					adapter2 = new SectionedCategoriesAdapter(getActivity());
+				} else {
+					adapter2 = new SoftwarePhoneAdapter(getActivity());
+				}
+			} else if (categoryType.containsOneOf(1, 2) && currentCategory == null) {
+				adapter2 = new SectionedCategoriesAdapter(getActivity());
+			} else {
+				adapter2 = new SectionedCategoriesAdapter(getActivity());
+			}
+			listView.setAdapter(adapter2);
+		}
+	}
+
+	@NonNull
+	@Override
+	protected final RecyclerViewAdapter getAdapter() {
+		return adapter2;
+	}
+
+	@Override
+	protected final void initViews() {
+		adapter2 = null;
+	}
+
+}

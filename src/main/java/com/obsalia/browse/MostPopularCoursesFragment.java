@@ -1,0 +1,56 @@
+package com.obsalia.browse;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.RequestParams;
+import com.obsalia.courses.CoursesFragment;
+import com.obsalia.net.HttpRequest;
+import com.obsalia.net.core.CacheOverrideInfo;
+
+/**
+ * Lists the most popular courses of a category.
+ */
+public class MostPopularCoursesFragment extends CoursesFragment {
+
+    //=================================
+    // Lifecycle
+    //=================================
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        // Set after the parent call so it overrides whatever the parent set. The sort menu item is
+        // also hidden below to match.
+        sortEnabled = false;
+    }
+
+
+    //=================================
+    // Methods
+    //=================================
+    @Override
+    protected void checkLoadingState() {
+        // Nothing loads until category is set. Missing orderBy and sortDir fall back to ByDate and
+        // desc. Paging follows currentStart and limit.
+        if (category != null) {
+            HttpRequest request = HttpRequest.create(getWebClient(), createResponseHandler());
+            request.getWithCache(APIEndpoint.getMostPopularCourses(category.ID),
+                    RequestParams.forCategory(orderBy != null ? orderBy : "ByDate",
+                            sortDir != null ? sortDir : "desc", category, currentStart, limit), new CacheOverrideInfo());
+        }
+    }
+
+    @Override
+    public void a(Menu menu) {
+        super.a(menu);
+
+        // Hide sort
+        MenuItem item = menu.findItem(R.id.action_sort_courses);
+        if (item != null) {
+            item.setVisible(false);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package com.obsalia.categories;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsalia.R;
+import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.model.Category;
+import com.obsalia.model.ListItem;
+
+/**
+ * Binds each category's name into a cell_categories row. Tablets turn choiceMode on so rows can
+ * show an activated state.
+ */
+public class BaseCategoriesAdapter extends RecyclerViewAdapter<BaseCategoriesAdapter$CategoriesViewHolder>
+{
+	//----------------------------------...oooOO0OOooo...----------------------------------//
+
+	public BaseCategoriesAdapter(@NonNull Context context)
+	{
+		super(context);
+	}
+
+
+
+	@Override
+	protected final void init(@NonNull Context context)
+	{
+		super.init(context);
+
+		// Only tablets set choiceMode; on phones it keeps whatever the base init left.
+		if (isTablet)
+			choiceMode = true;
+	}
+
+
+
+	@Override
+	public BaseCategoriesAdapter$CategoriesViewHolder createViewHolder(ViewGroup parent, int viewType)
+	{
+		// attachToRoot is false because the RecyclerView adds the row itself; parent only supplies
+		// layout params.
+		View view = inflater.inflate(R.layout.cell_categories, parent, false);
+		return new BaseCategoriesAdapter$CategoriesViewHolder(this, view);
+	}
+
+
+
+	@Override
+	public void bindViewHolder(BaseCategoriesAdapter$CategoriesViewHolder holder, int position)
+	{
+		// Every item must be a ListItem wrapping a Category, or these casts throw
+		// ClassCastException.
+		Category         dataObj = (Category) ((ListItem) getItem(position)).getObject();
+
+		holder.title.setText(dataObj.Name);
+		if (dataObj.Action != 2)
+			holder.count.setText(Integer.toString(dataObj.CourseCount));
+
+		holder.count.setVisibility(View.GONE);
+
+		applyActivated(holder.view, position);
+	}
+
+
+
+	@Override
+	public final int getContentType(int position)
+	{
+		// The view type comes from the ListItem wrapper, not from the Category inside it.
+		return ((ListItem) getItem(position)).getType();
+	}
+}

@@ -1,0 +1,46 @@
+package com.obsalia.categories;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.obsalia.App;
+import com.obsalia.api.APIResponse;
+import com.obsalia.model.Category;
+import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.storage.CategoriesDB;
+
+import java.util.ArrayList;
+
+public class CategoriesLoaderResponseHandler extends BaseResponseHandler
+{
+	@Override
+	public final Object handleResponse(APIResponse response)
+	{
+		return parseCategories(response);
+	}
+
+
+
+	/**
+	 * Returns an empty list, never null, when the node can't be converted. Only then is nothing
+	 * written to CategoriesDB.
+	 */
+	private ArrayList<Category> parseCategories(APIResponse response)
+	{
+		ArrayList<Category> categories = new ArrayList<>();
+
+		try
+		{
+			ObjectMapper objectMapper = App.getObjectMapper();
+			// The TypeReference subclass keeps the List<Category> element type, which a plain
+			// class literal would lose to erasure.
+			categories = (ArrayList<Category>) objectMapper.convertValue(response.node, new CategoriesLoaderResponseHandler$1(this));
+
+			CategoriesDB.getInstance().insertCategories(categories);
+		}
+		catch (IllegalArgumentException e)
+		{
+			e.printStackTrace();
+		}
+
+		return categories;
+	}
+}

@@ -1,0 +1,122 @@
+package com.obsalia.core;
+
+import android.support.annotation.NonNull;
+import android.support.v7.app.AppCompatActivity;
+import android.view.KeyEvent;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
+import com.google.android.libraries.cast.companionlibrary.cast.callbacks.VideoCastConsumerImpl;
+import com.obsalia.App;
+import com.obsalia.AppIDs;
+import com.obsalia.BuildSettings;
+import com.obsalia.analytics.FacebookTracker;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Attaches Facebook event logging and castConsumer to the resume/pause cycle of every subclass.
+ */
+public abstract class AbstractBaseActivity extends AppCompatActivity
+{
+	private final VideoCastConsumerImpl castConsumer = new AbstractBaseActivity$2(this);
+
+	@Override
+	public void onResume()
+	{
+		super.onResume();
+
+		FacebookTracker tracker = FacebookTracker.getInstance();
+		// The tracker holds only weak references, so the activity and its logger can still be
+		// collected once it is gone.
+		tracker.activityReference = new WeakReference<>(this);
+		AppEventsLogger logger = AppEventsLogger.newLogger(tracker.activityReference.get());
+		tracker.loggerReference = new WeakReference<>(logger);
+		if (tracker.activityReference != null && tracker.activityReference.get() != null)
+			AppEventsLogger.a(tracker.activityReference.get(), AppIDs.getFacebookAppId());
+
+		// Kindle builds skip all cast handling.
+		if (BuildSettings.isNotKindle())
+		{
+			VideoCastManager castManager = App.getCastManager();
+			// App.getCastManager() may return null; resume and pause then leave casting alone.
+			if (null != castManager)
+			{
+				castManager.a(castConsumer);
+				castManager.e();
+			}
+		}
+	}
+
+
+
+	@Override
+	public void onPause()
+	{
+		// Mirrors onResume, so castConsumer stays registered only between resume and pause.
+		if (BuildSettings.isNotKindle())
+		{
+			VideoCastManager castManager = App.getCastManager();
+			if (null != castManager)
+			{
+				castManager.b(castConsumer);
+				castManager.f();
+			}
+		}
+		super.onPause();
+	}
+
+
+
+	@Override
+	public boolean dispatchKeyEvent(@NonNull KeyEvent event)
+	{
+		if (BuildSettings.isNotKindle())
+		{
+			int action = event.getAction();
+			int keyCode = event.getKeyCode();
+			try
+			{
+				VideoCastManager mVideoCastManager = App.getCastManager();
+				// When h() is false, keys take the normal dispatch path.
+				if (!mVideoCastManager.h())
+				{
+					return super.dispatchKeyEvent(event);
+				}
+
+				double volume = mVideoCastManager.o();
+
+				// Volume keys are consumed here and never reach the default handling. Up acts on
+				// ACTION_UP below 1.0, down on ACTION_DOWN above 0.0, 0.1 per step.
+				switch (keyCode)
+				{
+					case KeyEvent.KEYCODE_VOLUME_UP:
+						if (action == KeyEvent.ACTION_UP && volume < 1.0)
+						{
+							mVideoCastManager.a(volume + 0.1);
+						}
+						return true;
+					case KeyEvent.KEYCODE_VOLUME_DOWN:
+						if (action == KeyEvent.ACTION_DOWN)
+						{
+							if (volume > 0.0)
+								mVideoCastManager.a(volume - 0.1);
+						}
+						return true;
+					default:
+						return super.dispatchKeyEvent(event);
+				}
+			}
+			catch (Exception e)
+			{
+				// Any exception in the cast path falls back to normal key dispatch.
+				e.printStackTrace();
+				return super.dispatchKeyEvent(event);
+			}
+		}
+		else
+		{
+			return super.dispatchKeyEvent(event);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.obsalia.core;
+
+import android.widget.Toast;
+
+import com.obsalia.App;
+import com.obsalia.model.Email;
+import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.storage.LogDB;
+
+/**
+ * The email row is deleted on success and on error alike, so a failed send is never retried. Only
+ * the toast differs.
+ */
+class EmailLogListener extends BaseResponseHandler$OnResponseListener {
+    final ConnectivityHandler handler;
+    final Email email;
+
+    EmailLogListener(ConnectivityHandler handler, Email email) {
+        super();
+        this.handler = handler;
+        this.email = email;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        LogDB.getInstance();
+        LogDB.deleteEmail(this.email.getId());
+        Toast.makeText(App.getInstance(), App.getInstance().getString(2131165691, this.email.subject), 1).show();
+    }
+
+    @Override
+    public final void onError(Exception exception) {
+        Toast.makeText(App.getInstance(), App.getInstance().getString(2131165699, this.email.subject), 1).show();
+        LogDB.getInstance();
+        LogDB.deleteEmail(this.email.getId());
+    }
+}

@@ -1,0 +1,7 @@
+package com.obsalia.core;
+
+/**
+ * Marker interface with no methods; implementers gain no behaviour from it.
+ */
+public interface EspressoLoadingListener {
+}

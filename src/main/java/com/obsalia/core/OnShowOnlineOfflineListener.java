@@ -1,0 +1,5 @@
+package com.obsalia.core;
+
+public interface OnShowOnlineOfflineListener {
+    void onShowOnlineOffline();
+}

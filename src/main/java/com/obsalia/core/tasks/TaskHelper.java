@@ -1,0 +1,32 @@
+/*
+ * Keeps a caller-owned list of weak task references so a screen can cancel all of its tasks at
+ * once.
+ */
+package com.obsalia.core.tasks;
+
+import android.os.AsyncTask;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+public class TaskHelper
+{
+    public static void register(ArrayList<WeakReference<AsyncTask<?, ?, ?>>> asyncTasks, AsyncTask<?, ?, ?> asyncTask)
+    {
+        asyncTasks.add(new WeakReference<>(asyncTask));
+    }
+
+    public static void cancelAll(ArrayList<WeakReference<AsyncTask<?, ?, ?>>> asyncTasks)
+    {
+        for (WeakReference<AsyncTask<?, ?, ?>> ref : asyncTasks)
+        {
+            if (ref != null && ref.get() != null && ref.get().isCancelled() == false)
+            {
+                // Skips cleared references and tasks already cancelled; false lets running work
+                // finish without interruption.
+                ref.get().cancel(false);
+            }
+        }
+        asyncTasks.clear();
+    }
+}

@@ -1,0 +1,207 @@
+package com.obsalia.course;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.NonNull;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.obsalia.Session;
+import com.obsalia.api.Persona;
+import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.model.CourseEntry;
+import com.obsalia.model.User;
+import com.obsalia.utilities.AnimationHelper;
+import com.obsalia.utilities.StringFormatHelper;
+
+/**
+ * Adapter for one course's entry list. Each CourseEntry's Type is its view type: 0, 1, 3 and 4 are
+ * content rows and 2 is the course-info header.
+ */
+public class CourseEntriesAdapter extends RecyclerViewAdapter {
+    protected Drawable lockedIcon,
+            offlineIcon;
+    protected boolean premiumUser = false;
+
+    public CourseEntriesAdapter(@NonNull Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final void init(@NonNull Context context) {
+        super.init(context);
+
+        lockedIcon = ContextCompat.getDrawable(context, 2130837917);
+        offlineIcon = ContextCompat.getDrawable(context, 2130837798);
+
+        Session session = Session.get();
+        User user = session.user;
+        // Worked out once, when the adapter is set up: true only for a logged-in session whose
+        // user exists and has no free account. Later session changes don't update it.
+        premiumUser = session.isLoggedIn() && user != null && !user.hasFreeAccount();
+
+        // Turns on choice mode, which type 1 rows reflect through applyActivated.
+        choiceMode = true;
+    }
+
+    @Override
+    public final int getContentType(int position) {
+        CourseEntry entry = (CourseEntry) getItem(position);
+        // The entry's Type goes straight out as the view type, so create and bind must handle the
+        // same values.
+        return entry.Type;
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+        View view = null;
+
+        switch (viewType) {
+            case 0:
+                view = inflater.inflate(2130903153, parent, false);
+                // Type 0 rows use the overload with the marker byte, which passes only the view to
+                // the base holder, without the adapter.
+                return new CourseEntriesViewHolder(this, view, (byte) 0);
+            case 1:
+                view = inflater.inflate(2130903152, parent, false);
+                break;
+            case 3:
+                view = inflater.inflate(2130903146, parent, false);
+                break;
+            case 4:
+                view = inflater.inflate(2130903147, parent, false);
+                break;
+            default:
+                //unhandled viewType
+                break;
+        }
+        return new CourseEntriesViewHolder(this, view);
+    }
+
+    @Override
+    public final void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CourseEntriesViewHolder viewHolder = (CourseEntriesViewHolder) holder;
+        CourseEntry entry = (CourseEntry) getItem(position);
+        switch (entry.Type) {
+            case 0:
+                viewHolder.title.setText(entry.Title);
+                viewHolder.length.setText(entry.getFormattedLengthForTables());
+                break;
+            case 1:
+                viewHolder.watched.setVisibility(entry.Video.Watched ? View.VISIBLE : View.GONE);
+
+                if (entry.Video.isAvailableOffline() && Persona.canAccessCurrentCourse()) {
+                    viewHolder.offline.setVisibility(View.VISIBLE);
+                } else {
+                    viewHolder.offline.setVisibility(View.GONE);
+                }
+
+                // A row stays enabled only with HasAccess. While the session is pending a reload,
+                // only videos available offline stay enabled.
+                if (entry.Video.HasAccess && (!Session.get().pendingReload || entry.Video.isAvailableOffline())) {
+                    viewHolder.title.setEnabled(true);
+                    viewHolder.access.setImageDrawable(ContextCompat.getDrawable(context, 2130837920));
+                } else {
+                    viewHolder.title.setEnabled(false);
+                    // mutate() detaches this drawable's state from others loaded from the same
+                    // resource. The one instance is shared by every locked row.
+                    viewHolder.access.setImageDrawable(lockedIcon.mutate());
+                }
+
+                viewHolder.title.setText(entry.Title);
+                viewHolder.length.setText(entry.getFormattedLengthForTables());
+                // Right padding equals the offline icon's width when that icon shows, so the title
+                // doesn't run under it. It is reset to 0 otherwise because holders are recycled.
+                viewHolder.title.setPadding(
+                        viewHolder.title.getPaddingLeft(),
+                        viewHolder.title.getPaddingTop(),
+                        entry.Video.isAvailableOffline() && Persona.canAccessCurrentCourse() ? offlineIcon.getIntrinsicWidth() : 0,
+                        viewHolder.title.getPaddingBottom()
+                );
+
+                applyActivated(viewHolder.itemView, position);
+                break;
+            case 3:
+                viewHolder.image.loadImageable(entry.course);
+                viewHolder.title.setText(entry.course.Title);
+                viewHolder.subtitle.setText(StringFormatHelper.formatDate(entry.course.DateOriginallyReleasedUtc) + "  \u2022  " + StringFormatHelper.formatDuration(entry.course.DurationInSeconds));
+                break;
+            case 4:
+                // A null list means suggestions are still loading, so the spinner and title show.
+                // An empty loaded list hides the title. The spinner hides in both loaded cases.
+                if (entry.course.getLoadedSuggestedCourses() == null) {
+                    viewHolder.loading.setVisibility(View.VISIBLE);
+                    viewHolder.title.setVisibility(View.VISIBLE);
+                } else {
+                    if (entry.course.getLoadedSuggestedCourses().size() == 0) {
+                        viewHolder.title.setVisibility(View.GONE);
+                    } else {
+                        viewHolder.title.setVisibility(View.VISIBLE);
+                    }
+                    viewHolder.loading.setVisibility(View.GONE);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+        // Only type 2 gets a header holder; any other type returns null. The context must be a
+        // CourseActivity for this cast.
+        if (viewType == 2) {
+            final CourseInfoView view = new CourseInfoView(context);
+            view.setCourseActivity((CourseActivity) context);
+            view.getClickableArea().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    View clickableArea = view.getClickableArea();
+                    ViewGroup parent = (ViewGroup)(clickableArea.getParent());
+                    ViewGroup expandableView = (ViewGroup) parent.findViewById(R.id.expandable_layout);
+                    ImageView arrow = (ImageView) parent.findViewById(R.id.coursev1_info_arrow);
+
+                    if (expandableView != null) {
+                        // A height over 50 is treated as expanded, so the view collapses.
+                        // Otherwise it is measured at the clickable area's exact width with
+                        // unbounded height, so expand gets the full content height.
+                        if (expandableView.getMeasuredHeight() > 50) {
+                            arrow.setImageResource(2130837802);
+                            AnimationHelper.collapse(expandableView);
+                        } else {
+                            arrow.setImageResource(2130837793);
+                            expandableView.measure(
+                                    View.MeasureSpec.makeMeasureSpec(clickableArea.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
+                                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                            AnimationHelper.expand(expandableView, expandableView.getMeasuredHeight());
+                        }
+                    }
+                }
+            });
+            CourseEntriesViewHolder holder = new CourseEntriesViewHolder(this, view);
+            holder.infoView = view;
+            return holder;
+        }
+        return null;
+    }
+
+    @Override
+    protected final void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+        CourseEntriesViewHolder viewHolder = (CourseEntriesViewHolder) holder;
+        CourseEntry entry = (CourseEntry) getItems().get(position);
+        if (entry.Type == 2) {
+            viewHolder.infoView.setData(entry);
+        }
+    }
+
+    @Override
+    protected final int getHeaderType(int position) {
+        // The header type is looked up through getItemByType, while binding indexes getItems()
+        // directly.
+        CourseEntry entry = (CourseEntry) getItemByType(position, "itemTypeHeader");
+        return entry.Type;
+    }
+}

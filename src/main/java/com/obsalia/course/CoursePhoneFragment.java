@@ -1,0 +1,244 @@
+package com.obsalia.course;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.InjectView;
+
+import com.obsalia.R;
+import com.obsalia.core.OnBackPressedListener;
+import com.obsalia.model.Course;
+import com.obsalia.utilities.Utilities;
+import com.obsalia.videoplayer.VideoPlayerEvents;
+import com.obsalia.widgets.layouts.AspectRatioFrameLayout;
+
+import de.greenrobot.event.EventBus;
+
+import timber.log.Timber;
+
+/**
+ * Phone layout where device orientation drives fullscreen. Landscape fills the screen with the
+ * player, and portrait restores the aspect-ratio player above the course entries.
+ */
+public class CoursePhoneFragment extends CourseVideoplayerFragment implements OnBackPressedListener
+{
+
+    @InjectView(R.id.course_container_phone_playerview)
+    AspectRatioFrameLayout videoplayerContainer;
+    @InjectView(R.id.course_empty_container)
+    ViewGroup emptyContainer;
+
+    private boolean fullscreen;
+    private final Handler handler = new Handler();
+    private Runnable orientationResetTask;
+
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    {
+        View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
+        CourseAnimationHelper.prepare(2);
+        final FragmentTransaction transaction = m().beginTransaction();
+        transaction.b(R.id.course_container_phone, entriesFragment, "courseEntriesFragment");
+        transaction.c();
+        // A fragment created in landscape starts in fullscreen.
+        if (!Utilities.isPortrait(getActivity()))
+        {
+            enterFullscreen();
+        }
+        return fragmentView;
+    }
+
+    @Override
+    public final void v()
+    {
+        super.v();
+        final Activity activity = getActivity();
+        if (Utilities.isPortrait(activity))
+        {
+            exitFullscreen();
+        }
+        else
+        {
+            enterFullscreen();
+        }
+    }
+
+    /**
+     * A user toggle locks the matching orientation, and playPrevVideo then schedules a release
+     * back to USER. A non-user switch into fullscreen releases the lock immediately.
+     */
+    @Override
+    protected final void onPlayerModeChanged(boolean fullscreen, boolean fromUser)
+    {
+        this.fullscreen = fullscreen;
+        final Activity activity = getActivity();
+        if (fullscreen)
+        {
+            if (fromUser)
+            {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                playPrevVideo();
+            }
+            else
+            {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+            }
+        }
+        else
+        {
+            if (fromUser)
+            {
+                activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                playPrevVideo();
+            }
+            exitFullscreen();
+        }
+    }
+
+    /**
+     * Schedules the orientation lock to be released after 4000 ms. The one Runnable is reused, but
+     * every call posts it again without removing earlier posts.
+     */
+    private void playPrevVideo()
+    {
+        if (orientationResetTask == null)
+        {
+            orientationResetTask = new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    try
+                    {
+                        Activity activity = getActivity();
+                        // The fragment may already be detached when this runs.
+                        if (activity != null)
+                        {
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+                        }
+                    }
+                    catch (Exception e)
+                    {
+                        e.printStackTrace();
+                    }
+                }
+            };
+        }
+        handler.postDelayed(orientationResetTask, 4000);
+    }
+
+    @Override
+    public void onConfigurationChanged(@NonNull Configuration newConfig)
+    {
+        super.onConfigurationChanged(newConfig);
+        // With auto-rotate off, a portrait change while in fullscreen is forced back to landscape
+        // instead of leaving fullscreen.
+        if (!Utilities.isAutoRotateEnabled() && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT && fullscreen)
+        {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        }
+        else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE)
+        {
+            enterFullscreen();
+        }
+        else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT)
+        {
+            exitFullscreen();
+        }
+    }
+
+    private void enterFullscreen()
+    {
+        setActionBarVisible(false);
+        // MATCH_PARENT with the aspect ratio disabled lets the player fill the screen.
+        // requestLayout applies the changed params, and the event reports the new state to
+        // listeners.
+        videoplayerContainer.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+        videoplayerContainer.setAspectRatioEnabled(false);
+        videoplayerContainer.requestLayout();
+        final VideoPlayerEvents.FullscreenStatusChangedEvent goFullscreenEvent = new VideoPlayerEvents.FullscreenStatusChangedEvent(true);
+        EventBus.getDefault().c(goFullscreenEvent);
+    }
+
+    private void exitFullscreen()
+    {
+        setActionBarVisible(true);
+        videoplayerContainer.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        videoplayerContainer.setAspectRatioEnabled(true);
+        videoplayerContainer.requestLayout();
+        final VideoPlayerEvents.FullscreenStatusChangedEvent exitFullscreenEvent = new VideoPlayerEvents.FullscreenStatusChangedEvent(false);
+        EventBus.getDefault().c(exitFullscreenEvent);
+    }
+
+    /**
+     * Consumes back only to leave fullscreen. Otherwise it returns false so the host handles the
+     * press.
+     */
+    @Override
+    public final boolean onBackPressed()
+    {
+        boolean handled = false;
+        if (playerView.isFullscreen)
+        {
+            final VideoPlayerEvents.ChangeFullscreenStatusEvent exitFullscreenEvent = new VideoPlayerEvents.ChangeFullscreenStatusEvent(false, false);
+            EventBus.getDefault().c(exitFullscreenEvent);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            exitFullscreen();
+            handled = true;
+            playPrevVideo();
+        }
+        return handled;
+    }
+
+    //****************************************************************************
+    //
+    //  ERROR HANDLING
+    //
+    //****************************************************************************
+
+    @Override
+    public final void onRetry()
+    {
+        // Resets the empty view before requesting a reload.
+        prepareEmptyView(emptyContainer);
+        EventBus.getDefault().c(new CourseEvents.RefreshCourseEvent());
+    }
+
+    //****************************************************************************
+    //
+    //  EVENTS
+    //
+    //****************************************************************************
+
+    public void onEvent(CourseEvents.RefreshCourseEvent event)
+    {
+
+    }
+
+    public void onEventMainThread(@NonNull VideoPlayerEvents.ChangeFullscreenStatusEvent changeFullscreenStatusEvent)
+    {
+        onPlayerModeChanged(changeFullscreenStatusEvent.fullscreen, changeFullscreenStatusEvent.fromUser);
+    }
+
+    public void onEventMainThread(CourseEvents.CourseLoadingErrorEvent errorEvent)
+    {
+        Timber.a("course loading error event");
+        inflateEmptyView(emptyContainer, -1, R.string.something_went_wrong, -1, true);
+    }
+
+    @Override
+    protected final void onCourseLoaded(@NonNull Course course)
+    {
+        super.onCourseLoaded(course);
+    }
+
+}

@@ -1,0 +1,639 @@
+package com.obsalia.course;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.CallSuper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.app.ActionBar;
+import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.obsalia.App;
+import com.obsalia.BuildSettings;
+import com.obsalia.R;
+import com.obsalia.Session;
+import com.obsalia.analytics.ConvivaTracker;
+import com.obsalia.analytics.LinkedInTracker;
+import com.obsalia.analytics.LinkedInTracker.LinkedInPageView;
+import com.obsalia.api.ObsaliaAPI;
+import com.obsalia.model.Course;
+import com.obsalia.model.Video;
+import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.videoplayer.VideoAPIHandler;
+import com.obsalia.videoplayer.VideoPlayerEvents;
+import com.obsalia.videoplayer.VideoPlayerState;
+import com.obsalia.videoplayer.VideoPlayerView;
+import com.obsalia.videoplayer.VideoplayerSettings;
+import com.obsalia.videoplayer.players.audioplayer.AudioCourseVideoPlayer;
+import com.obsalia.videoplayer.players.chromecast.ChromecastCourseVideoPlayer;
+import com.obsalia.widgets.layouts.OnCustomLayoutChangeListener;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+import timber.log.Timber;
+
+/**
+ * Base fragment for the course player. It owns the player view and the entries fragment, and
+ * forwards its lifecycle steps to the Chromecast and audio listeners.
+ */
+public abstract class CourseVideoplayerFragment extends CourseBaseFragment
+{
+    protected VideoPlayerView playerView;
+    protected CourseEntriesFragment entriesFragment;
+    private boolean posterImageSet = false;
+    Bundle listSelectionState;
+
+    private ArrayList<OnCourseVideoPlayerStateListener> listeners;
+
+    @Override
+    public final void a(@Nullable Bundle savedInstanceState)
+    {
+        super.a(savedInstanceState);
+
+        // Set before any event is posted, so the onEvent handlers below are registered for this
+        // fragment.
+        registerEventBus = true;
+    }
+
+    @Override
+    @CallSuper
+    public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.c_fragment_course_player, container, false);
+        ButterKnife.a(this, view);
+
+        playerView = (VideoPlayerView) view.findViewById(R.id.fcp_player_view);
+
+        super.onCreateView(inflater, container, savedInstanceState);
+
+        // The entries fragment is read back under the same key that e() writes it to.
+        if (savedInstanceState != null)
+        {
+            //The child fragments are only null on Activity Restore
+            entriesFragment = (CourseEntriesFragment) this.m().a(savedInstanceState, "courseEntriesFragment");
+        }
+        // Fresh instance when nothing was stored or nothing could be read back.
+        if (entriesFragment == null)
+        {
+            entriesFragment = new CourseEntriesFragment();
+        }
+
+        return view;
+    }
+
+    @Override
+    public final void d(@Nullable Bundle savedInstanceState)
+    {
+        super.d(savedInstanceState);
+        // Starts empty on every run, so onCourseLoaded only jumps to a saved position if something
+        // puts "currentListSelection" into it first.
+        listSelectionState = new Bundle();
+        // The poster needs the player's final size, so it is retried on each layout change.
+        // posterImageSet keeps it to one poster per fragment instance.
+        playerView.setOnCustomLayoutChangeListener(new OnCustomLayoutChangeListener()
+        {
+            @Override
+            public final void onLayoutChanged()
+            {
+                showPosterImage();
+            }
+        });
+
+        // Restore the player from the saved state
+        if (savedInstanceState != null)
+        {
+            playerView.videoPlayerState.restoreState(savedInstanceState);
+            // If the player settings changed since the state was saved, the player is rebuilt
+            // before the old layout, playback and video are put back.
+            if (VideoplayerSettings.getInstance().hasChanged(playerView.videoPlayerState.settings))
+            {
+                playerView.refreshPlayer();
+            }
+            playerView.restoreLayout();
+            playerView.restorePlayback();
+            // Restarts the saved video at its saved position with its saved autoplay flag and
+            // next/previous availability.
+            if (playerView.videoPlayerState.video != null)
+            {
+                playerView.startVideo(playerView.videoPlayerState.video, playerView.videoPlayerState.autoplay,
+                        playerView.videoPlayerState.currentPosition, playerView.videoPlayerState.hasPrevVideo,
+                        playerView.videoPlayerState.hasNextVideo);
+            }
+        }
+
+        // The list is created only once, so listeners added earlier are kept.
+        if (listeners == null)
+        {
+            listeners = new ArrayList<>();
+        }
+
+        // Chromecast and audio playback are only wired up when the build is not for Kindle. Each
+        // listener holds this fragment only weakly.
+        if (BuildSettings.isNotKindle())
+        {
+            ChromecastCourseVideoPlayer chromecastPlayerStateListener = new ChromecastCourseVideoPlayer();
+            AudioCourseVideoPlayer audioCourseVideoPlayer = new AudioCourseVideoPlayer();
+
+            chromecastPlayerStateListener.setFragment(this);
+            audioCourseVideoPlayer.setFragment(this);
+
+            addListener(chromecastPlayerStateListener);
+            addListener(audioCourseVideoPlayer);
+        }
+
+        for (OnCourseVideoPlayerStateListener listener : listeners)
+        {
+            listener.onFragmentCreated();
+        }
+    }
+
+    @Override
+    public final void e(Bundle outState)
+    {
+        // Player state goes into outState first, matching the restoreState call in d().
+        playerView.videoPlayerState.saveState(outState);
+
+        // The entries fragment is stored only when it is found under its key.
+        if (entriesFragment != null && this.m().a("courseEntriesFragment") != null)
+        {
+            this.m().a(outState, "courseEntriesFragment", entriesFragment);
+        }
+
+        super.e(outState);
+    }
+
+    @Override
+    public void v()
+    {
+        super.v();
+        // Clears any buffering indicator left from the running video before playback is restored.
+        playerView.setBuffering(false);
+        playerView.restorePlayback();
+
+        for (OnCourseVideoPlayerStateListener listener : listeners)
+        {
+            listener.onFragmentPaused();
+        }
+    }
+
+    @Override
+    public final void w()
+    {
+        // Posted before the listeners and super run, so subscribers know the player went to the
+        // background.
+        VideoPlayerEvents.PlayerInBackgroundEvent event = new VideoPlayerEvents.PlayerInBackgroundEvent();
+        EventBus.a().c(event);
+
+        for (OnCourseVideoPlayerStateListener listener : listeners)
+        {
+            listener.onFragmentStopped();
+        }
+
+        super.w();
+    }
+
+    @Override
+    public final void f()
+    {
+        for (OnCourseVideoPlayerStateListener listener : listeners)
+        {
+        }
+
+        super.f();
+    }
+
+    @Override
+    public void g()
+    {
+        // Listeners run before teardown, so they can still reach playerView through
+        // getPlayerView().
+        for (OnCourseVideoPlayerStateListener listener : listeners)
+        {
+            listener.onFragmentDestroyed();
+        }
+
+        if (playerView != null)
+        {
+            // Any failure during teardown is only logged, so super.g() still runs and playerView
+            // is still cleared.
+            try
+            {
+                Timber.a("destroy");
+                playerView.getPlayer().release();
+                playerView.playerLayerView.removeAllViews();
+                playerView.controllerLayerView.removeAllViews();
+                playerView.playerLayerView = null;
+                playerView.controllerLayerView = null;
+                playerView.posterImageLayerView.removeAllViews();
+                // Drops the poster drawable before the layer itself is released.
+                playerView.posterImageLayerView.imageView.setImageDrawable(null);
+                playerView.posterImageLayerView = null;
+                playerView.removeAllViews();
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            playerView = null;
+        }
+
+        super.g();
+    }
+
+    @Override
+    protected final void onPreloadedKey(@Nullable String key)
+    {
+        Timber.a("onCoursePreLoaded: %s", key);
+
+        // While a reload is pending the preloaded key is ignored. The poster then comes from the
+        // offline thumbnail in showPosterImage.
+        if (!Session.get().pendingReload && key != null)
+        {
+            playerView.setPosterImage(key);
+        }
+    }
+
+    @Override
+    protected void onCourseLoaded(@NonNull Course course)
+    {
+        // getImage needs real dimensions. Before the first layout the layout-change listener shows
+        // the poster instead.
+        if (playerView.getWidth() > 0 && playerView.getHeight() > 0)
+        {
+            showPosterImage();
+        }
+
+        // Reselects the saved position if there is one. Otherwise the first accessible video is
+        // loaded without autoplay.
+        if (listSelectionState != null && listSelectionState.containsKey("currentListSelection"))
+        {
+            int position = listSelectionState.getInt("currentListSelection");
+            EventBus.a().d(new CourseStickyEvents.SetActiveVideoPositionEvent(position));
+        }
+        else
+        {
+            playFirstVideo(false);
+        }
+
+        playerView.setClosedCaptionAvailable(course.isClosedCaptionAvailable());
+
+        // listeners stays null if this runs before d() has created the list.
+        if (listeners != null)
+        {
+            for (OnCourseVideoPlayerStateListener listener : listeners)
+            {
+                listener.onCourseLoaded(course);
+            }
+        }
+    }
+
+    protected final void showPosterImage()
+    {
+        Course course = updateActionBar();
+
+        if (course != null && !posterImageSet)
+        {
+            posterImageSet = true;
+            // Offline thumbnail while a reload is pending. Otherwise an image sized to the current
+            // player view.
+            String imagePath = Session.get().pendingReload ?
+                    course.offlineVideoThumbPath :
+                    course.getImage(playerView.getWidth(), playerView.getHeight());
+            playerView.setPosterImage(imagePath);
+
+            CourseAnimationHelper.setAnimatedView(playerView.posterImageLayerView.playButton);
+            CourseAnimationHelper.advance();
+        }
+    }
+
+    public void onEvent(@NonNull CourseEvents.PlayVideoEvent event)
+    {
+        playVideo(event.video, true, 0);
+    }
+
+    /**
+     * Handles a refreshed course. A pending reload goes through the full load path. Otherwise only
+     * the video that is playing is refreshed.
+     */
+    public void onEvent(CourseEvents.UpdateCourseEvent event)
+    {
+        Course course = updateActionBar();
+
+        if (course != null)
+        {
+            if (Session.get().pendingReload)
+            {
+                onCourseLoaded(course);
+            }
+            else if (playerView != null)
+            {
+                VideoPlayerState videoPlayerState = playerView.getVideoPlayerState();
+
+                if (videoPlayerState != null && videoPlayerState.video != null)
+                {
+                    Video oldVideo, currentVideo;
+                    // Matches by ID, copies the fresh data into the playing Video and restarts it
+                    // at the same position without autoplay. If the ID is gone from the course,
+                    // nothing changes.
+                    for (Video video : course.getVideos())
+                    {
+                        if (video.ID == videoPlayerState.video.ID)
+                        {
+                            oldVideo = videoPlayerState.video;
+                            currentVideo = video;
+                            oldVideo.update(currentVideo);
+
+                            playVideo(currentVideo, false, videoPlayerState.currentPosition);
+                            CourseActivity.setActiveVideo(currentVideo, false);
+                            break;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void onEvent(@NonNull VideoPlayerEvents.NeedNextVideoEvent event)
+    {
+        // event.handled is passed on as the forced flag, so an unhandled request only advances
+        // when autoplay is on.
+        playNextVideo(event.handled);
+    }
+
+    public void onEvent(VideoPlayerEvents.NeedPrevVideoEvent event)
+    {
+        playPrevVideo();
+    }
+
+    public void onEvent(VideoPlayerEvents.PlayNextVideoEvent event)
+    {
+        // A user-requested skip always counts as forced.
+        playNextVideo(true);
+    }
+
+    public void onEvent(VideoPlayerEvents.PlayPrevVideoEvent event)
+    {
+        playPrevVideo();
+    }
+
+    public void onEvent(@NonNull VideoPlayerEvents.StartPlayingEvent event)
+    {
+        Video video = event.video;
+        boolean forced = event.forced;
+        if (video != null)
+        {
+            if (j() instanceof CourseActivity)
+            {
+                CourseActivity.setActiveVideo(video, true);
+            }
+
+            // The server is told about the start only when the player reports progress. Errors are
+            // ignored.
+            if (playerView.getPlayer().shouldReportProgress())
+            {
+                VideoAPIHandler.updateVideoStatus(video, getWebClient(), new BaseResponseHandler.OnResponseListener()
+                {
+                    @Override
+                    public void onResult(final Object result)
+                    {
+                        if (j() != null)
+                        {
+                            j().setResult(1989);
+                        }
+                    }
+
+                    @Override
+                    public void onError(final Exception error)
+                    {
+                        // do nothing
+                    }
+                });
+
+            }
+
+            LinkedInTracker.getInstance().trackDisplay(new LinkedInPageView("course_video"));
+            // Course progress is counted once per video. Watched is set right after, so later
+            // starts of the same video add nothing.
+            if (!video.Watched)
+            {
+                Course course = updateActionBar();
+                if (course != null)
+                {
+                    course.addVideoToProgress(video);
+                    if (this.j() instanceof CourseActivity)
+                    {
+                        CourseActivity.postUpdateProgressEvent();
+                    }
+                }
+            }
+            video.Watched = true;
+
+            // Only forced starts recompute the next/previous controller options from the current
+            // course.
+            if (forced)
+            {
+                boolean hasNextVideo = VideoPositionHelper.getNextVideo(video, updateActionBar()) != null;
+                boolean hasPrevVideo = VideoPositionHelper.getPreviousVideo(video, updateActionBar()) != null;
+                playerView.setControllerOption(3, hasNextVideo);
+                playerView.setControllerOption(4, hasPrevVideo);
+            }
+        }
+    }
+
+    /**
+     * Implemented by subclasses to switch between fullscreen and inline layout.
+     */
+    protected abstract void onPlayerModeChanged(boolean showAsFullscreen, boolean active);
+
+    protected final void setActionBarVisible(boolean visible)
+    {
+        ActionBar actionBar = null;
+        // Only a CourseActivity host has an action bar here. Any other host makes this a no-op.
+        if (this.j() instanceof CourseActivity)
+        {
+            actionBar = ((CourseActivity) this.j()).e().a();
+        }
+        if (actionBar != null)
+        {
+            if (visible)
+            {
+                actionBar.c();
+            }
+            else
+            {
+                actionBar.d();
+            }
+
+        }
+    }
+
+
+    public void onEvent(VideoPlayerEvents.ResetFirstVideoEvent event)
+    {
+        playFirstVideo(true);
+    }
+
+    private void playFirstVideo(boolean autoplay)
+    {
+        // With no accessible video, an error message is shown and nothing is played.
+        Video video = VideoPositionHelper.getFirstAccessibleVideo(updateActionBar());
+        if (video != null)
+        {
+            playVideo(video, autoplay, 0);
+            CourseActivity.setActiveVideo(video, false);
+        }
+        else
+        {
+            showMessageRes(VideoPlayerView.getErrorMessageRes(4));
+        }
+    }
+
+    private void playVideo(@NonNull Video video, boolean autoplay, int currentPosition)
+    {
+        // Does nothing when no course is loaded.
+        Course course = updateActionBar();
+
+        if (course != null)
+        {
+            Timber.a("playVideo %s, %s", video, autoplay);
+
+            String releasedYear = null;
+            Calendar calendar = Calendar.getInstance();
+            // If the release date can't be parsed, the calendar keeps the current time, so the
+            // reported year is the current one.
+            try
+            {
+                calendar.setTime(ObsaliaAPI.utcDateFormat.parse(course.DateOriginallyReleasedUtc));
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+            }
+            int year = calendar.get(Calendar.YEAR);
+            releasedYear = String.valueOf(year);
+
+            final ConvivaTracker convivaTracker = ConvivaTracker.get();
+            String courseName = course.Title;
+            int assetId = course.ID;
+            int videoId = video.ID;
+            String courseAuthor = course.getAuthorsString();
+
+            int subjectId = 5;
+            int topicId = 4;
+            String subjectName = course.getTag(subjectId);
+            String topicName = course.getTag(topicId);
+
+            convivaTracker.courseName = courseName;
+            convivaTracker.assetId = assetId;
+            convivaTracker.videoId = videoId;
+
+            convivaTracker.courseAuthor = courseAuthor;
+
+            convivaTracker.releaseYear = releasedYear;
+
+            convivaTracker.subjectName = subjectName;
+            convivaTracker.topicName = topicName;
+
+            // Carrier, connection and device fields are only refreshed when the tracker holds a
+            // context reference.
+            if (convivaTracker.contextReference != null)
+            {
+                Context context = convivaTracker.contextReference.get().getApplicationContext();
+
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                String carrier = telephonyManager.getNetworkOperatorName();
+                convivaTracker.carrier = carrier;
+
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+                // Without an active network the previous connectionType is kept. Any type other
+                // than Wi-Fi is reported as "Mobile".
+                if (activeNetwork != null)
+                {
+                    String type = activeNetwork.getType() == ConnectivityManager.TYPE_WIFI ? "WiFi" : "Mobile";
+                    convivaTracker.connectionType = type;
+                }
+
+                String version = App.getInstance().getVersionName();
+                // For SDK level 23 this gives "android_23_" followed by the app's version name.
+                convivaTracker.deviceVersion = "android_" + Build.VERSION.SDK_INT + "_" + version;
+            }
+
+            // Next/previous availability is worked out from the same course used for tracking, so
+            // the controller matches the course's accessible videos.
+            boolean hasNextVideo = VideoPositionHelper.getNextVideo(video, course) != null;
+            boolean hasPrevVideo = VideoPositionHelper.getPreviousVideo(video, course) != null;
+            playerView.startVideo(video, autoplay, currentPosition, hasPrevVideo, hasNextVideo);
+
+        }
+
+    }
+
+    private void playNextVideo(boolean forced)
+    {
+        // Autoplay off and not forced: the player stays on the current video with buffering
+        // cleared.
+        if (!forced && !VideoplayerSettings.getInstance().isAutoplay())
+        {
+            playerView.setBuffering(false);
+        }
+        else
+        {
+            Video video = VideoPositionHelper.getNextVideo(playerView.getPlayer().getCurrentVideo(), updateActionBar());
+            if (video != null)
+            {
+                playVideo(video, true, 0);
+                CourseActivity.setActiveVideo(video, true);
+                // Only forced skips show buffering straight away.
+                if (forced)
+                {
+                    playerView.setBuffering(true);
+                }
+            }
+            else
+            {
+                // At the end of the course the player is reset instead of advanced.
+                playerView.resetPlaybackState();
+                playerView.refreshPlayer();
+            }
+        }
+    }
+
+    private void playPrevVideo()
+    {
+        Video video = VideoPositionHelper.getPreviousVideo(playerView.getPlayer().getCurrentVideo(), updateActionBar());
+        // At the first accessible video this does nothing.
+        if (video != null)
+        {
+            playVideo(video, true, 0);
+            CourseActivity.setActiveVideo(video, true);
+        }
+    }
+
+    public final VideoPlayerView getPlayerView()
+    {
+        return playerView;
+    }
+
+    private void addListener(@Nullable OnCourseVideoPlayerStateListener listener)
+    {
+        listeners.add(listener);
+    }
+
+    @Override
+    public String getDisplayKey()
+    {
+        return "course";
+    }
+}

@@ -1,0 +1,46 @@
+package com.obsalia.course.chapterquiz;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.obsalia.android.root.R;
+
+/**
+ * Binds fields by view id. watchNextChapterButton takes quiz_blue_outline_button and
+ * startQuizButton takes quiz_linkedin_blue_button. onClick switches on these ids, so renaming or
+ * swapping one here means changing it there too.
+ */
+public class ChapterQuizTutorialFinishedFragment$$ViewBinder<T extends ChapterQuizTutorialFinishedFragment>
+        implements ButterKnife.ViewBinder {
+    @Override
+    public final void bind(ButterKnife.Finder finder, Object target, Object source) {
+        ChapterQuizTutorialFinishedFragment fragment = (ChapterQuizTutorialFinishedFragment) target;
+        fragment.rootContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, R.id.root_container, "field 'rootContainer'"));
+        fragment.subtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_summary_overview_subtitle,
+                "field 'subtitle'"));
+        fragment.image = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_summary_overview_image,
+                "field 'image'"));
+        fragment.watchNextChapterButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_blue_outline_button,
+                "field 'watchNextChapterButton'"));
+        fragment.startQuizButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_linkedin_blue_button,
+                "field 'startQuizButton'"));
+    }
+
+    /**
+     * Every field set in bind is cleared here, so no view outlives the binding.
+     */
+    @Override
+    public final void unbind(Object target) {
+        ChapterQuizTutorialFinishedFragment fragment = (ChapterQuizTutorialFinishedFragment) target;
+        fragment.rootContainer = null;
+        fragment.subtitle = null;
+        fragment.image = null;
+        fragment.watchNextChapterButton = null;
+        fragment.startQuizButton = null;
+    }
+}

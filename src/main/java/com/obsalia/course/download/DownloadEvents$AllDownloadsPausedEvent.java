@@ -1,0 +1,7 @@
+package com.obsalia.course.download;
+
+/*  Queue Events  */
+
+public class DownloadEvents$AllDownloadsPausedEvent
+{
+}

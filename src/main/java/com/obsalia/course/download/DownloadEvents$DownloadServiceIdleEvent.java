@@ -1,0 +1,8 @@
+package com.obsalia.course.download;
+
+/**
+ * DownloadServiceCommunication subscribes to this but takes no action on it.
+ */
+public class DownloadEvents$DownloadServiceIdleEvent
+{
+}

@@ -1,0 +1,35 @@
+package com.obsalia.course.download;
+
+import android.support.design.R;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.f2prateek.progressbutton.ProgressButton;
+
+public class DownloadVideosAdapter$DownloadsViewHolder$$ViewBinder<T extends DownloadVideosAdapter.DownloadsViewHolder> implements ButterKnife.ViewBinder {
+    @Override
+    public final void bind(ButterKnife.Finder finder, Object target, Object source) {
+        DownloadVideosAdapter.DownloadsViewHolder holder = (DownloadVideosAdapter.DownloadsViewHolder) target;
+        holder.titleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
+        holder.waitingView = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.waiting));
+        holder.downloadButton = (ProgressButton) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.download));
+        holder.separator = (View) finder.a(source, com.obsalia.android.root.R.id.separator);
+        holder.deleteButton = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.delete_button));
+        holder.cancelButton = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.cancel_button));
+    }
+
+    @Override
+    public final void unbind(Object target) {
+        // Clears every bound reference so the holder no longer holds on to the row's views.
+        DownloadVideosAdapter.DownloadsViewHolder holder = (DownloadVideosAdapter.DownloadsViewHolder) target;
+        holder.titleView = null;
+        holder.waitingView = null;
+        holder.downloadButton = null;
+        holder.separator = null;
+        holder.deleteButton = null;
+        holder.cancelButton = null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.obsalia.course.download.tasks;
+
+import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.model.Video;
+import com.obsalia.storage.DownloadDB;
+
+public class CancelVideoDownloadTask extends CustomTask {
+
+	@Override
+	protected Object doInBackground(Object[] objects) {
+		Video video = (Video) ((Video[]) objects)[0];
+		video.setDownloadStatus(0);
+		DownloadDB.getInstance().removeVideo(video);
+		// Returns true when other videos of the same course are still in the download database
+		// after this one is removed.
+		return DownloadDB.getInstance().getVideosForCourse(video.CourseID).size() != 0;
+	}
+}

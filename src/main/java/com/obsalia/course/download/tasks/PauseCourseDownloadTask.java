@@ -1,0 +1,17 @@
+package com.obsalia.course.download.tasks;
+
+import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.storage.DownloadDB;
+
+public class PauseCourseDownloadTask extends CustomTask {
+	public PauseCourseDownloadTask() {
+		super();
+	}
+
+	@Override
+	protected Object doInBackground(final Object[] o) {
+		final int courseId = (Integer) ((Integer[]) o)[0];
+		// Sets every row of this course to status 4. Returns true when at least one row changed.
+		return DownloadDB.getInstance().updateStatusByCourse(courseId, 4) > 0;
+	}
+}

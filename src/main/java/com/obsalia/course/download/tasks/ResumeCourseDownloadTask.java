@@ -1,0 +1,26 @@
+package com.obsalia.course.download.tasks;
+
+import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.model.Video;
+import com.obsalia.storage.DownloadDB;
+
+import java.util.ArrayList;
+
+public class ResumeCourseDownloadTask extends CustomTask {
+    @Override
+    protected Object doInBackground(Object[] params) {
+        // params must be an Integer[] whose first element is the course id; any other array type
+        // throws ClassCastException.
+        int courseId = ((Integer[]) params)[0];
+        ArrayList<Video> list = DownloadDB.getInstance().getVideosForCourse(courseId);
+
+        // Status 1 is set both on the returned videos and in the database, so callers see the
+        // stored state.
+        for (Video video : list) {
+            video.setDownloadStatus(1);
+        }
+        DownloadDB.getInstance().updateStatusByCourse(courseId, 1);
+
+        return list;
+    }
+}

@@ -1,0 +1,90 @@
+package com.obsalia.courses;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+import butterknife.Optional;
+
+import com.obsalia.App;
+import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.core.list.views.BaseViewHolder;
+import com.obsalia.utilities.Utilities;
+import com.obsalia.widgets.images.CourseImage;
+
+public class CourseLikeViewHolder extends BaseViewHolder {
+    static {
+        touchAreaLeft = App.getInstance().getResources().getDimensionPixelSize(2131361969);
+        touchAreaTop = App.getInstance().getResources().getDimensionPixelSize(2131361970);
+        touchAreaRight = App.getInstance().getResources().getDimensionPixelSize(2131361971);
+        touchAreaBottom = App.getInstance().getResources().getDimensionPixelSize(2131361968);
+    }
+    public static final int touchAreaLeft;
+    public static final int touchAreaTop;
+    public static final int touchAreaRight;
+    public static final int touchAreaBottom;
+
+    @InjectView(2131755310)
+    @Optional
+    public View itemRoot;
+
+    @InjectView(2131755111)
+    public TextView title;
+    @InjectView(2131755107)
+    @Optional
+    public CourseImage image;
+    @InjectView(2131755321)
+    @Optional
+    public ImageView overlay;
+    @InjectView(2131755311)
+    @Optional
+    public TextView subtitle;
+    @InjectView(2131755312)
+    @Optional
+    public View drag;
+
+    @InjectView(2131755313)
+    @Optional
+    public ImageButton playlist;
+
+    @InjectView(2131755314)
+    @Optional
+    public TextView additionalText;
+
+    @InjectView(2131755315)
+    @Optional
+    public TextView author;
+
+    public CourseLikeViewHolder(@NonNull View view, @NonNull RecyclerViewAdapter adapter, boolean isFooter) {
+        super(view, adapter);
+
+        // Footers skip injection, so every view field stays null and the playlist step below does
+        // nothing.
+        if (!isFooter) {
+            ButterKnife.inject(this, view);
+        }
+
+        // Enlarges the tappable area of the playlist button by the four insets. This only applies
+        // when the layout has that button.
+        if (this.playlist != null) {
+            Utilities.expandTouchArea(this.playlist, touchAreaLeft, touchAreaTop, touchAreaRight, touchAreaBottom);
+        }
+    }
+
+    /**
+     * This constructor has no adapter and always injects views.
+     */
+    public CourseLikeViewHolder(@NonNull View view) {
+        super(view);
+
+        ButterKnife.inject(this, view);
+
+        if (this.playlist != null) {
+            Utilities.expandTouchArea(this.playlist, touchAreaLeft, touchAreaTop, touchAreaRight, touchAreaBottom);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.obsalia.courses;
+
+import android.view.View;
+
+import com.obsalia.browse.BrowseEvents$OpenFilterMenuEvent;
+
+import de.greenrobot.event.EventBus;
+
+// Asks for the filter menu to be opened when the filter bar is clicked.
+class CoursesFragment$1 implements View.OnClickListener {
+    final CoursesFragment fragment;
+
+    CoursesFragment$1(CoursesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Sends a new open-filter-menu event on every click. Nothing from the view or the fragment is
+     * passed with it.
+     */
+    @Override
+    public void onClick(View view) {
+        EventBus.getDefault().c(new BrowseEvents$OpenFilterMenuEvent());
+    }
+}

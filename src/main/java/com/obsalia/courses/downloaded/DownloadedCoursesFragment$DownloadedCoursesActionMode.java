@@ -1,0 +1,95 @@
+package com.obsalia.courses.downloaded;
+
+import android.support.annotation.NonNull;
+import android.support.v7.view.ActionMode;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.obsalia.R;
+import com.obsalia.model.Course;
+import com.obsalia.model.ListItem;
+
+import java.util.ArrayList;
+
+/**
+ * Callback for the multi-select mode. It marks the fragment's mode active, collects courses for
+ * the delete dialog, and clears all selections when the mode ends.
+ */
+final class DownloadedCoursesFragment$DownloadedCoursesActionMode
+        implements ActionMode.Callback
+{
+    final DownloadedCoursesFragment fragment;
+
+    DownloadedCoursesFragment$DownloadedCoursesActionMode(DownloadedCoursesFragment downloadedCoursesFragment)
+    {
+        this.fragment = downloadedCoursesFragment;
+    }
+
+    @Override
+    public boolean a(@NonNull ActionMode mode, @NonNull Menu menu)
+    {
+        mode.a().inflate(R.menu.menu_queue, menu);
+        // Created only when missing, so flags restored from the bundle are kept. Its length is the
+        // item count at creation.
+        if (fragment.actionModeSelectedItems == null)
+        {
+            fragment.actionModeSelectedItems = new boolean[fragment.items.size()];
+        }
+        fragment.actionModeActive = true;
+        return true;
+    }
+
+    @Override
+    public boolean b(@NonNull ActionMode mode, @NonNull Menu menu)
+    {
+        return false;
+    }
+
+    @Override
+    public boolean a(@NonNull ActionMode mode, @NonNull MenuItem item)
+    {
+        // Collects every selected course row. The dialog, whose result goes back to the fragment,
+        // is shown only when at least one course is selected.
+        if (fragment.actionMode != null && R.id.delete_course == item.getItemId())
+        {
+            Course course;
+            fragment.coursesToDelete = new ArrayList();
+            for (ListItem listItem : fragment.items)
+            {
+                if (listItem.isCourse())
+                {
+                    course = listItem.getCourse();
+                    if (course.selected)
+                    {
+                        fragment.coursesToDelete.add(course);
+                    }
+                }
+            }
+            if (fragment.coursesToDelete.size() > 0){
+                DeleteDownloadedCourseDialog.newInstance(fragment.coursesToDelete, fragment)
+                        .a(fragment.getFragmentManager(), "deleteDownloadedCoursesDialog");
+            }
+        }
+        // Reached for every menu item, whether or not a dialog was shown.
+        mode.c();
+        return true;
+    }
+
+    @Override
+    public void a(@NonNull ActionMode mode)
+    {
+        // Selections are cleared only while the fragment still holds actionMode. actionModeActive
+        // is reset either way.
+        if (fragment.actionMode != null) {
+            fragment.actionMode = null;
+            for (ListItem listItem : fragment.items) {
+                if (listItem.isCourse()) {
+                    listItem.getCourse().selected = false;
+                }
+            }
+            fragment.adapter3.selectionMode = false;
+            fragment.adapter3.notifyDataSetChanged();
+        }
+        fragment.actionModeActive = false;
+    }
+}

@@ -1,0 +1,511 @@
+package com.obsalia.courses.downloaded;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.DrawableRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.view.ActionMode;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.obsalia.Activities;
+import com.obsalia.R;
+import com.obsalia.Session;
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.api.Persona;
+import com.obsalia.core.BaseActivity;
+import com.obsalia.core.OnShowOnlineOfflineListener;
+import com.obsalia.core.dialogs.ActionDialogFragment$OnDialogActionListener;
+import com.obsalia.core.dialogs.ActionDialogFragment$Type;
+import com.obsalia.core.events.ConnectionChangedEvent;
+import com.obsalia.core.list.BaseRecyclerListFragment;
+import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.course.CourseIntents;
+import com.obsalia.course.download.DownloadHelper;
+import com.obsalia.course.download.DownloadServiceCommunication;
+import com.obsalia.course.download.tasks.HasDownloadsTask;
+import com.obsalia.main.MainActivity;
+import com.obsalia.model.Course;
+import com.obsalia.model.ListItem;
+import com.obsalia.startscreen.StartScreenActivity;
+
+import java.util.ArrayList;
+
+import timber.log.Timber;
+
+/**
+ * Lists courses stored for offline use. A long press starts a multi-select mode for deletion. Each
+ * row's download status and size follow events from the download service. Selection state is kept
+ * across recreation through the saved bundle.
+ */
+public class DownloadedCoursesFragment
+        extends BaseRecyclerListFragment
+        implements OnShowOnlineOfflineListener,
+        ActionDialogFragment$OnDialogActionListener,
+        DownloadedCoursesAdapter$DownloadedCoursesAdapterListener {
+    private DownloadServiceCommunication downloadService;
+    @InjectView
+    TextView offline;
+    @InjectView
+    View offlineLine;
+    @InjectView
+    BaseRecyclerView listView;
+
+    // Maps a course id to its course.
+    SparseArray<Course> courses;
+
+    /**
+     * Filled only when the delete menu item is used. It is read back in onActionResult after the
+     * dialog is confirmed.
+     */
+    ArrayList<Course> coursesToDelete;
+
+    ActionMode actionMode;
+    DownloadedCoursesAdapter adapter3;
+    boolean actionModeActive;
+    /**
+     * One flag per row of items, indexed by list position. onStart drops a restore when its length
+     * no longer matches items.
+     */
+    boolean[] actionModeSelectedItems;
+    @InjectView
+    ProgressBar loadingBar;
+    // Cached num items selected in ActionMode
+    private int selectedCount = 0;
+
+    // Set when the action mode has to be restored in onStart.
+    private boolean restoreActionMode = false;
+
+    @Override
+    @DrawableRes
+    protected int getEmptyIconRes() { return R.drawable.ic_download_white; }
+
+    @Override
+    @StringRes
+    protected int getDefaultNavigationId() {
+        return R.string.downloads_empty_message;
+    }
+
+    @Override
+    protected ViewGroup getEmptyViewParent() {
+        // Null until the view exists, so the empty view can only be attached after rootView is
+        // set.
+        return rootView != null ? (ViewGroup) rootView.findViewById(R.id.container) : null;
+    }
+
+    @Override
+    protected ProgressBar getLoadingBar() {
+        return loadingBar;
+    }
+
+    @Override
+    public String getDisplayKey() {
+        return "downloads";
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
+        title = getString(R.string.navigation_downloads);
+
+        if (savedInstanceState != null) {
+            // Restored here so service callbacks, which look courses up by id and return early on
+            // null, can find them.
+            courses = savedInstanceState.getSparseParcelableArray("courses");
+        }
+
+        registerEventBus = true;
+    }
+
+    @Override
+    public View onCreateView(
+            @NonNull LayoutInflater inflater,
+            ViewGroup container,
+            @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        View rootView =
+                inflater.inflate(R.layout.fragment_downloaded_courses, container, false);
+        ButterKnife.a(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        // The listener holds this fragment. onDestroyView unregisters it, so a new one is built
+        // each time the activity is created.
+        downloadService =
+                new DownloadServiceCommunication(getActivity(),
+                        new DownloadedCoursesFragment$DownloadServiceListener(this));
+
+        ((BaseActivity) getActivity()).setDefaultBackground();
+
+        setupDivider(listView);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.getInstance().trackView("/mycourses/downloaded");
+        Session.get().retryCount = 0;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        final BaseActivity activity = (BaseActivity) getActivity();
+        if (activity != null) {
+            activity.showOverlay();
+            activity.onlineOfflineListener = this;
+        }
+
+        // Set only by restoreState, when a saved action mode was active and items existed.
+        if (restoreActionMode) {
+            adapter3.selectionMode = true;
+            actionMode =
+                    ((AppCompatActivity) getActivity())
+                            .a(
+                                    new DownloadedCoursesFragment$DownloadedCoursesActionMode(this));
+            // Update action mode bar selected counts
+            int numItems = items.size();
+            // If the list size changed since saving, the flags can't be matched to rows. The mode
+            // just started stays open with no rows marked.
+            if (actionModeSelectedItems == null || actionModeSelectedItems.length != numItems) {
+                restoreActionMode = false;
+                return;
+            }
+
+            // Copies the flags back by position, so items must be in the same order as when they
+            // were saved.
+            for (int i = 0; i < numItems; i++) {
+                items.get(i).getCourse().selected = actionModeSelectedItems[i];
+            }
+            // Uses the saved count rather than recounting the flags.
+            String selectStringFormatted = getString(R.string.downloads_select_title, selectedCount);
+            actionMode.b(selectStringFormatted);
+
+            restoreActionMode = false;
+        } else {
+            // Without a pending restore, every start drops the current items.
+            clearItems();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        // Clears the listener set in onStart, so the activity stops calling into a stopped
+        // fragment.
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity != null) {
+            activity.onlineOfflineListener = null;
+        }
+        super.onStop();
+    }
+
+    @Override
+    public void onPause() {
+        // actionModeActive is set when the mode's menu is created and cleared when the mode ends.
+        if (actionModeActive) {
+            ((BaseActivity) getActivity()).finishActionMode(actionMode);
+        }
+        AnalyticsTracker.getInstance().clearCustomDimension();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Null if the view is destroyed before onActivityCreated ran.
+        if (downloadService != null) {
+            downloadService.unregister();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // These keys must match the ones read in restoreState and onCreate.
+        outState.putSparseParcelableArray("courses", courses);
+        outState.putBoolean("actionModeActive", actionModeActive);
+        outState.putBooleanArray("actionModeSelectedItems", actionModeSelectedItems);
+        outState.putInt("actionModeNumSelectedItems", selectedCount);
+    }
+
+    @Override
+    protected void restoreState(@Nullable Bundle savedState) {
+        if (savedState != null) {
+            courses = savedState.getSparseParcelableArray("courses");
+            actionModeActive = savedState.getBoolean("actionModeActive");
+            actionModeSelectedItems = savedState.getBooleanArray("actionModeSelectedItems");
+            selectedCount = savedState.getInt("actionModeNumSelectedItems");
+        }
+
+        super.restoreState(savedState);
+
+        // The mode is not started here. onStart starts it again and applies the saved flags.
+        if (actionModeActive && items != null)
+            restoreActionMode = true;
+    }
+
+    @Override
+    protected void updateActionBar() {
+        // Without course access, nothing is reloaded and the list stays as it is.
+        if (Persona.canAccessCurrentCourse()) {
+            final GetDownloadedCourses task = new GetDownloadedCourses(this);
+            task.setTaskChangeListener(new DownloadedCoursesFragment$1(this));
+
+            task.execute();
+        }
+    }
+
+    @Override
+    protected void showResults(ArrayList data) {
+        super.showResults(data);
+
+        // Either may be null: items before any load, downloadService before onActivityCreated.
+        if (this.items != null && downloadService != null) {
+            for (ListItem item : items) {
+                Course c = item.getCourse();
+                if (c != null) {
+                    downloadService.requestVideosForCourse(c.ID);
+                } else {
+                    Timber.b("course null");
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void initAdapter() {
+        // Built once per view. initViews clears it, so a new view gets a new adapter bound to the
+        // new listView.
+        if (adapter3 == null) {
+            adapter3 = new DownloadedCoursesAdapter(getActivity());
+            adapter3.listener = this;
+            listView.setAdapter(adapter3);
+        }
+    }
+
+    @Override
+    protected void initViews() {
+        adapter3 = null;
+    }
+
+    /**
+     * Implement DownloadedCoursesAdapter.DownloadedCoursesAdapterListener.
+     */
+    @Override
+    public void onDownloadRequested(int position) {
+        // position indexes items directly, with no bounds check here.
+        Course course = items.get(position).getCourse();
+
+        // Pause the course
+        if (course.downloadStatus != 4 &&
+                course.downloadStatus != 5) {
+            downloadService.pauseCourseDownload(course.ID);
+
+            try {
+                // A failure in analytics must not stop the method, so it is only logged.
+                AnalyticsTracker.getInstance().trackEvent("offline", "pause course", course.Title);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            return;
+        }
+
+        // Resume the course but only if the user accepts downloading over Mobile
+        if (DownloadHelper.confirmDownloadOverMobile((BaseActivity) getActivity(),
+                new DownloadedCoursesFragment$2(this, course))) {
+            pauseCourse(course);
+        }
+    }
+
+    /**
+     * Resumes the course's download and refreshes the rows. Called directly or from the
+     * mobile-data answer.
+     */
+    void pauseCourse(@NonNull Course course) {
+        downloadService.resumeCourseDownload(course.ID);
+        AnalyticsTracker.getInstance().trackEvent("offline", "pause course", course.Title);
+        adapter3.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSelectionChanged(View view, int position, ListItem item) {
+        handleItemClick(view, position, item);
+    }
+
+    @Override
+    public boolean onEntrySelected(int position, ListItem item) {
+        return startActionMode(position, item);
+    }
+
+    /**
+     * Handles a click on an item.  This is either opening a course or selecting a course
+     *  for deletion.
+     *
+     *  @param view Clicked view
+     *  @param item Selected list item
+     */
+    private void handleItemClick(View view, int position, ListItem item) {
+        if (!item.isCourse())
+            return;
+
+        Course course = item.getCourse();
+        if (actionMode != null) {
+            // The toggle moves selectedCount by 1. For example, with A and B selected the count is
+            // 2, tapping B gives 1, and tapping A gives 0.
+            course.selected = !course.selected;
+            adapter3.notifyDataSetChanged();
+            // The guard keeps a missing or shorter flag array from throwing.
+            if (actionModeSelectedItems != null && position < actionModeSelectedItems.length) {
+                actionModeSelectedItems[position] = course.selected;
+            }
+
+            selectedCount += course.selected ? 1 : -1;
+            String string =  getString(R.string.downloads_select_title, selectedCount);
+            actionMode.b(string);
+
+            // Cancel out of action mode if there are no items selected
+            if (selectedCount == 0)
+                actionMode.c();
+        } else {
+            // Outside selection mode, a tap opens the course.
+            CourseIntents.startCourseWithTransition(
+                    getActivity(), course.getId(), course.getTitle(), true, view);
+        }
+    }
+
+    private boolean startActionMode(int position, ListItem item) {
+        // Ignored for non-course rows and while a mode is already active; returns false in those
+        // cases.
+        if (item.isCourse() && !actionModeActive) {
+            adapter3.selectionMode = true;
+            actionMode = ((BaseActivity) getActivity()).a(new DownloadedCoursesFragment$DownloadedCoursesActionMode(this));
+            // The count and flags are reset, then the pressed row counts as the first selection.
+            selectedCount = 0;
+            for (int i = 0; i < actionModeSelectedItems.length; i++) {
+                actionModeSelectedItems[i] = false;
+            }
+            // 1 item being selected to start action mode
+            String string = getString(R.string.downloads_select_title, ++selectedCount);
+            actionMode.b(string);
+            actionMode.b().findItem(R.id.delete_course).setVisible(selectedCount > 0);
+            item.getCourse().selected = true;
+
+            if (position < actionModeSelectedItems.length) {
+                actionModeSelectedItems[position] = true;
+            }
+
+            adapter3.notifyDataSetChanged();
+            return true;
+        }
+
+        return false;
+    }
+
+    //region Network events
+    @Override
+    public void onShowOnlineOffline() {
+        // Without course access the user is sent away. With access, this happens only when no
+        // downloads remain.
+        if (!Persona.canAccessCurrentCourse()) {
+            checkLoadingState();
+        } else {
+            HasDownloadsTask task = new HasDownloadsTask((BaseActivity) getActivity());
+            task.setTaskChangeListener(new DownloadedCoursesFragment$3(this));
+            task.execute();
+        }
+    }
+
+    void checkLoadingState() {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity == null)
+            return;
+
+        // When categoriesOutdated is false, the start fragment is shown in MainActivity. When it
+        // is true, StartScreenActivity opens as a new task.
+        if (!activity.categoriesOutdated) {
+            Activities.startActivityWithAction(
+                    activity, MainActivity.class, "ACTION_SHOW_START_FRAGMENT");
+        } else {
+            Activities.startActivityNewTask(activity, StartScreenActivity.class);
+        }
+    }
+    //endregion
+
+    //region Delete confirmed callbacks
+    @Override
+    public void onActionResult(ActionDialogFragment$Type type, Object object) {
+        try {
+            // Any exception stops the remaining deletes and the reload, and is only logged.
+            for (Course course: coursesToDelete) {
+                downloadService.deleteAllCourseVideos(course.ID);
+                try {
+                    AnalyticsTracker.getInstance().trackEvent("offline", "delete course", course.Title);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            // Reloads the list so the deleted courses drop out.
+            updateActionBar();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onActionFailed() {}
+
+    @Override
+    public void onDismissed(ActionDialogFragment$Type type) {}
+    //endregion
+
+    @Override
+    @NonNull
+    protected RecyclerViewAdapter<ListItem, DownloadedCoursesAdapter$DownloadedViewHolder> getAdapter() {
+        return adapter3;
+    }
+
+    @Override
+    protected BaseRecyclerView getRecyclerView() {
+        return listView;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Any returning activity result drops the items.
+        clearItems();
+    }
+
+    public void onEventMainThread(@NonNull ConnectionChangedEvent event) {
+        updateOfflineBanner(event.connected);
+    }
+
+    void updateOfflineBanner(boolean isOnline) {
+        if (offline != null && offlineLine != null) {
+            // Shown only when offline and at least one row exists. adapter3 must already be built.
+            boolean visible = !isOnline && adapter3.getItemCount() > 0;
+            offline.setVisibility(visible ? View.VISIBLE : View.GONE);
+            offlineLine.setVisibility(visible ? View.VISIBLE : View.GONE);
+
+            adapter3.notifyDataSetChanged();
+        }
+    }
+}

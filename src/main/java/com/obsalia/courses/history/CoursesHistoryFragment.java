@@ -1,0 +1,157 @@
+package com.obsalia.courses.history;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsalia.Session;
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.RequestParams;
+import com.obsalia.core.BaseActivity;
+import com.obsalia.core.list.BaseRecyclerListFragment;
+import com.obsalia.core.list.views.BaseRecyclerView$BaseRecyclerType;
+import com.obsalia.core.list.views.BaseRecyclerView$Type;
+import com.obsalia.course.CourseIntents;
+import com.obsalia.courses.BaseCoursesFragment;
+import com.obsalia.model.Course;
+import com.obsalia.model.ListItem;
+import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.net.HttpRequest;
+
+/**
+ * Paged list of courses the user has accessed. Date headers are inserted by the response handler,
+ * not by the adapter.
+ */
+public class CoursesHistoryFragment extends BaseCoursesFragment {
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        // Paging restarts at the first page for every new instance, before the base setup runs.
+        resetPaging();
+        super.a(savedInstanceState);
+        this.hideBackground = true;
+    }
+
+    @Override
+    public final void p_() {
+        super.p_();
+        AnalyticsTracker.getInstance().trackView("/mycourses/history");
+        // The retry counter goes back to 0 whenever this screen is shown; the dashboard sets it to
+        // -3.
+        Session.get().retryCount = 0;
+    }
+
+    @Override
+    public final void v() {
+        super.v();
+        ((BaseActivity) j()).showOverlay();
+    }
+
+    @Override
+    public final void f() {
+        super.f();
+        AnalyticsTracker.getInstance().clearCustomDimension();
+    }
+
+    @Override
+    public final void d(Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+
+        ((BaseActivity) j()).setDefaultBackground();
+        BaseRecyclerListFragment.setupDivider(recyclerView);
+    }
+
+    @Override
+    @LayoutRes
+    protected final BaseRecyclerView$BaseRecyclerType createRecyclerType() {
+        return new BaseRecyclerView$BaseRecyclerType(BaseRecyclerView$Type.LINEAR);
+    }
+
+    @Override
+    protected final void initAdapter() {
+        // The adapter is created and attached only once per fragment.
+        if (adapter == null) {
+            adapter = new CoursesHistoryAdapter(j());
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    protected final void checkLoadingState() {
+        // Requests the page from currentStart with up to limit courses.
+        HttpRequest.create(getWebClient(), createResponseHandler()).getWithCache(APIEndpoint.getUserHistory(),
+                RequestParams.forPagedCourses(currentStart, limit),
+                null);
+    }
+
+    @Override
+    protected final BaseResponseHandler<?> createResponseHandler() {
+        // The handler receives the loaded items so that a later page continues the header grouping
+        // from the last loaded row.
+        CoursesHistoryFragment$CoursesHistoryResponseHandler responseHandler = new CoursesHistoryFragment$CoursesHistoryResponseHandler(j(), items);
+
+        BaseResponseHandler$OnResponseListener responseListener = createResponseListener();
+        responseHandler.listener = responseListener;
+
+        return responseHandler;
+    }
+
+    @Override
+    public final void onItemClick(View view, int position, ListItem data) {
+        // Header rows are list items too; clicks on them are ignored.
+        if (!data.isCourse()) {
+            return;
+        }
+
+        Course item = data.getCourse();
+        Intent intent = CourseIntents.buildIntent(j(), item.getId(), item.Title, view);
+        // Opening from history asks the course screen to resume playback.
+        intent.putExtra("resumePlayback", true);
+        j().startActivity(intent);
+    }
+
+    @Override
+    protected final int getEmptyTextRes() {
+        return 2131165518;
+    }
+
+    @Override
+    protected final int getEmptyIconRes() {
+        return 2130837710;
+    }
+
+    @Override
+    protected final ViewGroup getEmptyViewParent() {
+        if (view != null) {
+            // The empty view goes inside a container of the fragment's view. There is none before
+            // the view exists.
+            return (ViewGroup) view.findViewById(2131755169);
+        }
+
+        return null;
+    }
+
+    @Override
+    public final int getRetryIconRes() {
+        return 2130837599;
+
+    }
+
+    @Override
+    public String getDisplayKey() {
+        return "history_list";
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (resultCode == 1989) {
+            clearItems();
+        }
+    }
+}

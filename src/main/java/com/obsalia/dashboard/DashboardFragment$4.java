@@ -1,0 +1,26 @@
+package com.obsalia.dashboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.obsalia.core.sections.SectionView$OnSectionItemClickListener;
+import com.obsalia.course.CourseIntents;
+import com.obsalia.model.Course;
+
+/**
+ * Ignores the passed context. It casts the fragment's i() result to Activity instead, so it fails
+ * if that is null.
+ */
+class DashboardFragment$4 implements SectionView$OnSectionItemClickListener {
+    final DashboardFragment fragment;
+
+    DashboardFragment$4(DashboardFragment dashboardFragment) {
+        this.fragment = dashboardFragment;
+    }
+
+    @Override
+    public final void onSectionItemClick(Context context, View view, Course course) {
+        CourseIntents.startCourseWithTransition((Activity) this.fragment.i(), course.getId(), course.getTitle(), true, view);
+    }
+}

@@ -1,0 +1,26 @@
+package com.obsalia.dashboard;
+
+import android.content.Context;
+import android.view.View;
+
+import com.obsalia.core.BaseActivity;
+import com.obsalia.core.sections.SectionView$OnSectionItemClickListener;
+import com.obsalia.course.CourseIntents;
+import com.obsalia.model.Course;
+
+/**
+ * Starts a new course with false, where the continue handler passes true. The context must be a
+ * BaseActivity.
+ */
+class DashboardFragment$5 implements SectionView$OnSectionItemClickListener {
+    final DashboardFragment fragment;
+
+    DashboardFragment$5(DashboardFragment dashboardFragment) {
+        this.fragment = dashboardFragment;
+    }
+
+    @Override
+    public final void onSectionItemClick(Context context, View view, Course course) {
+        CourseIntents.startCourseWithTransition((BaseActivity) context, course.getId(), course.getTitle(), false, view);
+    }
+}

@@ -1,0 +1,406 @@
+package com.obsalia.dashboard;
+
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout$OnRefreshListener;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsalia.App;
+import com.obsalia.Session;
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.BatchRequest;
+import com.obsalia.api.BatchRequest$SingleRequest;
+import com.obsalia.api.Persona;
+import com.obsalia.api.RequestParams;
+import com.obsalia.core.BaseActivity;
+import com.obsalia.core.FragmentFactory$Type;
+import com.obsalia.core.SectionFragment;
+import com.obsalia.model.Category;
+import com.obsalia.model.Course;
+import com.obsalia.model.SectionListItem;
+import com.obsalia.net.APIStatusResponseHandler;
+import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.net.HttpRequest;
+import com.obsalia.net.core.CacheOverrideInfo;
+import com.obsalia.sections.SectionsAdapter;
+
+import hugo.weaving.DebugLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Home screen made of sections loaded together in one batch request. Each sub-request's label is
+ * the section id that populateSections looks up.
+ */
+public class DashboardFragment extends SectionFragment implements SwipeRefreshLayout$OnRefreshListener {
+    /**
+     * Time of the last load in milliseconds. The start value 0 makes the first loadSection call
+     * always load.
+     */
+    private long lastRefreshTime = 0;
+
+    /**
+     * Holds every section's request. When filteredRequest is set, it replaces this batch for
+     * exactly one load.
+     */
+    private BatchRequest batchRequest = new BatchRequest();
+    private BatchRequest filteredRequest;
+
+    /**
+     * Lets the inner listener classes call the private loadSection.
+     */
+    static void access$2900(DashboardFragment fragment, String label) {
+        fragment.loadSection(label);
+    }
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        title = c(2131165325);
+        analyticsName = "dashboard";
+        registerEventBus = true;
+        // Restored here and again in onCreateView from the same saved key.
+        restoreRefreshTime(savedInstanceState);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                                   @Nullable ViewGroup container,
+                                   @Nullable Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        int color = k().getColor(2131558593);
+        recyclerView.setBackgroundColor(color);
+
+        restoreRefreshTime(savedInstanceState);
+
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setOnRefreshListener(this);
+        }
+
+        // Sections whose request is never added never appear, since updateSection skips ids
+        // missing from the response map.
+        if (Persona.hasRecommendations()) {
+            batchRequest.addRequest(
+                    APIEndpoint.getRecommend(),
+                    RequestParams.forLimitedCourses(-1),
+                    "2");
+        }
+
+        if (Persona.hasCourseHistoryAccess()) {
+            batchRequest.addRequest(
+                    APIEndpoint.getUserResume(),
+                    RequestParams.forCourseSummary(getColumnCount()),
+                    "3");
+        }
+
+        if (Persona.hasCourseHistoryAccess()) {
+            batchRequest.addRequest(
+                    APIEndpoint.getUserHistory(),
+                    RequestParams.forTagCourses(),
+                    "17");
+        }
+
+        if (Persona.hasQueueAccess(false)) {
+            batchRequest.addRequest(
+                    APIEndpoint.getPlaylistWithItems(),
+                    RequestParams.forPlaylistCourses(getColumnCount()),
+                    "5");
+        }
+
+        if (Persona.isEnterpriseOrCampus()) {
+            batchRequest.addRequest(
+                    APIEndpoint.getOrganizationPlaylist(),
+                    RequestParams.forPlaylists(),
+                    "6");
+        }
+
+        // Newest courses are requested for every persona.
+        batchRequest.addRequest(
+                APIEndpoint.getCourses(),
+                RequestParams.forCategory("ByDate", "desc", (Category) null, 1, getColumnCount()),
+                "7");
+
+        return view;
+    }
+
+    @Override
+    public final void p_() {
+        super.p_();
+        AnalyticsTracker.getInstance().trackView("/dashboard/");
+    }
+
+    @Override
+    public final void v() {
+        super.v();
+        // Runs on every resume but reloads only when flagged or stale.
+        loadSection(null);
+
+        // The history screen resets this counter to 0 instead.
+        Session.get().retryCount = -3;
+        ((BaseActivity) j()).showOverlay();
+    }
+
+    /**
+     * A label reloads just that section; null reloads all sections and clears the current ones.
+     * Nothing happens within five minutes of the last load unless a refresh is flagged: a call 4
+     * minutes later is ignored.
+     */
+    private void loadSection(@Nullable String label) {
+        // reload only when a refresh was requested or the data is older than five minutes
+        if (Session.get().needsRefresh || System.currentTimeMillis() - lastRefreshTime > DateUtils.MINUTE_IN_MILLIS * 5) {
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(true);
+            }
+
+            if (label != null) {
+                // A new batch is built per match, so with duplicate labels the last one wins. An
+                // unknown label leaves filteredRequest null, and the full batch is loaded.
+                for (BatchRequest$SingleRequest request : batchRequest.requests) {
+                    if (request.label.equals(label)) {
+                        filteredRequest = new BatchRequest();
+                        filteredRequest.addRequest(request);
+                    }
+                }
+            } else {
+                // want to clear out current items so that the full list of sections shows up correctly and not a subset
+                sectionItems = null;
+            }
+
+            loadData();
+        }
+    }
+
+    @Override
+    public final void e(Bundle outState) {
+        // Saved so that recreation does not reload before the five-minute window ends.
+        outState.putLong("lastRefreshTime", lastRefreshTime);
+        super.e(outState);
+    }
+
+    private void restoreRefreshTime(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("lastRefreshTime")) {
+            lastRefreshTime = savedInstanceState.getLong("lastRefreshTime");
+        }
+    }
+
+    @Override
+    @LayoutRes
+    protected final int updateActionBar() {
+        return 2130903134;
+    }
+
+    @Override
+    protected final void initViews() {
+        adapter = new SectionsAdapter(j());
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    protected final void loadData() {
+        // We've acted on the update request. No sense in having it again right away.
+        Session.get().needsRefresh = false;
+        // Stamped when the request starts, not when it completes.
+        lastRefreshTime = System.currentTimeMillis();
+
+        BaseResponseHandler responseHandler = new DashboardResponseHandler();
+        BaseResponseHandler$OnResponseListener responseListener = new DashboardFragment$1(this);
+
+        responseHandler.listener = responseListener;
+        // The single-section batch, when set, is sent instead of the full one.
+        HttpRequest.create(getWebClient(), responseHandler).getWithParams(APIEndpoint.getBatch(), RequestParams.forBatch(filteredRequest != null ? filteredRequest : batchRequest));
+        // a single-section request is only used for this one load
+        filteredRequest = null;
+    }
+
+    @Override
+    protected final void showEmptyState() {
+        super.showEmptyState();
+        swipeRefreshLayout.setRefreshing(false);
+    }
+
+    @Override
+    @DebugLog
+    protected final void populateSections(HashMap<String, ArrayList<?>> map) {
+        // Null section items mean a full rebuild in the order below. Otherwise existing sections
+        // are updated in place.
+        boolean isFirstPage = sectionItems == null;
+        if (isFirstPage) {
+            sectionItems = new ArrayList<>();
+        }
+
+        if (map == null || map.isEmpty()) {
+            showEmptyState();
+        } else {
+            // top
+            updateSection(3, App.getInstance().getString(2131165335), isFirstPage, map);
+            updateSection(5, App.getInstance().getString(2131165602), isFirstPage, map);
+            updateSection(9, App.getInstance().getString(2131165270), isFirstPage, map);
+            updateSection(4, App.getInstance().getString(2131165401), isFirstPage, map);
+
+            // below the fold
+            updateSection(6, App.getInstance().getString(2131165264), isFirstPage, map);
+            updateSection(17, App.getInstance().getString(2131165746), isFirstPage, map);
+
+            updateSection(2, App.getInstance().getString(2131165334), isFirstPage, map);
+            updateSection(7, App.getInstance().getString(2131165331), isFirstPage, map);
+
+            // Replaced rather than added, so the list keeps a single footer.
+            adapter.replaceFooter(new SectionListItem("", 10, null));
+
+            if (isFirstPage) {
+                // Partial updates notify per row inside updateSection instead.
+                adapter.notifyDataSetChanged();
+            }
+
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    /**
+     * The id serves both as the response-map key (as a string) and as the section type. A section
+     * absent from the map is left as it is.
+     */
+    private void updateSection(int id, String category, boolean isFirstPage, HashMap map) {
+        if (map.containsKey(String.valueOf(id))) {
+            ArrayList dataModels = (ArrayList) map.get(String.valueOf(id));
+
+            SectionListItem replacingItem;
+
+            // A negative position means the section is not in the list yet.
+            boolean isNewSection = findItemPositionByType(id) < 0;
+
+            if (!isFirstPage && !isNewSection) {
+                int sectionPosition = findItemPositionByType(id);
+                if (sectionPosition >= 0) {
+                    // An existing section with data keeps its position and takes the new data.
+                    if (dataModels != null && dataModels.size() != 0) {
+                        SectionListItem sectionItem = sectionItems.get(sectionPosition);
+                        sectionItem.setData(dataModels);
+                        adapter.c(sectionPosition);
+                    } else { // remove section if it no longer exists, e.g. downloaded section
+                        sectionItems.remove(sectionPosition);
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            } else {
+                if (dataModels == null || dataModels.size() == 0) { // no need to add empty section
+                    return;
+                }
+
+                SectionListItem item = new SectionListItem(category, id, dataModels);
+
+                // Each known id gets its labels and click or subtitle handlers. Unknown ids are
+                // added unconfigured.
+                switch (id) {
+                    case 3:
+                        replacingItem = configureSectionItemFull(item, FragmentFactory$Type.HISTORY, 1,
+                                "resume", "continue", 2,
+                                2130837585, 2130837950, false, true,
+                                new DashboardFragment$2(this),
+                                new DashboardFragment$3(this));
+
+                        break;
+                    case 2:
+                        replacingItem = configureSectionItem(item, FragmentFactory$Type.RECOMMENDED, "recommendations", "suggested", 1);
+                        break;
+                    case 5:
+                        replacingItem = configureSectionItem(item, FragmentFactory$Type.PLAYLISTS, "playlists", "playlists", 0);
+                        break;
+                    case 6:
+                        replacingItem = configureSectionItem(item, FragmentFactory$Type.ASSIGNMENTS, "assignments", "assignments", 0);
+                        break;
+                    case 17:
+                        replacingItem = configureSectionItemFull(item, FragmentFactory$Type.HISTORY, 3, "learningstats", "learningstats", 0, -1, -1, true, false, null, null);
+                        break;
+                    case 7:
+                        replacingItem = configureSectionItemFull(item, FragmentFactory$Type.COURSES, 1, "new courses", "newcourses", 2, -1, 2130837950, false, true, null, new DashboardFragment$5(this));
+                        break;
+                    case 4:
+                        replacingItem = configureSectionItemFull(item, FragmentFactory$Type.DOWNLOADED_COURSES, 3, "downloads", "downloads", 0, -1, -1, true, false, null, new DashboardFragment$4(this));
+                        break;
+                    case 9:
+                        replacingItem = configureSectionItem(item, FragmentFactory$Type.BOOKMARKED_COURSES, "bookmarks", "bookmarks", 0);
+                        break;
+                    default:
+                        replacingItem = item;
+                        break;
+                }
+
+                int position = -1;
+
+                // Position -1 appends; only downloads (4) get a fixed spot. Example: playlists at
+                // 2 puts downloads at 3. With neither playlists nor continue present, -1 + 1 puts
+                // it at 0.
+                if (isNewSection) {
+                    if (id == 4) {
+                        if (findItemPositionByType(5) >= 0) { // download section to appear right after playlists
+                            position = findItemPositionByType(5);
+                        } else { // download section to appear right below continue where you left off
+                            position = findItemPositionByType(3);
+                        }
+                        position += 1;
+                    }
+
+                    addItem(replacingItem, position);
+
+                    // Appended sections are looked up again so the insertion is reported at the
+                    // row where they landed.
+                    if (position < 0) {
+                        position = findItemPositionByType(id);
+                    }
+                    adapter.a.b(position);
+                } else {
+                    // A full rebuild appends in call order and relies on the single
+                    // notifyDataSetChanged in populateSections.
+                    addItem(replacingItem, -1);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onRefresh() {
+        // Pull-to-refresh reloads every section and skips the five-minute check.
+        sectionItems = null;
+        loadData();
+    }
+
+    @DebugLog
+    public void onEvent(DownloadedCoursesSectionView$RefreshDashboardDownloadsEvent event) {
+        // Only the downloads section is requested, and only when loadSection's refresh condition
+        // holds.
+        loadSection("4");
+    }
+
+    @Override
+    public String getDisplayKey() {
+        return "home";
+    }
+
+    /**
+     * Logs a recommended course as not interesting. On success the listener flags a refresh and
+     * reloads the recommendations section.
+     */
+    public void onEvent(@NonNull DashboardFragment$DeleteRecommendationEvent event) {
+        Course course = event.course;
+        BaseResponseHandler responseHandler = new APIStatusResponseHandler();
+        BaseResponseHandler$OnResponseListener responseListener = new DashboardFragment$6(this);
+        responseHandler.listener = responseListener;
+        HttpRequest.create(getWebClient(), responseHandler)
+                .getWithCache(
+                        APIEndpoint.getRecommendLog(),
+                        RequestParams.forCourseAction(course.getId(), "course.notinterested"),
+                        new CacheOverrideInfo((byte) 0));
+    }
+}

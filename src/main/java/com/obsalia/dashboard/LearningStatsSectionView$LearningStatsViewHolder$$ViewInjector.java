@@ -1,0 +1,29 @@
+package com.obsalia.dashboard;
+
+import android.view.View;
+
+import butterknife.ButterKnife$Finder;
+import butterknife.ButterKnife$Injector;
+
+/**
+ * Fills the holder's three views by resource id. Each lookup names its field, and reset clears the
+ * same three fields.
+ */
+public class LearningStatsSectionView$LearningStatsViewHolder$$ViewInjector<T extends LearningStatsSectionView$LearningStatsViewHolder>
+		implements ButterKnife$Injector<T> {
+	@Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+		View view;
+		view = finder.a(source, 2131755334, "field 'itemRoot'");
+		target.itemRoot = ButterKnife$Finder.a(view);
+		view = finder.a(source, 2131755111, "field 'title'");
+		target.title = ButterKnife$Finder.a(view);
+		view = finder.a(source, 2131755335, "field 'text'");
+		target.text = ButterKnife$Finder.a(view);
+	}
+
+	@Override public void reset(T target) {
+		target.itemRoot = null;
+		target.title = null;
+		target.text = null;
+	}
+}

@@ -1,0 +1,198 @@
+package com.obsalia.dashboard;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.IntRange;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.Html;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.obsalia.Assets;
+import com.obsalia.R;
+import com.obsalia.api.CategoriesMapper;
+import com.obsalia.core.sections.ListSectionView;
+import com.obsalia.model.Category;
+import com.obsalia.model.LearningStats;
+import com.obsalia.sections.SectionItemViewHolder;
+import com.obsalia.storage.CategoriesDB;
+import com.obsalia.utilities.Utilities;
+
+/**
+ Represents the section that shows learning stats data
+ */
+public class LearningStatsSectionView extends ListSectionView
+{
+    /**
+     * Always shows one row of three stat tiles: courses this week, time left, and top topic.
+     */
+    public LearningStatsSectionView(@NonNull Context context)
+    {
+        super(context);
+        rows = 1;
+        columns = 3;
+    }
+
+    /**
+     * Ignores the span and row counts passed in and forces three columns in one row, because
+     * bindStat only handles positions 0 to 2.
+     */
+    @Override
+    public final void setup(String title, @Nullable Intent viewAllIntent, @IntRange int spanCount, @IntRange int rowCount)
+    {
+        // row and column need to be overriden
+        super.setup(title, viewAllIntent, 3, 1);
+        // The view-all button is hidden; the whole row opens view-all through onClick instead.
+        setViewAllVisibility(false);
+        // The view-all screen takes its title from this extra.
+        this.viewAllIntent.putExtra("fragmentTitle", context.getString(R.string.section_header_learning_stats));
+    }
+
+    @Override
+    public final void populateItems()
+    {
+        // Without a list layout nothing is styled or populated.
+        if (listLayout != null)
+        {
+            listLayout.setOrientation(LinearLayout.HORIZONTAL);
+            listLayout.setGravity(Gravity.CENTER_VERTICAL);
+            // The row as a whole is the click target, so onItemClicked has nothing to do.
+            listLayout.setOnClickListener(this);
+            listLayout.setBackgroundResource(R.drawable.section_tile_selector);
+            super.populateItems();
+        }
+    }
+
+    @Override
+    @LayoutRes
+    protected int getItemLayoutId()
+    {
+        return R.layout.view_section_stat_item;
+    }
+
+    @Override
+    protected final SectionItemViewHolder createViewHolder(View view)
+    {
+        return new LearningStatsSectionView$LearningStatsViewHolder(this, view);
+    }
+
+    @Override
+    protected final void onItemClicked(View view, Object data)
+    {
+        //not used in this implementation
+    }
+
+    @Override
+    protected final void bindItem(Object item, int position)
+    {
+        bindStat((LearningStats) item, position);
+    }
+
+    @Override
+    protected final void refresh()
+    {
+        if (listLayout != null)
+        {
+            // With no stats, the tiles keep whatever they showed before.
+            if (items == null || items.size() == 0)
+            {
+                return;
+            }
+
+            // Hide every tile first. A tile reappears only when bindStat makes it visible, so a
+            // skipped top-topic tile stays hidden.
+            clearItems();
+
+            // Only the first item is used, and all three tiles read from this one LearningStats.
+            LearningStats stats = (LearningStats) items.get(0);
+            for(int i = 0; i < 3; ++i)
+            {
+                bindStat(stats, i);
+            }
+        }
+    }
+
+    /**
+     * binds the stat for specific positions
+     * @param stats the stats model
+     * @param position the position to bind
+     */
+    private void bindStat(LearningStats stats, int position)
+    {
+        // Positions above 2 fall through the switch and change nothing.
+        LearningStatsSectionView$LearningStatsViewHolder viewHolder = viewHolders.get(position);
+        switch (position)
+        {
+            case 0: // courses this week
+                viewHolder.title.setText(Integer.toString(stats.numCoursesThisWeek));
+                viewHolder.text.setText(getContext().getString(R.string.section_stats_text_courses_this_week));
+                viewHolder.itemRoot.setVisibility(View.VISIBLE);
+                break;
+            case 1: // minutes left
+                // Above two hours the figure switches to whole hours, rounded to the nearest hour.
+                // For example, 150 minutes shows 3 (2.5 rounds up), 130 shows 2, and 120 or less
+                // shows the minute count.
+                if (stats.minutesLeft > 120)
+                {
+                    viewHolder.title.setText(Long.toString(Math.round((double) stats.minutesLeft / 60)));
+                    viewHolder.text.setText(getContext().getString(R.string.section_stats_text_minutes_left_hour));
+                }
+                else
+                {
+                    viewHolder.title.setText(Integer.toString(stats.minutesLeft));
+                    viewHolder.text.setText(getContext().getString(R.string.section_stats_text_minutes_this_week));
+                }
+                viewHolder.itemRoot.setVisibility(View.VISIBLE);
+                break;
+            case 2: // top topic
+                // only shown on phones or in landscape
+                if (Utilities.isPhone(getContext()) || !Utilities.isPortrait(getContext()))
+                {
+                    // If the id is not in the local category database, the tile stays hidden.
+                    Category category = CategoriesDB.getInstance().getCategoryById(stats.mostWatchedCategoryId);
+                    if (category != null)
+                    {
+                        // The title shows a glyph from the icon font at 46sp rather than a number.
+                        viewHolder.title.setTypeface(Assets.getIcomoonFont());
+                        viewHolder.title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 46);
+                        viewHolder.title.setText(CategoriesMapper.getLabel(stats.mostWatchedCategoryId));
+                        ((RelativeLayout.LayoutParams) viewHolder.text.getLayoutParams()).leftMargin = Utilities.dpToPx(5.0f);
+                        // fromHtml lets markup in the string resource render around the category
+                        // title.
+                        viewHolder.text.setText(Html.fromHtml(getContext().getString(R.string.section_left_text_most_watched_topic,
+                                category.getTitle())));
+                        viewHolder.itemRoot.setVisibility(View.VISIBLE);
+                    }
+                }
+                break;
+        }
+    }
+
+    /**
+     * initially hides the view
+     */
+    @Override
+    protected final void clearItems()
+    {
+        // bindStat makes each tile visible again as it fills it.
+        for(LearningStatsSectionView$LearningStatsViewHolder holder : viewHolders)
+        {
+            holder.itemRoot.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Handles opening the view all for learning stats
+     * @param view the view
+     */
+    @Override
+    public void onClick(@NonNull View view)
+    {
+        openViewAll();
+    }
+}

@@ -1,0 +1,185 @@
+package com.obsalia.dashboard;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+import com.obsalia.Activities;
+import com.obsalia.R;
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.core.FragmentFactory$Type;
+import com.obsalia.core.sections.GridSectionView;
+import com.obsalia.course.CourseEvents$CourseAddedToPlaylistEvent;
+import com.obsalia.model.Playlist;
+import com.obsalia.sections.SectionItemViewHolder;
+import com.obsalia.utilities.Utilities;
+import com.obsalia.utilities.ViewHelper;
+
+import de.greenrobot.event.EventBus;
+
+import timber.log.Timber;
+
+/**
+ A section view showing playlists or assignments
+ */
+public class PlaylistSectionView extends GridSectionView
+{
+    /**
+     * If enabled we're displaying assignments instead of playlists
+     */
+    private boolean assignmentsMode;
+
+
+    /**
+     * columns and itemCount are passed straight to the grid base class.
+     */
+    public PlaylistSectionView(Context context, int columns, int itemCount)
+    {
+        super(context, columns, itemCount);
+    }
+
+    @Override
+    protected void onAttachedToWindow()
+    {
+        super.onAttachedToWindow();
+        // Guarded so that a second attach does not register this view twice.
+        if(!EventBus.a().a(this))
+        {
+            EventBus.a().a(this, false);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow()
+    {
+        super.onDetachedFromWindow();
+        // After detach, this view no longer receives playlist events.
+        EventBus.a().b(this);
+    }
+
+    @LayoutRes
+    @Override
+    protected int getItemLayoutId()
+    {
+        return R.layout.view_section_playlist_tile_item;
+    }
+
+    @Override
+    protected final SectionItemViewHolder createViewHolder(View view)
+    {
+        return new PlaylistSectionView$PlaylistViewHolder(this, view);
+    }
+
+    @Override
+    protected final void onItemClicked(@NonNull View view, @NonNull Object data)
+    {
+        // data is the Playlist bound to the tapped tile.
+        Playlist playlist = (Playlist) data;
+
+        // Tracked only when both analytics fields are set.
+        if (analyticsCategory != null && analyticsAction != null)
+        {
+            AnalyticsTracker.getInstance().trackEvent(analyticsCategory, analyticsAction, "open");
+        }
+
+        if (activityReference != null)
+        {
+            // The activity is held by reference and may already be gone; in that case the click is
+            // only logged.
+            Activity activity = activityReference.get();
+            if (activity == null)
+            {
+                Timber.b("PlaylistSectionView-onItemClicked: activity is null");
+            }
+            else
+            {
+                Intent intent;
+                // phones open the view-more screen, tablets the playlist detail screen
+                if (Utilities.isPhone(activity))
+                {
+                    intent = Activities.createViewMoreIntent(activity, assignmentsMode ? FragmentFactory$Type.ASSIGNMENTS : FragmentFactory$Type.PLAYLISTS, null);
+                    // The view-more screen gets both the id and the full playlist.
+                    intent.putExtra("playlistId", playlist.getId());
+                    intent.putExtra("playlist", playlist);
+                }
+                else
+                {
+                    intent = Activities.createPlaylistDetailIntent(activity, playlist, assignmentsMode);
+                }
+                activity.startActivity(intent);
+            }
+        }
+    }
+
+    @Override
+    protected final void bindItem(Object item, int position)
+    {
+        Playlist viewData = (Playlist) item;
+        PlaylistSectionView$PlaylistViewHolder viewHolder = viewHolders.get(position);
+
+        // set data
+        viewHolder.image.loadImageable(viewData);
+        viewHolder.title.setText(viewData.getTitle());
+        // The count both picks the plural form and fills its placeholder.
+        viewHolder.subtitle.setText(getResources().getQuantityString(R.plurals.course_count, viewData.getItemCount(), viewData.getItemCount()));
+
+        ViewHelper.showErrorPlaceholder(viewHolder.overlay);
+
+        // set visibility on the entire outer view
+        viewHolder.itemRoot.setVisibility(View.VISIBLE);
+
+        // set click listener
+        viewHolder.itemRoot.setTag(position);
+        viewHolder.itemRoot.setOnClickListener(this);
+    }
+
+    /**
+     initially hides all view holder
+     */
+    @Override
+    protected final void clearItems()
+    {
+        for(PlaylistSectionView$PlaylistViewHolder holder : viewHolders)
+        {
+            holder.itemRoot.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * adds or remove a video to the playlists added
+     * @param eventCourseAdded the course event
+     */
+    public void onEventMainThread(@NonNull CourseEvents$CourseAddedToPlaylistEvent eventCourseAdded)
+    {
+        // The event's position is compared with PlaylistId. If the course already reports being in
+        // that playlist, the count drops by one; otherwise it rises by one. Every matching
+        // playlist is adjusted, and the grid refreshes once, only if something matched.
+        if (items != null)
+        {
+            boolean cleanView = false;
+            for (Object playlistItem : items)
+            {
+                Playlist playlist = (Playlist) playlistItem;
+                if (playlist.PlaylistId == eventCourseAdded.position)
+                {
+                    if (eventCourseAdded.course.isInPlaylist(eventCourseAdded.position))
+                    {
+                        playlist.setPlaylistItemCount(playlist.getItemCount() - 1);
+                    }
+                    else
+                    {
+                        playlist.setPlaylistItemCount(playlist.getItemCount() + 1);
+                    }
+                    cleanView = true;
+                }
+            }
+            if (cleanView)
+            {
+                refresh();
+            }
+        }
+    }
+}

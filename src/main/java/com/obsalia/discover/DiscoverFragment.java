@@ -1,0 +1,365 @@
+package com.obsalia.discover;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.ButterKnife;
+
+import com.obsalia.Activities;
+import com.obsalia.App;
+import com.obsalia.R;
+import com.obsalia.Session;
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.BatchRequest;
+import com.obsalia.api.CategoriesMapper;
+import com.obsalia.api.RequestParams;
+import com.obsalia.browse.BrowseEvents$AllSoftwareSelectedEvent;
+import com.obsalia.browse.BrowseEvents$AllTopicsSelectedEvent;
+import com.obsalia.browse.BrowseEvents$SoftwareSelectedEvent;
+import com.obsalia.browse.BrowseEvents$SubjectSelectedEvent;
+import com.obsalia.browse.BrowseEvents$TopicSelectedEvent;
+import com.obsalia.core.FragmentFactory$Type;
+import com.obsalia.core.SectionFragment;
+import com.obsalia.model.Category;
+import com.obsalia.model.IntSet;
+import com.obsalia.model.SectionListItem;
+import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.net.HttpRequest;
+import com.obsalia.sections.SectionsAdapter;
+import com.obsalia.utilities.Utilities;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ The main page for the discover section, represents the landing page and a category filter
+ */
+public class DiscoverFragment extends SectionFragment
+{
+    /**
+     * Never null after onCreateView; id -1 marks the featured page with no real category.
+     */
+    private Category selectedCategory;
+
+    @Override
+    public final void onCreate(Bundle state)
+    {
+        super.onCreate(state);
+
+        title = Utilities.isPhone(j()) ? c(R.string.drawer_menu_item_discover) : c(R.string.sections_discover_title);
+        analyticsName = "discover";
+
+        // A category passed in the arguments also supplies the page title.
+        if (r != null && r.containsKey("selectedCategory"))
+        {
+            selectedCategory = r.getParcelable("selectedCategory");
+            if (selectedCategory != null)
+            {
+                title = selectedCategory.getTitle();
+            }
+        }
+
+        // The onEventMainThread handlers below depend on this flag being set before the base class
+        // uses it.
+        registerEventBus = true;
+    }
+
+    @Override
+    public final void trackPageView()
+    {
+        super.trackPageView();
+        AnalyticsTracker.getInstance().trackView("/discover/");
+        // Always -4 here, even when a category is selected; onCreateView stores the category id
+        // instead.
+        Session.get().retryCount = -4;
+    }
+
+    @Override
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
+    {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.a(this, rootView);
+
+        // A placeholder with id -1 makes isCategorySelected false. loadData, initViews and
+        // isCategorySelected all dereference selectedCategory, so it has to be set by this point.
+        if (selectedCategory == null)
+        {
+            // no category selected: use a placeholder category for the featured page
+            selectedCategory = new Category();
+            selectedCategory.ID = -1;
+            selectedCategory.Name = selectedCategory.TitleName = App.getInstance().getString(R.string.sign_up_to_watch_everywhere_header);
+
+            Session.get().retryCount = -4;
+        }
+        else
+        {
+            Session.get().retryCount = selectedCategory.ID;
+        }
+        return rootView;
+    }
+
+    /**
+     * @return the layout for this view
+     */
+    @Override
+    @LayoutRes
+    protected final int getLayoutId()
+    {
+        return R.layout.fragment_layout_section;
+    }
+
+    /**
+     *
+     * Loads the data for this fragment, builds out a batched call to load all the different sections in the discovery page
+     */
+    @Override
+    protected final void loadData()
+    {
+        // response handler
+        BaseResponseHandler handler = new DiscoverResponseHandler();
+        // DiscoverFragment$1 passes the result map to handleSectionData, or shows the empty state
+        // on error.
+        handler.responseListener = new DiscoverFragment$1(this);
+
+        // create a batch set of courses to load
+        BatchRequest request = new BatchRequest();
+        // build out the batch request
+        int categoryId = selectedCategory.getId();
+
+        // new courses category in discover
+        request.addRequest(APIEndpoint.getCourses(),
+                RequestParams.forSortedCategory("ByDate", "desc", categoryId, 1 * getColumnCount()), "11");
+        // Only requested when a positive special id exists; otherwise key "12" is absent and
+        // addSection skips that section. The size is 1.5 times the column count, truncated: 4
+        // columns ask for 6, 3 columns ask for 4 (4.5 truncated).
+        if (CategoriesMapper.getSpecialId() > 0)
+        {
+            // special category section in discover
+            request.addRequest(APIEndpoint.getCourses(),
+                    RequestParams.forCategoryIds("ByDate", "desc", new int[] {CategoriesMapper.getSpecialId(), categoryId}, (int) (1 * 1.5 * getColumnCount())), "12");
+        }
+        // most popular category in discover
+        request.addRequest(APIEndpoint.getMostPopularCourses(categoryId),
+                RequestParams.forSortedCategory("ByDate", "desc", categoryId, 1 * getColumnCount()), "13");
+        // documentaries section in discover
+        request.addRequest(APIEndpoint.getCourses(),
+                RequestParams.forCategoryIds("ByDate", "desc", new int[] {CategoriesMapper.getDefaultCategoryId(), categoryId}, 1 * getColumnCount()), "14");
+        // All sections load in one batched call.
+        HttpRequest.create(getWebClient(), handler).getWithParams(APIEndpoint.getBatch(), RequestParams.forBatch(request));
+    }
+
+    /**
+     * Fills out the items using the section map
+     */
+    @Override
+    protected final void populateSections(HashMap<String, ArrayList<?>> data)
+    {
+        // if result was null then simply ignore the request
+        if (data != null)
+        {
+            // sections are only created on the first load
+            boolean computeSectionData = false;
+
+            // sectionItems is null only on the first load, so sections are built just once.
+            if (sectionItems == null)
+            {
+                sectionItems = new ArrayList<>();
+                computeSectionData = true;
+            }
+
+            // add the discover header
+            if (Utilities.isPhone(j()) || isCategorySelected())
+            {
+                // The header appears on phones, and on tablets only when a category is selected.
+                SectionListItem header = new SectionListItem("", 16, null);
+                adapter.addHeader(header, 16, -1);
+            }
+
+            // discover featured items
+            addSection(11, c(R.string.discover_home_new_courses_section_title), computeSectionData);
+            addSection(12, c(R.string.discover_home_learn_something_new_section_title), computeSectionData);
+            addSection(13, c(R.string.discover_home_most_popular_section_title), computeSectionData);
+            addSection(14, c(R.string.discover_home_documentaries_section_title), computeSectionData);
+        }
+    }
+
+    /**
+     * Adds a new section to the adapter
+     */
+    private void addSection(int type, String title, boolean createSections)
+    {
+        // Missing or empty results add no section, and neither does any call after the first load.
+        ArrayList result = sectionData.get(String.valueOf(type));
+        if (result != null && result.size() != 0 && createSections)
+        {
+            SectionListItem item = new SectionListItem(title, type, result);
+
+            // section specific configuration
+            switch (type)
+            {
+                case 11:
+                    item = configureSectionItem(item, FragmentFactory$Type.DISCOVER_NEW_COURSES, "new courses", "newcourses",
+                            1);
+                    break;
+                case 12:
+                    item = configureSectionItemSimple(item, FragmentFactory$Type.DISCOVER_TIPS, "10 min tips", "tenminutes");
+                    break;
+                case 13:
+                    item = configureSectionItemSimple(item, FragmentFactory$Type.DISCOVER_POPULAR, "most popular", "popular");
+                    break;
+                case 14:
+                    item = configureSectionItemFull(item, FragmentFactory$Type.DISCOVER_DOCUMENTARIES, 1, "documentaries", "documentaries", 2,
+                            0, R.drawable.watermark_documentary, false, true, null, null);
+                    break;
+            }
+            addItem(item, -1);
+        }
+    }
+
+    /**
+     * Displays the list of courses in a specified category
+     * @param eventBrowseTopic the category event
+     */
+    public void onEventMainThread(@NonNull BrowseEvents$SubjectSelectedEvent eventBrowseTopic)
+    {
+        // Subject events always open discover; the software and topic events below act only when a
+        // real category is selected.
+        Activities.openDiscover(j(), eventBrowseTopic.category);
+        AnalyticsTracker.getInstance().trackEvent("discover", "topic", eventBrowseTopic.category.getTitle());
+    }
+
+    /**
+     * Displays the list of courses in a specified category
+     * @param eventBrowseSoftware the category event
+     */
+    public void onEventMainThread(@NonNull BrowseEvents$SoftwareSelectedEvent eventBrowseSoftware)
+    {
+        if (isCategorySelected())
+        {
+            Activities.openDiscoverSoftware(j(), eventBrowseSoftware.category);
+            AnalyticsTracker.getInstance().trackEvent("discover", "software", eventBrowseSoftware.category.getTitle());
+        }
+    }
+
+    /**
+     * Displays the list of courses in a specified category
+     * @param eventBrowseTopic the category event
+     */
+    public void onEventMainThread(@NonNull BrowseEvents$TopicSelectedEvent eventBrowseTopic)
+    {
+        if (isCategorySelected())
+        {
+            Activities.openDiscoverSubtopics(j(), eventBrowseTopic.category, selectedCategory);
+            AnalyticsTracker.getInstance().trackEvent("discover", "subject", eventBrowseTopic.category.getTitle());
+        }
+    }
+
+    /**
+     * View all software in a category
+     * @param eventViewAllSoftware the view all courses event
+     */
+    public void onEventMainThread(BrowseEvents$AllSoftwareSelectedEvent eventViewAllSoftware)
+    {
+        if (isCategorySelected())
+        {
+            Bundle args = new Bundle();
+            args.putSerializable("fragmentType", FragmentFactory$Type.BROWSE_LIST_DETAIL);
+            args.putString("fragmentTitle", c(R.string.section_header_all_software));
+            args.putBoolean("disableFilter", false);
+            args.putParcelable("category", selectedCategory);
+            // The category type set is the only difference from the all-topics handler below.
+            args.putParcelable("categoryType", new IntSet(new int[] {4}));
+
+            // create a new intent
+            Intent activityIntent = Activities.createViewMoreIntent(j(), FragmentFactory$Type.BROWSE_LIST_DETAIL, c(R.string.section_header_all_software));
+            activityIntent.putExtras(args);
+            a(activityIntent);
+
+            AnalyticsTracker.getInstance().trackEvent("discover", "software", "view all");
+        }
+    }
+
+    /**
+     * View all topics in a category
+     * @param eventViewAllTopic the view all courses event
+     */
+    public void onEventMainThread(BrowseEvents$AllTopicsSelectedEvent eventViewAllTopic)
+    {
+        if (isCategorySelected())
+        {
+            Bundle args = new Bundle();
+            args.putSerializable("fragmentType", FragmentFactory$Type.BROWSE_LIST_DETAIL);
+            args.putString("fragmentTitle", c(R.string.section_header_all_topics));
+            args.putBoolean("disableFilter", false);
+            args.putParcelable("category", selectedCategory);
+            args.putParcelable("categoryType", new IntSet(new int[] {1}));
+
+            // create a new intent
+            Intent activityIntent = Activities.createViewMoreIntent(j(), FragmentFactory$Type.BROWSE_LIST_DETAIL, c(R.string.section_header_all_topics));
+            activityIntent.putExtras(args);
+            a(activityIntent);
+
+            AnalyticsTracker.getInstance().trackEvent("discover", "topic", "view all");
+        }
+    }
+
+    /**
+     * @return  checks if a category is currently selected
+     */
+    private boolean isCategorySelected()
+    {
+        // Relies on the -1 placeholder id set in onCreateView.
+        return selectedCategory.getId() != -1;
+    }
+
+    @Override
+    protected final void loadSectionData(Bundle state)
+    {
+        super.loadSectionData(state);
+
+        // A saved category replaces the one read from the arguments.
+        if (state != null && state.containsKey("selectedCategory"))
+        {
+            selectedCategory = state.getParcelable("selectedCategory");
+        }
+    }
+
+    @Override
+    protected final void initViews()
+    {
+        adapter = new SectionsAdapter(j(), isCategorySelected(), selectedCategory);
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public final void onSaveInstanceState(@NonNull Bundle outState)
+    {
+        // May run before onCreateView has set the placeholder, hence the null check.
+        if (selectedCategory != null)
+        {
+            outState.putParcelable("selectedCategory", selectedCategory);
+        }
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    @NonNull
+    protected final Drawable getEmptyBackground()
+    {
+        return k().getDrawable(R.drawable.bg_discover_no_courses);
+    }
+
+    public String getDisplayKey()
+    {
+        // featured for the placeholder page, category otherwise.
+        return isCategorySelected() ? "category" : "featured";
+    }
+}

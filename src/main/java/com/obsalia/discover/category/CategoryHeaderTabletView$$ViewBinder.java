@@ -1,0 +1,35 @@
+package com.obsalia.discover.category;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.ButterKnife;
+
+import com.obsalia.android.root.R;
+
+public class CategoryHeaderTabletView$$ViewBinder<T extends CategoryHeaderTabletView> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public final void bind(ButterKnife.Finder finder, T target, Object source) {
+    // These five views are required; the layout must contain each id.
+    target.softwareEntries = (LinearLayout) ButterKnife.Finder.a((View) finder.findRequiredView(source, R.id.software_entries, "field 'softwareEntries'"));
+    target.viewAllTopics = (View) finder.findRequiredView(source, R.id.view_all_topics, "field 'viewAllTopics'");
+    target.viewAllSoftware = (View) finder.findRequiredView(source, R.id.view_all_software, "field 'viewAllSoftware'");
+    target.softwareTitle = (View) finder.findRequiredView(source, R.id.software_title, "field 'softwareTitle'");
+    target.topicsTitle = (View) finder.findRequiredView(source, R.id.topics_title, "field 'topicsTitle'");
+    // These two fields are annotated @Nullable in the view and are null-checked before use.
+    target.headerContainer = (View) finder.a(source, R.id.header_container);
+    target.headerLoading = (View) finder.a(source, R.id.header_loading);
+  }
+
+  @Override
+  public final void unbind(T target) {
+    // Every bound field is cleared, including the optional ones.
+    target.softwareEntries = null;
+    target.viewAllTopics = null;
+    target.viewAllSoftware = null;
+    target.softwareTitle = null;
+    target.topicsTitle = null;
+    target.headerContainer = null;
+    target.headerLoading = null;
+  }
+}

@@ -1,0 +1,25 @@
+package com.obsalia.discover.category;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.obsalia.android.root.R;
+
+@SuppressWarnings("all")
+public class SubjectListAdapter$SubjectViewHolder$$ViewBinder<T extends SubjectListAdapter.SubjectViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public final void bind(ButterKnife.Finder finder, T target, Object source) {
+    // fontIcon is optional while title is required. Title's id comes from the support design
+    // library's R class.
+    target.fontIcon = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.font_icon));
+    target.title = (TextView) ButterKnife.Finder.a((View) finder.findRequiredView(source, android.support.design.R.id.title, "field 'title'"));
+  }
+
+  @Override
+  public final void unbind(T target) {
+    target.fontIcon = null;
+    target.title = null;
+  }
+}

@@ -1,0 +1,198 @@
+package com.obsalia.discover.category;
+
+import android.content.BroadcastReceiver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsalia.App;
+import com.obsalia.R;
+import com.obsalia.Settings;
+import com.obsalia.core.ActivityFactory;
+import com.obsalia.core.ActivityFactory$Type;
+import com.obsalia.core.FragmentFactory$Type;
+import com.obsalia.core.list.BaseEndlessListFragment;
+import com.obsalia.core.list.views.BaseRecyclerView$BaseRecyclerType;
+import com.obsalia.core.list.views.BaseRecyclerView$Type;
+import com.obsalia.model.Category;
+import com.obsalia.model.IntSet;
+import com.obsalia.model.ListItem;
+import com.obsalia.model.ModelBase;
+import com.obsalia.model.SimpleListItem;
+import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.storage.CategoriesDB;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SubjectPhoneFragment extends BaseEndlessListFragment
+{
+	private BroadcastReceiver receiver;
+
+	@Override
+	protected final BaseRecyclerView$BaseRecyclerType createRecyclerType()
+	{
+		return new BaseRecyclerView$BaseRecyclerType(BaseRecyclerView$Type.GRID,
+		                                             getResources().getInteger(2131492864),
+		                                             true);
+	}
+
+	@Override
+	public final void a(Bundle savedInstanceState)
+	{
+		super.a(savedInstanceState);
+
+		unpagedList = false;
+		e(true);
+		title = c(R.string.BROWSE_TITLE);
+		receiver = new SubjectPhoneFragment$1(this);
+		try {
+			j().registerReceiver(receiver, new IntentFilter("loadingComplete"));
+		}
+		catch (NullPointerException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	@LayoutRes
+	protected final int getLayoutResId()
+	{
+		return R.layout.discover_category_grid;
+	}
+
+	@Override
+	public final void x()
+	{
+		j().unregisterReceiver(receiver);
+		super.x();
+	}
+
+	@Override
+	protected final ViewGroup getEmptyViewParent()
+	{
+		if (T != null)
+			return (ViewGroup) T.findViewById(R.id.grid_empty_container);
+
+		return null;
+	}
+
+	@Override protected final int getDefaultNavigationId() { return 2131165461; }
+
+	@Override protected final int getEmptyIconRes() { return R.drawable.empty_connection; }
+
+	@Override
+	protected final BaseResponseHandler<?> createResponseHandler()
+	{
+		return null;
+	}
+
+	@Override
+	protected final BaseResponseHandler$OnResponseListener<ArrayList<ListItem>> createResponseListener()
+	{
+		return null;
+	}
+
+	@Override
+	protected final void updateActionBar()
+	{
+		if (Settings.get().areCategoriesLoaded() == false) {
+			showLoading();
+		}
+		else {
+			IntSet filterIn = new IntSet(new int[]{1});
+			List<Category> tempRes = CategoriesDB.getInstance().getCategories(filterIn, 0,
+			                                                                  "name",
+			                                                                  "asc");
+			ArrayList<ListItem> resDataList = null;
+
+			if (tempRes != null && tempRes.size() != 0) {
+				List<Category> newRes = new ArrayList<>();
+				Category category = new Category();
+				category.LDCID = -1;
+				category.ID = -1;
+				category.CategoryTypeID = 1;
+				category.Name = category.TitleName = App.getInstance().getString(R.string.HEADING_All_Courses);
+
+				newRes.add(category);
+				newRes.addAll(tempRes);
+
+				resDataList = new ArrayList<ListItem>();
+
+				for (Category item : newRes) {
+					resDataList.add(new ListItem(item));
+				}
+			}
+
+			setItems(resDataList);
+		}
+	}
+
+	@Override
+	protected final void initAdapter()
+	{
+		if (adapter == null) {
+			adapter = new SubjectListAdapter(j());
+			recyclerView.setAdapter(adapter);
+		}
+	}
+
+	private void openCategory(int position)
+	{
+		Category category = (Category) items.get(position).getObject();
+		Intent intent = new Intent(j(), ActivityFactory.getActivityClass(ActivityFactory$Type.VIEW_MORE));
+		Bundle args = new Bundle();
+
+		args.putSerializable("fragmentType", FragmentFactory$Type.DISCOVER);
+		args.putParcelable("selectedCategory", category);
+		intent.putExtras(args);
+		a(intent);
+	}
+
+	@Override
+	public final void onItemClick(View itemView, int position, ModelBase item)
+	{
+		openCategory(position);
+	}
+
+	@Override
+	public String getDisplayKey()
+	{
+		return "library";
+	}
+
+	@Override
+	protected final void showResults(@Nullable ArrayList resDataList)
+	{
+		super.showResults(resDataList);
+		if (adapter != null) {
+			ListItem headerItem = new ListItem(new SimpleListItem(""));
+			getAdapter().addHeader(headerItem, 0, 0);
+			getAdapter().a.a();
+		}
+	}
+
+	@Override
+	protected final void initViews()
+	{
+		adapter = null;
+	}
+
+	@Override
+	protected final void checkLoadingState()
+	{
+	}
+
+	@Override
+	public final void onItemClick(View itemView, int position, Object item)
+	{
+		openCategory(position);
+	}
+
+
+}

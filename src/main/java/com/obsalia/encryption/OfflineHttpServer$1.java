@@ -1,0 +1,5 @@
+package com.obsalia.encryption;
+
+class OfflineHttpServer$1
+{
+}

@@ -1,0 +1,29 @@
+package com.obsalia.filter;
+
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
+
+import com.obsalia.R;
+import com.obsalia.menu.FilterMenu;
+
+/**
+ * Binds filterMenu and drawerLayout by id. reset nulls both so the activity keeps no views after
+ * unbinding.
+ */
+public class FilterActivity$$ViewInjector<T extends FilterActivity> implements Injector<T> {
+  @Override public void inject(final Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.a(source, R.id.filterMenu);
+    target.filterMenu = (FilterMenu) Finder.a(view);
+    view = (View) finder.a(source, R.id.home_drawer_layout);
+    target.drawerLayout = (DrawerLayout) Finder.a(view);
+  }
+
+  @Override public void reset(T target) {
+    target.filterMenu = null;
+    target.drawerLayout = null;
+  }
+}

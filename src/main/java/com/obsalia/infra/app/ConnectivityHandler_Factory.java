@@ -1,0 +1,44 @@
+package com.obsalia.infra.app;
+
+import android.app.Application;
+
+import com.obsalia.infra.api.API;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory. Each a() call builds a new ConnectivityHandler from the two providers.
+ */
+public final class ConnectivityHandler_Factory implements Factory {
+
+    private final Provider<Application> applicationProvider;
+    private final Provider<API> apiProvider;
+
+    @Override
+    public final Object a() {
+        return new ConnectivityHandler(this.applicationProvider.a(), this.apiProvider.a());
+    }
+
+    /**
+     * Null providers are rejected only when assertions are enabled. Otherwise they pass and fail
+     * on the first a() call.
+     */
+    private ConnectivityHandler_Factory(Provider<Application> applicationProvider,
+                                        Provider<API> apiProvider) {
+        assert applicationProvider != null;
+        this.applicationProvider = applicationProvider;
+        assert apiProvider != null;
+        this.apiProvider = apiProvider;
+    }
+
+    /**
+     * The only way to construct this factory.
+     */
+    public static Factory<ConnectivityHandler> create(
+            Provider<Application> applicationProvider,
+            Provider<API> apiProvider) {
+        return new ConnectivityHandler_Factory(applicationProvider, apiProvider);
+    }
+}

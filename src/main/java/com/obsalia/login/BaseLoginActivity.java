@@ -1,0 +1,105 @@
+package com.obsalia.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.obsalia.Activities;
+import com.obsalia.R;
+import com.obsalia.Session;
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.RequestParams;
+import com.obsalia.core.BaseActivity;
+import com.obsalia.model.User;
+import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.net.HttpRequest;
+import com.obsalia.startscreen.StartScreenActivity;
+import com.obsalia.startscreen.UserCulturesResponseHandler;
+import com.obsalia.startscreen.UserResponseHandler;
+import com.obsalia.storage.Database;
+import com.obsalia.videoplayer.players.audioplayer.AudioPlayerService;
+
+import hugo.weaving.DebugLog;
+
+/**
+ * Finishes a login: fetches the user, then the user's cultures, then restarts the start screen.
+ */
+public abstract class BaseLoginActivity extends BaseActivity {
+    /**
+     * After successful login, we need to get the user.
+     * The response is handled by {@link UserResponseHandler}.
+     */
+    @DebugLog
+    final public void performLogin() {
+        // Both run before the cached user request below is issued.
+        Session.get().requestRefresh();
+        Database.getInstance().clearCache();
+
+        BaseResponseHandler user = new UserResponseHandler();
+        user.onResponseListener = new BaseResponseHandler.OnResponseListener<User>() {
+            @Override
+            public final void onResult(User user) {
+                // An inactive user gets an error and is logged out, and the start screen is not
+                // relaunched.
+                if(!user.isUserActive()) {
+                    showErrorDialog(null, getString(R.string.inactive_login_error));
+                    Activities.logout();
+                } else {
+                    Activities.onUserLogin(user);
+
+                    final BaseLoginActivity activity = BaseLoginActivity.this;
+                    BaseResponseHandler handler = new UserCulturesResponseHandler();
+                    // Cultures success and failure both relaunch, so a failed cultures request
+                    // never blocks login.
+                    handler.onResponseListener = new BaseResponseHandler.OnResponseListener<Object>() {
+                        @Override
+                        public void onResult(@Nullable Object culturesResult) {
+                            activity.relaunchStartScreen();
+                        }
+                        @Override
+                        public void onError(@NonNull Exception culturesException) {
+                            activity.relaunchStartScreen();
+                        }
+                    };
+                    // Issued only after onUserLogin has run for this user.
+                    HttpRequest.create(getWebClient(), handler).getWithCache(APIEndpoint.getUserCultures(Session.get().user.ID), null, null);
+                }
+
+            }
+
+            @Override
+            public final void onError(@NonNull Exception e) {
+                // On failure the session is logged out before the error dialog is shown.
+                e.printStackTrace();
+                Activities.logout();
+                showErrorDialog(null, getString(R.string.login_error));
+            }
+        };
+
+        HttpRequest net = HttpRequest.create(getWebClient(), user);
+        net.getWithCache(APIEndpoint.getUser(), RequestParams.forUserProfile(), null);
+
+        // Sent right after the request is queued, without waiting for the user response.
+        if(Session.get().trialMode) {
+            final Intent intent = new Intent(this, AudioPlayerService.class).setAction("resetUser");
+            this.startService(intent);
+        }
+    }
+
+    /**
+     * Keeps any extras the activity was started with, adds reload=true, and restarts the start
+     * screen with CLEAR_TOP.
+     */
+    protected final void relaunchStartScreen() {
+        dismissProgressDialog();
+        Bundle extras = getIntent().getExtras();
+        if (extras == null) {
+            extras = new Bundle();
+        }
+        extras.putBoolean("reload", true);
+
+        Activities.startActivityWithOptions(BaseLoginActivity.this, StartScreenActivity.class, true, true,
+                Intent.FLAG_ACTIVITY_CLEAR_TOP, null, extras);
+    }
+}

@@ -1,0 +1,25 @@
+package com.obsalia.login;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.obsalia.android.root.R;
+
+public class LoginFragment$$ViewBinder<T extends LoginFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public final void bind(ButterKnife.Finder finder, T target, Object source) {
+
+    // The pager is bound with a field description and used without a null check. The tab layout is
+    // optional and is checked before use.
+    target.viewPager = ButterKnife.Finder.a((View) finder.a(source, R.id.pager, "field 'viewPager'"));
+    target.tabLayout = ButterKnife.Finder.a((View) finder.a(source, R.id.indicator));
+  }
+
+  @Override
+  public final void unbind(T target) {
+
+    target.viewPager = null;
+    target.tabLayout = null;
+  }
+}

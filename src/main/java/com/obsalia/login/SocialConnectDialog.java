@@ -1,0 +1,135 @@
+package com.obsalia.login;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.RequestParams;
+import com.obsalia.core.dialogs.APIDialogFragment;
+import com.obsalia.core.dialogs.APIDialogFragment.DialogResponseHandler;
+import com.obsalia.core.dialogs.ActionDialogFragment.OnDialogActionListener;
+import com.obsalia.net.HttpRequest;
+import com.obsalia.widgets.StyledEditText;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class SocialConnectDialog extends APIDialogFragment {
+
+    @InjectView
+    StyledEditText emailField;
+    @InjectView
+    StyledEditText passwordField;
+
+    private String email;
+    private String password;
+    private String gigyaUid;
+    private String timestamp;
+    private String signature;
+
+    public static SocialConnectDialog newInstance(String gigyaUid,
+                                                  String timestamp,
+                                                  String signature,
+                                                  OnDialogActionListener listener) {
+        SocialConnectDialog dialog = new SocialConnectDialog();
+        dialog.gigyaUid = gigyaUid;
+        dialog.timestamp = timestamp;
+        dialog.signature = signature;
+        dialog.actionListener = listener;
+        return dialog;
+    }
+
+    @Override
+    public final void a(Bundle state) {
+        super.a(state);
+        if (state != null) {
+            this.gigyaUid = state.getString("gigyaUid");
+            this.timestamp = state.getString("timestamp");
+            this.signature = state.getString("signature");
+        }
+    }
+
+    @Override
+    public final void e(Bundle state) {
+        super.e(state);
+        state.putString("gigyaUid", gigyaUid);
+        state.putString("timestamp", timestamp);
+        state.putString("signature", signature);
+    }
+
+    @NonNull
+    @Override
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = LayoutInflater.from(j());
+        View view = inflater.inflate(R.layout.dialog_content_social_connect, null);
+        ButterKnife.a(this, view);
+
+        AlertDialog.Builder builder = createBuilder();
+        setTitleRes(view, c(R.string.social_connect_dialog_title));
+        builder.a(view);
+        builder.a(c(R.string.ok), clickListener);
+        builder.b(c(R.string.cancel), clickListener);
+        return builder.b();
+    }
+
+    @Override
+    protected final void complete(Object o) {
+        Map<String, String> data = new HashMap<String, String>();
+        data.put("email", email);
+        data.put("password", password);
+        savedObject = data;
+        super.complete(savedObject);
+    }
+
+    @Override
+    protected final void setLoading(boolean isLoading) {
+        super.setLoading(isLoading);
+        emailField.setEnabled(isLoading);
+        passwordField.setEnabled(isLoading);
+    }
+
+    @Override
+    protected final void sendRequest(DialogResponseHandler responseHandler) {
+        HttpRequest request = HttpRequest.create(getWebClient(), responseHandler);
+        RequestParams params = RequestParams.forGigyaUserLogin(
+            emailField.getText().toString(),
+            passwordField.getText().toString(),
+            gigyaUid, timestamp, signature);
+        request.getWithParams(APIEndpoint.getAccountLink(), params);
+    }
+
+    @Override
+    protected final boolean canRetry() {
+        boolean passedValidation = false;
+        if (emailField.getText().toString().isEmpty() && passwordField.getText().toString().isEmpty()) {
+            emailField.setError(c(R.string.enter_email));
+            passwordField.setError(c(R.string.enter_password));
+        } else if (emailField.getText().toString().isEmpty()) {
+            emailField.setError(c(R.string.enter_email));
+        } else if (passwordField.getText().toString().isEmpty()) {
+            passwordField.setError(c(R.string.enter_password));
+        } else {
+            email = emailField.getText().toString();
+            password = passwordField.getText().toString();
+            passedValidation = true;
+        }
+        return passedValidation;
+    }
+
+    @Override
+    protected final AlertDialog.Builder createBuilder() {
+        return new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+    }
+
+    @Override
+    public String getDisplayKey() {
+        return "login_socialconnect";
+    }
+}

@@ -1,0 +1,53 @@
+/*
+ * Sends a signed HEAD request synchronously on the shared default client and returns only the HTTP
+ * status code.
+ */
+package com.obsalia.net;
+
+import android.support.annotation.NonNull;
+
+import com.obsalia.api.ObsaliaAPI;
+import com.obsalia.net.core.NetworkHandler;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import timber.log.Timber;
+
+public final class HeadRequest {
+
+    /**
+     * Use this method to make a HEAD request and determine the http status code
+     * of the request. This blocks until it fetches a response and returns 500
+     * if the request fails.
+     */
+    public static int fetchStatusCode(@NonNull String url) {
+        OkHttpClient client = NetworkHandler.getDefault().client;
+
+        Request request = new Request.Builder()
+                .url(url)
+                .addHeader("appkey", ObsaliaAPI.getAppKey())
+                .addHeader("timestamp", String.valueOf(ObsaliaAPI.currentTimeSeconds()))
+                .addHeader("hash", ObsaliaAPI.computeHash(url))
+                .head()
+                .build();
+
+        Response response;
+        int statusCode;
+
+        try {
+            // Blocks the calling thread; on Android's main thread the call throws, and that is
+            // reported as 500 like any other failure.
+            response = client.newCall(request).execute();
+            Timber.a("Found http status code: %s for url: %s", response.code(), url);
+            statusCode = response.code();
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Any failure of the call itself collapses to 500, so callers cannot tell it from a
+            // real server 500; errors while building the headers above are not caught.
+            statusCode = 500;
+        }
+
+        return statusCode;
+    }
+}

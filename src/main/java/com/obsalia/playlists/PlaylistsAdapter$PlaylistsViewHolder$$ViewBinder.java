@@ -1,0 +1,34 @@
+package com.obsalia.playlists;
+
+import android.support.design.R;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.obsalia.infra.widgets.images.CourseImage;
+
+/**
+ * Title and image ids come from the design library's R, while count and overlay come from the
+ * app's R.
+ */
+public class PlaylistsAdapter$PlaylistsViewHolder$$ViewBinder<T extends PlaylistsAdapter.PlaylistsViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    target.titleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
+    target.countView = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.count, "field 'count'"));
+    // Unlike title and count, these two lookups pass no field description.
+    target.courseImage = (CourseImage) ButterKnife.Finder.a((View) finder.a(source, R.id.image));
+    target.overlayView = (ImageView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.overlay));
+  }
+
+  /**
+   * Clears every view reference so the holder keeps none after unbinding.
+   */
+  @Override public void unbind(T target) {
+    target.titleView = null;
+    target.countView = null;
+    target.courseImage = null;
+    target.overlayView = null;
+  }
+}

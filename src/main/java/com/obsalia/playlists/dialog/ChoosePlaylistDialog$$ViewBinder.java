@@ -1,0 +1,31 @@
+package com.obsalia.playlists.dialog;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.obsalia.android.root.R;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
+
+public class ChoosePlaylistDialog$$ViewBinder<T extends com.obsalia.playlists.dialog.ChoosePlaylistDialog> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    // The content view is bound as a plain View with no cast.
+    target.contentView = (View) finder.a(source, R.id.content, "field 'content'");
+    // All four ids must exist in the inflated layout. Each view is cast to its field's type.
+    target.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.list, "field 'listView'"));
+    target.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.loading, "field 'loadingBar'"));
+    target.createPlaylistButton = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.dialog_playlist_add_to_new, "field 'createPlaylist'"));
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Clears all four view references on unbind.
+    target.contentView = null;
+    target.listView = null;
+    target.loadingBar = null;
+    target.createPlaylistButton = null;
+  }
+}

@@ -1,0 +1,158 @@
+package com.obsalia.search;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+
+import com.obsalia.R;
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.RequestParams;
+import com.obsalia.courses.BaseCoursesFragment;
+import com.obsalia.courses.CoursesAdapter;
+import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.net.HttpRequest;
+import com.obsalia.net.core.CacheOverrideInfo;
+import com.obsalia.utilities.Utilities;
+
+import java.util.ArrayList;
+
+/**
+ * Course results tab. The query, order and sort come from the bundle in r on first create, from
+ * saved state after recreation, and from SearchEvent on filter changes.
+ */
+public class SearchCoursesFragment
+        extends BaseCoursesFragment {
+    private String searchQuery;
+    private String searchOrder;
+    private String searchSort;
+
+    @Override
+    public final void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Paging restarts from the beginning before any load.
+        resetPaging();
+        // The bundle is read only without saved state; after recreation restoreState supplies the
+        // same three values instead.
+        if (savedInstanceState == null) {
+            final Bundle bundle;
+            bundle = r;
+            if (bundle != null) {
+                searchQuery = bundle.getString(SearchManager.QUERY);
+                searchOrder = bundle.getString("order");
+                searchSort = bundle.getString("sort");
+            }
+        }
+        hideBackground = true;
+        registerEventBus = true;
+    }
+
+    @Override
+    public final void d(final Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        initAdapter();
+        // The filter menu is set up only when the host is a SearchActivity.
+        if (j() instanceof SearchActivity) {
+            ((SearchActivity) j()).initFilterMenu(3,
+                    0);
+        }
+        recyclerView.setDivider(getDividerDrawable(Utilities.isPhone((Context) j()), j()),
+                getDividerHeight());
+    }
+
+    @Override
+    public final void e(final Bundle outState) {
+        super.e(outState);
+        // Uses the same three keys as the bundle read in a(...) and restoreState, so either path
+        // restores the same values.
+        outState.putString(SearchManager.QUERY, searchQuery);
+        outState.putString("order", searchOrder);
+        outState.putString("sort", searchSort);
+    }
+
+    @Override
+    protected final BaseResponseHandler<?> createResponseHandler() {
+        final BaseResponseHandler self;
+        self = new SearchCoursesResponseHandler();
+        self.listener = createResponseListener();
+        return self;
+    }
+
+    @Override
+    protected final void checkLoadingState() {
+        // A null or empty query sends no request and records no analytics.
+        if (searchQuery == null || searchQuery.length() == 0) {
+            return;
+        }
+        AnalyticsTracker.getInstance().trackEvent("search", "courses", searchQuery);
+        final HttpRequest request;
+        request = HttpRequest.create(getWebClient(), createResponseHandler());
+        final RequestParams params;
+        // currentStart and limit select the page of results. The response is read by
+        // SearchCoursesResponseHandler.
+        params = RequestParams.forSearchCourses(searchQuery, searchOrder, searchSort,
+                currentStart, limit);
+        request.getWithCache(APIEndpoint.getSearch(), params, new CacheOverrideInfo());
+    }
+
+    @Override
+    protected final void restoreState(final Bundle bundle) {
+        // The search fields are set before the base restores its own state, so anything the base
+        // starts from there sees the restored query.
+        if (bundle != null) {
+            searchQuery = bundle.getString(SearchManager.QUERY);
+            searchOrder = bundle.getString("order");
+            searchSort = bundle.getString("sort");
+        }
+        super.restoreState(bundle);
+    }
+
+    public void onEvent(@NonNull final SearchEvent event) {
+        // params are read by position: 0 query, 1 order, 2 sort. A list shorter than three throws.
+        if (event.type == 1) {
+            final ArrayList<String> params;
+            params = event.params;
+            searchQuery = params.get(0);
+            searchOrder = params.get(1);
+            searchSort = params.get(2);
+            // Clears the current results so the new query or order loads from the first page.
+            resetList();
+            updateActionBar();
+        }
+    }
+
+    @Override
+    protected final int getDefaultNavigationId() {
+        return 2131165638;
+    }
+
+    @Override
+    protected final int getEmptyIconRes() {
+        return R.drawable.ic_empty_search;
+    }
+
+    @Override
+    protected final void initAdapter() {
+        // The adapter is created and attached only once and kept on later calls.
+        if (adapter == null) {
+            adapter = new CoursesAdapter(j());
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public final int getRetryIconRes() {
+        return R.drawable.ic_empty_retry;
+    }
+
+    @Override
+    public String getDisplayKey() {
+        return "";
+    }
+
+    @Override
+    public final boolean shouldTrack() {
+        return false;
+    }
+}

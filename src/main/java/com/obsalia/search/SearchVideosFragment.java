@@ -1,0 +1,213 @@
+package com.obsalia.search;
+
+import android.app.SearchManager;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obsalia.R;
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.RequestParams;
+import com.obsalia.core.list.BaseEndlessListFragment;
+import com.obsalia.core.list.BaseRecyclerListFragment;
+import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.course.CourseIntents;
+import com.obsalia.model.ListItem;
+import com.obsalia.model.ModelBase;
+import com.obsalia.model.Video;
+import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.net.HttpRequest;
+import com.obsalia.net.core.CacheOverrideInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Video results tab. It follows the courses tab's loading and SearchEvent handling but has its own
+ * adapter and response listener.
+ */
+public class SearchVideosFragment extends BaseEndlessListFragment {
+    private SearchVideosAdapter videoAdapter;
+    private String searchQuery;
+    private String searchOrder;
+    private String searchSort;
+
+    /**
+     * The item must wrap a Video. The course id, course title and video id go to
+     * CourseIntents.startCourse.
+     */
+    private void openVideo(final ListItem item) {
+        final Video video = (Video) item.getObject();
+        CourseIntents.startCourse(j(), video.CourseID, video.CourseTitle, video.ID);
+    }
+
+    /**
+     * Both click overloads route to openVideo, so the clicked object must be a ListItem.
+     */
+    @Override
+    public final void onItemClick(final View view, final int position, final Object object) {
+        openVideo((ListItem) object);
+    }
+
+    @Override
+    public final void onItemClick(final View view, final int position, final ModelBase object) {
+        openVideo((ListItem) object);
+    }
+
+    @Override
+    public final void a(final Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // Paging restarts before any load. The bundle in r is read only when there is no saved
+        // state; restoreState covers recreation.
+        resetPaging();
+        if (savedInstanceState == null) {
+            final Bundle bundle;
+            bundle = r;
+            if (bundle != null) {
+                searchQuery = bundle.getString(SearchManager.QUERY);
+                searchOrder = bundle.getString("order");
+                searchSort = bundle.getString("sort");
+            }
+        }
+        registerEventBus = true;
+    }
+
+    @Override
+    protected final void restoreState(final Bundle bundle) {
+        // The search fields are set before the base restores its own state, so anything the base
+        // starts from there sees the restored query.
+        if (bundle != null) {
+            searchQuery = bundle.getString(SearchManager.QUERY);
+            searchOrder = bundle.getString("order");
+            searchSort = bundle.getString("sort");
+        }
+        super.restoreState(bundle);
+    }
+
+    @Override
+    public final void d(final Bundle savedInstanceState) {
+        super.d(savedInstanceState);
+        BaseRecyclerListFragment.setupDivider(recyclerView);
+    }
+
+    @Override
+    public final void e(final Bundle outState) {
+        super.e(outState);
+        // The same three keys are used by the bundle read in a(...) and by restoreState.
+        outState.putString(SearchManager.QUERY, searchQuery);
+        outState.putString("order", searchOrder);
+        outState.putString("sort", searchSort);
+    }
+
+    @Override
+    protected final ViewGroup getEmptyViewParent() {
+        // Returns null while T is null; otherwise the empty_list view inside it.
+        return T == null ? null : (ViewGroup) T.findViewById(R.id.empty_list);
+    }
+
+    @Override
+    protected final int getDefaultNavigationId() {
+        return 2131165638;
+    }
+
+    @Override
+    protected final int getEmptyIconRes() {
+        return R.drawable.ic_empty_search;
+    }
+
+    public void onEvent(@NonNull final SearchEvent event) {
+        // params are read by position: 0 query, 1 order, 2 sort, as SearchActivity builds them. A
+        // list shorter than three throws.
+        if (event.type == 1) {
+            final ArrayList<String> params;
+            params = event.params;
+            searchQuery = params.get(0);
+            searchOrder = params.get(1);
+            searchSort = params.get(2);
+            // Clears the current results so the new query or order loads from the first page.
+            resetList();
+            updateActionBar();
+        }
+    }
+
+    @Override
+    protected final void initAdapter() {
+        // The adapter is created and attached only while the field is null.
+        if (videoAdapter == null) {
+            videoAdapter = new SearchVideosAdapter(j());
+            recyclerView.setAdapter(videoAdapter);
+        }
+    }
+
+    @NonNull
+    @Override
+    protected final RecyclerViewAdapter getAdapter() {
+        return videoAdapter;
+    }
+
+    @Override
+    protected final void initViews() {
+        // Dropping the adapter makes the next initAdapter build and attach a fresh one.
+        videoAdapter = null;
+    }
+
+    @Override
+    protected final void checkLoadingState() {
+        // A null or empty query sends no request and records no analytics.
+        if (searchQuery == null || searchQuery.length() == 0) {
+            return;
+        }
+        AnalyticsTracker.getInstance().trackEvent("search", "videos", searchQuery);
+        final HttpRequest request;
+        request = HttpRequest.create(getWebClient(), createResponseHandler());
+        final RequestParams params;
+        // currentStart and limit select the page of results.
+        params = RequestParams.forSearchVideos(searchQuery, searchOrder, searchSort,
+                currentStart, limit);
+        request.getWithCache(APIEndpoint.getSearch(), params, new CacheOverrideInfo());
+    }
+
+    @Override
+    protected final BaseResponseHandler<?> createResponseHandler() {
+        final BaseResponseHandler self;
+        self = new SearchVideosResponseHandler();
+        self.listener = createResponseListener();
+        return self;
+    }
+
+    @Override
+    protected final BaseResponseHandler.OnResponseListener<ArrayList<ListItem>>
+    createResponseListener() {
+        // Results are passed to setItems as a list of ListItems. Any error shows the default
+        // loading error.
+        return new BaseResponseHandler.OnResponseListener() {
+            @Override
+            public final void onResult(final Object result) {
+                final ArrayList<ListItem> listItems;
+                listItems = (ArrayList) result;
+                setItems(listItems);
+            }
+
+            @Override
+            public final void onError(final Exception result) {
+                showDefaultLoadingError();
+            }
+        };
+    }
+
+    @Override
+    public final int getRetryIconRes() {
+        return R.drawable.ic_empty_retry;
+    }
+
+    @Override
+    public String getDisplayKey() {
+        return "";
+    }
+
+    @Override
+    public final boolean shouldTrack() {
+        return false;
+    }
+}

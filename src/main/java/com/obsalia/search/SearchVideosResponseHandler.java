@@ -1,0 +1,37 @@
+package com.obsalia.search;
+
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.obsalia.App;
+import com.obsalia.api.APIResponse;
+import com.obsalia.model.ListItem;
+import com.obsalia.model.Video;
+import com.obsalia.net.BaseResponseHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SearchVideosResponseHandler extends BaseResponseHandler {
+    @Override
+    public final Object handleResponse(final APIResponse apiResponse) {
+        return parseVideos(apiResponse);
+    }
+
+    private ArrayList<ListItem> parseVideos(final APIResponse apiResponse) {
+        // The list starts empty, so a conversion that throws, for example on a missing "Videos"
+        // node, is only logged and yields an empty result.
+        ArrayList<Video> videos = new ArrayList<>();
+        try {
+            videos = App.getObjectMapper().convertValue(apiResponse.node.get("Videos"),
+                    new TypeReference<List<Video>>() {
+                    });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        final ArrayList<ListItem> items = new ArrayList<>();
+        // Videos keep their response order, each wrapped in a ListItem.
+        for (final Video video : videos) {
+            items.add(new ListItem(video));
+        }
+        return items;
+    }
+}

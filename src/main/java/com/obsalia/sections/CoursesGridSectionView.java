@@ -1,0 +1,288 @@
+package com.obsalia.sections;
+
+import android.content.Context;
+import android.support.annotation.IntRange;
+import android.support.annotation.LayoutRes;
+import android.support.annotation.NonNull;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.PopupMenu;
+import android.widget.RelativeLayout;
+
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.api.Persona;
+import com.obsalia.core.BaseActivity;
+import com.obsalia.core.dialogs.ActionDialogFragment$OnDialogActionListener;
+import com.obsalia.core.dialogs.ActionDialogFragment$Type;
+import com.obsalia.core.dialogs.OnYesNoDialogListener;
+import com.obsalia.core.dialogs.YesNoDialog;
+import com.obsalia.core.sections.GridSectionView;
+import com.obsalia.course.CourseIntents;
+import com.obsalia.dashboard.DashboardFragment$DeleteRecommendationEvent;
+import com.obsalia.model.Course;
+import com.obsalia.playlist.dialog.ChoosePlaylistDialog;
+import com.obsalia.utilities.Utilities;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * Grid section of course tiles. It also receives the playlist dialog's result, so it can refresh
+ * the button that opened the dialog.
+ */
+public class CoursesGridSectionView extends GridSectionView implements ActionDialogFragment$OnDialogActionListener {
+
+	/**
+	 * Override this value if you want the course author to display differently (ie: if author is surrounded
+	 * with an <b>HTML</b> tag, etc.)
+	 */
+	protected CoursesGridSectionView$SubtitleFormatter subtitleFormatter = null;
+	/**
+	 * When true, the playlist button is hidden whatever playlistMode says.
+	 */
+	protected boolean hidePlaylistButton = false;
+	
+	/** The button that was last clicked by the user (should only be used if a dialog is shown) */
+	protected ImageButton playlistButton;
+	
+	/** this <b>SectionView</b> will be used by the dashboard, which will have different functionality
+	 * relating to the playlist button */
+	private boolean playlistMode = false;
+	
+	@Override
+	@LayoutRes
+	protected int getItemLayoutId() { return 2130903149; }
+
+	@Override
+	protected final SectionItemViewHolder createViewHolder(View view) {
+		// bindViewHolder and clearItems treat every holder as a CourseViewHolder, so this must
+		// return that type.
+		return new CourseViewHolder(view);
+	}
+    
+	@Override
+	protected final void onItemClick(@NonNull View view, @NonNull Object item) {
+		// The cast assumes every item in this section is a Course.
+		Course course = (Course) item;
+
+        // analytics tracking
+        if (analyticsCategory != null && analyticsAction != null) {
+            AnalyticsTracker.getInstance().trackEvent(analyticsCategory, analyticsAction, "open");
+        }
+
+		// A custom click listener replaces the default of opening the course. Without one, the
+		// course opens only while the activity is still alive.
+		if (itemClickListener == null) {
+			if (activityRef != null && activityRef.get() != null) {
+				CourseIntents.startCourseFromModel(activityRef.get(), course, view);
+			}
+		} else {
+			itemClickListener.onSectionItemClick(context, view, course);
+		}
+	}
+
+	@Override
+	protected final void bindViewHolder(@NonNull final Object item, @IntRange final int position) {
+
+		final Course course = (Course) item;
+		// position indexes both viewHolders and items. Holders are reused, so the fields bound
+		// here overwrite the previous course's values.
+		CourseViewHolder holder = (CourseViewHolder) viewHolders.get(position);
+
+		if (itemBackground != null && holder.itemRoot != null) {
+			Utilities.setBackgroundCompat(holder.itemRoot, itemBackground);
+		}
+		
+		// populate view elements with data
+		holder.image.setCourse(course);
+		holder.title.setText(course.getTitle());
+		
+		// With no formatter the author view is optional, but a formatter requires the layout to
+		// have one.
+		if (subtitleFormatter == null) {
+			if (holder.author != null) {
+				holder.author.setText(course.getAuthorsString(true));
+			}
+		} else {
+			holder.author.setText(subtitleFormatter.format(course));
+		}
+
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) holder.image.getLayoutParams();
+		// Only the sides and top use itemImageMargin; the bottom margin is always 0.
+		params.setMargins(itemImageMargin, itemImageMargin, itemImageMargin, 0);
+		holder.image.setLayoutParams(params);
+
+		if (imageOverlay != null) {
+			holder.overlay.setImageDrawable(imageOverlay);
+			holder.overlay.setVisibility(View.VISIBLE);
+			holder.overlay.setPadding(imageOverlayPadding, imageOverlayPadding, imageOverlayPadding, imageOverlayPadding);
+		}
+		
+		// The playlist button has three modes: hidden, a dashboard popup menu in playlistMode, or
+		// an icon showing whether the course is in the playlist.
+		if (hidePlaylistButton) {
+			holder.playlist.setVisibility(View.GONE);
+		} else if (playlistMode) {
+			holder.playlist.setTag(position);
+			holder.playlist.setImageResource(2130837732);
+			holder.playlist.setVisibility(View.VISIBLE);
+			holder.playlist.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					PopupMenu popup = new PopupMenu(getContext(), view);
+
+					MenuInflater inflater = popup.getMenuInflater();
+					inflater.inflate(2131820551, popup.getMenu());
+
+					// The first menu entry is hidden without queue access, so the menu resource
+					// must keep that entry first.
+					if (!Persona.hasQueueAccess()) {
+						popup.getMenu().getItem(0).setVisible(false);
+					}
+
+					popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+						@Override
+						public boolean onMenuItemClick(MenuItem item) {
+							if (item.getItemId() == 2131755488) {
+								openPlaylistDialog(course);
+							} else if (item.getItemId() == 2131755489) {
+								if (activityRef != null && activityRef.get() != null) {
+									AnalyticsTracker.getInstance().trackEvent("dashboard", "recommendations", "not interested");
+									// Asks for confirmation. Only onYes posts the delete event for
+									// this course; No does nothing.
+									YesNoDialog yesNoDialog = YesNoDialog.newInstanceWithPositive(null, getContext().getString(2131165327, course.getTitle()), getContext().getString(2131165326));
+									yesNoDialog.onYesNoDialogListener = new OnYesNoDialogListener() {
+										@Override
+										public final void onYes() {
+											EventBus.getDefault().c(new DashboardFragment$DeleteRecommendationEvent(course));
+										}
+
+										@Override
+										public final void onNo() {}
+									};
+									yesNoDialog.show(((BaseActivity) activityRef.get()).getSupportFragmentManager(), "ConfirmDislikeCourseDialog");
+								}
+							}
+							// Every menu click is reported as handled, including ids neither
+							// branch matches.
+							return true;
+						}
+					});
+
+					popup.show();
+				}
+			});
+		} else {
+			if (Persona.hasQueueAccess()) {
+				holder.playlist.setVisibility(View.VISIBLE);
+				if (course.isInPlaylist()) {
+					holder.playlist.setImageResource(2130837883);
+				} else {
+					holder.playlist.setImageResource(2130837880);
+				}
+			} else {
+				holder.playlist.setVisibility(View.GONE);
+			}
+			
+			// The position tag lets the listener and onActionResult find the course in items.
+			// playlistButton records which button to refresh once the dialog reports back.
+			holder.playlist.setTag(position);
+			holder.playlist.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(@NonNull View v) {
+					int tag = (int) v.getTag();
+					playlistButton = (ImageButton) v;
+					openPlaylistDialog((Course) items.get(tag));
+				}
+			});
+		}
+		
+		// clearItems hides tiles, so each bound tile is made visible again. The tag carries its
+		// position for the click handler.
+		holder.itemRoot.setVisibility(View.VISIBLE);
+		holder.itemRoot.setTag(position);
+		holder.itemRoot.setOnClickListener(this);
+	}
+	
+	/**
+	 * Uses playlistMode false.
+	 */
+	public CoursesGridSectionView(Context context, int tileWidth, int columns) {
+		this(context, tileWidth, columns, false);
+	}
+
+	public CoursesGridSectionView(Context context, int tileWidth, int columns, boolean playlistMode) {
+		super(context, tileWidth, columns);
+		this.playlistMode = playlistMode;
+	}
+	
+	public void setHidePlaylistButton(boolean hide) {
+		hidePlaylistButton = hide;
+	}
+	
+	/**
+	 * Override this value if you want the course author to display differently (ie: if author is surrounded
+	 * with an <b>HTML</b> tag, etc.)
+	 * @param formatter an implementation of {@link CoursesGridSectionView$SubtitleFormatter}
+	 */
+	public void setSubtitleFormatter(CoursesGridSectionView$SubtitleFormatter formatter) {
+		subtitleFormatter = formatter;
+	}
+
+	@Override
+	protected final void clearItems() {
+		// hide items in each row that were previously visible
+		for (CourseViewHolder holder : viewHolders) {
+			// Hides every tile; bindViewHolder shows again only the ones it binds.
+			holder.itemRoot.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * The dialog needs a live activity to host it; without one nothing is shown or tracked. This
+	 * view is passed as the listener so onActionResult can refresh the button.
+	 */
+	protected final void openPlaylistDialog(Course course) {
+        if (activityRef != null && activityRef.get() != null) {
+            if (analyticsCategory != null && analyticsAction != null) {
+                AnalyticsTracker.getInstance().trackEvent(analyticsCategory, analyticsAction, "playlist");
+            }
+            ChoosePlaylistDialog dialog = ChoosePlaylistDialog.newInstance(course, CoursesGridSectionView.this);
+            dialog.show(((BaseActivity) activityRef.get()).getSupportFragmentManager(), "CoursePlaylistDialog");
+        }
+	}
+
+	@Override
+	public final void onActionResult(ActionDialogFragment$Type type, Object result) {
+		// playlistButton is set only by the non-playlistMode click handler, so in playlistMode it
+		// is never set by this class.
+		if (playlistButton != null) {
+			// Reads the course again by the button's position tag, so the icon reflects the state
+			// the dialog left.
+			Course course = (Course)items.get((Integer) playlistButton.getTag());
+			ImageButton playlistButton = this.playlistButton;
+			// refresh the playlist button of the course the dialog was opened for
+			if (Persona.hasQueueAccess()) {
+				playlistButton.setVisibility(View.VISIBLE);
+				if (course.isInPlaylist()) {
+					playlistButton.setImageResource(2130837883);
+				} else {
+					playlistButton.setImageResource(2130837880);
+				}
+			} else {
+				playlistButton.setVisibility(View.GONE);
+			}
+		}
+	}
+
+	@Override
+	public final void onActionFailed() {
+
+	}
+
+	@Override
+	public final void onDismissed(ActionDialogFragment$Type type) {
+
+	}
+}

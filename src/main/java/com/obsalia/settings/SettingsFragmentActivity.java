@@ -1,0 +1,62 @@
+/*
+ * Activity that places a new SettingsFragment in its settings_fragment container and hides the
+ * settings_button menu item. It finishes when one specific menu item is selected and passes every
+ * other item to BaseActivity.
+ */
+package com.obsalia.settings;
+
+import android.annotation.SuppressLint;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.obsalia.R;
+import com.obsalia.core.BaseActivity;
+
+public class SettingsFragmentActivity extends BaseActivity {
+    @Override
+    @SuppressLint({"NewApi"})
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.settings_fragment_activity);
+        e().a().a(getString(R.string.title_settings));
+        e().a().b(true);
+        // Uses the platform fragment manager because SettingsFragment is a platform
+        // PreferenceFragment.
+        FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
+        // replace runs on every onCreate, including after recreation, so any fragment already in
+        // the container is swapped for a fresh one; commitAllowingStateLoss does not throw if the
+        // state was already saved.
+        beginTransaction.replace(R.id.settings_fragment, new SettingsFragment());
+        beginTransaction.commitAllowingStateLoss();
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
+        // settings_button is hidden on this screen; returning true keeps the menu displayed.
+        menu.findItem(R.id.settings_button).setVisible(false);
+        return true;
+    }
+
+    @Override
+    protected final void openStartScreen() {
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        boolean z = true;
+        switch (item.getItemId()) {
+            // This one item id finishes the activity and reports the event as handled; every other
+            // item goes to super.
+            case 16908332:
+                finish();
+                break;
+            default:
+                z = super.onOptionsItemSelected(item);
+                break;
+        }
+        return z;
+    }
+}

@@ -1,0 +1,23 @@
+package com.obsalia.settings.debug;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+
+import com.obsalia.core.list.views.BaseRecyclerView;
+
+/**
+ * Binds the list and loading bar by view ID. reset nulls both.
+ */
+public class DebugSettingsFragment$$ViewInjector<T extends com.obsalia.settings.debug.DebugSettingsFragment> implements ButterKnife.Injector<T> {
+  public void inject(ButterKnife.Finder finder, T target, Object source) {
+    target.list = (BaseRecyclerView) finder.a((View) finder.a(source, 2131755159, "field 'list'"));
+    target.loadingBar = (ProgressBar) finder.a((View) finder.a(source, 2131755151));
+  }
+
+  public void reset(T target) {
+    target.list = null;
+    target.loadingBar = null;
+  }
+}

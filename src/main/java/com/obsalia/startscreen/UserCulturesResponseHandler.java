@@ -1,0 +1,33 @@
+package com.obsalia.startscreen;
+
+import com.obsalia.App;
+import com.obsalia.Library;
+import com.obsalia.api.APIResponse;
+import com.obsalia.net.BaseResponseHandler;
+
+import java.util.ArrayList;
+
+public class UserCulturesResponseHandler extends BaseResponseHandler {
+
+  @Override
+  public final Object handleResponse(APIResponse response) {
+    return saveCultures(response);
+  }
+
+  /**
+   * Stores the "Cultures" array as the user's cultures. If it cannot be converted, the previous
+   * cultures stay, and null is returned either way.
+   */
+  private static Void saveCultures(APIResponse response) {
+    try {
+      final ArrayList defaultCultures = App.getObjectMapper()
+                                           .convertValue(response.node.get("Cultures"), ArrayList.class);
+
+      Library.getInstance()
+             .setUserCultures(defaultCultures);
+    } catch (IllegalArgumentException e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+}

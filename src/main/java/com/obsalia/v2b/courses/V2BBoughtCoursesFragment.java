@@ -1,0 +1,65 @@
+package com.obsalia.v2b.courses;
+
+import android.os.Bundle;
+
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.courses.BaseCoursesFragment;
+import com.obsalia.courses.CourseLikeAdapter;
+import com.obsalia.net.HttpRequest;
+import com.obsalia.v2b.V2BAPIEndpoint;
+import com.obsalia.v2b.V2BRequestParams;
+
+/**
+ * Lists the user's bought courses, paged from the /user/bought endpoint.
+ */
+public class V2BBoughtCoursesFragment extends BaseCoursesFragment {
+
+    @Override
+    public final void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        prepareList();
+        hideBackground = true;
+    }
+
+    @Override
+    public final void p_() {
+        super.p_();
+        AnalyticsTracker.getInstance().trackView("/mycourses/bought");
+    }
+
+    @Override
+    public final void f() {
+        // Here the custom dimension is cleared after super.f(), while the bookmarks fragment
+        // clears it before.
+        super.f();
+        AnalyticsTracker.getInstance().clearCustomDimension();
+    }
+
+    @Override
+    protected final void checkLoadingState() {
+        // Results come from getWithCache, paged by currentStart and limit.
+        HttpRequest.create(getWebClient(), createResponseHandler())
+                .getWithCache(V2BAPIEndpoint.getBoughtPath(),
+                        V2BRequestParams.createPagedParams(currentStart, limit),
+                        null);
+    }
+
+    @Override
+    protected final int getDefaultNavigationId() {
+        return 2131165516;
+    }
+
+    @Override
+    protected final void initAdapter() {
+        // The adapter is created only once. Later calls keep the existing one.
+        if (adapter == null) {
+            adapter = new CourseLikeAdapter<>(j(), 256);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public String getDisplayKey() {
+        return "bought";
+    }
+}

@@ -1,0 +1,5 @@
+package com.obsalia.videoplayer;
+
+// player events
+public class VideoPlayerEvents$PreparedEvent {
+}

@@ -1,0 +1,4 @@
+package com.obsalia.videoplayer;
+
+public class VideoPlayerEvents$TitleImageClickedEvent {
+}

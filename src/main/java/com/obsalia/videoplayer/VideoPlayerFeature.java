@@ -1,0 +1,7 @@
+package com.obsalia.videoplayer;
+
+/**
+ * Has no members; only the type itself exists.
+ */
+public class VideoPlayerFeature {
+}

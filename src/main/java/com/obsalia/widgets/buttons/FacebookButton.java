@@ -1,0 +1,16 @@
+package com.obsalia.widgets.buttons;
+
+/**
+ * StyledButton variant that only swaps the background drawable.
+ */
+public class FacebookButton extends StyledButton {
+
+    @Override
+    protected int getBackgroundId() {
+        return 2130837593;
+    }
+
+    protected FacebookButton() {
+        super(null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.obsalia.widgets.buttons;
+
+public class GreyButton extends StyledButton {
+
+    @Override
+    protected int getBackgroundId() {
+        return 2130837599;
+    }
+
+    @Override
+    protected final void applyTextStyle() {
+        setTextColor(0xFF3D3D3D);
+    }
+
+    protected GreyButton() {
+        super(null);
+    }
+}

@@ -1,0 +1,29 @@
+package com.obsalia.widgets.buttons;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.obsalia.android.root.R;
+
+/**
+ * Binds ShowAllButton's title, lineLeft and lineRight fields to views found by id; reset sets all
+ * three back to null.
+ */
+public class ShowAllButton$$ViewInjector<T extends ShowAllButton> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.a((Object) source, R.id.title, "field 'title'");
+    target.title = ButterKnife.Finder.a(view);
+    view = finder.a((Object) source, R.id.lineLeft, "field 'lineLeft'");
+    target.lineLeft = view;
+    view = finder.a((Object) source, R.id.lineRight, "field 'lineRight'");
+    target.lineRight = view;
+  }
+
+  @Override public void reset(final T target) {
+    target.title = null;
+    target.lineLeft = null;
+    target.lineRight = null;
+  }
+}

@@ -1,0 +1,54 @@
+package com.optimizely.Network;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.Log;
+
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+
+import okio.Buffer;
+
+/**
+ * Logs each outgoing request and its body under the OptimizelyNetworkDebug tag, then passes the
+ * same request on.
+ */
+public class LoggingInterceptor implements Interceptor {
+    @Nullable
+    @Override
+    public Response intercept(@NonNull final Chain chain) {
+        Request request = chain.request();
+
+        if (request != null) {
+            Log.d("OptimizelyNetworkDebug", request.toString());
+            RequestBody requestBody = request.body();
+
+            if (requestBody != null) {
+                // The body is copied into a local buffer only for logging.
+                Buffer buffer = new Buffer();
+                try {
+                    requestBody.writeTo(buffer);
+                    Log.d("OptimizelyNetworkDebug", buffer.readString(Charset.defaultCharset()));
+                } catch (IOException e) {
+                    // the request still proceeds without its body being logged
+                }
+            }
+        }
+
+        Response response = null;
+        try {
+            // An IOException is swallowed here, so callers get a null response rather than an
+            // exception.
+            response = chain.proceed(request);
+        } catch (IOException e) {
+            // a failed call yields a null response
+        }
+
+        return response;
+    }
+}

@@ -1,0 +1,10 @@
+package com.optimizely;
+
+/**
+ * Start life cycle; isStarted() counts both STARTING and STARTED.
+ */
+public enum Optimizely$OptimizelyStartState {
+    NOT_STARTED,
+    STARTING,
+    STARTED
+}

@@ -1,0 +1,159 @@
+package com.optimizely.View;
+
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+
+import com.optimizely.JSON.OptimizelyGoal;
+import com.optimizely.LogAndEvent.Data.OptimizelyEvent;
+import com.optimizely.LogAndEvent.OptimizelyEventsManager;
+import com.optimizely.LogAndEvent.OptimizelyEventsManager$OptimizelyEventType;
+import com.optimizely.LogAndEvent.Result;
+import com.optimizely.Optimizely;
+import com.optimizely.Optimizely$OptimizelyRunningMode;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * GoalHandler Class
+ * Responsible for tracking touch/view events
+ */
+public class GoalHandler {
+
+    /**
+     * Looked up once on first use and shared by all views, because the fields are private members
+     * of View and its listener holder.
+     */
+    private static Field listenerInfoField;
+    private static Field onTouchListenerField;
+    @NonNull
+    final Optimizely optimizely;
+
+    public GoalHandler(@NonNull Optimizely optimizely) {
+        this.optimizely = optimizely;
+    }
+
+    /**
+     * Tracks view events
+     *
+     * @param activity the activity that the event took place on
+     */
+    public final void trackViewEvent(@NonNull String activity) {
+        // In this mode the view is sent as a goal message rather than recorded as a conversion.
+        if (optimizely.i()) {
+            sendGoalEvent(GoalHandler$Goal.MOBILE_VIEW, ViewUtils.a(activity));
+        } else {
+            OptimizelyEventsManager eventsManager = optimizely.t;
+            OptimizelyGoal goal;
+            Result result;
+            //A view conversion is only recorded outside edit mode for a known goal with an id
+            if (Optimizely.b() != Optimizely$OptimizelyRunningMode.EDIT
+                    && (goal = eventsManager.a(activity, OptimizelyEventsManager$OptimizelyEventType.MOBILE_VIEW)) != null
+                    && goal.getId() != null) {
+                OptimizelyEvent event = new OptimizelyEvent(eventsManager.c, Long.toString(goal.getId().longValue()),
+                        goal.getEvent());
+                eventsManager.c.a("OptimizelyEventsManager", "View event conversion with description: %1$s",
+                        new Object[]{goal.getEvent()});
+                eventsManager.c.B.a(String.format("View Event: %s", goal.getEvent()), event.b());
+                result = eventsManager.b.a(event.c(), "optimizely_events");
+            } else {
+                // Used when no conversion is recorded, so the handler below still runs.
+                result = Result.a;
+            }
+            result.a(new GoalHandler$1(this));
+        }
+    }
+
+    /**
+     * Attaches an OnTouchListener to the given view
+     *
+     * @param view          the view to attach the touch listener to
+     * @param optimizelyId the optimizely id of the view element
+     */
+    public final void attachTouchHandler(@NonNull View view, @NonNull String optimizelyId) {
+        if (optimizely.i()) {
+
+            //Only add the listener if it hasn't been added already
+            View.OnTouchListener activeListener = getTouchListener(view, optimizely);
+            // Wraps the existing listener so it keeps receiving events. The instanceof check stops
+            // repeated calls from nesting wrappers.
+            if (!(activeListener instanceof GoalHandler$EditModeTouchHandler)) {
+                view.setOnTouchListener(new GoalHandler$EditModeTouchHandler(this, activeListener, optimizelyId));
+            }
+
+        } else {
+            //Only add the listener if it hasn't been added already
+            View.OnTouchListener activeListener = getTouchListener(view, optimizely);
+            if (!(activeListener instanceof GoalHandler$NormalModeTouchHandler)) {
+                view.setOnTouchListener(new GoalHandler$NormalModeTouchHandler(this, activeListener, optimizelyId));
+            }
+        }
+    }
+
+    /**
+     * Attempts to get the currently attached listener as
+     * registered by the View.setOnTouchListener method
+     *
+     * @param view the view to get the touch listener from
+     * @param optimizely the optimizely central singleton
+     * @return the current OnTouchListener, or null if none is found
+     */
+    @Nullable
+    static View.OnTouchListener getTouchListener(@NonNull View view, @NonNull Optimizely optimizely) {
+        try {
+
+            // Only the second field is checked. If its lookup failed earlier, both are looked up
+            // again on the next call.
+            if (onTouchListenerField == null) {
+                listenerInfoField = View.class.getDeclaredField("mListenerInfo");
+                listenerInfoField.setAccessible(true);
+
+                onTouchListenerField = listenerInfoField.getType().getDeclaredField("mOnTouchListener");
+                onTouchListenerField.setAccessible(true);
+            }
+
+            Object listenerInfo = listenerInfoField.get(view);
+            // A null listener holder means no touch listener is set.
+            if (listenerInfo != null) {
+                return (View.OnTouchListener) onTouchListenerField.get(listenerInfo);
+            }
+            return null;
+        } catch (Exception e) {
+            // Any reflection failure is logged and reported as no listener.
+            optimizely.a(true, "OptimizelyGoalHandler", "Failure in finding on touch listener for view {%s} ",
+                    new Object[]{view});
+        }
+        return null;
+    }
+
+    /**
+     * Sends a goal event message
+     *
+     * @param goal type of goal
+     * @param optimizelyId id to track
+     */
+    public final void sendGoalEvent(@NonNull GoalHandler$Goal goal, String optimizelyId) {
+        // Nothing is built or sent unless optimizely.l() is true.
+        if (optimizely.l()) {
+
+            Map<String, Object> message = new HashMap<>();
+            message.put("action", "event");
+
+            Map<String, Object> details = new HashMap<>();
+            details.put("type", goal.label);
+            details.put("optimizelyId", optimizelyId);
+            message.put("details", details);
+
+            List<String> additionalInfo = new ArrayList<>();
+            // The id is sent both in details and in additionalInfo.
+            additionalInfo.add(optimizelyId);
+            message.put("additionalInfo", additionalInfo);
+
+            optimizely.a(message);
+        }
+    }
+}

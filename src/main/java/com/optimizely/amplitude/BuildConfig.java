@@ -1,0 +1,4 @@
+package com.optimizely.amplitude;
+
+public final class BuildConfig {
+}
