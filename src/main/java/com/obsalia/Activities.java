@@ -66,7 +66,7 @@ public final class Activities {
 		}
 		uri = Uri.parse(url);
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-		Timber.a("Open url: %s", uri);
+		Timber.d("Open url: %s", uri);
 	}
 
 	/**
@@ -84,7 +84,7 @@ public final class Activities {
 		}
 		uri = Uri.parse(AppConfig.upgradePlanUrl);
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-		Timber.a("Open url: %s", uri);
+		Timber.d("Open url: %s", uri);
 	}
 
 	/**

@@ -218,7 +218,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
     try {
       appComponent.getNetworkHttpClient().cache.flush();
     } catch (IOException e) {
-      Timber.c(e, "Error clearing cache");
+      Timber.w(e, "Error clearing cache");
     }
     // Initialize the app settings/config.
     AppConfig.init();

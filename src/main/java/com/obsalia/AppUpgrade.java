@@ -63,7 +63,7 @@ public final class AppUpgrade {
             Settings settings = getSettings(context);
             int lastVersion = settings.getLastAppVersion();
             if (50500 == lastVersion) {
-                Timber.a("migrateOldAppBeforeDB: nothing to do. %d == %d", lastVersion, 50500);
+                Timber.d("migrateOldAppBeforeDB: nothing to do. %d == %d", lastVersion, 50500);
                 return;
             }
 
@@ -101,18 +101,18 @@ public final class AppUpgrade {
             Settings settings = getSettings(application);
             int lastVersion = settings.getLastAppVersion();
             if (50500 == lastVersion) {
-                Timber.a("migrateOldAppAfterDB: nothing to do. %d == %d", lastVersion, 50500);
+                Timber.d("migrateOldAppAfterDB: nothing to do. %d == %d", lastVersion, 50500);
                 return;
             }
 
-            Timber.a("migrateOldAppAfterDB, version: %s", lastVersion);
+            Timber.d("migrateOldAppAfterDB, version: %s", lastVersion);
             if (lastVersion < 100 && BuildSettings.isV2bBuild()) {
                 try {
                     // v2b: migrate offline courses and videos
                     V2BDatabase v2bDatabase = new V2BDatabase(application);
                     v2bDatabase.open();
                     ArrayList<Course> savedCourses = v2bDatabase.getOfflineCourses();
-                    Timber.a("v2b offline courses: %s", savedCourses);
+                    Timber.d("v2b offline courses: %s", savedCourses);
 
                     // A failure serializing or saving one course is printed, and the loop
                     // continues with the next course.
@@ -123,12 +123,12 @@ public final class AppUpgrade {
                             appComponent.getObjectMapper().writeValue(json, course);
                             // The course is saved together with its JSON form.
                             String courseJson = new String(json.toByteArray());
-                            Timber.a("save offline course: %s", courseJson);
+                            Timber.d("save offline course: %s", courseJson);
                             CourseDB courseDB = appComponent.getCourseDb();
                             courseDB.saveCourse(course, courseJson);
 
                             ArrayList<Video> videos = v2bDatabase.getOfflineVideos(course);
-                            Timber.a("v2b offline videos: %s", videos);
+                            Timber.d("v2b offline videos: %s", videos);
                             for (Video video : videos) {
                                 courseDB.saveOfflineVideo(video);
                             }

@@ -78,7 +78,7 @@ public final class Assets {
     private static Typeface loadTypeface(AssetManager manager, Typeface font, String name) {
         Typeface newFont = font;
         if (null == font) {
-            Timber.a("create Asset: %s", name);
+            Timber.d("create Asset: %s", name);
             newFont = Typeface.createFromAsset(manager, name);
         }
         return newFont;

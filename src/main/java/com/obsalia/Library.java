@@ -112,7 +112,7 @@ public class Library {
                 findCultureForLanguage(culture) :
                 culture;
 
-        Timber.a("setActiveCulture: %s", culture);
+        Timber.d("setActiveCulture: %s", culture);
 
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("activeLibrary", culture);

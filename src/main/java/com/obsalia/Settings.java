@@ -59,7 +59,7 @@ public class Settings {
 			user = User.fromJson(context,
 					settingsPreferences.getString("cached_user", ""), User.class);
 		} catch (Exception e) {
-			Timber.c(e, "error loading cached user");
+			Timber.w(e, "error loading cached user");
 		}
 		return user;
 	}

@@ -3,8 +3,8 @@ package com.obsalia.categories;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.obsalia.widgets.images.AspectRatioImage;
 

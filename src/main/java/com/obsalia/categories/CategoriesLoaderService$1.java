@@ -31,7 +31,7 @@ class CategoriesLoaderService$1 extends BaseResponseHandler$OnResponseListener
 		// This is the list from CategoriesLoaderResponseHandler; it is empty, not null, when
 		// parsing failed.
 		ArrayList<Category> categories = (ArrayList) result;
-		Timber.a(categories.size() + " categories loaded (background service).");
+		Timber.d(categories.size() + " categories loaded (background service).");
 
 		CategoriesDB.getInstance().insertCategories(categories);
 		service.sendBroadcast(new Intent("loadingComplete"));

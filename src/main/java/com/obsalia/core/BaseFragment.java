@@ -106,10 +106,10 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
         // register with the event bus unless already registered
         if (!EventBus.a().a(this)) {
             if (stickyEventBus) {
-                Timber.a("onStart: register event bus sticky");
+                Timber.d("onStart: register event bus sticky");
                 EventBus.a().a(this, true);
             } else if (registerEventBus) {
-                Timber.a("onStart: register event bus");
+                Timber.d("onStart: register event bus");
                 EventBus.a().a(this, false);
             }
         }
@@ -310,7 +310,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
      */
     public void inflateEmptyView(@Nullable final ViewGroup parent, int layoutId, @StringRes final int message, int icon, final boolean showRetry) {
         if (parent == null) {
-            Timber.b("empty view parent null: %s", this);
+            Timber.e("empty view parent null: %s", this);
             return;
         }
 
@@ -399,7 +399,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
      */
     public final void prepareEmptyView(@Nullable final ViewGroup parent) {
         if (parent == null) {
-            Timber.b("empty view parent null: %s", this);
+            Timber.e("empty view parent null: %s", this);
             return;
         }
 
@@ -420,17 +420,17 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
      * logged only.
      */
     public final void removeEmptyView(@Nullable ViewGroup parent) {
-        Timber.a("removeEmptyViewLayout: %s", parent);
+        Timber.d("removeEmptyViewLayout: %s", parent);
 
         if (parent == null) {
-            Timber.b("empty view parent null: %s", this);
+            Timber.e("empty view parent null: %s", this);
             return;
         }
 
         // find a view with this id and remove it
         final View emptyView = parent.findViewById(R.id.empty_view_layout);
         if (emptyView == null) {
-            Timber.b("empty view null: %s", this);
+            Timber.e("empty view null: %s", this);
             return;
         }
 

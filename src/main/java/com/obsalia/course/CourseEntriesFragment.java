@@ -594,7 +594,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
    private void restoreState(Bundle savedInstanceState) {
       if (savedInstanceState != null) {
          if (savedInstanceState.containsKey(KEY_LIST_SELECTION)) {
-            Timber.a("restoreFromBundle");
+            Timber.d("restoreFromBundle");
             int listSelection = savedInstanceState.getInt(KEY_LIST_SELECTION);
             // The saved selection is reapplied with autoPlay, which selects it and scrolls to it.
             // A saved scroll position then scrolls again.

@@ -231,7 +231,7 @@ public class CoursePhoneFragment extends CourseVideoplayerFragment implements On
 
     public void onEventMainThread(CourseEvents.CourseLoadingErrorEvent errorEvent)
     {
-        Timber.a("course loading error event");
+        Timber.d("course loading error event");
         inflateEmptyView(emptyContainer, -1, R.string.something_went_wrong, -1, true);
     }
 

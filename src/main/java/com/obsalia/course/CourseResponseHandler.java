@@ -50,7 +50,7 @@ public class CourseResponseHandler extends BaseResponseHandler
             // delivery; the result is then dropped.
             if ( listenerRef.get() == null )
             {
-                Timber.b( "OnResponseListener.onSuccess: No course load listener provided" );
+                Timber.e( "OnResponseListener.onSuccess: No course load listener provided" );
             }
             else if ( course == null )
             {
@@ -71,7 +71,7 @@ public class CourseResponseHandler extends BaseResponseHandler
                     {
                         if ( listenerRef.get() == null )
                         {
-                            Timber.b( "OnResponseListener.onTaskPostExecute: No course load listener provided" );
+                            Timber.e( "OnResponseListener.onTaskPostExecute: No course load listener provided" );
                         }
                         else
                         {
@@ -137,7 +137,7 @@ public class CourseResponseHandler extends BaseResponseHandler
                 {
                     if ( listenerRef.get() == null )
                     {
-                        Timber.b( "OnResponseListener.onTaskPostExecute: No course load listener provided" );
+                        Timber.e( "OnResponseListener.onTaskPostExecute: No course load listener provided" );
                     }
                     else
                     {

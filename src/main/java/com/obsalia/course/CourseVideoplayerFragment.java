@@ -229,7 +229,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
             // is still cleared.
             try
             {
-                Timber.a("destroy");
+                Timber.d("destroy");
                 playerView.getPlayer().release();
                 playerView.playerLayerView.removeAllViews();
                 playerView.controllerLayerView.removeAllViews();
@@ -254,7 +254,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     @Override
     protected final void onPreloadedKey(@Nullable String key)
     {
-        Timber.a("onCoursePreLoaded: %s", key);
+        Timber.d("onCoursePreLoaded: %s", key);
 
         // While a reload is pending the preloaded key is ignored. The poster then comes from the
         // offline thumbnail in showPosterImage.
@@ -506,7 +506,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
         if (course != null)
         {
-            Timber.a("playVideo %s, %s", video, autoplay);
+            Timber.d("playVideo %s, %s", video, autoplay);
 
             String releasedYear = null;
             Calendar calendar = Calendar.getInstance();

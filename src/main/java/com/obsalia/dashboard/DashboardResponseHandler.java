@@ -113,7 +113,7 @@ public class DashboardResponseHandler extends BaseResponseHandler {
                             ArrayList<LearningStats> learningStatsList = new ArrayList<>();
                             learningStatsList.add(learningStats);
                             resultMap.put("17", learningStatsList);
-                            Timber.a("learning stats: %s", learningStatsList);
+                            Timber.d("learning stats: %s", learningStatsList);
                         }
                         catch (Exception e) {
                             e.printStackTrace();

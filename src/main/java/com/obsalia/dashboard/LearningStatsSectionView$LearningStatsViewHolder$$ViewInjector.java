@@ -2,8 +2,8 @@ package com.obsalia.dashboard;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 /**
  * Fills the holder's three views by resource id. Each lookup names its field, and reset clears the

@@ -2,8 +2,8 @@ package com.obsalia.dashboard;
 
 import android.view.View;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 public class PlaylistSectionView$PlaylistViewHolder$$ViewInjector<T extends PlaylistSectionView$PlaylistViewHolder>
 		implements ButterKnife$Injector<T> {

@@ -92,7 +92,7 @@ public class PlaylistSectionView extends GridSectionView
             Activity activity = activityReference.get();
             if (activity == null)
             {
-                Timber.b("PlaylistSectionView-onItemClicked: activity is null");
+                Timber.e("PlaylistSectionView-onItemClicked: activity is null");
             }
             else
             {

@@ -171,7 +171,7 @@ public final class LIUtils {
         LIHelper.syncCookies(builder, appComponent.getCookieHandler(), cm);
 
         final SimpleDateFormat sdf = new SimpleDateFormat("M/d/yyyy", Locale.US);
-        Timber.a("Date format: %s", sdf.format(new Date()));
+        Timber.d("Date format: %s", sdf.format(new Date()));
         final String date = sdf.format(new Date());
         appComponent.getDebugSettings();
         final String md5 = ObsaliaAPI.md5(date + AppIDs.getLinkedInClientId());
@@ -198,7 +198,7 @@ public final class LIUtils {
 
                 final Request request = chain.request();
                 final String url = request.url().toString();
-                Timber.a("URL: %s", url);
+                Timber.d("URL: %s", url);
 
                 if (url.contains("code=")) {
                     final UrlQuerySanitizer sanitizer = new UrlQuerySanitizer(url);
@@ -223,7 +223,7 @@ public final class LIUtils {
         realCall.enqueue(new Callback() {
             @Override
             public final void onFailure(@NonNull final Call call, @NonNull final IOException e) {
-                Timber.a(e, "Oauth onFailure");
+                Timber.d(e, "Oauth onFailure");
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -148,12 +148,12 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 		// Log out of session if active
 		if (GigyaLoginManager.getInstance().isLoggedIn())
 		{
-			Timber.a("Gigya session valid");
+			Timber.d("Gigya session valid");
 			GigyaLoginManager.getInstance().logout();
 		}
 		else
 		{
-			Timber.a("Gigya session NOT valid");
+			Timber.d("Gigya session NOT valid");
 		}
 	}
 	// Gigya Social Login
@@ -278,22 +278,22 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			// The references stay null until onActivityCreated has run at least once.
 			if (activityRef == null || fragmentRef == null)
 			{
-				Timber.b("onGSResponse - references null");
+				Timber.e("onGSResponse - references null");
 				return;
 			}
 			BaseActivity activity = activityRef.get();
 			if (activity == null)
 			{
-				Timber.b("onGSResponse - activity is null");
+				Timber.e("onGSResponse - activity is null");
 				return;
 			}
 
 			// Anything other than a "login" call with code 0 is handled as an error.
 			if (!method.equalsIgnoreCase("login") || response.a != 0)
 			{
-				Timber.a("Gigya onResponse error");
-				Timber.a("Gigya Method: " + method);
-				Timber.a("Gigya response: " + response.toString());
+				Timber.d("Gigya onResponse error");
+				Timber.d("Gigya Method: " + method);
+				Timber.d("Gigya response: " + response.toString());
 
 				// Codes 200001 and 500023 close the progress dialog without showing an error
 				// dialog.
@@ -310,7 +310,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			try
 			{
 				String responseString = response.c.b();
-				Timber.a("Gigya login response received");
+				Timber.d("Gigya login response received");
 
 				JSONObject responseJson = new JSONObject(responseString);
 				gigyaResponse.createFromJson(responseJson);
@@ -323,12 +323,12 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			}
 
 			// need to show auth dialog if user isn't connected
-			Timber.a("Gigya Connected? " + gigyaResponse.isConnected());
+			Timber.d("Gigya Connected? " + gigyaResponse.isConnected());
 			IndividualLoginFragment fragment = fragmentRef.get();
 			// The fragment can be collected while the activity is still alive.
 			if (fragment == null)
 			{
-				Timber.b("onGSResponse - fragment is null");
+				Timber.e("onGSResponse - fragment is null");
 				return;
 			}
 			if (gigyaResponse.isConnected())

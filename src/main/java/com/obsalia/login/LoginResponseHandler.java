@@ -23,13 +23,13 @@ public class LoginResponseHandler extends BaseResponseHandler
     	// Extract LoginStatus from the API response
     	if (response == null)
     	{
-			Timber.b("LoginResponseHandler: response is null");
+			Timber.e("LoginResponseHandler: response is null");
     		return null;
     	}
 	    JsonNode loginNode = response.node;
 	    if (loginNode == null)
 	    {
-			Timber.b("LoginResponseHandler: json node is null");
+			Timber.e("LoginResponseHandler: json node is null");
 		    return null;
 	    }
     	LoginStatus status = null;

@@ -16,6 +16,6 @@ class RemoveConnectionResponseListener implements GSResponseListener {
      */
     @Override
     public final void onGSResponse(String method, GSResponse response, Object arg2) {
-        Timber.a("Gigya remove connection response: " + response.toString());
+        Timber.d("Gigya remove connection response: " + response.toString());
     }
 }

@@ -71,7 +71,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
 
             pageLoaded = true;
 
-            Timber.a("finished page: %s", url);
+            Timber.d("finished page: %s", url);
 
             // Don't even consider these urls
             if (url.indexOf("javascript:") < 0) {
@@ -83,7 +83,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
                     matchUrl = "https://" + matchUrl.substring(7);
                 }
 
-                Timber.a("match url: %s", matchUrl);
+                Timber.d("match url: %s", matchUrl);
 
                 if (matchUrl.indexOf(Settings.get().getSiteUrl() + "partnergateway/shibintegration.aspx") >= 0) {
                     loginType = "Shibboleth";
@@ -135,7 +135,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
                             loginType = "Linkedin";
                         }
 
-                        Timber.a("loginType: %s, url: %s", loginType, url);
+                        Timber.d("loginType: %s, url: %s", loginType, url);
 
                         // Request results
                         view.loadUrl("javascript:window.droid.getContent(document.getElementById('SSOValues').value);");
@@ -227,7 +227,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
                     exc.printStackTrace();
                 }
 
-                Timber.a("Continue with sooValues");
+                Timber.d("Continue with sooValues");
 
                 activity.showLoadingDialog();
 
@@ -294,7 +294,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
             url = Settings.get().getSiteUrl() + "portal/showvalues?url=";
         }
 
-        Timber.a("portal url: %s", url);
+        Timber.d("portal url: %s", url);
 
         setContentView(R.layout.activity_web_portal_log_in);
 

@@ -348,7 +348,7 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
                 category.Action = 3;
                 categories.add(category);
             } else {
-                Timber.a("no category found for skill level");
+                Timber.d("no category found for skill level");
             }
         }
         arguments.putParcelableArrayList("subCategories", categories);

@@ -39,7 +39,7 @@ public final class HeadRequest {
             // Blocks the calling thread; on Android's main thread the call throws, and that is
             // reported as 500 like any other failure.
             response = client.newCall(request).execute();
-            Timber.a("Found http status code: %s for url: %s", response.code(), url);
+            Timber.d("Found http status code: %s for url: %s", response.code(), url);
             statusCode = response.code();
         } catch (Exception e) {
             e.printStackTrace();

@@ -94,7 +94,7 @@ public class HttpRequest implements OnHandlerFinishedListener {
             SuccessResponseHandler successHandler = this.handler.successHandler;
             ErrorResponseHandler errorHandler = this.handler.errorHandler;
             String url = ObsaliaAPI.buildUrl(relativePath, null);
-            Timber.a("DELETE: %s", url);
+            Timber.d("DELETE: %s", url);
             Request request = webClient.newRequestBuilder(url).delete().build();
             webClient.client.newCall(request).enqueue(new WebClient$ResponseCallback(successHandler, errorHandler));
         } catch (Exception ex) {

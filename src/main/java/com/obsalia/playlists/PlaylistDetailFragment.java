@@ -510,7 +510,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                                                                                             .forPlaylistItems(),
                                                                                     null);
         } else {
-            Timber.b("playlistId is 0");
+            Timber.e("playlistId is 0");
             showContent();
         }
     }
@@ -601,7 +601,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                         }
                     }
                     if (selectedItems.size() > 0) {
-                        Timber.a("num items to delete: %s", selectedItems.size());
+                        Timber.d("num items to delete: %s", selectedItems.size());
                         DeletePlaylistItemDialog
                                 .newInstance(selectedItems, playlist.PlaylistId, PlaylistDetailFragment.this)
                                 .a(PlaylistDetailFragment.this.m(), "deleteItemDialog");
@@ -623,7 +623,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                                 return false;
                             }
                         }
-                        Timber.a("num items to move: %s", selectedItems.size());
+                        Timber.d("num items to move: %s", selectedItems.size());
                         // The tag "moveItemDialog" must match the lookup in restoreState.
                         // "deleteItemDialog" above works the same way.
                         MovePlaylistItemPlaylistDialog

@@ -193,7 +193,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
    */
   protected final void selectPlaylist(@IntRange int pos) {
     if (pos >= items.size()) {
-      Timber.c("onPlaylistSelected pos wrong: %s, items: %s", pos, items);
+      Timber.w("onPlaylistSelected pos wrong: %s, items: %s", pos, items);
       return;
     }
     Playlist playlist = (Playlist) items.get(pos);

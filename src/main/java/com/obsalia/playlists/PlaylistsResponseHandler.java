@@ -35,7 +35,7 @@ public class PlaylistsResponseHandler extends BaseResponseHandler {
             }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
-            Timber.a("response: %s", apiResponse);
+            Timber.d("response: %s", apiResponse);
         }
         return playlists;
     }

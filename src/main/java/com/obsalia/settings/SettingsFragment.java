@@ -346,7 +346,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
     final void updateHlsPreference(boolean exoPlayerEagerInitialization) {
         // The flag is only logged: whenever both player_category and hlsPreference are found, the
         // HLS row is removed whatever the flag's value.
-        Timber.a("handle hls preference, exoplayer enabled: %s", Boolean.valueOf(exoPlayerEagerInitialization));
+        Timber.d("handle hls preference, exoplayer enabled: %s", Boolean.valueOf(exoPlayerEagerInitialization));
         PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("player_category");
         if (preferenceCategory != null && this.hlsPreference != null) {
             preferenceCategory.removePreference(this.hlsPreference);

@@ -139,7 +139,7 @@ public class StartScreenActivity extends BaseActivity {
         && someIntent.hasCategory(Intent.CATEGORY_LAUNCHER)
         && Intent.ACTION_MAIN.equals(someIntent.getAction())) {
 
-      Timber.a("Activity started from Launcher, but is not the taskroot - finish "
+      Timber.d("Activity started from Launcher, but is not the taskroot - finish "
           + StartScreenActivity.class.getSimpleName());
       finish();
       return;
@@ -147,14 +147,14 @@ public class StartScreenActivity extends BaseActivity {
 
     // Check for library language in deep link
     String langFromDeepLink = getLibraryFromDeepLink();
-    Timber.a("library language from deep link: %s", langFromDeepLink);
+    Timber.d("library language from deep link: %s", langFromDeepLink);
 
     // 1) User changed library language
     // 2) User tapped a deep link with specific library
     Bundle extras = getIntent().getExtras();
     if ((extras != null && extras.getBoolean("CHANGED_LIBRARY_LANGUAGE", false))
         || langFromDeepLink != null) {
-      Timber.a("changed library language");
+      Timber.d("changed library language");
       libraryLanguageChanged = true;
       if (langFromDeepLink != null) {
         // Only locales from AppConfig.supportedLocales come back from getLibraryFromDeepLink.
@@ -237,8 +237,8 @@ public class StartScreenActivity extends BaseActivity {
     }
 
     TypedValue typedValue = new TypedValue();
-    Timber.a("%s", getTheme().resolveAttribute(R.attr.samSupport, typedValue, true));
-    Timber.a("%s", ((!getTheme().resolveAttribute(R.attr.samSupport, typedValue, true))
+    Timber.d("%s", getTheme().resolveAttribute(R.attr.samSupport, typedValue, true));
+    Timber.d("%s", ((!getTheme().resolveAttribute(R.attr.samSupport, typedValue, true))
         || typedValue.data == 0) ? false : true);
   }
 
@@ -260,7 +260,7 @@ public class StartScreenActivity extends BaseActivity {
     shouldLoadCategories = isCategoriesOutdated(resetUser);
     // Records up front whether categories are considered current.
     Settings.get().setCategoriesLoaded(!shouldLoadCategories);
-    Timber.a("prepareTasks: loadCategories? %s", shouldLoadCategories);
+    Timber.d("prepareTasks: loadCategories? %s", shouldLoadCategories);
 
     // One task covers the taskCompleted call at the end of this method, two cover categories
     // (start and end), and one below covers the user query. Example: outdated categories and a
@@ -283,7 +283,7 @@ public class StartScreenActivity extends BaseActivity {
       } else if (Persona.isKioskActive(Settings.get().getCachedUser())
           && !Persona.isSettingsFresh()) {
         // startup kiosk user check failed
-        Timber.b("startup kiosk user check failed, logout");
+        Timber.e("startup kiosk user check failed, logout");
         Activities.logout();
       } else {
         // Query for user
@@ -294,7 +294,7 @@ public class StartScreenActivity extends BaseActivity {
         // 900000 ms is 15 minutes since the last successful sync; within that window the cached
         // user counts as current. If no cached user exists, the network fetch below runs instead.
         if (System.currentTimeMillis() - Settings.get().getLastUserSyncTime() <= 900000L) {
-          Timber.a("Don't fetch user, use cached one");
+          Timber.d("Don't fetch user, use cached one");
 
           Session.get().setUser(Settings.get().getCachedUser());
           if (Session.get().user != null) {
@@ -313,7 +313,7 @@ public class StartScreenActivity extends BaseActivity {
               User user = (User) res;
               if (user == null || !user.isUserActive()) {
                 // startup user check failed
-                Timber.b("User check failed: " + user);
+                Timber.e("User check failed: " + user);
                 Activities.logout();
               } else {
                 Session.get().setUser(user);
@@ -333,7 +333,7 @@ public class StartScreenActivity extends BaseActivity {
 
                   @Override
                   public final void onError(Exception e) {
-                    Timber.b("get user culture error");
+                    Timber.e("get user culture error");
                     activity.taskCompleted();
                   }
                 };
@@ -348,7 +348,7 @@ public class StartScreenActivity extends BaseActivity {
             public final void onError(Exception e) {
               e.printStackTrace();
 
-              Timber.b("Error getting user");
+              Timber.e("Error getting user");
 
               // Fall back to the cached user on network errors or a recent sync.
               if (Session.get().reloadPending
@@ -441,7 +441,7 @@ public class StartScreenActivity extends BaseActivity {
             // Together with finish() below, this keeps the start screen out of the back stack,
             // with no transition animation.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
-            Timber.a("start next activity: %s", intent);
+            Timber.d("start next activity: %s", intent);
             startActivity(intent);
             overridePendingTransition(0, 0);
             finish();
@@ -491,7 +491,7 @@ public class StartScreenActivity extends BaseActivity {
       }
 
       Uri intentUri = getIntent().getData();
-      Timber.a("intent uri: %s", intentUri);
+      Timber.d("intent uri: %s", intentUri);
 
       // turn web links into the app's own scheme
       String intentDataURLString = intentUri.toString();
@@ -524,10 +524,10 @@ public class StartScreenActivity extends BaseActivity {
         // Colons left over from the scheme are removed before splitting.
         preparedURLString = preparedURLString.replace(":", "");
 
-        Timber.a("prepared url: %s", preparedURLString);
+        Timber.d("prepared url: %s", preparedURLString);
 
         String[] pathSegments = preparedURLString.split("/");
-        Timber.a("intent segments: %s, size: %s", pathSegments, pathSegments.length);
+        Timber.d("intent segments: %s, size: %s", pathSegments, pathSegments.length);
 
         // Only a path starting with course and followed by an id yields a new bundle; any other
         // link leaves the extras as they were.
@@ -568,7 +568,7 @@ public class StartScreenActivity extends BaseActivity {
 
         if (intentDataURLString.contains(AppIndexingMetaData.appUriPrefix)
             || intentDataURLString.contains(AppIndexingMetaData.scheme)) {
-          Timber.a("found valid deep link: %s", intentDataURLString);
+          Timber.d("found valid deep link: %s", intentDataURLString);
 
           if (intentDataURLString.contains("?")) {
             // Read from the original Uri, not from the rewritten string.
@@ -598,7 +598,7 @@ public class StartScreenActivity extends BaseActivity {
    * It reinitializes the app if the library changed, then runs prepareTasks.
    */
   private void showProgressDialog(String countryCode) {
-    Timber.a("country code: %s", countryCode);
+    Timber.d("country code: %s", countryCode);
 
     final String oldCulture = Library.getInstance().getActiveLibraryCode();
     String selectLibrary = Library.getInstance().getCultureForCode(countryCode);
@@ -618,7 +618,7 @@ public class StartScreenActivity extends BaseActivity {
       App.getInstance().initialize();
     }
 
-    Timber.a("final environment: %s", V2BSettings.getInstance()
+    Timber.d("final environment: %s", V2BSettings.getInstance()
                                                  .getApiBaseUrl());
 
     prepareTasks();
@@ -762,7 +762,7 @@ public class StartScreenActivity extends BaseActivity {
       try {
         countryCode = response.node.get("countryCode")
                                    .asText();
-        Timber.a("found country code: %s", countryCode);
+        Timber.d("found country code: %s", countryCode);
       } catch (Exception ex) {
         ex.printStackTrace();
       }

@@ -191,7 +191,7 @@ public class CourseDB extends DatabaseWrapper
             // Caps the count at the total. For example, 12 offline rows for a course with 10
             // videos gives 10. A total of 0 leaves the count uncapped.
             if (course.getTotalVideoCount() > 0 && course.getTotalVideoCount() < course.offlineVideoCount) {
-                Timber.b("setCourseOfflineVideos() believes to have more offline videos (%s) than total videos (%s) available for course %s", course.offlineVideoCount, course
+                Timber.e("setCourseOfflineVideos() believes to have more offline videos (%s) than total videos (%s) available for course %s", course.offlineVideoCount, course
                         .getTotalVideoCount(),
                         course);
                 new Exception().printStackTrace();
@@ -521,11 +521,11 @@ public class CourseDB extends DatabaseWrapper
     public static void insertCourseOfflineThumbs(@NonNull Course course)
     {
         if (course.offlineThumbPath == null) {
-            Timber.b("offlineThumb null for course: " + course.Title);
+            Timber.e("offlineThumb null for course: " + course.Title);
         }
 
         if (course.offlineVideoThumbPath == null) {
-            Timber.b("offlineVideoThumb null for course: " + course.Title);
+            Timber.e("offlineVideoThumb null for course: " + course.Title);
         }
 
         ContentValues cv = new ContentValues();
@@ -554,7 +554,7 @@ public class CourseDB extends DatabaseWrapper
         // An empty path is only logged. The row is still written, and an existing row for the
         // author is left as it is.
         if (TextUtils.isEmpty(author.offlineThumbPath)) {
-            Timber.b("setAuthorOfflineThumbs - missing author thumb for author: " + author.getFullName());
+            Timber.e("setAuthorOfflineThumbs - missing author thumb for author: " + author.getFullName());
         }
 
         ContentValues cv = new ContentValues();

@@ -57,7 +57,7 @@ public class NonLeakingShareActionProvider
 		 */
 		if (TextUtils.isEmpty(historyFileName))
 		{
-			Timber.a("use default share history file name");
+			Timber.d("use default share history file name");
 			historyFileName = ShareActionProvider.DEFAULT_SHARE_HISTORY_FILE_NAME;
 		}
 

@@ -180,7 +180,7 @@ public abstract class BaseServiceNotificationHandler {
                     showVideo(video);
                 }
             } catch (Exception e) {
-                Timber.a(e, "Failed to setup RCC due to network issues");
+                Timber.d(e, "Failed to setup RCC due to network issues");
             }
 
             // The redraw runs in the background and reads the service again at run time. The

@@ -50,7 +50,7 @@ public class RumVideoPlayerAnalytics {
         } else {
             // Unrecognised providers are logged and passed through unchanged, keeping their
             // original case.
-            Timber.c("check cdn provider: %s", cdnProvider);
+            Timber.w("check cdn provider: %s", cdnProvider);
         }
         builder.h = cdnProvider;
         builder.j = "YOUR_RUM_APP_ID";
@@ -114,7 +114,7 @@ public class RumVideoPlayerAnalytics {
             }
             videoRum.a(mMediaInitializationEndEvent);
         } catch (BuilderException e) {
-            Timber.a(e);
+            Timber.d(e);
         }
     }
 
@@ -158,7 +158,7 @@ public class RumVideoPlayerAnalytics {
             }
             videoRum.a(mMediaPlaybackErrorV2Event);
         } catch (BuilderException e) {
-            Timber.a(e);
+            Timber.d(e);
         }
     }
 }

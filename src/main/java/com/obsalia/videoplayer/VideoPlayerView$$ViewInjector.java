@@ -3,8 +3,8 @@ package com.obsalia.videoplayer;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.ButterKnife$Finder;
-import butterknife.ButterKnife$Injector;
+import butterknife.ButterKnife.Finder;
+import butterknife.ButterKnife.Injector;
 
 import com.obsalia.videoplayer.layers.BufferingLayerView;
 import com.obsalia.videoplayer.layers.CCLayerView;

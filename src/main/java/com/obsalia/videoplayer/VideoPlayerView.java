@@ -165,7 +165,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
      * player is kept and restorePlayback runs instead.
      */
     private void initNewPlayer(boolean restoreSession) {
-        Timber.a("initNewPlayer: %s -> %sx%s", restoreSession, getMeasuredWidth(), getMeasuredHeight());
+        Timber.d("initNewPlayer: %s -> %sx%s", restoreSession, getMeasuredWidth(), getMeasuredHeight());
 
         if (posterImageLayerView == null) {
             inflateLayout(getContext());
@@ -588,7 +588,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
             }
         }
 
-        Timber.a("change closed caption active: %s", event.active);
+        Timber.d("change closed caption active: %s", event.active);
         ccLayerView.setVisibility(event.active ? VISIBLE : GONE);
     }
 
@@ -875,7 +875,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
             case 4:
                 return 2131165421;
             default:
-                Timber.b("Unknown error code %s", errorCode);
+                Timber.e("Unknown error code %s", errorCode);
                 return 2131165424;
         }
     }

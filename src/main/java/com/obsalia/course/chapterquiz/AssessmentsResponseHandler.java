@@ -43,7 +43,7 @@ public class AssessmentsResponseHandler extends BaseResponseHandler {
               assessments = getComponent().getObjectMapper().convertValue(response.root.get(fieldName), new TypeReference<List<Assessment>>() {
               });
             } catch (Exception e) {
-              Timber.b(e, "Error while parsing assessements");
+              Timber.e(e, "Error while parsing assessements");
             }
           }
           // only the first non-empty field is looked at
@@ -51,7 +51,7 @@ public class AssessmentsResponseHandler extends BaseResponseHandler {
         }
       }
     } catch (Exception e) {
-      Timber.b(e, "Error while handling assessements response");
+      Timber.e(e, "Error while handling assessements response");
     }
     return assessments;
   }

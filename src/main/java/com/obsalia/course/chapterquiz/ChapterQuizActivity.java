@@ -233,7 +233,7 @@ public class ChapterQuizActivity extends BaseActivity {
         pushFragment(fragmentType, "", args, true);
         break;
       default:
-        Timber.b("Fragment type for chapter level quiz not known!");
+        Timber.e("Fragment type for chapter level quiz not known!");
         break;
     }
   }

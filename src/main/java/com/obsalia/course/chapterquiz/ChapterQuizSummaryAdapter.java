@@ -94,7 +94,7 @@ public class ChapterQuizSummaryAdapter extends RecyclerViewAdapter
         if (question.UserSelectedOptionId == null)
         {
             question.UserSelectedOptionId = "";
-            Timber.c("illegal API state - userselectedoptionid was null");
+            Timber.w("illegal API state - userselectedoptionid was null");
         }
 
         // Option ids are compared ignoring case.

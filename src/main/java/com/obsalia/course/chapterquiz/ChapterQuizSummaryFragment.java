@@ -314,7 +314,7 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
         @Override
         public final void onError(@NonNull Exception exception)
         {
-            Timber.b(exception, "onError - assessment/result call");
+            Timber.e(exception, "onError - assessment/result call");
             ((ChapterQuizActivity) getActivity()).showError(false);
         }
     }
@@ -361,7 +361,7 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
                         }
                         catch (Exception e)
                         {
-                            Timber.b(e, "Error while parsing status field");
+                            Timber.e(e, "Error while parsing status field");
                             ((ChapterQuizActivity) getActivity()).showError(false);
                         }
                     }
@@ -375,14 +375,14 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
                         }
                         catch (Exception e)
                         {
-                            Timber.b(e, "Error while parsing question");
+                            Timber.e(e, "Error while parsing question");
                         }
                     }
                 }
             }
             catch (Exception e)
             {
-                Timber.b(e, "Error while handling assessement/result response");
+                Timber.e(e, "Error while handling assessement/result response");
             }
 
             return questions;

@@ -37,13 +37,13 @@ public class ValidateAnswerResponseHandler extends BaseResponseHandler {
         AssessmentValidationStatus assessmentValidationStatus = new AssessmentValidationStatus();
 
         if (response == null) {
-            Timber.c("ValidateAnswerResponseHandler: response is null");
+            Timber.w("ValidateAnswerResponseHandler: response is null");
             return assessmentValidationStatus;
         }
 
         JsonNode jsonNode = response.root;
         if (jsonNode == null) {
-            Timber.c("ValidateAnswerResponseHandler: json node is null");
+            Timber.w("ValidateAnswerResponseHandler: json node is null");
             return assessmentValidationStatus;
         }
 

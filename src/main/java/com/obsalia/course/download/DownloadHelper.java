@@ -78,7 +78,7 @@ public class DownloadHelper
 		}
 		else
 		{
-			Timber.b("download over cell allowed");
+			Timber.e("download over cell allowed");
 		}
 		return validConnection;
 	}

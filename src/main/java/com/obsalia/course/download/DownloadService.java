@@ -266,12 +266,12 @@ public class DownloadService extends Service implements WebClientContainer {
 
   public void onEventAsync(@NonNull ConnectionChangedEvent event) {
     if (event.connected) {
-      Timber.a("resume all videos if allowed");
+      Timber.d("resume all videos if allowed");
       if (ConnectionHelper.canDownload()) {
         resumeAllDownloads();
       }
     } else {
-      Timber.a("pause and interrupt all videos");
+      Timber.d("pause and interrupt all videos");
       pauseAllDownloads(true);
     }
   }
@@ -637,7 +637,7 @@ public class DownloadService extends Service implements WebClientContainer {
       @Override
       public void run() {
         try {
-          Timber.a("try to download next video: %s", videoQueue.size());
+          Timber.d("try to download next video: %s", videoQueue.size());
           while (videoQueue.size() > 0) {
             // Remaining videos stay queued. FLAG_NO_CONNECTION keeps the queue from being marked
             // QUEUE_DONE after the loop.
@@ -665,7 +665,7 @@ public class DownloadService extends Service implements WebClientContainer {
             try {
               // check if downloads are allowed on the current network
               if (!ConnectionHelper.isDownloadAllowedOnNetwork()) {
-                Timber.a("Mobile connection downloads not allowed: %s", Settings.getInstance().isUsingMobileNetwork());
+                Timber.d("Mobile connection downloads not allowed: %s", Settings.getInstance().isUsingMobileNetwork());
                 pauseAllDownloads(true);
                 // let the user know
                 postEvent(new DownloadEvents.GeneralErrorEvent(getString(R.string.error_mobile_content_not_allowed)));
@@ -702,7 +702,7 @@ public class DownloadService extends Service implements WebClientContainer {
         } catch (Exception e) {
           e.printStackTrace();
         } finally {
-          Timber.a("download thread done");
+          Timber.d("download thread done");
           postEvent(new DownloadEvents.DownloadServiceIdleEvent());
           threadRunning.set(false);
         }
@@ -789,7 +789,7 @@ public class DownloadService extends Service implements WebClientContainer {
         resumingFlag.set(false);
         startDownloadThread();
       } else {
-        Timber.a("resume all downloads");
+        Timber.d("resume all downloads");
 
         cancelTask(resumeTask);
         resumeTask = new ResumeAllInterruptedDownloadsTask();
@@ -805,7 +805,7 @@ public class DownloadService extends Service implements WebClientContainer {
             ArrayList<Video> videos = (ArrayList<Video>) result;
             try {
               if (videos != null && videos.size() > 0) {
-                Timber.a("resume all downloads - add videos to queue: %s",
+                Timber.d("resume all downloads - add videos to queue: %s",
                         (videos != null) ? videos.size() : "null");
                 synchronized (videoQueue) {
                   videoQueue.addAll(videos);
@@ -846,7 +846,7 @@ public class DownloadService extends Service implements WebClientContainer {
       if (videoQueue.size() == 0 && currentVideo == null) {
         failedRetries.clear();
       } else {
-        Timber.a("pause all downloads");
+        Timber.d("pause all downloads");
 
         stateFlags |= FLAG_CANCELED;
         // INTERRUPTED makes the active download end as FAIL so it is retried, while PAUSED makes
@@ -876,7 +876,7 @@ public class DownloadService extends Service implements WebClientContainer {
   }
 
   final void handlePausedAllVideos() {
-    Timber.a("handlePausedAllVideos");
+    Timber.d("handlePausedAllVideos");
 
     // update ui
     synchronized (videoQueue) {
@@ -935,7 +935,7 @@ public class DownloadService extends Service implements WebClientContainer {
     clearPauseFlags();
 
     if (video != null) {
-      Timber.a("onVideoDownloadPaused: %s | %s", video.getId(), video.getTitle());
+      Timber.d("onVideoDownloadPaused: %s | %s", video.getId(), video.getTitle());
       video.setDownloadStatus(VIDEO_STATUS_PAUSED);
       DownloadDB.getInstance().updateVideoStatus(video);
       postEvent(new DownloadEvents.UpdateVideoStatusEvent(video));
@@ -947,7 +947,7 @@ public class DownloadService extends Service implements WebClientContainer {
     clearPauseFlags();
 
     if (video != null) {
-      Timber.a("onVideoDownloadCanceled: %s | %s", video.getId(), video.getTitle());
+      Timber.d("onVideoDownloadCanceled: %s | %s", video.getId(), video.getTitle());
       // reset offset to 0 -> reset download
       DownloadDB.getInstance().removeVideo(video);
       video.setDownloadProgress(0);
@@ -968,9 +968,9 @@ public class DownloadService extends Service implements WebClientContainer {
   final void handleVideoFailed(Video video) {
     clearPauseFlags();
 
-    Timber.a("download failed");
+    Timber.d("download failed");
     if (video != null) {
-      Timber.a("onVideoDownloadFailed: %s | %s", video.getId(), video.getTitle());
+      Timber.d("onVideoDownloadFailed: %s | %s", video.getId(), video.getTitle());
       AnalyticsTracker.getInstance().trackEvent("offline", "video download failed", video.getTitle());
       // retry once, then remove from queue
       synchronized (failedRetries) {
@@ -984,13 +984,13 @@ public class DownloadService extends Service implements WebClientContainer {
           DownloadDB.getInstance().removeVideo(video);
           video.setDownloadProgress(0);
           video.setDownloadStatus(VIDEO_STATUS_NONE);
-          Timber.a("download failed - more then once, remove from queue");
+          Timber.d("download failed - more then once, remove from queue");
         } else {
           failedRetries.put(video.ID, true);
           videoQueue.add(video);
           video.setDownloadProgress(0);
           video.setDownloadStatus(VIDEO_STATUS_QUEUED);
-          Timber.a("download failed - first time, add to retry queue");
+          Timber.d("download failed - first time, add to retry queue");
         }
       }
 
@@ -1044,10 +1044,10 @@ public class DownloadService extends Service implements WebClientContainer {
             // arrive while it is in flight. INTERRUPTED is tested before PAUSED so network loss
             // counts as a failure.
             if ((stateFlags & FLAG_INTERRUPTED) > 0) {
-              Timber.a("onVideoPrepared -> fail video");
+              Timber.d("onVideoPrepared -> fail video");
               handleVideoFailed(video);
             } else if ((stateFlags & FLAG_PAUSED) > 0) {
-              Timber.a("onVideoPrepared -> pause video");
+              Timber.d("onVideoPrepared -> pause video");
               handleVideoPaused(video);
             } else if (video != null) {
               video.setDownloadProgress(5);
@@ -1062,7 +1062,7 @@ public class DownloadService extends Service implements WebClientContainer {
                 clearPauseFlags();
 
                 if (video != null) {
-                  Timber.a("onVideoDownloadFinished: %s | %s", video.getId(), video.getTitle());
+                  Timber.d("onVideoDownloadFinished: %s | %s", video.getId(), video.getTitle());
                   video.setDownloadStatus(VIDEO_STATUS_COMPLETED);
                   video.setDownloadProgress(100);
                   DownloadDB.getInstance().removeVideo(video);
@@ -1144,7 +1144,7 @@ public class DownloadService extends Service implements WebClientContainer {
       if (url == null || url.length() == 0) {
         return DOWNLOAD_RESULT_FAIL;
       }
-      Timber.a("Download Video: %s", url);
+      Timber.d("Download Video: %s", url);
       // The connection is kept in a field so DisconnectNetworkTask can disconnect it from another
       // thread. That makes a blocked read throw an IOException, which the catch below turns into
       // PAUSED, CANCELED or FAIL according to the flags.
@@ -1161,7 +1161,7 @@ public class DownloadService extends Service implements WebClientContainer {
       }
       // stop right here if we can't write to the storage
       if (!StorageHelper.getStorageStatus().writable) {
-        Timber.b("Storage not writeable");
+        Timber.e("Storage not writeable");
         return DOWNLOAD_RESULT_FAIL;
       }
 
@@ -1178,7 +1178,7 @@ public class DownloadService extends Service implements WebClientContainer {
       fileOutputStream = new FileOutputStream(file);
       encryptedOutputStream = EncryptionHandler.createEncryptingStream(fileOutputStream);
 
-      Timber.a("saving file to %s", file.getAbsolutePath());
+      Timber.d("saving file to %s", file.getAbsolutePath());
       // getInputStream is tried once more after 500 ms. A second IOException propagates to the
       // outer catch.
       InputStream in;
@@ -1212,7 +1212,7 @@ public class DownloadService extends Service implements WebClientContainer {
             e.printStackTrace();
           }
           video.setDownloadProgress(0);
-          Timber.a("active video download should get canceled");
+          Timber.d("active video download should get canceled");
           // The flags are mapped in a fixed order. A lost network or FLAG_INTERRUPTED gives FAIL,
           // which lets handleVideoFailed retry once. PAUSED is checked before the plain CANCELED
           // case because a pause sets both flags.
@@ -1283,7 +1283,7 @@ public class DownloadService extends Service implements WebClientContainer {
           });
           pauseTask.execute();
           showErrorNotification();
-          Timber.b("Disk full");
+          Timber.e("Disk full");
           postEvent(new DownloadEvents.VideoDownloadErrorEvent(video, 100));
           return DOWNLOAD_RESULT_FAIL;
         }
@@ -1299,18 +1299,18 @@ public class DownloadService extends Service implements WebClientContainer {
       return DOWNLOAD_RESULT_COMPLETED;
     } catch (IOException e) {
       if (isNetworkUnavailable() || (stateFlags & FLAG_INTERRUPTED) > 0) {
-        Timber.b("downloadVideoFile/Exception: we are offline, returning failed");
+        Timber.e("downloadVideoFile/Exception: we are offline, returning failed");
         return DOWNLOAD_RESULT_FAIL;
       } else if ((stateFlags & FLAG_PAUSED) > 0) {
-        Timber.b("downloadVideoFile/Exception: we are paused");
+        Timber.e("downloadVideoFile/Exception: we are paused");
         return DOWNLOAD_RESULT_PAUSED;
       } else if ((stateFlags & FLAG_CANCELED) > 0) {
-        Timber.b("downloadVideoFile/Exception: we canceled");
+        Timber.e("downloadVideoFile/Exception: we canceled");
         return DOWNLOAD_RESULT_CANCELED;
       }
 
       e.printStackTrace();
-      Timber.a(e, "IOException");
+      Timber.d(e, "IOException");
       // An error event is posted only if the video already has a retry entry, whether true or
       // false. The method then falls through to FAIL.
       if (failedRetries.indexOfKey(video.ID) >= 0) {

@@ -283,7 +283,7 @@ public class DownloadedCoursesFragment
                 if (c != null) {
                     downloadService.requestVideosForCourse(c.ID);
                 } else {
-                    Timber.b("course null");
+                    Timber.e("course null");
                 }
             }
         }

@@ -222,7 +222,7 @@ public class CheckoutViewModel
 						break;
 					}
 					default: {
-						Timber.c("Why are you asking for this property: %s", problem.a());
+						Timber.w("Why are you asking for this property: %s", problem.a());
 						entry = null;
 						break;
 					}
@@ -427,7 +427,7 @@ public class CheckoutViewModel
 					break;
 				}
 				default: {
-					Timber.c("Why are you asking for this property: %s", p);
+					Timber.w("Why are you asking for this property: %s", p);
 					break;
 				}
 			}

@@ -35,7 +35,7 @@ public class BuildQuotesResponseHandler extends BaseResponseHandler {
 		ArrayList<IAPQuote> quotes = null;
 
 		try {
-			Timber.a("response: %s", response);
+			Timber.d("response: %s", response);
 			final JsonNode data = response.root.get("Quotes");
 			quotes = getServices().getMapper().convertValue(data, new TypeReference<ArrayList<IAPQuote>>() {
 			});

@@ -16,7 +16,7 @@ public class CreateCartResponseHandler extends BaseResponseHandler {
 
 	@Override
 	public final Object handleResponse(@NonNull final APIResponse response) {
-		Timber.a("cart response: %s", response);
+		Timber.d("cart response: %s", response);
 
 		// 0 means no cart. It is returned when the status is not a success, and by asLong's
 		// default when CartId is not numeric.
@@ -25,7 +25,7 @@ public class CreateCartResponseHandler extends BaseResponseHandler {
 		if (response.toStatus().success) {
 			cartId = response.root.get("CartId").asLong(0L);
 		} else {
-			Timber.c("got no valid cartd response: %s", response);
+			Timber.w("got no valid cartd response: %s", response);
 		}
 
 		return cartId;

@@ -107,7 +107,7 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
         // saved bundle.
         if (getArguments() != null && getArguments().containsKey("LiMID")) {
             memberId = getArguments().getString("LiMID");
-            Timber.a("plans: got member id: %s", memberId);
+            Timber.d("plans: got member id: %s", memberId);
         }
         if (savedInstanceState != null) {
             freeTrial = savedInstanceState.getBoolean("freeTrial");
@@ -211,7 +211,7 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
 
         // The base restore runs only with a member id; otherwise the error state is shown.
         if (memberId == null || memberId.isEmpty()) {
-            Timber.c("restore from bundle, no limid found");
+            Timber.w("restore from bundle, no limid found");
             showEmptyState(getFragmentContainer(), R.string.error_unknown, R.drawable.empty_error);
         } else {
             super.restoreState(savedInstanceState);
@@ -393,20 +393,20 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
                 // Only the first received code creates a cart
                 if (!oauthCodeReceived) {
                     oauthCodeReceived = true;
-                    Timber.a("Got oauth code: %s", oauthCode);
+                    Timber.d("Got oauth code: %s", oauthCode);
 
                     CreateCartResponseHandler responseHandler = new CreateCartResponseHandler(getContext());
                     responseHandler.setOnResponseListener(new BaseResponseHandler.OnResponseListener<Long>() {
                         @Override
                         public final void onResponse(@NonNull final Long cartId) {
-                            Timber.a("got cart id: %s", cartId);
-                            Timber.a("fetchCart: %s", cartId);
+                            Timber.d("got cart id: %s", cartId);
+                            Timber.d("fetchCart: %s", cartId);
                             // Wrapped with the fragment's handler so the result reaches the main
                             // thread, where dialogs and fragments may be changed.
                             paymentService.fetchCart(cartId, Callbacks.onHandler(handler, new Callback<CartOffer>() {
                                 @Override
                                 public final void onReturn(CartOffer result) {
-                                    Timber.a("fetchCart - onReturn: %s", result);
+                                    Timber.d("fetchCart - onReturn: %s", result);
                                     ((BaseActivity) getActivity()).hideProgressDialog();
 
                                     // The checkout screen gets the offer plus the plan's
@@ -426,7 +426,7 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
 
                                 @Override
                                 public final void onThrow(final Throwable t) {
-                                    Timber.a(t, "fetchCart - onThrow");
+                                    Timber.d(t, "fetchCart - onThrow");
                                     // A failed cart fetch shows the unconfirmed-email message; a
                                     // failed cart creation shows the default error.
                                     showErrorMessage(getString(R.string.checkout_error_no_confirmed_email));

@@ -37,7 +37,7 @@ public class CreateUserResponseHandler extends BaseResponseHandler
     {
         OMSUserResponse result = new OMSUserResponse();
 
-        Timber.a( "response: %s", response.root );
+        Timber.d( "response: %s", response.root );
 
         try
         {

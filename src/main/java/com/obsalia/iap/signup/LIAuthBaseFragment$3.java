@@ -21,7 +21,7 @@ class LIAuthBaseFragment$3 implements LiRegistrationResponse.RegistrationListene
 
     @Override
     public final void a(LiRegistrationResponse response) {
-        Timber.a("LinkedIn Register response: %s", response);
+        Timber.d("LinkedIn Register response: %s", response);
         this.this$0.getBus().e(new LIAuthBaseFragment.RegisterEvent(response, this.val$email, this.val$password));
     }
 }

@@ -118,7 +118,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
     {
         super.onActivityCreated( savedInstanceState );
 
-        Timber.a( "Linkedin: using env: %s", liAuth.a() );
+        Timber.d( "Linkedin: using env: %s", liAuth.a() );
 
         // Restores the loading overlay recorded under "loadingShowing" by onSaveInstanceState. A
         // first start has no bundle and shows nothing.
@@ -140,7 +140,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
     protected final void authenticate(@NonNull String email,
                                    @NonNull String password)
     {
-        Timber.a( "LinkedIn Authenticate: %s", email ); // Not logging password
+        Timber.d( "LinkedIn Authenticate: %s", email ); // Not logging password
 
         // Built before the request because the network success path hands it to the library
         // together with authListener.
@@ -177,7 +177,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
             @Override
             public final void a(LiAuthResponse response)
             {
-                Timber.a( "LinkedIn Authenticate response: %s", response );
+                Timber.d( "LinkedIn Authenticate response: %s", response );
                 // A 200 needs nothing here, since the profile comes back through
                 // profileResponseListener. Any other code, including the local 400 below, becomes
                 // an LIErrorEvent.
@@ -233,7 +233,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
         final String email = event.ssoInfo.a;
         final String memberId = event.ssoInfo.b;
 
-        Timber.a( "Create Example User with: %s, %s, %s, %s", email, firstName, lastName, memberId);
+        Timber.d( "Create Example User with: %s, %s, %s, %s", email, firstName, lastName, memberId);
 
         // An email without "@" stops here with a dialog, and no account request is sent.
         if( !email.contains( "@"))
@@ -304,7 +304,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
         }
         else
         {
-            Timber.a( "handle register error: %s", event.response );
+            Timber.d( "handle register error: %s", event.response );
             showAuthError( event.response.b );
             analytics.trackEvent("signup", "create account", "error");
         }

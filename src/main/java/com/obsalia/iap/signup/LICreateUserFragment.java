@@ -151,7 +151,7 @@ public class LICreateUserFragment extends LIAuthBaseFragment {
 
     @Override
     protected final void showAuthError(@Nullable LiError error) {
-        Timber.a("handleRegisterError: %s", error);
+        Timber.d("handleRegisterError: %s", error);
 
         // The progress dialog is hidden only on this branch, when an error object is present.
         if (error != null) {
@@ -261,7 +261,7 @@ public class LICreateUserFragment extends LIAuthBaseFragment {
         passwordLayout.setErrorEnabled(false);
 
         // The password is left out of this log line.
-        Timber.a("LinkedIn Register: %s, %s, %s", firstName, lastName, email);
+        Timber.d("LinkedIn Register: %s, %s, %s", firstName, lastName, email);
 
         ((BaseActivity) getActivity()).showLoading();
 

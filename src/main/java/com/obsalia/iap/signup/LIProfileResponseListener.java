@@ -36,7 +36,7 @@ public abstract class LIProfileResponseListener implements HttpOperationListener
     @SuppressFBWarnings
     public final void a(int statusCode, byte[] body, Map<String, String> headers) {
         try {
-            Timber.a("LIProfileResponseListener: %s, %s", statusCode, body);
+            Timber.d("LIProfileResponseListener: %s, %s", statusCode, body);
 
             // Only status 200 counts as success. Any other status calls onFailure without reading
             // the body.

@@ -87,7 +87,7 @@ public class LISignUpActivity extends BaseActivity {
                             // prefer the entry that comes from the LinkedIn app
                             for (int i = 0; i < numberOfSSOInfos; ++i) {
                                 final LiSSOInfo ssoInfo = ssoInfoCollection.get(i);
-                                Timber.a("LiSSOInfo: %s memberID=%s", ssoInfo, ssoInfo.b);
+                                Timber.d("LiSSOInfo: %s memberID=%s", ssoInfo, ssoInfo.b);
 
                                 // Later matches overwrite earlier ones, so the last matching entry
                                 // wins.
@@ -100,7 +100,7 @@ public class LISignUpActivity extends BaseActivity {
                         }
 
                         else {
-                            Timber.a("no users found");
+                            Timber.d("no users found");
 
                             // With no entries, the sign-in form opens with the launching intent's
                             // extras.

@@ -114,7 +114,7 @@ public class LISignUpFragment extends LIAuthBaseFragment {
 
     @Override
     protected final void showLinkedInError(@Nullable LiError error) {
-        Timber.a("handleAuthenticateError: %s", error);
+        Timber.d("handleAuthenticateError: %s", error);
 
         // The progress dialog is hidden only when an error object is present.
         if (error != null) {

@@ -41,7 +41,7 @@ public class AnalyticsTracker {
   }
 
   public final void trackView(@NonNull String screen) {
-    Timber.a("trackView: %s", screen);
+    Timber.d("trackView: %s", screen);
     try {
 
       // "&cd" stays set on the tracker, so later hits carry this screen until clearScreenName
@@ -62,7 +62,7 @@ public class AnalyticsTracker {
   }
 
   public final void trackEvent(@NonNull String category, @NonNull String action, @Nullable String label, @Nullable Long value) {
-    Timber.a("trackEvent: category: %s, action: %s, label: %s, value: %d", category, action, label, value);
+    Timber.d("trackEvent: category: %s, action: %s, label: %s, value: %d", category, action, label, value);
     try {
       HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
       builder.set("&ec", category);

@@ -28,7 +28,7 @@ public final class AppIndexingTracker {
       try {
         googleApiClient.c();
         AppIndex.c.a(googleApiClient, metaData.appUri, metaData.title, metaData.webUrl, metaData.links);
-        Timber.a("report app meta data: Title: %s, AppUri: %s, WebUrl: %s", metaData.title,
+        Timber.d("report app meta data: Title: %s, AppUri: %s, WebUrl: %s", metaData.title,
                 metaData.appUri, metaData.webUrl);
       } catch (Exception e) {
         e.printStackTrace();

@@ -260,7 +260,7 @@ public class LinkedInVideoTracker {
         }
         linkedInTracker.trackEvent(builder);
       } catch (BuilderException e) {
-        Timber.c(e, "error building PlayerPlayPauseEvent");
+        Timber.w(e, "error building PlayerPlayPauseEvent");
       }
     }
 
@@ -300,7 +300,7 @@ public class LinkedInVideoTracker {
           }
           linkedInTracker.trackEvent(builder);
         } catch (BuilderException e) {
-          Timber.c(e, "error building PlayerPositionChangedEvent");
+          Timber.w(e, "error building PlayerPositionChangedEvent");
         }
       }
     }
@@ -335,7 +335,7 @@ public class LinkedInVideoTracker {
         }
         linkedInTracker.trackEvent(builder);
       } catch (BuilderException e) {
-        Timber.c(e, "error building PlayerSeekEvent");
+        Timber.w(e, "error building PlayerSeekEvent");
       }
     }
   }

@@ -42,7 +42,7 @@ public class MyrixxTracker {
 
         @Override
         public final void onError(@NonNull Exception e) {
-          Timber.c(e, "Report Event Error");
+          Timber.w(e, "Report Event Error");
         }
       });
       api.logRecommendation(responseHandler, courseId, event);

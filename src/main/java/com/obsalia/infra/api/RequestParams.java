@@ -72,7 +72,7 @@ public class RequestParams {
             }
             list = joinIds(idArray);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.d(e);
         }
         return list;
     }
@@ -95,7 +95,7 @@ public class RequestParams {
                 list = list.substring(0, list.length() - 1);
             }
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.d(e);
         }
         return list;
     }
@@ -222,7 +222,7 @@ public class RequestParams {
                 params.put("q", URLEncoder.encode(query, "UTF-8"));
             }
         } catch (UnsupportedEncodingException e) {
-            Timber.c(e, "Error encoding string \"%s\"", query);
+            Timber.w(e, "Error encoding string \"%s\"", query);
         }
         return new RequestParams(params);
     }
@@ -249,7 +249,7 @@ public class RequestParams {
             // Always encoded, whatever the build type.
             params.put("q", URLEncoder.encode(query, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            Timber.c(e, "Error encoding string \"%s\"", query);
+            Timber.w(e, "Error encoding string \"%s\"", query);
         }
         return new RequestParams(params);
     }
@@ -344,7 +344,7 @@ public class RequestParams {
 
             params.put("data", batchRootObj.toString());
         } catch (JSONException e) {
-            Timber.a(e);
+            Timber.d(e);
         }
 
         return new RequestParams(params);
@@ -427,7 +427,7 @@ public class RequestParams {
         }
         // Re-encoding leaves the value encoded exactly once, whatever form it came in.
         ssoValues = urlEncode(ssoValues);
-        Timber.a("Continue with ssoValues");
+        Timber.d("Continue with ssoValues");
         params.put("type", ssoVendor);
         params.put("school.param", ssoValues);
         return new RequestParams(params);
@@ -593,7 +593,7 @@ public class RequestParams {
             obj.put("lastName", lastName);
             obj.put("callSourceId", 0x03);
         } catch (JSONException e) {
-            Timber.a(e);
+            Timber.d(e);
         }
         // If a put fails, the object built so far is still serialized and sent.
         paramMap.put("newUserJson", obj.toString());
@@ -669,7 +669,7 @@ public class RequestParams {
         try {
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Timber.a(e, "Url decoding failed");
+            Timber.d(e, "Url decoding failed");
         }
         return url;
     }
@@ -682,7 +682,7 @@ public class RequestParams {
         try {
             url = URLEncoder.encode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Timber.a(e, "Url encoding failed");
+            Timber.d(e, "Url encoding failed");
         }
         return url;
     }

@@ -125,7 +125,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       GoogleApiClient.Builder appIndexClientBuilder = new GoogleApiClient.Builder(this);
       googleApiClient = appIndexClientBuilder.a(AppIndex.b).b();
     } catch (Exception e) {
-      Timber.a(e);
+      Timber.d(e);
     }
     getBus().a(this);
     // This runs last in onCreate, after bus registration. If it finishes the activity, onDestroy
@@ -139,7 +139,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
    */
   public void ensureAppStarted() {
     if (!App.isInitialized()) {
-      Timber.a("incorrect app start - finish activity", new Object[0]);
+      Timber.d("incorrect app start - finish activity", new Object[0]);
 
       // Redirect to StartScreen to initialize app properly.
       Activities.startActivityNewTask(this, StartScreenActivity.class);
@@ -180,7 +180,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
             }
           });
     } catch (Exception e) {
-      Timber.a(e);
+      Timber.d(e);
     }
 
     setupSearchView(menu);
@@ -460,7 +460,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
         // This call must come before loadCategories, because it sets the categoriesOutdated flag
         // that loadCategories requires to be true.
         if (checkCategoriesOutdated(false)) {
-          Timber.a("connection status changed, load categories", new Object[0]);
+          Timber.d("connection status changed, load categories", new Object[0]);
           loadCategories();
         }
       }
@@ -552,7 +552,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
   }
 
   public void showOfflineToast(){
-    Timber.a("onshowoffline", new Object[0]);
+    Timber.d("onshowoffline", new Object[0]);
     //Toast if no offline mode listener
     Toast.makeText(this, R.string.offline_status, Toast.LENGTH_LONG).show();
   }
@@ -628,7 +628,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     // Only ACTION_SEARCH intents are forwarded to SearchActivity. Any other action is ignored.
     if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
       String query = intent.getStringExtra(SearchManager.QUERY);
-      Timber.a("handleIntent with query: %s", query);
+      Timber.d("handleIntent with query: %s", query);
 
       Intent searchIntent = new Intent(getApplicationContext(), SearchActivity.class);
       searchIntent.putExtra(SearchManager.QUERY, query);
@@ -702,7 +702,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     if (currentFragmentType != null && currentFragmentType.equals(type)) {
       Fragment currentFragment = getSupportFragmentManager().a(type.toString());
       if (currentFragment != null) {
-        Timber.a("fragment already in use, re-use: %s", currentFragmentTitle);
+        Timber.d("fragment already in use, re-use: %s", currentFragmentTitle);
         return currentFragment;
       }
     }
@@ -871,7 +871,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
   protected final void loadCategories() {
     // Only load when not already loading, the loader service is not running and categories are outdated
     if (!loadingCategories && !CategoriesLoaderService.isRunning() && categoriesOutdated) {
-      Timber.a("Categories outdated. Loading categories...", new Object[0]);
+      Timber.d("Categories outdated. Loading categories...", new Object[0]);
 
       // The flag is cleared before the task starts. A repeated call before the next
       // checkCategoriesOutdated therefore cannot start a second clear and load, even though
@@ -957,7 +957,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
           Activities.startActivityNewTask(this, StartScreenActivity.class);
         } else if (Persona.isKiosk(this) && !Persona.isRecentlyActive(this)) {
           // kiosk session is timed out after user inactivity
-          Timber.a("Kiosk user logged out because of inactive timeout", new Object[0]);
+          Timber.d("Kiosk user logged out because of inactive timeout", new Object[0]);
           // A timed-out kiosk user is asked to confirm rather than being logged out directly.
           confirmLogout();
         }

@@ -109,10 +109,10 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
         // Sticky registration takes precedence, and enableStickyBus clears busEnabled, so at most
         // one path runs. Both flags must be set before this point to take effect.
         if (stickyBusEnabled) {
-            Timber.a("onStart: register event bus sticky");
+            Timber.d("onStart: register event bus sticky");
             bus.registerSticky(this);
         } else if (busEnabled) {
-            Timber.a("onStart: register event bus");
+            Timber.d("onStart: register event bus");
             bus.register(this);
         }
     }
@@ -159,7 +159,7 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
         try {
             ButterKnife.a(this);
         } catch (RuntimeException e) {
-            Timber.a(e, "onDestroyView: unbinding error");
+            Timber.d(e, "onDestroyView: unbinding error");
         }
 
         super.onDestroyView();

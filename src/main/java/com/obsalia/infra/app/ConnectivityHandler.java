@@ -157,7 +157,7 @@ public class ConnectivityHandler {
                                                 }
                                                 db.database.setTransactionSuccessful();
                                             } catch (SQLException e) {
-                                                Timber.c(e, "Error clearing logged videos watched");
+                                                Timber.w(e, "Error clearing logged videos watched");
                                             } finally {
                                                 db.database.endTransaction();
                                             }

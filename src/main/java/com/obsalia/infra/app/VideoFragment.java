@@ -116,7 +116,7 @@ public abstract class VideoFragment extends BaseFragment {
                 showError(VideoPlayerView.getErrorMessageId(4));
 
             } else {
-                Timber.a("playVideo %s", requestedVideo);
+                Timber.d("playVideo %s", requestedVideo);
                 videoPlayer.setClosedCaptionAvailable(course.isClosedCaptionAvailable());
 
                 // Update the action bar

@@ -24,7 +24,7 @@ public class Bus {
 
     @Inject
     public Bus() {
-        Timber.a("initEventbus", new Object[0]);
+        Timber.d("initEventbus", new Object[0]);
         EventBusBuilder builder = EventBus.b();
         // A fresh builder may have no list yet, so it is created before AbstractBaseActivity.class
         // is added to it.

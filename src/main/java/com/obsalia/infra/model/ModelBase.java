@@ -59,7 +59,7 @@ public abstract class ModelBase implements Parcelable
         }
         catch (IOException e)
         {
-            Timber.c(e, "Error converting %s to JSON", getClass().getName());
+            Timber.w(e, "Error converting %s to JSON", getClass().getName());
             json = "";
         }
         return json;
@@ -79,7 +79,7 @@ public abstract class ModelBase implements Parcelable
     }
     catch (IOException e)
     {
-      Timber.c(e, "Error converting %s to JSON", getClass().getName());
+      Timber.w(e, "Error converting %s to JSON", getClass().getName());
       json = "";
     }
     jsonGenerator.writeRaw(json);
@@ -102,7 +102,7 @@ public abstract class ModelBase implements Parcelable
         }
         catch (IllegalArgumentException | IOException e)
         {
-            Timber.c(e, "Error converting %s from JSON", clazz.getName());
+            Timber.w(e, "Error converting %s from JSON", clazz.getName());
             t = null;
         }
         return t;

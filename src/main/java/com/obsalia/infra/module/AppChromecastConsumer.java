@@ -31,14 +31,14 @@ class AppChromecastConsumer extends ChromecastConsumer {
 
     @Override
     public final void onConnected() {
-        Timber.a("Chromecast onConnected: start service");
+        Timber.d("Chromecast onConnected: start service");
         application.startService(new Intent(application, ChromecastService.class));
         tracker.trackEvent("player", "chromecast", "chromecast on");
     }
 
     @Override
     public final void onDisconnected() {
-        Timber.a("Chromecast onDisconnected: stop service");
+        Timber.d("Chromecast onDisconnected: stop service");
         // Base handling runs before the service is stopped.
         super.onDisconnected();
         application.stopService(new Intent(application, ChromecastService.class));
@@ -54,7 +54,7 @@ class AppChromecastConsumer extends ChromecastConsumer {
 
     @Override
     public final void onCastAvailabilityChanged(boolean castPresent) {
-        Timber.a("Chromecast onCastAvailabilityChanged: %s", castPresent);
+        Timber.d("Chromecast onCastAvailabilityChanged: %s", castPresent);
         // Session activity follows cast availability, not connection state.
         session.setSessionActive(castPresent);
     }

@@ -123,7 +123,7 @@ public class AppModule {
 		File cacheDir = new File(application.getApplicationContext().getCacheDir(), "picasso-cache");
 		// A failed mkdirs is only logged, and the cache is still created on this path.
 		if (!cacheDir.exists() && !cacheDir.mkdirs()) {
-			Timber.c(new IOException("cannot create dir"), "Error creating picasso cache dir");
+			Timber.w(new IOException("cannot create dir"), "Error creating picasso cache dir");
 		}
 		// If any step fails, the given client is used as is, without the disk cache or the request
 		// preparation.

@@ -19,6 +19,6 @@ class PicassoErrorListener implements Picasso.Listener {
 
     @Override
     public final void a(Uri uri, Exception e) {
-        Timber.c(e, "image load failed: %s", uri);
+        Timber.w(e, "image load failed: %s", uri);
     }
 }

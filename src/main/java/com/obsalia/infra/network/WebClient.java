@@ -63,7 +63,7 @@ public class WebClient {
         client = okHttpClient;
         this.settings = settings;
 
-        Timber.a("New webclient: %s", lock);
+        Timber.d("New webclient: %s", lock);
     }
 
     /**
@@ -89,7 +89,7 @@ public class WebClient {
     public final void enqueueDelete(@NonNull final String url,
                                     @NonNull final ResponseHandler handler) {
         final String fullUrl = ObsaliaAPI.buildUrl(url, null, this.settings);
-        Timber.a("DELETE: %s, %s", fullUrl, this.lock);
+        Timber.d("DELETE: %s, %s", fullUrl, this.lock);
 
         // DELETE is sent with an empty body rather than a null one.
         final Request request = newRequestBuilder(fullUrl).method("DELETE", Util.EMPTY_REQUEST).build();
@@ -105,14 +105,14 @@ public class WebClient {
             }
         }
 
-        Timber.a("GET: %s, %s", url, lock);
+        Timber.d("GET: %s, %s", url, lock);
 
         // GET carries no body, so the body is null.
         return requestBuilder.method("GET", (RequestBody) null).build();
     }
 
     public final Request buildPostRequest(@NonNull String url, @NonNull Map<String, String> params) {
-        Timber.a("POST: %s, %s, %s", url, params, lock);
+        Timber.d("POST: %s, %s, %s", url, params, lock);
 
         FormBody.Builder builder = new FormBody.Builder();
         // Each map entry becomes one form field, in the map's key iteration order.
@@ -147,7 +147,7 @@ public class WebClient {
      */
     public final void cancelRequests() {
         try {
-            Timber.a("Cancel requests %s", this.lock);
+            Timber.d("Cancel requests %s", this.lock);
             Dispatcher dispatcher = this.client.dispatcher();
             for (Call call : dispatcher.b()) {
                 if (call.request().tag().equals(this.lock)) {
@@ -278,7 +278,7 @@ public class WebClient {
         @Override
         public final void onFailure(@Nullable final Call call, @NonNull final IOException e) {
             try {
-                Timber.a("onFailure: exception: %s, request: %s", e, call != null ? call.request() : "null");
+                Timber.d("onFailure: exception: %s, request: %s", e, call != null ? call.request() : "null");
 
                 if (this.handler != null) {
                     final ResponseHandler responseHandler = this.handler;
@@ -302,7 +302,7 @@ public class WebClient {
                                 try {
                                     ResponseCallback.this.handler.onError(e);
                                 } catch (Exception ex) {
-                                    Timber.a(ex);
+                                    Timber.d(ex);
                                 }
                             }
                         });
@@ -311,7 +311,7 @@ public class WebClient {
                     }
                 }
             } catch (Exception ex) {
-                Timber.a(ex);
+                Timber.d(ex);
             }
         }
 
@@ -329,7 +329,7 @@ public class WebClient {
                 try {
                     final APIStatus status = systemResponse.toStatus();
 
-                    Timber.a("call failed but we got response. Status: %s" , status);
+                    Timber.d("call failed but we got response. Status: %s" , status);
 
                     // The message is compared ignoring case. The toast must be shown from the main
                     // looper.
@@ -342,10 +342,10 @@ public class WebClient {
                         });
                     }
 
-                    Timber.a("data: %s" , systemResponse.root.toString());
+                    Timber.d("data: %s" , systemResponse.root.toString());
 
                 } catch (Exception e) {
-                    Timber.a(e);
+                    Timber.d(e);
                 }
 
                 // A non-successful response always ends in onError, even after the toast. The

@@ -121,7 +121,7 @@ public class Database {
 			database = helper.getWritableDatabase();
 		}
 		catch (Exception e) {
-			Timber.c(e, "opened database failed");
+			Timber.w(e, "opened database failed");
 			close();
 			database = helper.getWritableDatabase();
 		}
@@ -154,13 +154,13 @@ public class Database {
 
 		DatabaseHelper(Context context) {
 			super(context, dbName, null, DATABASE_VERSION);
-			Timber.a("create database DatabaseHelper(): %s", dbName);
+			Timber.d("create database DatabaseHelper(): %s", dbName);
 		}
 
 
 		@Override
 		public void onCreate(SQLiteDatabase database) {
-			Timber.a("create database: %s",dbName);
+			Timber.d("create database: %s",dbName);
 
 			// onCreate() must build the full current schema, because fresh installs never pass
 			// through onUpgrade().
@@ -244,7 +244,7 @@ public class Database {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			Timber.a("Upgrading database from version %d to %d , which will destroy all old data", oldVersion, newVersion);
+			Timber.d("Upgrading database from version %d to %d , which will destroy all old data", oldVersion, newVersion);
 			if (newVersion <= 79) {
 				db.execSQL("DROP TABLE IF EXISTS " + TABLE_COURSE);
 				db.execSQL("DROP TABLE IF EXISTS " + TABLE_VIDEO_OFFLINE);

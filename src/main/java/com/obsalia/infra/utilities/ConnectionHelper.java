@@ -49,9 +49,9 @@ public final class ConnectionHelper {
 
         if (!Persona.canViewAnyCourse(context)) {
             Session session = App.getApp(context).appComponent.session();
-            Timber.a("no access for downloading: %s, %s", session.isLoggedIn(), session.user);
+            Timber.d("no access for downloading: %s, %s", session.isLoggedIn(), session.user);
         } else if (!ConnectionHelper.isOnline(context)) {
-            Timber.a("not online for downloading");
+            Timber.d("not online for downloading");
         } else if (!isDownloadAllowed(context)) {
             // isDownloadAllowed method correctly handles logging
         } else {
@@ -66,7 +66,7 @@ public final class ConnectionHelper {
         // returns true, including being offline.
         if (isConnected2(context)
             && !(App.getApp(context).appComponent.preferences().isMobileDownloadAllowed())) {
-            Timber.a("3g not allowed for downloading");
+            Timber.d("3g not allowed for downloading");
             return false;
         }
         return true;

@@ -177,7 +177,7 @@ public final class Utilities {
 
             return destinationFile.getAbsolutePath();
         } catch (Exception e) {
-            Timber.c(e,"Error downloading image to file '%s'", destinationFile.getName());
+            Timber.w(e,"Error downloading image to file '%s'", destinationFile.getName());
         }
 
         return null;
@@ -338,7 +338,7 @@ public final class Utilities {
         final View parent = (View) view.getParent();
 
         if (parent == null) {
-            Timber.a("View parent is null");
+            Timber.d("View parent is null");
             return;
         }
 
@@ -417,14 +417,14 @@ public final class Utilities {
 
     @NonNull
     public static String decodeSsoValue(@NonNull String ssoValue) {
-        Timber.a("Decoding SSO value from url");
+        Timber.d("Decoding SSO value from url");
 
         // Rewrites %3a or %3A as %3D (=) and %2c or %2C as %26 (&). No other sequence is changed.
         final String ssoString = ssoValue
                 .replaceAll("%3(a|A)", "%3D")
                 .replaceAll("%2(c|C)", "%26");
 
-        Timber.a("SSO value parameters changed");
+        Timber.d("SSO value parameters changed");
         return ssoString;
     }
 

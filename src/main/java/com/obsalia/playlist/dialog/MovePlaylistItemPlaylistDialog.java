@@ -213,7 +213,7 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
             return true;
         }
 
-        Timber.b("makeRequest: adapter index out of bounds or adapter null");
+        Timber.e("makeRequest: adapter index out of bounds or adapter null");
         return false;
     }
 

@@ -2,7 +2,7 @@ package com.obsalia.v2b.courses;
 
 import android.support.annotation.NonNull;
 import android.support.v7.view.ActionMode;
-import android.support.v7.view.ActionMode$Callback;
+import android.support.v7.view.ActionMode.Callback;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;

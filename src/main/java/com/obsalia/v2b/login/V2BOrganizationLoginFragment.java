@@ -99,7 +99,7 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
                         ex.printStackTrace();
                     }
 
-                    Timber.a("open portal url: %s", a.get(portalDomain.getSelectedItemPosition()).Url);
+                    Timber.d("open portal url: %s", a.get(portalDomain.getSelectedItemPosition()).Url);
                     // Put after the copied extras, so a PORTAL_URL in the incoming extras is
                     // replaced by the selected portal.
                     intent.putExtra("PORTAL_URL", a.get(portalDomain.getSelectedItemPosition()).Url);
@@ -178,7 +178,7 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
      * untouched.
      */
     protected final void populatePortals(ArrayList<V2BWebPortal> arr) {
-        Timber.a("web portals: %s", arr);
+        Timber.d("web portals: %s", arr);
         if(arr != null) {
             portalLoginLoading.setVisibility(View.GONE);
 

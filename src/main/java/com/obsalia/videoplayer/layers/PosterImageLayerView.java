@@ -119,7 +119,7 @@ public class PosterImageLayerView extends FrameLayout {
                 posterImage.loadResource(R.drawable.default_course);
             }
         } catch (Exception e) {
-            Timber.c("setImage(%s): could not load title image.", posterImageURL);
+            Timber.w("setImage(%s): could not load title image.", posterImageURL);
         }
     }
 

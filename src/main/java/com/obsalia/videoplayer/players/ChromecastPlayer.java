@@ -276,7 +276,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
                     setDuration((int) castManager.J());
                 }
             } catch (Exception e) {
-                Timber.a(e, "Failed to get current media position");
+                Timber.d(e, "Failed to get current media position");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -342,7 +342,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
             if (castManager.h() && Session.get().isPendingSync()) {
                 EventBus.a().c(new ChromecastEvents.PrepareCastVideoEvent(currentVideo, playPosition));
             } else {
-                Timber.a("setVideo: save video for later because we are not connected yet");
+                Timber.d("setVideo: save video for later because we are not connected yet");
                 pendingVideo = this.currentVideo;
             }
         }

@@ -180,7 +180,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
             } catch (Exception e) {
             }
 
-            Timber.a("post position update runnable");
+            Timber.d("post position update runnable");
             positionHandler.post(positionUpdater);
         }
     }
@@ -189,7 +189,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     private void stopPositionUpdates() {
         if (positionUpdater != null) {
             try {
-                Timber.a("stop position updates");
+                Timber.d("stop position updates");
                 updatesRunning = false;
                 positionHandler.removeCallbacks(positionUpdater);
 
@@ -341,7 +341,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
 
         if (video != null) {
             VideoplayerSettings.getInstance();
-            Timber.a("streaming enabled? " + false);
+            Timber.d("streaming enabled? " + false);
             controllerView.setOfflineVisible(video.isAvailableOffline());
 
             VideoplayerSettings.getInstance();
@@ -351,7 +351,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
             // is built.
             if (videoUrlOrPath == null) {
                 postEvent(new ErrorEvent(2));
-                Timber.b("playVideo failed: ERROR_CONNECTION_ERROR");
+                Timber.e("playVideo failed: ERROR_CONNECTION_ERROR");
                 return;
             }
 
@@ -367,7 +367,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
             playerHelper.updateClosedCaption(ccFilePath);
 
             try {
-                Timber.a("playVideo (HD:%s): setVideoPath %s", preferHd, videoUrlOrPath);
+                Timber.d("playVideo (HD:%s): setVideoPath %s", preferHd, videoUrlOrPath);
 
                 ClosedCaptionTextRenderer textRenderer = null;
                 // The player is created with this many renderer slots: two, plus one when a
@@ -397,14 +397,14 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
                 // above.
                 rendererBuilder.buildRenderers(this, rendererCallback, playbackPosition);
             } catch (Exception ex) {
-                Timber.a(ex, "playVideo failed, build renderers");
+                Timber.d(ex, "playVideo failed, build renderers");
             }
 
         }
     }
 
     private void onPlaybackError(Exception e) {
-        Timber.a(e, "playVideo failed: %s", getCurrentVideoUrlOrPath());
+        Timber.d(e, "playVideo failed: %s", getCurrentVideoUrlOrPath());
         if (video != null && video.getVideoPriority() == 0) {
             VideoplayerSettings.getInstance();
         }
@@ -474,7 +474,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
 
     @Override
     public final void release2() {
-        Timber.a("destroy: %s", this);
+        Timber.d("destroy: %s", this);
         resetPlayer();
         playerHelper.getWebClient().a();
 
@@ -569,7 +569,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
 
     @Override
     public final void a(ExoPlaybackException error) {
-        Timber.b("message: " + error.getCause() + " " + error.getMessage());
+        Timber.e("message: " + error.getCause() + " " + error.getMessage());
         postEvent(new ErrorEvent(2));
     }
 
@@ -579,7 +579,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
      * toggle or seek rebuilds.
      */
     private void cleanMediaPlayer2() {
-        Timber.a("LocalExoPlayer cleanMediaPlayer(): %s", this);
+        Timber.d("LocalExoPlayer cleanMediaPlayer(): %s", this);
         stopPositionUpdates();
 
         if (rendererCallback != null) {
@@ -660,7 +660,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
      * Shared error path: shows the paused state, tears the player down and posts error code 1.
      */
     private void handleError() {
-        Timber.a("onError");
+        Timber.d("onError");
         resetPlayer();
         postEvent(new ErrorEvent(1));
     }
@@ -690,7 +690,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
 
     @Override
     public final void a(IOException error) {
-        Timber.b("onLoadError");
+        Timber.e("onLoadError");
         LocalExoPlayer.this.onPlaybackError(error);
     }
 
@@ -735,7 +735,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
         @Override
         public final void onRendererError(Exception e) {
             if (!released) {
-                Timber.b("handleOnRenderersError");
+                Timber.e("handleOnRenderersError");
                 player.onPlaybackError(e);
             }
         }

@@ -206,7 +206,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
             // start. disableHd clears hdEnabled, so a second failure falls through to the error
             // event instead of looping.
             if (hdEnabled && !video.isAvailableOffline()) {
-                Timber.a("HD playback failed, try SD video");
+                Timber.d("HD playback failed, try SD video");
                 disableHd();
                 setVideo(video, true, 0);
 			} else {
@@ -265,13 +265,13 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
                         // canUseExoPlayer is set and captions are available.
                         if (Build.VERSION.SDK_INT < 21) {
                             if (getCurrentVideo() != null && mediaPlayer != null && ccFilePath != null && !ccFilePath.isEmpty()) {
-                                Timber.a("addTimedTextSource: %s", ccFilePath);
+                                Timber.d("addTimedTextSource: %s", ccFilePath);
                                 mediaPlayer.addTimedTextSource(ccFilePath, MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
                                 int textTrackIndex = CCHandler.findTimedTextTrack(mediaPlayer.getTrackInfo());
                                 if (textTrackIndex >= 0) {
                                     mediaPlayer.selectTrack(textTrackIndex);
                                 } else {
-                                    Timber.b("Cannot find text track!");
+                                    Timber.e("Cannot find text track!");
                                 }
 
                                 mediaPlayer.setOnTimedTextListener(new MediaPlayer.OnTimedTextListener() {
@@ -292,7 +292,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
                 }
             });
         } else {
-			Timber.a("cc not available or inactive");
+			Timber.d("cc not available or inactive");
 		}
 
 		// playWhenReady decides the outcome. True sends duration and start events and starts
@@ -473,7 +473,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 			// Without a URL or path, error code 2 is sent and nothing is loaded.
 			if (videoUrlOrPath == null) {
 				EventBus.a().c(new VideoPlayerEvents$ErrorEvent(2));
-				Timber.b("playVideo failed: ERROR_CONNECTION_ERROR");
+				Timber.e("playVideo failed: ERROR_CONNECTION_ERROR");
 				ConvivaTracker.get().reportError("starting failed: connection error");
 			} else {
 				if (hdEnabled && !this.video.isHDAvailable()) {
@@ -485,7 +485,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 				helper.updateClosedCaption(ccFilePath);
 
 				try {
-					Timber.a("playVideo (HD:%s): setVideoPath %s", hdEnabled, videoUrlOrPath);
+					Timber.d("playVideo (HD:%s): setVideoPath %s", hdEnabled, videoUrlOrPath);
 					// Set before setVideoPath so onPrepared starts playback and restores
 					// playbackPosition.
 					playWhenReady = true;
@@ -497,7 +497,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
                     setVideoPath(videoUrlOrPath);
 					LocalPlayerHelper.trackPlayback(this.video);
                 } catch (Exception e) {
-					Timber.a(e, "playVideo failed");
+					Timber.d(e, "playVideo failed");
                     ConvivaTracker.get().reportError("starting failed");
                 }
             }
@@ -563,7 +563,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 
     @Override
     public final void release2() {
-        Timber.a("destroy");
+        Timber.d("destroy");
         // Order: stop playback, stop the progress loop, release the web client, then leave the
         // event bus.
         stopPlayback();

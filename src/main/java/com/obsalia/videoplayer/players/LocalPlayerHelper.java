@@ -142,7 +142,7 @@ public class LocalPlayerHelper implements WebClientContainer
 					// the tracker keeps the categories of the previous session.
 					tracker.category = categoryName;
 					tracker.subCategory = subCategoryName;
-					Timber.a("set categories: Category: %s, Subcategory: %s", categoryName, subCategoryName);
+					Timber.d("set categories: Category: %s, Subcategory: %s", categoryName, subCategoryName);
 				}
 				catch (Exception e)
 				{
@@ -242,7 +242,7 @@ public class LocalPlayerHelper implements WebClientContainer
                         // The stream path comes from the server for the video's offline folder. It
                         // is stored on the video before the player prepares it.
                         String encryptedStreamPath = offlineServer.getStreamPath(sParentFolder);
-                        Timber.a("encrypted stream path: %s", encryptedStreamPath);
+                        Timber.d("encrypted stream path: %s", encryptedStreamPath);
                         video.setOfflineStreamingPath(encryptedStreamPath);
 
                         player = getPlayer();
@@ -284,7 +284,7 @@ public class LocalPlayerHelper implements WebClientContainer
                     {
                         @Override public void onError(Exception error)
                         {
-                            Timber.a(error, "error loading video");
+                            Timber.d(error, "error loading video");
                             EventBus.getDefault().c(new ErrorEvent(2));
                         }
 
@@ -362,7 +362,7 @@ public class LocalPlayerHelper implements WebClientContainer
     {
         try
 		{
-            Timber.a("currentCCFilePath: %s", currentCCFileName);
+            Timber.d("currentCCFilePath: %s", currentCCFileName);
 
             // reset
             UpdateClosedCaptionEvent ccEvent = new UpdateClosedCaptionEvent("");

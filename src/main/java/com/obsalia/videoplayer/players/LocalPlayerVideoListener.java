@@ -37,7 +37,7 @@ class LocalPlayerVideoListener extends BaseResponseHandler.OnResponseListener {
    }
 
    @Override public final void onError(@NonNull Exception e) {
-      Timber.c(e, "error loading video");
+      Timber.w(e, "error loading video");
       helper.postEvent(new VideoPlayerEvents.ErrorEvent(2));
    }
 }

@@ -57,7 +57,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                               try {
                                  castManager.J();
                               } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
-                                 Timber.c(e, "Error on cast manager play.");
+                                 Timber.w(e, "Error on cast manager play.");
                               }
                            }
                            else {
@@ -70,7 +70,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                               try {
                                  castManager.L();
                               } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
-                                 Timber.c(e, "Error on cast manger pause.");
+                                 Timber.w(e, "Error on cast manger pause.");
                               }
                            }
                            else {
@@ -82,15 +82,15 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                         case KeyEvent.KEYCODE_HEADSETHOOK:
                         case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                            if (mediaServiceTarget.equals(ChromecastService.class)) {
-                              Timber.a("Toggling playback via CastManager", new Object[0]);
+                              Timber.d("Toggling playback via CastManager", new Object[0]);
                               try {
                                  castManager.M();
                               } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
-                                 Timber.c(e, "Error on cast manager toggle playback.");
+                                 Timber.w(e, "Error on cast manager toggle playback.");
                               }
                            }
                            else {
-                              Timber.a("Toggling playback via NotificationService", new Object[0]);
+                              Timber.d("Toggling playback via NotificationService", new Object[0]);
                               context.startService(new Intent(context, mediaServiceTarget)
                                       .setAction("com.obsalia.android.remoteplayer.toggle"));
                            }

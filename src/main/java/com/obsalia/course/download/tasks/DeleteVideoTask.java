@@ -22,7 +22,7 @@ public class DeleteVideoTask extends CustomTask {
 			// File.delete returns false when the file is absent. In that case the database row and
 			// status are left unchanged, and the task returns false.
 			final boolean status = f.delete();
-			Timber.a("Deleted video %s with status %s", f.getAbsolutePath(), status);
+			Timber.d("Deleted video %s with status %s", f.getAbsolutePath(), status);
 			if (status) {
 				CourseDB.getInstance().deleteOfflineVideo(videos[0]);
 				videos[0].setDownloadStatus(0);

@@ -28,7 +28,7 @@ public class DeleteVideosTask extends CustomTask {
 			// Each file's delete result is only logged. The status is reset to 0 whether or not
 			// the file was removed.
 			final boolean status = f.delete();
-			Timber.a("Deleted video %s with status %s", f.getAbsolutePath(), status);
+			Timber.d("Deleted video %s with status %s", f.getAbsolutePath(), status);
 			video.setDownloadStatus(0);
 		}
 		return CourseDB.getInstance().deleteCourseOfflineVideos(courseId);

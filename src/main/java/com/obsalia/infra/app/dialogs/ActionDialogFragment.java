@@ -83,7 +83,7 @@ public abstract class ActionDialogFragment extends BaseDialog {
         // default behaviour.
         AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog == null) {
-            Timber.c("Alert dialog is null");
+            Timber.w("Alert dialog is null");
             return;
         }
         // onConfirm only performs the action. completeAction or failActionWithMessage close the

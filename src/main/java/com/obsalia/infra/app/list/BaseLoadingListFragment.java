@@ -97,7 +97,7 @@ public abstract class BaseLoadingListFragment<T extends ModelBase, VH extends Re
      * Hides the list and shows the default loading error
      */
     protected void showDefaultLoadingError() {
-        Timber.a("handleDefaultLoadingError: %s", this.getEmptyIconRes());
+        Timber.d("handleDefaultLoadingError: %s", this.getEmptyIconRes());
         // Passing true hides the list as well as the progress bar before the empty view appears.
         setContentVisible(true);
         showEmptyView(getEmptyContainer(),

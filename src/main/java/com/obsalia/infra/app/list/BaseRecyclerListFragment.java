@@ -156,7 +156,7 @@ public abstract class BaseRecyclerListFragment<T extends ModelBase, VH extends R
             initAdapter();
             if (result == null) {
                 items = new ArrayList<>();
-                Timber.a("result null, set empty list");
+                Timber.d("result null, set empty list");
             } else {
                 items = result;
             }

@@ -123,7 +123,7 @@ public class ExtendedImageView extends RoundedImageView {
                 File file = new File(offlineImageUrl);
 
                 applyRequest(picasso.load(file));
-                Timber.a("load offline image: %s", offlineImageUrl);
+                Timber.d("load offline image: %s", offlineImageUrl);
 
             } else {
                 // load http image

@@ -163,7 +163,7 @@ public class NotRoundImageView extends AppCompatImageView {
                     // view.
                     if ((App.getApp(getContext()).appComponent.session().offline && !TextUtils.isEmpty(offlineImageUrl)) || (imageable.preferOfflineImage() && !TextUtils.isEmpty(offlineImageUrl))) {
                         requestCreator = picasso.load(new File(offlineImageUrl));
-                        Timber.a("load offline image: %s", offlineImageUrl);
+                        Timber.d("load offline image: %s", offlineImageUrl);
                     } else {
                         requestCreator = imageable.getImage(getContext(), width, height);
                     }

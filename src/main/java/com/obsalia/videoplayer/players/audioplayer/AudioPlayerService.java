@@ -122,7 +122,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
                   offlineServer.start();
                 }
                 String encryptedPath = offlineServer.getStreamingPath(video.getOfflinePath());
-                Timber.a("encrypted stream path: %s", encryptedPath);
+                Timber.d("encrypted stream path: %s", encryptedPath);
                 video.setOfflineStreamingPath(encryptedPath);
                 startPlayback(video, position, true);
           } catch (Exception e) {
@@ -282,7 +282,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   }
 
   private void releasePlayer() {
-    Timber.a("LocalExoPlayer onDestroy()", new Object[0]);
+    Timber.d("LocalExoPlayer onDestroy()", new Object[0]);
 
     stopPositionUpdates();
 
@@ -323,11 +323,11 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     // player is created.
     if (url == null) {
       EventBus.a().c(new VideoPlayerEvents$ErrorEvent(2));
-      Timber.b("playVideo failed: ERROR_CONNECTION_ERROR", new Object[0]);
+      Timber.e("playVideo failed: ERROR_CONNECTION_ERROR", new Object[0]);
       return;
     }
 
-    Timber.a("play video: " + url, new Object[0]);
+    Timber.d("play video: " + url, new Object[0]);
 
     requestAudioFocus();
 
@@ -479,7 +479,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   }
 
   private void handleError() {
-    Timber.a("onError", new Object[0]);
+    Timber.d("onError", new Object[0]);
     releasePlayer();
     de.greenrobot.event.EventBus.a().c(new VideoPlayerEvents$ErrorEvent(1));
   }
@@ -488,7 +488,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   public final void a(ExoPlaybackException e) {
     // Reports error 2 without releasing the player, unlike handleError, which releases and reports
     // error 1.
-    Timber.b("message: " + e.getCause() + " " + e.getMessage(), new Object[0]);
+    Timber.e("message: " + e.getCause() + " " + e.getMessage(), new Object[0]);
     de.greenrobot.event.EventBus.a().c(new VideoPlayerEvents$ErrorEvent(2));
   }
 

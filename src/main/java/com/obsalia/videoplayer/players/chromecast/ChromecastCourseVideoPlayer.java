@@ -107,7 +107,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
 
                 if (ChromecastStatus.isValidForCourse(context, castManager, course.ID)) {
                     final Video video = ChromecastStatus.getVideoFromCast(castManager);
-                    Timber.a("updateChromecastStatus: active video: %s", video);
+                    Timber.d("updateChromecastStatus: active video: %s", video);
                     if (video != null) {
                         startPlaying(video);
                     }

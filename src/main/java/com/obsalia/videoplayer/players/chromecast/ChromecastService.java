@@ -90,7 +90,7 @@ public class ChromecastService extends BasePlayerService {
         } else if (!castManager.g()) {
             postEvent(new ChromecastEvents.ErrorEvent(2));
         } else {
-            Timber.a("startCastingVideo: %s, position: %s", video.getTitle(), startPosition);
+            Timber.d("startCastingVideo: %s, position: %s", video.getTitle(), startPosition);
             setCurrentVideo(video);
             casting = true;
             stopRequested = false;
@@ -139,7 +139,7 @@ public class ChromecastService extends BasePlayerService {
             }
 
             try {
-                Timber.a("cast video queue: %s", mediaItems.size());
+                Timber.d("cast video queue: %s", mediaItems.size());
                 // Any failure here is reported as code 1, which makes the course player go back to
                 // the local player and show a loading error.
                 castManager.a(mediaItems.toArray(new MediaQueueItem[mediaItems.size()]), buildCcJson());
@@ -204,7 +204,7 @@ public class ChromecastService extends BasePlayerService {
                     try {
                         castManager.M();
                     } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
-                        Timber.c(e, "Error toogling playback");
+                        Timber.w(e, "Error toogling playback");
                     }
                     break;
 
@@ -226,7 +226,7 @@ public class ChromecastService extends BasePlayerService {
                     try {
                         castManager.K();
                     } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
-                        Timber.c(e, "Error stopping video cast manager");
+                        Timber.w(e, "Error stopping video cast manager");
                     }
                     currentVideo = new Video();
 
@@ -314,7 +314,7 @@ public class ChromecastService extends BasePlayerService {
             castManager.a(buildCcJson());
             mediaSession.b.a().d();
         } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
-            Timber.c(e, "Error playing next video");
+            Timber.w(e, "Error playing next video");
         }
     }
 
@@ -325,7 +325,7 @@ public class ChromecastService extends BasePlayerService {
             castManager.b(buildCcJson());
             mediaSession.b.a().e();
         } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
-            Timber.c(e, "Error playing next video");
+            Timber.w(e, "Error playing next video");
         }
     }
 
@@ -384,7 +384,7 @@ public class ChromecastService extends BasePlayerService {
             if (video != null) {
                 setCurrentVideo(video);
             }
-            Timber.a("got remote video: %s", video);
+            Timber.d("got remote video: %s", video);
         }
         return currentVideo;
     }
@@ -441,7 +441,7 @@ public class ChromecastService extends BasePlayerService {
             // If the media info cannot be read, the intent is returned without the "media" extra.
             playerIntent.putExtra("media", Utils.a(castManager.F()));
         } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
-            Timber.c(e, "Error getting remote media information");
+            Timber.w(e, "Error getting remote media information");
         }
         return playerIntent;
     }
@@ -457,7 +457,7 @@ public class ChromecastService extends BasePlayerService {
             // The video on the device becomes the current video, its position is reported and a
             // play is tracked. A null result changes nothing.
             final Video video = ChromecastStatus.getVideoFromCast(castManager);
-            Timber.a("onRemoteMediaPlayerMetadataUpdated: %s", video);
+            Timber.d("onRemoteMediaPlayerMetadataUpdated: %s", video);
             if (video != null) {
                 setCurrentVideo(video);
                 reportVideoPosition(video);
@@ -486,12 +486,12 @@ public class ChromecastService extends BasePlayerService {
                         }
                     }
                 } else {
-                    Timber.c("onRemoteMediaPlayerStatusUpdated: invalid session");
+                    Timber.w("onRemoteMediaPlayerStatusUpdated: invalid session");
                     postEvent(new ChromecastEvents.InvalidSessionEvent());
                     stopCasting();
                 }
             } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
-                Timber.c(e, "Error on remote media player status updated");
+                Timber.w(e, "Error on remote media player status updated");
             }
         }
 
@@ -519,7 +519,7 @@ public class ChromecastService extends BasePlayerService {
             try {
                 castManager.q();
             } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
-                Timber.c(e, "Error onFailed");
+                Timber.w(e, "Error onFailed");
             }
         }
     }

@@ -38,10 +38,10 @@ public class ChromecastStatus {
                     // A missing "sessionId" or "courseId" key throws JSONException, which is
                     // caught below, so the result is true.
                     if (!data.getString("sessionId").equals(VideoplayerSettings.getInstance().getCastSessionId())) {
-                        Timber.b("isValid: false (session)");
+                        Timber.e("isValid: false (session)");
                         return false;
                     } else if (course != data.getInt("courseId")) {
-                        Timber.b("isValid: false (course)");
+                        Timber.e("isValid: false (course)");
                         return false;
                     }
                 }
@@ -65,7 +65,7 @@ public class ChromecastStatus {
                 JSONObject data = mInfo.g;
                 if (data != null) {
                     if (!data.getString("sessionId").equals(VideoplayerSettings.getInstance().getCastSessionId())) {
-                        Timber.b("isSessionValid: false");
+                        Timber.e("isSessionValid: false");
                         return false;
                     }
                 }

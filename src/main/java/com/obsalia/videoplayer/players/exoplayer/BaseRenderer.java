@@ -59,7 +59,7 @@ public abstract class BaseRenderer implements RendererBuilder {
         array[TrackType.AUDIO.index] = audioRenderer;
 
         if (textTrackRenderer != null) {
-            Timber.a("cc available, set text renderer");
+            Timber.d("cc available, set text renderer");
             array[TrackType.TEXT.index] = textTrackRenderer;
         }
         return array;

@@ -3,7 +3,7 @@ package com.obsalia.videoplayer.players.exoplayer;
 import com.google.android.exoplayer.MediaFormatHolder;
 import com.google.android.exoplayer.SampleHolder;
 import com.google.android.exoplayer.SampleSource;
-import com.google.android.exoplayer.SampleSource$SampleSourceReader;
+import com.google.android.exoplayer.SampleSource.SampleSourceReader;
 import com.google.android.exoplayer.TrackInfo;
 import com.google.android.exoplayer.util.Assertions;
 
@@ -29,7 +29,7 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
     public SrtSampleSource(String pathOrUrl, int duration) {
         this.path = pathOrUrl;
         this.trackInfo = new TrackInfo("application/x-subrip", duration);
-        Timber.a("create cc source: %s", pathOrUrl);
+        Timber.d("create cc source: %s", pathOrUrl);
     }
 
     @Override
