@@ -15,7 +15,7 @@ import com.obsalia.core.ActivityFactory$Type;
 import com.obsalia.core.BaseActivity;
 import com.obsalia.core.FragmentFactory$Type;
 import com.obsalia.core.dialogs.YesNoDialog;
-import com.obsalia.course.download.DownloadEvents$StopAllEvent;
+import com.obsalia.course.download.DownloadEvents;
 import com.obsalia.login.GigyaLoginManager;
 import com.obsalia.model.Category;
 import com.obsalia.model.Playlist;
@@ -158,7 +158,7 @@ public final class Activities {
 	@DebugLog
 	public static void logout() {
 		// Downloads are stopped first, before cookies and cache are cleared.
-		EventBus.getDefault().c(new DownloadEvents$StopAllEvent());
+		EventBus.getDefault().c(new DownloadEvents.StopAllEvent());
 		Settings.get().setLoggedIn(false);
 		// Every session timestamp is reset to 0.
 		Settings.get().setLastLoginTime(0);

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.linkedin.android.liauthlib.common.LiAuthAppInterface;
 import com.linkedin.android.liauthlib.network.HttpStack;
 import com.linkedin.android.tracking.v2.app.TrackingAppInterface;
@@ -26,9 +28,9 @@ import com.obsalia.infra.module.OkHttpClientModule;
 import com.obsalia.infra.module.SharedPreferencesModule;
 import com.obsalia.infra.network.PersistentCookieHandler;
 import com.obsalia.infra.network.PersistentCookieStore;
-import com.obsalia.infra.storage.CategoriesDB;
+import com.obsalia.storage.CategoriesDB;
 import com.obsalia.infra.storage.Database;
-import com.obsalia.infra.storage.DownloadDB;
+import com.obsalia.storage.DownloadDB;
 import com.orhanobut.logger.LogLevel;
 import com.orhanobut.logger.Logger;
 import com.squareup.leakcanary.RefWatcher;
@@ -63,6 +65,37 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
 
   public AppComponent appComponent;
   public IAPComponent iapComponent;
+
+  // The running application, set when the component is built.
+  private static App instance;
+
+  /**
+   * The running application, for callers that hold no Context.
+   */
+  public static App getInstance() {
+    return instance;
+  }
+
+  /**
+   * Same as getApp: the App behind any Context.
+   */
+  public static App from(Context context) {
+    return getApp(context);
+  }
+
+  /**
+   * The app-wide Jackson mapper.
+   */
+  public static ObjectMapper getObjectMapper() {
+    return instance.appComponent.getObjectMapper();
+  }
+
+  /**
+   * The app-wide Chromecast manager.
+   */
+  public static VideoCastManager getCastManager() {
+    return instance.appComponent.getVideoCastManager();
+  }
 
   /**
    * The cast holds because the application context is this App.
@@ -282,7 +315,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
     }
   }
 
-  private void saveLastAppVersion() {
+  public void saveLastAppVersion() {
     // get the current app version code
     int currentAppVersion = getVersionCode();
     if (currentAppVersion > 0) {
@@ -308,6 +341,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
 
   @Override
   protected final AndroidInjector<? extends DaggerApplication> applicationInjector() {
+    instance = this;
     DaggerAppComponent.Builder builder = DaggerAppComponent.builder();
     builder.appModule = Preconditions.checkNotNull(new AppModule(this));
     if (builder.appModule == null) {

@@ -11,8 +11,8 @@ import com.obsalia.infra.component.AppComponent;
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.model.Video;
 import com.obsalia.infra.network.PersistentCookieHandler;
-import com.obsalia.infra.storage.CategoriesDB;
-import com.obsalia.infra.storage.CourseDB;
+import com.obsalia.storage.CategoriesDB;
+import com.obsalia.storage.CourseDB;
 import com.obsalia.v2b.V2BDatabase;
 import com.obsalia.v2b.V2BLibrary;
 

@@ -17,6 +17,13 @@ public class DebugSettings {
 
     public SharedPreferences preferences;
 
+    /**
+     * The running app's debug settings.
+     */
+    public static DebugSettings getInstance() {
+        return App.getInstance().appComponent.getDebugSettings();
+    }
+
     @Inject
     public DebugSettings(@DebugSettingsSharedPreferences SharedPreferences preferences) {
         this.preferences = preferences;

@@ -12,6 +12,13 @@ import javax.inject.Singleton;
 public class FeatureSettings {
     private SharedPreferences preferences;
 
+    /**
+     * The running app's feature flags.
+     */
+    public static FeatureSettings getInstance() {
+        return App.getInstance().appComponent.getFeatureSettings();
+    }
+
     @Inject
     public FeatureSettings(@NonNull @FeatureSettingsSharedPreference SharedPreferences preferences) {
         this.preferences = preferences;

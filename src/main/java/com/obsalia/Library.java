@@ -34,6 +34,13 @@ public class Library {
     private Context context;
     private final SharedPreferences preferences;
 
+    /**
+     * The running app's library.
+     */
+    public static Library getInstance() {
+        return App.getInstance().appComponent.getLibrary();
+    }
+
     @Inject
     public Library(@NonNull Application application) {
         context = application;

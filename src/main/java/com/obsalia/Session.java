@@ -39,6 +39,13 @@ public class Session {
     private SparseBooleanArray flags;
     private Context context;
 
+    /**
+     * The running app's session.
+     */
+    public static Session get() {
+        return App.getInstance().appComponent.getSession();
+    }
+
     @Inject
     public Session(@NonNull Application application, @NonNull Tracker tracker) {
         // Offline state is sampled once, at construction.

@@ -29,6 +29,13 @@ public class Settings {
 	public SharedPreferences settingsPreferences;
 	Library library;
 
+	/**
+	 * The running app's settings.
+	 */
+	public static Settings get() {
+		return App.getInstance().appComponent.getSettings();
+	}
+
 	@Inject
 	public Settings(@ApplicationContext Context context,
 			@DefaultSharedPreference SharedPreferences defaultPreferences,

@@ -1,9 +1,9 @@
 package com.optimizely;
 
 import com.optimizely.LogAndEvent.OptimizelyEventsManager;
-import com.optimizely.LogAndEvent.OptimizelyEventsManager$3;
+import com.optimizely.LogAndEvent.BackoffSendHandler;
 import com.optimizely.LogAndEvent.OptimizelyTimeSeriesEventsManager;
-import com.optimizely.LogAndEvent.OptimizelyTimeSeriesEventsManager$1;
+import com.optimizely.LogAndEvent.OptimizelyTimeSeriesEventsManager$BackoffHandler;
 
 /**
  * Body of flushTask. It flushes like flushEvents() but with its own handlers and no Result, and it
@@ -23,7 +23,7 @@ class Optimizely$5 implements Runnable {
         // Flush Time Series
         if (optimizely.timeSeriesEventsManager != null) {
             final OptimizelyTimeSeriesEventsManager manager = optimizely.timeSeriesEventsManager;
-            manager.dataStore.load("optimizely_time_series_events").addHandler(new OptimizelyTimeSeriesEventsManager$1(manager));
+            manager.dataStore.load("optimizely_time_series_events").addHandler(new OptimizelyTimeSeriesEventsManager$BackoffHandler(manager));
         }
 
         // Flush Log Manager
@@ -37,8 +37,8 @@ class Optimizely$5 implements Runnable {
             if (optimizely.eventsManager != null) {
                 final OptimizelyEventsManager eventsManager = optimizely.eventsManager;
                 // Skips the load while a flush is already in progress.
-                if (eventsManager.activeFlush == null) {
-                    eventsManager.dataStore.load("optimizely_events").addHandler(new OptimizelyEventsManager$3(eventsManager));
+                if (eventsManager.eventTask == null) {
+                    eventsManager.dataStore.load("optimizely_events").addHandler(new BackoffSendHandler(eventsManager));
                 }
             }
 

@@ -21,10 +21,10 @@ import com.optimizely.Editor.OptimizelyFieldsLoaderTask;
 import com.optimizely.JSON.OptimizelyExperiment;
 import com.optimizely.LogAndEvent.OptimizelyDataStore;
 import com.optimizely.LogAndEvent.OptimizelyEventsManager;
-import com.optimizely.LogAndEvent.OptimizelyEventsManager$2;
+import com.optimizely.LogAndEvent.SendEventsHandler;
 import com.optimizely.LogAndEvent.OptimizelyLogManager;
 import com.optimizely.LogAndEvent.OptimizelyTimeSeriesEventsManager;
-import com.optimizely.LogAndEvent.OptimizelyTimeSeriesEventsManager$2;
+import com.optimizely.LogAndEvent.OptimizelyTimeSeriesEventsManager$CompletionHandler;
 import com.optimizely.LogAndEvent.OptimizelyTimeSeriesEventsManager$OptimizelyTimeSeriesMetric;
 import com.optimizely.LogAndEvent.Result;
 import com.optimizely.Network.LoggingInterceptor;
@@ -253,7 +253,7 @@ public class Optimizely {
         if (optimizely.timeSeriesEventsManager != null) {
             final OptimizelyTimeSeriesEventsManager timeSeriesEventsManager = optimizely.timeSeriesEventsManager;
             final Result result = new Result<>();
-            timeSeriesEventsManager.dataStore.load("optimizely_time_series_events").addHandler(new OptimizelyTimeSeriesEventsManager$2(timeSeriesEventsManager, result));
+            timeSeriesEventsManager.dataStore.load("optimizely_time_series_events").addHandler(new OptimizelyTimeSeriesEventsManager$CompletionHandler(timeSeriesEventsManager, result));
         }
 
         // Flush Log Manager
@@ -268,10 +268,10 @@ public class Optimizely {
             final Result result = new Result<>();
             // While a flush is already running, the result is resolved at once instead of loading
             // the same store a second time.
-            if (eventsManager.activeFlush != null) {
-                result.resolve(true, null);
+            if (eventsManager.eventTask != null) {
+                result.complete(true, null);
             } else {
-                eventsManager.dataStore.load("optimizely_events").addHandler(new OptimizelyEventsManager$2(eventsManager, result));
+                eventsManager.dataStore.load("optimizely_events").addHandler(new SendEventsHandler(eventsManager, result));
             }
         }
     }

@@ -16,8 +16,8 @@ abstract class SyntaxConstants {
     CharSetBuilder chars = new CharSetBuilder().addRange('a', 'z').addRange('A', 'Z').addRange('0', '9');
     char[] cc = ":_-~./|[]".toCharArray();
     for (char c : cc)
-      chars.characters.add(c);
-    allowedChars = chars.characters;
+      chars.chars.add(c);
+    allowedChars = chars.chars;
 
     // An optional index, either one digit or a number without a leading zero, with an optional
     // name starting with a letter; then an optional ':' and style.

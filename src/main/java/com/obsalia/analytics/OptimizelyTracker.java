@@ -11,7 +11,7 @@ import android.os.Build;
 import com.obsalia.App;
 import com.obsalia.AppIDs;
 import com.obsalia.BuildSettings;
-import com.obsalia.model.User;
+import com.obsalia.infra.model.User;
 import com.optimizely.Optimizely;
 
 public class OptimizelyTracker {
@@ -21,9 +21,9 @@ public class OptimizelyTracker {
 
             // Runs before the call that takes the org id; an exception from either call lands in
             // the catch below.
-            Optimizely.k();
+            Optimizely.getRunningMode();
 
-            Optimizely.a(AppIDs.getTrackingOrgId(), App.getInstance());
+            Optimizely.initialize(AppIDs.getTrackingOrgId(), App.getInstance());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,8 +34,8 @@ public class OptimizelyTracker {
     /** App-specific attributes. */
     public static void setBuildAttributes() {
 
-        Optimizely.a("target_build",  BuildSettings.getFlavor());
-        Optimizely.a("target_device", Build.MODEL);
+        Optimizely.setAttribute("target_build",  BuildSettings.getFlavor());
+        Optimizely.setAttribute("target_device", Build.MODEL);
     }
 
 
@@ -44,19 +44,19 @@ public class OptimizelyTracker {
 
         // Every value goes through String.valueOf, so ids and booleans arrive as text, e.g. true
         // becomes "true". A null user throws here before any value is passed.
-        Optimizely.a("target_user_id",                       String.valueOf(user.getId()));
-        Optimizely.a("target_user_campus",                   String.valueOf(user.isCampusActive()));
-        Optimizely.a("target_user_consumer",                 String.valueOf(user.isConsumerActive()));
-        Optimizely.a("target_user_educator",                 String.valueOf(user.isEducatorActive()));
-        Optimizely.a("target_user_enterprise",               String.valueOf(user.isEnterpriseActive()));
-        Optimizely.a("target_user_has_offline_access",       String.valueOf(user.hasOfflineViewingAccess()));
+        Optimizely.setAttribute("target_user_id",                       String.valueOf(user.getId()));
+        Optimizely.setAttribute("target_user_campus",                   String.valueOf(user.isCampusActive()));
+        Optimizely.setAttribute("target_user_consumer",                 String.valueOf(user.isConsumerActive()));
+        Optimizely.setAttribute("target_user_educator",                 String.valueOf(user.isEducatorActive()));
+        Optimizely.setAttribute("target_user_enterprise",               String.valueOf(user.isEnterpriseActive()));
+        Optimizely.setAttribute("target_user_has_offline_access",       String.valueOf(user.hasOfflineViewingAccess()));
 
-        Optimizely.a("target_user_account_standard_monthly", String.valueOf(user.isStandardMonthly()));
-        Optimizely.a("target_user_account_standard_annual",  String.valueOf(user.isStandardAnnual()));
-        Optimizely.a("target_user_account_premium_monthly",  String.valueOf(user.isPremiumMonthly()));
-        Optimizely.a("target_user_account_premium_annual",   String.valueOf(user.isPremiumAnnual()));
+        Optimizely.setAttribute("target_user_account_standard_monthly", String.valueOf(user.isStandardMonthly()));
+        Optimizely.setAttribute("target_user_account_standard_annual",  String.valueOf(user.isStandardAnnual()));
+        Optimizely.setAttribute("target_user_account_premium_monthly",  String.valueOf(user.isPremiumMonthly()));
+        Optimizely.setAttribute("target_user_account_premium_annual",   String.valueOf(user.isPremiumAnnual()));
 
         // Called once after all ten user values, and only here, not after the build values.
-        Optimizely.d();
+        Optimizely.flushEvents();
     }
 }

@@ -1,6 +1,6 @@
 package com.obsalia.browse;
 
-import com.obsalia.core.ListDetailFragment;
+import com.obsalia.infra.app.ListDetailFragment;
 
 /**
  * Pairs the browse list with its detail pane; opts out of tracking with an empty display key.

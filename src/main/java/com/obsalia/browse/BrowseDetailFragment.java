@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obsalia.R;
-import com.obsalia.core.BaseActivity;
+import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.courses.CoursesFragment;
-import com.obsalia.utilities.StringFormatHelper;
+import com.obsalia.infra.utilities.StringFormatHelper;
 
 import de.greenrobot.event.EventBus;
 

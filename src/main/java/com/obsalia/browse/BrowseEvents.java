@@ -2,7 +2,7 @@ package com.obsalia.browse;
 
 import android.os.Bundle;
 
-import com.obsalia.model.Category;
+import com.obsalia.infra.model.Category;
 
 /**
  * Event payloads exchanged over EventBus by the browse list, detail pane and filter menu.

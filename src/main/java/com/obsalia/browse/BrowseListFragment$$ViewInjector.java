@@ -7,7 +7,7 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
 import com.obsalia.R;
-import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 
 /**
  * Binds loadingBar and listView into BrowseListFragment; reset nulls both so the fragment holds no

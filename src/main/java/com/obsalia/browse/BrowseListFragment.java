@@ -21,18 +21,18 @@ import com.obsalia.R;
 import com.obsalia.Session;
 import com.obsalia.Settings;
 import com.obsalia.categories.BaseCategoriesAdapter;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 import com.obsalia.filter.FilterActivity;
 import com.obsalia.menu.FilterMenu;
-import com.obsalia.model.Category;
-import com.obsalia.model.IntSet;
-import com.obsalia.model.ListItem;
-import com.obsalia.model.ModelBase;
-import com.obsalia.model.SimpleListItem;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.IntSet;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.model.ModelBase;
+import com.obsalia.infra.model.SimpleListItem;
 import com.obsalia.storage.CategoriesDB;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import de.greenrobot.event.EventBus;
 
@@ -76,7 +76,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		e(true);
+		setHasOptionsMenu(true);
 		// Arguments are read only on first creation; after recreation saveState restores these
 		// fields from the saved bundle.
 		if (savedInstanceState == null) {

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.obsalia.core.BaseFragment;
+import com.obsalia.infra.app.BaseFragment;
 import com.obsalia.courses.CoursesFragment;
 
 import java.util.Locale;

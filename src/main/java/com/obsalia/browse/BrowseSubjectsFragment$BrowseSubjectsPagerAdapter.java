@@ -6,11 +6,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.obsalia.core.BaseFragment;
+import com.obsalia.infra.app.BaseFragment;
 import com.obsalia.courses.CoursesFragment;
-import com.obsalia.model.Category;
-import com.obsalia.model.IntSet;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.IntSet;
+import com.obsalia.infra.utilities.Utilities;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,10 +11,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.astuetz.PagerSlidingTabStrip;
-import com.obsalia.api.CategoriesMapper;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.BaseFragment;
-import com.obsalia.model.Category;
+import com.obsalia.infra.api.CategoriesMapper;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.BaseFragment;
+import com.obsalia.infra.model.Category;
 import com.obsalia.storage.CategoriesDB;
 import com.obsalia.widgets.CustomViewPager;
 
@@ -42,8 +42,8 @@ public class BrowseSubjectsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		if (r != null) {
 			mainCategory = (Category) r.getParcelable("category");
@@ -79,8 +79,8 @@ public class BrowseSubjectsFragment extends BaseFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		
 		((BaseActivity) getActivity()).setAlternateBackground();
         ((BaseActivity) getActivity()).hideOverlay();
@@ -89,9 +89,9 @@ public class BrowseSubjectsFragment extends BaseFragment {
 		// showDocumentaries does not swap pagers.
 		if (pagerAdapter == null) {
 			if (showDocumentaries) {
-			    pagerAdapter = new BrowseSubjectsFragment$BrowseSubjectsPagerAdapter(this, m());
+			    pagerAdapter = new BrowseSubjectsFragment$BrowseSubjectsPagerAdapter(this, getFragmentManager());
 			} else {
-				pagerAdapter = new BrowseSubjectsFragment$BrowseSoftwarePagerAdapter(this, m());
+				pagerAdapter = new BrowseSubjectsFragment$BrowseSoftwarePagerAdapter(this, getFragmentManager());
 			}
 
 			viewPager.setAdapter(pagerAdapter);
@@ -108,8 +108,8 @@ public class BrowseSubjectsFragment extends BaseFragment {
 	}
 	
 	@Override
-	public void e(Bundle out) {
-		super.e(out);
+	public void onSaveInstanceState(Bundle out) {
+		super.onSaveInstanceState(out);
 
 		// Keys must match those read back in the restore branch. The category is saved as
 		// mainCategory, not category.

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
 import com.obsalia.courses.CoursesFragment;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.net.core.CacheOverrideInfo;
+import com.obsalia.infra.network.CacheOverrideInfo;
 
 /**
  * Lists the most popular courses of a category.
@@ -19,8 +19,8 @@ public class MostPopularCoursesFragment extends CoursesFragment {
     // Lifecycle
     //=================================
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Set after the parent call so it overrides whatever the parent set. The sort menu item is
         // also hidden below to match.
@@ -44,8 +44,8 @@ public class MostPopularCoursesFragment extends CoursesFragment {
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         // Hide sort
         MenuItem item = menu.findItem(R.id.action_sort_courses);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.obsalia.categories.BaseCategoriesAdapter;
 import com.obsalia.categories.BaseCategoriesAdapter.CategoriesViewHolder;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.model.ListItem;
 
 /**
  * Adds header rows. View type 0 inflates item_header, and other types go to the base adapter.
@@ -17,12 +17,12 @@ import com.obsalia.model.ListItem;
 public class SectionedCategoriesAdapter extends BaseCategoriesAdapter {
 
     @Override
-    protected RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         return createCategoryViewHolder(parent, viewType);
     }
 
     @Override
-    protected void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCategoryViewHolder((CategoriesViewHolder) holder, position);
     }
 
@@ -52,7 +52,7 @@ public class SectionedCategoriesAdapter extends BaseCategoriesAdapter {
     @Override
     protected void bindCategoryViewHolder(CategoriesViewHolder holder, int position) {
         // Content types other than 0 and 1 are left unbound here.
-        switch (getContentType(position)) {
+        switch (getContentViewType(position)) {
             case 0: {
                 ListItem listItem = (ListItem) getItem(position);
                 holder.title.setText(listItem.getTitle());

@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obsalia.BuildSettings;
-import com.obsalia.api.CategoriesMapper;
+import com.obsalia.infra.api.CategoriesMapper;
 import com.obsalia.categories.BaseCategoriesAdapter.CategoriesViewHolder;
-import com.obsalia.model.Category;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.ListItem;
 
 /**
  * Adds type 2 rows that show a category title and icon. Every other type goes through the
@@ -19,12 +19,12 @@ import com.obsalia.model.ListItem;
 public class SoftwarePhoneAdapter extends SectionedCategoriesAdapter {
 
     @Override
-    protected final RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         return createCategoryViewHolder(parent, viewType);
     }
 
     @Override
-    protected final void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCategoryViewHolder((CategoriesViewHolder) holder, position);
     }
 
@@ -55,7 +55,7 @@ public class SoftwarePhoneAdapter extends SectionedCategoriesAdapter {
 
     @Override
     protected final void bindCategoryViewHolder(CategoriesViewHolder holder, int position) {
-        switch (getContentType(position)) {
+        switch (getContentViewType(position)) {
             case 2: {
                 ListItem listItem = (ListItem) getItem(position);
                 // Type 2 items must wrap a Category, or this cast fails.

@@ -13,16 +13,16 @@ import com.obsalia.widgets.images.AspectRatioImage;
  * unbinding.
  */
 public class BaseCategoriesAdapter$CategoriesViewHolder$$ViewInjector<T extends BaseCategoriesAdapter$CategoriesViewHolder>
-		implements ButterKnife$Injector<T>
+		implements ButterKnife.Injector<T>
 {
 	@Override
-	public void inject(ButterKnife$Finder finder, T target, Object source)
+	public void inject(ButterKnife.Finder finder, T target, Object source)
 	{
 		// Only title gets a field name for its lookup, matching it being the one view not marked
 		// @Optional in the holder.
-		target.title = (TextView) ButterKnife$Finder.a((View) finder.a(source, 2131755111, "field 'title'"));
-		target.count = (TextView) ButterKnife$Finder.a((View) finder.a(source, 2131755333));
-		target.image = (AspectRatioImage) ButterKnife$Finder.a((View) finder.a(source, 2131755107));
+		target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131755111, "field 'title'"));
+		target.count = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131755333));
+		target.image = (AspectRatioImage) ButterKnife.Finder.a((View) finder.a(source, 2131755107));
 	}
 
 

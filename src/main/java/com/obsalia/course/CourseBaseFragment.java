@@ -13,8 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obsalia.R;
-import com.obsalia.core.BaseFragment;
-import com.obsalia.model.Course;
+import com.obsalia.infra.app.BaseFragment;
+import com.obsalia.infra.model.Course;
 
 import de.greenrobot.event.EventBus;
 
@@ -26,17 +26,17 @@ public abstract class CourseBaseFragment extends BaseFragment
     /* package */ boolean initialized  = false;
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState)
+    public void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        registerSticky();
+        enableStickyBus();
     }
 
     @Override
-    public void d(Bundle savedInstanceState)
+    public void onActivityCreated(Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         if (updateActionBar() != null)
         {
@@ -53,7 +53,7 @@ public abstract class CourseBaseFragment extends BaseFragment
     {
         Course currentCourse = null;
 
-        FragmentActivity activity = j();
+        FragmentActivity activity = getActivity();
 
         if (activity instanceof CourseActivity)
         {
@@ -63,13 +63,21 @@ public abstract class CourseBaseFragment extends BaseFragment
         return currentCourse;
     }
 
+    /**
+     * The hosting CourseActivity's course, or null.
+     */
+    protected final Course getCourse()
+    {
+        return updateActionBar();
+    }
+
     public void onEventMainThread(CourseEvents.CourseLoadedEvent courseLoadedEvent)
     {
         Course course = updateActionBar();
 
         if (course != null)
         {
-            View loadingLabel = j().findViewById(R.id.loadingLabel);
+            View loadingLabel = getActivity().findViewById(R.id.loadingLabel);
             // Once a course is available, the loading label is removed from its parent if it is
             // still attached.
             if (loadingLabel != null && loadingLabel.getParent() != null)
@@ -92,7 +100,7 @@ public abstract class CourseBaseFragment extends BaseFragment
 
     public void onEventMainThread(CourseStickyEvents.CoursePreLoadedEvent event)
     {
-        EventBus.a().e(event);
+        getBus().eventBus.removeStickyEvent(event);
         onPreloadedKey(event.courseId);
     }
 }

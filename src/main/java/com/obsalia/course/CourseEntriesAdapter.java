@@ -9,13 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.api.Persona;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.model.CourseEntry;
-import com.obsalia.model.User;
-import com.obsalia.utilities.AnimationHelper;
-import com.obsalia.utilities.StringFormatHelper;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.model.CourseEntry;
+import com.obsalia.infra.model.User;
+import com.obsalia.infra.utilities.AnimationHelper;
+import com.obsalia.infra.utilities.StringFormatHelper;
 
 /**
  * Adapter for one course's entry list. Each CourseEntry's Type is its view type: 0, 1, 3 and 4 are
@@ -31,8 +32,8 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    protected final void init(@NonNull Context context) {
-        super.init(context);
+    public final void initialize(@NonNull Context context) {
+        super.initialize(context);
 
         lockedIcon = ContextCompat.getDrawable(context, 2130837917);
         offlineIcon = ContextCompat.getDrawable(context, 2130837798);
@@ -44,11 +45,11 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
         premiumUser = session.isLoggedIn() && user != null && !user.hasFreeAccount();
 
         // Turns on choice mode, which type 1 rows reflect through applyActivated.
-        choiceMode = true;
+        selectionEnabled = true;
     }
 
     @Override
-    public final int getContentType(int position) {
+    public final int getContentViewType(int position) {
         CourseEntry entry = (CourseEntry) getItem(position);
         // The entry's Type goes straight out as the view type, so create and bind must handle the
         // same values.
@@ -56,7 +57,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         View view = null;
 
         switch (viewType) {
@@ -82,13 +83,13 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void bindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         CourseEntriesViewHolder viewHolder = (CourseEntriesViewHolder) holder;
         CourseEntry entry = (CourseEntry) getItem(position);
         switch (entry.Type) {
             case 0:
                 viewHolder.title.setText(entry.Title);
-                viewHolder.length.setText(entry.getFormattedLengthForTables());
+                viewHolder.length.setText(entry.getFormattedLengthForTables(context));
                 break;
             case 1:
                 viewHolder.watched.setVisibility(entry.Video.Watched ? View.VISIBLE : View.GONE);
@@ -112,7 +113,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
                 }
 
                 viewHolder.title.setText(entry.Title);
-                viewHolder.length.setText(entry.getFormattedLengthForTables());
+                viewHolder.length.setText(entry.getFormattedLengthForTables(context));
                 // Right padding equals the offline icon's width when that icon shows, so the title
                 // doesn't run under it. It is reset to 0 otherwise because holders are recycled.
                 viewHolder.title.setPadding(
@@ -122,12 +123,12 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
                         viewHolder.title.getPaddingBottom()
                 );
 
-                applyActivated(viewHolder.itemView, position);
+                setViewActivated(viewHolder.itemView, position);
                 break;
             case 3:
-                viewHolder.image.loadImageable(entry.course);
+                viewHolder.image.setImageable(entry.course);
                 viewHolder.title.setText(entry.course.Title);
-                viewHolder.subtitle.setText(StringFormatHelper.formatDate(entry.course.DateOriginallyReleasedUtc) + "  \u2022  " + StringFormatHelper.formatDuration(entry.course.DurationInSeconds));
+                viewHolder.subtitle.setText(StringFormatHelper.formatApiDate(entry.course.DateOriginallyReleasedUtc) + "  \u2022  " + StringFormatHelper.formatDuration(entry.course.DurationInSeconds));
                 break;
             case 4:
                 // A null list means suggestions are still loading, so the spinner and title show.
@@ -150,7 +151,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    protected final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         // Only type 2 gets a header holder; any other type returns null. The context must be a
         // CourseActivity for this cast.
         if (viewType == 2) {
@@ -189,7 +190,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    protected final void bindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         CourseEntriesViewHolder viewHolder = (CourseEntriesViewHolder) holder;
         CourseEntry entry = (CourseEntry) getItems().get(position);
         if (entry.Type == 2) {
@@ -198,7 +199,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    protected final int getHeaderType(int position) {
+    public final int getHeaderViewType(int position) {
         // The header type is looked up through getItemByType, while binding indexes getItems()
         // directly.
         CourseEntry entry = (CourseEntry) getItemByType(position, "itemTypeHeader");

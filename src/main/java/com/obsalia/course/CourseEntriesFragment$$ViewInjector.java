@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.obsalia.R;
-import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 
 /**
  * Binds each annotated field of CourseEntriesFragment to its view by resource ID.

@@ -19,18 +19,18 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.obsalia.Session;
-import com.obsalia.api.Persona;
-import com.obsalia.core.events.ConnectionChangedEvent;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.OnRecyclerViewClickListener;
-import com.obsalia.core.list.RecyclerViewClickHelper;
-import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.app.events.ConnectionChangedEvent;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.OnRecyclerViewClickListener;
+import com.obsalia.infra.app.list.RecyclerViewClickHelper;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 import com.obsalia.course.download.DownloadServiceCommunication;
 import com.obsalia.course.download.OnDownloadServiceChangeListener;
-import com.obsalia.model.Course;
-import com.obsalia.model.CourseEntry;
-import com.obsalia.model.Video;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.CourseEntry;
+import com.obsalia.infra.model.Video;
+import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.videoplayer.VideoPlayerEvents;
 
 import de.greenrobot.event.EventBus;
@@ -67,12 +67,15 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
 
    private DownloadServiceCommunication downloadService;
 
-   @Override
+   /**
+    * Id of the container the tablet layout last put this fragment into.
+    */
+   int containerId;
+
    public String getDisplayKey() {
       return "";
    }
 
-   @Override
    public final boolean shouldTrack() {
       return false;
    }
@@ -96,23 +99,23 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
    SparseArray<Video> videos;
    
    @Override
-   public final void a(Bundle savedInstanceState) {
-      super.a(savedInstanceState);
+   public final void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
 
       videos = new SparseArray<>();
 
       // Without course access downloadService stays null, and every download path below skips
       // itself.
       if (Persona.canAccessCurrentCourse()) {
-         downloadService = new DownloadServiceCommunication(j(), new DownloadServiceListener(this));
+         downloadService = new DownloadServiceCommunication(getActivity(), new DownloadServiceListener(this));
       }
 
-      registerSticky();
+      enableStickyBus();
    }
 
    @Override
-   public final View a(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
-      super.a(inflater, container, savedInstanceState);
+   public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+      super.onCreateView(inflater, container, savedInstanceState);
 
       View view = inflater.inflate(2130903119, container, false);
 
@@ -166,32 +169,32 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
          }
       });
 
-      adapter = new CourseEntriesAdapter(j());
+      adapter = new CourseEntriesAdapter(getActivity());
       adapter.clickListener = this;
 
       return view;
    }
 
    @Override
-   public final void d(Bundle savedInstanceState) {
-      super.d(savedInstanceState);
+   public final void onActivityCreated(Bundle savedInstanceState) {
+      super.onActivityCreated(savedInstanceState);
       restoreState(savedInstanceState);
 
       list.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR));
       list.setAdapter(adapter);
 
-      list.setDivider(ContextCompat.a(j(), 2131558600), BaseRecyclerListFragment.getDividerHeight());
-      list.a(scrollListener);
+      list.setDivider(ContextCompat.getDrawable(getActivity(), 2131558600), BaseRecyclerListFragment.getDividerHeight(getActivity()));
+      list.addOnScrollListener(scrollListener);
       list.requestFocus();
    }
 
    @Override
-   public final void v() {
-      super.v();
+   public final void onResume() {
+      super.onResume();
 
       // In portrait the shadow stays hidden until the list scrolls; the scroll listener toggles
       // it. Other orientations use neither view.
-      if (Utilities.isPortrait(j())) {
+      if (Utilities.isPortrait(getActivity())) {
          topShadow.setVisibility(View.INVISIBLE);
          topLine.setVisibility(View.VISIBLE);
 
@@ -202,8 +205,8 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
 
       // On phones the selection is kept in the CourseVideoplayerFragment held in F, because w()
       // stores it there.
-      if (Utilities.isPhone(j())) {
-         CourseVideoplayerFragment fragment = (CourseVideoplayerFragment) F;
+      if (Utilities.isPhone(getActivity())) {
+         CourseVideoplayerFragment fragment = (CourseVideoplayerFragment) getParentFragment();
          restoreState(fragment.listSelectionState);
       }
 
@@ -217,9 +220,9 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
    }
 
    @Override
-   public final void w() {
-      if (Utilities.isPhone(j())) {
-         CourseVideoplayerFragment fragment = (CourseVideoplayerFragment) F;
+   public final void onPause() {
+      if (Utilities.isPhone(getActivity())) {
+         CourseVideoplayerFragment fragment = (CourseVideoplayerFragment) getParentFragment();
 
 
          // save the selection in the parent fragment
@@ -234,17 +237,17 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
       if (downloadService != null) {
          downloadService.unregister();
       }
-      super.w();
+      super.onPause();
    }
 
    @Override
-   public final void g() {
+   public final void onDestroyView() {
       // Removes the listener added in d() so the list no longer calls into this fragment.
       if (list != null && scrollListener != null) {
-         list.b(scrollListener);
+         list.removeOnScrollListener(scrollListener);
       }
 
-      super.g();
+      super.onDestroyView();
    }
 
    /**
@@ -254,11 +257,11 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
    private void setActivePosition(int position, boolean autoPlay) {
       if (list != null) {
          if (autoPlay && position >= 0) {
-            list.a(position);
+            list.scrollToPosition(position);
             adapter.setItemSelected(position, true);
          } else {
-            adapter.selectedPositions.clear();
-            adapter.a.a();
+            adapter.setItemSelected(-1, false);
+            adapter.notifyDataSetChanged();
          }
          activePosition = position;
       }
@@ -289,14 +292,14 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
 
    public void onEventMainThread(ConnectionChangedEvent event) {
       if (adapter != null) {
-         adapter.a.a();
+         adapter.notifyDataSetChanged();
       }
    }
 
    public void onEventMainThread(CourseEvents.UpdateCourseEvent event) {
       if (adapter != null && getCourse() != null) {
          adapter.setItems(getCourse().getEntries());
-         adapter.a.a();
+         adapter.notifyDataSetChanged();
       }
    }
 
@@ -307,7 +310,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
             v.Watched = true;
          }
          if (adapter != null) {
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
          }
       }
    }
@@ -331,10 +334,10 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
     */
    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
       @Override
-      public final void a(RecyclerView recyclerView) {
+      public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
          if (courseLoaded && list != null) {
 
-            if (Utilities.isPortrait(j())) {
+            if (Utilities.isPortrait(getActivity())) {
                topShadow.setVisibility(View.VISIBLE);
             }
 
@@ -343,7 +346,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
                if (v != null) {
                   if (v.getTop() == 0) {
 
-                     if (Utilities.isPortrait(j())) {
+                     if (Utilities.isPortrait(getActivity())) {
                         topShadow.setVisibility(View.INVISIBLE);
                      }
 
@@ -387,7 +390,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
       // Positions past the end of the entry list are ignored.
       if (VideoPositionHelper.getEntries(getCourse()).size() > pos) {
          CourseEntry entry = VideoPositionHelper.getEntries(getCourse()).get(pos);
-         CourseActivity activity = (CourseActivity) j();
+         CourseActivity activity = (CourseActivity) getActivity();
 
          // Type 1 entries carry a Video; Type 3 entries are suggested courses added by
          // appendSuggestions.
@@ -419,7 +422,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
 
    @Override
    public void onClick(View v) {
-      RecyclerViewClickHelper.handleClick(v, adapter, this, null, null);
+      RecyclerViewClickHelper.dispatchClick(v, adapter, this, null, null);
    }
 
 
@@ -446,7 +449,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
                video.updateDownloadStatus(intentVideo);
             }
             if (fragment.adapter != null) {
-               fragment.adapter.a.a();
+               fragment.adapter.notifyDataSetChanged();
             }
          }
       }
@@ -463,7 +466,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
                }
 
                if (fragment.adapter != null) {
-                  fragment.adapter.a.a();
+                  fragment.adapter.notifyDataSetChanged();
                }
             }
          }
@@ -493,7 +496,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
       if (getCourse() != null) {
          // Adds the Type 2 course entry except in landscape on a phone, where any existing one is
          // removed.
-         if (Utilities.isPortrait(j()) || !Utilities.isPhone(j())) {
+         if (Utilities.isPortrait(getActivity()) || !Utilities.isPhone(getActivity())) {
             CourseEntry entry = new CourseEntry();
             entry.course = getCourse();
             entry.Type = 2;
@@ -503,7 +506,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
          } else {
             adapter.clearHeaders();
          }
-         adapter.a.a();
+         adapter.notifyDataSetChanged();
       }
 
       for (Video v : course.getVideos()) {
@@ -523,16 +526,16 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
 
    @Override
    @DrawableRes
-   public final int getRetryIconRes() {
+   public final int getRefreshButtonRes() {
       return 2130837599;
    }
 
    @Override
-   public final void onRetry() {
+   public final void onEmptyRefresh() {
       if (loading != null) {
          loading.setVisibility(View.VISIBLE);
       }
-      EventBus.a().c(new CourseEvents.RefreshCourseEvent());
+      getBus().post(new CourseEvents.RefreshCourseEvent());
    }
 
    /**
@@ -541,7 +544,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
    private void updateProgress(Course course) {
       if (course != null) {
          progress.setProgress(course.getPercentCompleted());
-         progressText.setText(Integer.toString(course.getPercentCompleted()) + "% " + c(2131165308));
+         progressText.setText(Integer.toString(course.getPercentCompleted()) + "% " + getString(2131165308));
       }
    }
 
@@ -565,15 +568,15 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
                entries.add(entry);
             }
             if (adapter != null) {
-               adapter.a.a();
+               adapter.notifyDataSetChanged();
             }
          }
       }
    }
 
    public void onEventMainThread(@NonNull CourseEvents.CourseAddedToPlaylistEvent e) {
-      if (Utilities.isPortrait(j())) {
-         adapter.c(0);
+      if (Utilities.isPortrait(getActivity())) {
+         adapter.notifyItemChanged(0);
       }
    }
 
@@ -581,14 +584,14 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
    // saved state
 
    @Override
-   public final void e(Bundle savedInstanceState) {
+   public final void onSaveInstanceState(Bundle savedInstanceState) {
       // Saves only while the view exists; otherwise nothing is written for this fragment.
       if (list != null && adapter != null) {
          savedInstanceState.putInt(KEY_LIST_SELECTION, adapter.getSelectedPosition());
          savedInstanceState.putInt(KEY_LIST_POSITION, list.getFirstVisiblePosition());
       }
 
-      super.e(savedInstanceState);
+      super.onSaveInstanceState(savedInstanceState);
    }
 
    private void restoreState(Bundle savedInstanceState) {
@@ -604,7 +607,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
 
          if (savedInstanceState.containsKey(KEY_LIST_POSITION)) {
             int listPosition = savedInstanceState.getInt(KEY_LIST_POSITION);
-            list.a(listPosition);
+            list.scrollToPosition(listPosition);
          }
       }
    }

@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.obsalia.widgets.images.CourseImage;
+import com.obsalia.R;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 public class CourseEntriesViewHolder$$ViewInjector<T extends CourseEntriesViewHolder> implements ButterKnife.Injector<T> {
     @Override

@@ -9,8 +9,9 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.Optional;
 
-import com.obsalia.core.list.views.BaseViewHolder;
-import com.obsalia.widgets.images.CourseImage;
+import com.obsalia.R;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 class CourseEntriesViewHolder extends BaseViewHolder {
     final CourseEntriesAdapter adapter;

@@ -19,16 +19,16 @@ import butterknife.InjectView;
 import com.obsalia.App;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.api.Persona;
+import com.obsalia.infra.api.Persona;
 import com.obsalia.courses.CoursesByAuthorDialog;
-import com.obsalia.model.Author;
-import com.obsalia.model.Course;
-import com.obsalia.model.CourseEntry;
-import com.obsalia.utilities.StringFormatHelper;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.model.Author;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.CourseEntry;
+import com.obsalia.infra.utilities.StringFormatHelper;
+import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.videoplayer.VideoplayerSettings;
-import com.obsalia.widgets.buttons.IconButton;
-import com.obsalia.widgets.images.ExtendedImageView;
+import com.obsalia.infra.widgets.buttons.IconButton;
+import com.obsalia.infra.widgets.images.ExtendedImageView;
 
 import java.lang.ref.WeakReference;
 

@@ -7,10 +7,10 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 import com.obsalia.R;
-import com.obsalia.core.ActivityFactory;
-import com.obsalia.model.Course;
-import com.obsalia.model.Video;
-import com.obsalia.widgets.images.ExtendedImageView;
+import com.obsalia.infra.app.ActivityFactory;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.Video;
+import com.obsalia.infra.widgets.images.ExtendedImageView;
 
 /**
  * Builds intents that open the course screen. The receiver reads the extras by key, so these key

@@ -15,11 +15,11 @@ import android.view.ViewGroup;
 import butterknife.InjectView;
 
 import com.obsalia.R;
-import com.obsalia.core.OnBackPressedListener;
-import com.obsalia.model.Course;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.app.OnBackPressedListener;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.videoplayer.VideoPlayerEvents;
-import com.obsalia.widgets.layouts.AspectRatioFrameLayout;
+import com.obsalia.infra.widgets.layouts.AspectRatioFrameLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -46,9 +46,9 @@ public class CoursePhoneFragment extends CourseVideoplayerFragment implements On
     {
         View fragmentView = super.onCreateView(inflater, container, savedInstanceState);
         CourseAnimationHelper.prepare(2);
-        final FragmentTransaction transaction = m().beginTransaction();
-        transaction.b(R.id.course_container_phone, entriesFragment, "courseEntriesFragment");
-        transaction.c();
+        final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.course_container_phone, entriesFragment, "courseEntriesFragment");
+        transaction.commitAllowingStateLoss();
         // A fragment created in landscape starts in fullscreen.
         if (!Utilities.isPortrait(getActivity()))
         {
@@ -58,9 +58,9 @@ public class CoursePhoneFragment extends CourseVideoplayerFragment implements On
     }
 
     @Override
-    public final void v()
+    public final void onResume()
     {
-        super.v();
+        super.onResume();
         final Activity activity = getActivity();
         if (Utilities.isPortrait(activity))
         {
@@ -166,7 +166,7 @@ public class CoursePhoneFragment extends CourseVideoplayerFragment implements On
         videoplayerContainer.setAspectRatioEnabled(false);
         videoplayerContainer.requestLayout();
         final VideoPlayerEvents.FullscreenStatusChangedEvent goFullscreenEvent = new VideoPlayerEvents.FullscreenStatusChangedEvent(true);
-        EventBus.getDefault().c(goFullscreenEvent);
+        EventBus.getDefault().post(goFullscreenEvent);
     }
 
     private void exitFullscreen()
@@ -176,7 +176,7 @@ public class CoursePhoneFragment extends CourseVideoplayerFragment implements On
         videoplayerContainer.setAspectRatioEnabled(true);
         videoplayerContainer.requestLayout();
         final VideoPlayerEvents.FullscreenStatusChangedEvent exitFullscreenEvent = new VideoPlayerEvents.FullscreenStatusChangedEvent(false);
-        EventBus.getDefault().c(exitFullscreenEvent);
+        EventBus.getDefault().post(exitFullscreenEvent);
     }
 
     /**
@@ -184,13 +184,13 @@ public class CoursePhoneFragment extends CourseVideoplayerFragment implements On
      * press.
      */
     @Override
-    public final boolean onBackPressed()
+    public final boolean handleBackPress()
     {
         boolean handled = false;
         if (playerView.isFullscreen)
         {
             final VideoPlayerEvents.ChangeFullscreenStatusEvent exitFullscreenEvent = new VideoPlayerEvents.ChangeFullscreenStatusEvent(false, false);
-            EventBus.getDefault().c(exitFullscreenEvent);
+            EventBus.getDefault().post(exitFullscreenEvent);
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             exitFullscreen();
             handled = true;
@@ -206,11 +206,11 @@ public class CoursePhoneFragment extends CourseVideoplayerFragment implements On
     //****************************************************************************
 
     @Override
-    public final void onRetry()
+    public final void onEmptyRefresh()
     {
         // Resets the empty view before requesting a reload.
-        prepareEmptyView(emptyContainer);
-        EventBus.getDefault().c(new CourseEvents.RefreshCourseEvent());
+        hideEmptyView(emptyContainer);
+        getBus().post(new CourseEvents.RefreshCourseEvent());
     }
 
     //****************************************************************************
@@ -232,7 +232,7 @@ public class CoursePhoneFragment extends CourseVideoplayerFragment implements On
     public void onEventMainThread(CourseEvents.CourseLoadingErrorEvent errorEvent)
     {
         Timber.d("course loading error event");
-        inflateEmptyView(emptyContainer, -1, R.string.something_went_wrong, -1, true);
+        showEmptyView(emptyContainer, -1, R.string.something_went_wrong, -1, true);
     }
 
     @Override

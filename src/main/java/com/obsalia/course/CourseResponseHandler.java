@@ -5,12 +5,12 @@ import android.support.annotation.Nullable;
 
 import com.obsalia.App;
 import com.obsalia.Session;
-import com.obsalia.api.APIResponse;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.tasks.OnTaskChangeListener;
-import com.obsalia.model.Course;
-import com.obsalia.model.CourseEntry;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.CourseEntry;
+import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.storage.CourseDB;
 
 import java.lang.ref.WeakReference;
@@ -61,13 +61,13 @@ public class CourseResponseHandler extends BaseResponseHandler
                 // The listener is cast to BaseActivity, so it must be an activity subclass or this
                 // cast throws ClassCastException.
                 GetCourseFromDBTask task = new GetCourseFromDBTask(( BaseActivity )listenerRef.get());
-                task.setTaskChangeListener( new OnTaskChangeListener<Course>()
+                task.setListener( new OnTaskChangeListener<Course>()
                 {
                     @Override
-                    public final void onTaskPreExecute() {}
+                    public final void onTaskStart() {}
 
                     @Override
-                    public final void onTaskPostExecute( @Nullable Course result )
+                    public final void onTaskComplete( @Nullable Course result )
                     {
                         if ( listenerRef.get() == null )
                         {
@@ -127,13 +127,13 @@ public class CourseResponseHandler extends BaseResponseHandler
                 throw new IllegalStateException( "No course load listener provided" );
             }
             GetCourseFromDBTask task = new GetCourseFromDBTask(( BaseActivity )listenerRef.get());
-            task.setTaskChangeListener( new OnTaskChangeListener<Course>()
+            task.setListener( new OnTaskChangeListener<Course>()
             {
                 @Override
-                public final void onTaskPreExecute() {}
+                public final void onTaskStart() {}
 
                 @Override
-                public final void onTaskPostExecute( @Nullable Course result )
+                public final void onTaskComplete( @Nullable Course result )
                 {
                     if ( listenerRef.get() == null )
                     {
@@ -181,6 +181,7 @@ public class CourseResponseHandler extends BaseResponseHandler
      */
     public CourseResponseHandler(OnCourseDetailResponseListener listener, int courseID)
     {
+        super( ( android.content.Context )listener );
         listenerRef = new WeakReference<>( listener );
         // Points the inherited listener field at responseListener, which forwards to the weakly
         // held outer listener.
@@ -200,9 +201,9 @@ public class CourseResponseHandler extends BaseResponseHandler
             Course course = App.getObjectMapper().convertValue( response.node, Course.class );
             if ( ( course != null ) && ( course.ID != 0 ) )
             {
-                CourseDB.instance()
+                CourseDB.getInstance()
                         .saveCourse( course, response.node.toString() );
-                CourseDB.instance()
+                CourseDB.getInstance()
                         .setCourseOfflineVideos2(course);
             }
 

@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
-import com.obsalia.widgets.layouts.AspectRatioFrameLayout;
+import com.obsalia.infra.widgets.layouts.AspectRatioFrameLayout;
 
 /**
  * Binds the views of {@link CourseTabletFragment}.

@@ -25,13 +25,13 @@ import android.widget.ProgressBar;
 import butterknife.InjectView;
 
 import com.obsalia.R;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.OnBackPressedListener;
-import com.obsalia.core.events.ConnectionChangedEvent;
-import com.obsalia.model.Course;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.OnBackPressedListener;
+import com.obsalia.infra.app.events.ConnectionChangedEvent;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.videoplayer.VideoPlayerEvents;
-import com.obsalia.widgets.layouts.AspectRatioFrameLayout;
+import com.obsalia.infra.widgets.layouts.AspectRatioFrameLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -114,7 +114,7 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
         CourseAnimationHelper.prepare( 3 );
 
         courseInfo.setVisibility( View.INVISIBLE );
-        courseInfo.setCourseActivity(( CourseActivity )j());
+        courseInfo.setCourseActivity(( CourseActivity )getActivity());
         // Only the non-tablet layout lets the info collapse; the tablet layout keeps it expanded.
         courseInfo.setIsExpandable(!Utilities.isTabletLayout());
 
@@ -151,22 +151,22 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
     }
 
     @Override
-    public final void v()
+    public final void onResume()
     {
-        super.v();
+        super.onResume();
         // updateLayout touches the injected views, so it runs only once rootView exists.
-        if ( rootView != null )
+        if ( getView() != null )
         {
             updateLayout();
         }
     }
 
     @Override
-    public final void g()
+    public final void onDestroyView()
     {
         videoPlayerContainer.clearOnCustomLayoutChangeListener();
 
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
         try {
             boolean portrait = configuration.orientation == Configuration.ORIENTATION_PORTRAIT;
 
-            WindowManager wm = (WindowManager) i().getSystemService(Context.WINDOW_SERVICE);
+            WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
             Point size = new Point();
             display.getSize(size);
@@ -283,15 +283,15 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
         // containerId afterwards stops repeated layout passes from moving it again.
         if ( ( entriesFragment != null ) && ( entriesFragment.containerId != containerId ) )
         {
-            FragmentManager fm = m();
-            fm.a()
-              .a( entriesFragment )
-              .b();
-            fm.b();
-            fm.a()
-              .a( containerId, entriesFragment, "courseEntriesFragment" )
-              .b();
-            fm.b();
+            FragmentManager fm = getChildFragmentManager();
+            fm.beginTransaction()
+              .remove( entriesFragment )
+              .commit();
+            fm.executePendingTransactions();
+            fm.beginTransaction()
+              .add( containerId, entriesFragment, "courseEntriesFragment" )
+              .commit();
+            fm.executePendingTransactions();
 
             entriesFragment.containerId = containerId;
         }
@@ -300,35 +300,35 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
     private void showEmptyMessage()
     {
         loading.setVisibility( View.GONE );
-        inflateEmptyView( emptyContainer, - 1, 2131165461, - 1, true );
+        showEmptyView( emptyContainer, - 1, 2131165461, - 1, true );
     }
 
     @Override
     @DrawableRes
-    public final int getRetryIconRes()
+    public final int getRefreshButtonRes()
     {
         return 2130837599;
     }
 
     @Override
-    public final void onRetry()
+    public final void onEmptyRefresh()
     {
-        prepareEmptyView( emptyContainer );
+        hideEmptyView( emptyContainer );
 
         // Only portrait shows the spinner, because landscape layout always hides loading.
-        if ( Utilities.isPortrait( j() ) )
+        if ( Utilities.isPortrait( getActivity() ) )
         {
             loading.setVisibility( View.VISIBLE );
         }
 
-        EventBus.a()
-                .c( new CourseEvents.RefreshCourseEvent() );
+        getBus()
+                .post( new CourseEvents.RefreshCourseEvent() );
     }
 
     @Override
     protected final void onPlayerModeChanged( boolean fullscreen, boolean fromUser )
     {
-        BaseActivity activity = ( BaseActivity )j();
+        BaseActivity activity = ( BaseActivity )getActivity();
         if ( fullscreen )
         {
             if ( activity != null )
@@ -340,9 +340,9 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
             playerView.setLayoutParams( matchParentParams );
             content.setVisibility( View.GONE );
             landscapeShadow.setVisibility( View.GONE );
-            if ( rootView != null )
+            if ( getView() != null )
             {
-                rootView.requestLayout();
+                getView().requestLayout();
             }
         }
         else
@@ -357,11 +357,11 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
             boolean miniPlayerShowing = (videoPlayerSmallContainer.getVisibility() == View.VISIBLE);
 
             if(!miniPlayerShowing) {
-                playFirstVideo(Utilities.isPortrait(j()));
+                playFirstVideo(Utilities.isPortrait(getActivity()));
             }
             content.setVisibility( View.VISIBLE );
             // The shadow is shown only in landscape, matching layoutForOrientation.
-            if(!Utilities.isPortrait(j())) {
+            if(!Utilities.isPortrait(getActivity())) {
                 landscapeShadow.setVisibility(View.VISIBLE);
             }
         }
@@ -369,7 +369,7 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
         setActionBarVisible( ! fullscreen );
 
         VideoPlayerEvents.FullscreenStatusChangedEvent event = new VideoPlayerEvents.FullscreenStatusChangedEvent( fullscreen );
-        EventBus.a().c( event );
+        EventBus.getDefault().post( event );
     }
 
     private void playFirstVideo(boolean portrait) {
@@ -505,7 +505,7 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
     }
 
     @Override
-    public final boolean onBackPressed()
+    public final boolean handleBackPress()
     {
         boolean result = false;
         // Consumes back only in fullscreen, posting an event to leave it. Otherwise it returns
@@ -513,7 +513,7 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
         if ( playerView.fullscreen )
         {
             VideoPlayerEvents.ChangeFullscreenStatusEvent event = new VideoPlayerEvents.ChangeFullscreenStatusEvent( false, false );
-            EventBus.a().c( event );
+            EventBus.getDefault().post( event );
 
             result = true;
         }

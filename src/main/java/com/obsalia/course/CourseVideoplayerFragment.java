@@ -21,11 +21,11 @@ import com.obsalia.BuildSettings;
 import com.obsalia.R;
 import com.obsalia.Session;
 import com.obsalia.analytics.ConvivaTracker;
-import com.obsalia.analytics.LinkedInTracker;
-import com.obsalia.analytics.LinkedInTracker.LinkedInPageView;
-import com.obsalia.api.ObsaliaAPI;
-import com.obsalia.model.Course;
-import com.obsalia.model.Video;
+import com.obsalia.infra.analytics.LinkedInTracker;
+import com.obsalia.infra.linkedin.tracking.LinkedInPageView;
+import com.obsalia.infra.api.ObsaliaAPI;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.Video;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.videoplayer.VideoAPIHandler;
 import com.obsalia.videoplayer.VideoPlayerEvents;
@@ -34,7 +34,7 @@ import com.obsalia.videoplayer.VideoPlayerView;
 import com.obsalia.videoplayer.VideoplayerSettings;
 import com.obsalia.videoplayer.players.audioplayer.AudioCourseVideoPlayer;
 import com.obsalia.videoplayer.players.chromecast.ChromecastCourseVideoPlayer;
-import com.obsalia.widgets.layouts.OnCustomLayoutChangeListener;
+import com.obsalia.infra.widgets.layouts.OnCustomLayoutChangeListener;
 
 import de.greenrobot.event.EventBus;
 
@@ -57,13 +57,13 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     private ArrayList<OnCourseVideoPlayerStateListener> listeners;
 
     @Override
-    public final void a(@Nullable Bundle savedInstanceState)
+    public final void onCreate(@Nullable Bundle savedInstanceState)
     {
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         // Set before any event is posted, so the onEvent handlers below are registered for this
         // fragment.
-        registerEventBus = true;
+        busEnabled = true;
     }
 
     @Override
@@ -81,7 +81,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
         if (savedInstanceState != null)
         {
             //The child fragments are only null on Activity Restore
-            entriesFragment = (CourseEntriesFragment) this.m().a(savedInstanceState, "courseEntriesFragment");
+            entriesFragment = (CourseEntriesFragment) this.getChildFragmentManager().getFragment(savedInstanceState, "courseEntriesFragment");
         }
         // Fresh instance when nothing was stored or nothing could be read back.
         if (entriesFragment == null)
@@ -93,9 +93,9 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     }
 
     @Override
-    public final void d(@Nullable Bundle savedInstanceState)
+    public final void onActivityCreated(@Nullable Bundle savedInstanceState)
     {
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // Starts empty on every run, so onCourseLoaded only jumps to a saved position if something
         // puts "currentListSelection" into it first.
         listSelectionState = new Bundle();
@@ -107,6 +107,11 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
             public final void onLayoutChanged()
             {
                 showPosterImage();
+            }
+
+            @Override
+            public final void onMeasured(int measuredWidth, int measuredHeight)
+            {
             }
         });
 
@@ -142,7 +147,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
         // listener holds this fragment only weakly.
         if (BuildSettings.isNotKindle())
         {
-            ChromecastCourseVideoPlayer chromecastPlayerStateListener = new ChromecastCourseVideoPlayer();
+            ChromecastCourseVideoPlayer chromecastPlayerStateListener = new ChromecastCourseVideoPlayer(getActivity());
             AudioCourseVideoPlayer audioCourseVideoPlayer = new AudioCourseVideoPlayer();
 
             chromecastPlayerStateListener.setFragment(this);
@@ -159,24 +164,24 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     }
 
     @Override
-    public final void e(Bundle outState)
+    public final void onSaveInstanceState(Bundle outState)
     {
         // Player state goes into outState first, matching the restoreState call in d().
         playerView.videoPlayerState.saveState(outState);
 
         // The entries fragment is stored only when it is found under its key.
-        if (entriesFragment != null && this.m().a("courseEntriesFragment") != null)
+        if (entriesFragment != null && this.getChildFragmentManager().findFragmentByTag("courseEntriesFragment") != null)
         {
-            this.m().a(outState, "courseEntriesFragment", entriesFragment);
+            this.getChildFragmentManager().putFragment(outState, "courseEntriesFragment", entriesFragment);
         }
 
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
-    public void v()
+    public void onResume()
     {
-        super.v();
+        super.onResume();
         // Clears any buffering indicator left from the running video before playback is restored.
         playerView.setBuffering(false);
         playerView.restorePlayback();
@@ -188,33 +193,33 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     }
 
     @Override
-    public final void w()
+    public final void onPause()
     {
         // Posted before the listeners and super run, so subscribers know the player went to the
         // background.
         VideoPlayerEvents.PlayerInBackgroundEvent event = new VideoPlayerEvents.PlayerInBackgroundEvent();
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
 
         for (OnCourseVideoPlayerStateListener listener : listeners)
         {
             listener.onFragmentStopped();
         }
 
-        super.w();
+        super.onPause();
     }
 
     @Override
-    public final void f()
+    public final void onStop()
     {
         for (OnCourseVideoPlayerStateListener listener : listeners)
         {
         }
 
-        super.f();
+        super.onStop();
     }
 
     @Override
-    public void g()
+    public void onDestroyView()
     {
         // Listeners run before teardown, so they can still reach playerView through
         // getPlayerView().
@@ -248,7 +253,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
             playerView = null;
         }
 
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
@@ -279,7 +284,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
         if (listSelectionState != null && listSelectionState.containsKey("currentListSelection"))
         {
             int position = listSelectionState.getInt("currentListSelection");
-            EventBus.a().d(new CourseStickyEvents.SetActiveVideoPositionEvent(position));
+            getBus().postSticky(new CourseStickyEvents.SetActiveVideoPositionEvent(position));
         }
         else
         {
@@ -309,7 +314,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
             // player view.
             String imagePath = Session.get().pendingReload ?
                     course.offlineVideoThumbPath :
-                    course.getImage(playerView.getWidth(), playerView.getHeight());
+                    course.getImage(getActivity(), playerView.getWidth(), playerView.getHeight());
             playerView.setPosterImage(imagePath);
 
             CourseAnimationHelper.setAnimatedView(playerView.posterImageLayerView.playButton);
@@ -393,7 +398,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
         boolean forced = event.forced;
         if (video != null)
         {
-            if (j() instanceof CourseActivity)
+            if (getActivity() instanceof CourseActivity)
             {
                 CourseActivity.setActiveVideo(video, true);
             }
@@ -402,14 +407,14 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
             // ignored.
             if (playerView.getPlayer().shouldReportProgress())
             {
-                VideoAPIHandler.updateVideoStatus(video, getWebClient(), new BaseResponseHandler.OnResponseListener()
+                VideoAPIHandler.updateVideoStatus(video, getApi().w, new BaseResponseHandler.OnResponseListener()
                 {
                     @Override
                     public void onResult(final Object result)
                     {
-                        if (j() != null)
+                        if (getActivity() != null)
                         {
-                            j().setResult(1989);
+                            getActivity().setResult(1989);
                         }
                     }
 
@@ -422,7 +427,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
             }
 
-            LinkedInTracker.getInstance().trackDisplay(new LinkedInPageView("course_video"));
+            getLinkedInTracker().trackPageView(new LinkedInPageView("course_video", true));
             // Course progress is counted once per video. Watched is set right after, so later
             // starts of the same video add nothing.
             if (!video.Watched)
@@ -431,7 +436,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
                 if (course != null)
                 {
                     course.addVideoToProgress(video);
-                    if (this.j() instanceof CourseActivity)
+                    if (this.getActivity() instanceof CourseActivity)
                     {
                         CourseActivity.postUpdateProgressEvent();
                     }
@@ -460,19 +465,19 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     {
         ActionBar actionBar = null;
         // Only a CourseActivity host has an action bar here. Any other host makes this a no-op.
-        if (this.j() instanceof CourseActivity)
+        if (this.getActivity() instanceof CourseActivity)
         {
-            actionBar = ((CourseActivity) this.j()).e().a();
+            actionBar = ((CourseActivity) this.getActivity()).getSupportActionBar();
         }
         if (actionBar != null)
         {
             if (visible)
             {
-                actionBar.c();
+                actionBar.show();
             }
             else
             {
-                actionBar.d();
+                actionBar.hide();
             }
 
         }
@@ -495,7 +500,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
         }
         else
         {
-            showMessageRes(VideoPlayerView.getErrorMessageRes(4));
+            showError(VideoPlayerView.getErrorMessageRes(4));
         }
     }
 
@@ -527,12 +532,12 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
             String courseName = course.Title;
             int assetId = course.ID;
             int videoId = video.ID;
-            String courseAuthor = course.getAuthorsString();
+            String courseAuthor = course.getAuthorsString(getActivity());
 
             int subjectId = 5;
             int topicId = 4;
-            String subjectName = course.getTag(subjectId);
-            String topicName = course.getTag(topicId);
+            String subjectName = course.getTag(getActivity(), subjectId);
+            String topicName = course.getTag(getActivity(), topicId);
 
             convivaTracker.courseName = courseName;
             convivaTracker.assetId = assetId;
@@ -631,7 +636,6 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
         listeners.add(listener);
     }
 
-    @Override
     public String getDisplayKey()
     {
         return "course";

@@ -1,8 +1,8 @@
 package com.obsalia.course;
 
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.model.Course;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.model.Course;
 import com.obsalia.storage.CourseDB;
 
 public class GetCourseFromDBTask extends CustomTask<Integer, Object, Course>
@@ -16,7 +16,7 @@ public class GetCourseFromDBTask extends CustomTask<Integer, Object, Course>
     }
 
     @Override
-    protected Course doInBackground(Integer... params)
+    public Course doInBackground(Integer... params)
     {
         return CourseDB.getInstance().getCourse(params[0]);
     }

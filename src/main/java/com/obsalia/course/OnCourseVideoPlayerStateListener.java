@@ -2,7 +2,7 @@ package com.obsalia.course;
 
 import android.support.annotation.Nullable;
 
-import com.obsalia.model.Course;
+import com.obsalia.infra.model.Course;
 import com.obsalia.videoplayer.VideoPlayerView;
 
 import java.lang.ref.WeakReference;
@@ -36,7 +36,7 @@ abstract public class OnCourseVideoPlayerStateListener
         CourseVideoplayerFragment fragment = fragmentRef.get();
         return fragment == null ?
                 null :
-                (CourseActivity) fragment.j();
+                (CourseActivity) fragment.getActivity();
     }
 
     @Nullable

@@ -1,8 +1,8 @@
 package com.obsalia.course;
 
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.model.Course;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.model.Course;
 import com.obsalia.storage.CourseDB;
 
 public class UpdateCourseFromDB extends CustomTask<Course, Object, Course>
@@ -16,7 +16,7 @@ public class UpdateCourseFromDB extends CustomTask<Course, Object, Course>
     }
 
     @Override
-    protected Course doInBackground(Course... params)
+    public Course doInBackground(Course... params)
     {
         Course course = params[0];
 

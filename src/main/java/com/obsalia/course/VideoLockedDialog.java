@@ -8,9 +8,9 @@ import android.support.annotation.Nullable;
 import com.obsalia.Activities;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.core.dialogs.OnYesNoDialogListener;
-import com.obsalia.core.dialogs.YesNoDialog;
-import com.obsalia.model.Video;
+import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
+import com.obsalia.infra.app.dialogs.YesNoDialog;
+import com.obsalia.infra.model.Video;
 
 /**
  * Dialog shown for a locked video. The wording depends on whether the user is logged out, on a
@@ -39,7 +39,7 @@ public class VideoLockedDialog extends YesNoDialog implements OnYesNoDialogListe
         args.putString("name", name);
         args.putParcelable("video", video);
         args.putBoolean("isTablet", isTablet);
-        dialog.f(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
@@ -52,9 +52,9 @@ public class VideoLockedDialog extends YesNoDialog implements OnYesNoDialogListe
 
     @Override
     @NonNull
-    public final Dialog c(@Nullable Bundle savedInstanceState)
+    public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState)
     {
-        Bundle args = r;
+        Bundle args = getArguments();
         courseId = args.getInt("courseId");
         name = args.getString("name");
         video = args.getParcelable("video");
@@ -78,33 +78,33 @@ public class VideoLockedDialog extends YesNoDialog implements OnYesNoDialogListe
         // runs. Only the last case sets a title.
         if (type == Type.LOGGED_OUT)
         {
-            args.putString("message", c(R.string.vd_username_message));
-            args.putString("positiveTitle", c(R.string.vd_username_positive));
-            args.putString("negativeTitle", c(R.string.vd_username_negative));
+            args.putString("message", getString(R.string.vd_username_message));
+            args.putString("positiveTitle", getString(R.string.vd_username_positive));
+            args.putString("negativeTitle", getString(R.string.vd_username_negative));
         }
         else if (type == Type.FREE_ACCOUNT)
         {
-            args.putString("message", c(R.string.vd_free_message));
+            args.putString("message", getString(R.string.vd_free_message));
             // The free-account positive button reuses the username dialog's negative text.
-            args.putString("positiveTitle", c(R.string.vd_username_negative));
-            args.putString("negativeTitle", c(R.string.vd_free_negative));
+            args.putString("positiveTitle", getString(R.string.vd_username_negative));
+            args.putString("negativeTitle", getString(R.string.vd_free_negative));
         }
         else
         {
-            args.putString("title", c(R.string.vd_non_title));
-            args.putString("message", c(R.string.vd_non_message));
-            args.putString("positiveTitle", c(R.string.vd_non_positive));
-            args.putString("negativeTitle", c(R.string.vd_non_negative));
+            args.putString("title", getString(R.string.vd_non_title));
+            args.putString("message", getString(R.string.vd_non_message));
+            args.putString("positiveTitle", getString(R.string.vd_non_positive));
+            args.putString("negativeTitle", getString(R.string.vd_non_negative));
         }
 
-        return super.c(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
     public final void onYes()
     {
         // Every type opens the upgrade page on yes.
-        Activities.openUpgradePage(j(), isTablet);
+        Activities.openUpgradePage(getActivity(), isTablet);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class VideoLockedDialog extends YesNoDialog implements OnYesNoDialogListe
         // video.
         if (type == Type.LOGGED_OUT)
         {
-            Activities.startCourseVideoLogin(j(), courseId, name, video);
+            Activities.startCourseVideoLogin(getActivity(), courseId, name, video);
         }
     }
 }

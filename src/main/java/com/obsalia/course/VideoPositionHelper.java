@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.obsalia.Session;
-import com.obsalia.model.Course;
-import com.obsalia.model.CourseEntry;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.CourseEntry;
+import com.obsalia.infra.model.Video;
 
 import java.util.ArrayList;
 

@@ -9,16 +9,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obsalia.R;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
 import com.obsalia.browse.BrowseEvents;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.list.BaseEndlessListFragment;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.list.BaseEndlessListFragment;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.model.Category;
-import com.obsalia.model.Course;
-import com.obsalia.model.ListItem;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 
 import de.greenrobot.event.EventBus;
@@ -56,9 +56,9 @@ public abstract class BaseCoursesFragment extends BaseEndlessListFragment<Course
     }
 
     @Override
-    public BaseResponseHandler<?> createResponseHandler() {
-        CourseItemResponseHandler courseItemResponseHandler = new CourseItemResponseHandler();
-        courseItemResponseHandler.listener = createResponseListener();
+    public BaseResponseHandler<?> onShowOnlineOffline() {
+        CourseItemResponseHandler courseItemResponseHandler = new CourseItemResponseHandler(getContext());
+        courseItemResponseHandler.listener = getResponseListener();
         return courseItemResponseHandler;
     }
 
@@ -98,21 +98,21 @@ public abstract class BaseCoursesFragment extends BaseEndlessListFragment<Course
     }
 
     @Override
-    public void checkLoadingState() {
+    public void fetchRemote() {
         // Without a chosen sort, the request uses "ByDate" in "desc" order.
         String orderBy = this.orderBy == null ? "ByDate" : this.orderBy;
         String sortDirection = this.sortDir == null ? "desc" : this.sortDir;
 
         // Requests the page that starts at currentStart with limit items. A null category is
         // passed through unchanged.
-        HttpRequest.create(getWebClient(), createResponseHandler()).getWithCache(
+        getApi().w.enqueueGetWithCache(
                 APIEndpoint.getCourses(),
                 RequestParams.forCategory(orderBy, sortDirection, this.category, currentStart, this.limit),
-                null);
+                onShowOnlineOffline(), null);
     }
 
     @Override
-    public void onItemClicked(View view, int itemPosition, ListItem listItem) {
+    public void onItemClick(View view, int itemPosition, ListItem listItem) {
         if (listItem.isCourse()) {
             Course course = listItem.getCourse();
             CourseIntents.startCourseFromModel((BaseActivity) getActivity(), course, view);
@@ -120,11 +120,10 @@ public abstract class BaseCoursesFragment extends BaseEndlessListFragment<Course
     }
 
     @Override
-    public final void onHeaderClicked(int headerType) {
+    public final void onHeaderSelected(int headerType) {
         postFilterMenuEvent(headerType);
     }
 
-    @Override
     public final void onFooterClicked(int footerType) {
         postFilterMenuEvent(footerType);
     }
@@ -134,19 +133,19 @@ public abstract class BaseCoursesFragment extends BaseEndlessListFragment<Course
      * and only type 1 posts the filter menu event.
      */
     private void postFilterMenuEvent(int headerType) {
-        if (((CourseLikeAdapter) getAdapter()).getHeaderType(headerType) == 1) {
+        if (((CourseLikeAdapter) getAdapter()).getHeaderViewType(headerType) == 1) {
             EventBus.getDefault().c(new BrowseEvents.OpenFilterMenuEvent());
         }
     }
 
     @Override
-    public final BaseResponseHandler.OnResponseListener<ArrayList<ListItem>> createResponseListener() {
+    public final BaseResponseHandler.OnResponseListener<ArrayList<ListItem>> getResponseListener() {
         return new BaseResponseHandler.OnResponseListener() {
             @Override
-            public final void onResult(Object result) {
+            public final void onResponse(Object result) {
                 // The handler built in createResponseHandler always returns an
                 // ArrayList<ListItem>, which makes this unchecked cast hold.
-                setItems((ArrayList<ListItem>) result);
+                bindItems((ArrayList<ListItem>) result);
             }
 
             @Override
@@ -159,12 +158,12 @@ public abstract class BaseCoursesFragment extends BaseEndlessListFragment<Course
     }
 
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         this.adapter = null;
     }
 
     @Override
-    public ViewGroup getEmptyViewParent() {
+    public ViewGroup getEmptyContainer() {
         // Returns null before the view exists or after it is destroyed.
         return getView() != null ? (ViewGroup) getView().findViewById(R.id.courses_fragment_root) : null;
     }
@@ -175,13 +174,13 @@ public abstract class BaseCoursesFragment extends BaseEndlessListFragment<Course
     }
 
     @Override
-    protected final int getEmptyMessageRes() {
+    public final int getTitleRes() {
         return 2130837709;
     }
 
     @NonNull
     @Override
-    protected final Drawable getEmptyBackground() {
+    public final Drawable getDefaultBackground() {
         return getResources().getDrawable(2130837625);
     }
 }

@@ -2,15 +2,21 @@ package com.obsalia.courses;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.obsalia.App;
-import com.obsalia.api.APIResponse;
-import com.obsalia.model.Course;
-import com.obsalia.model.ListItem;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.network.BaseResponseHandler;
+
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CourseItemResponseHandler extends BaseResponseHandler {
+    public CourseItemResponseHandler(Context context) {
+        super(context);
+    }
+
     @Override
     public final Object handleResponse(APIResponse response) {
         return parseCourses(response);

@@ -8,16 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.obsalia.api.Persona;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.model.Course;
-import com.obsalia.model.CourseLike;
-import com.obsalia.model.CourseLikeProvider;
-import com.obsalia.model.ListItem;
-import com.obsalia.model.SimpleListItem;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.CourseLike;
+import com.obsalia.infra.model.CourseLikeProvider;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.model.SimpleListItem;
 import com.obsalia.playlist.dialog.ChoosePlaylistDialog;
-import com.obsalia.utilities.StringFormatHelper;
+import com.obsalia.infra.utilities.StringFormatHelper;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class CourseLikeAdapter<T> extends RecyclerViewAdapter<T, CourseLikeViewH
     }
 
     @Override
-    protected final CourseLikeViewHolder createHeaderViewHolder(ViewGroup parent, int type) {
+    public final CourseLikeViewHolder onCreateHeaderViewHolder(ViewGroup parent, int type) {
         CourseLikeViewHolder viewHolder = null;
 
         View view;
@@ -77,13 +77,13 @@ public class CourseLikeAdapter<T> extends RecyclerViewAdapter<T, CourseLikeViewH
     }
 
     @Override
-    public final void bindHeaderViewHolder(CourseLikeViewHolder viewHolder, int position) {
+    public final void onBindHeaderViewHolder(CourseLikeViewHolder viewHolder, int position) {
         ListItem item = (ListItem) getItemByType(position, "itemTypeHeader");
         viewHolder.title.setText(item.getTitle());
     }
 
     @Override
-    protected final int getHeaderType(int position) {
+    public final int getHeaderViewType(int position) {
         // Header items must wrap a SimpleListItem, otherwise a ClassCastException is thrown.
         ListItem item = (ListItem) getItemByType(position, "itemTypeHeader");
 
@@ -93,7 +93,7 @@ public class CourseLikeAdapter<T> extends RecyclerViewAdapter<T, CourseLikeViewH
     }
 
     @Override
-    protected final CourseLikeViewHolder createFooterViewHolder(ViewGroup parent, int type) {
+    public final CourseLikeViewHolder onCreateFooterViewHolder(ViewGroup parent, int type) {
         // Footers use the isFooter holder, which skips view injection, so all of its view fields
         // stay null.
         View view = this.inflater.inflate(2130903207, parent, false);
@@ -234,7 +234,7 @@ public class CourseLikeAdapter<T> extends RecyclerViewAdapter<T, CourseLikeViewH
         if (!checkViewType(8)) {
             // With bit 8 set, the root background is left untouched. Without bit 8, the layout
             // must contain itemRoot.
-            if (choiceMode) {
+            if (selectionEnabled) {
                 if (course.isSelected()) {
                     viewholder.itemRoot.setBackgroundColor(this.context.getResources().getColor(2131558534));
                 } else {
@@ -269,12 +269,12 @@ public class CourseLikeAdapter<T> extends RecyclerViewAdapter<T, CourseLikeViewH
     }
 
     @Override
-    public CourseLikeViewHolder createContentViewHolder(ViewGroup parent, int type) {
+    public CourseLikeViewHolder onCreateContentViewHolder(ViewGroup parent, int type) {
         return createCourseViewHolder(parent, type);
     }
 
     @Override
-    public void bindContentViewHolder(CourseLikeViewHolder holder, int position) {
+    public void onBindContentViewHolder(CourseLikeViewHolder holder, int position) {
         bindItem(holder, position);
     }
 
@@ -305,7 +305,7 @@ public class CourseLikeAdapter<T> extends RecyclerViewAdapter<T, CourseLikeViewH
 
     public final void configure(@NonNull Context context, int flags) {
         // super.init runs before the flags are stored, so an init override cannot see them.
-        super.init(context);
+        super.initialize(context);
 
         this.flags = flags;
 

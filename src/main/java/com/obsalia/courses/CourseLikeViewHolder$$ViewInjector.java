@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
-import com.obsalia.widgets.images.CourseImage;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 /**
  * Assigns each holder field from its view id. reset nulls them all again.

@@ -11,10 +11,10 @@ import butterknife.InjectView;
 import butterknife.Optional;
 
 import com.obsalia.App;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.core.list.views.BaseViewHolder;
-import com.obsalia.utilities.Utilities;
-import com.obsalia.widgets.images.CourseImage;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
+import com.obsalia.infra.utilities.Utilities;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 public class CourseLikeViewHolder extends BaseViewHolder {
     static {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 
-import com.obsalia.core.BaseActivity;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.model.ListItem;
 import com.obsalia.playlist.dialog.ChoosePlaylistDialog;
 
 public class CoursesAdapter extends CourseLikeAdapter<ListItem> {
@@ -20,8 +20,8 @@ public class CoursesAdapter extends CourseLikeAdapter<ListItem> {
     }
 
     @Override
-    protected final void init(@NonNull Context context) {
-        super.init(context);
+    public final void initialize(@NonNull Context context) {
+        super.initialize(context);
     }
 
     @Override

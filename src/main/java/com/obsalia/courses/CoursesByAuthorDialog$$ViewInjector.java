@@ -7,18 +7,18 @@ import android.widget.TextView;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
-import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 
 /**
  * Binds the dialog's list, loading bar and empty text by view id. reset nulls the same three
  * fields, so code that can run after a reset checks them for null first.
  */
-public class CoursesByAuthorDialog$$ViewInjector<T extends CoursesByAuthorDialog> implements ButterKnife$Injector<T> {
+public class CoursesByAuthorDialog$$ViewInjector<T extends CoursesByAuthorDialog> implements ButterKnife.Injector<T> {
     @Override
-    public void inject(ButterKnife$Finder finder, T target, Object source) {
-        target.listView = (BaseRecyclerView) ButterKnife$Finder.a((View) finder.a(source, 2131755159, "field 'listView'"));
-        target.loadingBar = (ProgressBar) ButterKnife$Finder.a((View) finder.a(source, 2131755151, "field 'loadingBar'"));
-        target.emptyText = (TextView) ButterKnife$Finder.a((View) finder.a(source, 2131755230, "field 'emptyText'"));
+    public void inject(ButterKnife.Finder finder, T target, Object source) {
+        target.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, 2131755159, "field 'listView'"));
+        target.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, 2131755151, "field 'loadingBar'"));
+        target.emptyText = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131755230, "field 'emptyText'"));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.obsalia.courses;
 
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
 
 /**
  * Row adapter for the dialog. Each holder gets this adapter, and clicks reach the dialog through
@@ -22,13 +22,13 @@ public class CoursesByAuthorDialog$CoursesByAuthorAdapter extends RecyclerViewAd
     }
     
     @Override
-    public final android.support.v7.widget.RecyclerView$ViewHolder createContentViewHolder(android.view.ViewGroup parent, int viewType) {
+    public final android.support.v7.widget.RecyclerView.ViewHolder onCreateContentViewHolder(android.view.ViewGroup parent, int viewType) {
         android.view.View v = this.inflater.inflate(2130903146, parent, false);
         return new CourseLikeViewHolder(v, this, false);
     }
     
     @Override
-    public final void bindContentViewHolder(android.support.v7.widget.RecyclerView$ViewHolder holder, int position) {
+    public final void onBindContentViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         CourseLikeViewHolder courseHolder = (CourseLikeViewHolder)holder;
         com.obsalia.model.Course course = (com.obsalia.model.Course)this.getItem(position);
         // The loading drawable is set before the course so it shows while the image loads.

@@ -3,7 +3,7 @@ package com.obsalia.courses;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v7.app.AlertDialog.Builder;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -12,22 +12,20 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.BaseDialog;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.views.BaseRecyclerView;
-import com.obsalia.core.list.views.BaseRecyclerView$BaseRecyclerType;
-import com.obsalia.core.list.views.BaseRecyclerView$Type;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.BaseDialog;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 import com.obsalia.course.CourseActivity;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.model.Course;
+import com.obsalia.infra.model.Course;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.net.WebClient;
-import com.obsalia.net.core.WebClientContainer;
+import com.obsalia.infra.network.WebClient;
+import com.obsalia.infra.network.WebClientContainer;
 
 import java.util.ArrayList;
 
@@ -71,10 +69,10 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
         // Injection must come first: loadCourses and setupList both touch the injected views.
         ButterKnife.inject(this, rootLayout);
 
-        AlertDialog$Builder builder = createBuilder();
+        AlertDialog.Builder builder = createBuilder();
         setTitleRes(rootLayout, 2131165457);
-        builder.a(rootLayout);
-        builder.a();
+        builder.setView(rootLayout);
+        builder.show();
 
         // A fresh dialog fetches. A recreated one reuses the saved list and fetches only when no
         // list was saved, e.g. the load had not finished.
@@ -92,7 +90,7 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
             }
         }
 
-        return builder.b();
+        return builder.create();
     }
 
     private void loadCourses() {
@@ -127,8 +125,8 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroy() {
+        super.onDestroy();
         authorId = 0;
     }
 
@@ -136,7 +134,7 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
         this.courses = courses;
         adapter = new CoursesByAuthorDialog$CoursesByAuthorAdapter(this, getActivity(), this.courses);
         adapter.clickListener = this;
-        listView.setup(new BaseRecyclerView$BaseRecyclerType(BaseRecyclerView$Type.LINEAR_WRAP));
+        listView.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR_WRAP));
         listView.setAdapter(adapter);
 
         BaseRecyclerListFragment.setupDivider(listView);

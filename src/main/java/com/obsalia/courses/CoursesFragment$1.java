@@ -2,7 +2,7 @@ package com.obsalia.courses;
 
 import android.view.View;
 
-import com.obsalia.browse.BrowseEvents$OpenFilterMenuEvent;
+import com.obsalia.browse.BrowseEvents;
 
 import de.greenrobot.event.EventBus;
 
@@ -20,6 +20,6 @@ class CoursesFragment$1 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        EventBus.getDefault().c(new BrowseEvents$OpenFilterMenuEvent());
+        EventBus.getDefault().c(new BrowseEvents.OpenFilterMenuEvent());
     }
 }

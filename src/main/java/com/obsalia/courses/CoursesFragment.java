@@ -17,22 +17,21 @@ import android.widget.TextView;
 import com.obsalia.App;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.browse.BrowseEvents$FilterEvent;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.list.views.BaseRecyclerView$BaseRecyclerType;
-import com.obsalia.core.list.views.BaseRecyclerView$Type;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.browse.BrowseEvents;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 import com.obsalia.filter.FilterActivity;
 import com.obsalia.menu.FilterMenu;
-import com.obsalia.model.Category;
-import com.obsalia.model.ListItem;
-import com.obsalia.model.MenuEntry;
-import com.obsalia.model.SimpleListItem;
-import com.obsalia.net.HttpRequest;
-import com.obsalia.net.core.CacheOverrideInfo;
-import com.obsalia.utilities.StringFormatHelper;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.model.MenuEntry;
+import com.obsalia.infra.model.SimpleListItem;
+import com.obsalia.infra.network.WebClient;
+import com.obsalia.infra.network.CacheOverrideInfo;
+import com.obsalia.infra.utilities.StringFormatHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -63,19 +62,19 @@ public class CoursesFragment extends BaseCoursesFragment {
     protected int emptyScreenText = -1;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // loading is set before restoring, since createRecyclerType reads it. registerSticky lets
         // a filter event posted before this fragment existed still reach onEvent.
         loading = true;
-        e(true);
-        restoreState(savedState);
-        registerSticky();
+        setHasOptionsMenu(true);
+        restoreState(savedInstanceState);
+        enableStickyBus();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         if (useActivityCardsColor) {
             ((BaseActivity) getActivity()).setAlternateBackground();
@@ -87,16 +86,16 @@ public class CoursesFragment extends BaseCoursesFragment {
     }
 
     @Override
-    protected final BaseRecyclerView$BaseRecyclerType createRecyclerType() {
+    public final BaseRecyclerView.BaseRecyclerType getRecyclerType() {
         // The span count comes from a resource, so it can differ per configuration.
         int spanCount = App.getInstance().getResources().getInteger(2131492866);
-        return new BaseRecyclerView$BaseRecyclerType(BaseRecyclerView$Type.GRID, spanCount, loading);
+        return new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.GRID, spanCount, loading);
     }
 
     @Override
-    public final void g() {
+    public final void onDestroyView() {
         EventBus.getDefault().b(this);
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
@@ -137,27 +136,27 @@ public class CoursesFragment extends BaseCoursesFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onViewStateRestored(Bundle savedInstanceState) {
         restoreState(savedInstanceState);
-        super.c(savedInstanceState);
+        super.onViewStateRestored(savedInstanceState);
     }
 
     @Override
-    public void checkLoadingState() {
-        HttpRequest request = HttpRequest.create(getWebClient(), createResponseHandler());
+    public void fetchRemote() {
+        WebClient request = getApi().w;
         // With sub-categories selected, one request covers all of them; otherwise only the main
         // category is queried. Unset sort falls back to "ByDate" / "desc".
         if (subCategories != null && !subCategories.isEmpty()) {
             // A null entry clears the items, sends no request and skips view tracking.
             if (subCategories.contains(null)) {
-                setItems((ArrayList) null);
+                bindItems((ArrayList) null);
                 return;
             } else {
-                request.getWithCache(APIEndpoint.getCourses(),
-                        RequestParams.forCategories(orderBy == null ? "ByDate" : orderBy, sortDir == null ? "desc" : sortDir, subCategories.toArray(new Category[subCategories.size()]), true, currentStart, limit), overrideCache ? new CacheOverrideInfo() : null);
+                request.enqueueGetWithCache(APIEndpoint.getCourses(),
+                        RequestParams.forCategories(orderBy == null ? "ByDate" : orderBy, sortDir == null ? "desc" : sortDir, subCategories.toArray(new Category[subCategories.size()]), true, currentStart, limit), onShowOnlineOffline(), overrideCache ? new CacheOverrideInfo() : null);
             }
         } else {
-            request.getWithCache(APIEndpoint.getCourses(), RequestParams.forCategory(orderBy == null ? "ByDate" : orderBy, sortDir == null ? "desc" : sortDir, category, currentStart, limit), overrideCache ? new CacheOverrideInfo() : null);
+            request.enqueueGetWithCache(APIEndpoint.getCourses(), RequestParams.forCategory(orderBy == null ? "ByDate" : orderBy, sortDir == null ? "desc" : sortDir, category, currentStart, limit), onShowOnlineOffline(), overrideCache ? new CacheOverrideInfo() : null);
         }
 
         try {
@@ -268,8 +267,8 @@ public class CoursesFragment extends BaseCoursesFragment {
     }
 
     @Override
-    public void a(Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         applyFilterMenu();
 
         MenuItem filterMenuItem = menu.findItem(R.id.action_filter);
@@ -315,7 +314,7 @@ public class CoursesFragment extends BaseCoursesFragment {
      * dropped. The event's category and saved sub-categories are added, and the main category goes
      * last. Example: [F0 (Action 3), C] with event category S and saved [F1] gives [S, F1, C].
      */
-    public void onEvent(@NonNull BrowseEvents$FilterEvent event) {
+    public void onEvent(@NonNull BrowseEvents.FilterEvent event) {
         if (!disableFilter) {
 
             Bundle data = event.bundle;
@@ -386,24 +385,24 @@ public class CoursesFragment extends BaseCoursesFragment {
 
             // The list is reset before the action bar is updated, so both reflect the new
             // selection.
-            resetList();
-            updateActionBar();
+            resetState();
+            loadData();
         }
     }
 
     @Override
-    public int getLayoutId() {
+    public int getEmptyLayoutRes() {
         // Chosen on non-null alone, so an empty filter list still uses the filter layout.
-        return (filterCategories != null) ? 2130903113 : super.getLayoutId();
+        return (filterCategories != null) ? 2130903113 : super.getEmptyLayoutRes();
     }
 
     @Override
-    public void inflateEmptyView(ViewGroup rootView, @LayoutRes int layoutResID, @StringRes int titleResId, @DrawableRes int imgResId, boolean showRetry) {
-        super.inflateEmptyView(rootView, layoutResID, titleResId, imgResId, showRetry);
+    public void showEmptyView(ViewGroup rootView, @LayoutRes int layoutResID, @StringRes int titleResId, @DrawableRes int imgResId, boolean showRetry) {
+        super.showEmptyView(rootView, layoutResID, titleResId, imgResId, showRetry);
 
         // If items are already loaded when the empty view appears, the list is reset.
         if (items != null && items.size() > 0) {
-            resetList();
+            resetState();
         }
 
         if (filterCategories != null) {
@@ -418,8 +417,8 @@ public class CoursesFragment extends BaseCoursesFragment {
     }
 
     @Override
-    protected final void showResults(ArrayList<ListItem> results) {
-        super.showResults(results);
+    public final void onItemsLoaded(ArrayList<ListItem> results) {
+        super.onItemsLoaded(results);
 
         if (adapter != null) {
             // First selected sub-category that is not the main category
@@ -468,7 +467,7 @@ public class CoursesFragment extends BaseCoursesFragment {
                 ((CourseLikeAdapter) adapter).removeHeadersOfType(1);
             }
 
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -482,7 +481,7 @@ public class CoursesFragment extends BaseCoursesFragment {
     }
 
     @Override
-    protected final int getDefaultNavigationId() {
+    public final int getTitleRes() {
         // A non-positive emptyScreenText falls back to the default.
         return emptyScreenText <= 0 ? 2131165416 : emptyScreenText;
     }

@@ -2,9 +2,9 @@ package com.obsalia.dashboard;
 
 import android.support.annotation.NonNull;
 
-import com.obsalia.model.Course;
+import com.obsalia.infra.model.Course;
 import com.obsalia.sections.CoursesGridSectionView$SubtitleFormatter;
-import com.obsalia.utilities.StringFormatHelper;
+import com.obsalia.infra.utilities.StringFormatHelper;
 
 /**
  * Subtitle for the continue section: each course's remaining seconds shown in minutes.

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.sections.SectionView$OnSectionItemClickListener;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.sections.SectionView;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.model.Course;
+import com.obsalia.infra.model.Course;
 
 /**
  * Starts the course with true, where the new-courses handler passes false. The click context must
  * be a BaseActivity or the cast throws.
  */
-class DashboardFragment$3 implements SectionView$OnSectionItemClickListener {
+class DashboardFragment$3 implements SectionView.OnSectionItemClickListener {
     final DashboardFragment fragment;
 
     DashboardFragment$3(DashboardFragment dashboardFragment) {

@@ -4,15 +4,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.obsalia.core.sections.SectionView$OnSectionItemClickListener;
+import com.obsalia.infra.app.sections.SectionView;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.model.Course;
+import com.obsalia.infra.model.Course;
 
 /**
  * Ignores the passed context. It casts the fragment's i() result to Activity instead, so it fails
  * if that is null.
  */
-class DashboardFragment$4 implements SectionView$OnSectionItemClickListener {
+class DashboardFragment$4 implements SectionView.OnSectionItemClickListener {
     final DashboardFragment fragment;
 
     DashboardFragment$4(DashboardFragment dashboardFragment) {

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.obsalia.Session;
-import com.obsalia.api.APIStatus;
+import com.obsalia.infra.api.APIStatus;
 import com.obsalia.net.BaseResponseHandler$OnResponseListener;
 
 /**

@@ -2,7 +2,7 @@ package com.obsalia.dashboard;
 
 import android.support.annotation.NonNull;
 
-import com.obsalia.model.Course;
+import com.obsalia.infra.model.Course;
 
 /**
  * Event handled by the dashboard's onEvent to drop a recommended course. The course must not be

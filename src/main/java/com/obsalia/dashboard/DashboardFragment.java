@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,23 +12,22 @@ import android.view.ViewGroup;
 
 import com.obsalia.App;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.BatchRequest;
-import com.obsalia.api.BatchRequest$SingleRequest;
-import com.obsalia.api.Persona;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.FragmentFactory$Type;
-import com.obsalia.core.SectionFragment;
-import com.obsalia.model.Category;
-import com.obsalia.model.Course;
-import com.obsalia.model.SectionListItem;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.BatchRequest;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.SectionFragment;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.SectionListItem;
 import com.obsalia.net.APIStatusResponseHandler;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.BaseResponseHandler$OnResponseListener;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.net.core.CacheOverrideInfo;
+import com.obsalia.infra.network.CacheOverrideInfo;
 import com.obsalia.sections.SectionsAdapter;
 
 import hugo.weaving.DebugLog;
@@ -40,7 +39,7 @@ import java.util.HashMap;
  * Home screen made of sections loaded together in one batch request. Each sub-request's label is
  * the section id that populateSections looks up.
  */
-public class DashboardFragment extends SectionFragment implements SwipeRefreshLayout$OnRefreshListener {
+public class DashboardFragment extends SectionFragment implements SwipeRefreshLayout.OnRefreshListener {
     /**
      * Time of the last load in milliseconds. The start value 0 makes the first loadSection call
      * always load.
@@ -62,8 +61,8 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         title = c(2131165325);
         analyticsName = "dashboard";
         registerEventBus = true;
@@ -77,7 +76,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
                                    @Nullable Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        int color = k().getColor(2131558593);
+        int color = getResources().getColor(2131558593);
         recyclerView.setBackgroundColor(color);
 
         restoreRefreshTime(savedInstanceState);
@@ -133,20 +132,20 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     }
 
     @Override
-    public final void p_() {
-        super.p_();
+    public final void onStart() {
+        super.onStart();
         AnalyticsTracker.getInstance().trackView("/dashboard/");
     }
 
     @Override
-    public final void v() {
-        super.v();
+    public final void onResume() {
+        super.onResume();
         // Runs on every resume but reloads only when flagged or stale.
         loadSection(null);
 
         // The history screen resets this counter to 0 instead.
         Session.get().retryCount = -3;
-        ((BaseActivity) j()).showOverlay();
+        ((BaseActivity) getActivity()).showOverlay();
     }
 
     /**
@@ -164,7 +163,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
             if (label != null) {
                 // A new batch is built per match, so with duplicate labels the last one wins. An
                 // unknown label leaves filteredRequest null, and the full batch is loaded.
-                for (BatchRequest$SingleRequest request : batchRequest.requests) {
+                for (BatchRequest.SingleRequest request : batchRequest.requests) {
                     if (request.label.equals(label)) {
                         filteredRequest = new BatchRequest();
                         filteredRequest.addRequest(request);
@@ -180,10 +179,10 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     }
 
     @Override
-    public final void e(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Saved so that recreation does not reload before the five-minute window ends.
         outState.putLong("lastRefreshTime", lastRefreshTime);
-        super.e(outState);
+        super.onSaveInstanceState(outState);
     }
 
     private void restoreRefreshTime(Bundle savedInstanceState) {
@@ -200,7 +199,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
 
     @Override
     protected final void initViews() {
-        adapter = new SectionsAdapter(j());
+        adapter = new SectionsAdapter(getActivity());
         recyclerView.setAdapter(adapter);
     }
 
@@ -304,7 +303,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
                 // added unconfigured.
                 switch (id) {
                     case 3:
-                        replacingItem = configureSectionItemFull(item, FragmentFactory$Type.HISTORY, 1,
+                        replacingItem = configureSectionItemFull(item, FragmentFactory.Type.HISTORY, 1,
                                 "resume", "continue", 2,
                                 2130837585, 2130837950, false, true,
                                 new DashboardFragment$2(this),
@@ -312,25 +311,25 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
 
                         break;
                     case 2:
-                        replacingItem = configureSectionItem(item, FragmentFactory$Type.RECOMMENDED, "recommendations", "suggested", 1);
+                        replacingItem = configureSectionItem(item, FragmentFactory.Type.RECOMMENDED, "recommendations", "suggested", 1);
                         break;
                     case 5:
-                        replacingItem = configureSectionItem(item, FragmentFactory$Type.PLAYLISTS, "playlists", "playlists", 0);
+                        replacingItem = configureSectionItem(item, FragmentFactory.Type.PLAYLISTS, "playlists", "playlists", 0);
                         break;
                     case 6:
-                        replacingItem = configureSectionItem(item, FragmentFactory$Type.ASSIGNMENTS, "assignments", "assignments", 0);
+                        replacingItem = configureSectionItem(item, FragmentFactory.Type.ASSIGNMENTS, "assignments", "assignments", 0);
                         break;
                     case 17:
-                        replacingItem = configureSectionItemFull(item, FragmentFactory$Type.HISTORY, 3, "learningstats", "learningstats", 0, -1, -1, true, false, null, null);
+                        replacingItem = configureSectionItemFull(item, FragmentFactory.Type.HISTORY, 3, "learningstats", "learningstats", 0, -1, -1, true, false, null, null);
                         break;
                     case 7:
-                        replacingItem = configureSectionItemFull(item, FragmentFactory$Type.COURSES, 1, "new courses", "newcourses", 2, -1, 2130837950, false, true, null, new DashboardFragment$5(this));
+                        replacingItem = configureSectionItemFull(item, FragmentFactory.Type.COURSES, 1, "new courses", "newcourses", 2, -1, 2130837950, false, true, null, new DashboardFragment$5(this));
                         break;
                     case 4:
-                        replacingItem = configureSectionItemFull(item, FragmentFactory$Type.DOWNLOADED_COURSES, 3, "downloads", "downloads", 0, -1, -1, true, false, null, new DashboardFragment$4(this));
+                        replacingItem = configureSectionItemFull(item, FragmentFactory.Type.DOWNLOADED_COURSES, 3, "downloads", "downloads", 0, -1, -1, true, false, null, new DashboardFragment$4(this));
                         break;
                     case 9:
-                        replacingItem = configureSectionItem(item, FragmentFactory$Type.BOOKMARKED_COURSES, "bookmarks", "bookmarks", 0);
+                        replacingItem = configureSectionItem(item, FragmentFactory.Type.BOOKMARKED_COURSES, "bookmarks", "bookmarks", 0);
                         break;
                     default:
                         replacingItem = item;

@@ -16,19 +16,19 @@ import butterknife.Optional;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.api.Persona;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.tasks.OnTaskChangeListener;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
 import com.obsalia.course.download.DownloadServiceCommunication;
 import com.obsalia.course.download.OnDownloadServiceChangeListener;
 import com.obsalia.course.download.tasks.GetOfflineVideosSizeTask;
-import com.obsalia.model.Course;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.Video;
 import com.obsalia.sections.CoursesListSectionView;
 import com.obsalia.sections.SectionItemViewHolder;
-import com.obsalia.utilities.StringFormatHelper;
-import com.obsalia.utilities.Utilities;
-import com.obsalia.widgets.images.CourseImage;
+import com.obsalia.infra.utilities.StringFormatHelper;
+import com.obsalia.infra.utilities.Utilities;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 import de.greenrobot.event.EventBus;
 

@@ -10,10 +10,10 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.obsalia.R;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.core.FragmentFactory;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.app.FragmentFactory;
 import com.obsalia.main.MainActivity;
-import com.obsalia.model.MenuEntry;
+import com.obsalia.infra.model.MenuEntry;
 
 public class FooterDiscoverView extends RelativeLayout {
     /**

@@ -10,15 +10,15 @@ import butterknife.ButterKnife.Injector;
  * same three fields.
  */
 public class LearningStatsSectionView$LearningStatsViewHolder$$ViewInjector<T extends LearningStatsSectionView$LearningStatsViewHolder>
-		implements ButterKnife$Injector<T> {
-	@Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+		implements ButterKnife.Injector<T> {
+	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.a(source, 2131755334, "field 'itemRoot'");
-		target.itemRoot = ButterKnife$Finder.a(view);
+		target.itemRoot = ButterKnife.Finder.a(view);
 		view = finder.a(source, 2131755111, "field 'title'");
-		target.title = ButterKnife$Finder.a(view);
+		target.title = ButterKnife.Finder.a(view);
 		view = finder.a(source, 2131755335, "field 'text'");
-		target.text = ButterKnife$Finder.a(view);
+		target.text = ButterKnife.Finder.a(view);
 	}
 
 	@Override public void reset(T target) {

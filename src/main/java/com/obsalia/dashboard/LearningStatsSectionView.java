@@ -15,13 +15,13 @@ import android.widget.RelativeLayout;
 
 import com.obsalia.Assets;
 import com.obsalia.R;
-import com.obsalia.api.CategoriesMapper;
-import com.obsalia.core.sections.ListSectionView;
-import com.obsalia.model.Category;
-import com.obsalia.model.LearningStats;
+import com.obsalia.infra.api.CategoriesMapper;
+import com.obsalia.infra.app.sections.ListSectionView;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.LearningStats;
 import com.obsalia.sections.SectionItemViewHolder;
 import com.obsalia.storage.CategoriesDB;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 /**
  Represents the section that shows learning stats data

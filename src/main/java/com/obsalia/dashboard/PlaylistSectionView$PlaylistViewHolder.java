@@ -8,7 +8,7 @@ import butterknife.InjectView;
 import butterknife.Optional;
 
 import com.obsalia.sections.SectionItemViewHolder;
-import com.obsalia.widgets.images.CourseImage;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 /**
  The view holder for a playlist tile

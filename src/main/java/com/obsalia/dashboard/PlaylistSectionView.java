@@ -9,14 +9,14 @@ import android.view.View;
 
 import com.obsalia.Activities;
 import com.obsalia.R;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.core.FragmentFactory$Type;
-import com.obsalia.core.sections.GridSectionView;
-import com.obsalia.course.CourseEvents$CourseAddedToPlaylistEvent;
-import com.obsalia.model.Playlist;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.sections.GridSectionView;
+import com.obsalia.course.CourseEvents;
+import com.obsalia.infra.model.Playlist;
 import com.obsalia.sections.SectionItemViewHolder;
-import com.obsalia.utilities.Utilities;
-import com.obsalia.utilities.ViewHelper;
+import com.obsalia.infra.utilities.Utilities;
+import com.obsalia.infra.utilities.ViewHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -100,7 +100,7 @@ public class PlaylistSectionView extends GridSectionView
                 // phones open the view-more screen, tablets the playlist detail screen
                 if (Utilities.isPhone(activity))
                 {
-                    intent = Activities.createViewMoreIntent(activity, assignmentsMode ? FragmentFactory$Type.ASSIGNMENTS : FragmentFactory$Type.PLAYLISTS, null);
+                    intent = Activities.createViewMoreIntent(activity, assignmentsMode ? FragmentFactory.Type.ASSIGNMENTS : FragmentFactory.Type.PLAYLISTS, null);
                     // The view-more screen gets both the id and the full playlist.
                     intent.putExtra("playlistId", playlist.getId());
                     intent.putExtra("playlist", playlist);
@@ -152,7 +152,7 @@ public class PlaylistSectionView extends GridSectionView
      * adds or remove a video to the playlists added
      * @param eventCourseAdded the course event
      */
-    public void onEventMainThread(@NonNull CourseEvents$CourseAddedToPlaylistEvent eventCourseAdded)
+    public void onEventMainThread(@NonNull CourseEvents.CourseAddedToPlaylistEvent eventCourseAdded)
     {
         // The event's position is compared with PlaylistId. If the course already reports being in
         // that playlist, the count drops by one; otherwise it rises by one. Every matching

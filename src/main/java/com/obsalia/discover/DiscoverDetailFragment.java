@@ -3,15 +3,15 @@ package com.obsalia.discover;
 import android.os.Bundle;
 
 import com.obsalia.R;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.CategoriesMapper;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.CategoriesMapper;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.courses.CoursesFragment;
-import com.obsalia.model.Category;
+import com.obsalia.infra.model.Category;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.net.core.CacheOverrideInfo;
+import com.obsalia.infra.network.CacheOverrideInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class DiscoverDetailFragment extends CoursesFragment
     {
         super.onActivityCreated(savedState);
 
-        ((BaseActivity) j()).setAlternateBackground();
+        ((BaseActivity) getActivity()).setAlternateBackground();
     }
 
     /**

@@ -16,25 +16,21 @@ import com.obsalia.Activities;
 import com.obsalia.App;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.BatchRequest;
-import com.obsalia.api.CategoriesMapper;
-import com.obsalia.api.RequestParams;
-import com.obsalia.browse.BrowseEvents$AllSoftwareSelectedEvent;
-import com.obsalia.browse.BrowseEvents$AllTopicsSelectedEvent;
-import com.obsalia.browse.BrowseEvents$SoftwareSelectedEvent;
-import com.obsalia.browse.BrowseEvents$SubjectSelectedEvent;
-import com.obsalia.browse.BrowseEvents$TopicSelectedEvent;
-import com.obsalia.core.FragmentFactory$Type;
-import com.obsalia.core.SectionFragment;
-import com.obsalia.model.Category;
-import com.obsalia.model.IntSet;
-import com.obsalia.model.SectionListItem;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.BatchRequest;
+import com.obsalia.infra.api.CategoriesMapper;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.browse.BrowseEvents;
+import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.SectionFragment;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.IntSet;
+import com.obsalia.infra.model.SectionListItem;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.sections.SectionsAdapter;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +50,7 @@ public class DiscoverFragment extends SectionFragment
     {
         super.onCreate(state);
 
-        title = Utilities.isPhone(j()) ? c(R.string.drawer_menu_item_discover) : c(R.string.sections_discover_title);
+        title = Utilities.isPhone(getActivity()) ? c(R.string.drawer_menu_item_discover) : c(R.string.sections_discover_title);
         analyticsName = "discover";
 
         // A category passed in the arguments also supplies the page title.
@@ -176,7 +172,7 @@ public class DiscoverFragment extends SectionFragment
             }
 
             // add the discover header
-            if (Utilities.isPhone(j()) || isCategorySelected())
+            if (Utilities.isPhone(getActivity()) || isCategorySelected())
             {
                 // The header appears on phones, and on tablets only when a category is selected.
                 SectionListItem header = new SectionListItem("", 16, null);
@@ -206,17 +202,17 @@ public class DiscoverFragment extends SectionFragment
             switch (type)
             {
                 case 11:
-                    item = configureSectionItem(item, FragmentFactory$Type.DISCOVER_NEW_COURSES, "new courses", "newcourses",
+                    item = configureSectionItem(item, FragmentFactory.Type.DISCOVER_NEW_COURSES, "new courses", "newcourses",
                             1);
                     break;
                 case 12:
-                    item = configureSectionItemSimple(item, FragmentFactory$Type.DISCOVER_TIPS, "10 min tips", "tenminutes");
+                    item = configureSectionItemSimple(item, FragmentFactory.Type.DISCOVER_TIPS, "10 min tips", "tenminutes");
                     break;
                 case 13:
-                    item = configureSectionItemSimple(item, FragmentFactory$Type.DISCOVER_POPULAR, "most popular", "popular");
+                    item = configureSectionItemSimple(item, FragmentFactory.Type.DISCOVER_POPULAR, "most popular", "popular");
                     break;
                 case 14:
-                    item = configureSectionItemFull(item, FragmentFactory$Type.DISCOVER_DOCUMENTARIES, 1, "documentaries", "documentaries", 2,
+                    item = configureSectionItemFull(item, FragmentFactory.Type.DISCOVER_DOCUMENTARIES, 1, "documentaries", "documentaries", 2,
                             0, R.drawable.watermark_documentary, false, true, null, null);
                     break;
             }
@@ -228,11 +224,11 @@ public class DiscoverFragment extends SectionFragment
      * Displays the list of courses in a specified category
      * @param eventBrowseTopic the category event
      */
-    public void onEventMainThread(@NonNull BrowseEvents$SubjectSelectedEvent eventBrowseTopic)
+    public void onEventMainThread(@NonNull BrowseEvents.SubjectSelectedEvent eventBrowseTopic)
     {
         // Subject events always open discover; the software and topic events below act only when a
         // real category is selected.
-        Activities.openDiscover(j(), eventBrowseTopic.category);
+        Activities.openDiscover(getActivity(), eventBrowseTopic.category);
         AnalyticsTracker.getInstance().trackEvent("discover", "topic", eventBrowseTopic.category.getTitle());
     }
 
@@ -240,11 +236,11 @@ public class DiscoverFragment extends SectionFragment
      * Displays the list of courses in a specified category
      * @param eventBrowseSoftware the category event
      */
-    public void onEventMainThread(@NonNull BrowseEvents$SoftwareSelectedEvent eventBrowseSoftware)
+    public void onEventMainThread(@NonNull BrowseEvents.SoftwareSelectedEvent eventBrowseSoftware)
     {
         if (isCategorySelected())
         {
-            Activities.openDiscoverSoftware(j(), eventBrowseSoftware.category);
+            Activities.openDiscoverSoftware(getActivity(), eventBrowseSoftware.category);
             AnalyticsTracker.getInstance().trackEvent("discover", "software", eventBrowseSoftware.category.getTitle());
         }
     }
@@ -253,11 +249,11 @@ public class DiscoverFragment extends SectionFragment
      * Displays the list of courses in a specified category
      * @param eventBrowseTopic the category event
      */
-    public void onEventMainThread(@NonNull BrowseEvents$TopicSelectedEvent eventBrowseTopic)
+    public void onEventMainThread(@NonNull BrowseEvents.TopicSelectedEvent eventBrowseTopic)
     {
         if (isCategorySelected())
         {
-            Activities.openDiscoverSubtopics(j(), eventBrowseTopic.category, selectedCategory);
+            Activities.openDiscoverSubtopics(getActivity(), eventBrowseTopic.category, selectedCategory);
             AnalyticsTracker.getInstance().trackEvent("discover", "subject", eventBrowseTopic.category.getTitle());
         }
     }
@@ -266,12 +262,12 @@ public class DiscoverFragment extends SectionFragment
      * View all software in a category
      * @param eventViewAllSoftware the view all courses event
      */
-    public void onEventMainThread(BrowseEvents$AllSoftwareSelectedEvent eventViewAllSoftware)
+    public void onEventMainThread(BrowseEvents.AllSoftwareSelectedEvent eventViewAllSoftware)
     {
         if (isCategorySelected())
         {
             Bundle args = new Bundle();
-            args.putSerializable("fragmentType", FragmentFactory$Type.BROWSE_LIST_DETAIL);
+            args.putSerializable("fragmentType", FragmentFactory.Type.BROWSE_LIST_DETAIL);
             args.putString("fragmentTitle", c(R.string.section_header_all_software));
             args.putBoolean("disableFilter", false);
             args.putParcelable("category", selectedCategory);
@@ -279,9 +275,9 @@ public class DiscoverFragment extends SectionFragment
             args.putParcelable("categoryType", new IntSet(new int[] {4}));
 
             // create a new intent
-            Intent activityIntent = Activities.createViewMoreIntent(j(), FragmentFactory$Type.BROWSE_LIST_DETAIL, c(R.string.section_header_all_software));
+            Intent activityIntent = Activities.createViewMoreIntent(getActivity(), FragmentFactory.Type.BROWSE_LIST_DETAIL, c(R.string.section_header_all_software));
             activityIntent.putExtras(args);
-            a(activityIntent);
+            startActivity(activityIntent);
 
             AnalyticsTracker.getInstance().trackEvent("discover", "software", "view all");
         }
@@ -291,21 +287,21 @@ public class DiscoverFragment extends SectionFragment
      * View all topics in a category
      * @param eventViewAllTopic the view all courses event
      */
-    public void onEventMainThread(BrowseEvents$AllTopicsSelectedEvent eventViewAllTopic)
+    public void onEventMainThread(BrowseEvents.AllTopicsSelectedEvent eventViewAllTopic)
     {
         if (isCategorySelected())
         {
             Bundle args = new Bundle();
-            args.putSerializable("fragmentType", FragmentFactory$Type.BROWSE_LIST_DETAIL);
+            args.putSerializable("fragmentType", FragmentFactory.Type.BROWSE_LIST_DETAIL);
             args.putString("fragmentTitle", c(R.string.section_header_all_topics));
             args.putBoolean("disableFilter", false);
             args.putParcelable("category", selectedCategory);
             args.putParcelable("categoryType", new IntSet(new int[] {1}));
 
             // create a new intent
-            Intent activityIntent = Activities.createViewMoreIntent(j(), FragmentFactory$Type.BROWSE_LIST_DETAIL, c(R.string.section_header_all_topics));
+            Intent activityIntent = Activities.createViewMoreIntent(getActivity(), FragmentFactory.Type.BROWSE_LIST_DETAIL, c(R.string.section_header_all_topics));
             activityIntent.putExtras(args);
-            a(activityIntent);
+            startActivity(activityIntent);
 
             AnalyticsTracker.getInstance().trackEvent("discover", "topic", "view all");
         }
@@ -335,7 +331,7 @@ public class DiscoverFragment extends SectionFragment
     @Override
     protected final void initViews()
     {
-        adapter = new SectionsAdapter(j(), isCategorySelected(), selectedCategory);
+        adapter = new SectionsAdapter(getActivity(), isCategorySelected(), selectedCategory);
         recyclerView.setAdapter(adapter);
     }
 
@@ -354,7 +350,7 @@ public class DiscoverFragment extends SectionFragment
     @NonNull
     protected final Drawable getEmptyBackground()
     {
-        return k().getDrawable(R.drawable.bg_discover_no_courses);
+        return getResources().getDrawable(R.drawable.bg_discover_no_courses);
     }
 
     public String getDisplayKey()

@@ -2,11 +2,11 @@ package com.obsalia.discover;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.obsalia.App;
-import com.obsalia.api.APIResponse;
-import com.obsalia.core.SectionFragment;
-import com.obsalia.model.Course;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.app.SectionFragment;
+import com.obsalia.infra.model.Course;
 import com.obsalia.net.BaseResponseHandler;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import java.util.ArrayList;
 import java.util.HashMap;

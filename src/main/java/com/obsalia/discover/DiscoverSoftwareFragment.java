@@ -3,7 +3,7 @@ package com.obsalia.discover;
 import android.os.Bundle;
 
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.browse.BrowseSubjectsFragment;
 
 public class DiscoverSoftwareFragment extends BrowseSubjectsFragment {

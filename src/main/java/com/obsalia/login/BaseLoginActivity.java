@@ -5,19 +5,22 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obsalia.Activities;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.model.User;
+import com.obsalia.Settings;
+import com.obsalia.infra.api.API;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.model.User;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.startscreen.StartScreenActivity;
 import com.obsalia.startscreen.UserCulturesResponseHandler;
 import com.obsalia.startscreen.UserResponseHandler;
-import com.obsalia.storage.Database;
+import com.obsalia.infra.storage.Database;
 import com.obsalia.videoplayer.players.audioplayer.AudioPlayerService;
 
 import hugo.weaving.DebugLog;
@@ -26,6 +29,14 @@ import hugo.weaving.DebugLog;
  * Finishes a login: fetches the user, then the user's cultures, then restarts the start screen.
  */
 public abstract class BaseLoginActivity extends BaseActivity {
+    // Filled by the Dagger members injector.
+    Settings settings;
+    Session session;
+    Database database;
+    API api2;
+    ObjectMapper objectMapper;
+
+
     /**
      * After successful login, we need to get the user.
      * The response is handled by {@link UserResponseHandler}.
@@ -37,7 +48,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         Database.getInstance().clearCache();
 
         BaseResponseHandler user = new UserResponseHandler();
-        user.onResponseListener = new BaseResponseHandler.OnResponseListener<User>() {
+        user.listener = new BaseResponseHandler.OnResponseListener<User>() {
             @Override
             public final void onResult(User user) {
                 // An inactive user gets an error and is logged out, and the start screen is not
@@ -52,7 +63,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
                     BaseResponseHandler handler = new UserCulturesResponseHandler();
                     // Cultures success and failure both relaunch, so a failed cultures request
                     // never blocks login.
-                    handler.onResponseListener = new BaseResponseHandler.OnResponseListener<Object>() {
+                    handler.listener = new BaseResponseHandler.OnResponseListener<Object>() {
                         @Override
                         public void onResult(@Nullable Object culturesResult) {
                             activity.relaunchStartScreen();
@@ -88,11 +99,26 @@ public abstract class BaseLoginActivity extends BaseActivity {
     }
 
     /**
-     * Keeps any extras the activity was started with, adds reload=true, and restarts the start
+     * Cancels this screen's pending requests. It runs from cancelRequests when the screen is
+     * destroyed; subclasses may keep the requests alive, e.g. across a rotation.
+     */
+    protected void releaseResources() {
+        super.cancelRequests();
+    }
+
+    @Override
+    protected void cancelRequests() {
+        releaseResources();
+    }
+
+    /**
+     * Keeps any extras
+ the activity was started with, adds reload=true, and restarts the start
      * screen with CLEAR_TOP.
      */
     protected final void relaunchStartScreen() {
-        dismissProgressDialog();
+        hideProgressDialog();
+
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             extras = new Bundle();

@@ -20,15 +20,15 @@ import butterknife.InjectView;
 import com.obsalia.BuildSettings;
 import com.obsalia.R;
 import com.obsalia.Settings;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.BaseFragment;
-import com.obsalia.model.LoginStatus;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.BaseFragment;
+import com.obsalia.infra.model.LoginStatus;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 /**
  * Login form. Subclasses supply the layout through updateActionBar. A successful login is handed
@@ -44,15 +44,15 @@ public abstract class BaseLoginFragment extends BaseFragment {
 
     // Sets the screen title.
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        title = c(R.string.login);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        title = getString(R.string.login);
     }
 
     // Inflates the login layout and wires up its views.
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // The layout id comes from the subclass, not a fixed resource.
         View view = inflater.inflate(updateActionBar(), container, false);
@@ -68,13 +68,13 @@ public abstract class BaseLoginFragment extends BaseFragment {
                 // Each empty case gets its own message and stops the submit. Whitespace-only text
                 // counts as non-empty.
                 if(name.isEmpty() && password.isEmpty()) {
-                    showMessage(c(R.string.no_name_password));
+                    showErrorMessage(getString(R.string.no_name_password));
                     return;
                 } else if(name.isEmpty()) {
-                    showMessage(c(R.string.no_name_supplied));
+                    showErrorMessage(getString(R.string.no_name_supplied));
                     return;
                 } else if(password.isEmpty()) {
-                    showMessage(c(R.string.no_password_supplied));
+                    showErrorMessage(getString(R.string.no_password_supplied));
                     return;
                 }
 
@@ -84,7 +84,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
         });
 
         // Prefilled with the name stored by loginWithCredentials, or empty if none was stored.
-        emailField.setText(Settings.get().prefs.getString("last_user_name", ""));
+        emailField.setText(Settings.get().settingsPreferences.getString("last_user_name", ""));
         passwordField.setImeOptions(EditorInfo.IME_ACTION_DONE);
         passwordField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -108,21 +108,21 @@ public abstract class BaseLoginFragment extends BaseFragment {
                     // The reset dialog always opens at its first step.
                     status.step = 0;
                     final PasswordResetEmailDialog tbid_dialog = PasswordResetEmailDialog.newInstance();
-                    tbid_dialog.dialogStatus = status;
-                    tbid_dialog.a(j().d(), "SupportEmailDialog");
+                    tbid_dialog.status = status;
+                    tbid_dialog.show(getActivity().getSupportFragmentManager(), "SupportEmailDialog");
                 }
             });
             if (BuildSettings.isV2bBuild()) {
                 resetPasswordLink.setVisibility(View.GONE);
             } else {
-                Utilities.expandTouchAreaDefault(resetPasswordLink);
+                Utilities.expandTouchArea(resetPasswordLink);
             }
         }
 
         // Restores the loading dialog if it was showing when e saved the state.
         if (savedInstanceState != null
                 && savedInstanceState.getBoolean("loadingDialogShowing", false)) {
-            ((BaseActivity) j()).showLoadingDialog();
+            ((BaseActivity) getActivity()).showLoading();
         }
         return view;
     }
@@ -135,7 +135,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
     }
 
     public final void loginWithCredentials(@NonNull String name, @NonNull String password) {
-        ((BaseActivity) j()).showLoadingDialog();
+        ((BaseActivity) getActivity()).showLoading();
 
         // Stored before the request, so the name is kept even if the login fails.
         Settings.get().setLastUserName(name);
@@ -156,11 +156,11 @@ public abstract class BaseLoginFragment extends BaseFragment {
         public final void onResult(@NonNull LoginStatus result) {
             if(result.getSuccess()) {
                 AnalyticsTracker.getInstance().trackEvent("authentication", "login", "personal");
-                ((BaseLoginActivity) j()).performLogin();
+                ((BaseLoginActivity) getActivity()).performLogin();
             } else if (result.loginErrors == 4 || result.loginErrors == 8192) {
-                LoginErrorHandler.showConfirmDialog(LoginErrorHandler.getErrorMessage(result), (BaseActivity) j());
+                LoginErrorHandler.showConfirmDialog(LoginErrorHandler.getErrorMessage(result), (BaseActivity) getActivity());
             } else {
-                showMessage(LoginErrorHandler.getErrorMessage(result));
+                showErrorMessage(LoginErrorHandler.getErrorMessage(result));
             }
         }
 
@@ -169,9 +169,9 @@ public abstract class BaseLoginFragment extends BaseFragment {
             // Compared case-insensitively. A null message falls through to the generic login
             // error.
             if ("API_ERROR".equalsIgnoreCase(e.getMessage())){
-                showMessage(c(R.string.login_response_error));
+                showErrorMessage(getString(R.string.login_response_error));
             } else {
-                showMessage(c(R.string.login_error));
+                showErrorMessage(getString(R.string.login_error));
             }
 
         }
@@ -182,7 +182,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
      */
     protected final HttpRequest createLoginRequest() {
         BaseResponseHandler handler = new LoginResponseHandler();
-        handler.onResponseListener = loginListener;
+        handler.listener = loginListener;
         HttpRequest requester = HttpRequest.create(getWebClient(), handler);
         requester.setDefaultTimeout();
 
@@ -191,9 +191,10 @@ public abstract class BaseLoginFragment extends BaseFragment {
 
     // Saves whether the loading dialog is showing.
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        outState.putBoolean("loadingDialogShowing", ((BaseActivity) j()).isProgressDialogShowing());
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("loadingDialogShowing", ((BaseActivity) getActivity()).isProgressDialogShowing());
+
     }
 
 

@@ -25,14 +25,14 @@ import com.obsalia.AppConfig;
 import com.obsalia.BuildSettings;
 import com.obsalia.R;
 import com.obsalia.Settings;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.ActionDialogFragment;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
 import com.obsalia.model.GigyaResponse;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import hugo.weaving.DebugLog;
 
@@ -87,14 +87,14 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 		usernameHeader.setText(getString(R.string.loginLoginHeaderProfessionals));
 		// The cast requires the header's parent to be a RelativeLayout.
 		RelativeLayout.LayoutParams loginHeaderParams = (RelativeLayout.LayoutParams) usernameHeader.getLayoutParams();
-		loginHeaderParams.setMargins(0, 0, 0, Utilities.dpToPx(16.0F));
+		loginHeaderParams.setMargins(0, 0, 0, Utilities.dpToPx(getActivity(), 16.0F));
 		// A value of 0 removes the left-align rule so the header can be centred.
 		loginHeaderParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
 		usernameHeader.setLayoutParams(loginHeaderParams);
 		usernameHeader.setGravity(Gravity.CENTER);
 
 		// Only phones centre the login button and reset link.
-		if (Utilities.isPhone(getActivity()))
+		if (!Utilities.isTablet(getActivity()))
 		{
 			RelativeLayout.LayoutParams loginButtonParams = (RelativeLayout.LayoutParams) loginButton.getLayoutParams();
 			loginButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -118,7 +118,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			boolean isLoadingDialogShowing = savedInstanceState.getBoolean("loadingDialogShowing", false);
 			if (isLoadingDialogShowing)
 			{
-				((BaseActivity) getActivity()).showProgressDialog();
+				((BaseActivity) getActivity()).showLoading();
 			}
 		}
 
@@ -143,7 +143,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 		gsResponseListener.activityRef = new WeakReference<>((BaseActivity) getActivity());
 		gsResponseListener.fragmentRef = new WeakReference<>(this);
 		// Any live Gigya session is logged out, so every login here starts fresh.
-		GigyaLoginManager.getInstance().initialize(App.getInstance().getApplicationContext());
+		GigyaLoginManager.getInstance().init(App.getInstance().getApplicationContext());
 
 		// Log out of session if active
 		if (GigyaLoginManager.getInstance().isLoggedIn())
@@ -189,7 +189,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 				intent.putExtras(getActivity().getIntent().getExtras());
 			}
 			catch (Exception e) { e.printStackTrace(); }
-			intent.putExtra("PORTAL_URL", Settings.get().getEnvironmentUrl() + portalPath);
+			intent.putExtra("PORTAL_URL", Settings.get().getEnvironment() + portalPath);
 			intent.putExtra("TITLE", portalTitle);
 			// Request code 5569 identifies this result when it returns to onActivityResult.
 			startActivityForResult(intent, 5569);
@@ -200,7 +200,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			GigyaLoginManager.GSProvider provider = GigyaLoginManager.GSProvider.LinkedIn;
 			try
 			{
-				((BaseActivity) getActivity()).showProgressDialog();
+				((BaseActivity) getActivity()).showLoading();
 				GigyaLoginManager.getInstance();
 				// Gigya login with the selected provider
 				GSObject params = new GSObject();
@@ -222,7 +222,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 		AnalyticsTracker.getInstance().trackEvent("authentication", "login", "linkedin");
 
 		// Make login request
-		((BaseActivity) getActivity()).showProgressDialog();
+		((BaseActivity) getActivity()).showLoading();
 		HttpRequest loginRequest = createLoginRequest();
 
 		RequestParams requestParams = RequestParams.forGigyaLogin(displayEmail, password, chId);
@@ -240,21 +240,37 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			loginWithCredentials(loginData.get("email"), loginData.get("password"));
 		}
 	}
-	@Override public final void onActionFailed()
+	public final void onActionFailed()
 	{
 		// Show error message
-		showMessage(getString(R.string.joinFailureGenericBody));
+		showErrorMessage(getString(R.string.joinFailureGenericBody));
 	}
 	/**
 	 * Dismissing the dialog counts as a failure and shows the same message.
 	 */
-	@Override public final void onDismissed(ActionDialogFragment.Type type)
+	public final void onDismissed(ActionDialogFragment.Type type)
 	{
 		// Show error message
-		showMessage(getString(R.string.joinFailureGenericBody));
+		showErrorMessage(getString(R.string.joinFailureGenericBody));
+	}
+
+	/**
+	 * The social connect request got no answer.
+	 */
+	@Override public final void onAction(ActionDialogFragment.Type type)
+	{
+		onActionFailed();
+	}
+	/**
+	 * The service refused the social connect request.
+	 */
+	@Override public final void onActionError(String message)
+	{
+		onActionFailed();
 	}
 
 	@Override public final void onSaveInstanceState(Bundle outState)
+
 	{
 		super.onSaveInstanceState(outState);
 
@@ -299,7 +315,8 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 				// dialog.
 				if (response.a != 200001 && response.a != 500023)
 					{ activity.showErrorDialog(null, activity.getString(R.string.joinFailureGenericBody)); }
-				activity.dismissProgressDialog();
+				activity.hideProgressDialog();
+
 				return;
 			}
 
@@ -318,7 +335,8 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			catch (JSONException parseException)
 			{
 				parseException.printStackTrace();
-				activity.dismissProgressDialog();
+				activity.hideProgressDialog();
+
 				return;
 			}
 
@@ -343,7 +361,8 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 				socialConnection.show(activity.getSupportFragmentManager(), "SocialConnectDialog");
 			}
 			// Reached from both branches once the work has been handed off.
-			activity.dismissProgressDialog();
+			activity.hideProgressDialog();
+
 		}
 	}
 }

@@ -26,15 +26,16 @@ public class LoginActivity extends BaseLoginActivity
         setContentView(R.layout.activity_main);
         ButterKnife.inject(this);
 
-        ActionBar actionBar = e().a();
+        ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null)
         {
-        	actionBar.b(true);
-        	actionBar.a();
-        	actionBar.a(getString(R.string.Login));
+        	actionBar.setDisplayHomeAsUpEnabled(true);
+        	actionBar.show();
+        	actionBar.setTitle(getString(R.string.Login));
         }
         // Phones are locked to portrait; tablets may rotate.
-        if (!isTablet) { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); }
+        if (!tablet)
+ { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); }
     }
     @Override public boolean onPrepareOptionsMenu(Menu menu)
     {

@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.obsalia.Activities;
 import com.obsalia.App;
 import com.obsalia.R;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.OnYesNoDialogListener;
-import com.obsalia.core.dialogs.YesNoDialog;
-import com.obsalia.model.LoginStatus;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
+import com.obsalia.infra.app.dialogs.YesNoDialog;
+import com.obsalia.infra.model.LoginStatus;
+import com.obsalia.infra.utilities.Utilities;
 
 /**
  * Turns API login error codes into user-facing messages and shows the upgrade prompt.
@@ -113,19 +113,20 @@ public class LoginErrorHandler
         args.putString("positiveTitle", App.getInstance().getString(R.string.ok));
         args.putString("negativeTitle", App.getInstance().getString(R.string.cancel));
         YesNoDialog dialog = YesNoDialog.newInstance(args);
-        dialog.f(args);
-        dialog.onYesNoDialogListener = new OnYesNoDialogListener()
+        dialog.setArguments(args);
+        dialog.setListener(new OnYesNoDialogListener()
         {
             @Override public void onYes()
             {
-                Activities.openAnnualPremiumUpgrade(activity, Utilities.isPhone(activity));
+                Activities.openAnnualPremiumUpgrade(activity, !Utilities.isTablet(activity));
             }
 
             @Override public void onNo()
             {
-                activity.dismissProgressDialog();
+                activity.hideProgressDialog();
             }
-        };
+        });
+
         dialog.show(activity.getSupportFragmentManager(), "ConfirmLogoutDialog");
     }
 }

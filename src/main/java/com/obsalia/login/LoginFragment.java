@@ -18,9 +18,9 @@ import butterknife.Optional;
 import com.astuetz.PagerSlidingTabStrip;
 import com.obsalia.BuildSettings;
 import com.obsalia.R;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.core.BaseFragment;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.app.BaseFragment;
+import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.v2b.login.V2BOrganizationLoginFragment;
 
 import java.util.ArrayList;
@@ -93,15 +93,16 @@ public class LoginFragment extends BaseFragment
 		pageTitles = new ArrayList<>();
 		pageTitles.add(0, getString(R.string.loginPageTitle_individual));
 		pageTitles.add(1, getString(R.string.loginPageTitle_organization));
-		pagerAdapter = new LoginPagerAdapter(m());
+		pagerAdapter = new LoginPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		pageIndicator.setAllCaps(false);
 		// Tabs stretch to fill the width on tablets and landscape phones. Portrait phones keep
 		// natural widths with 32dp side padding instead.
-		pageIndicator.setShouldExpand(!Utilities.isPhone(getActivity()) || Utilities.isLandscape(getActivity()));
-		if (Utilities.isPhone(getActivity()) && !Utilities.isLandscape(getActivity()))
+		pageIndicator.setShouldExpand(Utilities.isTablet(getActivity()) || !Utilities.isPortrait(getActivity()));
+		if (!Utilities.isTablet(getActivity()) && Utilities.isPortrait(getActivity()))
 		{
-			pageIndicator.setTabPaddingLeftRight(Utilities.dpToPx(32.0F));
+			pageIndicator.setTabPaddingLeftRight(Utilities.dpToPx(getActivity(), 32.0F));
+
 		}
 		pageIndicator.setViewPager(viewPager);
 		return view;
@@ -123,7 +124,7 @@ public class LoginFragment extends BaseFragment
 	{
 		super.onPause();
 		// Clears the custom dimension so it does not carry over to the next tracked screen.
-		AnalyticsTracker.getInstance().clearCustomDimension();
+		AnalyticsTracker.getInstance().clearScreenName();
 	}
 	// Skip the release while the activity is changing configurations
 	@Override protected final void releaseWebClient()

@@ -2,8 +2,8 @@ package com.obsalia.login;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obsalia.App;
-import com.obsalia.api.APIResponse;
-import com.obsalia.model.LoginStatus;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.model.LoginStatus;
 import com.obsalia.net.BaseResponseHandler;
 
 import timber.log.Timber;

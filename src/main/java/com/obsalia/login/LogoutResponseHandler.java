@@ -1,9 +1,9 @@
 package com.obsalia.login;
 
-import com.obsalia.api.APIResponse;
-import com.obsalia.api.APIStatus;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.api.APIStatus;
 import com.obsalia.net.BaseResponseHandler;
-import com.obsalia.storage.Database;
+import com.obsalia.infra.storage.Database;
 
 public class LogoutResponseHandler extends BaseResponseHandler
 {

@@ -18,15 +18,15 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.obsalia.R;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.APIResponse;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.model.LoginStatus;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.model.LoginStatus;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 /**
  * Organization login screen with two routes: a portal domain that is looked up to get a web portal
@@ -72,7 +72,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
 
     @Override
     @LayoutRes
-    protected int getLayoutResId() {
+    protected int updateActionBar() {
         return 2130903126;
     }
 
@@ -102,9 +102,9 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                 // An empty domain shows a message and sends nothing. The else-if checks the same
                 // text again, so a request only goes out for a non-empty domain.
                 if (portalDomain.getText().toString().isEmpty()) {
-                    showMessage(getString(2131165469));
+                    showErrorMessage(getString(2131165469));
                 } else if (portalDomain.length() != 0) {
-                    ((BaseActivity) getActivity()).showLoadingDialog();
+                    ((BaseActivity) getActivity()).showLoading();
                     // This request is duplicated in the Done handler below; any change must be
                     // made in both places.
                     HttpRequest.create(getWebClient(), new PortalUrlResponseHandler() {
@@ -113,12 +113,12 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                             // the handler reaches HttpRequest.create.
                             this.listener = new OnResponseListener<PortalLoginAPIResponse>() {
                                 @Override
-                                public void onSuccess(PortalLoginAPIResponse response) {
+                                public void onResult(PortalLoginAPIResponse response) {
                                     // Only this branch dismisses the loading dialog here. Without
                                     // a url, the server's message is shown, or the generic error
                                     // if there is none.
                                     if (response.url != null) {
-                                        ((BaseActivity)getActivity()).dismissProgressDialog();
+                                        ((BaseActivity)getActivity()).hideProgressDialog();
                                         AnalyticsTracker.getInstance().trackEvent("authentication", "login", "webportal");
                                         Intent intent = new Intent(getActivity(), WebPortalLoginActivity.class);
                                         // Pass on the launching intent's extras, if there are any
@@ -133,13 +133,13 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                                         intent.putExtra("PORTAL_URL", response.url);
                                         startActivityForResult(intent, 5569);
                                     } else {
-                                        showMessage(response.message != null ? response.message : getString(R.string.library_login_could_not_access_site_error));
+                                        showErrorMessage(response.message != null ? response.message : getString(R.string.library_login_could_not_access_site_error));
                                     } //end if
                                 }
 
                                 @Override
                                 public void onError(Exception e) {
-                                    showMessage(getString(R.string.library_login_could_not_access_site_error));
+                                    showErrorMessage(getString(R.string.library_login_could_not_access_site_error));
                                 }
                             };
                         }
@@ -158,14 +158,14 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                 // Unlike the button, an empty domain here shows no message.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (portalDomain.length() != 0) {
-                        ((BaseActivity) getActivity()).showLoadingDialog();
+                        ((BaseActivity) getActivity()).showLoading();
                         HttpRequest.create(getWebClient(), new PortalUrlResponseHandler() {
                             {
                                 this.listener = new OnResponseListener<PortalLoginAPIResponse>() {
                                     @Override
-                                    public void onSuccess(PortalLoginAPIResponse response) {
+                                    public void onResult(PortalLoginAPIResponse response) {
                                         if (response.url != null) {
-                                            ((BaseActivity)getActivity()).dismissProgressDialog();
+                                            ((BaseActivity)getActivity()).hideProgressDialog();
                                             AnalyticsTracker.getInstance().trackEvent("authentication", "login", "webportal");
                                             Intent intent = new Intent(getActivity(), WebPortalLoginActivity.class);
                                             // Pass on the launching intent's extras, if there are any
@@ -176,13 +176,13 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                                             intent.putExtra("PORTAL_URL", response.url);
                                             startActivityForResult(intent, 5569);
                                         } else {
-                                            showMessage(response.message != null ? response.message : getString(R.string.library_login_could_not_access_site_error));
+                                            showErrorMessage(response.message != null ? response.message : getString(R.string.library_login_could_not_access_site_error));
                                         } //end if
                                     }
 
                                     @Override
                                     public void onError(Exception e) {
-                                        showMessage(getString(R.string.library_login_could_not_access_site_error));
+                                        showErrorMessage(getString(R.string.library_login_could_not_access_site_error));
                                     }
                                 };
                             }
@@ -200,7 +200,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
         ipLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity)getActivity()).showLoadingDialog();
+                ((BaseActivity)getActivity()).showLoading();
 
                 // Perform the IP login.
 
@@ -230,7 +230,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                 }
             });
 
-            Utilities.expandTouchAreaDefault(portalLoginHelp);
+            Utilities.expandTouchArea(portalLoginHelp);
         }
 
         return view;
@@ -242,8 +242,8 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
      */
     final BaseResponseHandler.OnResponseListener<LoginStatus> loginListener = new BaseResponseHandler.OnResponseListener<LoginStatus>() {
         @Override
-        public void onSuccess(LoginStatus response) {
-            ((BaseActivity)getActivity()).dismissProgressDialog();
+        public void onResult(LoginStatus response) {
+            ((BaseActivity)getActivity()).hideProgressDialog();
             if (response.getSuccess()) {
                 AnalyticsTracker.getInstance().trackEvent("authentication", "login", "ip");
                 ((LoginActivity)getActivity()).performLogin();
@@ -253,7 +253,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                 if (response.loginErrors == 4 || response.loginErrors == 8192) {
                     LoginErrorHandler.showConfirmDialog(LoginErrorHandler.getErrorMessage(response), ((BaseActivity)getActivity()));
                 } else {
-                    showMessage(LoginErrorHandler.getErrorMessage(response));
+                    showErrorMessage(LoginErrorHandler.getErrorMessage(response));
                 }
             }
         }
@@ -264,9 +264,9 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
             // default login error. Every other exception, including one with a null message, is
             // reported as a connection error.
             if ("API_ERROR".equalsIgnoreCase(e.getMessage())) {
-                showMessage(getString(R.string.library_login_default_error));
+                showErrorMessage(getString(R.string.library_login_default_error));
             } else {
-                showMessage(getString(R.string.library_no_connection_error));
+                showErrorMessage(getString(R.string.library_no_connection_error));
             }
         }
     };

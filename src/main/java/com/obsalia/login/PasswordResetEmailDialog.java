@@ -22,17 +22,17 @@ import butterknife.InjectView;
 import com.obsalia.App;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.core.dialogs.APIDialogFragment;
-import com.obsalia.core.dialogs.ErrorDialog;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.app.dialogs.APIDialogFragment;
+import com.obsalia.infra.app.dialogs.ErrorDialog;
 import com.obsalia.net.HttpRequest;
 
 /**
  * Password reset dialog. Its step, email and username are kept across recreation through the saved
  * instance state.
  */
-public class PasswordResetEmailDialog extends APIDialogFragment {
+public class PasswordResetEmailDialog extends RequestDialogFragment {
     /**
      * writeToParcel and the Parcel constructor must use the same order (step, email, username); a
      * new field has to be added to both.
@@ -115,13 +115,13 @@ public class PasswordResetEmailDialog extends APIDialogFragment {
          View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_password_reset, null);
          ButterKnife.a(this, view);
 
-         builder.a(view);
+         builder.setView(view);
          setTitleRes(view, R.string.library_login_reset_password_title);
 
-         builder.a(getString(R.string.button_send), clickListener);
-         builder.b(getString(R.string.button_cancel), clickListener);
+         builder.setPositiveButton(getString(R.string.button_send), clickListener);
+         builder.setNegativeButton(getString(R.string.button_cancel), clickListener);
 
-         Dialog dialog = builder.b();
+         Dialog dialog = builder.create();
 
          email.addTextChangedListener(textWatcher);
          username.addTextChangedListener(textWatcher);
@@ -171,7 +171,8 @@ public class PasswordResetEmailDialog extends APIDialogFragment {
     }
 
     @Override
-    protected void setLoading(boolean loading) {
+    public void setLoading(boolean loading) {
+
         super.setLoading(loading);
 
         if (Session.get().isLoggedIn()) {

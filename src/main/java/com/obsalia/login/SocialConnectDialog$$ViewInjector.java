@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.obsalia.widgets.StyledEditText;
+import com.obsalia.infra.widgets.StyledEditText;
 
 public class SocialConnectDialog$$ViewInjector<T extends SocialConnectDialog> implements ButterKnife.Injector<T> {
 	@Override

@@ -10,18 +10,19 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.dialogs.APIDialogFragment;
-import com.obsalia.core.dialogs.APIDialogFragment.DialogResponseHandler;
-import com.obsalia.core.dialogs.ActionDialogFragment.OnDialogActionListener;
+import com.obsalia.R;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.dialogs.APIDialogFragment;
+import com.obsalia.infra.app.dialogs.APIDialogFragment.DialogResponseHandler;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment.OnDialogActionListener;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.widgets.StyledEditText;
+import com.obsalia.infra.widgets.StyledEditText;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SocialConnectDialog extends APIDialogFragment {
+public class SocialConnectDialog extends RequestDialogFragment {
 
     @InjectView
     StyledEditText emailField;
@@ -47,8 +48,8 @@ public class SocialConnectDialog extends APIDialogFragment {
     }
 
     @Override
-    public final void a(Bundle state) {
-        super.a(state);
+    public final void onCreate(Bundle state) {
+        super.onCreate(state);
         if (state != null) {
             this.gigyaUid = state.getString("gigyaUid");
             this.timestamp = state.getString("timestamp");
@@ -57,8 +58,8 @@ public class SocialConnectDialog extends APIDialogFragment {
     }
 
     @Override
-    public final void e(Bundle state) {
-        super.e(state);
+    public final void onSaveInstanceState(Bundle state) {
+        super.onSaveInstanceState(state);
         state.putString("gigyaUid", gigyaUid);
         state.putString("timestamp", timestamp);
         state.putString("signature", signature);
@@ -67,16 +68,16 @@ public class SocialConnectDialog extends APIDialogFragment {
     @NonNull
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
-        LayoutInflater inflater = LayoutInflater.from(j());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_content_social_connect, null);
         ButterKnife.a(this, view);
 
         AlertDialog.Builder builder = createBuilder();
-        setTitleRes(view, c(R.string.social_connect_dialog_title));
-        builder.a(view);
-        builder.a(c(R.string.ok), clickListener);
-        builder.b(c(R.string.cancel), clickListener);
-        return builder.b();
+        setTitleText(view, getString(R.string.social_connect_dialog_title));
+        builder.setView(view);
+        builder.setPositiveButton(getString(R.string.ok), clickListener);
+        builder.setNegativeButton(getString(R.string.cancel), clickListener);
+        return builder.create();
     }
 
     @Override
@@ -89,7 +90,7 @@ public class SocialConnectDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void setLoading(boolean isLoading) {
+    public final void setLoading(boolean isLoading) {
         super.setLoading(isLoading);
         emailField.setEnabled(isLoading);
         passwordField.setEnabled(isLoading);
@@ -109,12 +110,12 @@ public class SocialConnectDialog extends APIDialogFragment {
     protected final boolean canRetry() {
         boolean passedValidation = false;
         if (emailField.getText().toString().isEmpty() && passwordField.getText().toString().isEmpty()) {
-            emailField.setError(c(R.string.enter_email));
-            passwordField.setError(c(R.string.enter_password));
+            emailField.setError(getString(R.string.enter_email));
+            passwordField.setError(getString(R.string.enter_password));
         } else if (emailField.getText().toString().isEmpty()) {
-            emailField.setError(c(R.string.enter_email));
+            emailField.setError(getString(R.string.enter_email));
         } else if (passwordField.getText().toString().isEmpty()) {
-            passwordField.setError(c(R.string.enter_password));
+            passwordField.setError(getString(R.string.enter_password));
         } else {
             email = emailField.getText().toString();
             password = passwordField.getText().toString();
@@ -125,7 +126,8 @@ public class SocialConnectDialog extends APIDialogFragment {
 
     @Override
     protected final AlertDialog.Builder createBuilder() {
-        return new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+        return new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
+
     }
 
     @Override

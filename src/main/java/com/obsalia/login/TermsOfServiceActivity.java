@@ -86,11 +86,11 @@ public class TermsOfServiceActivity
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_NOSENSOR);
         }
 
-        final ActionBar actionBar = e().a();
+        final ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null)
         {
-            actionBar.a(getString(R.string.terms_of_service_title));
-            actionBar.b(informationOnly);
+            actionBar.setTitle(getString(R.string.terms_of_service_title));
+            actionBar.setDisplayHomeAsUpEnabled(informationOnly);
         }
 
         // This must follow setContentView so the bound views exist.
@@ -188,12 +188,12 @@ public class TermsOfServiceActivity
                         // The build flavour decides which support dialog opens.
                         if (BuildSettings.isV2bBuild())
                         {
-                            new SupportEmailDialog().show(d(),
+                            new SupportEmailDialog().show(getSupportFragmentManager(),
                                                           "SupportEmailDialog");
                         }
                         else
                         {
-                            new SupportDialog().show(d(), "SupportDialog");
+                            new SupportDialog().show(getSupportFragmentManager(), "SupportDialog");
                         }
                     }
                 };
@@ -321,7 +321,7 @@ public class TermsOfServiceActivity
                 logout();
             }
         });
-        confirmDialog.show(d(),
+        confirmDialog.show(getSupportFragmentManager(),
                            "ConfirmLogoutDialog");
     }
 
@@ -368,7 +368,7 @@ public class TermsOfServiceActivity
                 });
 
                 generalErrorDialog.show(
-                        TermsOfServiceActivity.this.d(),
+                        TermsOfServiceActivity.this.getSupportFragmentManager(),
                         "ConfirmLogoutDialog");
             }
         });
@@ -382,7 +382,7 @@ public class TermsOfServiceActivity
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
         super.onSaveInstanceState(outState);
         // The WebView state goes into the same bundle and is read back in onRestoreInstanceState.
@@ -390,21 +390,21 @@ public class TermsOfServiceActivity
     }
 
     @Override
-    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState)
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState)
     {
         super.onRestoreInstanceState(savedInstanceState);
         termsOfService.restoreState(savedInstanceState);
     }
 
     @Override
-    protected void onResume()
+    public void onResume()
     {
         super.onResume();
         resumed = true;
     }
 
     @Override
-    protected void onPause()
+    public void onPause()
     {
         resumed = false;
         super.onPause();
@@ -421,7 +421,7 @@ public class TermsOfServiceActivity
         {
             super.updateDrawState(ds);
 
-            ds.setColor(ContextCompat.c(
+            ds.setColor(ContextCompat.getColor(
                     TermsOfServiceActivity.this,
                     R.color.obsalia_blue));
         }

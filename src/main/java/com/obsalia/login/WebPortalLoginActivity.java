@@ -21,10 +21,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.obsalia.BuildSettings;
+import com.obsalia.R;
 import com.obsalia.Settings;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.model.LoginStatus;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.model.LoginStatus;
 import com.obsalia.net.BaseResponseHandler.OnResponseListener;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.v2b.V2BSettings;
@@ -151,7 +152,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
 
             authHandler = handler;
             final DialogFragment loginDialog = new WebPortalLoginDialogFragment();
-            loginDialog.a(d(), "LoginDialogFragment");
+            loginDialog.show(getSupportFragmentManager(), "LoginDialogFragment");
         }
 
         @Override
@@ -176,7 +177,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
     final OnResponseListener<LoginStatus> loginListener = new OnResponseListener<LoginStatus>() {
 
         @Override
-        public final void onSuccess(Object o) {
+        public final void onResult(LoginStatus o) {
 
             LoginStatus loginStatus = ((LoginStatus) o);
             final boolean loginSuccess = loginStatus.getSuccess();
@@ -229,7 +230,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
 
                 Timber.d("Continue with sooValues");
 
-                activity.showLoadingDialog();
+                activity.showLoading();
 
                 // Make the API call!
                 loginRequest(ssoValues);
@@ -276,7 +277,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
         if (BuildSettings.isV2bBuild()) {
 
             // If this is a partner auth url allow it.
-            if (extras.getString("PORTAL_URL").contains(Settings.get().getEnvironmentUrl())) {
+            if (extras.getString("PORTAL_URL").contains(Settings.get().getEnvironment())) {
 
                 // Allow all
                 url = "";
@@ -300,15 +301,15 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
 
         if (extras.containsKey("TITLE")) {
 
-            e().a().a(extras.getString("TITLE"));
+            getDelegate().getSupportActionBar().setTitle(extras.getString("TITLE"));
 
         } else {
 
             // Generic name
-            e().a().a(getString(R.string.sign_in));
+            getDelegate().getSupportActionBar().setTitle(getString(R.string.sign_in));
         }
 
-        e().a().b(true);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Clear any existing cookies
         CookieManager.getInstance().removeAllCookie();
@@ -344,7 +345,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Save the last web callback url so that when the app is restored after being killed
         // in the background we can return to the page we were on.
         outState.putString("LAST_URL", lastUrl);
@@ -353,7 +354,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
     }
 
     @Override
-    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+    public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
         if (savedInstanceState.containsKey("LAST_URL")) {
             lastUrl = savedInstanceState.getString("LAST_URL");
@@ -406,13 +407,13 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
 
         super.onStop();
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
 
         super.onDestroy();
     }
@@ -421,7 +422,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
     public final void onLoginDialogConfirmed(DialogFragment dialog, String username, String password) {
 
         // User touched the dialog's confirm button
-        dialog.a(false);
+        dialog.dismiss();
 
         if (authHandler != null) {
 
@@ -433,11 +434,12 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
     public final void onLoginDialogCancelled(DialogFragment dialog) {
 
         // User touched the dialog's cancel button
-        dialog.a(false);
+        dialog.dismiss();
 
         if (authHandler != null) {
 
-            authHandler.cancel();
+            authHandler.cancel
+();
         }
     }
 }

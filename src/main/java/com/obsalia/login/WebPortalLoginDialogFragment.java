@@ -14,7 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.obsalia.core.dialogs.BaseDialog;
+import com.obsalia.R;
+import com.obsalia.infra.app.dialogs.BaseDialog;
 
 /**
  * Dialog asking for user name and password when a web portal page requests HTTP authentication.
@@ -47,7 +48,6 @@ public class WebPortalLoginDialogFragment extends BaseDialog {
     }
 
     // No display key for this dialog.
-    @Override
     public String getDisplayKey() {
         return null;
     }
@@ -59,7 +59,7 @@ public class WebPortalLoginDialogFragment extends BaseDialog {
         AlertDialog.Builder builder = createBuilder();
 
         // Get the layout inflater
-        LayoutInflater inflater = j().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
 
         // Inflate and set the layout for the dialog
         // Pass null as the parent view because it's going in the dialog layout
@@ -79,9 +79,9 @@ public class WebPortalLoginDialogFragment extends BaseDialog {
                 return handled;
             }
         });
-        builder.a(view)
+        builder.setView(view)
                 // Add action buttons
-                .a(R.string.login, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.login, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         loginListener.onLoginDialogConfirmed(WebPortalLoginDialogFragment.this,
@@ -89,19 +89,19 @@ public class WebPortalLoginDialogFragment extends BaseDialog {
                                 ((EditText)view.findViewById(R.id.login_password)).getText().toString());
                     }
                 })
-                .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         loginListener.onLoginDialogCancelled(WebPortalLoginDialogFragment.this);
                     }
                 });
-        return builder.b();
+        return builder.create();
     }
 
-    @Override
     protected final AlertDialog.Builder createBuilder() {
 
-        return new AlertDialog.Builder(i(), R.style.AlertDialogTheme);
+        return new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
+
     }
 
 }

@@ -1,5 +1,8 @@
 package com.obsalia.model;
 
+import com.obsalia.infra.model.Video;
+import com.obsalia.infra.model.VideoFormat;
+
 import java.util.Comparator;
 
 /**

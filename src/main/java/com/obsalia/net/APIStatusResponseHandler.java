@@ -4,8 +4,8 @@
  */
 package com.obsalia.net;
 
-import com.obsalia.api.APIResponse;
-import com.obsalia.api.APIStatus;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.api.APIStatus;
 
 public class APIStatusResponseHandler extends BaseResponseHandler {
 

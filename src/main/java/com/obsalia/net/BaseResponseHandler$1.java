@@ -6,7 +6,7 @@ package com.obsalia.net;
 
 import android.os.AsyncTask;
 
-import com.obsalia.api.APIResponse;
+import com.obsalia.infra.api.APIResponse;
 
 class BaseResponseHandler$1 extends AsyncTask {
     final BaseResponseHandler handler;

@@ -7,7 +7,7 @@ package com.obsalia.net;
 
 import android.os.AsyncTask;
 
-import com.obsalia.api.APIResponse;
+import com.obsalia.infra.api.APIResponse;
 import com.obsalia.net.core.ErrorResponseHandler;
 import com.obsalia.net.core.OnHandlerFinishedListener;
 import com.obsalia.net.core.ResponseHandler;
@@ -18,7 +18,7 @@ public class BaseResponseHandler<T> implements ResponseHandler {
     /**
      * Optional; when null, conversion returns null and results and errors are dropped.
      */
-    public BaseResponseHandler$OnResponseListener<T> listener;
+    public OnResponseListener<T> listener;
     OnHandlerFinishedListener finishedListener;
     /**
      * An AsyncTask instance can execute only once, so this field serves a single response per
@@ -41,4 +41,36 @@ public class BaseResponseHandler<T> implements ResponseHandler {
         return null;
     }
 
+    /*
+     * Callbacks for a BaseResponseHandler: convert runs in the background, and onResult and onError
+     * deliver the outcomes.
+     */
+    public abstract static class OnResponseListener<T> {
+        public OnResponseListener() {
+        }
+
+        /**
+         * Defaults to null, so a subclass that does not override it receives null in onResult.
+         */
+        public T convert(APIResponse response) {
+            return null;
+        }
+
+        /**
+         * Receives the converted result; passes it on to onResponse, which passes it on to
+         * onSuccess, so a listener overrides whichever of the three it names.
+         */
+        public void onResult(T result) {
+            onResponse(result);
+        }
+
+        public void onResponse(T result) {
+            onSuccess(result);
+        }
+
+        public void onSuccess(T result) {
+        }
+
+        public abstract void onError(Exception ex);
+    }
 }

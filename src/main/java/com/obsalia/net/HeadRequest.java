@@ -6,11 +6,12 @@ package com.obsalia.net;
 
 import android.support.annotation.NonNull;
 
-import com.obsalia.api.ObsaliaAPI;
+import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.net.core.NetworkHandler;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import timber.log.Timber;
 

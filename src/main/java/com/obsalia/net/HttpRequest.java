@@ -11,13 +11,15 @@ package com.obsalia.net;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.obsalia.api.ObsaliaAPI;
-import com.obsalia.api.RequestParams;
+import com.obsalia.infra.api.ObsaliaAPI;
+import com.obsalia.infra.api.RequestParams;
 import com.obsalia.net.core.CacheOverrideInfo;
 import com.obsalia.net.core.ErrorResponseHandler;
 import com.obsalia.net.core.OnHandlerFinishedListener;
 import com.obsalia.net.core.SuccessResponseHandler;
-import com.squareup.okhttp.Request;
+import com.obsalia.infra.network.WebClient;
+
+import okhttp3.Request;
 
 import java.util.Map;
 
@@ -55,7 +57,7 @@ public class HttpRequest implements OnHandlerFinishedListener {
             SuccessResponseHandler successHandler = this.handler.successHandler;
             ErrorResponseHandler errorHandler = this.handler.errorHandler;
             Request request = webClient.buildPostRequest(ObsaliaAPI.buildUrl(relativePath, null), postParams);
-            webClient.client.newCall(request).enqueue(new WebClient$ResponseCallback(successHandler, errorHandler));
+            webClient.client.newCall(request).enqueue(new WebClient.ResponseCallback(successHandler, errorHandler));
         } catch (Exception ex) {
             if (this.handler != null) {
                 this.handler.errorHandler.onError(ex);
@@ -75,7 +77,7 @@ public class HttpRequest implements OnHandlerFinishedListener {
             // Here the params go into the URL through buildUrl, and the override info can force a
             // no-cache header.
             Request request = webClient.buildGetRequest(ObsaliaAPI.buildUrl(relativePath, params), overrideInfo);
-            webClient.client.newCall(request).enqueue(new WebClient$ResponseCallback(successHandler, errorHandler));
+            webClient.client.newCall(request).enqueue(new WebClient.ResponseCallback(successHandler, errorHandler));
         } catch (Exception ex) {
             if (this.handler != null) {
                 this.handler.errorHandler.onError(ex);
@@ -96,7 +98,7 @@ public class HttpRequest implements OnHandlerFinishedListener {
             String url = ObsaliaAPI.buildUrl(relativePath, null);
             Timber.d("DELETE: %s", url);
             Request request = webClient.newRequestBuilder(url).delete().build();
-            webClient.client.newCall(request).enqueue(new WebClient$ResponseCallback(successHandler, errorHandler));
+            webClient.client.newCall(request).enqueue(new WebClient.ResponseCallback(successHandler, errorHandler));
         } catch (Exception ex) {
             if (this.handler != null) {
                 this.handler.errorHandler.onError(ex);

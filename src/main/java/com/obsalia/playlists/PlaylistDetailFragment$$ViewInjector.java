@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import butterknife.ButterKnife;
 
 import com.obsalia.R;
-import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 
 @SuppressWarnings("unchecked")
 public class PlaylistDetailFragment$$ViewInjector<T extends com.obsalia.playlists.PlaylistDetailFragment> implements ButterKnife.Injector<T> {

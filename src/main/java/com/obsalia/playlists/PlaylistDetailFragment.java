@@ -28,20 +28,20 @@ import butterknife.InjectView;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.APIStatus;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.ActionDialogFragment;
-import com.obsalia.core.list.BaseLoadingListFragment;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.core.list.adapter.SimpleItemTouchHelperCallback;
-import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.APIStatus;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.infra.app.list.BaseLoadingListFragment;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.adapter.SimpleItemTouchHelperCallback;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.model.Playlist;
-import com.obsalia.model.PlaylistItem;
+import com.obsalia.infra.model.Playlist;
+import com.obsalia.infra.model.PlaylistItem;
 import com.obsalia.net.APIStatusResponseHandler;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
@@ -49,7 +49,7 @@ import com.obsalia.playlist.dialog.DeletePlaylistDialog;
 import com.obsalia.playlist.dialog.DeletePlaylistItemDialog;
 import com.obsalia.playlist.dialog.MovePlaylistItemPlaylistDialog;
 import com.obsalia.playlist.dialog.RenamePlaylistDialog;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import java.util.ArrayList;
 
@@ -97,9 +97,9 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
 
     /*---* Lifecycle *---*/
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         // With saved state present, restoreState reads playlist from the bundle instead, so r is
         // consulted only on first creation.
         if (savedInstanceState == null) {
@@ -110,56 +110,56 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
-        super.a(inflater, container, savedInstanceState);
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
         View v = inflater.inflate(R.layout.fragment_playlist_detail, container, false);
         ButterKnife.inject(this, v);
         return v;
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         // The playlist name is used only off-phone and only when non-empty. Otherwise the generic
         // title is chosen by organizationPlaylist.
-        String title = !Utilities.isPhone((Context) j()) && playlist != null && !TextUtils.isEmpty(playlist.getName()) ? playlist.getName()
+        String title = !Utilities.isPhone((Context) getActivity()) && playlist != null && !TextUtils.isEmpty(playlist.getName()) ? playlist.getName()
                 : organizationPlaylist ? c(R.string.menu_title_sidenav_org_playlists) : c(R.string.menu_title_sidenav_playlists);
         setActionBarTitle(title);
     }
 
     @Override
-    public void w() {
+    public void onPause() {
         // Drag order that no server response confirmed is discarded by reverting to the snapshot.
         if (!reordered) {
             items = originalItems;
         }
-        super.w();
+        super.onPause();
     }
 
     @Override
-    public void f() {
-        // An open selection mode is closed before super.f() runs.
+    public void onStop() {
+        // An open selection mode is closed before super.onStop() runs.
         if (actionModeActive) {
-            ((BaseActivity) j()).finishActionMode(actionMode);
+            ((BaseActivity) getActivity()).finishActionMode(actionMode);
         }
-        super.f();
+        super.onStop();
     }
 
     @Override
-    public void a(@NonNull Menu menu, @NonNull MenuInflater inflater) {
-        super.a(menu, inflater);
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         if (!organizationPlaylist) {
             inflater.inflate(R.menu.menu_playlist_detail, menu);
         }
     }
 
     @Override
-    public void a(@NonNull Menu menu) {
-        super.a(menu);
+    public void onPrepareOptionsMenu(@NonNull Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // Rename and delete are hidden when there is no playlist, for organization or default
         // playlists, and after a forced logout.
         boolean showMenu = playlist != null && !organizationPlaylist && !Session.get().forcedLogout && !playlist.PlaylistIsDefault;
-        int showAsAction = Utilities.isPhone((Context) j()) && !Utilities.isPortrait(j()) ?
+        int showAsAction = Utilities.isPhone((Context) getActivity()) && !Utilities.isPortrait(getActivity()) ?
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT : MenuItem.SHOW_AS_ACTION_IF_ROOM;
         if (menu.findItem(R.id.menu_item_rename) != null) {
             menu.findItem(R.id.menu_item_rename).setVisible(showMenu && !Session.get().pendingReload);
@@ -180,10 +180,10 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         listView.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR));
-        listView.setDivider(getDividerDrawable(Utilities.isPhone((Context) j()), j()), getDividerHeight());
+        listView.setDivider(getDividerDrawable(Utilities.isPhone((Context) getActivity()), getActivity()), getDividerHeight());
         // The adapter must already exist here. itemSwapListener is assigned on it directly below.
         itemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
         itemTouchHelper.attachToRecyclerView(listView);
@@ -191,20 +191,20 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     @Override
-    public boolean a(@NonNull MenuItem item) {
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_item_rename:
-                RenamePlaylistDialog.newInstance(playlist.PlaylistId, playlist.getName(), this).a(j().d(),
+                RenamePlaylistDialog.newInstance(playlist.PlaylistId, playlist.getName(), this).show(getActivity().getSupportFragmentManager(),
                         "RenamePlaylistDialog");
                 break;
 
             case R.id.menu_item_delete:
-                DeletePlaylistDialog.newInstance(playlist.PlaylistId, playlist.getName(), this).a(j().d(),
+                DeletePlaylistDialog.newInstance(playlist.PlaylistId, playlist.getName(), this).show(getActivity().getSupportFragmentManager(),
                         "DeletePlaylistDialog");
                 break;
 
             default:
-                return super.a(item);
+                return super.onOptionsItemSelected(item);
         }
         return true;
     }
@@ -213,8 +213,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
      * Keys must match those read in restoreState.
      */
     @Override
-    public void e(@NonNull Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelable("playlist", playlist);
         outState.putBoolean("organizationPlaylist", organizationPlaylist);
         outState.putBoolean("actionModeActive", actionModeActive);
@@ -223,14 +223,14 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 987 serves as both request and result code. Passing it on through setResult tells the
         // caller the playlist changed.
         if (requestCode == 987 && resultCode == 987) {
             updateActionBar();
-            if (j() instanceof PlaylistDetailActivity) {
-                j().setResult(987);
+            if (getActivity() instanceof PlaylistDetailActivity) {
+                getActivity().setResult(987);
             }
         }
     }
@@ -252,22 +252,22 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             }
             actionModeNumSelectedItems += item.selected ? 1 : -1;
             String title = a(R.string.action_mode_title_numselected, actionModeNumSelectedItems);
-            actionMode.b(title);
-            actionMode.b().findItem(R.id.action_mode_delete).setVisible(true);
+            actionMode.setTitle(title);
+            actionMode.getMenu().findItem(R.id.action_mode_delete).setVisible(true);
             if (actionModeNumSelectedItems == 0) {
-                actionMode.c();
+                actionMode.finish();
             }
         } else {
             Intent courseIntent = null;
             // Type 3 builds a video intent. Type 2 builds a course intent carrying PlaylistItemId
             // as chapterId. Any other type launches nothing.
             if (item.ItemType == 1) {
-                courseIntent = CourseIntents.buildIntent(j(), item.PlaylistItemId, item.CourseName, view);
+                courseIntent = CourseIntents.buildIntent(getActivity(), item.PlaylistItemId, item.CourseName, view);
             } else if (item.ItemType == 3) {
-                courseIntent = CourseIntents.buildVideoIntent(j(), item.CourseId, item.CourseName,
+                courseIntent = CourseIntents.buildVideoIntent(getActivity(), item.CourseId, item.CourseName,
                                                               item.PlaylistItemId, view);
             } else if (item.ItemType == 2) {
-                courseIntent = CourseIntents.buildIntent(j(), item.CourseId, item.CourseName, view);
+                courseIntent = CourseIntents.buildIntent(getActivity(), item.CourseId, item.CourseName, view);
                 courseIntent.putExtra("chapterId", item.PlaylistItemId);
             }
 
@@ -288,8 +288,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         // Ignored for organization playlists and while a selection mode is already active. The
         // loop below needs actionModeSelectedItems to be non-null.
         if (!organizationPlaylist && !actionModeActive) {
-            adapter.choiceMode = true;
-            actionMode = ((AppCompatActivity) j())
+            adapter.selectionEnabled = true;
+            actionMode = ((AppCompatActivity) getActivity())
                     .a(new PlaylistDetailActionMode());
             actionModeNumSelectedItems = 0;
             for (int i = 0; i < actionModeSelectedItems.length; i++) {
@@ -298,11 +298,11 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             // The count is reset and then pre-incremented, so the pressed item starts the
             // selection at 1.
             String title = a(R.string.action_mode_title_numselected, ++actionModeNumSelectedItems);
-            actionMode.b(title);
+            actionMode.setTitle(title);
             // Delete shows only while fewer than 2 items are selected. Move is hidden for
             // read-only playlists.
-            actionMode.b().findItem(R.id.action_mode_delete).setVisible(actionModeNumSelectedItems < 2);
-            actionMode.b().findItem(R.id.menu_item_move).setVisible(!readOnly);
+            actionMode.getMenu().findItem(R.id.action_mode_delete).setVisible(actionModeNumSelectedItems < 2);
+            actionMode.getMenu().findItem(R.id.menu_item_move).setVisible(!readOnly);
             item.selected = true;
             if (position < actionModeSelectedItems.length) {
                 actionModeSelectedItems[position] = true;
@@ -326,11 +326,11 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         }
 
         MovePlaylistItemPlaylistDialog moveDialog =
-                (MovePlaylistItemPlaylistDialog) m().a("moveItemDialog");
+                (MovePlaylistItemPlaylistDialog) getFragmentManager().a("moveItemDialog");
         if (moveDialog != null) {
             moveDialog.setActionListener(this);
         }
-        DeletePlaylistItemDialog deleteDialog = (DeletePlaylistItemDialog) m()
+        DeletePlaylistItemDialog deleteDialog = (DeletePlaylistItemDialog) getFragmentManager()
                 .a("deleteItemDialog");
         if (deleteDialog != null) {
             deleteDialog.actionListener = this;
@@ -349,8 +349,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
      * Otherwise the mode opens with no restored selection and no count title.
      */
     private void restoreActionMode() {
-        adapter.choiceMode = true;
-        actionMode = ((AppCompatActivity) j())
+        adapter.selectionEnabled = true;
+        actionMode = ((AppCompatActivity) getActivity())
                 .a(new PlaylistDetailActionMode());
         int numItems = items.size();
 
@@ -361,8 +361,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             adapter.notifyDataSetChanged();
 
             String title = a(R.string.action_mode_title_numselected, actionModeNumSelectedItems);
-            actionMode.b(title);
-            actionMode.b().findItem(R.id.action_mode_delete).setVisible(actionModeNumSelectedItems < 2);
+            actionMode.setTitle(title);
+            actionMode.getMenu().findItem(R.id.action_mode_delete).setVisible(actionModeNumSelectedItems < 2);
         }
     }
 
@@ -380,7 +380,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     @NonNull
     @Override
     protected Drawable getEmptyBackground() {
-        return k().getDrawable(Utilities.isPhone((Context) j()) ?
+        return getResources().getDrawable(Utilities.isPhone((Context) getActivity()) ?
                                        R.color.bg_normal : R.drawable.bg_xpanel_spaced);
     }
 
@@ -423,7 +423,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         // The item action types must deliver a Boolean. A wrong type is caught and printed by the
         // catch below.
         try {
-            BaseActivity activity = (BaseActivity) j();
+            BaseActivity activity = (BaseActivity) getActivity();
             if (activity != null) {
                 if (actionType == ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_RENAME) {
                     if (s != null && s instanceof PlaylistsFragment) {
@@ -467,7 +467,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             } else if (selectedItems != null && selectedItems.size() > 0) {
                 items.removeAll(selectedItems);
                 adapter.notifyDataSetChanged();
-                j().setResult(987);
+                getActivity().setResult(987);
                 if (items.size() == 0) {
                     showResults(items);
                 }
@@ -489,8 +489,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                     actionType == ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_DELETE) {
                 restoreActionMode();
             }
-            if (j() != null) {
-                Toast.makeText(j(), R.string.toast_canceled, Toast.LENGTH_LONG).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), R.string.toast_canceled, Toast.LENGTH_LONG).show();
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -542,7 +542,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         // Built once per view. initViews nulls it so the next call rebuilds it with the current
         // organizationPlaylist.
         if (adapter == null) {
-            adapter = new PlaylistDetailAdapter(j(), organizationPlaylist, this);
+            adapter = new PlaylistDetailAdapter(getActivity(), organizationPlaylist, this);
 
             listView.setAdapter(adapter);
         }
@@ -560,7 +560,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     /**
-     * Menu callbacks for selection mode. They keep adapter.choiceMode, the selection flags and the
+     * Menu callbacks for selection mode. They keep adapter.selectionEnabled, the selection flags and the
      * list dividers in step.
      */
     private final class PlaylistDetailActionMode implements ActionMode.Callback {
@@ -568,11 +568,11 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
 
         @Override
         public boolean a(ActionMode mode, Menu menu) {
-            MenuInflater inflater = mode.a();
+            MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.menu_playlist_detail_item, menu);
             deleteMenuItem = menu.findItem(R.id.action_mode_delete);
             adapter.onActionModeStarted();
-            listView.setDivider(ContextCompat.a(j(), R.color.PlaylistItemsActionSelBg),
+            listView.setDivider(ContextCompat.a(getActivity(), R.color.PlaylistItemsActionSelBg),
                                 BaseRecyclerListFragment.getDividerHeight());
             // An array restored from the bundle is kept, not resized.
             if (actionModeSelectedItems == null) {
@@ -633,14 +633,14 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                 }
             }
 
-            mode.c();
+            mode.finish();
             return true;
         }
 
         @Override
         public void a(@NonNull ActionMode mode) {
-            listView.setDivider(BaseRecyclerListFragment.getDividerDrawable(Utilities.isPhone((Context) j()),
-                                                                            j()),
+            listView.setDivider(BaseRecyclerListFragment.getDividerDrawable(Utilities.isPhone((Context) getActivity()),
+                                                                            getActivity()),
                                 BaseRecyclerListFragment.getDividerHeight());
             // Clearing runs only while actionMode is set. A second call just resets the flags.
             if (actionMode != null) {
@@ -648,7 +648,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                 for (PlaylistItem item : items) {
                     item.selected = false;
                 }
-                adapter.choiceMode = false;
+                adapter.selectionEnabled = false;
                 adapter.notifyDataSetChanged();
             }
             adapter.onActionModeFinished();
@@ -666,20 +666,20 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                 @Override
                 public void onItemSwap(Object item, int position) {
                     final PlaylistItem playlistItem = (PlaylistItem) item;
-                    ((BaseActivity) j()).showLoadingDialog();
+                    ((BaseActivity) getActivity()).showLoadingDialog();
 
                     BaseResponseHandler handler = new APIStatusResponseHandler();
                     handler.responseListener = new BaseResponseHandler.OnResponseListener<APIStatus>() {
 
                         @Override
                         public void onResult(@NonNull APIStatus status) {
-                            ((BaseActivity) j()).dismissProgressDialog();
+                            ((BaseActivity) getActivity()).dismissProgressDialog();
                             if (status.success) {
                                 reordered = true;
                             } else {
                                 String error_title = c(R.string.playlist_reorder_error_title);
                                 String error_message = c(R.string.playlist_reorder_error_copy);
-                                ((BaseActivity) j()).showErrorDialog(error_title, error_message);
+                                ((BaseActivity) getActivity()).showErrorDialog(error_title, error_message);
                                 updateActionBar();
                             }
 
@@ -690,10 +690,10 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
 
                         @Override
                         public void onError(Exception e) {
-                            ((BaseActivity) j()).dismissProgressDialog();
+                            ((BaseActivity) getActivity()).dismissProgressDialog();
                             String error_title = c(R.string.playlist_reorder_error_title);
                             String error_message = c(R.string.playlist_reorder_error_copy);
-                            ((BaseActivity) j()).showErrorDialog(error_title, error_message);
+                            ((BaseActivity) getActivity()).showErrorDialog(error_title, error_message);
                             updateActionBar();
                         }
                     };

@@ -126,8 +126,8 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
     // set title
     ActionBar actionBar = ((BaseActivity) getActivity()).e().a();
     if (actionBar != null) {
-      actionBar.b(true);
-      actionBar.a(getToolbarTitle());
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(getToolbarTitle());
     }
   }
 

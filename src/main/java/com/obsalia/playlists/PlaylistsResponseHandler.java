@@ -2,8 +2,8 @@ package com.obsalia.playlists;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.obsalia.App;
-import com.obsalia.api.APIResponse;
-import com.obsalia.model.Playlist;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.model.Playlist;
 import com.obsalia.net.BaseResponseHandler;
 
 import java.util.ArrayList;

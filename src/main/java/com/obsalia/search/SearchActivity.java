@@ -18,10 +18,10 @@ import butterknife.InjectView;
 import com.astuetz.PagerSlidingTabStrip;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.browse.BrowseEvents.FilterEvent;
 import com.obsalia.filter.FilterActivity;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import de.greenrobot.event.EventBus;
 
@@ -73,18 +73,18 @@ public class SearchActivity
         final ActionBar actionBar;
         actionBar = e().a();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             actionBar.a();
-            actionBar.a(searchQuery);
+            actionBar.setTitle(searchQuery);
         }
         final FragmentManager fragmentManager;
-        fragmentManager = d();
+        fragmentManager = getSupportFragmentManager();
         // On recreation the same fragment instances are fetched back under the keys
         // onSaveInstanceState used, so their own query and paging survive.
         if (savedInstanceState != null) {
-            coursesFragment = (SearchCoursesFragment) fragmentManager.a(savedInstanceState,
+            coursesFragment = (SearchCoursesFragment) fragmentManager.getFragment(savedInstanceState,
                     "coursesFragment");
-            videosFragment = (SearchVideosFragment) fragmentManager.a(savedInstanceState,
+            videosFragment = (SearchVideosFragment) fragmentManager.getFragment(savedInstanceState,
                     "videosFragment");
             currentPage = savedInstanceState.getInt("currentPage");
             orderIndex = savedInstanceState.getInt("currentOrder");
@@ -108,22 +108,22 @@ public class SearchActivity
             extras.putString("sort", sortDir);
             if (coursesFragment != null && videosFragment != null) {
                 final FragmentTransaction transaction;
-                transaction = fragmentManager.a();
-                transaction.a(coursesFragment);
-                transaction.a(videosFragment);
-                transaction.b();
-                fragmentManager.b();
+                transaction = fragmentManager.beginTransaction();
+                transaction.remove(coursesFragment);
+                transaction.remove(videosFragment);
+                transaction.commit();
+                fragmentManager.executePendingTransactions();
                 coursesFragment = null;
                 videosFragment = null;
             }
             coursesFragment = new SearchCoursesFragment();
-            coursesFragment.f(extras);
+            coursesFragment.setArguments(extras);
             videosFragment = new SearchVideosFragment();
-            videosFragment.f(extras);
+            videosFragment.setArguments(extras);
         }
         // The adapter must be built after both fragments exist, because its constructor and
         // getItem read them from this activity.
-        pagerAdapter = new SearchFragmentPagerAdapter(this, d());
+        pagerAdapter = new SearchFragmentPagerAdapter(this, getSupportFragmentManager());
         pager.setPageMargin(Utilities.dpToPx(1.0F));
         pager.setPageMarginDrawable(R.drawable.indicator_divider);
         pager.setAdapter(pagerAdapter);
@@ -156,8 +156,8 @@ public class SearchActivity
         outState.putString("sort", sortDir);
         // These keys must match the ones onCreate reads back, or recreation cannot find the
         // fragments.
-        d().a(outState, "coursesFragment", coursesFragment);
-        d().a(outState, "videosFragment", videosFragment);
+        getSupportFragmentManager().a(outState, "coursesFragment", coursesFragment);
+        getSupportFragmentManager().a(outState, "videosFragment", videosFragment);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SearchActivity
         // The constructor sets type 1, the only type the search fragments act on.
         searchEvent = new SearchEvent();
         searchEvent.params = searchParams;
-        eventBus.c(searchEvent);
+        eventBus.post(searchEvent);
         searchView.clearFocus();
     }
 

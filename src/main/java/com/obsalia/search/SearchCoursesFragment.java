@@ -6,15 +6,15 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 
 import com.obsalia.R;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
 import com.obsalia.courses.BaseCoursesFragment;
 import com.obsalia.courses.CoursesAdapter;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.net.core.CacheOverrideInfo;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.network.CacheOverrideInfo;
+import com.obsalia.infra.utilities.Utilities;
 
 import java.util.ArrayList;
 
@@ -29,8 +29,8 @@ public class SearchCoursesFragment
     private String searchSort;
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Paging restarts from the beginning before any load.
         resetPaging();
         // The bundle is read only without saved state; after recreation restoreState supplies the
@@ -49,21 +49,21 @@ public class SearchCoursesFragment
     }
 
     @Override
-    public final void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initAdapter();
         // The filter menu is set up only when the host is a SearchActivity.
-        if (j() instanceof SearchActivity) {
-            ((SearchActivity) j()).initFilterMenu(3,
+        if (getActivity() instanceof SearchActivity) {
+            ((SearchActivity) getActivity()).initFilterMenu(3,
                     0);
         }
-        recyclerView.setDivider(getDividerDrawable(Utilities.isPhone((Context) j()), j()),
+        recyclerView.setDivider(getDividerDrawable(Utilities.isPhone((Context) getActivity()), getActivity()),
                 getDividerHeight());
     }
 
     @Override
-    public final void e(final Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Uses the same three keys as the bundle read in a(...) and restoreState, so either path
         // restores the same values.
         outState.putString(SearchManager.QUERY, searchQuery);
@@ -136,7 +136,7 @@ public class SearchCoursesFragment
     protected final void initAdapter() {
         // The adapter is created and attached only once and kept on later calls.
         if (adapter == null) {
-            adapter = new CoursesAdapter(j());
+            adapter = new CoursesAdapter(getActivity());
             recyclerView.setAdapter(adapter);
         }
     }

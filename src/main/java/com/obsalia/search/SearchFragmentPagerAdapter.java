@@ -24,12 +24,12 @@ class SearchFragmentPagerAdapter
         titles = new String[]{activity.getString(R.string.action_courses),
                 activity.getString(R.string.header_videos)};
         if (activity.coursesFragment != null) {
-            fragmentManager.a().a(activity.coursesFragment).b();
+            fragmentManager.beginTransaction().a(activity.coursesFragment).b();
         }
         if (activity.videosFragment != null) {
-            fragmentManager.a().a(activity.videosFragment).b();
+            fragmentManager.beginTransaction().a(activity.videosFragment).b();
         }
-        fragmentManager.b();
+        fragmentManager.executePendingTransactions();
     }
 
     @Override

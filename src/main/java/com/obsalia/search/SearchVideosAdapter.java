@@ -7,10 +7,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obsalia.R;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.model.ListItem;
-import com.obsalia.model.Video;
-import com.obsalia.utilities.StringFormatHelper;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.model.Video;
+import com.obsalia.infra.utilities.StringFormatHelper;
 
 /**
  * Video search rows. Date and duration go into one facts view or into separate releaseDate and
@@ -27,7 +27,7 @@ public class SearchVideosAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder createContentViewHolder(final ViewGroup parent,
+    public final RecyclerView.ViewHolder onCreateContentViewHolder(final ViewGroup parent,
                                                                  final int viewType) {
         final View view;
         view = inflater.inflate(R.layout.layout_search_videos_item, parent, false);
@@ -35,7 +35,7 @@ public class SearchVideosAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public final void bindContentViewHolder(final RecyclerView.ViewHolder holder,
+    public final void onBindContentViewHolder(final RecyclerView.ViewHolder holder,
                                             final int position) {
         final SearchVideosViewHolder videoHolder;
         videoHolder = (SearchVideosViewHolder) holder;
@@ -69,7 +69,7 @@ public class SearchVideosAdapter extends RecyclerViewAdapter {
      * bound in them.
      */
     @Override
-    protected final RecyclerView.ViewHolder createFooterViewHolder(final ViewGroup parent,
+    public final RecyclerView.ViewHolder onCreateFooterViewHolder(final ViewGroup parent,
                                                                    final int viewType) {
         final View view;
         view = inflater.inflate(R.layout.layout_search_videos_footer_item, parent, false);

@@ -7,19 +7,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obsalia.R;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.list.BaseEndlessListFragment;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.list.BaseEndlessListFragment;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.model.ListItem;
-import com.obsalia.model.ModelBase;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.model.ModelBase;
+import com.obsalia.infra.model.Video;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.net.core.CacheOverrideInfo;
+import com.obsalia.infra.network.CacheOverrideInfo;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
      */
     private void openVideo(final ListItem item) {
         final Video video = (Video) item.getObject();
-        CourseIntents.startCourse(j(), video.CourseID, video.CourseTitle, video.ID);
+        CourseIntents.startCourse(getActivity(), video.CourseID, video.CourseTitle, video.ID);
     }
 
     /**
@@ -56,8 +56,8 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     }
 
     @Override
-    public final void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Paging restarts before any load. The bundle in r is read only when there is no saved
         // state; restoreState covers recreation.
         resetPaging();
@@ -86,14 +86,14 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     }
 
     @Override
-    public final void d(final Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(final Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         BaseRecyclerListFragment.setupDivider(recyclerView);
     }
 
     @Override
-    public final void e(final Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(final Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The same three keys are used by the bundle read in a(...) and by restoreState.
         outState.putString(SearchManager.QUERY, searchQuery);
         outState.putString("order", searchOrder);
@@ -135,7 +135,7 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     protected final void initAdapter() {
         // The adapter is created and attached only while the field is null.
         if (videoAdapter == null) {
-            videoAdapter = new SearchVideosAdapter(j());
+            videoAdapter = new SearchVideosAdapter(getActivity());
             recyclerView.setAdapter(videoAdapter);
         }
     }

@@ -2,9 +2,9 @@ package com.obsalia.search;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.obsalia.App;
-import com.obsalia.api.APIResponse;
-import com.obsalia.model.ListItem;
-import com.obsalia.model.Video;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.model.Video;
 import com.obsalia.net.BaseResponseHandler;
 
 import java.util.ArrayList;

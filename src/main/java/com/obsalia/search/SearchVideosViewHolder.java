@@ -7,7 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.Optional;
 
-import com.obsalia.core.list.views.BaseViewHolder;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
 
 /**
  * Footer holders skip injection, so their view fields stay null. Only content holders are bound by

@@ -9,7 +9,7 @@ import android.provider.BaseColumns;
 import android.support.annotation.NonNull;
 
 import com.obsalia.Session;
-import com.obsalia.model.IntSet;
+import com.obsalia.infra.model.IntSet;
 import com.obsalia.storage.CategoriesDB;
 
 import java.util.ArrayList;

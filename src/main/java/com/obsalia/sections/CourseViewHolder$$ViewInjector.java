@@ -13,8 +13,8 @@ import com.obsalia.widgets.images.CourseImage;
 /**
  * Binds each CourseViewHolder field to the view with the matching id in source.
  */
-public class CourseViewHolder$$ViewInjector<T extends CourseViewHolder> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class CourseViewHolder$$ViewInjector<T extends CourseViewHolder> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = (View) finder.a(source, 2131755310);
     target.itemRoot = view;

@@ -17,8 +17,8 @@ import android.support.v7.app.AlertDialog;
 
 import com.obsalia.R;
 import com.obsalia.Settings;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.core.dialogs.BaseDialog;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.app.dialogs.BaseDialog;
 import com.obsalia.storage.StorageHelper;
 
 import java.io.File;
@@ -56,14 +56,14 @@ public class ChooseDownloadLocationDialog extends BaseDialog {
                 checkedItem = i;
             }
         }
-        AlertDialog.Builder builder = createBuilder();
-        builder.a.f = builder.a.a.getText(R.string.use_sd_card_summary);
+        AlertDialog.Builder builder = createAlertBuilder();
+        builder.setMessage(R.string.use_sd_card_summary);
         DialogInterface.OnClickListener itemClickListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 Settings settings = Settings.get();
                 String absolutePath = files[which].getAbsolutePath();
-                SharedPreferences.Editor editor = settings.preferences.edit();
+                SharedPreferences.Editor editor = settings.defaultPreferences.edit();
                 editor.putString("download_storage_location", absolutePath);
                 // commit writes the value before returning, so a read of the download location
                 // right after the tap already sees the new path.
@@ -73,18 +73,16 @@ public class ChooseDownloadLocationDialog extends BaseDialog {
         };
         // The labels, the item listener and checkedItem all go onto builder.a, so the preselected
         // row and the saved path use the same index.
-        builder.a.s = this.storageLabels;
-        builder.a.u = itemClickListener;
-        builder.a.F = checkedItem;
-        builder.a.E = true;
+        builder.setSingleChoiceItems(this.storageLabels, checkedItem, itemClickListener);
         // The close button's listener does nothing, because the item listener has already saved
         // the choice.
-        builder.a(R.string.close_btn_caption, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.close_btn_caption, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
             }
         });
-        return builder.b();
+        return builder.create();
+
     }
 
     @Override

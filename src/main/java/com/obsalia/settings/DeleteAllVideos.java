@@ -6,10 +6,10 @@
 package com.obsalia.settings;
 
 import com.obsalia.Session;
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.course.download.DownloadEvents$StopAllEvent;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.course.download.DownloadEvents;
 import com.obsalia.course.download.tasks.CleanDownloadsDirectoryTask;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.storage.CourseDB;
 
 import de.greenrobot.event.EventBus;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 public class DeleteAllVideos extends CustomTask {
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    public Object doInBackground(Object[] objArr) {
         return deleteVideos();
     }
 
@@ -28,7 +28,7 @@ public class DeleteAllVideos extends CustomTask {
         // A failure while handing the stop event to EventBus.a().c is printed and ignored, so
         // super.onPreExecute still runs.
         try {
-            EventBus.a().c(new DownloadEvents$StopAllEvent());
+            EventBus.getDefault().post(new DownloadEvents.StopAllEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ package com.obsalia.settings;
 import android.preference.Preference;
 import android.support.annotation.NonNull;
 
-import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.infra.analytics.AnalyticsTracker;
 
 class SettingsFragment$8 implements Preference.OnPreferenceChangeListener {
     @Override

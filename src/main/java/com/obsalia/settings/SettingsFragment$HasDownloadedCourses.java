@@ -5,7 +5,7 @@
  */
 package com.obsalia.settings;
 
-import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.storage.CourseDB;
 import com.obsalia.storage.DownloadDB;
 import com.obsalia.storage.StorageHelper;
@@ -23,7 +23,7 @@ class SettingsFragment$HasDownloadedCourses extends CustomTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    public Object doInBackground(Object[] params) {
         return collectInfo();
     }
 
@@ -37,7 +37,7 @@ class SettingsFragment$HasDownloadedCourses extends CustomTask {
         try {
             // Stores the long that FileUtils.c returns for the external directory; any exception
             // is printed and leaves sizeBytes at 0, while hasDownloads is still returned.
-            info.sizeBytes = FileUtils.c(new File(StorageHelper.getExternalDirPath(this.fragment.getActivity())));
+            info.sizeBytes = FileUtils.sizeOfDirectory(new File(StorageHelper.getExternalDirPath(this.fragment.getActivity())));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -35,24 +35,36 @@ import android.widget.Toast;
 import com.linkedin.android.litrackinglib.metric.Tracker;
 import com.linkedin.android.litrackinglib.pages.IDisplayKeyProvider;
 import com.obsalia.App;
+import com.obsalia.Library;
 import com.obsalia.AppConfig;
 import com.obsalia.R;
 import com.obsalia.Session;
 import com.obsalia.Settings;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.analytics.LinkedInTracker;
-import com.obsalia.api.Persona;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.OnYesNoDialogListener;
-import com.obsalia.core.dialogs.YesNoDialog;
-import com.obsalia.core.tasks.OnTaskChangeListener;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.analytics.LinkedInTracker;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
+import com.obsalia.infra.app.dialogs.YesNoDialog;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
+import com.obsalia.infra.event.Bus;
 import com.obsalia.storage.CourseDB;
+import com.obsalia.storage.DownloadDB;
 import com.obsalia.storage.StorageHelper;
 import com.obsalia.videoplayer.VideoplayerSettings;
 
 import timber.log.Timber;
 
 public class SettingsFragment extends PreferenceFragment implements IDisplayKeyProvider {
+    // Filled by the Dagger members injector.
+    Bus bus;
+    CourseDB courseDB;
+    AnalyticsTracker analytics;
+    Library library;
+    Session session;
+    VideoplayerSettings videoplayerSettings;
+    Settings settings;
+    DownloadDB downloadDB;
     /**
      * Kept between clicks so the same dialog instance is reused; it may instead be restored from
      * the fragment manager in onActivityCreated.
@@ -72,7 +84,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         public final void onYes() {
             AnalyticsTracker.getInstance().trackEvent("settings", "offline", "delete all videos");
             DeleteAllVideos deleteAllVideos = new DeleteAllVideos();
-            deleteAllVideos.setTaskChangeListener(new OnTaskChangeListener() {
+            deleteAllVideos.setListener(new OnTaskChangeListener() {
                 @Override
                 public final void onTaskStart() {
                     // Stored in a field so onTaskResult can dismiss this same dialog.
@@ -80,7 +92,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
                 }
 
                 @Override
-                public final void onTaskResult(Object obj) {
+                public final void onTaskComplete(Object obj) {
                     SettingsFragment.this.progressDialog.dismiss();
                     Toast.makeText(SettingsFragment.this.getActivity(), R.string.all_video_deleted, 1).show();
                     // Recomputes used space and hasDownloads, and registers the delete button
@@ -272,7 +284,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         if (this.downloadLocationDialog != null) {
             this.downloadLocationDialog.dialogClosedListener = null;
         }
-        App.getInstance().watchLeak(this);
+        App.getInstance().watchObject(this);
         super.onDestroy();
     }
 
@@ -294,13 +306,13 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         // Each call starts a new task and registers a new click listener, so the delete button
         // always acts on the latest info.
         SettingsFragment$HasDownloadedCourses task = new SettingsFragment$HasDownloadedCourses(this);
-        task.setTaskChangeListener(new OnTaskChangeListener() {
+        task.setListener(new OnTaskChangeListener() {
             @Override
             public final void onTaskStart() {
             }
 
             @Override
-            public final void onTaskResult(@NonNull Object obj) {
+            public final void onTaskComplete(@NonNull Object obj) {
                 final SettingsFragment$OfflineInfo info = (SettingsFragment$OfflineInfo) obj;
                 PreferenceCategory preferenceCategory = (PreferenceCategory) SettingsFragment.this.getPreferenceScreen().findPreference("offline_category");
                 Preference findPreference = preferenceCategory.findPreference("used_space");
@@ -327,8 +339,8 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
                             if (info.hasDownloads) {
                                 if (supportFragmentManager.findFragmentByTag("download_all_dialog") == null) {
                                     YesNoDialog newInstance = YesNoDialog.newInstance(SettingsFragment.this.getActivity().getString(R.string.delete_all_dialog_title), SettingsFragment.this.getActivity().getString(R.string.delete_all_dialog_text));
-                                    newInstance.listener = SettingsFragment.this.deleteVideosListener;
-                                    newInstance.dismissOnOffline = false;
+                                    newInstance.setListener(SettingsFragment.this.deleteVideosListener);
+                                    newInstance.disableDismissOnOffline();
                                     newInstance.show(supportFragmentManager, "download_all_dialog");
                                 }
                             } else if (supportFragmentManager.findFragmentByTag("message_dialog") == null) {

@@ -12,7 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.obsalia.R;
-import com.obsalia.core.BaseActivity;
+import com.obsalia.infra.app.BaseActivity;
 
 public class SettingsFragmentActivity extends BaseActivity {
     @Override
@@ -20,8 +20,8 @@ public class SettingsFragmentActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_fragment_activity);
-        e().a().a(getString(R.string.title_settings));
-        e().a().b(true);
+        getDelegate().getSupportActionBar().setTitle(getString(R.string.title_settings));
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Uses the platform fragment manager because SettingsFragment is a platform
         // PreferenceFragment.
         FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
@@ -40,8 +40,8 @@ public class SettingsFragmentActivity extends BaseActivity {
         return true;
     }
 
-    @Override
     protected final void openStartScreen() {
+
     }
 
     @Override

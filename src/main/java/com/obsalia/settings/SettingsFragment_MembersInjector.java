@@ -5,8 +5,8 @@ import com.obsalia.Session;
 import com.obsalia.Settings;
 import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.event.Bus;
-import com.obsalia.infra.storage.CourseDB;
-import com.obsalia.infra.storage.DownloadDB;
+import com.obsalia.storage.CourseDB;
+import com.obsalia.storage.DownloadDB;
 import com.obsalia.videoplayer.VideoplayerSettings;
 
 import dagger.MembersInjector;

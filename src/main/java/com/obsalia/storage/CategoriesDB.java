@@ -1,15 +1,19 @@
 package com.obsalia.storage;
 
+import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.obsalia.api.CategoriesMapper;
-import com.obsalia.model.Category;
-import com.obsalia.model.IntSet;
+import com.obsalia.App;
+import com.obsalia.infra.api.CategoriesMapper;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.IntSet;
+import com.obsalia.infra.storage.Database;
 
 import hugo.weaving.DebugLog;
 
@@ -18,6 +22,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import javax.inject.Inject;
+
 /**
  * Every method is static and works on the shared handle from Database.getInstance(), so the
  * instance returned by getInstance carries no state of its own.
@@ -25,6 +31,10 @@ import java.util.Locale;
 public class CategoriesDB extends DatabaseWrapper
 {
     protected static CategoriesDB instance = null;
+
+    /** The app and its database handle, for the instance members. */
+    public Context context;
+    public SQLiteDatabase database;
 
     public static CategoriesDB getInstance()
     {
@@ -36,7 +46,17 @@ public class CategoriesDB extends DatabaseWrapper
 
     private CategoriesDB()
     {
+        this(App.getInstance(), Database.getInstance());
+    }
 
+    /**
+     * Built by CategoriesDB_Factory on the app's database.
+     */
+    @Inject
+    public CategoriesDB(Application application, Database db)
+    {
+        this.context = application;
+        this.database = db.database;
     }
 
     /**
@@ -410,5 +430,14 @@ public class CategoriesDB extends DatabaseWrapper
         c.close();
 
         return categories;
+    }
+
+    /* The names the newer callers use for the same jobs. */
+    public final void saveCategories(@NonNull List<Category> categories) { insertCategories(categories); }
+    public static boolean clearAll(SQLiteDatabase database) { return clearCategories(); }
+    public final Category getCategory(int categoryId) { return getCategoryById(categoryId); }
+    public final List<Category> queryCategories(@Nullable IntSet typeIds, int parentId, @NonNull String orderBy, @NonNull String orderMode, boolean filterVideo2Brain, boolean hideTypesWithoutCourseCount)
+    {
+        return getCategories(typeIds, parentId, orderBy, orderMode, filterVideo2Brain, hideTypesWithoutCourseCount);
     }
 }

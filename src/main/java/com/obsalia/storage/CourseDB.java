@@ -1,19 +1,26 @@
 package com.obsalia.storage;
 
+import android.app.Application;
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteConstraintException;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
+import com.obsalia.App;
 import com.obsalia.course.download.DownloadHelper;
-import com.obsalia.model.Author;
-import com.obsalia.model.Course;
-import com.obsalia.model.CourseEntry;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Author;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.CourseEntry;
+import com.obsalia.infra.model.Video;
+import com.obsalia.infra.storage.Database;
 
 import java.util.ArrayList;
+
+import javax.inject.Inject;
 
 import timber.log.Timber;
 
@@ -25,6 +32,10 @@ public class CourseDB extends DatabaseWrapper
 {
     protected static CourseDB instance = null;
 
+    /** The app and its database handle, for the instance members; the static ones use Database.getInstance(). */
+    public Context context;
+    public SQLiteDatabase database;
+
     public static CourseDB getInstance()
     {
         if (instance == null) {
@@ -35,7 +46,17 @@ public class CourseDB extends DatabaseWrapper
 
     private CourseDB()
     {
+        this(App.getInstance(), Database.getInstance().database);
+    }
 
+    /**
+     * Built by CourseDB_Factory on the app's database handle.
+     */
+    @Inject
+    public CourseDB(Application app, SQLiteDatabase database)
+    {
+        this.context = app;
+        this.database = database;
     }
 
     /**
@@ -149,9 +170,9 @@ public class CourseDB extends DatabaseWrapper
 
             for (CourseEntry ce : course.getEntries()) {
                 if (ce.Type == 1) {
-                    com.obsalia.model.Video.setDownloadProgress(0);
-                    com.obsalia.model.Video.setDownloadStatus(0);
-                    com.obsalia.model.Video.Watched = watched_ids.contains(com.obsalia.model.Video.ID) ? true : com.obsalia.model.Video.Watched;
+                    ce.Video.setDownloadProgress(0);
+                    ce.Video.setDownloadStatus(0);
+                    ce.Video.Watched = watched_ids.contains(ce.Video.ID) ? true : ce.Video.Watched;
                 }
             }
 
@@ -566,4 +587,24 @@ public class CourseDB extends DatabaseWrapper
             // An entry for this author already exists; keep it.
         }
     }
+
+    /* The names the newer callers use for the same jobs. */
+
+    /**
+     * Rebinds this instance to the given context and the database held by the app component.
+     */
+    public final void initDatabase(@NonNull Context context)
+    {
+        this.context = context;
+        this.database = App.getApp(context).appComponent.getDatabase().database;
+    }
+
+    public final Course loadCourse(int courseId) { return getCourse(courseId); }
+    public final void applyOfflineState(Course course) { setCourseOfflineVideos2(course); }
+    public final ArrayList<Video> getOfflineVideos() { return getAllOfflineVideos(); }
+    public final int countOfflineVideosForCourse(int courseId) { return getCourseOfflineVideoCount(courseId); }
+    public final int countAllOfflineVideos() { return getOfflineVideoCount(); }
+    public final void saveOfflineVideo(@NonNull Video offlineVideo) { insertOfflineVideo(offlineVideo); }
+    public final String getCourseThumbPath(int courseId) { return getCourseOfflineThumbPath(courseId); }
+    public final void deleteCourseThumb(int courseId) { deleteCourseOfflineThumbs(courseId); }
 }

@@ -4,18 +4,26 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteConstraintException;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 
-import com.obsalia.model.Course;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.Video;
+import com.obsalia.infra.storage.Database;
 
 import hugo.weaving.DebugLog;
 
 import java.util.ArrayList;
 
+import javax.inject.Inject;
+
 public class DownloadDB extends DatabaseWrapper {
 
     protected static DownloadDB Instance;
+
+    /** The app's database handle and course store, for the instance members. */
+    public SQLiteDatabase database;
+    public final CourseDB courseDB;
 
     public static DownloadDB getInstance() {
         if (Instance == null) {
@@ -25,6 +33,16 @@ public class DownloadDB extends DatabaseWrapper {
     }
 
     private DownloadDB() {
+        this(Database.getInstance().database, CourseDB.getInstance());
+    }
+
+    /**
+     * Built by DownloadDB_Factory on the app's database handle.
+     */
+    @Inject
+    public DownloadDB(SQLiteDatabase database, CourseDB courseDB) {
+        this.database = database;
+        this.courseDB = courseDB;
     }
 
     /**
@@ -253,4 +271,11 @@ public class DownloadDB extends DatabaseWrapper {
         return count;
     }
 
+    /* The names the newer callers use for the same jobs. */
+    public final int addVideoProgress(@NonNull Video video) { return addVideoInProgress(video); }
+    public final int updateCourseStatus(int courseId, int status) { return updateStatusByCourse(courseId, status); }
+    public final int updateStatusExcluding(int status, int ... excluded) { return updateStatusExcept(status, excluded); }
+    public final void removeVideoProgress(Video video) { removeVideo(video); }
+    public final ArrayList<Video> getVideosInProgress(int courseId) { return getVideosForCourse(courseId); }
+    public final int countVideosInProgress(int courseId) { return countForCourse(courseId); }
 }

@@ -6,16 +6,22 @@ import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.support.annotation.NonNull;
 
-import com.obsalia.model.Email;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Email;
+import com.obsalia.infra.model.Video;
+import com.obsalia.infra.storage.Database;
 
 import java.util.ArrayList;
+
+import javax.inject.Inject;
 
 /*
  * ALL the logging stuff
  * */
 public class LogDB extends DatabaseWrapper {
     protected static LogDB Instance;
+
+    /** The app's database handle, for the instance members. */
+    public SQLiteDatabase database;
 
     public static LogDB getInstance() {
         if (Instance == null) {
@@ -25,6 +31,15 @@ public class LogDB extends DatabaseWrapper {
     }
 
     private LogDB() {
+        this(Database.getInstance().database);
+    }
+
+    /**
+     * Built by LogDB_Factory on the app's database handle.
+     */
+    @Inject
+    public LogDB(SQLiteDatabase database) {
+        this.database = database;
     }
 
     /**
@@ -128,5 +143,6 @@ public class LogDB extends DatabaseWrapper {
 
     }
 
-
+    /* The name the newer callers use for the same job. */
+    public final boolean deleteEmailLog(int logId) { return deleteEmail(logId); }
 }

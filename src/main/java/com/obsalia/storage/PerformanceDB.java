@@ -1,5 +1,7 @@
 package com.obsalia.storage;
 
+import com.obsalia.infra.storage.Database;
+
 public class PerformanceDB extends DatabaseWrapper {
     protected static PerformanceDB Instance;
 

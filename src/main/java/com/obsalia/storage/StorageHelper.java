@@ -59,8 +59,12 @@ public class StorageHelper {
         return path;
     }
 
+    public static String getExternalFilesPath(@NonNull Context context) {
+        return getExternalDirPath(context);
+    }
+
     public static File[] getExternalFiles() {
-        File[] files = ContextCompat.a(App.getInstance().getApplicationContext());
+        File[] files = ContextCompat.getExternalFilesDirs(App.getInstance().getApplicationContext(), null);
         ArrayList<File> list = new ArrayList<>();
         // Null entries are dropped, so every element is usable and index 0 is the first non-null
         // directory.
@@ -112,6 +116,10 @@ public class StorageHelper {
         // 1024^5 or more produce index 5, which is outside units.
         int digitGroups = (int) (Math.log10(size)/Math.log10(1024));
         return new DecimalFormat("#,##0.#").format(size/Math.pow(1024, digitGroups)) + " " + units[digitGroups];
+    }
+
+    public static String formatByteSize(long size) {
+        return formatSize(size);
     }
 
     public static class StorageStatus {

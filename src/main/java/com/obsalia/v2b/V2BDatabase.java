@@ -39,7 +39,7 @@ public class V2BDatabase {
     public final V2BDatabase open() {
         // Must be set before the helper is built, because the helper reads databaseName when it is
         // constructed. One file exists per user id.
-        databaseName = "data_" + App.getApp(context).appComponent.getUserSession().getUserId();
+        databaseName = "data_" + App.getApp(context).appComponent.getSession().user.ID;
         helper = new DatabaseHelper(context);
         try {
             // On failure the helper is closed and opening is tried once more. A second failure

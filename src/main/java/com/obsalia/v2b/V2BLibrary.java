@@ -1,5 +1,6 @@
 package com.obsalia.v2b;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -13,9 +14,17 @@ public class V2BLibrary {
 
     private static V2BLibrary instance;
 
-    public final SharedPreferences preferences = App.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE);
+    public final SharedPreferences preferences;
 
     private V2BLibrary() {
+        this(App.getInstance(), App.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE));
+    }
+
+    /**
+     * Keeps its per-country flags in the given preferences.
+     */
+    public V2BLibrary(Application application, SharedPreferences sharedPreferences) {
+        this.preferences = sharedPreferences;
     }
 
     public static V2BLibrary getInstance() {

@@ -32,6 +32,12 @@ public final class V2BLibrary_Factory implements Factory<V2BLibrary> {
     return new V2BLibrary(applicationProvider.get(), sharedPreferencesProvider.get());
   }
 
+  public static Factory<V2BLibrary> create(
+      Provider<Application> applicationProvider,
+      Provider<SharedPreferences> sharedPreferencesProvider) {
+    return new V2BLibrary_Factory(applicationProvider, sharedPreferencesProvider);
+  }
+
   public static Factory<V2BLibrary> createFactory(
       Provider<Application> applicationProvider,
       Provider<SharedPreferences> sharedPreferencesProvider) {

@@ -1,6 +1,6 @@
 package com.obsalia.v2b;
 
-import com.obsalia.api.RequestParams;
+import com.obsalia.infra.api.RequestParams;
 
 import java.util.HashMap;
 import java.util.Map;

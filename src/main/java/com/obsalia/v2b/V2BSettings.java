@@ -16,7 +16,16 @@ public class V2BSettings {
 
     private final SharedPreferences preferences = App.getInstance().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
+    /**
+     * The library whose code the portal URLs use.
+     */
+    public Library library;
+
     private V2BSettings() {
+    }
+
+    public V2BSettings(Library library) {
+        this.library = library;
     }
 
     public static @NonNull V2BSettings getInstance() {
@@ -35,7 +44,7 @@ public class V2BSettings {
     public static @NonNull String getApiBaseUrl() {
         // The JP build uses one fixed host. Every other build puts the active library code into
         // the path.
-        if (BuildSettings.isV2bJp()) {
+        if (BuildSettings.isV2bJpBuild()) {
             return "https://www.regional-portal.example/api/";
         }
         else {
@@ -45,7 +54,7 @@ public class V2BSettings {
     }
 
     public static @NonNull String getWebBaseUrl() {
-        if (BuildSettings.isV2bJp()) {
+        if (BuildSettings.isV2bJpBuild()) {
             return "https://www.regional-portal.example/";
         }
         else {

@@ -19,6 +19,10 @@ public final class V2BSettings_Factory implements Factory<V2BSettings> {
     return new V2BSettings(libraryProvider.get());
   }
 
+  public static Factory<V2BSettings> create(Provider<Library> libraryProvider) {
+    return new V2BSettings_Factory(libraryProvider);
+  }
+
   public static Factory<V2BSettings> createFactory(Provider<Library> libraryProvider) {
     return new V2BSettings_Factory(libraryProvider);
   }

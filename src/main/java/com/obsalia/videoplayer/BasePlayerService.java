@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.IBinder;
 
-import com.obsalia.api.ObsaliaAPI;
-import com.obsalia.model.Video;
+import com.obsalia.infra.api.ObsaliaAPI;
+import com.obsalia.infra.model.Video;
 import com.obsalia.net.BaseResponseHandler;
-import com.obsalia.net.WebClient;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.net.core.WebClientContainer;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import java.util.ArrayList;
 
@@ -33,9 +33,9 @@ public abstract class BasePlayerService extends Service implements WebClientCont
         return null;
     }
 
-    public abstract boolean isPrepared();
+    protected abstract boolean isPrepared();
 
-    public abstract boolean isPlaying();
+    protected abstract boolean isPlaying();
 
     public abstract boolean isIdle();
 
@@ -95,7 +95,7 @@ public abstract class BasePlayerService extends Service implements WebClientCont
         }
     }
 
-    public void onThumbnailLoaded() {}
+    protected void onThumbnailLoaded() {}
 
     /**
      * Results and errors from the status report are ignored.

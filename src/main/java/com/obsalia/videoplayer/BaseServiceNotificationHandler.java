@@ -19,7 +19,7 @@ import android.widget.RemoteViews;
 
 import com.obsalia.R;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.players.RemotePlayerIntentReceiver;
 import com.obsalia.videoplayer.remotecontrol.RemoteControlClientCompat;
 import com.obsalia.videoplayer.remotecontrol.RemoteControlHelper;
@@ -52,17 +52,17 @@ public abstract class BaseServiceNotificationHandler {
         this.notificationBuilder = new NotificationCompat.Builder(service);
     }
 
-    public abstract void showVideo(@NonNull Video video);
+    protected abstract void showVideo(@NonNull Video video);
 
-    public abstract int getPlaybackState(int id);
+    protected abstract int getPlaybackState(int id);
 
-    public abstract void setVideo(@NonNull Video video);
+    protected abstract void setVideo(@NonNull Video video);
 
-    public abstract void refreshView();
+    protected abstract void refreshView();
 
-    public abstract int getSmallIcon();
+    protected abstract int getSmallIcon();
 
-    public abstract int getNotificationId();
+    protected abstract int getNotificationId();
 
     /**
      * Runs on a new thread. Until it finishes, notification is null and updatePlaybackState leaves
@@ -73,10 +73,10 @@ public abstract class BaseServiceNotificationHandler {
             @Override
             public void run() {
                 if (notificationBuilder != null) {
-                    notificationBuilder.a(Notification.FLAG_ONGOING_EVENT, true);
-                    notificationBuilder.a(getSmallIcon()).a(false).z = NotificationCompat.PRIORITY_HIGH;
+                    notificationBuilder.setOngoing(true);
+                    notificationBuilder.setSmallIcon(getSmallIcon()).setAutoCancel(false).setPriority(NotificationCompat.PRIORITY_HIGH);
 
-                    notification = notificationBuilder.b();
+                    notification = notificationBuilder.build();
                     createRemoteViews(true);
                     // The expanded layout exists only on Jelly Bean and newer. On older versions
                     // bigContentView stays unset.
@@ -94,9 +94,9 @@ public abstract class BaseServiceNotificationHandler {
      * Rebuilt on every update because the target depends on the current video's course.
      */
     private void updateContentIntent() {
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(getPlayerService());
-        stackBuilder.b(createContentIntent());
-        notification.contentIntent = stackBuilder.a(0);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(getPlayerService());
+        stackBuilder.addNextIntentWithParentStack(createContentIntent());
+        notification.contentIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public final BasePlayerService getPlayerService() {
@@ -317,7 +317,7 @@ public abstract class BaseServiceNotificationHandler {
      * Requires a current video. updatePlaybackState checks for one before this is reached.
      */
     public Intent createContentIntent() {
-        return CourseIntents.buildIntentWithImage(
+        return CourseIntents.buildIntent(
                 getPlayerService(),
                 getPlayerService().getCurrentVideo().CourseID,
                 getPlayerService().getCurrentVideo().CourseTitle,

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 import com.obsalia.App;
 import com.obsalia.BuildSettings;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.storage.StorageHelper;
 
 import hugo.weaving.DebugLog;

@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.obsalia.R;
 import com.obsalia.videoplayer.buttons.ToggleButton;
-import com.obsalia.widgets.TintableSeekBar;
+import com.obsalia.infra.widgets.TintableSeekBar;
 
 /**
  * Binds each MediaControllerView field to its view in the inflated layout by id. Clickable

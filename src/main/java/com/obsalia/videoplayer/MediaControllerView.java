@@ -28,12 +28,12 @@ import com.obsalia.App;
 import com.obsalia.BuildSettings;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.utilities.StringFormatHelper;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.utilities.StringFormatHelper;
+import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.videoplayer.buttons.ToggleButton;
 import com.obsalia.videoplayer.players.chromecast.ChromecastConsumer;
-import com.obsalia.widgets.TintableSeekBar;
+import com.obsalia.infra.widgets.TintableSeekBar;
 
 import de.greenrobot.event.EventBus;
 import hugo.weaving.DebugLog;
@@ -386,7 +386,7 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
 
 
     if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().a(this, false);
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -646,7 +646,7 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
   }
 
   private void setTheThumbColor(SeekBar seekbar, int color) {
-    Drawable thumbDrawable = seekbar.getThumbDrawable();
+    Drawable thumbDrawable = seekbar.getThumb();
     thumbDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
   }
 

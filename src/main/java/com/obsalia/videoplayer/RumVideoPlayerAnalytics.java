@@ -37,9 +37,9 @@ public class RumVideoPlayerAnalytics {
      */
     public RumVideoPlayerAnalytics(@NonNull Tracker tracker, @NonNull Video video, @NonNull String cdnProvider) throws MissingRecordFieldException {
         VideoRUM.Builder builder = new VideoRUM.Builder();
-        builder.a = tracker;
-        builder.f = video.getTrackingId();
-        builder.g = LinkedInVideoTracker.videoUrn(video);
+        builder.tracker = tracker;
+        builder.sessionId = video.getTrackingId();
+        builder.mediaId = LinkedInVideoTracker.videoUrn(video);
         // Matching is a case-insensitive substring test, so "Akamai-Edge" or "AKAMAI" both become
         // "akam".
         String lowerCaseProvider = cdnProvider.toLowerCase();
@@ -52,16 +52,14 @@ public class RumVideoPlayerAnalytics {
             // original case.
             Timber.w("check cdn provider: %s", cdnProvider);
         }
-        builder.h = cdnProvider;
-        builder.j = "YOUR_RUM_APP_ID";
-        builder.e = DeliveryMode.STREAMING;
-        builder.d = PlayerType.EXO_PLAYER;
-        builder.i = "r1.5.6";
+        builder.cdnProvider = cdnProvider;
+        builder.mediaSource = "YOUR_RUM_APP_ID";
+        builder.deliveryMode = DeliveryMode.STREAMING;
+        builder.playerType = PlayerType.EXO_PLAYER;
+        builder.playerVersion = "r1.5.6";
         // Every builder value must be assigned above this call. Fields set after construction
         // would not reach the VideoRUM.
-        videoRum = new VideoRUM(builder.a, builder.f, builder.g, builder.h,
-                builder.b, builder.c, builder.d,
-                builder.i, builder.j, builder.e, (byte) 0);
+        videoRum = builder.build();
     }
 
     /**
@@ -74,46 +72,46 @@ public class RumVideoPlayerAnalytics {
             // elapsedRealtime is monotonic and counts time in deep sleep. Changing the wall clock
             // does not skew the measured duration.
             long elapsedRealtime = SystemClock.elapsedRealtime();
-            long durationMs = RUMClient.a(videoRum.c, elapsedRealtime);
+            long durationMs = RUMClient.computeDuration(videoRum.startTime, elapsedRealtime);
             MediaInitializationEndEvent.Builder mMediaInitializationEndEvent = new MediaInitializationEndEvent.Builder();
-            Long startTime = videoRum.b;
+            Long startTime = videoRum.startTime;
             // A null start time is still sent, with 0 written in place of the value.
             if (startTime == null) {
-                mMediaInitializationEndEvent.f = false;
-                mMediaInitializationEndEvent.b = 0L;
+                mMediaInitializationEndEvent.hasInitializationStartTime = false;
+                mMediaInitializationEndEvent.initializationStartTime = 0L;
             } else {
-                mMediaInitializationEndEvent.f = true;
-                mMediaInitializationEndEvent.b = startTime;
+                mMediaInitializationEndEvent.hasInitializationStartTime = true;
+                mMediaInitializationEndEvent.initializationStartTime = startTime;
             }
 
             Long duration = durationMs;
             if (duration == null) {
-                mMediaInitializationEndEvent.g = false;
-                mMediaInitializationEndEvent.c = 0L;
+                mMediaInitializationEndEvent.hasDuration = false;
+                mMediaInitializationEndEvent.duration = 0L;
             } else {
-                mMediaInitializationEndEvent.g = true;
-                mMediaInitializationEndEvent.c = duration;
+                mMediaInitializationEndEvent.hasDuration = true;
+                mMediaInitializationEndEvent.duration = duration;
             }
 
-            MediaHeader mediaHeader = videoRum.g;
+            MediaHeader mediaHeader = videoRum.mediaHeader;
             if (mediaHeader == null) {
-                mMediaInitializationEndEvent.h = false;
-                mMediaInitializationEndEvent.d = null;
+                mMediaInitializationEndEvent.hasMediaHeader = false;
+                mMediaInitializationEndEvent.mediaHeader = null;
             } else {
-                mMediaInitializationEndEvent.h = true;
-                mMediaInitializationEndEvent.d = mediaHeader;
+                mMediaInitializationEndEvent.hasMediaHeader = true;
+                mMediaInitializationEndEvent.mediaHeader = mediaHeader;
             }
 
-            TrackingObject trackingObject = videoRum.a;
+            TrackingObject trackingObject = videoRum.trackingObject;
             if (trackingObject == null) {
-                mMediaInitializationEndEvent.e = false;
-                mMediaInitializationEndEvent.a = null;
+                mMediaInitializationEndEvent.hasMediaTrackingObject = false;
+                mMediaInitializationEndEvent.mediaTrackingObject = null;
             } else {
-                mMediaInitializationEndEvent.e = true;
-                mMediaInitializationEndEvent.a = trackingObject;
+                mMediaInitializationEndEvent.hasMediaTrackingObject = true;
+                mMediaInitializationEndEvent.mediaTrackingObject = trackingObject;
             }
-            videoRum.a(mMediaInitializationEndEvent);
-        } catch (BuilderException e) {
+            videoRum.sendEvent(mMediaInitializationEndEvent);
+        } catch (Exception e) {
             Timber.d(e);
         }
     }
@@ -125,39 +123,39 @@ public class RumVideoPlayerAnalytics {
         try {
             VideoRUM videoRum = this.videoRum;
             MediaPlaybackErrorV2Event.Builder mMediaPlaybackErrorV2Event = new MediaPlaybackErrorV2Event.Builder();
-            if (videoRum.g == null) {
-                mMediaPlaybackErrorV2Event.e = false;
-                mMediaPlaybackErrorV2Event.a = null;
+            if (videoRum.mediaHeader == null) {
+                mMediaPlaybackErrorV2Event.hasMediaHeader = false;
+                mMediaPlaybackErrorV2Event.mediaHeader = null;
             } else {
-                mMediaPlaybackErrorV2Event.e = true;
-                mMediaPlaybackErrorV2Event.a = videoRum.g;
+                mMediaPlaybackErrorV2Event.hasMediaHeader = true;
+                mMediaPlaybackErrorV2Event.mediaHeader = videoRum.mediaHeader;
             }
 
             if (errorType == null) {
-                mMediaPlaybackErrorV2Event.g = false;
-                mMediaPlaybackErrorV2Event.c = null;
+                mMediaPlaybackErrorV2Event.hasErrorType = false;
+                mMediaPlaybackErrorV2Event.errorType = null;
             } else {
-                mMediaPlaybackErrorV2Event.g = true;
-                mMediaPlaybackErrorV2Event.c = errorType;
+                mMediaPlaybackErrorV2Event.hasErrorType = true;
+                mMediaPlaybackErrorV2Event.errorType = errorType;
             }
 
             if (errorMessage == null) {
-                mMediaPlaybackErrorV2Event.h = false;
-                mMediaPlaybackErrorV2Event.d = null;
+                mMediaPlaybackErrorV2Event.hasErrorMessage = false;
+                mMediaPlaybackErrorV2Event.errorMessage = null;
             } else {
-                mMediaPlaybackErrorV2Event.h = true;
-                mMediaPlaybackErrorV2Event.d = errorMessage;
+                mMediaPlaybackErrorV2Event.hasErrorMessage = true;
+                mMediaPlaybackErrorV2Event.errorMessage = errorMessage;
             }
 
-            if (videoRum.a == null) {
-                mMediaPlaybackErrorV2Event.f = false;
-                mMediaPlaybackErrorV2Event.b = null;
+            if (videoRum.trackingObject == null) {
+                mMediaPlaybackErrorV2Event.hasMediaTrackingObject = false;
+                mMediaPlaybackErrorV2Event.mediaTrackingObject = null;
             } else {
-                mMediaPlaybackErrorV2Event.f = true;
-                mMediaPlaybackErrorV2Event.b = videoRum.a;
+                mMediaPlaybackErrorV2Event.hasMediaTrackingObject = true;
+                mMediaPlaybackErrorV2Event.mediaTrackingObject = videoRum.trackingObject;
             }
-            videoRum.a(mMediaPlaybackErrorV2Event);
-        } catch (BuilderException e) {
+            videoRum.sendEvent(mMediaPlaybackErrorV2Event);
+        } catch (Exception e) {
             Timber.d(e);
         }
     }

@@ -1,6 +1,6 @@
 package com.obsalia.videoplayer;
 
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.net.HeadRequest;
 
 public class VideoHelper {

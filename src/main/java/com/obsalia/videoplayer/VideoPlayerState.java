@@ -2,7 +2,7 @@ package com.obsalia.videoplayer;
 
 import android.os.Bundle;
 
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 
 /**
  * Holds player state that is carried through a Bundle when the screen is recreated.

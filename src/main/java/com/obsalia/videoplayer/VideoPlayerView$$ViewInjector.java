@@ -3,6 +3,7 @@ package com.obsalia.videoplayer;
 import android.view.View;
 import android.view.ViewGroup;
 
+import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
@@ -16,24 +17,24 @@ import com.obsalia.videoplayer.layers.PosterImageLayerView;
  * Fills the seven layer fields of VideoPlayerView or any subclass; the fields are assigned
  * directly, so they must stay non-private.
  */
-public class VideoPlayerView$$ViewInjector<T extends com.obsalia.videoplayer.VideoPlayerView> implements ButterKnife$Injector<T> {
-  @Override public void inject(final ButterKnife$Finder finder, final T target, Object source) {
+public class VideoPlayerView$$ViewInjector<T extends com.obsalia.videoplayer.VideoPlayerView> implements ButterKnife.Injector<T> {
+  @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The quoted field name identifies which binding a lookup belongs to.
     view = (View) finder.a(source, 2131755427, "field 'bufferingLayerView'");
-    target.bufferingLayerView = (BufferingLayerView) ButterKnife$Finder.a(view);
+    target.bufferingLayerView = (BufferingLayerView) ButterKnife.Finder.a(view);
     view = (View) finder.a(source, 2131755429, "field 'posterImageLayerView'");
-    target.posterImageLayerView = (PosterImageLayerView) ButterKnife$Finder.a(view);
+    target.posterImageLayerView = (PosterImageLayerView) ButterKnife.Finder.a(view);
     view = (View) finder.a(source, 2131755425, "field 'debugLayerView'");
-    target.debugLayerView = (DebugLayerView) ButterKnife$Finder.a(view);
+    target.debugLayerView = (DebugLayerView) ButterKnife.Finder.a(view);
     view = (View) finder.a(source, 2131755426, "field 'ccLayerView'");
-    target.ccLayerView = (CCLayerView) ButterKnife$Finder.a(view);
+    target.ccLayerView = (CCLayerView) ButterKnife.Finder.a(view);
     view = (View) finder.a(source, 2131755424, "field 'playerLayerView'");
-    target.playerLayerView = (ViewGroup) ButterKnife$Finder.a(view);
+    target.playerLayerView = (ViewGroup) ButterKnife.Finder.a(view);
     view = (View) finder.a(source, 2131755428, "field 'controllerLayerView'");
-    target.controllerLayerView = (ViewGroup) ButterKnife$Finder.a(view);
+    target.controllerLayerView = (ViewGroup) ButterKnife.Finder.a(view);
     view = (View) finder.a(source, 2131755430, "field 'errorLayerView'");
-    target.errorLayerView = (ErrorLayerView) ButterKnife$Finder.a(view);
+    target.errorLayerView = (ErrorLayerView) ButterKnife.Finder.a(view);
   }
 
   /**

@@ -25,10 +25,10 @@ import com.google.android.exoplayer.text.Cue;
 import com.obsalia.App;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.course.CourseEvents$CourseLoadedEvent;
-import com.obsalia.model.Video;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.course.CourseEvents.CourseLoadedEvent;
+import com.obsalia.infra.model.Video;
+import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.videoplayer.layers.BufferingLayerView;
 import com.obsalia.videoplayer.layers.CCLayerView;
 import com.obsalia.videoplayer.layers.DebugLayerView;
@@ -37,7 +37,7 @@ import com.obsalia.videoplayer.layers.PosterImageLayerView;
 import com.obsalia.videoplayer.players.AudioPlayer;
 import com.obsalia.videoplayer.players.BaseVideoPlayer;
 import com.obsalia.videoplayer.players.audioplayer.AudioPlayerService;
-import com.obsalia.widgets.layouts.LayoutChangeNotifierLayout;
+import com.obsalia.infra.widgets.layouts.LayoutChangeNotifierLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -150,8 +150,8 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
             }
         });
 
-        if (!EventBus.a().a(this)) {
-            EventBus.a().a(this, false);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -206,7 +206,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         playerLayerView.addView(player.getPlayerView());
 
         if (!restoreSession) {
-            posterImageLayerView.showImage();
+            posterImageLayerView.showPosterImage();
         }
 
         // Must be assigned before updateResumeLayers or restorePlayback, which use
@@ -222,15 +222,15 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
 
         // These events carry the current caption availability, an empty caption and the fullscreen
         // flag so the new controller starts from the current state.
-        VideoPlayerEvents$ClosedCaptionAvailabilityEvent event = new VideoPlayerEvents$ClosedCaptionAvailabilityEvent(
+        VideoPlayerEvents.ClosedCaptionAvailabilityEvent event = new VideoPlayerEvents.ClosedCaptionAvailabilityEvent(
                 closedCaptionAvailable);
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
 
-        VideoPlayerEvents$UpdateClosedCaptionEvent e = new VideoPlayerEvents$UpdateClosedCaptionEvent("");
-        EventBus.a().c(e);
+        VideoPlayerEvents.UpdateClosedCaptionEvent e = new VideoPlayerEvents.UpdateClosedCaptionEvent("");
+        EventBus.getDefault().post(e);
 
-        VideoPlayerEvents$ChangeFullscreenStatusEvent event1 = new VideoPlayerEvents$ChangeFullscreenStatusEvent(fullscreen, false);
-        EventBus.a().c(event1);
+        VideoPlayerEvents.ChangeFullscreenStatusEvent event1 = new VideoPlayerEvents.ChangeFullscreenStatusEvent(fullscreen, false);
+        EventBus.getDefault().post(event1);
 
 
 
@@ -284,7 +284,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
                         if (playerState.video != null) {
                             // A tap on the poster always starts from position 0.
                             startVideo(playerState.video, true, 0, playerState.hasPrev, playerState.hasNext);
-                            EventBus.a().c(new VideoPlayerEvents$TitleImageClickedEvent());
+                            EventBus.getDefault().post(new VideoPlayerEvents$TitleImageClickedEvent());
                             mediaController.hideControlsIfPlaying();
                         }
                     }
@@ -295,7 +295,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         if (playerLayerView != null) {
             playerLayerView.setOnClickListener(new OnClickListener() {
                 @Override public void onClick(View v) {
-                    EventBus.a().c(new VideoPlayerEvents$PlayerTouchedEvent());
+                    EventBus.getDefault().post(new VideoPlayerEvents.PlayerTouchedEvent());
                 }
             });
         }
@@ -305,7 +305,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
      * Requires playerState.video to be non-null. Integer division drops the sub-second part, so
      * 125999 ms becomes 125 s.
      */
-    public void onEvent(@NonNull VideoPlayerEvents$SetDurationInMsEvent event) {
+    public void onEvent(@NonNull VideoPlayerEvents.SetDurationInMsEvent event) {
         // feed the data to the controller UI.
         playerState.video.DurationInSeconds = event.durationMs / 1000;
         mediaController.setDuration(event.durationMs);
@@ -314,7 +314,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
     public void onEvent(VideoPlayerEvents$ResetVideoPlayerEvent event) {
         resetPlaybackState();
         setLayerVisibility(false);
-        posterImageLayerView.showImage();
+        posterImageLayerView.showPosterImage();
         controllerLayerView.setVisibility(View.GONE);
     }
 
@@ -392,7 +392,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         return playerState;
     }
 
-    public void onEventMainThread(@NonNull VideoPlayerEvents$StartPlayingEvent event) {
+    public void onEventMainThread(@NonNull VideoPlayerEvents.StartPlayingEvent event) {
         hideErrorLayer();
 
         // Order matters: showPlaying hides the buffering layer, then it is shown again until a
@@ -411,22 +411,22 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         mediaController.setPlayButtonInvisible();
     }
 
-    public void onEventMainThread(@NonNull VideoPlayerEvents$SetBufferingStatusEvent event) {
+    public void onEventMainThread(@NonNull VideoPlayerEvents.SetBufferingStatusEvent event) {
         setBufferingVisible(event.buffering);
         mediaController.setControlsLocked(event.buffering);
     }
 
-    public void onEventMainThread(VideoPlayerEvents$SetPlayingEvent event) {
+    public void onEventMainThread(VideoPlayerEvents.SetPlayingEvent event) {
         if (getPlayer() != null && getPlayer().isPlaying()) {
             showPlaying();
         }
     }
 
-    public void onEventMainThread(VideoPlayerEvents$SetPausedEvent event) {
+    public void onEventMainThread(VideoPlayerEvents.SetPausedEvent event) {
         showPaused();
     }
 
-    public void onEventMainThread(@NonNull VideoPlayerEvents$FullscreenStatusChangedEvent event) {
+    public void onEventMainThread(@NonNull VideoPlayerEvents.FullscreenStatusChangedEvent event) {
         // Must be set before setSystemUiVisibility, which reads fullscreen.
         fullscreen = event.fullscreen;
         setSystemUiVisibility(getPlayer().getControllerView().getVisibility() == VISIBLE);
@@ -434,7 +434,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         mediaController.setFullscreen(event.fullscreen);
     }
 
-    public void onEventMainThread(@NonNull VideoPlayerEvents$SetProgressEvent event) {
+    public void onEventMainThread(@NonNull VideoPlayerEvents.SetProgressEvent event) {
         if (getPlayer() == null || !getPlayer().isPlaying()) {
             return;
         }
@@ -461,7 +461,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         savedPosition = newPosition;
     }
 
-    public void onEventMainThread(@NonNull VideoPlayerEvents$ErrorEvent event) {
+    public void onEventMainThread(@NonNull VideoPlayerEvents.ErrorEvent event) {
         int errorCode = event.errorCode;
 
         // Any failure in analytics is swallowed so the player is still rebuilt and the error still
@@ -490,7 +490,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         showError(getContext().getString(getErrorMessageRes(errorCode)), -1);
     }
 
-    public void onEventMainThread(@NonNull VideoPlayerEvents$UpdateClosedCaptionEvent event) {
+    public void onEventMainThread(@NonNull VideoPlayerEvents.UpdateClosedCaptionEvent event) {
         if (VideoplayerSettings.getInstance().isExoPlayerEnabled()) {
             List<Cue> cues = event.cues;
             ccLayerView.setCaption(cues);
@@ -500,7 +500,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         }
     }
 
-    public void onEventMainThread(VideoPlayerEvents$ShowClosedCaptionErrorEvent event) {
+    public void onEventMainThread(VideoPlayerEvents.ShowClosedCaptionErrorEvent event) {
         if (VideoplayerSettings.getInstance().isCaptionEnabled() && closedCaptionAvailable) {
             String errorMessage = getContext().getString(R.string.video_has_no_closed_caption_alert);
             showError(errorMessage, 0);
@@ -511,7 +511,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
      * The player type depends on courseId, so a rebuild is needed once an audio-only course is
      * known.
      */
-    public void onEvent(CourseEvents$CourseLoadedEvent event) {
+    public void onEvent(CourseLoadedEvent event) {
         playerState.courseLoaded = true;
         playerState.courseId = event.courseId;
 
@@ -521,7 +521,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         }
     }
 
-    public void onEvent(VideoPlayerEvents$InitNewPlayerEvent event) {
+    public void onEvent(VideoPlayerEvents.InitNewPlayerEvent event) {
         initNewPlayer(false);
     }
 
@@ -529,7 +529,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
      * Worked example: with DurationInSeconds 300 and position 299500, 300000 - 299500 = 500, which
      * is under 1000, so playback restarts at 0.
      */
-    public void onEvent(VideoPlayerEvents$TriggerTogglePlaybackEvent event) {
+    public void onEvent(VideoPlayerEvents.TriggerTogglePlaybackEvent event) {
         // restart from the beginning when less than a second is left
         if (playerState != null && playerState.video != null &&
             playerState.video.DurationInSeconds * 1000 - playerState.currentPosition < 1000) {
@@ -542,11 +542,11 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         }
     }
 
-    public void onEventMainThread(@NonNull VideoPlayerEvents$SetControlsVisibilityEvent event) {
+    public void onEventMainThread(@NonNull VideoPlayerEvents.SetControlsVisibilityEvent event) {
         setSystemUiVisibility(event.visible);
     }
 
-    public void onEventMainThread(VideoPlayerEvents$LoadingVideoEvent event) {
+    public void onEventMainThread(VideoPlayerEvents.LoadingVideoEvent event) {
         mediaController.hidePlayButton();
         bufferingLayerView.setVisibility(VISIBLE);
         // Marks loading so that initNewPlayer would restart this video.
@@ -566,11 +566,11 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         }
     }
 
-    public void onEventMainThread(VideoPlayerEvents$SeekToEvent event) {
+    public void onEventMainThread(VideoPlayerEvents.SeekToEvent event) {
         player.seek(event.position);
     }
 
-    public void onEventMainThread(@NonNull VideoPlayerEvents$SeekToFinishedEvent event) {
+    public void onEventMainThread(@NonNull VideoPlayerEvents.SeekToFinishedEvent event) {
         player.seekTo2(event.position);
     }
 
@@ -578,7 +578,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         showPaused();
     }
 
-    public void onEventMainThread(@NonNull VideoPlayerEvents$ChangeClosedCaptionActiveEvent event) {
+    public void onEventMainThread(@NonNull VideoPlayerEvents.ChangeClosedCaptionActiveEvent event) {
         if (!event.active) {
             if (ccLayerView.captionText != null) {
                 ccLayerView.captionText.setVisibility(View.INVISIBLE);
@@ -592,7 +592,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         ccLayerView.setVisibility(event.active ? VISIBLE : GONE);
     }
 
-    public void onEvent(@NonNull VideoPlayerEvents$SavePositionEvent event) {
+    public void onEvent(@NonNull VideoPlayerEvents.SavePositionEvent event) {
         savedPosition = event.position;
     }
 
@@ -600,11 +600,11 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
      * The view is unregistered before super so no handler runs on a detached view.
      */
     @Override protected void onDetachedFromWindow() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
-    public void onEventMainThread(@NonNull VideoPlayerEvents$ShowErrorEvent event) {
+    public void onEventMainThread(@NonNull VideoPlayerEvents.ShowErrorEvent event) {
         showError(event.message, event.errorCode);
     }
 
@@ -783,9 +783,9 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         if (playerState != null) {
             playerState.closedCaption = available;
         }
-        VideoPlayerEvents$ClosedCaptionAvailabilityEvent event
-                = new VideoPlayerEvents$ClosedCaptionAvailabilityEvent(available);
-        EventBus.a().c(event);
+        VideoPlayerEvents.ClosedCaptionAvailabilityEvent event
+                = new VideoPlayerEvents.ClosedCaptionAvailabilityEvent(available);
+        EventBus.getDefault().post(event);
     }
 
     /**
@@ -820,7 +820,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
                     duration = 6000;
                 }
                 errorLayerView.setVisibility(VISIBLE);
-                errorLayerView.textView.setText(Html.fromHtml(message));
+                errorLayerView.errorText.setText(Html.fromHtml(message));
                 // Any pending hide is removed first so an earlier timer cannot hide the new
                 // message early. Durations other than 0, 1 and -1 are used as milliseconds.
                 errorLayerView.removeCallbacks(errorLayerView.hideRunnable);

@@ -1,6 +1,7 @@
 package com.obsalia.widgets;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 
 import com.astuetz.PagerSlidingTabStrip;
@@ -21,11 +22,11 @@ public class CustomPagerSlidingTabStrip extends PagerSlidingTabStrip {
     }
 
     @Override
-    protected final void a() {
+    public final void notifyDataSetChanged() {
         // The base call runs first, so the typeface and tab background set below are the last
         // values assigned in this override.
-        super.a();
-        this.p = Assets.getRobotoMedium();
+        super.notifyDataSetChanged();
+        this.setTypeface(Assets.getRobotoMedium(getContext().getAssets()), Typeface.NORMAL);
         this.setTabBackground(2130837690);
     }
 }

@@ -1,5 +1,7 @@
 package com.obsalia.widgets;
 
+import com.obsalia.infra.widgets.StyledTextView;
+
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.util.AttributeSet;

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Retries stored events at growing intervals after failures.
  */
-public class BackoffSendHandler extends Result.Handler {
+public class BackoffSendHandler extends Result$Handler {
     final OptimizelyEventsManager manager;
 
     public BackoffSendHandler(OptimizelyEventsManager manager) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Starts an upload of the loaded events unless one is already running.
  */
-public class SendEventsHandler extends Result.Handler {
+public class SendEventsHandler extends Result$Handler {
     final OptimizelyEventsManager manager;
     final Result result;
 

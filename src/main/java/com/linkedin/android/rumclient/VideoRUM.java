@@ -135,6 +135,11 @@ public class VideoRUM {
         public String cdnProvider;
         public String playerVersion;
         public String mediaSource;
+
+        public VideoRUM build() throws MissingRecordFieldException {
+            return new VideoRUM(tracker, sessionId, mediaId, cdnProvider, accountAccessType, streamingProtocol,
+                playerType, playerVersion, mediaSource, deliveryMode);
+        }
     }
 
 }

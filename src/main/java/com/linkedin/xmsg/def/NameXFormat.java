@@ -141,10 +141,10 @@ public class NameXFormat extends XFormatBase implements StyledXFormat, UnstyledX
         } else {
             // Non-Name arguments are read through getters. At least one of the given, family or
             // maiden parts must be non-null.
-            Object given = Utils.findGetter(argument, Object.class, "givenName");
-            Object family = Utils.findGetter(argument, Object.class, "familyName");
-            Object maiden = Utils.findGetter(argument, Object.class, "maidenName");
-            Boolean encoded = Utils.findGetter(argument, Boolean.class, "htmlEncoded");
+            Object given = Utils.getValue(argument, Object.class, "givenName");
+            Object family = Utils.getValue(argument, Object.class, "familyName");
+            Object maiden = Utils.getValue(argument, Object.class, "maidenName");
+            Boolean encoded = Utils.getValue(argument, Boolean.class, "htmlEncoded");
             if (given == null && family == null && maiden == null) {
                 throw new NullPointerException("given, family and maiden name are null");
             }
@@ -198,7 +198,7 @@ public class NameXFormat extends XFormatBase implements StyledXFormat, UnstyledX
 
         // Nothing is written when the result is blank, so prefix and suffix never appear around an
         // empty name.
-        if (StringUtils.isNotEmpty(sb1.toString().trim())) {
+        if (!StringUtils.isEmpty(sb1.toString().trim())) {
             sb.append(prefix == null ? "" : prefix);
             sb.append(sb1);
             sb.append(suffix == null ? "" : suffix);

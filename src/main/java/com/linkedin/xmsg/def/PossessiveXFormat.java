@@ -49,7 +49,7 @@ public class PossessiveXFormat extends XFormatBase implements UnstyledXFormat
 		{
 			String text = value.toString();
 			// the first pattern matching the whole text selects the ending, else the rule's default
-			String ending = rule.defaultSuffix;
+			String ending = rule.fallback;
 			for (Map.Entry<Pattern, String> entry : rule.patterns.entrySet())
 			{
 				if (entry.getKey().matcher(text).matches())

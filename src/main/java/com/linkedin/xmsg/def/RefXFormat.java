@@ -94,7 +94,7 @@ public class RefXFormat extends XFormatBase implements StyledXFormat
         ArgumentInfo argInfo = nestedParser.argumentInfo;
         // The referenced placeholder's value class decides whether a plain argument is read as a
         // number or as a message.
-        Class<?> valCls = argInfo.placeholders.get(new Index(index)).getValueClass();
+        Class<?> valCls = argInfo.placeholders.get(new Index(index)).resolveValueClass();
         // Arrays grow in steps of 10 and are trimmed to the argument count after the loop.
         if (this.argIndexes == null)
         {

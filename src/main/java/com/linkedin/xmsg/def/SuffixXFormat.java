@@ -43,7 +43,7 @@ public class SuffixXFormat extends XFormatBase implements StyledXFormat
 
       // There is no root fallback; with no rule for the locale, format2 writes nothing at all, not
       // even the value.
-      SuffixRule rsetForLocale = config.rules.get(locale);
+      SuffixRule rsetForLocale = config.rulesByLocale.get(locale);
       this.rule = rsetForLocale;
     }
     else

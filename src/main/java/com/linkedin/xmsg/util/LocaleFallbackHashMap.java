@@ -8,7 +8,7 @@ import java.util.Map;
  * get reads only the string index, by full locale string, then by language. So en_GB finds the
  * last put en_* value.
  */
-public class LocaleFallbackHashMap<V> extends HashMap
+public class LocaleFallbackHashMap<K, V> extends HashMap
 {
 	private Map<String, V> _map;
 	public LocaleFallbackHashMap()

@@ -132,7 +132,7 @@ public class ChapterQuizActivity extends BaseActivity {
   }
 
   @Override
-  protected void onSaveInstanceState(Bundle outState) {
+  public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     outState.putString("assessmentId", this.assessmentId);
     outState.putBoolean("hasBeenCompleted", this.hasBeenCompleted);

@@ -93,7 +93,7 @@ public class ChapterQuizAnswersAdapter extends RecyclerViewAdapter {
       }
     }
 
-    App.getApp(context).appComponent.getService();
+    App.getApp(context).appComponent.getApi();
   }
 
   public ChapterQuizAnswersAdapter(final Context context, final int answerWidth, final int totalItems, final ArrayList<String> selectedOptionIds) {

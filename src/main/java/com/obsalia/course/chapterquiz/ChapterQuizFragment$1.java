@@ -28,7 +28,7 @@ class ChapterQuizFragment$1 implements Animation.AnimationListener
         // Detached first, so a reused Animation object cannot run this end logic a second time.
         animation.setAnimationListener(null);
         fragment.showAnswers(fragment.currentQuestion.Options);
-        App.getApp(fragment.getContext()).appComponent.onAnswersDisplayed();
+        fragment.onAnswersDisplayed();
         // The controller may be absent. When present, it starts again at the first answer.
         if (fragment.getAnswerController() != null)
         {

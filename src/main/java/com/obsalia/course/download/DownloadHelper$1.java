@@ -1,7 +1,7 @@
 package com.obsalia.course.download;
 
 import com.obsalia.Settings;
-import com.obsalia.core.dialogs.OnYesNoDialogListener;
+import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
 
 /**
  * Handles the "disabled" dialog. Yes turns on mobile downloads in settings before it notifies the
@@ -9,9 +9,9 @@ import com.obsalia.core.dialogs.OnYesNoDialogListener;
  */
 final class DownloadHelper$1 implements OnYesNoDialogListener
 {
-	final DownloadHelper$OnDownloadOverMobileConnectionStatusListener listener;
+	final DownloadHelper.OnDownloadOverMobileConnectionStatusListener listener;
 
-	DownloadHelper$1(DownloadHelper$OnDownloadOverMobileConnectionStatusListener listener)
+	DownloadHelper$1(DownloadHelper.OnDownloadOverMobileConnectionStatusListener listener)
 	{
 		this.listener = listener;
 	}

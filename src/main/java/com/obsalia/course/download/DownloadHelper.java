@@ -9,11 +9,11 @@ import com.obsalia.App;
 import com.obsalia.BuildSettings;
 import com.obsalia.R;
 import com.obsalia.Settings;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.YesNoDialog;
-import com.obsalia.model.Video;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.YesNoDialog;
+import com.obsalia.infra.model.Video;
 import com.obsalia.storage.StorageHelper;
-import com.obsalia.utilities.ConnectionHelper;
+import com.obsalia.infra.utilities.ConnectionHelper;
 import com.obsalia.videoplayer.VideoplayerSettings;
 
 import java.io.File;
@@ -27,13 +27,13 @@ public class DownloadHelper
 	 * off, it shows a Yes/No dialog and returns false, and the user's choice arrives later through
 	 * the listener.
 	 */
-	public static boolean confirmDownloadOverMobile(@NonNull BaseActivity activity, @NonNull final DownloadHelper$OnDownloadOverMobileConnectionStatusListener listener)
+	public static boolean confirmDownloadOverMobile(@NonNull BaseActivity activity, @NonNull final OnDownloadOverMobileConnectionStatusListener listener)
 	{
 		boolean validConnection = true;
 		if ((ConnectionHelper.isMobileConnected(activity) && !Settings.get().isUsingMobileNetwork()))
 		{
 			// The first prompt sets this flag; later prompts use the "disabled" dialog wording.
-			if (Settings.get().preferences.getBoolean("decieded_cell_network_downloads", false))
+			if (Settings.get().defaultPreferences.getBoolean("decieded_cell_network_downloads", false))
 			{
 				String title;
 				String message;
@@ -47,14 +47,14 @@ public class DownloadHelper
 				args.putString("positiveTitle", activity.getString(R.string.General_Button_Yes));
 				args.putString("negativeTitle", activity.getString(R.string.General_Button_No));
 				YesNoDialog yesNoDialogFragment = YesNoDialog.newInstance(args);
-				yesNoDialogFragment.listener = new DownloadHelper$1(listener);
+				yesNoDialogFragment.setListener(new DownloadHelper$1(listener));
 				yesNoDialogFragment.show(fragmentManager, "downloadDisabledOverCellDialog");
 			}
 			else
 			{
 				// The flag is stored before the dialog is shown, so this first-time dialog appears
 				// only once.
-				SharedPreferences.Editor editor = Settings.get().preferences.edit();
+				SharedPreferences.Editor editor = Settings.get().defaultPreferences.edit();
 				editor.putBoolean("decieded_cell_network_downloads", true);
 				editor.commit();
 
@@ -70,7 +70,7 @@ public class DownloadHelper
 				args.putString("positiveTitle", activity.getString(R.string.General_Button_Yes));
 				args.putString("negativeTitle", activity.getString(R.string.General_Button_No));
 				YesNoDialog yesNoDialogFragment = YesNoDialog.newInstance(args);
-				yesNoDialogFragment.listener = new DownloadHelper$2(listener);
+				yesNoDialogFragment.setListener(new DownloadHelper$2(listener));
 				yesNoDialogFragment.show(fragmentManager, "downloadOverCellDialog");
 			}
 			// Stays false even if the user later taps Yes; callers must wait for the listener.
@@ -96,14 +96,14 @@ public class DownloadHelper
 					StorageHelper.getFileInDirectory(
 							Settings.get().getDownloadStorageLocation(),
 							getEncryptedFileName(video),
-							BuildSettings.getLibraryCode() + "videos/" + video.CourseID + "/" + "encrypted"
+							BuildSettings.getLibraryCode(App.getInstance()) + "videos/" + video.CourseID + "/" + "encrypted"
 					);
 		}
 		else
 		{
 			videoFile =
 					StorageHelper.getFile(App.getInstance(), getEncryptedFileName(video),
-							BuildSettings.getLibraryCode() + "videos/" + video.CourseID + "/" + "encrypted");
+							BuildSettings.getLibraryCode(App.getInstance()) + "videos/" + video.CourseID + "/" + "encrypted");
 		}
 		return videoFile;
 	}
@@ -162,5 +162,15 @@ public class DownloadHelper
 		}
 
 		return courseSize;
+	}
+
+	/**
+	 * Receives the user's answer after confirmDownloadOverMobile has returned false.
+	 */
+	public interface OnDownloadOverMobileConnectionStatusListener
+	{
+		void onConnectionAllowed();
+
+		void onConnectionDenied();
 	}
 }

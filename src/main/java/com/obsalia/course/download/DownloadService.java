@@ -17,15 +17,15 @@ import com.obsalia.BuildSettings;
 import com.obsalia.R;
 import com.obsalia.Session;
 import com.obsalia.Settings;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.APIResponse;
-import com.obsalia.api.ObsaliaAPI;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.ActivityFactory;
-import com.obsalia.core.events.ConnectionChangedEvent;
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.core.tasks.OnTaskChangeListener;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.api.ObsaliaAPI;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.ActivityFactory;
+import com.obsalia.infra.app.events.ConnectionChangedEvent;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
 import com.obsalia.course.download.tasks.AddCourseDownloadTask;
 import com.obsalia.course.download.tasks.CancelCourseDownloadTask;
 import com.obsalia.course.download.tasks.CancelVideoDownloadTask;
@@ -37,11 +37,11 @@ import com.obsalia.course.download.tasks.PauseAllDownloadTask;
 import com.obsalia.course.download.tasks.PauseCourseDownloadTask;
 import com.obsalia.course.download.tasks.ResumeAllInterruptedDownloadsTask;
 import com.obsalia.course.download.tasks.ResumeCourseDownloadTask;
-import com.obsalia.encryption.EncryptionHandler;
-import com.obsalia.model.Video;
+import com.obsalia.infra.encryption.EncryptionHandler;
+import com.obsalia.infra.model.Video;
 import com.obsalia.net.APIStatusResponseHandler;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.net.WebClient;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.net.core.ErrorResponseHandler;
 import com.obsalia.net.core.ResponseHandler;
 import com.obsalia.net.core.SuccessResponseHandler;
@@ -49,11 +49,11 @@ import com.obsalia.net.core.WebClientContainer;
 import com.obsalia.storage.CourseDB;
 import com.obsalia.storage.DownloadDB;
 import com.obsalia.storage.StorageHelper;
-import com.obsalia.utilities.ConnectionHelper;
+import com.obsalia.infra.utilities.ConnectionHelper;
 import com.obsalia.videoplayer.VideoAPIHandler;
 import com.obsalia.videoplayer.VideoplayerSettings;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import de.greenrobot.event.EventBus;
 
@@ -128,6 +128,13 @@ public class DownloadService extends Service implements WebClientContainer {
   WebClient apiClient;
   WebClient downloadClient;
 
+  // set by DownloadService_MembersInjector
+  com.obsalia.infra.event.Bus eventBus;
+  DownloadDB downloadDB;
+  Session session;
+  com.obsalia.infra.api.API api;
+  WebClient webClient;
+
   AtomicBoolean resumingFlag;
   AtomicBoolean threadRunning;
 
@@ -173,7 +180,7 @@ public class DownloadService extends Service implements WebClientContainer {
     downloadClient = new WebClient("downloadWebClient");
     // register for events
     if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().a(this, false);
+      EventBus.getDefault().register(this);
     }
 
     if (videoQueue == null) {
@@ -236,25 +243,25 @@ public class DownloadService extends Service implements WebClientContainer {
 
             if (notificationBuilder == null) {
               notificationBuilder = new NotificationCompat.Builder(this);
-              notificationBuilder.y = getResources().getColor(R.color.download_notification_accent_color);
-              notificationBuilder.z = 1;
-              notificationBuilder.a(getString(R.string.app_name)).a(2, true);
-              notificationBuilder.w = "progress";
-              notificationBuilder.b(getString(R.string.notification_downloading_videos, videoQueue.size() + 1))
-                      .a(R.drawable.ic_stat_download).a();
+              notificationBuilder.setColor(getResources().getColor(R.color.download_notification_accent_color));
+              notificationBuilder.setPriority(1);
+              notificationBuilder.setContentTitle(getString(R.string.app_name)).setOngoing(true);
+              notificationBuilder.setCategory("progress");
+              notificationBuilder.setContentText(getString(R.string.notification_downloading_videos, videoQueue.size() + 1))
+                      .setSmallIcon(R.drawable.ic_stat_download).build();
 
               Intent intent = new Intent(this, ActivityFactory.getActivityClass(ActivityFactory.Type.MAIN));
               intent.setAction("DOWNLOADED_COURSES");
               intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
               PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-              notificationBuilder.d = pendingIntent;
+              notificationBuilder.setContentIntent(pendingIntent);
 
-              notificationManager.notify(NOTIFICATION_DOWNLOAD_ID, notificationBuilder.b());
+              notificationManager.notify(NOTIFICATION_DOWNLOAD_ID, notificationBuilder.build());
             } else {
-              notificationBuilder.a();
-              notificationBuilder.b(getString(R.string.notification_downloading_videos, videoQueue.size() + 1))
-                      .a(R.drawable.ic_stat_download);
-              notificationManager.notify(NOTIFICATION_DOWNLOAD_ID, notificationBuilder.b());
+              notificationBuilder.build();
+              notificationBuilder.setContentText(getString(R.string.notification_downloading_videos, videoQueue.size() + 1))
+                      .setSmallIcon(R.drawable.ic_stat_download);
+              notificationManager.notify(NOTIFICATION_DOWNLOAD_ID, notificationBuilder.build());
             }
           }
         } catch (Exception e) {
@@ -319,13 +326,13 @@ public class DownloadService extends Service implements WebClientContainer {
     }
 
     CancelVideoDownloadTask task = new CancelVideoDownloadTask();
-    task.setTaskChangeListener(new OnTaskChangeListener() {
+    task.setListener(new OnTaskChangeListener() {
       @Override
       public void onTaskStart() {
       }
 
       @Override
-      public void onTaskResult(final Object result) {
+      public void onTaskComplete(final Object result) {
         // The task must return a non-null Boolean; unboxing null throws.
         boolean videosLeft = (Boolean) result;
         postEvent(new DownloadEvents.UpdateVideoStatusEvent(video));
@@ -342,14 +349,14 @@ public class DownloadService extends Service implements WebClientContainer {
   public void onEventAsync(DownloadEvents.DeleteVideoEvent event) {
     final Video video = event.video;
     DeleteVideoTask task = new DeleteVideoTask();
-    task.setTaskChangeListener(new OnTaskChangeListener() {
+    task.setListener(new OnTaskChangeListener() {
       @Override
       public void onTaskStart() {
 
       }
 
       @Override
-      public void onTaskResult(Object result) {
+      public void onTaskComplete(Object result) {
         boolean success = (boolean) result;
         if (success) {
           postEvent(new DownloadEvents.VideoDeletedEvent(video));
@@ -372,13 +379,13 @@ public class DownloadService extends Service implements WebClientContainer {
       postEvent(new DownloadEvents.GeneralErrorEvent(getString(R.string.error_download_receive_course)));
     } else {
       AddCourseDownloadTask task = new AddCourseDownloadTask();
-      task.setTaskChangeListener(new OnTaskChangeListener() {
+      task.setListener(new OnTaskChangeListener() {
         @Override
         public void onTaskStart() {
         }
 
         @Override
-        public void onTaskResult(final Object success) {
+        public void onTaskComplete(final Object success) {
           // Videos are added to the in-memory queue only when the task returns false.
           if (!((boolean) success)) {
             videoQueue.addAll(videos);
@@ -399,14 +406,14 @@ public class DownloadService extends Service implements WebClientContainer {
     final int courseId = event.courseId;
 
     CancelCourseDownloadTask task = new CancelCourseDownloadTask();
-    task.setTaskChangeListener(new OnTaskChangeListener() {
+    task.setListener(new OnTaskChangeListener() {
       @Override
       public void onTaskStart() {
       }
 
       @Override
       @SuppressWarnings("unchecked")
-      public void onTaskResult(Object result) {
+      public void onTaskComplete(Object result) {
         ArrayList<Video> videos = (ArrayList<Video>) result;
 
         // make sure current downloadVideo is stopped
@@ -443,7 +450,7 @@ public class DownloadService extends Service implements WebClientContainer {
     final int courseId = event.courseId;
 
     ResumeCourseDownloadTask task = new ResumeCourseDownloadTask();
-    task.setTaskChangeListener(new OnTaskChangeListener() {
+    task.setListener(new OnTaskChangeListener() {
       @Override
       public void onTaskStart() {
 
@@ -451,7 +458,7 @@ public class DownloadService extends Service implements WebClientContainer {
 
       @Override
       @SuppressWarnings("unchecked")
-      public void onTaskResult(Object result) {
+      public void onTaskComplete(Object result) {
         ArrayList<Video> videos = (ArrayList<Video>) result;
         if (videos != null && videos.size() > 0) {
           videoQueue.addAll(videos);
@@ -475,7 +482,7 @@ public class DownloadService extends Service implements WebClientContainer {
     final int courseId = event.courseId;
 
     DeleteVideosTask task = new DeleteVideosTask();
-    task.setTaskChangeListener(new OnTaskChangeListener() {
+    task.setListener(new OnTaskChangeListener() {
       @Override
       public void onTaskStart() {
 
@@ -483,7 +490,7 @@ public class DownloadService extends Service implements WebClientContainer {
 
       @Override
       @SuppressWarnings("unchecked")
-      public void onTaskResult(Object result) {
+      public void onTaskComplete(Object result) {
         ArrayList<Video> videos = (ArrayList<Video>) result;
 
         // make sure current downloadVideo is stopped
@@ -521,7 +528,7 @@ public class DownloadService extends Service implements WebClientContainer {
     final int courseId = event.courseId;
 
     GetActiveCourseVideosTask task = new GetActiveCourseVideosTask();
-    task.setTaskChangeListener(new OnTaskChangeListener() {
+    task.setListener(new OnTaskChangeListener() {
       @Override
       public void onTaskStart() {
 
@@ -529,7 +536,7 @@ public class DownloadService extends Service implements WebClientContainer {
 
       @Override
       @SuppressWarnings("unchecked")
-      public void onTaskResult(Object result) {
+      public void onTaskComplete(Object result) {
         // The task must return a non-null, mutable list, because queued videos of the course are
         // appended to it.
         ArrayList<Video> videos = (ArrayList<Video>) result;
@@ -557,14 +564,14 @@ public class DownloadService extends Service implements WebClientContainer {
     final int courseId = event.courseId;
 
     PauseCourseDownloadTask task = new PauseCourseDownloadTask();
-    task.setTaskChangeListener(new OnTaskChangeListener() {
+    task.setListener(new OnTaskChangeListener() {
       @Override
       public void onTaskStart() {
 
       }
 
       @Override
-      public void onTaskResult(Object result) {
+      public void onTaskComplete(Object result) {
         boolean success = (boolean) result;
         if (success) {
           if (currentVideo != null && currentVideo.courseId == courseId) {
@@ -665,7 +672,7 @@ public class DownloadService extends Service implements WebClientContainer {
             try {
               // check if downloads are allowed on the current network
               if (!ConnectionHelper.isDownloadAllowedOnNetwork()) {
-                Timber.d("Mobile connection downloads not allowed: %s", Settings.getInstance().isUsingMobileNetwork());
+                Timber.d("Mobile connection downloads not allowed: %s", Settings.get().isUsingMobileNetwork());
                 pauseAllDownloads(true);
                 // let the user know
                 postEvent(new DownloadEvents.GeneralErrorEvent(getString(R.string.error_mobile_content_not_allowed)));
@@ -750,11 +757,11 @@ public class DownloadService extends Service implements WebClientContainer {
         notificationManager.cancel(NOTIFICATION_DOWNLOAD_ID);
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
-        mBuilder.y = getResources().getColor(R.color.download_notification_accent_color);
-        mBuilder.z = 1;
-        mBuilder.a(getString(R.string.you_might_need_to_retry_some_downloads));
-        mBuilder.b(getString(R.string.downloads_interrupted)).a(R.drawable.cancel).a(true);
-        notificationManager.notify(NOTIFICATION_ERROR_ID, mBuilder.b());
+        mBuilder.setColor(getResources().getColor(R.color.download_notification_accent_color));
+        mBuilder.setPriority(1);
+        mBuilder.setContentTitle(getString(R.string.you_might_need_to_retry_some_downloads));
+        mBuilder.setContentText(getString(R.string.downloads_interrupted)).setSmallIcon(R.drawable.cancel).setAutoCancel(true);
+        notificationManager.notify(NOTIFICATION_ERROR_ID, mBuilder.build());
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -793,7 +800,7 @@ public class DownloadService extends Service implements WebClientContainer {
 
         cancelTask(resumeTask);
         resumeTask = new ResumeAllInterruptedDownloadsTask();
-        resumeTask.setTaskChangeListener(new OnTaskChangeListener() {
+        resumeTask.setListener(new OnTaskChangeListener() {
           @Override
           public void onTaskStart() {
 
@@ -801,7 +808,7 @@ public class DownloadService extends Service implements WebClientContainer {
 
           @Override
           @SuppressWarnings("unchecked")
-          public void onTaskResult(Object result) {
+          public void onTaskComplete(Object result) {
             ArrayList<Video> videos = (ArrayList<Video>) result;
             try {
               if (videos != null && videos.size() > 0) {
@@ -1156,7 +1163,7 @@ public class DownloadService extends Service implements WebClientContainer {
       if (TextUtils.isEmpty(courseDB.getCourseOfflineThumbPath(video.CourseID))) {
         DownloadCourseImagesTask task = new DownloadCourseImagesTask();
         Context applicationContext = getApplicationContext();
-        task.contextReference = new WeakReference<>(applicationContext);
+        task.contextRef = new WeakReference<>(applicationContext);
         task.execute(video.CourseID);
       }
       // stop right here if we can't write to the storage
@@ -1176,7 +1183,7 @@ public class DownloadService extends Service implements WebClientContainer {
       File file = DownloadHelper.getEncryptedVideoFile(video);
 
       fileOutputStream = new FileOutputStream(file);
-      encryptedOutputStream = EncryptionHandler.createEncryptingStream(fileOutputStream);
+      encryptedOutputStream = EncryptionHandler.encryptStream(this, fileOutputStream);
 
       Timber.d("saving file to %s", file.getAbsolutePath());
       // getInputStream is tried once more after 500 ms. A second IOException propagates to the
@@ -1268,13 +1275,13 @@ public class DownloadService extends Service implements WebClientContainer {
           }
 
           pauseTask = new PauseAllDownloadTask();
-          pauseTask.setTaskChangeListener(new OnTaskChangeListener() {
+          pauseTask.setListener(new OnTaskChangeListener() {
             @Override
             public void onTaskStart() {
             }
 
             @Override
-            public void onTaskResult(Object result) {
+            public void onTaskComplete(Object result) {
               if ((Boolean) result) {
                 handlePausedAllVideos();
                 postEvent(new DownloadEvents.AllDownloadsPausedEvent());
@@ -1340,7 +1347,7 @@ public class DownloadService extends Service implements WebClientContainer {
   // helper to disconnect without blocking the UI
   class DisconnectNetworkTask extends CustomTask<Object, Void, Void> {
     @Override
-    protected Void doInBackground(Object... params) {
+    public Void doInBackground(Object... params) {
       // The field is null before the first download. It always points at the most recent
       // connection.
       if (connection != null) {

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.obsalia.R;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.model.Video;
-import com.obsalia.utilities.ConnectionHelper;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.model.Video;
+import com.obsalia.infra.utilities.ConnectionHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -45,7 +45,7 @@ public class DownloadServiceCommunication
 		// Skips registration when already registered, so calling register twice does no harm.
 		if (!EventBus.getDefault().isRegistered(this))
 		{
-			EventBus.getDefault().a(this, false);
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -94,7 +94,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(DownloadEvents$DownloadServiceUpAndRunningEvent event)
+	public void onEventMainThread(DownloadEvents.DownloadServiceUpAndRunningEvent event)
 	{
 		serviceStarting = false;
 		// Replays in order. The service is running, so each event is posted, nothing is added
@@ -109,7 +109,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$UpdateVideoProgressEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.UpdateVideoProgressEvent event)
 	{
 		if (event.video != null && listener != null)
 		{
@@ -117,7 +117,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$UpdateVideoStatusEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.UpdateVideoStatusEvent event)
 	{
 		if (listener != null && event.video != null)
 		{
@@ -125,7 +125,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$UpdateMultiVideoStatusEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.UpdateMultiVideoStatusEvent event)
 	{
 		ArrayList<Video> videos = event.videos;
 		// A list whose first video matches courseId is treated as belonging wholly to that course.
@@ -173,7 +173,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$VideosForCourseEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.VideosForCourseEvent event)
 	{
 		if (listener != null)
 		{
@@ -181,7 +181,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$CourseDownloadCanceledEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.CourseDownloadCanceledEvent event)
 	{
 		if (listener != null)
 		{
@@ -189,11 +189,11 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(DownloadEvents$DownloadServiceDownEvent event)
+	public void onEventMainThread(DownloadEvents.DownloadServiceDownEvent event)
 	{
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$VideoDeletedEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.VideoDeletedEvent event)
 	{
 		if (event.video != null && listener != null)
 		{
@@ -201,7 +201,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$AllCourseVideosDeletedEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.AllCourseVideosDeletedEvent event)
 	{
 		if (listener != null)
 		{
@@ -209,7 +209,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$CourseDownloadStartedEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.CourseDownloadStartedEvent event)
 	{
 		if (listener != null)
 		{
@@ -217,7 +217,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$CourseDownloadPausedEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.CourseDownloadPausedEvent event)
 	{
 		if (listener != null)
 		{
@@ -225,7 +225,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$CourseDownloadResumedEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.CourseDownloadResumedEvent event)
 	{
 		if (listener != null)
 		{
@@ -233,7 +233,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$VideoCanceledEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.VideoCanceledEvent event)
 	{
 		if (event.video != null && listener != null)
 		{
@@ -241,7 +241,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(DownloadEvents$AllDownloadsPausedEvent event)
+	public void onEventMainThread(DownloadEvents.AllDownloadsPausedEvent event)
 	{
 		if (listener != null)
 		{
@@ -250,7 +250,7 @@ public class DownloadServiceCommunication
 	}
 
 
-	public void onEventMainThread(@NonNull DownloadEvents$GeneralErrorEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.GeneralErrorEvent event)
 	{
 		if (listener != null)
 		{
@@ -262,7 +262,7 @@ public class DownloadServiceCommunication
 	 * Does nothing when the listener or context is gone; once the context is present, event.video
 	 * must not be null.
 	 */
-	public void onEventMainThread(@NonNull DownloadEvents$VideoDownloadErrorEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.VideoDownloadErrorEvent event)
 	{
 		if (listener != null)
 		{
@@ -298,7 +298,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(@NonNull DownloadEvents$NoMoreVideosForCourseEvent event)
+	public void onEventMainThread(@NonNull DownloadEvents.NoMoreVideosForCourseEvent event)
 	{
 		if (listener != null)
 		{
@@ -306,7 +306,7 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(DownloadEvents$AllDownloadsResumedEvent event)
+	public void onEventMainThread(DownloadEvents.AllDownloadsResumedEvent event)
 	{
 		if (listener != null)
 		{
@@ -314,28 +314,28 @@ public class DownloadServiceCommunication
 		}
 	}
 
-	public void onEventMainThread(DownloadEvents$DownloadServiceIdleEvent event)
+	public void onEventMainThread(DownloadEvents.DownloadServiceIdleEvent event)
 	{
 	}
 
 	public final void pauseCourseDownload(int courseId)
 	{
-		dispatchOrQueue(new DownloadEvents$PauseCourseDownloadEvent(courseId));
+		dispatchOrQueue(new DownloadEvents.PauseCourseDownloadEvent(courseId));
 	}
 
 	public final void resumeCourseDownload(int courseId)
 	{
-		dispatchOrQueue(new DownloadEvents$ResumeCourseDownloadEvent(courseId));
+		dispatchOrQueue(new DownloadEvents.ResumeCourseDownloadEvent(courseId));
 	}
 
 	public final void requestVideosForCourse(int courseId)
 	{
-		dispatchOrQueue(new DownloadEvents$RequestVideosForCourseEvent(courseId));
+		dispatchOrQueue(new DownloadEvents.RequestVideosForCourseEvent(courseId));
 	}
 
 	public final void deleteAllCourseVideos(int courseId)
 	{
-		dispatchOrQueue(new DownloadEvents$DeleteAllCourseVideosEvent(courseId));
+		dispatchOrQueue(new DownloadEvents.DeleteAllCourseVideosEvent(courseId));
 	}
 
 	/**

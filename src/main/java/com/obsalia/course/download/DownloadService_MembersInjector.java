@@ -4,7 +4,7 @@ import com.obsalia.Session;
 import com.obsalia.infra.api.API;
 import com.obsalia.infra.event.Bus;
 import com.obsalia.infra.network.WebClient;
-import com.obsalia.infra.storage.DownloadDB;
+import com.obsalia.storage.DownloadDB;
 
 import dagger.MembersInjector;
 

@@ -8,8 +8,8 @@ import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.obsalia.core.list.views.BaseRecyclerView;
-import com.obsalia.widgets.buttons.IconButton;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
+import com.obsalia.infra.widgets.buttons.IconButton;
 
 public class DownloadVideosActivity$$ViewInjector<T extends com.obsalia.course.download.DownloadVideosActivity > implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {

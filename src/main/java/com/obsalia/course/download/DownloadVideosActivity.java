@@ -22,26 +22,27 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.obsalia.Activities;
+import com.obsalia.App;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.OnYesNoDialogListener;
-import com.obsalia.core.dialogs.YesNoDialog;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.views.BaseRecyclerView;
-import com.obsalia.core.tasks.OnTaskChangeListener;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
+import com.obsalia.infra.app.dialogs.YesNoDialog;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
 import com.obsalia.course.CourseResponseHandler;
 import com.obsalia.course.GetCourseFromDBTask;
 import com.obsalia.course.download.tasks.CheckCourseDownloadStatusTask;
 import com.obsalia.course.download.tasks.HasDownloadsTask;
 import com.obsalia.main.MainActivity;
-import com.obsalia.model.Course;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.Video;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.startscreen.StartScreenActivity;
-import com.obsalia.utilities.Utilities;
-import com.obsalia.widgets.buttons.IconButton;
+import com.obsalia.infra.utilities.Utilities;
+import com.obsalia.infra.widgets.buttons.IconButton;
 
 import java.util.ArrayList;
 import java.util.ListIterator;
@@ -97,13 +98,13 @@ public class DownloadVideosActivity extends BaseActivity
 
         ButterKnife.inject(this);
 
-        e().a().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        if (isTablet) {
+        if (tablet) {
             int appBarHeight = getResources().getDimensionPixelSize(2131361798);
             int offlineHeight = Utilities.dpToPx(0);
-            toolbar.a(appBarHeight + getResources().getDimensionPixelOffset(2131361836), offlineHeight);
-            setAlternateBackground();
+            toolbar.setContentInsetsRelative(appBarHeight + getResources().getDimensionPixelOffset(2131361836), offlineHeight);
+            setCardsBackground();
         }
 
         Bundle extras = getIntent().getExtras();
@@ -113,7 +114,7 @@ public class DownloadVideosActivity extends BaseActivity
             // Bundle.getInt yields 0 when the key is missing.
             courseId = extras.getInt("courseId");
 
-            e().a().a(getString(2131165502));
+            getSupportActionBar().setTitle(getString(2131165502));
 
             adapter = new DownloadVideosAdapter(this);
             adapter.onDownloadListListener = new OnDownloadListListener() {
@@ -149,20 +150,20 @@ public class DownloadVideosActivity extends BaseActivity
                 }
                 if (savedInstanceState.containsKey("openedDialog")) {
                     openedDialog = savedInstanceState.getString("openedDialog");
-                    Fragment dialog = d().a(openedDialog);
+                    Fragment dialog = getSupportFragmentManager().findFragmentByTag(openedDialog);
                     // A dialog fragment recreated by the system has no listener field set, so
                     // point it back at this new activity instance; otherwise Yes/No would go
                     // nowhere.
                     if (dialog != null) {
                         YesNoDialog d = ((YesNoDialog) dialog);
-                        d.listener = this;
+                        d.setListener(this);
                     }
                 }
             }
 
             // Phones hide button text up front; updateButtonLabels may show it again when few
             // buttons are visible.
-            if (!isTablet) {
+            if (!tablet) {
                 downloadAll.setTextVisibility(View.GONE);
                 pauseResumeAll.setTextVisibility(View.GONE);
                 cancelAll.setTextVisibility(View.GONE);
@@ -183,7 +184,7 @@ public class DownloadVideosActivity extends BaseActivity
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // course may still be null here; on restore containsKey is then true but getParcelable
         // gives null, so the course is loaded again.
         outState.putParcelable("course", course);
@@ -200,7 +201,7 @@ public class DownloadVideosActivity extends BaseActivity
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // On first creation the status refresh comes from onCourseLoaded instead, once videosById
@@ -217,7 +218,7 @@ public class DownloadVideosActivity extends BaseActivity
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         // Stops DownloadServiceListener callbacks from reaching this activity after it is
         // destroyed.
         serviceCommunication.unregister();
@@ -249,7 +250,7 @@ public class DownloadVideosActivity extends BaseActivity
             }
         })) {
 
-            FragmentManager fm = d();
+            FragmentManager fm = getSupportFragmentManager();
             String title = getString(2131165387);
             String message = getString(2131165386);
             String positiveTitle = getString(2131165393);
@@ -262,8 +263,8 @@ public class DownloadVideosActivity extends BaseActivity
             // fragment tag used for the lookup in onCreate.
             openedDialog = "download_all_dialog";
             YesNoDialog dialog = YesNoDialog.newInstance(extras);
-            dialog.listener = this;
-            dialog.a(fm, openedDialog);
+            dialog.setListener(this);
+            dialog.show(fm, openedDialog);
         }
     }
 
@@ -297,7 +298,7 @@ public class DownloadVideosActivity extends BaseActivity
                 // Blocks repeat taps until onDismiss re-enables the button.
                 pauseResumeAll.setClickable(false);
 
-                showLoadingDialog();
+                showLoading();
 
                 serviceCommunication.pauseCourseDownload(courseId);
 
@@ -315,7 +316,7 @@ public class DownloadVideosActivity extends BaseActivity
 
                     pauseResumeAll.setClickable(false);
 
-                    showLoadingDialog();
+                    showLoading();
 
                     serviceCommunication.resumeCourseDownload(courseId);
 
@@ -333,7 +334,7 @@ public class DownloadVideosActivity extends BaseActivity
 
     @OnClick(2131755156)
     public final void askCancelAllVideos() {
-        FragmentManager fm = d();
+        FragmentManager fm = getSupportFragmentManager();
         String title = getString(2131165291);
         String message = getString(2131165290);
         String positiveTitle = getString(2131165249);
@@ -344,13 +345,13 @@ public class DownloadVideosActivity extends BaseActivity
 
         openedDialog = "cancel_all_dialog";
         YesNoDialog dialog = YesNoDialog.newInstance(extras);
-        dialog.listener = this;
-        dialog.a(fm, "cancel_all_dialog");
+        dialog.setListener(this);
+        dialog.show(fm, "cancel_all_dialog");
     }
 
     @OnClick(2131755157)
     public final void askDeleteAllVideos() {
-        FragmentManager fm = d();
+        FragmentManager fm = getSupportFragmentManager();
         String title = getString(2131165347);
         String message = getString(2131165346);
         String positiveTitle = getString(2131165359);
@@ -361,8 +362,8 @@ public class DownloadVideosActivity extends BaseActivity
 
         openedDialog = "delete_all_dialog";
         YesNoDialog dialog = YesNoDialog.newInstance(extras);
-        dialog.listener = this;
-        dialog.a(fm, "delete_all_dialog");
+        dialog.setListener(this);
+        dialog.show(fm, "delete_all_dialog");
     }
 
     /**
@@ -374,21 +375,20 @@ public class DownloadVideosActivity extends BaseActivity
             onCourseLoaded(course);
         } else {
             GetCourseFromDBTask task = new GetCourseFromDBTask(this);
-            task.setTaskChangeListener(new OnTaskChangeListener<Course>() {
+            task.setListener(new OnTaskChangeListener<Course>() {
                 @Override
                 public void onTaskStart() {
                 }
 
                 @Override
-                public void onTaskResult(Course course) {
+                public void onTaskComplete(Course course) {
                     // Not stored locally: fetch the course from the API
                     if (course == null) {
                         // The response arrives through CourseResponseHandler, which calls back
                         // into this activity as OnCourseDetailResponseListener.
-                        HttpRequest.create(getWebClient(),
-                                new CourseResponseHandler(DownloadVideosActivity.this, courseId))
-                                .getWithCache(APIEndpoint.getCourse(courseId), null,
-                                        null);
+                        App.getApp(DownloadVideosActivity.this).appComponent.getApi().getCourse(
+                                new CourseResponseHandler(DownloadVideosActivity.this, courseId),
+                                courseId);
                     } else {
                         onCourseLoaded(course);
                     }
@@ -440,7 +440,7 @@ public class DownloadVideosActivity extends BaseActivity
             serviceCommunication.dispatchOrQueue(
                     new DownloadEvents.AddVideoToQueueEvent(video.duplicate()));
 
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
 
             cancelAll.setVisibility(View.VISIBLE);
             pauseResumeAll.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class DownloadVideosActivity extends BaseActivity
         this.course.setPersistAll(true);
 
         adapter.setItems(course.getEntries());
-        adapter.a.a();
+        adapter.notifyDataSetChanged();
 
         showLoading(false);
 
@@ -506,11 +506,11 @@ public class DownloadVideosActivity extends BaseActivity
         // Goes to the start screen only when nothing is downloaded; with downloads the user stays
         // here.
         HasDownloadsTask task = new HasDownloadsTask(this);
-        task.setTaskChangeListener(new OnTaskChangeListener<Boolean>() {
+        task.setListener(new OnTaskChangeListener<Boolean>() {
             public void onTaskStart() {
             }
 
-            public void onTaskResult(Boolean hasDownloads) {
+            public void onTaskComplete(Boolean hasDownloads) {
                 if (!hasDownloads) {
                     Activities.startActivityNewTask(DownloadVideosActivity.this, StartScreenActivity.class);
                 }
@@ -532,12 +532,12 @@ public class DownloadVideosActivity extends BaseActivity
         // are hidden and the offline notice is shown.
         if (Session.get().pendingReload) {
             statusTask = new CheckCourseDownloadStatusTask(this);
-            statusTask.setTaskChangeListener(
+            statusTask.setListener(
                     new OnTaskChangeListener<CheckCourseDownloadStatusTask.CourseDownloadStatus>() {
                         public void onTaskStart() {
                         }
 
-                        public void onTaskResult(CheckCourseDownloadStatusTask.CourseDownloadStatus status) {
+                        public void onTaskComplete(CheckCourseDownloadStatusTask.CourseDownloadStatus status) {
                             deleteAll.setVisibility(status.hasDownloadedVideos ? View.VISIBLE : View.GONE);
                             // With nothing downloaded, the whole button bar disappears.
                             if (!status.hasDownloadedVideos) {
@@ -562,12 +562,12 @@ public class DownloadVideosActivity extends BaseActivity
             }
         } else {
             statusTask = new CheckCourseDownloadStatusTask(this);
-            statusTask.setTaskChangeListener(
+            statusTask.setListener(
                     new OnTaskChangeListener<CheckCourseDownloadStatusTask.CourseDownloadStatus>() {
                         public void onTaskStart() {
                         }
 
-                        public void onTaskResult(CheckCourseDownloadStatusTask.CourseDownloadStatus status) {
+                        public void onTaskComplete(CheckCourseDownloadStatusTask.CourseDownloadStatus status) {
                             downloadAll.setVisibility(status.hasVideosToDownload ? View.VISIBLE : View.GONE);
                             deleteAll.setVisibility(status.hasDownloadedVideos ? View.VISIBLE : View.GONE);
                             // Pause/resume and cancel apply to anything downloading, queued or
@@ -600,7 +600,7 @@ public class DownloadVideosActivity extends BaseActivity
 
     final void updateButtonLabels() {
         // Tablet landscape keeps every label visible, as set in onCreate.
-        if (isTablet && !isPortrait) {
+        if (tablet && !portrait) {
             return;
         }
 
@@ -673,7 +673,7 @@ public class DownloadVideosActivity extends BaseActivity
         public void onDownloadsStarted() {
             if (course != null) {
                 updateActionButtons();
-                dismissProgressDialog();
+                hideProgressDialog();
             }
         }
 
@@ -681,7 +681,7 @@ public class DownloadVideosActivity extends BaseActivity
         public final void onDownloadsPaused() {
             if (course != null) {
                 updateActionButtons();
-                dismissProgressDialog();
+                hideProgressDialog();
             }
         }
 
@@ -689,7 +689,7 @@ public class DownloadVideosActivity extends BaseActivity
         public final void onDownloadsResumed() {
             // Only closes the dialog; the button state follows from the status callbacks that come
             // with it.
-            dismissProgressDialog();
+            hideProgressDialog();
         }
 
         @Override
@@ -703,9 +703,9 @@ public class DownloadVideosActivity extends BaseActivity
                     video.setDownloadStatus(0);
                 }
 
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
 
-                dismissProgressDialog();
+                hideProgressDialog();
 
                 updateActionButtons();
             }
@@ -728,7 +728,7 @@ public class DownloadVideosActivity extends BaseActivity
                         }
                     }
 
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
 
                 updateActionButtons();
@@ -746,7 +746,7 @@ public class DownloadVideosActivity extends BaseActivity
                         }
                     }
 
-                    adapter.a.a();
+                    adapter.notifyDataSetChanged();
                 }
 
                 updateActionButtons();
@@ -760,7 +760,7 @@ public class DownloadVideosActivity extends BaseActivity
                 if (v != null) {
                     v.updateDownloadStatus(video);
                 }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -771,7 +771,7 @@ public class DownloadVideosActivity extends BaseActivity
                 if (v != null) {
                     v.updateDownloadStatus(video);
                 }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
 
                 updateActionButtons();
 
@@ -779,7 +779,7 @@ public class DownloadVideosActivity extends BaseActivity
                 // open.
                 if (video.getDownloadStatus() == 4 ||
                         video.getDownloadStatus() == 3) {
-                    dismissProgressDialog();
+                    hideProgressDialog();
                 }
             }
         }
@@ -798,7 +798,7 @@ public class DownloadVideosActivity extends BaseActivity
 
         @Override
         public final void onErrorReceived(@NonNull final String error) {
-            dismissProgressDialog();
+            hideProgressDialog();
 
             // Service errors reach the user only as this toast.
             Toast.makeText(DownloadVideosActivity.this, error, Toast.LENGTH_LONG).show();
@@ -821,14 +821,14 @@ public class DownloadVideosActivity extends BaseActivity
     }
 
     @Override
-    public final void dismissProgressDialog() {
+    public final void hideProgressDialog() {
         // Dismiss on the UI thread through the base implementation
         if (actionButtons != null) {
             actionButtons.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        DownloadVideosActivity.super.dismissProgressDialog();
+                        DownloadVideosActivity.super.hideProgressDialog();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -844,7 +844,7 @@ public class DownloadVideosActivity extends BaseActivity
         if (openedDialog != null) {
             switch (openedDialog) {
                 case "cancel_all_dialog":
-                    showLoadingDialog();
+                    showLoading();
 
                     serviceCommunication.dispatchOrQueue(new DownloadEvents.CancelCourseDownloadsEvent(courseId));
 
@@ -857,7 +857,7 @@ public class DownloadVideosActivity extends BaseActivity
                 case "delete_all_dialog":
                     serviceCommunication.deleteAllCourseVideos(courseId);
 
-                    showLoadingDialog();
+                    showLoading();
 
                     try {
                         AnalyticsTracker.getInstance().trackEvent("offline", "delete course", course.Title);
@@ -866,7 +866,7 @@ public class DownloadVideosActivity extends BaseActivity
                     }
                     break;
                 case "download_all_dialog":
-                    showLoadingDialog();
+                    showLoading();
 
                     // Only status-0 videos are queued, each marked status 1 with progress 0 before
                     // the event is sent. Videos already queued, downloading or downloaded are left
@@ -883,7 +883,7 @@ public class DownloadVideosActivity extends BaseActivity
                     // With nothing to queue no event is sent, but the buttons are still
                     // recomputed.
                     if (videosToDownload.size() > 0) {
-                        adapter.a.a();
+                        adapter.notifyDataSetChanged();
 
                         cancelAll.setVisibility(View.VISIBLE);
                         pauseResumeAll.setVisibility(View.VISIBLE);
@@ -910,12 +910,10 @@ public class DownloadVideosActivity extends BaseActivity
         openedDialog = null;
     }
 
-    @Override
     public final boolean shouldTrack() {
         return true;
     }
 
-    @Override
     public String getDisplayKey() {
         return "course_download";
     }

@@ -19,11 +19,11 @@ import butterknife.Optional;
 import com.f2prateek.progressbutton.ProgressButton;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.core.list.views.BaseViewHolder;
-import com.obsalia.model.CourseEntry;
-import com.obsalia.model.Video;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
+import com.obsalia.infra.model.CourseEntry;
+import com.obsalia.infra.model.Video;
+import com.obsalia.infra.utilities.Utilities;
 
 /**
  * Lists a course's entries. Entries of type 1 are videos with download controls; all other types

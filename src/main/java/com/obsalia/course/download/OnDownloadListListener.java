@@ -1,6 +1,6 @@
 package com.obsalia.course.download;
 
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 
 /**
  * Callbacks fired by the row buttons. Each receives the Video of the tapped row.

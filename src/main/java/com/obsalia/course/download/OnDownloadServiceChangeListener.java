@@ -1,6 +1,6 @@
 package com.obsalia.course.download;
 
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 
 import java.util.ArrayList;
 

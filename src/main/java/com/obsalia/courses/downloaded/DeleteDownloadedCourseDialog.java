@@ -11,10 +11,10 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.obsalia.R;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.ActionDialogFragment;
-import com.obsalia.core.tasks.OnTaskChangeListener;
-import com.obsalia.model.Course;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
+import com.obsalia.infra.model.Course;
 
 import java.util.ArrayList;
 
@@ -67,14 +67,14 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
             setMessageText(view, getString(R.string.course_delete_multiple_message, itemsToDelete.size()));
         }
 
-        builder.a(view)
+        builder.setView(view)
                 .a(getString(R.string.delete), clickListener)
                 .b(getString(R.string.cancel), clickListener);
 
         // The type is assigned before the dialog is returned, so it is already set when the user
         // can press a button.
         type = Type.DOWNLOADED_COURSE_ITEM_DELETE;
-        return builder.b();
+        return builder.create();
     }
 
     @Override

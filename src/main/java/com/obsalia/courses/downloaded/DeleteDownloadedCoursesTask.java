@@ -1,8 +1,8 @@
 package com.obsalia.courses.downloaded;
 
-import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.course.download.tasks.DeleteVideosTask;
-import com.obsalia.model.Course;
+import com.obsalia.infra.model.Course;
 
 import java.util.ArrayList;
 

@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.f2prateek.progressbutton.ProgressButton;
 import com.obsalia.R;
-import com.obsalia.widgets.LoadingIndicator;
-import com.obsalia.widgets.images.CourseImage;
+import com.obsalia.infra.widgets.LoadingIndicator;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 /**
  * Fills in the DownloadedViewHolder fields from the row view. The looked-up ids and their casts

@@ -19,14 +19,14 @@ import butterknife.Optional;
 import com.f2prateek.progressbutton.ProgressButton;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.core.list.views.BaseViewHolder;
-import com.obsalia.model.Course;
-import com.obsalia.model.ListItem;
-import com.obsalia.utilities.StringFormatHelper;
-import com.obsalia.utilities.Utilities;
-import com.obsalia.widgets.LoadingIndicator;
-import com.obsalia.widgets.images.CourseImage;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.utilities.StringFormatHelper;
+import com.obsalia.infra.utilities.Utilities;
+import com.obsalia.infra.widgets.LoadingIndicator;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 /**
  * Binds downloaded-course rows. It shows progress, a status button whose meaning depends on the
@@ -63,7 +63,7 @@ public class DownloadedCoursesAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder createContentViewHolder(ViewGroup parentView, int viewType) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parentView, int viewType) {
         View itemView = inflater.inflate(R.layout.row_course_downloaded, parentView, false);
         return new DownloadedViewHolder(this, itemView);
     }

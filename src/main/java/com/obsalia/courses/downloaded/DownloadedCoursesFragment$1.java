@@ -3,8 +3,8 @@ package com.obsalia.courses.downloaded;
 import android.util.SparseArray;
 
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.core.tasks.OnTaskChangeListener;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
 
 import java.util.ArrayList;
 

@@ -1,13 +1,13 @@
 package com.obsalia.courses.downloaded;
 
-import com.obsalia.course.download.DownloadHelper$OnDownloadOverMobileConnectionStatusListener;
-import com.obsalia.model.Course;
+import com.obsalia.course.download.DownloadHelper;
+import com.obsalia.infra.model.Course;
 
 /**
  * Answer to the mobile-data prompt. Allow resumes the course; deny only refreshes the rows.
  */
 class DownloadedCoursesFragment$2
-  implements DownloadHelper$OnDownloadOverMobileConnectionStatusListener
+  implements DownloadHelper.OnDownloadOverMobileConnectionStatusListener
 {
   final DownloadedCoursesFragment fragment;
   final Course course;

@@ -1,6 +1,6 @@
 package com.obsalia.courses.downloaded;
 
-import com.obsalia.core.tasks.OnTaskChangeListener;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
 
 class DownloadedCoursesFragment$3
   implements OnTaskChangeListener

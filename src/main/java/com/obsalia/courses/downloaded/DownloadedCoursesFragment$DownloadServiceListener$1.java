@@ -1,7 +1,7 @@
 package com.obsalia.courses.downloaded;
 
-import com.obsalia.core.tasks.OnTaskChangeListener;
-import com.obsalia.model.Course;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
+import com.obsalia.infra.model.Course;
 
 class DownloadedCoursesFragment$DownloadServiceListener$1
   implements OnTaskChangeListener

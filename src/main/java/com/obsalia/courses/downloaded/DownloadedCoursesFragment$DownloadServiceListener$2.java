@@ -1,7 +1,7 @@
 package com.obsalia.courses.downloaded;
 
-import com.obsalia.model.Course;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.Video;
 
 import java.util.ArrayList;
 

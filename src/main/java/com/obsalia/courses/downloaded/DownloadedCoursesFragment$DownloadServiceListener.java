@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.obsalia.course.download.OnDownloadServiceChangeListener;
 import com.obsalia.course.download.tasks.GetOfflineVideosSizeTask;
-import com.obsalia.model.Course;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.Video;
 
 import java.util.ArrayList;
 

@@ -6,8 +6,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.obsalia.R;
-import com.obsalia.model.Course;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.ListItem;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ final class DownloadedCoursesFragment$DownloadedCoursesActionMode
     @Override
     public boolean a(@NonNull ActionMode mode, @NonNull Menu menu)
     {
-        mode.a().inflate(R.menu.menu_queue, menu);
+        mode.getMenuInflater().inflate(R.menu.menu_queue, menu);
         // Created only when missing, so flags restored from the bundle are kept. Its length is the
         // item count at creation.
         if (fragment.actionModeSelectedItems == null)
@@ -71,7 +71,7 @@ final class DownloadedCoursesFragment$DownloadedCoursesActionMode
             }
         }
         // Reached for every menu item, whether or not a dialog was shown.
-        mode.c();
+        mode.finish();
         return true;
     }
 

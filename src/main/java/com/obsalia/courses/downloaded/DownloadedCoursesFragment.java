@@ -21,23 +21,22 @@ import butterknife.InjectView;
 import com.obsalia.Activities;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.Persona;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.OnShowOnlineOfflineListener;
-import com.obsalia.core.dialogs.ActionDialogFragment$OnDialogActionListener;
-import com.obsalia.core.dialogs.ActionDialogFragment$Type;
-import com.obsalia.core.events.ConnectionChangedEvent;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.OnShowOnlineOfflineListener;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.infra.app.events.ConnectionChangedEvent;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 import com.obsalia.course.CourseIntents;
 import com.obsalia.course.download.DownloadHelper;
 import com.obsalia.course.download.DownloadServiceCommunication;
 import com.obsalia.course.download.tasks.HasDownloadsTask;
 import com.obsalia.main.MainActivity;
-import com.obsalia.model.Course;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.ListItem;
 import com.obsalia.startscreen.StartScreenActivity;
 
 import java.util.ArrayList;
@@ -52,7 +51,7 @@ import timber.log.Timber;
 public class DownloadedCoursesFragment
         extends BaseRecyclerListFragment
         implements OnShowOnlineOfflineListener,
-        ActionDialogFragment$OnDialogActionListener,
+        ActionDialogFragment.OnDialogActionListener,
         DownloadedCoursesAdapter$DownloadedCoursesAdapterListener {
     private DownloadServiceCommunication downloadService;
     @InjectView
@@ -196,7 +195,7 @@ public class DownloadedCoursesFragment
             }
             // Uses the saved count rather than recounting the flags.
             String selectStringFormatted = getString(R.string.downloads_select_title, selectedCount);
-            actionMode.b(selectStringFormatted);
+            actionMode.setTitle(selectStringFormatted);
 
             restoreActionMode = false;
         } else {
@@ -378,11 +377,11 @@ public class DownloadedCoursesFragment
 
             selectedCount += course.selected ? 1 : -1;
             String string =  getString(R.string.downloads_select_title, selectedCount);
-            actionMode.b(string);
+            actionMode.setTitle(string);
 
             // Cancel out of action mode if there are no items selected
             if (selectedCount == 0)
-                actionMode.c();
+                actionMode.finish();
         } else {
             // Outside selection mode, a tap opens the course.
             CourseIntents.startCourseWithTransition(
@@ -403,8 +402,8 @@ public class DownloadedCoursesFragment
             }
             // 1 item being selected to start action mode
             String string = getString(R.string.downloads_select_title, ++selectedCount);
-            actionMode.b(string);
-            actionMode.b().findItem(R.id.delete_course).setVisible(selectedCount > 0);
+            actionMode.setTitle(string);
+            actionMode.getMenu().findItem(R.id.delete_course).setVisible(selectedCount > 0);
             item.getCourse().selected = true;
 
             if (position < actionModeSelectedItems.length) {
@@ -450,7 +449,7 @@ public class DownloadedCoursesFragment
 
     //region Delete confirmed callbacks
     @Override
-    public void onActionResult(ActionDialogFragment$Type type, Object object) {
+    public void onActionResult(ActionDialogFragment.Type type, Object object) {
         try {
             // Any exception stops the remaining deletes and the reload, and is only logged.
             for (Course course: coursesToDelete) {
@@ -472,7 +471,7 @@ public class DownloadedCoursesFragment
     public void onActionFailed() {}
 
     @Override
-    public void onDismissed(ActionDialogFragment$Type type) {}
+    public void onDismissed(ActionDialogFragment.Type type) {}
     //endregion
 
     @Override

@@ -2,10 +2,10 @@ package com.obsalia.courses.downloaded;
 
 import android.util.SparseArray;
 
-import com.obsalia.core.BaseFragment;
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.model.Course;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.app.BaseFragment;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.ListItem;
 import com.obsalia.storage.CourseDB;
 
 import java.util.ArrayList;

@@ -9,11 +9,11 @@ import android.view.ViewGroup;
 import com.obsalia.Activities;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.BaseFragment;
-import com.obsalia.core.FragmentFactory$Type;
-import com.obsalia.core.OnShowOnlineOfflineListener;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.BaseFragment;
+import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.OnShowOnlineOfflineListener;
 import com.obsalia.main.MainActivity;
 import com.obsalia.startscreen.StartScreenActivity;
 
@@ -81,7 +81,7 @@ public class OfflineFragment
             // In MainActivity with no pending reload, this screen is replaced by the start
             // fragment on every start.
             if (!Session.get().pendingReload && activity instanceof MainActivity)
-                activity.showFragment(FragmentFactory$Type.START, getString(R.string.navigation_my_courses), null);
+                activity.showFragment(FragmentFactory.Type.START, getString(R.string.navigation_my_courses), null);
             // Set on start and cleared on stop, so network events reach this fragment only while
             // it is started.
             activity.onlineOfflineListener = this;

@@ -1,15 +1,15 @@
 package com.obsalia.courses.history;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.obsalia.api.ObsaliaAPI;
+import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.courses.CourseLikeAdapter;
 import com.obsalia.courses.CourseLikeViewHolder;
-import com.obsalia.model.Course;
-import com.obsalia.utilities.StringFormatHelper;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.utilities.StringFormatHelper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -28,7 +28,7 @@ public class CoursesHistoryAdapter extends CourseLikeAdapter {
     public final void bindItem(CourseLikeViewHolder holder, int position) {
         // Header rows get only their title. Course rows get the shared course binding and then an
         // access-date line.
-        switch (getContentType(position)) {
+        switch (getContentViewType(position)) {
             case 1:
                 holder.title.setText(getItem(position).getTitle());
                 break;
@@ -72,13 +72,13 @@ public class CoursesHistoryAdapter extends CourseLikeAdapter {
     }
 
     @Override
-    public final int getContentType(int position) {
+    public final int getContentViewType(int position) {
         // Anything that is not a course counts as a header row.
         return getItem(position).isCourse() ? 0 : 1;
     }
 
     @Override
-    public final RecyclerView$ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         return createCourseViewHolder(parent, viewType);
     }
 
@@ -95,7 +95,7 @@ public class CoursesHistoryAdapter extends CourseLikeAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView$ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createContentViewHolder only returns CourseLikeViewHolder.
         bindItem((CourseLikeViewHolder) holder, position);
     }

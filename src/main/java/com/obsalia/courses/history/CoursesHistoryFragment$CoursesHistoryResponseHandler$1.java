@@ -1,7 +1,7 @@
 package com.obsalia.courses.history;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.obsalia.model.Course;
+import com.obsalia.infra.model.Course;
 
 import java.util.List;
 

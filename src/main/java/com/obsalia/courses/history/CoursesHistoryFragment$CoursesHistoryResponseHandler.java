@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obsalia.App;
-import com.obsalia.api.APIResponse;
-import com.obsalia.api.ObsaliaAPI;
-import com.obsalia.model.Course;
-import com.obsalia.model.ListItem;
-import com.obsalia.model.SimpleListItem;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.api.ObsaliaAPI;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.model.SimpleListItem;
 import com.obsalia.net.BaseResponseHandler;
 
 import java.text.ParseException;

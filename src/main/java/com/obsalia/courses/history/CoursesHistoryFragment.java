@@ -7,17 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.views.BaseRecyclerView$BaseRecyclerType;
-import com.obsalia.core.list.views.BaseRecyclerView$Type;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 import com.obsalia.course.CourseIntents;
 import com.obsalia.courses.BaseCoursesFragment;
-import com.obsalia.model.Course;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.ListItem;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.BaseResponseHandler$OnResponseListener;
 import com.obsalia.net.HttpRequest;
@@ -29,16 +28,16 @@ import com.obsalia.net.HttpRequest;
 public class CoursesHistoryFragment extends BaseCoursesFragment {
 
     @Override
-    public final void a(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         // Paging restarts at the first page for every new instance, before the base setup runs.
         resetPaging();
-        super.a(savedInstanceState);
+        super.onCreate(savedInstanceState);
         this.hideBackground = true;
     }
 
     @Override
-    public final void p_() {
-        super.p_();
+    public final void onStart() {
+        super.onStart();
         AnalyticsTracker.getInstance().trackView("/mycourses/history");
         // The retry counter goes back to 0 whenever this screen is shown; the dashboard sets it to
         // -3.
@@ -46,36 +45,36 @@ public class CoursesHistoryFragment extends BaseCoursesFragment {
     }
 
     @Override
-    public final void v() {
-        super.v();
-        ((BaseActivity) j()).showOverlay();
+    public final void onResume() {
+        super.onResume();
+        ((BaseActivity) getActivity()).showOverlay();
     }
 
     @Override
-    public final void f() {
-        super.f();
+    public final void onStop() {
+        super.onStop();
         AnalyticsTracker.getInstance().clearCustomDimension();
     }
 
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        ((BaseActivity) j()).setDefaultBackground();
+        ((BaseActivity) getActivity()).setDefaultBackground();
         BaseRecyclerListFragment.setupDivider(recyclerView);
     }
 
     @Override
     @LayoutRes
-    protected final BaseRecyclerView$BaseRecyclerType createRecyclerType() {
-        return new BaseRecyclerView$BaseRecyclerType(BaseRecyclerView$Type.LINEAR);
+    protected final BaseRecyclerView.BaseRecyclerType createRecyclerType() {
+        return new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR);
     }
 
     @Override
     protected final void initAdapter() {
         // The adapter is created and attached only once per fragment.
         if (adapter == null) {
-            adapter = new CoursesHistoryAdapter(j());
+            adapter = new CoursesHistoryAdapter(getActivity());
             recyclerView.setAdapter(adapter);
         }
     }
@@ -92,7 +91,7 @@ public class CoursesHistoryFragment extends BaseCoursesFragment {
     protected final BaseResponseHandler<?> createResponseHandler() {
         // The handler receives the loaded items so that a later page continues the header grouping
         // from the last loaded row.
-        CoursesHistoryFragment$CoursesHistoryResponseHandler responseHandler = new CoursesHistoryFragment$CoursesHistoryResponseHandler(j(), items);
+        CoursesHistoryFragment$CoursesHistoryResponseHandler responseHandler = new CoursesHistoryFragment$CoursesHistoryResponseHandler(getActivity(), items);
 
         BaseResponseHandler$OnResponseListener responseListener = createResponseListener();
         responseHandler.listener = responseListener;
@@ -108,10 +107,10 @@ public class CoursesHistoryFragment extends BaseCoursesFragment {
         }
 
         Course item = data.getCourse();
-        Intent intent = CourseIntents.buildIntent(j(), item.getId(), item.Title, view);
+        Intent intent = CourseIntents.buildIntent(getActivity(), item.getId(), item.Title, view);
         // Opening from history asks the course screen to resume playback.
         intent.putExtra("resumePlayback", true);
-        j().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     @Override

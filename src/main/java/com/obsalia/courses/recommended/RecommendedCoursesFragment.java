@@ -2,18 +2,18 @@ package com.obsalia.courses.recommended;
 
 import android.os.Bundle;
 
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.courses.CoursesFragment;
 import com.obsalia.net.HttpRequest;
 
 public class RecommendedCoursesFragment extends CoursesFragment {
     @Override
-    public final void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        ((BaseActivity) j()).prepareScreen();
+        ((BaseActivity) getActivity()).prepareScreen();
 
         // Reattaches an existing adapter to the newly created list before initAdapter runs.
         if (adapter != null) {

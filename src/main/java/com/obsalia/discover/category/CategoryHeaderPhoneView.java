@@ -10,7 +10,7 @@ import butterknife.InjectView;
 
 import com.obsalia.R;
 import com.obsalia.browse.BrowseEvents;
-import com.obsalia.model.Category;
+import com.obsalia.infra.model.Category;
 
 import de.greenrobot.event.EventBus;
 

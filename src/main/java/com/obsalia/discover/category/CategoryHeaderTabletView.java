@@ -19,11 +19,11 @@ import butterknife.Optional;
 import com.obsalia.BuildSettings;
 import com.obsalia.R;
 import com.obsalia.Settings;
-import com.obsalia.api.CategoriesMapper;
+import com.obsalia.infra.api.CategoriesMapper;
 import com.obsalia.browse.BrowseEvents;
-import com.obsalia.model.Category;
+import com.obsalia.infra.model.Category;
 import com.obsalia.storage.CategoriesDB;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import de.greenrobot.event.EventBus;
 

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 
 import com.obsalia.R;
 import com.obsalia.browse.BrowseEvents;
-import com.obsalia.model.Category;
-import com.obsalia.utilities.Utilities;
-import com.obsalia.widgets.StyledTextView;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.utilities.Utilities;
+import com.obsalia.infra.widgets.StyledTextView;
 
 import de.greenrobot.event.EventBus;
 

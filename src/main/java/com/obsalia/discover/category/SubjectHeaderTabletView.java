@@ -13,12 +13,12 @@ import com.obsalia.App;
 import com.obsalia.Assets;
 import com.obsalia.BuildSettings;
 import com.obsalia.R;
-import com.obsalia.api.CategoriesMapper;
-import com.obsalia.browse.BrowseEvents$SubjectSelectedEvent;
-import com.obsalia.model.Category;
-import com.obsalia.model.IntSet;
+import com.obsalia.infra.api.CategoriesMapper;
+import com.obsalia.browse.BrowseEvents;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.IntSet;
 import com.obsalia.storage.CategoriesDB;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import de.greenrobot.event.EventBus;
 
@@ -115,6 +115,6 @@ public class SubjectHeaderTabletView extends GridLayout implements View.OnClickL
 	{
 		Category category = categories.get((Integer) v.getTag());
 
-		EventBus.getDefault().c(new BrowseEvents$SubjectSelectedEvent(category));
+		EventBus.getDefault().c(new BrowseEvents.SubjectSelectedEvent(category));
 	}
 }

@@ -9,7 +9,7 @@ import butterknife.InjectView;
 import butterknife.Optional;
 
 import com.obsalia.R;
-import com.obsalia.core.list.views.BaseViewHolder;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
 
 public class SubjectListAdapter$SubjectViewHolder extends BaseViewHolder
 {

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 
 import com.obsalia.Assets;
 import com.obsalia.BuildSettings;
-import com.obsalia.api.CategoriesMapper;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.model.Category;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.api.CategoriesMapper;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.ListItem;
 
 public class SubjectListAdapter extends RecyclerViewAdapter
 {
@@ -20,7 +20,7 @@ public class SubjectListAdapter extends RecyclerViewAdapter
 	}
 
 	@Override
-	protected final RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType)
+	public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = inflater.inflate(2130903173, parent, false);
 
@@ -28,7 +28,7 @@ public class SubjectListAdapter extends RecyclerViewAdapter
 	}
 
 	@Override
-	protected final void bindContentViewHolder(RecyclerView.ViewHolder holder, int position)
+	public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position)
 	{
 		SubjectListAdapter$SubjectViewHolder subjectViewHolder = (SubjectListAdapter$SubjectViewHolder) holder;
 		Category item = (Category) ((ListItem) getItem(position)).getObject();
@@ -40,7 +40,7 @@ public class SubjectListAdapter extends RecyclerViewAdapter
 	}
 
 	@Override
-	protected final RecyclerView.ViewHolder createHeaderViewHolder(ViewGroup parent, int viewType)
+	public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType)
 	{
 		View view = inflater.inflate(2130903137, parent, false);
 

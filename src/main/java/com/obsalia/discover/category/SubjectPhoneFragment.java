@@ -12,17 +12,15 @@ import android.view.ViewGroup;
 import com.obsalia.App;
 import com.obsalia.R;
 import com.obsalia.Settings;
-import com.obsalia.core.ActivityFactory;
-import com.obsalia.core.ActivityFactory$Type;
-import com.obsalia.core.FragmentFactory$Type;
-import com.obsalia.core.list.BaseEndlessListFragment;
-import com.obsalia.core.list.views.BaseRecyclerView$BaseRecyclerType;
-import com.obsalia.core.list.views.BaseRecyclerView$Type;
-import com.obsalia.model.Category;
-import com.obsalia.model.IntSet;
-import com.obsalia.model.ListItem;
-import com.obsalia.model.ModelBase;
-import com.obsalia.model.SimpleListItem;
+import com.obsalia.infra.app.ActivityFactory;
+import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.list.BaseEndlessListFragment;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.IntSet;
+import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.model.ModelBase;
+import com.obsalia.infra.model.SimpleListItem;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.BaseResponseHandler$OnResponseListener;
 import com.obsalia.storage.CategoriesDB;
@@ -35,24 +33,24 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	private BroadcastReceiver receiver;
 
 	@Override
-	protected final BaseRecyclerView$BaseRecyclerType createRecyclerType()
+	protected final BaseRecyclerView.BaseRecyclerType createRecyclerType()
 	{
-		return new BaseRecyclerView$BaseRecyclerType(BaseRecyclerView$Type.GRID,
+		return new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.GRID,
 		                                             getResources().getInteger(2131492864),
 		                                             true);
 	}
 
 	@Override
-	public final void a(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		unpagedList = false;
-		e(true);
+		setHasOptionsMenu(true);
 		title = c(R.string.BROWSE_TITLE);
 		receiver = new SubjectPhoneFragment$1(this);
 		try {
-			j().registerReceiver(receiver, new IntentFilter("loadingComplete"));
+			getActivity().registerReceiver(receiver, new IntentFilter("loadingComplete"));
 		}
 		catch (NullPointerException e) {
 			e.printStackTrace();
@@ -67,10 +65,10 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	}
 
 	@Override
-	public final void x()
+	public final void onDestroy()
 	{
-		j().unregisterReceiver(receiver);
-		super.x();
+		getActivity().unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	@Override
@@ -137,7 +135,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	protected final void initAdapter()
 	{
 		if (adapter == null) {
-			adapter = new SubjectListAdapter(j());
+			adapter = new SubjectListAdapter(getActivity());
 			recyclerView.setAdapter(adapter);
 		}
 	}
@@ -145,13 +143,13 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	private void openCategory(int position)
 	{
 		Category category = (Category) items.get(position).getObject();
-		Intent intent = new Intent(j(), ActivityFactory.getActivityClass(ActivityFactory$Type.VIEW_MORE));
+		Intent intent = new Intent(getActivity(), ActivityFactory.getActivityClass(ActivityFactory.Type.VIEW_MORE));
 		Bundle args = new Bundle();
 
-		args.putSerializable("fragmentType", FragmentFactory$Type.DISCOVER);
+		args.putSerializable("fragmentType", FragmentFactory.Type.DISCOVER);
 		args.putParcelable("selectedCategory", category);
 		intent.putExtras(args);
-		a(intent);
+		startActivity(intent);
 	}
 
 	@Override

@@ -47,8 +47,8 @@ public class CheckoutSuccessFragment extends BaseFragment {
         final ActionBar actionBar = ((BaseActivity) getActivity()).getDelegate()
                                                                   .getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(false);
-            actionBar.b(false);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
 
         startButton.setAlpha(0.5f);

@@ -23,11 +23,11 @@ public class PlansActivity extends BaseActivity {
 		}
 		setContentView(R.layout.activity_plans);
 
-		ActionBar abar = e().a();
+		ActionBar abar = getDelegate().getSupportActionBar();
 		if (abar != null) {
-			abar.b(true);
-			abar.c(false);
-			abar.a(false);
+			abar.setDisplayHomeAsUpEnabled(true);
+			abar.setDisplayShowTitleEnabled(false);
+			abar.setDisplayShowHomeEnabled(false);
 		}
 
 		// Runs only on first creation. After a restore the "plans" fragment already exists, and
@@ -42,7 +42,7 @@ public class PlansActivity extends BaseActivity {
 		super.onBackPressed();
 
 		// This tag must match the one given to loadFragment in onCreate.
-		Fragment plans = d().a("plans");
+		Fragment plans = getSupportFragmentManager().findFragmentByTag("plans");
 
 		if (plans != null && plans.isVisible()) {
 			analyticsTracker.trackEvent("plans", "cancel");

@@ -26,14 +26,14 @@ public class PlansAdapter extends RecyclerViewAdapter<IAPQuote, RecyclerView.Vie
 	}
 
 	@Override
-	protected final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
 		final View plansItem = inflater.inflate(R.layout.list_item_plans, parent, false);
 
 		return new PlansItemViewHolder(plansItem);
 	}
 
 	@Override
-	protected final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
 		final IAPQuote iapQuote = getItem(position);
 
 		// The cast holds because every content row comes from onCreateContentViewHolder.
@@ -65,12 +65,12 @@ public class PlansAdapter extends RecyclerViewAdapter<IAPQuote, RecyclerView.Vie
 	}
 
 	@Override
-	protected final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
 		((PlansHeaderViewHolder)holder).header.setText(context.getString(R.string.plans_chooser_title));
 	}
 
 	@Override
-	protected final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
 		View headerView = inflater.inflate(R.layout.list_header_plans, parent, false);
 		return new PlansHeaderViewHolder(headerView);
 	}

@@ -176,7 +176,7 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
     }
 
     @Override
-    protected final void initAdapter() {
+    public final void initAdapter() {
         // Built only once; initViews clears it so the next call builds a fresh adapter bound to
         // the new list view.
         if (adapter == null) {
@@ -184,13 +184,13 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
             IAPQuote headerItem = new IAPQuote();
             // An empty quote fills the header slot and carries no plan data.
             adapter.addHeader(headerItem, 0, 0);
-            adapter.onClickListener = this;
+            adapter.clickListener = this;
             listView.setAdapter(adapter);
         }
     }
 
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         adapter = null;
     }
 
@@ -204,7 +204,7 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
     }
 
     @Override
-    protected final void restoreState(@Nullable Bundle savedInstanceState) {
+    public final void restoreState(@Nullable Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey("LiMID")) {
             memberId = savedInstanceState.getString("LiMID");
         }
@@ -234,17 +234,17 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
     }
 
     @Override
-    protected final BaseRecyclerView getRecyclerView() {
+    public final BaseRecyclerView getRecyclerView() {
         return listView;
     }
 
     @Override
-    protected final ProgressBar getProgressBar() {
+    public final ProgressBar getProgressBar() {
         return loadingBar;
     }
 
     @Override
-    protected final void fetchRemote() {
+    public final void fetchRemote() {
         // Cleared before every quote fetch so no state from an earlier attempt carries over.
         getAppComponent().iapState().reset();
 
@@ -254,7 +254,7 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
     }
 
     @Override
-    protected final BaseResponseHandler<?> onShowOnlineOffline() {
+    public final BaseResponseHandler<?> onShowOnlineOffline() {
         BuildQuotesResponseHandler handler = new BuildQuotesResponseHandler(getContext());
         handler.setOnResponseListener(getResponseListener());
 
@@ -262,7 +262,7 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
     }
 
     @Override
-    protected final BaseResponseHandler.OnResponseListener<ArrayList<IAPQuote>> getResponseListener() {
+    public final BaseResponseHandler.OnResponseListener<ArrayList<IAPQuote>> getResponseListener() {
         return new BaseResponseHandler.OnResponseListener<ArrayList<IAPQuote>>() {
             @Override
             public final void onResponse(@Nullable ArrayList<IAPQuote> items) {
@@ -311,7 +311,7 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
     }
 
     @Override
-    protected final int getEmptyIconRes() {
+    public final int getEmptyIconRes() {
         return R.drawable.empty_error;
     }
 
@@ -322,7 +322,7 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
 
     @Override
     @NonNull
-    protected final Drawable getDefaultBackground() {
+    public final Drawable getDefaultBackground() {
         return ContextCompat.getDrawable(getContext(), R.drawable.cards_bg);
     }
 

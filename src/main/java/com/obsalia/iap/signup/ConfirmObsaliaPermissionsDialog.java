@@ -56,8 +56,8 @@ public class ConfirmObsaliaPermissionsDialog extends YesNoDialog
         String negativeButtonText = context.getString(R.string.obsalia_permissions_dialog_cancel);
 
         AlertDialog.Builder alertBuilder = createAlertBuilder();
-        alertBuilder.a();
-        alertBuilder.a(dialogView).a( positiveButtonText, new DialogInterface.OnClickListener()
+        alertBuilder.getContext();
+        alertBuilder.setView(dialogView).setPositiveButton( positiveButtonText, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -69,7 +69,7 @@ public class ConfirmObsaliaPermissionsDialog extends YesNoDialog
                         }
                     }
                 })
-                .b( negativeButtonText, new DialogInterface.OnClickListener()
+                .setNegativeButton( negativeButtonText, new DialogInterface.OnClickListener()
                 {
                     @Override
                     public void onClick(DialogInterface dialog, int which)
@@ -115,8 +115,8 @@ public class ConfirmObsaliaPermissionsDialog extends YesNoDialog
         });
 
         // Recorded on every build of the dialog, including rebuilds after recreation.
-        analytics.trackScreen("/signup/confirmation");
+        analyticsTracker.trackScreen("/signup/confirmation");
 
-        return alertBuilder.b();
+        return alertBuilder.create();
     }
 }

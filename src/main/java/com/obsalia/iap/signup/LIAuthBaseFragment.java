@@ -105,6 +105,27 @@ abstract public class LIAuthBaseFragment extends BaseFragment
     // Listeners
     // ////////////////////////////////////////////////////////////////////
 
+    /**
+     * Registration callback. It carries the email and password into a RegisterEvent so the handler can
+     * sign in with them after a 200.
+     */
+    class LiRegistrationListener implements LiRegistrationResponse.RegistrationListener {
+        final String        val$email;
+        final String        val$password;
+
+        LiRegistrationListener(String str, String str2) {
+            this.val$email = str;
+            this.val$password = str2;
+        }
+
+        @Override
+        public final void a(LiRegistrationResponse response) {
+            Timber.d("LinkedIn Register response: %s", response);
+            getBus().postSticky(new LIAuthBaseFragment.RegisterEvent(response, this.val$email, this.val$password));
+        }
+    }
+
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState)
     {
@@ -130,7 +151,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
             }
         }
 
-        getBus().b(this);
+        getBus().registerSticky(this);
     }
 
     // ////////////////////////////////////////////////////////////////////
@@ -149,14 +170,14 @@ abstract public class LIAuthBaseFragment extends BaseFragment
             @Override
             public final void onFailure()
             {
-                getBus().e(new LIErrorEvent(null));
+                getBus().postSticky(new LIErrorEvent(null));
                 analytics.trackEvent("signup", "signin", "error");
             }
 
             @Override
             public final void onSuccess(LiSSOInfo result)
             {
-                getBus().e(new ProfileEvent(result));
+                getBus().postSticky(new ProfileEvent(result));
                 analytics.trackEvent("signup", "signin", "success");
             }
         };
@@ -183,7 +204,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
                 // an LIErrorEvent.
                 if (response.a != 200)
                 {
-                    getBus().e(new LIErrorEvent(response.b));
+                    getBus().postSticky(new LIErrorEvent(response.b));
                 }
             }
         };
@@ -226,7 +247,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
 
     public void onEventMainThread( ProfileEvent event )
     {
-        getBus().f(event);
+        getBus().hasStickyEvent(event);
 
         final String firstName = event.ssoInfo.e;
         final String lastName = event.ssoInfo.f;
@@ -293,7 +314,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
 
     public void onEventMainThread( final RegisterEvent event )
     {
-        getBus().f(event);
+        getBus().hasStickyEvent(event);
 
         // A successful registration chains straight into authenticate, which in turn leads to a
         // ProfileEvent and account creation.
@@ -312,7 +333,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
 
     public void onEventMainThread(LIErrorEvent event)
     {
-        getBus().f(event);
+        getBus().hasStickyEvent(event);
 
         showLinkedInError( event.error );
     }
@@ -371,6 +392,15 @@ abstract public class LIAuthBaseFragment extends BaseFragment
     }
 
     /**
+     * The terms text as HTML, with the links filled in.
+     */
+    @NonNull
+    protected final String getTermsHtml()
+    {
+        return buildTermsText();
+    }
+
+    /**
      * Yes continues through the subclass's continueWithLinkedIn. No only records the cancel event.
      */
     final protected void showPermissionsDialog()
@@ -391,6 +421,6 @@ abstract public class LIAuthBaseFragment extends BaseFragment
                 analytics.trackEvent("signup", "confirmation", "cancel");
             }
         });
-        dialog.show(getActivity().d(), "ConfirmDialog" );
+        dialog.show(getActivity().getSupportFragmentManager(), "ConfirmDialog" );
     }
 }

@@ -75,7 +75,7 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
         {
             // Handled by the base class ProfileEvent handler, which validates the email and
             // creates the account.
-            getBus().d(new ProfileEvent(info));
+            getBus().post(new ProfileEvent(info));
         }
     }
 

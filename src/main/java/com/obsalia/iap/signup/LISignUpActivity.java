@@ -51,17 +51,17 @@ public class LISignUpActivity extends BaseActivity {
         App app = App.getApp(this);
         // A new IAP component is built on each create and injected immediately, so liAuth is set
         // before it is used below.
-        app.iapComponent = app.appComponent.plus(new IAPModule());
-        app.iapComponent.inject(this);
+        app.iapComponent = app.appComponent.createIapComponent(new IAPModule());
+        app.iapComponent.injectSignUpActivity(this);
 
         setContentView(R.layout.activity_li_signup);
         ButterKnife.bind(this);
 
-        ActionBar actionBar = e().a();
+        ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
-            actionBar.c(false);
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(false);
         }
 
         // Runs only on first creation. After recreation, the fragment manager restores the
@@ -130,7 +130,7 @@ public class LISignUpActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Once the session is logged in, this screen closes itself on resume.

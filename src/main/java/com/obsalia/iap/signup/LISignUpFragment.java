@@ -82,7 +82,7 @@ public class LISignUpFragment extends LIAuthBaseFragment {
 
         createAccountButton.setOnClickListener(v -> {
             analytics.trackEvent("signup", "join now");
-            ((BaseActivity) getActivity()).showFragment(FragmentFactory.Type.SIGNUP_CREATE, "signup_join", null, true);
+            ((BaseActivity) getActivity()).loadFragment(FragmentFactory.Type.SIGNUP_CREATE, "signup_join", null, true);
         });
 
         forgotPasswordLink.setOnClickListener(v -> {

@@ -26,7 +26,7 @@ public final class AppIndexingTracker {
   public static void reportAppMetaData(GoogleApiClient googleApiClient, AppIndexingMetaData metaData) {
     if (metaData != null) {
       try {
-        googleApiClient.c();
+        googleApiClient.connect();
         AppIndex.c.a(googleApiClient, metaData.appUri, metaData.title, metaData.webUrl, metaData.links);
         Timber.d("report app meta data: Title: %s, AppUri: %s, WebUrl: %s", metaData.title,
                 metaData.appUri, metaData.webUrl);
@@ -54,7 +54,7 @@ public final class AppIndexingTracker {
       final String appLink;
 
       if (BuildSettings.isV2bBuild()) {
-        final String libraryName = App.getApp(context).appComponent.libraryManager().getLibraryName();
+        final String libraryName = BuildSettings.getLibraryCode(context);
         appLink = APP_URI_PREFIX + "course/" + course.getId() + "?library=" + libraryName;
       } else {
         appLink = APP_URI_PREFIX + "course/" + course.getId();

@@ -25,9 +25,9 @@ public class LinkedInTracker {
    * view event is sent.
    */
   public final void trackPageView(@NonNull Page page) {
-    String pageKey = page.c();
+    String pageKey = page.getPageKey();
     if (pageKey.length() > 0) {
-      tracker.h = new PageInstance(tracker, pageKey, page.r_());
+      tracker.h = new PageInstance(tracker, pageKey, page.getPageInstanceId());
       new PageViewEvent(tracker, page).d();
     }
   }

@@ -33,7 +33,7 @@ public class MyrixxTracker {
    * only logged, so a failed report is neither retried nor surfaced.
    */
   public final void reportEvent(final int courseId, @NonNull final String event) {
-    if (BuildSettings.isLdcBuild() && App.getApp(application).appComponent.currentUser().isLoggedIn()) {
+    if (BuildSettings.isLdcBuild() && App.getApp(application).appComponent.getSession().isLoggedIn()) {
       APIStatusResponseHandler responseHandler = new APIStatusResponseHandler(application);
       responseHandler.setOnResponseListener(new BaseResponseHandler.OnResponseListener() {
         @Override

@@ -279,4 +279,41 @@ public final class APIEndpoint {
     public static String alerts() {
         return "/alerts";
     }
+
+    /* Older names of these endpoints, for the callers that still use them. */
+    public static String getCourseVideo(int courseId, int videoId) { return courseVideo(courseId, videoId); }
+    public static String getCourseTranscript(int courseId, int videoId, String format) { return courseVideoTranscript(courseId, videoId, format); }
+    public static String getOrganizationPlaylistItems(int organizationId) { return organizationPlaylistItems(organizationId); }
+    public static String getLogVideoDownload(int videoId) { return logVideoDownload(videoId); }
+    public static String getLogVideoOffline(int videoId) { return logVideoOffline(videoId); }
+    public static String getUserCultures(int userId) { return userCultures(userId); }
+    public static String getLogVideo(int videoId) { return logVideo(videoId); }
+    public static String getCourseThumb(int courseId) { return courseThumb(courseId); }
+    public static String getCourse(int courseId) { return course(courseId); }
+    public static String getUserTermsAndConditions(int userId) { return userTermsAndConditions(userId); }
+    public static String getOrganizationPlaylist() { return organizationPlaylist(); }
+    public static String getTermsAndConditions() { return termsAndConditions(); }
+    public static String getPlaylistWithItems() { return playlistWithItems(); }
+    public static String getUser() { return user(); }
+    public static String getSessionLogout() { return sessionLogout(); }
+    public static String getSessionLogin() { return sessionLogin(); }
+    public static String getSearch() { return search(); }
+    public static String getRecommendLog() { return recommendLog(); }
+    public static String getRecommend() { return recommend(); }
+    public static String getPlaylistItems(int id) { return playlistItems(id); }
+    public static String getPlaylist() { return playlist(); }
+    public static String getCourses() { return courses(); }
+    public static String getCategories() { return categories(); }
+    public static String getBatch() { return batch(); }
+    public static String getAccountLink() { return accountLink(); }
+    public static String getMovePlaylistItems(int playlistTo) { return movePlaylistItem(playlistTo); }
+    public static String getAuthenticationPortalUrl(String email) { return authenticationPortalUrl(email); }
+    public static String getPlaylistItem(int playlistId, int itemId) { return playlistItem(playlistId, itemId); }
+    public static String getMostPopularCourses(int CategoryId) { return popularCourses(CategoryId); }
+    public static String getPasswordReset(String email, String username) { return passwordReset(email, username); }
+    public static String getMoveToPlaylistBulk(int playlistFrom) { return movePlaylistItemsBulk(playlistFrom); }
+    public static String getFeedbackLog() { return logFeedback(); }
+    public static String getPlaylistById(int id) { return playlistById(id); }
+    public static String getUserHistory() { return userHistory(); }
+    public static String getUserResume() { return userResume(); }
 }

@@ -10,9 +10,12 @@ import java.io.IOException;
 
 public final class APIResponse {
     public JsonNode root;
+    /** The same tree as root, under the name older callers use. */
+    public JsonNode node;
 
     private APIResponse(@NonNull JsonNode json) {
         root = json;
+        node = json;
     }
 
     @NonNull
@@ -33,6 +36,11 @@ public final class APIResponse {
         }
 
         return result;
+    }
+
+    @Nullable
+    public static APIResponse fromString(@NonNull String jsonString) {
+        return parse(jsonString);
     }
 
     /* Status fields */

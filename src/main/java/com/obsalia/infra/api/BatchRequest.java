@@ -37,6 +37,7 @@ public class BatchRequest {
 
     public static class SingleRequest {
         public String method;
+        public String extra;
         public String path;
         public RequestParams params;
         public String label;

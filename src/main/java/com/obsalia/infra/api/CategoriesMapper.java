@@ -58,14 +58,14 @@ public final class CategoriesMapper{
             // A repeated put for the same key keeps the last value written.
             iconResources = new SparseIntArray();
 
-            String locale = App.getApp(context).appComponent.localeSettings().getLocale();
+            String locale = App.getApp(context).appComponent.getLibrary().getActiveLibrary();
 
             // The first branch wins for any locale when this is not a V2b build and international
             // settings are off, or when the locale is exactly "en_US"; only otherwise are "fr_FR",
             // "es_ES" and "de_DE" tested. Because && short-circuits, internationalSettings() is
             // only queried on non-V2b builds. Any other locale on a V2b or international build
             // matches no branch and leaves the map empty.
-            if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.internationalSettings().isEnabled()) || "en_US".equals(locale)){
+            if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.getSession().isLoggedIn()) || "en_US".equals(locale)){
                 iconResources.put(279, R.drawable.software_photoshop);
                 iconResources.put(150, R.drawable.software_aftereffects);
                 iconResources.put(227, R.drawable.software_illustrator);
@@ -445,11 +445,11 @@ public final class CategoriesMapper{
             // Glyph used for key -1
             titles.put(-1, "\ue604");
 
-            String locale = App.getApp(context).appComponent.localeSettings().getLocale();
+            String locale = App.getApp(context).appComponent.getLibrary().getActiveLibrary();
 
             // This uses the same selection rule as loadIcons. Titles and icons built in the same
             // initialize call therefore come from the same locale block.
-            if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.internationalSettings().isEnabled()) || "en_US".equals(locale)) {
+            if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.getSession().isLoggedIn()) || "en_US".equals(locale)) {
                 titles.put(1, context.getString(R.string.category_font_3d));
                 titles.put(20, context.getString(R.string.category_font_audio_music));
                 titles.put(29, context.getString(R.string.category_font_business));
@@ -519,11 +519,11 @@ public final class CategoriesMapper{
         private static void loadLabelIds(@NonNull Context context){
             labelResIds = new SparseIntArray();
 
-            String locale = App.getApp(context).appComponent.localeSettings().getLocale();
+            String locale = App.getApp(context).appComponent.getLibrary().getActiveLibrary();
 
             // Same selection rule as the other loaders. The values are stored and returned as
             // plain ints; nothing here checks them against R.
-            if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.internationalSettings().isEnabled()) || "en_US".equals(locale)){
+            if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.getSession().isLoggedIn()) || "en_US".equals(locale)){
                 // Keys 1 to 3 are the same in every locale block; only the stored values differ.
                 // For example, key 1 holds 337 here and 2895 for fr_FR.
                 labelResIds.put(1, 337);
@@ -608,11 +608,11 @@ public final class CategoriesMapper{
          * stale.
          */
         public static int getHeaderResId(@NonNull Context context){
-            String locale = App.getApp(context).appComponent.localeSettings().getLocale();
+            String locale = App.getApp(context).appComponent.getLibrary().getActiveLibrary();
             // This stays 0 when the locale matches none of the four branches.
             int resId = 0;
 
-            if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.internationalSettings().isEnabled()) || "en_US".equals(locale)){
+            if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.getSession().isLoggedIn()) || "en_US".equals(locale)){
                 resId = 1459;
             } else if("fr_FR".equals(locale)) {
                 resId = 2923;
@@ -629,15 +629,23 @@ public final class CategoriesMapper{
          * Returns a footer value only in the first-branch case. This is not cached either.
          */
         public static int getFooterResId(@NonNull Context context){
-            String locale = App.getApp(context).appComponent.localeSettings().getLocale();
+            String locale = App.getApp(context).appComponent.getLibrary().getActiveLibrary();
             int resId = 0;
 
             // Same condition as the loaders, but no fr_FR, es_ES or de_DE branch follows. Those
             // locales, and every other one, return 0.
-            if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.internationalSettings().isEnabled()) || "en_US".equals(locale)) {
+            if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.getSession().isLoggedIn()) || "en_US".equals(locale)) {
                 resId = 1494;
             }
 
             return resId;
         }
-    }
+
+        /* Older names of these lookups, on the running app, for the callers that have no Context at hand. */
+        public static void init() { initialize(App.getInstance()); }
+        public static int getIcon(int categoryId) { return getIconResId(App.getInstance(), categoryId); }
+        public static String getLabel(int categoryId) { return getTitle(App.getInstance(), categoryId); }
+        public static int getTitleId(int categoryId) { return getLabelResId(App.getInstance(), categoryId); }
+        public static int getDefaultCategoryId() { return getHeaderResId(App.getInstance()); }
+        public static int getSpecialId() { return getFooterResId(App.getInstance()); }
+}

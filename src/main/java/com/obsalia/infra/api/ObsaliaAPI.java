@@ -5,11 +5,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.obsalia.App;
+import com.obsalia.Library;
 import com.obsalia.Session;
 import com.obsalia.Settings;
 import com.obsalia.infra.component.AppComponent;
 
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -119,10 +121,10 @@ public final class ObsaliaAPI {
 
     @NonNull
     public static Request.Builder addAuthHeaders(@NonNull Context context, @NonNull Request.Builder builder, @NonNull String urlForHash) {
-        builder.b("appkey", ObsaliaAPI.apiKey());
-        builder.b("timestamp", Long.toString(ObsaliaAPI.currentTimeSeconds()));
-        builder.b("hash", ObsaliaAPI.createRequestHash(context, urlForHash));
-        builder.b("Accept-Language", App.getApp(context).appComponent.getLibrary().getLanguageCode());
+        builder.addHeader("appkey", ObsaliaAPI.apiKey());
+        builder.addHeader("timestamp", Long.toString(ObsaliaAPI.currentTimeSeconds()));
+        builder.addHeader("hash", ObsaliaAPI.createRequestHash(context, urlForHash));
+        builder.addHeader("Accept-Language", App.getApp(context).appComponent.getLibrary().getLanguageCode());
 
         return builder;
     }
@@ -189,5 +191,26 @@ public final class ObsaliaAPI {
 
         return urlForHash + ((urlForHash.contains("?") || urlForHash.contains("&"))
                 ? (urlForHash.endsWith("?") || urlForHash.endsWith("&") ? "" : "&") : marker);
+    }
+
+    /* Older names of these helpers, on the running app, for the callers that have no Context at hand. */
+    public static final SimpleDateFormat utcDateFormat = dateFormat;
+
+    public static String computeHash(@NonNull String path) { return createRequestHash(App.getInstance(), path); }
+    public static String buildUrl(@NonNull String path, @Nullable RequestParams params) { return buildUrl(path, params, Settings.get()); }
+    public static String getAppKey() { return apiKey(); }
+    public static Request.Builder addBuilderAuthHeaders(@NonNull Request.Builder builder, @NonNull String endpoint) { return addAuthHeaders(App.getInstance(), builder, endpoint); }
+    public static String getImageUrl(int courseID, int width) { return courseThumbUrl(App.getInstance(), courseID, width); }
+    public static String getSizedImageUrl(int courseID, int width, boolean addDisplayParams) { return courseThumbUrl(App.getInstance(), courseID, width, addDisplayParams); }
+    public static String getDownloadUrl(int courseID, int videoID, String extension, int resolution) { return downloadUrl(App.getInstance(), Settings.get(), courseID, videoID, extension, resolution); }
+    public static String signUrl(@NonNull String originalUrl) { return signUrl(App.getInstance(), originalUrl); }
+    public static String appendQuerySeparator(@NonNull String url) { return appendQueryMarker(url); }
+
+    public static HttpURLConnection addAuthHeaders(@NonNull HttpURLConnection conn, @NonNull String endpoint) {
+        conn.addRequestProperty("appkey", apiKey());
+        conn.addRequestProperty("timestamp", Long.toString(currentTimeSeconds()));
+        conn.addRequestProperty("hash", computeHash(endpoint));
+        conn.addRequestProperty("Accept-Language", Library.getInstance().getLanguageCode());
+        return conn;
     }
 }

@@ -711,4 +711,169 @@ public class RequestParams {
         }
         return new RequestParams(paramMap);
     }
+
+    /* Older names of these builders, and the ones only the older callers use. */
+    public static RequestParams forCourseAction(int courseId, String action) { return courseAction(courseId, action); }
+    public static RequestParams forCategories(String order, String sort, Category[] categories, boolean requireAll, int start, int limit) { return byCategories(order, sort, categories, requireAll, start, limit); }
+    public static RequestParams forFeedback(String subject, String message, String os, String email) { return feedback(subject, message, os, email); }
+    public static RequestParams forPlaylistItem(int playlistItemId) { return playlistItem(playlistItemId); }
+    public static RequestParams forCategory(String order, String sort, Category category, int start, int limit) { return byCategory(order, sort, category, start, limit); }
+    public static RequestParams forCategoryIds(String order, String sort, int[] categoryIds, int limit) { return byCategoryIds(order, sort, categoryIds, limit); }
+    public static RequestParams forSearchVideos(String query, String order, String sort, int start, int limit) { return searchVideos(query, order, sort, start, limit); }
+    public static RequestParams forSearchCourses(String query, String order, String sort, int start, int limit) { return searchCourses(query, order, sort, start, limit); }
+    public static RequestParams forUserAgreement(int userId) { return agreement(userId); }
+    public static RequestParams forBatch(BatchRequest batchRequest) { return batch(batchRequest); }
+    public static RequestParams forAuthor(int authorId) { return byAuthor(authorId); }
+    public static RequestParams forIpLogin() { return ipLogin(); }
+    public static RequestParams forPagedCourses(int start, int limit) { return recentCourses(start, limit); }
+    public static RequestParams forItemMove(PlaylistItem item, int newPosition) { return moveItem(item, newPosition); }
+    public static RequestParams forPasswordLogin(String user, String pass) { return passwordLogin(user, pass); }
+    public static RequestParams forSortedCategory(String order, String sort, int categoryId, int limit) { return byCategoryOrder(order, sort, categoryId, limit); }
+    public static RequestParams forStreamType(int streamType) { return streamInfo(streamType); }
+    public static RequestParams forLimitedCourses(int limit) { return courseListLimit(limit); }
+    public static RequestParams forCategoryList(IntSet categoryTypes, String order, String sort) { return searchCategories(categoryTypes, order, sort); }
+    public static RequestParams forPlaylistCourses(int limit) { return playlistDetails(limit); }
+    public static RequestParams forPlaylistReorder(int playlistIdFrom, int playlistIdTo, ArrayList<PlaylistItem> playlistItems) { return reorderPlaylist(playlistIdFrom, playlistIdTo, playlistItems); }
+
+    public static RequestParams forCourseDetail() {
+        Map<String, String> options = new HashMap<>();
+        options.put("filter.includes", "ID," +
+                                       "Title," +
+                                       "Description," +
+                                       "DurationInSeconds," +
+                                       "CourseTimes," +
+                                       "Flags," +
+                                       "DateOriginallyReleasedUtc," +
+                                       "DateReleasedUtc," +
+                                       "DateUpdatedUtc," +
+                                       "URLs," +
+                                       "LastVideoViewedId," +
+                                       "Chapters.ID," +
+                                       "Chapters.Title," +
+                                       "Chapters.Videos.HasAccess," +
+                                       "Chapters.Videos.ID," +
+                                       "Chapters.Videos.DurationInSeconds," +
+                                       "Chapters.Videos.CourseID," +
+                                       "Chapters.Videos.Title," +
+                                       "Chapters.Videos.FileName," +
+                                       "Chapters.Videos.Watched," +
+                                       "Authors.ID," +
+                                       "Authors.Fullname," +
+                                       "Authors.Bio," +
+                                       "Authors.Thumbnails," +
+                                       "Tags.ID," +
+                                       "Tags.Type," +
+                                       "Tags.Name," +
+                                       "SuggestedCourses," +
+                                       "PlaylistIds," +
+                                       "OwnsCourse," +
+                                       "Bookmarked");
+        return new RequestParams(options);
+    }
+
+    public static RequestParams nullParams() {
+        Map<String, String> options = new HashMap<>();
+        return new RequestParams(options);
+    }
+
+    public static RequestParams forGigyaLogin(@NonNull String timestamp,
+                                              @NonNull String signature,
+                                              @NonNull String user) {
+        Map<String, String> options = new HashMap<>();
+        options.put("password.timestamp", timestamp);
+        options.put("password.signature", signature);
+        options.put("password.user", user);
+        options.put("type", "gigya");
+
+        return new RequestParams(options);
+    }
+
+    /**
+     * Unlike forPasswordLogin and forGigyaLogin, this builder sets no "type" key.
+     */
+    public static RequestParams forGigyaUserLogin(@NonNull String user,
+                                                  @NonNull String pass,
+                                                  @NonNull String uid,
+                                                  @NonNull String timestamp,
+                                                  @NonNull String signature) {
+        Map<String, String> options = new HashMap<>();
+        options.put("password.user", user);
+        options.put("password.pass", pass);
+        options.put("gigyaUserId", uid);
+        options.put("password.timestamp", timestamp);
+        options.put("password.signature", signature);
+
+        return new RequestParams(options);
+    }
+
+    public static RequestParams forSchoolLogin(@NonNull String param,
+                                               @NonNull String type) {
+        Map<String, String> options = new HashMap<>();
+        options.put("type", type);
+        options.put("school.param", param);
+
+        return new RequestParams(options);
+    }
+
+    public static RequestParams forUserProfile() {
+        Map<String, String> options = new HashMap<>();
+        options.put("filter.includes", "ID," +
+                                       "Flags," +
+                                       "RoleFlag," +
+                                       "Products," +
+                                       "FirstName," +
+                                       "LastName");
+        return new RequestParams(options);
+    }
+
+    public static RequestParams forPlaylists() {
+        Map<String, String> options = new HashMap<>();
+        options.put("filter.includes", "PlaylistId," +
+                                       "Name," +
+                                       "PlaylistItemCount," +
+                                       "ItemCount," +
+                                       "PlaylistCourseItemCount," +
+                                       "PlaylistItemIds");
+        return new RequestParams(options);
+    }
+
+    public static RequestParams forPlaylistItems() {
+        Map<String, String> options = new HashMap<>();
+        options.put("filter.includes",
+                    "PlaylistItemId," +
+                    "ItemType," +
+                    "CourseName," +
+                    "VideoName," +
+                    "ChapterName," +
+                    "CourseTimes," +
+                    "SecondsRemaining," +
+                    "DurationInSeconds," +
+                    "SortOrder," +
+                    "AuthorName," +
+                    "CourseId");
+        return new RequestParams(options);
+    }
+
+    public static RequestParams forCourseSummary(int limit) {
+        Map<String, String> options = new HashMap<>();
+        options.put("filter.includes", "ID,Title,DateReleasedUtc," +
+                                       "HasAccess,PlaylistIds,CourseTimes,DurationInSeconds," +
+                                       "Authors.Fullname");
+        if (limit >= 0) {
+            options.put("limit", Integer.toString(limit));
+        }
+        // Asks for small images and no video thumbnails to keep the summary response light.
+        options.put("imagesize", "xs");
+        options.put("skipVideoThumbnails", "1");
+        return new RequestParams(options);
+    }
+
+    public static RequestParams forTagCourses() {
+        Map<String, String> options = new HashMap<>();
+        options.put("filter.includes", "AccessDateUtc,CourseTimes,Tags.ID," +
+                                       "Tags.Name,Tags.Type");
+        // The limit is fixed at 20 and no start is sent, so only the first page is fetched.
+        options.put("limit", Integer.toString(20));
+        return new RequestParams(options);
+    }
 }

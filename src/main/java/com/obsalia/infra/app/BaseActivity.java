@@ -33,7 +33,6 @@ import android.widget.Toast;
 
 import com.github.amlcurran.showcaseview.ShowcaseView;
 import com.github.amlcurran.showcaseview.SimpleShowcaseEventListener;
-import com.github.amlcurran.showcaseview.StandardShowcaseDrawer;
 import com.github.amlcurran.showcaseview.targets.ViewTarget;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -65,7 +64,7 @@ import com.obsalia.infra.model.Email;
 import com.obsalia.infra.model.IntSet;
 import com.obsalia.infra.network.APIStatusResponseHandler;
 import com.obsalia.infra.network.BaseResponseHandler;
-import com.obsalia.infra.storage.CategoriesDB;
+import com.obsalia.storage.CategoriesDB;
 import com.obsalia.infra.utilities.ConnectionHelper;
 import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.search.SearchActivity;
@@ -123,11 +122,11 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     // If building the app-index client throws, the error is logged and googleApiClient stays null.
     try {
       GoogleApiClient.Builder appIndexClientBuilder = new GoogleApiClient.Builder(this);
-      googleApiClient = appIndexClientBuilder.a(AppIndex.b).b();
+      googleApiClient = appIndexClientBuilder.addApi(AppIndex.API).build();
     } catch (Exception e) {
       Timber.d(e);
     }
-    getBus().a(this);
+    getBus().register(this);
     // This runs last in onCreate, after bus registration. If it finishes the activity, onDestroy
     // still unregisters from the bus.
     ensureAppStarted();
@@ -150,7 +149,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
   @Override
   public void setContentView(@LayoutRes int layoutResID) {
     super.setContentView(layoutResID);
-    toolbar = (Toolbar) findViewById(com.google.android.gms.R.id.toolbar);
+    toolbar = (Toolbar) findViewById(R.id.toolbar);
     // The toolbar is optional. The default background is applied on every setContentView either
     // way.
     if (toolbar != null) {
@@ -158,7 +157,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       //Get a support ActionBar corresponding to this toolbar
       ActionBar ab = getDelegate().getSupportActionBar();
       if (ab != null) {
-        ab.a(false);
+        ab.setDisplayShowTitleEnabled(false);
       }
     }
     setDefaultBackground();
@@ -173,7 +172,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     // Failures while setting up the cast item are logged so search and menu visibility setup still
     // run.
     try {
-      MenuItemCompat.getActionView(super.getCastManager().a(menu, R.id.media_route_menu_item))
+      MenuItemCompat.getActionView(super.getCastManager().addMediaRouterButton(menu, R.id.media_route_menu_item))
           .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,44 +202,41 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       if (actionBar != null) {
         MenuItem chromecast = menu.findItem(R.id.media_route_menu_item);
         if (chromecast != null && chromecast.isVisible()) {
-          if ((actionBar.a() & ActionBar.DISPLAY_SHOW_HOME) != 0) {
+          if ((actionBar.getDisplayOptions() & ActionBar.DISPLAY_SHOW_HOME) != 0) {
             Button button = (Button) getLayoutInflater().inflate(R.layout.view_showcase_button, null);
             ShowcaseView.Builder builder = new ShowcaseView.Builder(this);
-            ShowcaseView newShowcase = builder.a;
 
-            StandardShowcaseDrawer drawer = new StandardShowcaseDrawer(builder.b.getResources(),
-                builder.b.getTheme());
-            ShowcaseView.a(newShowcase, drawer);
+            builder.withHoloShowcase();
             ViewTarget viewTarget = new ViewTarget(chromecast.getActionView());
 
-            newShowcase.setTarget(viewTarget);
-            String title = builder.b.getString(R.string.call_out_title);
-            newShowcase.setContentTitle(title);
+            builder.setTarget(viewTarget);
+            String title = getString(R.string.call_out_title);
+            builder.setContentTitle(title);
 
-            String text = builder.b.getString(R.string.call_out_chromecast_message);
-            newShowcase.setContentText(text);
+            String text = getString(R.string.call_out_chromecast_message);
+            builder.setContentText(text);
 
-            newShowcase.setStyle(R.style.ObsaliaShowcaseTheme);
+            builder.setStyle(R.style.ObsaliaShowcaseTheme);
 
-            ShowcaseView.a(newShowcase, button);
+            builder.replaceEndButton(button);
 
-            newShowcase.setOnShowcaseEventListener(new SimpleShowcaseEventListener() {
+            builder.setShowcaseEventListener(new SimpleShowcaseEventListener() {
               @Override
-              public void b() {
+              public void onShowcaseViewDidHide(ShowcaseView showcaseView) {
                 App.getApp(BaseActivity.this).appComponent.featureSettings()
                     .setFeatureShown(FeatureSettings.Feature.CHROMECAST, true);
               }
             });
 
 
-            ShowcaseView.a(newShowcase, builder.c, builder.d);
+            ShowcaseView newShowcase = builder.build();
 
             final ShowcaseView showCaseView = newShowcase;
             chromecast.getActionView()
                 .setOnClickListener(new View.OnClickListener() {
                   @Override
                   public void onClick(View v) {
-                    showCaseView.a();
+                    showCaseView.hide();
                   }
                 });
           }
@@ -280,12 +276,12 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       case android.R.id.home:
         // Any failure during up navigation falls back to finishing the activity.
         try {
-          Intent upIntent = NavUtils.a(this);
-          if (NavUtils.a(this, upIntent)) {
-            TaskStackBuilder.a(this).b(upIntent).a();
+          Intent upIntent = NavUtils.getParentActivityIntent(this);
+          if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
+            TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
           } else {
             upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            NavUtils.b(this, upIntent);
+            NavUtils.navigateUpTo(this, upIntent);
           }
         } catch (Exception e) {
           e.printStackTrace();
@@ -331,7 +327,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     // therefore false between onPause and the next onStart.
     started = true;
     indexApp();
-    getDelegate().g();
+    getDelegate().invalidateOptionsMenu();
   }
 
   @Override
@@ -343,15 +339,15 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     checkSessionState();
     initApp();
 
-    Tracking.a(this);
+    Tracking.startUsage(this);
 
     // Datalogs
-    getLinkedInTracker().a(this);
+    getLinkedInTracker().trackPageView(this);
 
     // Offline/Online
     if (!getSession().offline) {
       if (onlineOfflineListener != null) {
-        onlineOfflineListener.onShowOnline();
+        onlineOfflineListener.onShowOnlineOffline();
       } else {
         showOnlineStatus();
       }
@@ -362,12 +358,12 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
 
   @Override
   public void onPause() {
-    Tracking.b(this);
+    Tracking.stopUsage(this);
     if (searchView != null) {
       searchView.clearFocus();
     }
     if (searchMenuItem != null) {
-      MenuItemCompat.d(searchMenuItem);
+      MenuItemCompat.collapseActionView(searchMenuItem);
     }
 
     started = false;
@@ -380,8 +376,8 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     // reaches super.onStop.
     if (appIndexingMetaData != null) {
       try {
-        AppIndex.c.a(googleApiClient, appIndexingMetaData.appUri);
-        googleApiClient.d();
+        AppIndex.AppIndexApi.end(googleApiClient, appIndexingMetaData.appUri);
+        googleApiClient.disconnect();
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -398,7 +394,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     destroyed = true;
     cancelRequests();
     TaskHelper.cancelAll(asyncTasks);
-    getBus().c(this);
+    getBus().unregister(this);
 
     // An open progress dialog is dismissed before super.onDestroy so its window does not outlive
     // the activity.
@@ -413,7 +409,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // The result is reposted on the bus so other subscribers can react to it.
-    getBus().d(new OnActivityResultEvent(requestCode, resultCode, data));
+    getBus().post(new OnActivityResultEvent(requestCode, resultCode, data));
   }
 
   @Override
@@ -494,9 +490,9 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
           @Override
           public final void onYes() {
             ConnectivityHandler connectivityHandler = App.getApp(BaseActivity.this).appComponent
-                .connectivityHandler();
-            int versionCode = App.getApp(connectivityHandler.context).getVersionCode();
-            String versionName = App.getApp(connectivityHandler.context).getVersionName();
+                .getConnectivityHandler();
+            int versionCode = App.getApp(connectivityHandler.appContext).getVersionCode();
+            String versionName = App.getApp(connectivityHandler.appContext).getVersionName();
             // The device string has the form "Android <release>|<manufacturer>|<model>|App
             // v<name>-<code>". For example, version name 5.1 with code 42 ends in "|App v5.1-42".
             String deviceInfo = "Android " + Build.VERSION.RELEASE + "|" + Build.MANUFACTURER + "|"
@@ -504,18 +500,18 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
             // Each logged email is sent as its own request. The success and failure callbacks are
             // empty, so results are not reported to the user.
             for (Email email : list) {
-              APIStatusResponseHandler emailHandler = new APIStatusResponseHandler(connectivityHandler.context);
+              APIStatusResponseHandler emailHandler = new APIStatusResponseHandler(connectivityHandler.appContext);
               emailHandler.setOnResponseListener(new BaseResponseHandler.OnResponseListener() {
                 @Override
                 public final void onSuccess(@android.support.annotation.NonNull Object result) {
                 }
 
                 @Override
-                public final void onFailure(@android.support.annotation.NonNull Exception e) {
+                public final void onError(@android.support.annotation.NonNull Exception e) {
                 }
               });
-              connectivityHandler.apiClient.sendSupportEmail(emailHandler, email.subject, email.message,
-                  deviceInfo, email.email);
+              connectivityHandler.api.w.enqueuePost(APIEndpoint.logFeedback(), RequestParams.feedback(email.subject, email.message,
+                  deviceInfo, email.email), emailHandler);
             }
           }
 
@@ -533,7 +529,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       // precedence over the default showOnlineStatus.
       if (started) {
         if (onlineOfflineListener != null) {
-          onlineOfflineListener.onShowOnline();
+          onlineOfflineListener.onShowOnlineOffline();
         } else {
           showOnlineStatus();
         }
@@ -544,7 +540,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
         showOfflineToast();
       }
     }
-    getDelegate().g();
+    getDelegate().invalidateOptionsMenu();
   }
 
   public void showOnlineStatus() {
@@ -580,7 +576,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
   }
 
   protected void cancelRequests() {
-    getApi().webClient.cancelAll();
+    getApi().w.cancelAll();
   }
 
   protected void setupSearchView(@android.support.annotation.NonNull Menu menu) {
@@ -600,13 +596,13 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
 
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
-      public boolean a() {
+      public boolean onQueryTextChange(String newText) {
         getSession().searchQuery = "";
         return false;
       }
 
       @Override
-      public boolean a(@android.support.annotation.NonNull String query) {
+      public boolean onQueryTextSubmit(@android.support.annotation.NonNull String query) {
         getSession().searchQuery = query;
         return false;
       }
@@ -618,7 +614,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
    * search view exists.
    */
   public void expandSearch(boolean toggle) {
-    MenuItemCompat.c(searchMenuItem);
+    MenuItemCompat.expandActionView(searchMenuItem);
     if (searchView != null && toggle) {
       searchView.requestFocus();
     }
@@ -669,12 +665,12 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       }
 
       @Override
-      public final void onFailure(@android.support.annotation.NonNull Exception e) {
+      public final void onError(@android.support.annotation.NonNull Exception e) {
         hideProgressDialog();
         navigateToStartScreen();
       }
     });
-    getApi().webClient.execute(APIEndpoint.sessionLogout(), RequestParams.EMPTY, handler);
+    getApi().w.enqueuePost(APIEndpoint.sessionLogout(), RequestParams.EMPTY, handler);
   }
 
   protected final void navigateToStartScreen() {
@@ -700,7 +696,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     currentFragmentTitle = title;
 
     if (currentFragmentType != null && currentFragmentType.equals(type)) {
-      Fragment currentFragment = getSupportFragmentManager().a(type.toString());
+      Fragment currentFragment = getSupportFragmentManager().findFragmentByTag(type.toString());
       if (currentFragment != null) {
         Timber.d("fragment already in use, re-use: %s", currentFragmentTitle);
         return currentFragment;
@@ -717,12 +713,12 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     Fragment fragment = FragmentFactory.create(this, type);
     fragment.setArguments(args);
     try {
-      FragmentTransaction transaction = getSupportFragmentManager().a();
-      transaction.b(R.id.fragment_container,fragment, type.toString());
+      FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+      transaction.replace(R.id.fragment_container,fragment, type.toString());
       if (animated) {
-        transaction.a(type.toString());
+        transaction.addToBackStack(type.toString());
       }
-      transaction.c();
+      transaction.commitAllowingStateLoss();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -739,9 +735,9 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       fragment.setArguments(args);
     }
 
-    FragmentTransaction transaction = getSupportFragmentManager().a();
-    transaction.b(R.id.fragment_container,fragment, title);
-    transaction.c();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+    transaction.replace(R.id.fragment_container,fragment, title);
+    transaction.commitAllowingStateLoss();
   }
 
   public final void showErrorDialog(@android.support.annotation.Nullable String title, @android.support.annotation.NonNull String message) {
@@ -775,7 +771,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     boolean showing = false;
     try {
       FragmentManager fragmentManager = getSupportFragmentManager();
-      Fragment fragment = fragmentManager.a("message_dialog");
+      Fragment fragment = fragmentManager.findFragmentByTag("message_dialog");
       if (fragment != null && fragment.isVisible()) {
         showing = true;
       }
@@ -880,7 +876,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
 
       CustomTask task = new CustomTask(this) {
         @Override
-        protected Object doInBackground(Object[] params) {
+        public Object doInBackground(Object[] params) {
           // Clearing the stored categories runs off the main thread. Listeners are told about the
           // update only after the rows are gone and before the new request is sent.
           SQLiteDatabase db = getCategoriesDB().db;
@@ -889,7 +885,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
         }
 
         @Override
-        protected void onPostExecute(Object result) {
+        public void onPostExecute(Object result) {
           if (categoriesListener != null) {
             categoriesListener.onCategoriesUpdated();
           }
@@ -915,7 +911,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
             }
 
             @Override
-            public final void onFailure(@android.support.annotation.NonNull Exception e) {
+            public final void onError(@android.support.annotation.NonNull Exception e) {
               loadingCategories = false;
               if (categoriesListener != null) {
                 categoriesListener.onCategoriesRequestFailed();
@@ -973,18 +969,18 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
 
   @android.support.annotation.NonNull
   @Override
-  public String c() {
+  public String getPageKey() {
     return "";
   }
 
   @Override
-  public final boolean q_() {
+  public final boolean isPageViewTracked() {
     return true;
   }
 
   @android.support.annotation.NonNull
   @Override
-  public final UUID r_() {
+  public final UUID getPageInstanceId() {
     return uuid;
   }
 
@@ -995,9 +991,53 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
   public final void finishActionMode(ActionMode actionMode) {
     // The action mode is left alone during a configuration change.
     if (!isChangingConfigurations() && actionMode != null) {
-      actionMode.c();
+      actionMode.finish();
     }
   }
+
+  /**
+   * Hook for subclasses to set up their screen; empty by default.
+   */
+  protected void onSetUp() {
+  }
+
+  public final FragmentHelper getFragmentHelper() {
+    if (fragmentHelper == null) {
+      fragmentHelper = new FragmentHelper(getSupportFragmentManager());
+    }
+    return fragmentHelper;
+  }
+
+  /**
+   * Creates the fragment of the type and shows it in the fragment container as the base screen.
+   */
+  public final Fragment addFragment(@android.support.annotation.NonNull FragmentFactory.Type type, @android.support.annotation.Nullable String title, @android.support.annotation.Nullable Bundle args) {
+    final Fragment fragment = createFragment(type, title, args);
+    getFragmentHelper().addFragment(fragment, type.toString());
+    return fragment;
+  }
+
+  /**
+   * Creates the fragment of the type and shows it on top of the current one, with a back stack
+   * entry.
+   */
+  public final Fragment pushFragment(@android.support.annotation.NonNull FragmentFactory.Type type, @android.support.annotation.Nullable String title, @android.support.annotation.Nullable Bundle args, boolean animated) {
+    final Fragment fragment = createFragment(type, title, args);
+    getFragmentHelper().pushFragment(fragment, type.toString(), animated);
+    return fragment;
+  }
+
+  private Fragment createFragment(@android.support.annotation.NonNull FragmentFactory.Type type, @android.support.annotation.Nullable String title, @android.support.annotation.Nullable Bundle args) {
+    if (args == null) {
+      args = new Bundle();
+    }
+    args.putString("title", title);
+    final Fragment fragment = FragmentFactory.create(this, type);
+    fragment.setArguments(args);
+    return fragment;
+  }
+
+  private FragmentHelper fragmentHelper;
 
   /**
    * Listener interface to receive callback for when Categories data has changed, either due to a

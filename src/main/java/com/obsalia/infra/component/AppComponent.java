@@ -31,11 +31,11 @@ import com.obsalia.infra.module.NetworkHandlerOkHttpClient;
 import com.obsalia.infra.module.PerfTracker;
 import com.obsalia.infra.module.SecuritySharedPreferences;
 import com.obsalia.infra.network.PersistentCookieHandler;
-import com.obsalia.infra.storage.CategoriesDB;
-import com.obsalia.infra.storage.CourseDB;
+import com.obsalia.storage.CategoriesDB;
+import com.obsalia.storage.CourseDB;
 import com.obsalia.infra.storage.Database;
-import com.obsalia.infra.storage.DownloadDB;
-import com.obsalia.infra.storage.LogDB;
+import com.obsalia.storage.DownloadDB;
+import com.obsalia.storage.LogDB;
 import com.obsalia.v2b.V2BLibrary;
 import com.obsalia.v2b.V2BSettings;
 import com.obsalia.videoplayer.VideoplayerSettings;
@@ -143,4 +143,20 @@ public interface AppComponent extends AndroidInjector<App> {
 
     // Shared executor
     ExecutorService getExecutorService();
+
+    // Short names for the same bindings
+    Session session();
+    ObjectMapper objectMapper();
+    FeatureSettings featureSettings();
+    AssetManager assetManager();
+    Picasso picasso();
+    LogDB logDB();
+    Library library();
+    Bus eventBus();
+    Database database();
+    CookieHandler cookieHandler();
+    AnalyticsTracker analyticsTracker();
+    AnalyticsTracker getAnalytics();
+    V2BSettings v2bSettings();
+    IAPComponent plus(IAPModule module);
 }

@@ -117,14 +117,14 @@ import com.obsalia.infra.network.ObsaliaRequestFactory_Factory;
 import com.obsalia.infra.network.PersistentCookieHandler;
 import com.obsalia.infra.network.WebClient;
 import com.obsalia.infra.network.WebClient_Factory;
-import com.obsalia.infra.storage.CategoriesDB;
+import com.obsalia.storage.CategoriesDB;
 import com.obsalia.infra.storage.CategoriesDB_Factory;
-import com.obsalia.infra.storage.CourseDB;
+import com.obsalia.storage.CourseDB;
 import com.obsalia.infra.storage.CourseDB_Factory;
 import com.obsalia.infra.storage.Database;
-import com.obsalia.infra.storage.DownloadDB;
+import com.obsalia.storage.DownloadDB;
 import com.obsalia.infra.storage.DownloadDB_Factory;
-import com.obsalia.infra.storage.LogDB;
+import com.obsalia.storage.LogDB;
 import com.obsalia.infra.storage.LogDB_Factory;
 import com.obsalia.login.LoginActivity;
 import com.obsalia.login.LoginActivity_MembersInjector;
@@ -335,7 +335,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.perfTracker = DoubleCheck.provider(LiTrackingModule_ProvidesPerfTrackerFactory.create(builder.liTrackingModule, applicationContext, trackingEventListener));
     // Every get() returns a fresh builder, so each MainActivity injection seeds and builds its own
     // subcomponent; nothing is cached between activities.
-    this.mainActivitySubcomponentBuilder = new Factory<ActivityBuilderModule_ContributeMainActivityInjector.MainActivitySubcomponent.Builder>() {
+    this.mainActivitySubcomponentBuilder = new dagger.internal.Factory<ActivityBuilderModule_ContributeMainActivityInjector.MainActivitySubcomponent.Builder>() {
       @Override
       public MainActivitySubcomponentBuilder get() {
         return new MainActivitySubcomponentBuilder();
@@ -345,14 +345,14 @@ public final class DaggerAppComponent implements AppComponent {
     // reused under the factory type. The raw cast only bridges the generic types and is covered by
     // the unchecked suppression on initialize.
     this.mainActivityInjectorFactory = (Provider) mainActivitySubcomponentBuilder;
-    this.loginActivitySubcomponentBuilder = new Factory<ActivityBuilderModule_ContributeLoginActivityInjector.LoginActivitySubcomponent.Builder>() {
+    this.loginActivitySubcomponentBuilder = new dagger.internal.Factory<ActivityBuilderModule_ContributeLoginActivityInjector.LoginActivitySubcomponent.Builder>() {
       @Override
       public LoginActivitySubcomponentBuilder get() {
         return new LoginActivitySubcomponentBuilder();
       }
     };
     this.loginActivityInjectorFactory = (Provider) loginActivitySubcomponentBuilder;
-    this.v2BRegisterActivitySubcomponentBuilder = new Factory<ActivityBuilderModule_ContributeV2BRegisterActivityInjector.V2BRegisterActivitySubcomponent.Builder>() {
+    this.v2BRegisterActivitySubcomponentBuilder = new dagger.internal.Factory<ActivityBuilderModule_ContributeV2BRegisterActivityInjector.V2BRegisterActivitySubcomponent.Builder>() {
       @Override
       public V2BRegisterActivitySubcomponentBuilder get() {
         return new V2BRegisterActivitySubcomponentBuilder();
@@ -371,14 +371,14 @@ public final class DaggerAppComponent implements AppComponent {
     this.fragmentInjector = DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<? extends Fragment>, AndroidInjector.Factory<? extends Fragment>>empty());
     this.serviceInjector = DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<? extends Service>, AndroidInjector.Factory<? extends Service>>empty());
     this.contentProviderInjector = DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<? extends ContentProvider>, AndroidInjector.Factory<? extends ContentProvider>>empty());
-    this.alertBannerDialogFragmentSubcomponentBuilder = new Factory<FragmentBuilderModule_ContributeAlertBannerDialogFragmentInjector.AlertBannerDialogFragmentSubcomponent.Builder>() {
+    this.alertBannerDialogFragmentSubcomponentBuilder = new dagger.internal.Factory<FragmentBuilderModule_ContributeAlertBannerDialogFragmentInjector.AlertBannerDialogFragmentSubcomponent.Builder>() {
       @Override
       public AlertBannerDialogFragmentSubcomponentBuilder get() {
         return new AlertBannerDialogFragmentSubcomponentBuilder();
       }
     };
     this.alertBannerDialogFragmentInjectorFactory = (Provider) alertBannerDialogFragmentSubcomponentBuilder;
-    this.settingsFragmentSubcomponentBuilder = new Factory<FragmentBuilderModule_ContributeSettingsFragmentInjector.SettingsFragmentSubcomponent.Builder>() {
+    this.settingsFragmentSubcomponentBuilder = new dagger.internal.Factory<FragmentBuilderModule_ContributeSettingsFragmentInjector.SettingsFragmentSubcomponent.Builder>() {
       @Override
       public SettingsFragmentSubcomponentBuilder get() {
         return new SettingsFragmentSubcomponentBuilder();
@@ -598,6 +598,76 @@ public final class DaggerAppComponent implements AppComponent {
     downloadServiceMembersInjector.injectMembers(downloadService);
   }
   
+  @Override
+  public Session session() {
+    return session.get();
+  }
+
+  @Override
+  public ObjectMapper objectMapper() {
+    return objectMapper.get();
+  }
+
+  @Override
+  public FeatureSettings featureSettings() {
+    return featureSettings.get();
+  }
+
+  @Override
+  public AssetManager assetManager() {
+    return assetManager.get();
+  }
+
+  @Override
+  public Picasso picasso() {
+    return picasso.get();
+  }
+
+  @Override
+  public LogDB logDB() {
+    return logDB.get();
+  }
+
+  @Override
+  public Library library() {
+    return library.get();
+  }
+
+  @Override
+  public Bus eventBus() {
+    return bus.get();
+  }
+
+  @Override
+  public Database database() {
+    return database.get();
+  }
+
+  @Override
+  public CookieHandler cookieHandler() {
+    return cookieHandler.get();
+  }
+
+  @Override
+  public AnalyticsTracker analyticsTracker() {
+    return analyticsTracker.get();
+  }
+
+  @Override
+  public AnalyticsTracker getAnalytics() {
+    return analyticsTracker.get();
+  }
+
+  @Override
+  public V2BSettings v2bSettings() {
+    return v2BSettings.get();
+  }
+
+  @Override
+  public IAPComponent plus(IAPModule iapModule) {
+    return new IAPComponentImpl(iapModule);
+  }
+
   @Override
   public IAPComponent createIapComponent(IAPModule iapModule) {
     // Each call makes a separate IAP component with its own memoized providers, so LiAuth, the

@@ -25,22 +25,19 @@ public class Bus {
     @Inject
     public Bus() {
         Timber.d("initEventbus", new Object[0]);
-        EventBusBuilder builder = EventBus.b();
+        EventBusBuilder builder = EventBus.builder();
         // A fresh builder may have no list yet, so it is created before AbstractBaseActivity.class
         // is added to it.
-        if (builder.h == null) {
-            builder.h = new ArrayList<>();
-        }
-        builder.h.add(AbstractBaseActivity.class);
-        eventBus = builder.a();
+        builder.skipMethodVerificationFor(AbstractBaseActivity.class);
+        eventBus = builder.build();
     }
 
     /**
      * The two-argument call is skipped whenever eventBus.a(object) returns true.
      */
     public final void register(Object object) {
-        if (!eventBus.a(object)) {
-            eventBus.a(object, false);
+        if (!eventBus.isRegistered(object)) {
+            eventBus.register(object);
         }
     }
 
@@ -48,8 +45,8 @@ public class Bus {
      * Same guard as register, but passes true as the second argument.
      */
     public final void registerSticky(Object object) {
-        if (!eventBus.a(object)) {
-            eventBus.a(object, true);
+        if (!eventBus.isRegistered(object)) {
+            eventBus.registerSticky(object);
         }
     }
 
@@ -57,27 +54,24 @@ public class Bus {
      * eventBus.b is called only when eventBus.a(object) returns true.
      */
     public final void unregister(Object object) {
-        if (eventBus.a(object)) {
-            eventBus.b(object);
+        if (eventBus.isRegistered(object)) {
+            eventBus.unregister(object);
         }
     }
 
     public final void post(@NonNull Object event) {
-        eventBus.c(event);
+        eventBus.post(event);
     }
 
     public final void postSticky(@NonNull Object event) {
         EventBus bus = eventBus;
         // keep the event as the latest sticky one of its class, then deliver it
-        synchronized (bus.c) {
-            bus.c.put(event.getClass(), event);
-        }
         // Delivery happens after the lock is released, so handlers never run inside the
         // synchronized block.
-        bus.c(event);
+        bus.postSticky(event);
     }
 
     public final boolean hasStickyEvent(Object object) {
-        return eventBus.d(object);
+        return eventBus.removeStickyEvent(object);
     }
 }

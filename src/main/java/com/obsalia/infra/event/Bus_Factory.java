@@ -9,7 +9,7 @@ public final class Bus_Factory implements Factory {
     private static final Bus_Factory instance = new Bus_Factory();
 
     @Override
-    public final Object a() {
+    public final Object get() {
         return new Bus();
     }
 

@@ -1,5 +1,6 @@
 package com.obsalia.infra.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -11,7 +12,7 @@ import com.obsalia.App;
 import com.obsalia.BuildSettings;
 import com.obsalia.android.root.R;
 import com.obsalia.infra.api.ObsaliaAPI;
-import com.obsalia.infra.storage.StorageHelper;
+import com.obsalia.storage.StorageHelper;
 import com.obsalia.infra.utilities.StringFormatHelper;
 import com.obsalia.v2b.V2BSettings;
 
@@ -765,4 +766,16 @@ public class Course extends ModelBase implements CourseLike {
 
         totalVideoCount = videoCount;
     }
+
+    /* Older names without a Context, on the running app, for the callers that have none at hand. */
+    @JsonIgnore
+    public String getFormattedLengthForTables() { return getFormattedLengthForTables(App.getInstance()); }
+
+    @JsonIgnore
+    public String getFormattedLength() { return getFormattedLength(App.getInstance()); }
+
+    @JsonIgnore
+    public String getURL() { return getURL(App.getInstance()); }
+
+    public String getTag(int type) { return getTag(App.getInstance(), type); }
 }

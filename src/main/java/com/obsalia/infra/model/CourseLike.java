@@ -1,5 +1,7 @@
 package com.obsalia.infra.model;
 
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.obsalia.App;
 import android.content.Context;
 
 /**
@@ -32,4 +34,10 @@ public interface CourseLike extends CourseLikeProvider {
     boolean isInPlaylist();
 
     int getSecondsViewed();
+
+    /* Older names without a Context, on the running app, for the callers that have none at hand. */
+    @JsonIgnore
+    default String getAuthorsString() { return getAuthorsString(App.getInstance()); }
+
+    default String getAuthorsString(boolean skipUseAnd) { return getAuthorsString(App.getInstance(), skipUseAnd); }
 }

@@ -1,5 +1,6 @@
 package com.obsalia.infra.model;
 
+import com.obsalia.App;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -13,4 +14,7 @@ public interface Imageable {
     public String getOfflineImage();
 
     boolean preferOfflineImage();
+
+    /* Older names without a Context, on the running app, for the callers that have none at hand. */
+    default String getImage(int width, int height) { return getImage(App.getInstance(), width, height); }
 }

@@ -53,7 +53,7 @@ public abstract class ModelBase implements Parcelable
         String json;
         try
         {
-            App.getApp(context).appComponent.objectMapper().writeValue(os, this);
+            App.getApp(context).appComponent.getObjectMapper().writeValue(os, this);
             // Jackson writes the stream as UTF-8, so it is decoded with the same charset.
             json = new String(os.toByteArray(), "UTF-8");
         }
@@ -94,7 +94,7 @@ public abstract class ModelBase implements Parcelable
         T t;
         try
         {
-            ObjectMapper mapper = App.getApp(context).appComponent.objectMapper();
+            ObjectMapper mapper = App.getApp(context).appComponent.getObjectMapper();
             // convertValue throws IllegalArgumentException when the tree doesn't fit clazz, which
             // is why that exception is caught along with IOException.
             JsonNode node = mapper.readTree(json);
@@ -132,4 +132,19 @@ public abstract class ModelBase implements Parcelable
 
     abstract public String getTitle();
 
+    /* Older names without a Context, on the running app, for the callers that have none at hand. */
+    /** Serializes the object to JSON. */
+    public String toJson()
+    {
+        return toJson(App.getInstance());
+    }
+
+    /**
+     * Deserializes a JSON string to a model object of the given class.
+     * Returns null on error.
+     */
+    public static <T> T fromJson(String json, Class<T> clazz)
+    {
+        return fromJson(App.getInstance(), json, clazz);
+    }
 }

@@ -446,7 +446,7 @@ public class Video extends ModelBase
                     if (this.priority == PRIORITY_0)
                     {
                         App app = App.getApp(context);
-                        app.appComponent.saveLastAppVersion();
+                        app.saveLastAppVersion();
                     }
                     break;
                 }
@@ -535,4 +535,12 @@ public class Video extends ModelBase
         parcel.recycle();
         return video;
     }
+
+    /* Older names without a Context, on the running app, for the callers that have none at hand. */
+    @JsonIgnore
+    public VideoStream getVideoStream() { return getVideoStream(App.getInstance()); }
+
+    public String getVideoUrlOrPath(boolean hdPreferred, boolean streamingPreferred) { return getVideoUrlOrPath(App.getInstance(), hdPreferred, streamingPreferred); }
+
+    public String getRemoteVideoUrl(boolean hdPreferred, boolean streamingPreferred) { return getRemoteVideoUrl(App.getInstance(), hdPreferred, streamingPreferred); }
 }

@@ -12,8 +12,12 @@ import android.os.StatFs;
 import android.support.annotation.NonNull;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
+import com.obsalia.AppIDs;
 import com.obsalia.AppUpgrade;
+import com.obsalia.Session;
 import com.obsalia.Settings;
+import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.api.API;
 import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.infra.network.WebClient;
@@ -116,6 +120,18 @@ public class AppModule {
 	@Provides
 	public static API providesAPI(Application application, @NetworkHandlerOkHttpClient OkHttpClient okHttpClient, Settings settings) {
 		return new API(new WebClient(application, okHttpClient, settings));
+	}
+
+	/**
+	 * The cast manager talks to the receiver app of this build; AppChromecastConsumer starts and
+	 * stops the Chromecast service as a device connects and disconnects.
+	 */
+	@Provides
+	@Singleton
+	public VideoCastManager providesVideoCastManager(Application application, AnalyticsTracker analyticsTracker, Session session) {
+		VideoCastManager castManager = VideoCastManager.initialize(application, AppIDs.getMyrixxId(application), null, null);
+		castManager.addVideoCastConsumer(new AppChromecastConsumer(this, application, application, analyticsTracker, session));
+		return castManager;
 	}
 
 	/* package */ final Downloader createPicassoDownloader(final Application application, OkHttpClient okHttpClient) {

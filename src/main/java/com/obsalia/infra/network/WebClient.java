@@ -18,6 +18,8 @@ import com.obsalia.infra.api.APIStatus;
 import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.infra.api.RequestParams;
 import com.obsalia.infra.module.NetworkHandlerOkHttpClient;
+import com.obsalia.net.core.ErrorResponseHandler;
+import com.obsalia.net.core.SuccessResponseHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -67,6 +69,15 @@ public class WebClient {
     }
 
     /**
+     * For older callers that make their own client: one of the running app, with the same
+     * OkHttpClient and settings as the injected ones. The owner only names the client; requests
+     * are tagged with this instance's own lock.
+     */
+    public WebClient(@NonNull final Object owner) {
+        this(App.getInstance(), App.getInstance().appComponent.getNetworkHttpClient(), App.getInstance().appComponent.getSettings());
+    }
+
+    /**
      * The params go into the URL. A null info, or noCache set to false, leaves caching to the
      * client's configuration and the response headers.
      */
@@ -101,7 +112,7 @@ public class WebClient {
 
         if (info != null) {
             if (info.noCache) {
-                requestBuilder.b("Cache-Control", "no-cache");
+                requestBuilder.addHeader("Cache-Control", "no-cache");
             }
         }
 
@@ -129,13 +140,13 @@ public class WebClient {
      * Every request passes through here. It adds auth headers for this URL and this instance's
      * tag, and calls saveLastAppVersion each time a request is built, not once per client.
      */
-    private Request.Builder newRequestBuilder(String url) {
+    public Request.Builder newRequestBuilder(String url) {
         final Request.Builder requestBuilder = ObsaliaAPI.addAuthHeaders(this.context, new Request.Builder().url(url), url);
 
         // Tag the request so it can be canceled later
         requestBuilder.tag(lock);
 
-        App.getApp(this.context).appComponent.saveLastAppVersion();
+        App.getApp(this.context).saveLastAppVersion();
 
         return requestBuilder;
     }
@@ -149,7 +160,7 @@ public class WebClient {
         try {
             Timber.d("Cancel requests %s", this.lock);
             Dispatcher dispatcher = this.client.dispatcher();
-            for (Call call : dispatcher.b()) {
+            for (Call call : dispatcher.runningCalls()) {
                 if (call.request().tag().equals(this.lock)) {
                     call.cancel();
                 }
@@ -173,6 +184,22 @@ public class WebClient {
                 writeTimeout(100000L, TimeUnit.MILLISECONDS);
 
         this.client = clientBuilder.build();
+    }
+
+    /**
+     * Replaces the client with a copy that uses this timeout for connect, read and write; only
+     * requests made afterwards use it.
+     */
+    public final void setTimeout(int timeoutMillis) {
+        this.client = this.client.newBuilder()
+                .connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .readTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .writeTimeout(timeoutMillis, TimeUnit.MILLISECONDS)
+                .build();
+    }
+
+    public final void cancelAll() {
+        cancelRequests();
     }
 
     /**
@@ -263,11 +290,40 @@ public class WebClient {
          * context, so the caller's context is not retained.
          */
         public ResponseCallback(@NonNull final Context context, @NonNull final ResponseHandler handler) {
-            final JsonConverter converter = new JsonConverter(App.getApp(context).appComponent.objectMapper());
+            final JsonConverter converter = new JsonConverter(App.getApp(context).appComponent.getObjectMapper());
 
             this.context = context.getApplicationContext();
             this.handler = handler;
             this.converter = converter;
+        }
+
+        /**
+         * Reports to a success and an error handler instead of one ResponseHandler.
+         */
+        public ResponseCallback(@Nullable final SuccessResponseHandler successHandler,
+                                @Nullable final ErrorResponseHandler errorHandler) {
+            this(App.getInstance(), new ResponseHandler() {
+                @Override
+                public void onSuccess(@NonNull APIResponse response) {
+                    if (successHandler != null) {
+                        successHandler.onSuccess(response);
+                    }
+                }
+
+                @Override
+                public void onError(@NonNull Exception e) {
+                    if (errorHandler != null) {
+                        errorHandler.onError(e);
+                    }
+                }
+            });
+        }
+
+        /**
+         * For a call made synchronously, where there is no Call at hand.
+         */
+        public final void onResponse(@NonNull final Response response) {
+            onResponse(null, response);
         }
 
         /**

@@ -1,5 +1,7 @@
 package com.obsalia.infra.storage;
 
+import com.obsalia.storage.CategoriesDB;
+
 import android.app.Application;
 
 import dagger.internal.Factory;

@@ -1,5 +1,7 @@
 package com.obsalia.infra.storage;
 
+import com.obsalia.storage.CourseDB;
+
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 

@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 import android.support.annotation.NonNull;
 
+import com.obsalia.App;
 import com.obsalia.BuildSettings;
 
 import timber.log.Timber;
@@ -83,6 +84,19 @@ public class Database {
 		this.context = context;
 	}
 
+	/** The database opened last; the one the app component holds. */
+	private static Database instance;
+
+	/**
+	 * The app's open database, for the callers that have no component at hand.
+	 */
+	public static Database getInstance() {
+		if (instance == null) {
+			App.getInstance().appComponent.getDatabase();
+		}
+		return instance;
+	}
+
 	/**
 	 * LIMIT 0 returns no rows but still exposes the column names. Any error, such as a missing
 	 * table, yields false.
@@ -126,6 +140,7 @@ public class Database {
 			database = helper.getWritableDatabase();
 		}
 
+		instance = this;
 		return this;
 	}
 

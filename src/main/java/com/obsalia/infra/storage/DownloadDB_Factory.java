@@ -1,5 +1,8 @@
 package com.obsalia.infra.storage;
 
+import com.obsalia.storage.CourseDB;
+import com.obsalia.storage.DownloadDB;
+
 import android.database.sqlite.SQLiteDatabase;
 
 import dagger.internal.Factory;

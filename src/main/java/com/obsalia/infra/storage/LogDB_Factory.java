@@ -1,5 +1,7 @@
 package com.obsalia.infra.storage;
 
+import com.obsalia.storage.LogDB;
+
 import android.database.sqlite.SQLiteDatabase;
 
 import dagger.internal.Factory;

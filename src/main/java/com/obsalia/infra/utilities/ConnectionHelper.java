@@ -48,7 +48,7 @@ public final class ConnectionHelper {
         boolean canDownload = false;
 
         if (!Persona.canViewAnyCourse(context)) {
-            Session session = App.getApp(context).appComponent.session();
+            Session session = App.getApp(context).appComponent.getSession();
             Timber.d("no access for downloading: %s, %s", session.isLoggedIn(), session.user);
         } else if (!ConnectionHelper.isOnline(context)) {
             Timber.d("not online for downloading");
@@ -65,7 +65,7 @@ public final class ConnectionHelper {
         // Blocks only when mobile is connected and the preference forbids it. Every other case
         // returns true, including being offline.
         if (isConnected2(context)
-            && !(App.getApp(context).appComponent.preferences().isMobileDownloadAllowed())) {
+            && !(App.getApp(context).appComponent.getSettings().isUsingMobileNetwork())) {
             Timber.d("3g not allowed for downloading");
             return false;
         }
@@ -74,4 +74,10 @@ public final class ConnectionHelper {
 
     @Retention(RetentionPolicy.SOURCE)
     public @interface ConnectionType {}
+
+    /* Older names of these checks, for the callers that still use them. */
+    public static boolean isNetworkConnected(@NonNull Context context) { return isOnline(context); }
+    public static boolean isMobileConnected(@NonNull Context context) { return isConnected2(context); }
+    public static boolean canDownload() { return canDownload(App.getInstance()); }
+    public static boolean isDownloadAllowedOnNetwork() { return isDownloadAllowed(App.getInstance()); }
 }

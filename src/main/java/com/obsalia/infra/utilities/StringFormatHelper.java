@@ -3,6 +3,7 @@ package com.obsalia.infra.utilities;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
+import com.obsalia.App;
 import com.obsalia.AppConfig;
 import com.obsalia.android.root.R;
 import com.obsalia.infra.api.ObsaliaAPI;
@@ -264,5 +265,70 @@ public final class StringFormatHelper {
     public static String makeLink(String text, String address) {
         // The address goes into a single-quoted href, and both values are concatenated unchanged.
         return "<a href = '" + address + "'>" + text + "</a>";
+    }
+
+    /* Older names of these formatters, on the running app, for the callers that have no Context at hand. */
+    public static String formatDurationLong(int duration) { return formatDurationLong(App.getInstance(), duration); }
+    public static String formatDurationShort(int duration) { return formatDurationShort(App.getInstance(), duration); }
+    public static String formatFileSize(long size) { return formatByteSize(size); }
+    public static String joinStrings(@NonNull ArrayList<String> list, @NonNull String term) { return join(list, term); }
+    public static String formatMinutes(int seconds, boolean showDurationText) {
+      String readableDuration;
+      // Zero has its own text. From 1 to 59 seconds the result shows 0 minutes, and seconds are
+      // never shown.
+      if (seconds == 0) {
+        readableDuration = App.getInstance().getString(R.string.noDuration);
+        return readableDuration;
+      }
+      int[] timeParts = splitDuration(seconds);
+      if (timeParts[0] > 0) {
+        readableDuration = String.format(App.getInstance().getString(R.string.durationFormat), timeParts[0], timeParts[1]);
+      }
+      else if (timeParts[1] > 0) {
+        readableDuration = String.format(App.getInstance().getString(R.string.durationFormatMinutes), timeParts[1]);
+      }
+      else {
+        readableDuration = String.format(App.getInstance().getString(R.string.durationFormatMinutes), 0);
+      }
+
+      if (showDurationText) {
+        readableDuration = String.format(App.getInstance().getString(R.string.durationWithLabel), readableDuration);
+      }
+      return readableDuration;
+    }
+    public static String formatEstimate(double durationSeconds) {
+      String readableEstimate;
+      // Anything under 50 seconds is shown as almost one minute.
+      if (durationSeconds < 50) {
+        readableEstimate = App.getInstance().getString(R.string.readineEstimateAlmostOneMinute);
+      }
+      else {
+        long estimateMin = Math.round(durationSeconds / 60);
+        long estimateHours = estimateMin / 60;
+        long estimateMinutesLeft = estimateMin % 60;
+
+        // 5460 s is 91 minutes, or 1 hour 31 minutes, which rounds up to 2 hours. Exactly 30 minutes
+        // left over does not round up.
+        if (estimateMin < 60) {
+          // duration in minutes
+          readableEstimate = App.getInstance().getString(R.string.readineEstimateMinutes, String.valueOf(estimateMin));
+        }
+        else if (estimateHours < 24) {
+          // duration in hours and maybe one more hour if estimate minutes are more than 30 left
+          if (estimateMinutesLeft > 30) {
+            estimateHours++;
+          }
+          readableEstimate = App.getInstance().getResources()
+              .getQuantityString(R.plurals.readingEstimateHours, (int) estimateHours, String.valueOf(estimateHours));
+        }
+        else {
+          // duration in days
+          long estimateDays = Math.round(estimateHours / 24.0);
+          // For example, 36 hours is 1.5 days, which rounds to 2 days.
+          readableEstimate = App.getInstance().getResources()
+              .getQuantityString(R.plurals.readingEstimateDays, (int) estimateDays, String.valueOf(estimateDays));
+        }
+      }
+      return readableEstimate;
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Rect;
@@ -35,6 +36,8 @@ import com.obsalia.infra.model.Course;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
@@ -43,7 +46,7 @@ import java.util.Iterator;
 import java.util.Random;
 
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
+import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -109,7 +112,7 @@ public final class Utilities {
     }
 
     public static void setBackgroundRes(@NonNull Context context, @NonNull View view, @DrawableRes int resId) {
-        view.setBackground(ContextCompat.a(context, resId));
+        view.setBackground(ContextCompat.getDrawable(context, resId));
     }
 
     public static void setBackgroundDrawable(@NonNull View view, @Nullable Drawable drawable) {
@@ -161,18 +164,18 @@ public final class Utilities {
         // The URL is signed before the request is built. Any exception is logged and the method
         // returns null instead of a path.
         try {
-            OkHttpClient okHttpClient = App.getApp(context).appComponent.apiModule().httpClientHolder().httpClient();
+            OkHttpClient okHttpClient = App.getApp(context).appComponent.getNetworkHttpClient();
 
             Request request = new Request.Builder()
-                    .a(ObsaliaAPI.signUrl(context, imageUrl))
-                    .a();
+                    .url(ObsaliaAPI.signUrl(context, imageUrl))
+                    .build();
 
-            RealCall call = RealCall.a(okHttpClient, request, false);
+            Call call = okHttpClient.newCall(request);
 
-            Response response = call.b();
+            Response response = call.execute();
 
-            BufferedSink sink = Okio.a(Okio.b(destinationFile));
-            sink.a(response.g.b());
+            BufferedSink sink = Okio.buffer(Okio.sink(destinationFile));
+            sink.writeAll(response.body().source());
             sink.close();
 
             return destinationFile.getAbsolutePath();
@@ -221,7 +224,7 @@ public final class Utilities {
     }
 
     public static float getScreenAspectRatio(@NonNull Context context) {
-        Session appSession = App.getApp(context).appComponent.session();
+        Session appSession = App.getApp(context).appComponent.getSession();
 
         // This is lastIndex divided by selectedIndex, snapped to 4:3 or 16:9. Above 1, values up
         // to 4:3 give 4:3. Below or at 1, values of 0.7 or more give 4:3, and anything else gives
@@ -492,5 +495,48 @@ public final class Utilities {
         // Zero or negative input gives 0. Integer division truncates, so 1999 gives 1.
         if (ms <= 0) { return 0; }
         return ms / 1000;
+    }
+
+    /* Older names of these helpers, on the running app, for the callers that have no Context at hand. */
+    public static boolean isPhone(@NonNull Context context) { return !isTablet(context); }
+    public static void setBackgroundResource(@NonNull Context context, @NonNull View view, @DrawableRes int resId) { setBackgroundRes(context, view, resId); }
+    public static void setBackgroundCompat(@NonNull View view, @Nullable Drawable drawable) { setBackgroundDrawable(view, drawable); }
+    public static int dpToPx(float dps) { return dpToPx(App.getInstance(), dps); }
+    public static int pxToDp(int px) { return pxToDp(App.getInstance(), px); }
+    public static boolean isAutoRotateEnabled() { return isAutoRotateEnabled(App.getInstance()); }
+    public static boolean isTabletLayout() { return isFourByThree(App.getInstance()); }
+    public static String toJson(@NonNull Object object) { return toJson(App.getInstance().appComponent.getObjectMapper(), object); }
+    public static void expandTouchAreaDefault(@NonNull View view) { expandTouchArea(view); }
+    public static void expandTouchAreaAll(@NonNull View view, int distance) { expandTouchArea(view, distance); }
+    public static void expandTouchAreaAxes(@NonNull View view, int horizontal, int vertical) { expandTouchArea(view, horizontal, vertical); }
+    public static String fixLinkWhitespace(String rawString) { return stripHrefWhitespace(rawString); }
+    public static int scaleForSmallScreen(float val) { return scaleSmall(val); }
+    public static int scaleForLargeScreen(float val) { return scaleLarge(val); }
+    public static ArrayList<String> listFilesRecursive(@NonNull String path) { return listFilePaths(path); }
+    public static String downloadFile(@NonNull String url, @NonNull File targetFile) { return downloadImage(App.getInstance(), url, targetFile); }
+
+    public static int getDefaultTextSize() {
+        // 14 sp in pixels, so it follows the user's font scale.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                14,
+                App.getInstance().getResources().getDisplayMetrics());
+    }
+
+    @Nullable
+    public static Bitmap downloadBitmap(@NonNull String url) {
+        Bitmap bitmap = null;
+        try {
+            URL bitmapUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) bitmapUrl.openConnection();
+            conn.setDoInput(true);
+            conn = ObsaliaAPI.addAuthHeaders(conn, url);
+            conn.connect();
+
+            bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        return bitmap;
     }
 }

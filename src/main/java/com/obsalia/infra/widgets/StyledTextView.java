@@ -68,7 +68,7 @@ public class StyledTextView extends AppCompatTextView {
 
         // Codes: 0 regular, 2 italic, 3 light, 4 light italic, 5 condensed, 6 condensed bold, 7
         // medium. Any other value, including 1, gives bold.
-        AssetManager manager = App.getApp(context).appComponent.assetManager();
+        AssetManager manager = App.getApp(context).appComponent.getAssetManager();
         switch (typeface) {
             case 0:
                 setTypeface(Assets.getRobotoRegular(manager));

@@ -16,14 +16,14 @@ import butterknife.InjectView;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.dialogs.APIDialogFragment;
-import com.obsalia.core.dialogs.ActionDialogFragment;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.dialogs.APIDialogFragment;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
 import com.obsalia.course.CourseEvents;
-import com.obsalia.model.Course;
+import com.obsalia.infra.model.Course;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 

@@ -16,11 +16,11 @@ import butterknife.InjectView;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.dialogs.APIDialogFragment;
-import com.obsalia.core.dialogs.ActionDialogFragment;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.dialogs.APIDialogFragment;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
 import com.obsalia.net.HttpRequest;
 
 /**
@@ -51,10 +51,10 @@ public class CreatePlaylistDialog extends APIDialogFragment {
         ButterKnife.inject(this, dialogView);
         AlertDialog.Builder builder = createBuilder();
         setTitleText(dialogView, getString(R.string.label_create_playlist_title));
-        builder.a(dialogView);
+        builder.setView(dialogView);
         builder.a(getString(R.string.common_continue), clickListener);
         builder.b(getString(R.string.common_cancel), clickListener);
-        builder.a();
+        builder.show();
 
         type = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_CREATE;
 
@@ -77,7 +77,7 @@ public class CreatePlaylistDialog extends APIDialogFragment {
             }
         });
 
-        return builder.b();
+        return builder.create();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.obsalia.playlist.dialog;
 
-import com.obsalia.api.APIResponse;
+import com.obsalia.infra.api.APIResponse;
 import com.obsalia.net.BaseResponseHandler;
 
 /**

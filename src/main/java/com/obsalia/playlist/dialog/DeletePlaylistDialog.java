@@ -10,10 +10,10 @@ import android.widget.Toast;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.core.dialogs.APIDialogFragment;
-import com.obsalia.core.dialogs.ActionDialogFragment;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.app.dialogs.APIDialogFragment;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
 import com.obsalia.net.HttpRequest;
 
 /**
@@ -64,14 +64,14 @@ public class DeletePlaylistDialog extends APIDialogFragment {
         AlertDialog.Builder builder = createBuilder();
         setTitleText(dialogView, getString(R.string.delete_playlist_title));
         setMessageText(dialogView, getString(R.string.delete_playlist_message));
-        builder.a(dialogView);
+        builder.setView(dialogView);
 
         builder.a(getString(R.string.common_remove), clickListener);
         builder.b(getString(R.string.common_cancel), clickListener);
-        builder.a();
+        builder.show();
 
         type = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_DELETE;
-        return builder.b();
+        return builder.create();
     }
 
     @Override

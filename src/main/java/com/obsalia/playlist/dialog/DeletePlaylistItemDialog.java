@@ -10,13 +10,13 @@ import android.widget.Toast;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.BatchRequest;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.APIDialogFragment;
-import com.obsalia.core.dialogs.ActionDialogFragment;
-import com.obsalia.model.PlaylistItem;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.BatchRequest;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.APIDialogFragment;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.infra.model.PlaylistItem;
 import com.obsalia.net.HttpRequest;
 
 import java.util.ArrayList;
@@ -71,14 +71,14 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
         } else {
             setMessageText(dialogView, getString(R.string.delete_playlist_item_multiple_message, (items.size())));
         }
-        builder.a(dialogView);
+        builder.setView(dialogView);
 
         builder.a(getString(R.string.common_remove), clickListener);
         builder.b(getString(R.string.common_cancel), clickListener);
-        builder.a();
+        builder.show();
 
         type = ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_DELETE;
-        return builder.b();
+        return builder.create();
     }
 
     @Override

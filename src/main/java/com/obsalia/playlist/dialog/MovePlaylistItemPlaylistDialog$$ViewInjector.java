@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import butterknife.ButterKnife;
 
 import com.obsalia.R;
-import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 
 /**
  * Binds the list and the progress bar from the dialog_recycler_content_layout inflated in

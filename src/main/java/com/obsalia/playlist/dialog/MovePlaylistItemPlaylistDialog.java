@@ -14,15 +14,15 @@ import butterknife.InjectView;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.ActionDialogFragment;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.views.BaseRecyclerView;
-import com.obsalia.model.Playlist;
-import com.obsalia.model.PlaylistItem;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
+import com.obsalia.infra.model.Playlist;
+import com.obsalia.infra.model.PlaylistItem;
 import com.obsalia.net.HttpRequest;
 
 import java.util.ArrayList;
@@ -89,9 +89,9 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
         // Button label is pluralised by the number of items being moved.
         builder.a(getActivity().getResources().getQuantityString(R.plurals.common_move, items.size()),clickListener);
         builder.b(R.string.move_to_playlist_cancel, clickListener);
-        builder.a();
+        builder.show();
         type = ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_MOVE;
-        return builder.b();
+        return builder.create();
     }
 
     @Override

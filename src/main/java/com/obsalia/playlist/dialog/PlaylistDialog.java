@@ -7,10 +7,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obsalia.R;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.core.dialogs.APIDialogFragment;
-import com.obsalia.core.list.views.BaseRecyclerView;
-import com.obsalia.model.Playlist;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.app.dialogs.APIDialogFragment;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
+import com.obsalia.infra.model.Playlist;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.playlists.PlaylistsAdapter;

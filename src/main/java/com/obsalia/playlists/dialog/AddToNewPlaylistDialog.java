@@ -71,11 +71,11 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
         View rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_playlist_rename, null);
         ButterKnife.bind(this, rootView);
         final AlertDialog.Builder builder = createAlertBuilder();
-        builder.a(rootView);
+        builder.setView(rootView);
         setTitle(rootView, getString(R.string.dialog_playlists_item_add_to_new));
         builder.a(getString(R.string.save), buttonListener);
         builder.b(getString(R.string.cancel), buttonListener);
-        builder.a();
+        builder.show();
         // listener2 receives this action type from addCourseAndShowChooser.
         actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_CREATE;
 
@@ -89,7 +89,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) { }
         });
-        return builder.b();
+        return builder.create();
     }
 
     @Override

@@ -149,10 +149,10 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 
             AlertDialog.Builder builder = createAlertBuilder();
             setTitleRes(rootView, R.string.course_playlist_title);
-            builder.a(rootView);
+            builder.setView(rootView);
             builder.b(getString(R.string.dialog_playlists_done), buttonListener);
-            builder.a();
-            return builder.b();
+            builder.show();
+            return builder.create();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
 
         final AlertDialog.Builder builder = createAlertBuilder();
         setTitle(view, getString(R.string.playlist_rename));
-        builder.a(view);
+        builder.setView(view);
         builder.a(getString(R.string.alert_dialog_save), buttonListener);
         builder.b(getString(R.string.alert_dialog_cancel), buttonListener);
 
@@ -76,7 +76,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
         titleEditText.setSelection(playlistName.length());
 
         actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_RENAME;
-        return builder.b();
+        return builder.create();
     }
 
     @Override

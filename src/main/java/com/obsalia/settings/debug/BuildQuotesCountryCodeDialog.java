@@ -78,12 +78,12 @@ public class BuildQuotesCountryCodeDialog extends BaseDialog implements View.OnC
         BaseRecyclerListFragment.applyDivider(getContext(), recyclerView);
 
         AlertDialog.Builder builder = createAlertBuilder();
-        builder.a(view);
+        builder.setView(view);
 
         setTitle(view, getString(R.string.debug_iap_country_code_title));
         subtitleView.setText(getString(R.string.debug_iap_country_code_subtitle));
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class BuildQuotesCountryCodeDialog extends BaseDialog implements View.OnC
         }
 
         @Override
-        protected final void onBindContentViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        public final void onBindContentViewHolder(CountryViewHolder holder, final int position) {
             final CountryViewHolder country = (CountryViewHolder) holder;
             Country data = getItem(position);
             country.countryCodeView.setText(data.code);
@@ -118,7 +118,7 @@ public class BuildQuotesCountryCodeDialog extends BaseDialog implements View.OnC
         }
 
         @Override
-        protected final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+        public final CountryViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
             final View view = inflater.inflate(R.layout.list_item_dialog_debug_country_entry, parent, false);
             // The holder gets the dialog's adapter field. That field is this adapter once
             // onCreateDialog has assigned it.

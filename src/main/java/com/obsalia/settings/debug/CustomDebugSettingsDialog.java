@@ -13,13 +13,13 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.obsalia.R;
-import com.obsalia.core.dialogs.ActionDialogFragment;
+import com.obsalia.login.RequestDialogFragment;
 
 /**
  * Dialog with one text field for entering a URL. The confirm button is enabled only while the
  * field holds text.
  */
-public class CustomDebugSettingsDialog extends ActionDialogFragment {
+public class CustomDebugSettingsDialog extends RequestDialogFragment {
 
     @InjectView
     protected EditText title;
@@ -77,8 +77,20 @@ public class CustomDebugSettingsDialog extends ActionDialogFragment {
         // Empty input is ignored: nothing is stored or passed on.
         if (!TextUtils.isEmpty(title.getText())) {
             savedObject = title.getText().toString();
-            showError(savedObject);
+            complete(savedObject);
         }
+    }
+
+    /**
+     * Nothing is sent: the entered URL is handed to the listener by retry.
+     */
+    @Override
+    protected final void sendRequest(DialogResponseHandler responseHandler) {
+    }
+
+    @Override
+    protected final boolean canRetry() {
+        return false;
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 
 import com.obsalia.R;
-import com.obsalia.core.BaseActivity;
+import com.obsalia.infra.app.BaseActivity;
 
 public class DebugSettingsActivity extends BaseActivity {
 	
@@ -13,19 +13,19 @@ public class DebugSettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment_hosting);
 
-        e().a().b(true);
-        e().a().a();
-        e().a().a(getString(R.string.debug_settings));
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar().show();
+        getDelegate().getSupportActionBar().setTitle(getString(R.string.debug_settings));
     }
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
 	}
 
 	
-	@Override
 	protected final void openStartScreen() {}
+
 
 	@Override public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);

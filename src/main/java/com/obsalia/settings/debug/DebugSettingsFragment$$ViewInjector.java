@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import butterknife.ButterKnife;
 
-import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
 
 /**
  * Binds the list and loading bar by view ID. reset nulls both.

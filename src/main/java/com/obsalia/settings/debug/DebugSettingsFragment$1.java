@@ -3,8 +3,8 @@ package com.obsalia.settings.debug;
 import android.content.SharedPreferences;
 
 import com.obsalia.DebugSettings;
-import com.obsalia.core.dialogs.ActionDialogFragment.OnDialogActionListener;
-import com.obsalia.core.dialogs.ActionDialogFragment.Type;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment.OnDialogActionListener;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment.Type;
 
 /**
  * Normalises the custom environment input, stores it as the custom environment, then switches to
@@ -46,8 +46,17 @@ class DebugSettingsFragment$1 implements OnDialogActionListener {
 	{
 	}
 	
-	@Override
 	public void onDismissed(Type dialog) {
 		
+	}
+
+	@Override
+	public void onAction(Type type) {
+		onActionFailed();
+	}
+
+	@Override
+	public void onActionError(String message) {
+		onActionFailed();
 	}
 }

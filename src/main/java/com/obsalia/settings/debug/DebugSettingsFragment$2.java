@@ -1,8 +1,8 @@
 package com.obsalia.settings.debug;
 
 import com.obsalia.Settings;
-import com.obsalia.core.dialogs.ActionDialogFragment.OnDialogActionListener;
-import com.obsalia.core.dialogs.ActionDialogFragment.Type;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment.OnDialogActionListener;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment.Type;
 
 /**
  * Adds a trailing slash and stores the result as the site URL. Unlike the environment listener, it
@@ -32,8 +32,17 @@ class DebugSettingsFragment$2 implements OnDialogActionListener {
 	{
 	}
 	
-	@Override
 	public void onDismissed(Type dialog) {
 		
+	}
+
+	@Override
+	public void onAction(Type type) {
+		onActionFailed();
+	}
+
+	@Override
+	public void onActionError(String message) {
+		onActionFailed();
 	}
 }

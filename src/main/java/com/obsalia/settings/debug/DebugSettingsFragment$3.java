@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import com.obsalia.Activities;
 import com.obsalia.startscreen.StartScreenActivity;
 import com.obsalia.storage.CategoriesDB;
-import com.obsalia.storage.Database;
+import com.obsalia.infra.storage.Database;
 
 /**
  * Clears cached data and categories off the main thread, then restarts at the start screen.

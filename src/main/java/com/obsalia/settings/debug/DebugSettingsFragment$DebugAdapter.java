@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obsalia.R;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
 
 class DebugSettingsFragment$DebugAdapter extends RecyclerViewAdapter
 {
@@ -22,14 +22,14 @@ class DebugSettingsFragment$DebugAdapter extends RecyclerViewAdapter
     final DebugSettingsFragment fragment;
 
     @Override
-    public final int getContentType(int position)
+    public final int getContentViewType(int position)
     {
         DebugSettingsFragment$DebugEntry entry = (DebugSettingsFragment$DebugEntry)getItem(position);
         return entry.type;
     }
 
     @Override
-    public final RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int type)
+    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int type)
     {
 		View view;
         // Headers use their own layout. Every other type shares the card layout, whose image view
@@ -42,7 +42,7 @@ class DebugSettingsFragment$DebugAdapter extends RecyclerViewAdapter
     }
 
     @Override
-    public final void bindContentViewHolder(RecyclerView.ViewHolder holder, int position)
+    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position)
     {
 		DebugSettingsFragment$DebugEntry debugEntry;
         DebugSettingsFragment$DebugViewHolder debugViewHolder = (DebugSettingsFragment$DebugViewHolder)holder;

@@ -2,7 +2,7 @@ package com.obsalia.settings.debug;
 
 import android.os.Parcel;
 
-import com.obsalia.model.ModelBase;
+import com.obsalia.infra.model.ModelBase;
 
 /**
  * Row model for the debug list. Adapter and click handling read its fields directly.

@@ -8,7 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.Optional;
 
-import com.obsalia.core.list.views.BaseViewHolder;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
 
 /**
  * Holder used for every row type. image and subtitle are optional, so a layout may lack them.

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +21,12 @@ import com.obsalia.DebugSettings;
 import com.obsalia.FeatureSettings;
 import com.obsalia.R;
 import com.obsalia.Settings;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.ActionDialogFragment.OnDialogActionListener;
-import com.obsalia.core.dialogs.ActionDialogFragment.Type;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.views.BaseRecyclerView;
-import com.obsalia.model.ModelBase;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment.OnDialogActionListener;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment.Type;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
+import com.obsalia.infra.model.ModelBase;
 import com.obsalia.videoplayer.VideoplayerSettings;
 
 import hugo.weaving.DebugLog;
@@ -36,8 +37,11 @@ import java.util.ArrayList;
  * List of debug options. Choosing an environment stores it, logs the user out, clears cached data
  * and restarts at the start screen.
  */
-public class DebugSettingsFragment extends BaseRecyclerListFragment
+public class DebugSettingsFragment extends BaseRecyclerListFragment<DebugSettingsFragment$DebugEntry, RecyclerView.ViewHolder>
         implements OnDialogActionListener {
+
+    // Filled by the Dagger members injector.
+    DebugSettings debugSettings;
 
     @InjectView
     BaseRecyclerView list;
@@ -50,14 +54,13 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
      * Both overloads cast the item to a debug entry. Any other item type throws
      * ClassCastException.
      */
-    @Override
     public final void onItemClick(View view, int i, Object obj) {
         DebugSettingsFragment$DebugEntry Entry = (DebugSettingsFragment$DebugEntry) obj;
         handleEntryClick(i, Entry);
     }
 
     @Override
-    public final void onItemClick(View view, int i, ModelBase baseModel) {
+    public final void onItemClick(View view, int i, DebugSettingsFragment$DebugEntry baseModel) {
         DebugSettingsFragment$DebugEntry entry = (DebugSettingsFragment$DebugEntry) baseModel;
         handleEntryClick(i, entry);
     }
@@ -72,7 +75,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
     }
 
 	@Override
-    protected final void initAdapter() {
+    public final void initAdapter() {
         // Creates and attaches the adapter only once. initViews sets it back to null so the next
         // call builds a fresh one.
         if (adapter == null) {
@@ -82,18 +85,18 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
     }
 
 	@Override
-	protected final void initViews() {
+	public final void initViews() {
 		// Dropping the adapter forces initAdapter to create and attach a new one.
 		adapter = null;
 	}
 
 	@Override @NonNull
-    protected final BaseRecyclerView getRecyclerView() {
+    public final BaseRecyclerView getRecyclerView() {
         return list;
     }
 
 	@Override @NonNull
-    protected final ProgressBar getLoadingBar() {
+    public final ProgressBar getProgressBar() {
         // The bar is optional in the layout, so this can be null.
         return loadingBar;
     }
@@ -142,7 +145,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 			entry.key = "environment";
 			// A row is selected only when its host exactly equals the active URL. For example, a
 			// host missing its trailing slash leaves no row selected.
-			entry.checked = Settings.get().getEnvironmentUrl().equals(hostnames.get(i));
+			entry.checked = Settings.get().getEnvironment().equals(hostnames.get(i));
 			// Every environment row shares this key, so clicks tell them apart by title.
 			allEntries.add(entry.setType(DebugSettingsFragment$DebugAdapter.TYPE_SELECT));
 		}
@@ -265,24 +268,24 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 				editor.putBoolean("video_debug_overlay", hasOverlay);
 				editor.commit();
 				entry.checked = VideoplayerSettings.getInstance().isDebugOverlayEnabled();
-				adapter.a.a();
+				adapter.notifyDataSetChanged();
 				break;
 			case "chromecast_debug_app":
 				VideoplayerSettings.getInstance().setChromecastDebugApp(!VideoplayerSettings.getInstance().isChromecastDebugApp());
 				entry.checked = VideoplayerSettings.getInstance().isChromecastDebugApp();
 				// This setting only takes effect after the app restarts.
 				Toast.makeText(getActivity(), "Please kill and restart the app for these changes to take effect", Toast.LENGTH_LONG).show();
-				adapter.a.a();
+				adapter.notifyDataSetChanged();
 				break;
 			case "chromecast_cc_available":
 				VideoplayerSettings.getInstance().setChromecastCcAvailable(!VideoplayerSettings.getInstance().isChromecastCcAvailable());
 				entry.checked = VideoplayerSettings.getInstance().isChromecastCcAvailable();
-				adapter.a.a();
+				adapter.notifyDataSetChanged();
 				break;
 			case "chromecast_cc_local_files":
 				VideoplayerSettings.getInstance().setChromecastCcLocalFiles(!VideoplayerSettings.getInstance().isChromecastCcLocalFiles());
 				entry.checked = VideoplayerSettings.getInstance().isChromecastCcLocalFiles();
-				adapter.a.a();
+				adapter.notifyDataSetChanged();
 				break;
 			case "chromecast_hls":
 				settings = VideoplayerSettings.getInstance();
@@ -291,7 +294,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 				editor.putBoolean("use_chromecast_hls", hasOverlay);
 				editor.commit();
 				entry.checked = VideoplayerSettings.getInstance().isChromecastHlsEnabled();
-				adapter.a.a();
+				adapter.notifyDataSetChanged();
 				break;
 			case "timeout_requests":
 				DebugSettings debugSettings = DebugSettings.getInstance();
@@ -301,7 +304,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 				editor.commit();
 				DebugSettings.getInstance();
 				entry.checked = false;
-				adapter.a.a();
+				adapter.notifyDataSetChanged();
 				break;
 			case "fail_cdn":
 				debugSettings = DebugSettings.getInstance();
@@ -311,7 +314,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 				editor.commit();
 				DebugSettings.getInstance();
 				entry.checked = false;
-				adapter.a.a();
+				adapter.notifyDataSetChanged();
 				break;
 			}
 		}
@@ -336,10 +339,10 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 	 */
 	@DebugLog
     void switchEnvironment(@NonNull String url) {
-        ((BaseActivity) getActivity()).showLoadingDialog();
+        ((BaseActivity) getActivity()).showLoading();
 
         // set global state of environment to new string
-        SharedPreferences.Editor editor = Settings.get().preferences.edit();
+        SharedPreferences.Editor editor = Settings.get().settingsPreferences.edit();
         // commit rather than apply, so the URL is written before logout and the restart begin.
         editor.putString("environment", url);
         editor.commit();
@@ -360,26 +363,34 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 		switchEnvironment((String) result);
 	}
 
-	@Override
 	public final void onActionFailed() {
 	}
 
-	@Override
 	public final void onDismissed(Type type) {
 		
+	}
+
+	@Override
+	public final void onAction(Type type) {
+		onActionFailed();
+	}
+
+	@Override
+	public final void onActionError(String message) {
+		onActionFailed();
 	}
 
 	/**
 	 * Rebuilds the entries from current settings, replaces items and shows the list.
 	 */
 	@Override
-	protected final void updateActionBar() {
+	public final void loadData() {
 		ArrayList<DebugSettingsFragment$DebugEntry> entries = buildEntries();
 		// The adapter must exist before setItems below.
 		initAdapter();
 		items = entries;
 		getAdapter().setItems(items);
-		getAdapter().a.a();
+		getAdapter().notifyDataSetChanged();
 		showContent();
 	}
 
@@ -388,7 +399,6 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 		return "";
 	}
 
-	@Override
 	public final boolean shouldTrack() {
 		return false;
 	}

@@ -8,14 +8,14 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import com.obsalia.courses.CourseLikeAdapter;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.model.ListItem;
 
 import java.util.ArrayList;
 
 /**
  * Callback for the bookmarks selection mode. It reads and writes the fragment's fields directly.
  */
-final class BookmarksActionMode implements ActionMode$Callback {
+final class BookmarksActionMode implements ActionMode.Callback {
 
     private MenuItem deleteMenuItem;
 
@@ -26,7 +26,7 @@ final class BookmarksActionMode implements ActionMode$Callback {
     }
 
     @Override
-    public final boolean a(@NonNull ActionMode mode, @NonNull Menu menu) {
+    public final boolean onCreateActionMode(@NonNull ActionMode mode, @NonNull Menu menu) {
         MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(2131820552, menu);
         deleteMenuItem = menu.findItem(2131755157);
@@ -43,12 +43,12 @@ final class BookmarksActionMode implements ActionMode$Callback {
     }
 
     @Override
-    public final boolean b(@NonNull ActionMode actionMode, @NonNull Menu menu) {
+    public final boolean onPrepareActionMode(@NonNull ActionMode actionMode, @NonNull Menu menu) {
         return false;
     }
 
     @Override
-    public final boolean a(@NonNull ActionMode actionMode, @NonNull MenuItem menuItem) {
+    public final boolean onActionItemClicked(@NonNull ActionMode actionMode, @NonNull MenuItem menuItem) {
         // Only the delete item acts here, and only while the fragment still holds an action mode.
         if ((fragment.actionMode != null) && (deleteMenuItem.getItemId() == menuItem.getItemId())) {
             final ArrayList<ListItem> selected = new ArrayList<>();
@@ -59,16 +59,16 @@ final class BookmarksActionMode implements ActionMode$Callback {
             }
             // With nothing selected, no dialog opens.
             if (selected.size() > 0) {
-                V2BDeleteBookmarksDialog.newInstance(selected, fragment).a(fragment.m(), "deleteBookmarksDialog");
+                V2BDeleteBookmarksDialog.newInstance(selected, fragment).show(fragment.getFragmentManager(), "deleteBookmarksDialog");
             }
         }
         // Any item click ends the mode, whether or not the dialog opened.
-        actionMode.c();
+        actionMode.finish();
         return true;
     }
 
     @Override
-    public final void a(@NonNull ActionMode mode) {
+    public final void onDestroyActionMode(@NonNull ActionMode mode) {
         // The selection reset runs only once, guarded by actionMode. actionModeActive is cleared
         // either way.
         if (fragment.actionMode != null) {

@@ -11,15 +11,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.ActionDialogFragment$OnDialogActionListener;
-import com.obsalia.core.dialogs.ActionDialogFragment$Type;
-import com.obsalia.core.list.BaseRecyclerListFragment;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
 import com.obsalia.courses.BaseCoursesFragment;
 import com.obsalia.courses.CourseLikeAdapter;
-import com.obsalia.model.Course;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.ListItem;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.v2b.V2BAPIEndpoint;
 import com.obsalia.v2b.V2BRequestParams;
@@ -28,7 +27,7 @@ import com.obsalia.v2b.V2BRequestParams;
  * Lists the user's bookmarked courses and lets a long press start a selection mode for deleting
  * several bookmarks at once.
  */
-public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements ActionDialogFragment$OnDialogActionListener {
+public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements ActionDialogFragment.OnDialogActionListener {
 
     ActionMode actionMode;
 
@@ -46,37 +45,37 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
     boolean[] actionModeSelectedItems;
 
     @Override
-    public final void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         prepareList();
         hideBackground = true;
     }
 
     @Override
-    public final void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        BaseRecyclerListFragment.setupDivider(recyclerView);
+    public final void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        BaseRecyclerListFragment.applyDivider(getContext(), recyclerView);
     }
 
     @Override
-    public final void p_() {
-        super.p_();
+    public final void onStart() {
+        super.onStart();
         AnalyticsTracker.getInstance().trackView("/mycourses/bookmarks");
     }
 
     @Override
-    public final void f() {
+    public final void onStop() {
         // A running action mode is finished before super.f() is called.
         if (actionModeActive) {
-            ((BaseActivity) j()).finishActionMode(actionMode);
+            ((BaseActivity) getActivity()).finishActionMode(actionMode);
         }
-        AnalyticsTracker.getInstance().clearCustomDimension();
-        super.f();
+        AnalyticsTracker.getInstance().clearScreenName();
+        super.onStop();
     }
 
     @Override
-    public final void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 9893) && (resultCode == 9893)) {
             updateActionBar();
         }
@@ -100,14 +99,14 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
     @Override
     protected final void initAdapter() {
         if (adapter == null) {
-            adapter = new CourseLikeAdapter<>(j(), 256);
+            adapter = new CourseLikeAdapter<>(getActivity(), 256);
             recyclerView.setAdapter(adapter);
         }
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Selection state goes into the bundle so restoreState can rebuild the action mode after
         // recreation.
         outState.putBooleanArray("actionModeSelectedItems", actionModeSelectedItems);
@@ -134,7 +133,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
     private void restoreActionMode() {
         ((CourseLikeAdapter) adapter).choiceMode = true;
         // The action mode is restarted even when the saved flags cannot be reapplied below.
-        actionMode = ((AppCompatActivity) j()).a(new BookmarksActionMode(this));
+        actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new BookmarksActionMode(this));
         // Get selected items and restore item selection
         int size = items.size();
         // Flags saved for a list of another size are dropped. For example, five saved flags
@@ -148,20 +147,20 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         }
         adapter.notifyDataSetChanged();
         // Update action mode title and state
-        String modeTitle = a(2131165563,
+        String modeTitle = getString(2131165563,
                 new Object[] {actionModeNumSelectedItems});
-        actionMode.b(modeTitle);
+        actionMode.setTitle(modeTitle);
         MenuItem deleteItem = actionMode.getMenu().findItem(2131755157);
         // If the count is zero, delete stays hidden.
         deleteItem.setVisible(actionModeNumSelectedItems > 0); // Disable delete if there are no selected items
     }
 
-    // ActionDialogFragment$OnDialogActionListener
+    // ActionDialogFragment.OnDialogActionListener
     @Override
-    public final void onActionResult(@NonNull final ActionDialogFragment$Type type, @NonNull Object result) {
+    public final void onActionResult(@NonNull final ActionDialogFragment.Type type, @NonNull Object result) {
         try {
             // Bookmarks deleted
-            if (type == ActionDialogFragment$Type.BOOKMARKS_ACTION_TYPE_DELETE) {
+            if (type == ActionDialogFragment.Type.BOOKMARKS_ACTION_TYPE_DELETE) {
                 // After a delete succeeds, the list is reloaded and the action bar refreshed.
                 // Exceptions are printed and swallowed.
                 resetList();
@@ -173,21 +172,29 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         }
     }
 
-    @Override
     public final void onActionFailed() {
     }
 
     @Override
-    public final void onDismissed(@NonNull final ActionDialogFragment$Type type) {
+    public final void onAction(@NonNull final ActionDialogFragment.Type type) {
+        onActionFailed();
+    }
+
+    @Override
+    public final void onActionError(String message) {
+        onActionFailed();
+    }
+
+    public final void onDismissed(@NonNull final ActionDialogFragment.Type type) {
         try {
-            if (type == ActionDialogFragment$Type.BOOKMARKS_ACTION_TYPE_DELETE) {
+            if (type == ActionDialogFragment.Type.BOOKMARKS_ACTION_TYPE_DELETE) {
                 // Cancelling the delete dialog brings back the selection as it stood before the
                 // dialog opened.
                 restoreActionMode();
             }
-            if (j() != null) {
+            if (getActivity() != null) {
                 // The toast is skipped when j() returns null.
-                Toast.makeText(j(), 2131165461, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), 2131165461, Toast.LENGTH_LONG).show();
             }
         }
         catch (Exception e) {
@@ -208,16 +215,16 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
                 }
                 // Update title
                 actionModeNumSelectedItems = item.getCourse().selected ? ++actionModeNumSelectedItems : --actionModeNumSelectedItems;
-                String newTitle = a(2131165563,
+                String newTitle = getString(2131165563,
                         new Object[] {actionModeNumSelectedItems});
-                actionMode.b(newTitle);
+                actionMode.setTitle(newTitle);
                 // Update delete button state
                 MenuItem deleteItem = actionMode.getMenu().findItem(2131755157);
                 // Every toggle shows delete, even when it leaves nothing selected.
                 deleteItem.setVisible(true);
                 // No selected items
                 if (actionModeNumSelectedItems == 0) {
-                    actionMode.c();
+                    actionMode.finish();
                 }
             }
             else {
@@ -234,16 +241,16 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
             return false;
         }
         ((CourseLikeAdapter) adapter).choiceMode = true;
-        actionMode = ((AppCompatActivity) j()).a(new BookmarksActionMode(this));
+        actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new BookmarksActionMode(this));
         actionModeNumSelectedItems = 0;
         // Every flag is cleared, so a new selection always starts from zero.
         for (int i = 0; i < actionModeSelectedItems.length; i++) {
             actionModeSelectedItems[i] = false;
         }
         // Update title
-        String modeTitle = a(2131165271,
+        String modeTitle = getString(2131165271,
                 new Object[] {++actionModeNumSelectedItems});
-        actionMode.b(modeTitle);
+        actionMode.setTitle(modeTitle);
         MenuItem deleteItem = actionMode.getMenu().findItem(2131755157);
         // The count is 1 here, so delete is always visible at this point.
         deleteItem.setVisible(actionModeNumSelectedItems > 0); // Disable delete if there are no selected items

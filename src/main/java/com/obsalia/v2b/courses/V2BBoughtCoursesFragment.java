@@ -2,7 +2,7 @@ package com.obsalia.v2b.courses;
 
 import android.os.Bundle;
 
-import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.courses.BaseCoursesFragment;
 import com.obsalia.courses.CourseLikeAdapter;
 import com.obsalia.net.HttpRequest;
@@ -15,24 +15,24 @@ import com.obsalia.v2b.V2BRequestParams;
 public class V2BBoughtCoursesFragment extends BaseCoursesFragment {
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         prepareList();
         hideBackground = true;
     }
 
     @Override
-    public final void p_() {
-        super.p_();
+    public final void onStart() {
+        super.onStart();
         AnalyticsTracker.getInstance().trackView("/mycourses/bought");
     }
 
     @Override
-    public final void f() {
+    public final void onStop() {
         // Here the custom dimension is cleared after super.f(), while the bookmarks fragment
         // clears it before.
-        super.f();
-        AnalyticsTracker.getInstance().clearCustomDimension();
+        super.onStop();
+        AnalyticsTracker.getInstance().clearScreenName();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class V2BBoughtCoursesFragment extends BaseCoursesFragment {
     protected final void initAdapter() {
         // The adapter is created only once. Later calls keep the existing one.
         if (adapter == null) {
-            adapter = new CourseLikeAdapter<>(j(), 256);
+            adapter = new CourseLikeAdapter<>(getActivity(), 256);
             recyclerView.setAdapter(adapter);
         }
     }

@@ -9,17 +9,14 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.BatchRequest;
-import com.obsalia.api.BatchRequest$SingleRequest;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.APIDialogFragment;
-import com.obsalia.core.dialogs.APIDialogFragment$DialogResponseHandler;
-import com.obsalia.core.dialogs.ActionDialogFragment$OnDialogActionListener;
-import com.obsalia.core.dialogs.ActionDialogFragment$Type;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.BatchRequest;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.login.RequestDialogFragment;
+import com.obsalia.infra.model.ListItem;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.v2b.V2BAPIEndpoint;
 import com.obsalia.v2b.V2BRequestParams;
@@ -30,11 +27,11 @@ import java.util.List;
 /**
  * Confirms deletion of the selected bookmarks and sends all deletes together as one batch request.
  */
-public class V2BDeleteBookmarksDialog extends APIDialogFragment {
+public class V2BDeleteBookmarksDialog extends RequestDialogFragment {
 
     private ArrayList<ListItem> selectedItems;
 
-    public static V2BDeleteBookmarksDialog newInstance(ArrayList<ListItem> selectedItems, ActionDialogFragment$OnDialogActionListener listener) {
+    public static V2BDeleteBookmarksDialog newInstance(ArrayList<ListItem> selectedItems, ActionDialogFragment.OnDialogActionListener listener) {
         V2BDeleteBookmarksDialog dialog = new V2BDeleteBookmarksDialog();
         // The selection list is held by reference, not copied.
         dialog.selectedItems = selectedItems;
@@ -43,13 +40,13 @@ public class V2BDeleteBookmarksDialog extends APIDialogFragment {
     }
 
     @Override
-    public final void setActionListener(ActionDialogFragment$OnDialogActionListener listener) {
+    public final void setActionListener(ActionDialogFragment.OnDialogActionListener listener) {
         actionListener = listener;
     }
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             // After recreation, the list saved under "itemsToDelete" replaces what newInstance
@@ -59,43 +56,43 @@ public class V2BDeleteBookmarksDialog extends APIDialogFragment {
     }
 
     @Override
-    public final @NonNull Dialog c(Bundle savedInstanceState) {
-        LayoutInflater inflater = LayoutInflater.from(j());
+    public final @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(2130903111, null);
-        AlertDialog$Builder builder = createBuilder();
+        Builder builder = createBuilder();
 
-        setTitleText(view, c(2131165272));
+        setTitleText(view, getString(2131165272));
         // A single item is named by its title. Several items are described by their count.
         if (selectedItems.size() == 1) {
-            setMessageText(view, a(2131165277,
+            setMessageText(view, getString(2131165277,
                     new Object[] {selectedItems.get(0).getTitle()}));
         }
         else {
-            setMessageText(view, a(2131165276,
+            setMessageText(view, getString(2131165276,
                     new Object[] {selectedItems.size()}));
         }
 
-        builder.a(view);
-        builder.a(c(2131165248), clickListener);
-        builder.b(c(2131165247), clickListener);
-        builder.a();
+        builder.setView(view);
+        builder.setPositiveButton(getString(2131165248), clickListener);
+        builder.setNegativeButton(getString(2131165247), clickListener);
+        builder.getContext();
         // The listener's onActionResult and onDismissed compare against this type, so it must stay
         // BOOKMARKS_ACTION_TYPE_DELETE.
-        this.type = ActionDialogFragment$Type.BOOKMARKS_ACTION_TYPE_DELETE;
-        return builder.b();
+        this.type = ActionDialogFragment.Type.BOOKMARKS_ACTION_TYPE_DELETE;
+        return builder.create();
     }
 
     @Override
-    public final void e(Bundle outState) {
-        super.e(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putParcelableArrayList("itemsToDelete", selectedItems);
     }
 
     @Override
-    protected final void sendRequest(APIDialogFragment$DialogResponseHandler responseHandler) {
-        final List<BatchRequest$SingleRequest> requests = new ArrayList<>();
+    protected final void sendRequest(DialogResponseHandler responseHandler) {
+        final List<BatchRequest.SingleRequest> requests = new ArrayList<>();
         for (ListItem item : selectedItems) {
-            BatchRequest$SingleRequest request = new BatchRequest$SingleRequest(
+            BatchRequest.SingleRequest request = new BatchRequest.SingleRequest(
                     V2BAPIEndpoint.getCourseBookmarkPath(item.getCourse().getId()),
                     V2BRequestParams.createDeleteParams());
             // DELETE is sent both as the "method" parameter and as the request's own method.
@@ -103,7 +100,7 @@ public class V2BDeleteBookmarksDialog extends APIDialogFragment {
             requests.add(request);
         }
         BatchRequest batchRequest = new BatchRequest();
-        for (BatchRequest$SingleRequest request : requests) {
+        for (BatchRequest.SingleRequest request : requests) {
             batchRequest.addRequest(request);
         }
         HttpRequest httpRequest = HttpRequest.create(getWebClient(), responseHandler);
@@ -122,14 +119,14 @@ public class V2BDeleteBookmarksDialog extends APIDialogFragment {
         // The session is marked for refresh after the delete succeeds.
         Session.get().needsRefresh = true;
         if (selectedItems.size() == 1) {
-            String toastMessage = a(2131165278,
+            String toastMessage = getString(2131165278,
                     new Object[] {selectedItems.get(0).getTitle()});
-            Toast.makeText(j(), toastMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_LONG).show();
         }
         else {
-            String toastMessage = a(2131165279,
+            String toastMessage = getString(2131165279,
                     new Object[] {selectedItems.size()});
-            Toast.makeText(j(), toastMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_LONG).show();
         }
 
         savedObject = true;
@@ -142,20 +139,20 @@ public class V2BDeleteBookmarksDialog extends APIDialogFragment {
 
     @Override
     protected final void showError(String message) {
-        String title = c(2131165275);
+        String title = getString(2131165275);
         // A single item gets a message with its title. Several items get one generic message.
-        String text = selectedItems.size() == 1 ? a(2131165273,
-                new Object[] {selectedItems.get(0).getTitle()}) : c(2131165274);
-        ((BaseActivity) j()).showErrorDialog(title, text);
+        String text = selectedItems.size() == 1 ? getString(2131165273,
+                new Object[] {selectedItems.get(0).getTitle()}) : getString(2131165274);
+        ((BaseActivity) getActivity()).showErrorDialog(title, text);
         super.showError(message);
     }
 
     @Override
     protected final void notifyNoResult() {
-        String title = c(2131165275);
-        String text = selectedItems.size() == 1 ? a(2131165273,
-                new Object[] {selectedItems.get(0).getTitle()}) : c(2131165274);
-        ((BaseActivity) j()).showErrorDialog(title, text);
+        String title = getString(2131165275);
+        String text = selectedItems.size() == 1 ? getString(2131165273,
+                new Object[] {selectedItems.get(0).getTitle()}) : getString(2131165274);
+        ((BaseActivity) getActivity()).showErrorDialog(title, text);
         super.notifyNoResult();
     }
 

@@ -16,17 +16,17 @@ import butterknife.InjectView;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.obsalia.App;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.APIResponse;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.BaseFragment;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.BaseFragment;
 import com.obsalia.login.LoginActivity;
 import com.obsalia.login.LoginErrorHandler;
 import com.obsalia.login.LoginResponseHandler;
 import com.obsalia.login.WebPortalLoginActivity;
-import com.obsalia.model.LoginStatus;
+import com.obsalia.infra.model.LoginStatus;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.v2b.V2BAPIEndpoint;
@@ -112,7 +112,7 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
         ipLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseActivity) getActivity()).showLoadingDialog();
+                ((BaseActivity) getActivity()).showLoading();
 
                 BaseResponseHandler handler = new LoginResponseHandler();
                 // c receives the parsed LoginStatus or the error.
@@ -238,7 +238,7 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
                 @Override
                 public void onResult(LoginStatus result) {
                     LoginStatus lr = result;
-                    ((BaseActivity) getActivity()).dismissProgressDialog();
+                    ((BaseActivity) getActivity()).hideProgressDialog();
 
                     if (lr.getSuccess()) {
                         AnalyticsTracker.getInstance().trackEvent("authentication", "login", "ip");
@@ -248,7 +248,7 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
                         LoginErrorHandler.showConfirmDialog(msg, (BaseActivity) getActivity());
                     } else {
                         String errorMessage = LoginErrorHandler.getErrorMessage(lr);
-                        showMessage(errorMessage);
+                        showErrorMessage(errorMessage);
                     }
                 }
 
@@ -257,9 +257,9 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
                     // A message of API_ERROR, in any letter case, gets its own text. Every other
                     // error gets the general one.
                     if ("API_ERROR".equalsIgnoreCase(ex.getMessage())) {
-                        showMessage(getString(2131165472));
+                        showErrorMessage(getString(2131165472));
                     } else {
-                        showMessage(getString(2131165461));
+                        showErrorMessage(getString(2131165461));
                     }
                 }
             };

@@ -16,11 +16,11 @@ import butterknife.Optional;
 
 import com.obsalia.AppConfig;
 import com.obsalia.Settings;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.RequestParams;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.RequestParams;
 import com.obsalia.login.BaseLoginActivity;
 import com.obsalia.login.LoginResponseHandler;
-import com.obsalia.model.LoginStatus;
+import com.obsalia.infra.model.LoginStatus;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.v2b.V2BAPIEndpoint;
@@ -58,9 +58,9 @@ public class V2BRegisterActivity extends BaseLoginActivity {
         ButterKnife.inject(this);
 
         // configure the action bar
-        e().a().b(true);
-        e().a().a();
-        e().a().a(getString(2131165610));
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getDelegate().getSupportActionBar().show();
+        getDelegate().getSupportActionBar().setTitle(getString(2131165610));
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -141,7 +141,7 @@ public class V2BRegisterActivity extends BaseLoginActivity {
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
 
         AnalyticsTracker.getInstance().trackView("/register/");
@@ -152,7 +152,7 @@ public class V2BRegisterActivity extends BaseLoginActivity {
      * fields first.
      */
     public final void register() {
-        showLoadingDialog();
+        showLoading();
         String email = emailField.getText().toString();
         String password = passwordField.getText().toString();
 
@@ -172,7 +172,7 @@ public class V2BRegisterActivity extends BaseLoginActivity {
                 @Override
                 public void onResult(LoginStatus result) {
                     LoginStatus lr = result;
-                    dismissProgressDialog();
+                    hideProgressDialog();
 
                     if (lr.getSuccess()) {
                         AnalyticsTracker.getInstance().trackEvent("authentication", "register", "personal");
@@ -190,7 +190,7 @@ public class V2BRegisterActivity extends BaseLoginActivity {
                 @Override
                 public void onError(Exception ex) {
                     // Closes the dialog opened by register before reporting the failure.
-                    dismissProgressDialog();
+                    hideProgressDialog();
                     showErrorDialog(null, getString(2131165461));
                 }
             };

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.obsalia.App;
 import com.obsalia.android.root.R;
-import com.obsalia.infra.storage.StorageHelper;
+import com.obsalia.storage.StorageHelper;
 import com.obsalia.infra.widgets.images.NotRoundImageView;
 import com.obsalia.videoplayer.VideoPlayerEvents;
 
@@ -68,11 +68,11 @@ public class PosterImageLayerView extends FrameLayout {
     }
 
     public final void registerEventBus() {
-        App.getApp(getContext()).appComponent.getBus().a(this);
+        App.getApp(getContext()).appComponent.getBus().register(this);
     }
 
     public final void unregisterEventBus() {
-        App.getApp(getContext()).appComponent.getBus().c(this);
+        App.getApp(getContext()).appComponent.getBus().unregister(this);
     }
 
     public final void showPosterImage() {
@@ -107,7 +107,7 @@ public class PosterImageLayerView extends FrameLayout {
             if (posterImageURL != null && posterImageURL.length() != 0) {
                 posterImage.setNoFade(true);
                 posterImage.setNoPlaceholder(true);
-                if (!App.getApp(getContext()).appComponent.getSession().offlineMode && !posterImageURL.startsWith("/")) {
+                if (!App.getApp(getContext()).appComponent.getSession().offline && !posterImageURL.startsWith("/")) {
                     posterImage.loadUrl(posterImageURL);
                 } else if (StorageHelper.getStorageStatus().readable) {
                     Drawable d = Drawable.createFromPath(posterImageURL);

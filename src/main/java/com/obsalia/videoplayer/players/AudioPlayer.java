@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.MediaControllerView;
 import com.obsalia.videoplayer.players.audioplayer.AudioMediaControllerView;
 import com.obsalia.videoplayer.players.audioplayer.AudioPlayerEvents;
@@ -51,8 +51,8 @@ public class AudioPlayer extends FrameLayout implements BaseVideoPlayer {
 
         controllerView = new AudioMediaControllerView(context);
 
-        if (!EventBus.a().a(this)) {
-            EventBus.a().a(this, false);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -105,9 +105,9 @@ public class AudioPlayer extends FrameLayout implements BaseVideoPlayer {
         // In trial mode this sends a toggle event. Otherwise it always asks to prepare
         // currentVideo from position 0, and currentVideo may still be null here.
         if (Session.get().trialMode) {
-            EventBus.a().c(new AudioPlayerEvents.TogglePlaybackEvent());
+            EventBus.getDefault().post(new AudioPlayerEvents.TogglePlaybackEvent());
         } else {
-            EventBus.a().c(new AudioPlayerEvents.PrepareAudioEvent(0, currentVideo, false));
+            EventBus.getDefault().post(new AudioPlayerEvents.PrepareAudioEvent(0, currentVideo, false));
         }
     }
 
@@ -118,7 +118,7 @@ public class AudioPlayer extends FrameLayout implements BaseVideoPlayer {
 
     @Override
     public final void seekTo2(int seek) {
-        EventBus.a().c(new AudioPlayerEvents.SeekToEvent(seek));
+        EventBus.getDefault().post(new AudioPlayerEvents.SeekToEvent(seek));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class AudioPlayer extends FrameLayout implements BaseVideoPlayer {
         // video with prepare set, starting at playPosition.
         this.currentVideo = video;
         if (video != null && prepare) {
-            EventBus.a().c(new AudioPlayerEvents.PrepareAudioEvent(playPosition, video, false));
+            EventBus.getDefault().post(new AudioPlayerEvents.PrepareAudioEvent(playPosition, video, false));
         }
     }
 

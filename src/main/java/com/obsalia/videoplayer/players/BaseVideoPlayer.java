@@ -3,7 +3,7 @@ package com.obsalia.videoplayer.players;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.MediaControllerView;
 
 /**

@@ -20,7 +20,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.callbacks.VideoCa
 import com.obsalia.App;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.MediaControllerView;
 import com.obsalia.videoplayer.VideoPlayerEvents;
 import com.obsalia.videoplayer.VideoplayerSettings;
@@ -136,7 +136,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
             if (errorCode != 0) {
                 stopSeekbarTimer();
 
-                EventBus.a().c(new ChromecastEvents.ErrorEvent(1));
+                EventBus.getDefault().post(new ChromecastEvents.ErrorEvent(1));
             }
         }
     };
@@ -169,8 +169,8 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
             e.printStackTrace();
         }
 
-        if (!EventBus.a().a(this)) {
-            EventBus.a().a(this, false);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -266,7 +266,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
                 if (duration > 0) {
                     playbackPosition = (int) castManager.L();
 
-                    EventBus.a().c(new VideoPlayerEvents.SetProgressEvent(playbackPosition));
+                    EventBus.getDefault().post(new VideoPlayerEvents.SetProgressEvent(playbackPosition));
                 }
                 // Without a positive duration, the video's own length is used, converted to ms.
                 // For example, DurationInSeconds 90 gives 90000.
@@ -322,7 +322,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
     }
 
     private static void postEvent(Object event) {
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -337,10 +337,10 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
 
         if (autoStart) {
             loading = true;
-            EventBus.a().c(new VideoPlayerEvents.LoadingVideoEvent(currentVideo));
+            EventBus.getDefault().post(new VideoPlayerEvents.LoadingVideoEvent(currentVideo));
 
             if (castManager.h() && Session.get().isPendingSync()) {
-                EventBus.a().c(new ChromecastEvents.PrepareCastVideoEvent(currentVideo, playPosition));
+                EventBus.getDefault().post(new ChromecastEvents.PrepareCastVideoEvent(currentVideo, playPosition));
             } else {
                 Timber.d("setVideo: save video for later because we are not connected yet");
                 pendingVideo = this.currentVideo;
@@ -380,7 +380,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
     }
 
     public void setDuration(int duration) {
-        EventBus.a().c(new VideoPlayerEvents.SetDurationInMsEvent(duration));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetDurationInMsEvent(duration));
     }
 
     @Override
@@ -453,7 +453,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
         boolean playing;
         try {
             // Any exception from the cast query is reported as not playing.
-            playing = castManager.F();
+            playing = castManager.isRemoteMediaPlaying();
         } catch (Exception e) {
             e.printStackTrace();
             playing = false;
@@ -472,7 +472,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
         // run afterwards, which is why the task checks castManager for null.
         stopSeekbarTimer();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         if (castManager != null && castConsumer != null) {
             castManager.b(castConsumer);
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.obsalia.widgets.layouts.AspectRatioFrameLayout;
+import com.obsalia.infra.widgets.layouts.AspectRatioFrameLayout;
 
 @SuppressWarnings("ALL")
 public class LocalExoPlayer$$ViewInjector<T extends com.obsalia.videoplayer.players.LocalExoPlayer> implements ButterKnife.Injector<T>

@@ -25,7 +25,7 @@ import com.google.android.exoplayer.chunk.ChunkSampleSource;
 import com.google.android.exoplayer.hls.HlsSampleSource;
 import com.google.android.exoplayer.text.Cue;
 import com.google.android.exoplayer.text.TextRenderer;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.MediaControllerView;
 import com.obsalia.videoplayer.VideoPlayerEvents.ChangeFullscreenStatusEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.ChangeVideoQualityEvent;
@@ -45,7 +45,7 @@ import com.obsalia.videoplayer.players.exoplayer.MP4Renderer;
 import com.obsalia.videoplayer.players.exoplayer.RendererBuilder;
 import com.obsalia.videoplayer.players.exoplayer.RendererBuilderCallback;
 import com.obsalia.videoplayer.players.exoplayer.TrackType;
-import com.obsalia.widgets.layouts.AspectRatioFrameLayout;
+import com.obsalia.infra.widgets.layouts.AspectRatioFrameLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -138,8 +138,8 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
 
         surfaceView.getHolder().addCallback(this);
 
-        if (!EventBus.a().a(this))
-            EventBus.a().a(this, false);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     public int getPlayerType() {
@@ -209,7 +209,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     final void updateProgress(int currentTime) {
         playbackPosition = currentTime;
         final SetProgressEvent progressEvent = new SetProgressEvent(currentTime);
-        EventBus.a().c(progressEvent);
+        EventBus.getDefault().post(progressEvent);
     }
 
     public long getCurrentPosition() {
@@ -243,7 +243,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     public final void togglePlayback() {
         if (isPlaying()) {
             pausePlayback();
-            EventBus.a().c(new SetPausedEvent());
+            EventBus.getDefault().post(new SetPausedEvent());
 
         } else {
             // An ended video restarts from 0. A torn-down player is rebuilt at the last known
@@ -304,7 +304,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
 
     private void setBuffering(boolean buffering) {
         SetBufferingStatusEvent bufferingEvent = new SetBufferingStatusEvent(buffering);
-        EventBus.a().c(bufferingEvent);
+        EventBus.getDefault().post(bufferingEvent);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
 
 
     private static void postEvent(Object event) {
-        EventBus.a().c(event);
+        EventBus.getDefault().post(event);
     }
 
     @Override
@@ -476,9 +476,9 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     public final void release2() {
         Timber.d("destroy: %s", this);
         resetPlayer();
-        playerHelper.getWebClient().a();
+        playerHelper.getWebClient().cancelAll();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         if (surfaceView != null && surfaceView.getHolder() != null) {
             surfaceView.getHolder().removeCallback(this);
@@ -536,13 +536,13 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
                     break;
                 case ExoPlayer.STATE_READY:
                     SetDurationInMsEvent durationEvent = new SetDurationInMsEvent((int) exoPlayer.e());
-                    EventBus.a().c(durationEvent);
+                    EventBus.getDefault().post(durationEvent);
 
                     setBuffering(false);
 
                     // READY while paused doesn't restart ticks; resumePlayback does.
                     if (isPlaying()) {
-                        EventBus.a().c(new SetPlayingEvent());
+                        EventBus.getDefault().post(new SetPlayingEvent());
                         startPositionUpdates();
                     }
                     break;
@@ -558,7 +558,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
                         post(new Runnable() {
                             @Override
                             public void run() {
-                                EventBus.a().c(new NeedNextVideoEvent());
+                                EventBus.getDefault().post(new NeedNextVideoEvent());
                             }
                         });
                     }
@@ -651,7 +651,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
 
         @Override
         public final void a(List<Cue> cues) {
-            EventBus.a().c(new UpdateClosedCaptionEvent(cues));
+            EventBus.getDefault().post(new UpdateClosedCaptionEvent(cues));
         }
     }
 
@@ -721,7 +721,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
                 player.exoPlayer.a(player.videoRenderer, player.surfaceView.getHolder().getSurface());
                 player.exoPlayer.a(true);
 
-                EventBus.a().c(new StartPlayingEvent(player.video));
+                EventBus.getDefault().post(new StartPlayingEvent(player.video));
 
                 // A position of 0 means start from the beginning, so no seek is issued.
                 if (currentPosition > 0) {

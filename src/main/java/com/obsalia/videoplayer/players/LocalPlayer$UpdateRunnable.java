@@ -2,7 +2,8 @@ package com.obsalia.videoplayer.players;
 
 import java.lang.ref.WeakReference;
 
-import com.obsalia.videoplayer.VideoPlayerEvents$SetProgressEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetProgressEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -36,7 +37,7 @@ class LocalPlayer$UpdateRunnable implements Runnable {
 						player.onCompletion(player.mediaPlayer);
 					} else {
 						player.playbackPosition = position;
-						EventBus.a().c(new VideoPlayerEvents$SetProgressEvent(position));
+						EventBus.getDefault().post(new VideoPlayerEvents.SetProgressEvent(position));
 					}
 				}
 			} catch (IllegalStateException ignore) {

@@ -16,21 +16,22 @@ import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.obsalia.analytics.ConvivaTracker;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.CCHandler;
 import com.obsalia.videoplayer.MediaControllerView;
-import com.obsalia.videoplayer.VideoPlayerEvents$ChangeVideoQualityEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$ClosedCaptionAvailabilityEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$ErrorEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$NeedNextVideoEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$PlayerInBackgroundEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents;
+import com.obsalia.videoplayer.VideoPlayerEvents.ChangeVideoQualityEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.ClosedCaptionAvailabilityEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.ErrorEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.NeedNextVideoEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.PlayerInBackgroundEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents$PreparedEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$SetBufferingStatusEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$SetDurationInMsEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$SetPausedEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$SetPlayingEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$StartPlayingEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$UpdateClosedCaptionEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetBufferingStatusEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetDurationInMsEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetPausedEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetPlayingEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.StartPlayingEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.UpdateClosedCaptionEvent;
 import com.obsalia.videoplayer.VideoplayerSettings;
 
 import de.greenrobot.event.EventBus;
@@ -106,8 +107,8 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
             setOnInfoListener(this);
         }
 		try {
-			if (!EventBus.a().a(this)) {
-				EventBus.a().a(this, false);
+			if (!EventBus.getDefault().isRegistered(this)) {
+				EventBus.getDefault().register(this);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -127,7 +128,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 	public boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
 		// Every info code re-reports buffering status. Only BUFFERING_START sets it true, so any
 		// other code, including BUFFERING_END, clears it.
-		EventBus.a().c(new VideoPlayerEvents$SetBufferingStatusEvent(what == MediaPlayer.MEDIA_INFO_BUFFERING_START));
+		EventBus.getDefault().post(new VideoPlayerEvents.SetBufferingStatusEvent(what == MediaPlayer.MEDIA_INFO_BUFFERING_START));
 		return true;
 	}
 
@@ -159,7 +160,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				EventBus.a().c(new VideoPlayerEvents$NeedNextVideoEvent());
+				EventBus.getDefault().post(new VideoPlayerEvents.NeedNextVideoEvent());
 			}
 		});
 	}
@@ -236,7 +237,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
                     default:
                         break;
                 }
-                EventBus.a().c(new VideoPlayerEvents$ErrorEvent(errorCode));
+                EventBus.getDefault().post(new VideoPlayerEvents.ErrorEvent(errorCode));
 			}
 		}
 		// Returning true marks every error as handled, so MediaPlayer does not follow up with
@@ -279,7 +280,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
                                     public void onTimedText(MediaPlayer mp, TimedText timedText) {
                                         // Captions are forwarded, trimmed, only while playing.
                                         if (timedText != null && timedText.getText() != null && isPlaying()) {
-                                            EventBus.a().c(new VideoPlayerEvents$UpdateClosedCaptionEvent(timedText.getText().trim()));
+                                            EventBus.getDefault().post(new VideoPlayerEvents.UpdateClosedCaptionEvent(timedText.getText().trim()));
                                         }
                                     }
                                 });
@@ -298,10 +299,10 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 		// playWhenReady decides the outcome. True sends duration and start events and starts
 		// playback; false only reports that the player is prepared.
 		if (playWhenReady) {
-            EventBus.a().c(new VideoPlayerEvents$SetDurationInMsEvent(player.getDuration()));
-			EventBus.a().c(new VideoPlayerEvents$StartPlayingEvent(video));
+            EventBus.getDefault().post(new VideoPlayerEvents.SetDurationInMsEvent(player.getDuration()));
+			EventBus.getDefault().post(new VideoPlayerEvents.StartPlayingEvent(video));
 		} else {
-			EventBus.a().c(new VideoPlayerEvents$PreparedEvent());
+			EventBus.getDefault().post(new VideoPlayerEvents$PreparedEvent());
 		}
 
         player.setOnVideoSizeChangedListener(this);
@@ -329,17 +330,17 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 	 * greenrobot runs onEventAsync off the main thread. The current video is reloaded at the new
 	 * quality from playbackPosition.
 	 */
-	public void onEventAsync(@NonNull VideoPlayerEvents$ChangeVideoQualityEvent event) {
+	public void onEventAsync(@NonNull VideoPlayerEvents.ChangeVideoQualityEvent event) {
 		hdEnabled = event.videoQualityHd;
 		setVideo(video, true, playbackPosition);
 	}
 
-    public void onEvent(VideoPlayerEvents$PlayerInBackgroundEvent event) {
+    public void onEvent(VideoPlayerEvents.PlayerInBackgroundEvent event) {
 		ConvivaTracker.get().endSession();
 		inBackground = false;
     }
 
-	public void onEvent(VideoPlayerEvents$ClosedCaptionAvailabilityEvent event) {
+	public void onEvent(VideoPlayerEvents.ClosedCaptionAvailabilityEvent event) {
 		closedCaptionAvailable = event.available;
 	}
 
@@ -349,7 +350,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 			playWhenReady = false;
 			pause();
 			updatePlayingState(false);
-			EventBus.a().c(new VideoPlayerEvents$SetPausedEvent());
+			EventBus.getDefault().post(new VideoPlayerEvents.SetPausedEvent());
 
 			inBackground = true;
 		} else {
@@ -381,7 +382,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
                     playing = false;
                 }
                 if (updateUi && playing) {
-					EventBus.a().c(new VideoPlayerEvents$SetPlayingEvent());
+					EventBus.getDefault().post(new VideoPlayerEvents.SetPlayingEvent());
                     playing = true;
                     if (updateRunnable != null) {
                         // updateScheduled keeps the progress loop from being posted twice while it
@@ -397,7 +398,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
                     }
                 } else if (updateUi && !playing) {
                     // Playback was requested but has not started yet, so the UI shows buffering.
-                    EventBus.a().c(new VideoPlayerEvents$SetBufferingStatusEvent(true));
+                    EventBus.getDefault().post(new VideoPlayerEvents.SetBufferingStatusEvent(true));
                 } else {
                     // Any call with updateUi false stops the progress loop.
                     playing = false;
@@ -472,7 +473,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 
 			// Without a URL or path, error code 2 is sent and nothing is loaded.
 			if (videoUrlOrPath == null) {
-				EventBus.a().c(new VideoPlayerEvents$ErrorEvent(2));
+				EventBus.getDefault().post(new VideoPlayerEvents.ErrorEvent(2));
 				Timber.e("playVideo failed: ERROR_CONNECTION_ERROR");
 				ConvivaTracker.get().reportError("starting failed: connection error");
 			} else {
@@ -558,7 +559,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 	@Override
 	public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
 		// Duration is re-sent whenever the video size changes.
-		EventBus.a().c(new VideoPlayerEvents$SetDurationInMsEvent(mediaPlayer.getDuration()));
+		EventBus.getDefault().post(new VideoPlayerEvents.SetDurationInMsEvent(mediaPlayer.getDuration()));
 	}
 
     @Override
@@ -568,8 +569,8 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
         // event bus.
         stopPlayback();
 		updatePlayingState(false);
-        helper.getWebClient().release();
-		EventBus.a().b(this);
+        helper.getWebClient().cancelAll();
+		EventBus.getDefault().unregister(this);
     }
 
 	@Override

@@ -5,17 +5,17 @@ import com.conviva.LivePass;
 import com.obsalia.AppIDs;
 import com.obsalia.BuildSettings;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.analytics.ConvivaTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
 import com.obsalia.course.download.DownloadHelper;
-import com.obsalia.encryption.OfflineHttpServer;
-import com.obsalia.model.Category;
-import com.obsalia.model.Video;
+import com.obsalia.infra.encryption.OfflineHttpServer;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.Video;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
-import com.obsalia.net.WebClient;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.net.core.WebClientContainer;
 import com.obsalia.storage.CategoriesDB;
 import com.obsalia.videoplayer.CCHandler;
@@ -218,7 +218,7 @@ public class LocalPlayerHelper implements WebClientContainer
                 //Player is setup to play an offline stream. Trigger eventbus calls to setup
                 // view and indicate that we are loading this video.
                 LoadingVideoEvent loadEvent = new LoadingVideoEvent(video);
-                EventBus.getDefault().c( loadEvent);
+                EventBus.getDefault().post( loadEvent);
 
                 player = getPlayer();
                 player.setCurrentCCFilePath(CCHandler.getCaptionPath(video));
@@ -254,7 +254,7 @@ public class LocalPlayerHelper implements WebClientContainer
                         // event, and the video is not prepared.
                         ex.printStackTrace();
                         ErrorEvent errorEvent = new ErrorEvent(1);
-                        EventBus.getDefault().c(errorEvent);
+                        EventBus.getDefault().post(errorEvent);
                     }
                 }
                 else
@@ -270,7 +270,7 @@ public class LocalPlayerHelper implements WebClientContainer
                 {
                     // setup view and indicate that we are loading this video
                     LoadingVideoEvent loadEvent = new LoadingVideoEvent(video);
-                    EventBus.getDefault().c(loadEvent);
+                    EventBus.getDefault().post(loadEvent);
 
                     player = getPlayer();
                     // Cleared so the previous video's captions are not kept while the fetch runs.
@@ -285,7 +285,7 @@ public class LocalPlayerHelper implements WebClientContainer
                         @Override public void onError(Exception error)
                         {
                             Timber.d(error, "error loading video");
-                            EventBus.getDefault().c(new ErrorEvent(2));
+                            EventBus.getDefault().post(new ErrorEvent(2));
                         }
 
                         // Runs after the request completes, when the player may already be gone,
@@ -297,7 +297,7 @@ public class LocalPlayerHelper implements WebClientContainer
 
                             if(loadedVideo == null)
                             {
-                                EventBus.getDefault().c(new ErrorEvent(2));
+                                EventBus.getDefault().post(new ErrorEvent(2));
                             }
                             else
                             {
@@ -324,7 +324,7 @@ public class LocalPlayerHelper implements WebClientContainer
                 }else
                 {
                     ResetFirstVideoEvent resetEvent = new ResetFirstVideoEvent();
-                    EventBus.getDefault().c(resetEvent);
+                    EventBus.getDefault().post(resetEvent);
                 }
             }
         }
@@ -368,7 +368,7 @@ public class LocalPlayerHelper implements WebClientContainer
             UpdateClosedCaptionEvent ccEvent = new UpdateClosedCaptionEvent("");
             // Posting an empty caption first clears text from the previous file before
             // availability is decided.
-            EventBus.getDefault().c(ccEvent);
+            EventBus.getDefault().post(ccEvent);
             
             // Null and empty both mean no captions. Builds where isV2bBuild() is true report
             // unavailability, while others switch captions off. Both then show the caption error.
@@ -377,15 +377,15 @@ public class LocalPlayerHelper implements WebClientContainer
                 if(BuildSettings.isV2bBuild())
                 {
                     ClosedCaptionAvailabilityEvent avEvent = new ClosedCaptionAvailabilityEvent(false);
-                    EventBus.getDefault().c(avEvent);
+                    EventBus.getDefault().post(avEvent);
                 }
                 else
                 {
 					ChangeClosedCaptionActiveEvent ccActiveEvent = new ChangeClosedCaptionActiveEvent(false);
-					EventBus.getDefault().c(ccActiveEvent);
+					EventBus.getDefault().post(ccActiveEvent);
                 }
 
-				EventBus.getDefault().c(new ShowClosedCaptionErrorEvent());
+				EventBus.getDefault().post(new ShowClosedCaptionErrorEvent());
 
             }
             else
@@ -394,7 +394,7 @@ public class LocalPlayerHelper implements WebClientContainer
                 if (BuildSettings.isV2bBuild())
 				{
 					ClosedCaptionAvailabilityEvent avEvent = new ClosedCaptionAvailabilityEvent(true);
-					EventBus.getDefault().c(avEvent);
+					EventBus.getDefault().post(avEvent);
 				}
             }
 

@@ -1,5 +1,7 @@
 package com.obsalia.widgets.buttons;
 
+import com.obsalia.infra.widgets.buttons.StyledButton;
+
 /**
  * StyledButton variant that only swaps the background drawable.
  */

@@ -203,9 +203,9 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
   }
 
   @Override
-  public final <E extends Enum<E>> E a(EnumBuilder<E> builder) throws DataReaderException
+  public final <E extends Enum> E a(EnumBuilder builder) throws DataReaderException
   {
-    return builder.a(this);
+    return (E) builder.a(this);
   }
 
   @Override

@@ -1,14 +1,14 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.model.Video;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.model.Video;
 import com.obsalia.storage.DownloadDB;
 
 import java.util.ArrayList;
 
 public class AddCourseDownloadTask extends CustomTask {
 	@Override
-	protected Object doInBackground(Object[] objects) {
+	public Object doInBackground(Object[] objects) {
 		ArrayList<Video> videosToDownload = ((ArrayList<Video>[]) objects)[0];
 		boolean success = false;
 		for (Video video : videosToDownload) {

@@ -1,13 +1,13 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.model.Video;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.model.Video;
 import com.obsalia.storage.DownloadDB;
 
 public class CancelVideoDownloadTask extends CustomTask {
 
 	@Override
-	protected Object doInBackground(Object[] objects) {
+	public Object doInBackground(Object[] objects) {
 		Video video = (Video) ((Video[]) objects)[0];
 		video.setDownloadStatus(0);
 		DownloadDB.getInstance().removeVideo(video);

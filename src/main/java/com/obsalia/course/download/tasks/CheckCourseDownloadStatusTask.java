@@ -6,8 +6,8 @@ import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.model.Video;
-import com.obsalia.infra.storage.CourseDB;
-import com.obsalia.infra.storage.DownloadDB;
+import com.obsalia.storage.CourseDB;
+import com.obsalia.storage.DownloadDB;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ public class CheckCourseDownloadStatusTask extends CustomTask {
      * Counts queued videos with status 1, 4 or 5. Any other status, including 2, is not counted.
      */
     @Override
-    protected Object doInBackground(Object[] params) {
+    public Object doInBackground(Object[] params) {
         Course course = ((Course[]) params)[0];
 
         CourseDownloadStatus status = new CourseDownloadStatus();

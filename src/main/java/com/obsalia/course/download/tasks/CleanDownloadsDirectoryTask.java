@@ -1,10 +1,10 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.course.download.DownloadHelper;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.storage.CourseDB;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class CleanDownloadsDirectoryTask extends CustomTask {
 
 	@Override
-	protected Object doInBackground(Object[] objects) {
+	public Object doInBackground(Object[] objects) {
 		return runCleanup();
 	}
 

@@ -1,7 +1,7 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.model.Video;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.model.Video;
 import com.obsalia.storage.CourseDB;
 
 import java.io.File;
@@ -11,7 +11,7 @@ import timber.log.Timber;
 public class DeleteVideoTask extends CustomTask {
 
 	@Override
-	protected Object doInBackground(Object[] objects) {
+	public Object doInBackground(Object[] objects) {
 		return deleteVideoFile((Video[]) objects);
 	}
 

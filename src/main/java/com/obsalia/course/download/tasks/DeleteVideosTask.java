@@ -1,7 +1,7 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.model.Video;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.model.Video;
 import com.obsalia.storage.CourseDB;
 
 import java.io.File;
@@ -12,7 +12,7 @@ import timber.log.Timber;
 public class DeleteVideosTask extends CustomTask {
 
 	@Override
-	protected Object doInBackground(Object[] objects) {
+	public Object doInBackground(Object[] objects) {
 		final Integer[] params = (Integer[]) objects;
 		// In-progress rows are cancelled before stored files are removed. The returned list is the
 		// cancelled one, not the deletion count.

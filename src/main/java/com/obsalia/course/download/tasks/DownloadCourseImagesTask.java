@@ -3,12 +3,12 @@ package com.obsalia.course.download.tasks;
 import android.content.Context;
 
 import com.obsalia.BuildSettings;
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.model.Author;
-import com.obsalia.model.Course;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.model.Author;
+import com.obsalia.infra.model.Course;
 import com.obsalia.storage.CourseDB;
 import com.obsalia.storage.StorageHelper;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -20,7 +20,7 @@ public class DownloadCourseImagesTask extends CustomTask {
 	public WeakReference<Context> contextRef;
 
 	@Override
-	protected Object doInBackground(Object[] objects) {
+	public Object doInBackground(Object[] objects) {
 		return downloadImages((Integer[]) objects);
 	}
 

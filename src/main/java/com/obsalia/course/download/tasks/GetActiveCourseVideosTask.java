@@ -1,11 +1,11 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.storage.DownloadDB;
 
 public class GetActiveCourseVideosTask extends CustomTask {
 	@Override
-	protected Object doInBackground(Object[] objects) {
+	public Object doInBackground(Object[] objects) {
 		// Expects a single course id as the first parameter. Returns that course's rows from the
 		// download database.
 		Integer[] params = (Integer[]) objects;

@@ -1,8 +1,8 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.BaseFragment;
-import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.BaseFragment;
+import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.course.download.DownloadHelper;
 
 public class GetOfflineVideosSizeTask extends CustomTask {
@@ -19,7 +19,7 @@ public class GetOfflineVideosSizeTask extends CustomTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object[] objects) {
+	public Object doInBackground(Object[] objects) {
 		// Expects a single course id as the first parameter. Returns the download size that
 		// DownloadHelper reports for that course.
 		return DownloadHelper.getCourseDownloadSize(((Integer[]) objects)[0]);

@@ -1,7 +1,7 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.storage.CourseDB;
 import com.obsalia.storage.DownloadDB;
 
@@ -11,7 +11,7 @@ public class HasDownloadsTask extends CustomTask {
 	}
 
 	@Override
-	protected Object doInBackground(final Object[] objects) {
+	public Object doInBackground(final Object[] objects) {
 		// Finished offline videos are counted first. The download database is queried only when
 		// there are none, and either count above zero gives true.
 		boolean hasDownloads = CourseDB.getInstance().getOfflineVideoCount() > 0;

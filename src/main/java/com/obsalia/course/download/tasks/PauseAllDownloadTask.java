@@ -1,6 +1,6 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.storage.DownloadDB;
 
 public class PauseAllDownloadTask extends CustomTask {
@@ -16,7 +16,7 @@ public class PauseAllDownloadTask extends CustomTask {
 	}
 
 	@Override
-	protected Object doInBackground(final Object[] objects) {
+	public Object doInBackground(final Object[] objects) {
 		// An empty exception array means every row's status is updated. The task returns true when
 		// at least one row changed.
 		return DownloadDB.getInstance().updateStatusExcept((this.interruptedOnly ? 5 : 4), new int[0]) > 0;

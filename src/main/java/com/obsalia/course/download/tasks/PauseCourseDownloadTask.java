@@ -1,6 +1,6 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.tasks.CustomTask;
+import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.storage.DownloadDB;
 
 public class PauseCourseDownloadTask extends CustomTask {
@@ -9,7 +9,7 @@ public class PauseCourseDownloadTask extends CustomTask {
 	}
 
 	@Override
-	protected Object doInBackground(final Object[] o) {
+	public Object doInBackground(final Object[] o) {
 		final int courseId = (Integer) ((Integer[]) o)[0];
 		// Sets every row of this course to status 4. Returns true when at least one row changed.
 		return DownloadDB.getInstance().updateStatusByCourse(courseId, 4) > 0;

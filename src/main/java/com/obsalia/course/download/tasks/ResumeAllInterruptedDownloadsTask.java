@@ -1,7 +1,7 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.model.Video;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.model.Video;
 import com.obsalia.storage.DownloadDB;
 
 import java.util.ArrayList;
@@ -12,7 +12,7 @@ public class ResumeAllInterruptedDownloadsTask extends CustomTask {
 	}
 
 	@Override
-	protected Object doInBackground(final Object[] o) {
+	public Object doInBackground(final Object[] o) {
 		return resumeInterruptedDownloads();
 	}
 

@@ -1,14 +1,14 @@
 package com.obsalia.course.download.tasks;
 
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.model.Video;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.model.Video;
 import com.obsalia.storage.DownloadDB;
 
 import java.util.ArrayList;
 
 public class ResumeCourseDownloadTask extends CustomTask {
     @Override
-    protected Object doInBackground(Object[] params) {
+    public Object doInBackground(Object[] params) {
         // params must be an Integer[] whose first element is the course id; any other array type
         // throws ClassCastException.
         int courseId = ((Integer[]) params)[0];

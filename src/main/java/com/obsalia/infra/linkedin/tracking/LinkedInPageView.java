@@ -25,7 +25,7 @@ public class LinkedInPageView implements Page {
 
     @NonNull
     @Override
-    public final String c() {
+    public final String getPageKey() {
         return pageName;
     }
 
@@ -33,7 +33,7 @@ public class LinkedInPageView implements Page {
      * Specifies whether this page should be tracked or not.
      */
     @Override
-    public final boolean q_() {
+    public final boolean isPageViewTracked() {
         return enabled;
     }
 
@@ -42,7 +42,7 @@ public class LinkedInPageView implements Page {
      */
     @NonNull
     @Override
-    public final UUID r_() {
+    public final UUID getPageInstanceId() {
         return pageId;
     }
 }

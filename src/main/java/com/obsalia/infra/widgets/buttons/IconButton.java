@@ -31,13 +31,13 @@ public class IconButton extends LinearLayout {
     private String text;
     private int textColor;
 
-    @Bind
+    @Bind(R.id.icon_button_text)
     TextView textView;
 
-    @Bind
+    @Bind(R.id.icon_button_image)
     ImageView iconView;
 
-    @Bind
+    @Bind(R.id.icon_button_container)
     View container;
 
     public IconButton(Context context, AttributeSet attrs) {

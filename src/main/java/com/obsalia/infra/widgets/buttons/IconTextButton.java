@@ -23,13 +23,13 @@ import com.obsalia.infra.utilities.Utilities;
  */
 public class IconTextButton extends LinearLayout {
 
-    @Bind
+    @Bind(R.id.icon)
     protected ImageView iconView;
 
-    @Bind
+    @Bind(R.id.separator)
     protected View separator;
 
-    @Bind
+    @Bind(android.support.design.R.id.title)
     protected TextView titleView;
 
     public IconTextButton(Context context) {

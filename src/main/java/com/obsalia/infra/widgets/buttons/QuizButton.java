@@ -35,6 +35,6 @@ public class QuizButton extends StyledButton {
      */
     @Override
     protected final void applyTextStyle() {
-        setTextColor(ContextCompat.c(getContext(), R.color.linkedin_blue));
+        setTextColor(ContextCompat.getColor(getContext(), R.color.linkedin_blue));
     }
 }

@@ -13,11 +13,11 @@ import java.util.Locale;
 
 public class ShowAllButton extends FrameLayout {
 
-    @Bind protected TextView titleView;
+    @Bind(R.id.title) protected TextView titleView;
 
-    @Bind protected View lineLeft;
+    @Bind(R.id.line_left) protected View lineLeft;
 
-    @Bind protected View lineRight;
+    @Bind(R.id.line_right) protected View lineRight;
 
     protected boolean showLine;
 

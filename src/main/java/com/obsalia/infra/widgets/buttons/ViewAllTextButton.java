@@ -33,9 +33,9 @@ public class ViewAllTextButton extends StyledTextView {
     @Override final protected void applyFont(Context context, AttributeSet attrs) {
         super.applyFont(context, attrs);
         // set the font
-        Typeface typeface = Assets.textButtonTypeface(App.from(context).appComponent.assetManager());
+        Typeface typeface = Assets.textButtonTypeface(App.from(context).appComponent.getAssetManager());
         setTypeface(typeface);
-        setTextColor(ContextCompat.b(context, R.color.grid_section_title));
+        setTextColor(ContextCompat.getColor(context, R.color.grid_section_title));
         // 13 sp scales with the user's font-size setting.
         setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
 

@@ -79,7 +79,7 @@ public class ExtendedImageView extends RoundedImageView {
 
     private void init() {
         App app = App.from(getContext());
-        picasso = app.appComponent.picasso();
+        picasso = app.appComponent.getPicasso();
         setBorderColor(0);
         setBorderWidth(0.0F);
         setCornerRadius(0.0F);
@@ -116,7 +116,7 @@ public class ExtendedImageView extends RoundedImageView {
             imageStarted = true;
             offlineImageUrl = imageable.getOfflineImage();
             // if we need to be offline or the image is preferred offline, show the offline image when it exists
-            if ((App.from(getContext()).appComponent.session().offline // checking if we're in offline mode
+            if ((App.from(getContext()).appComponent.getSession().offline // checking if we're in offline mode
                     && !TextUtils.isEmpty(offlineImageUrl)) || (imageable.preferOfflineImage() && !TextUtils.isEmpty(offlineImageUrl))) {
                 // The offline file is used in offline mode or when the Imageable prefers it. In
                 // both cases the path must be non-empty.
@@ -127,7 +127,7 @@ public class ExtendedImageView extends RoundedImageView {
 
             } else {
                 // load http image
-                applyRequest(imageable.getImage(getContext(), width, height));
+                applyRequest(picasso.load(imageable.getImage(getContext(), width, height)));
             }
         }
     }
@@ -166,39 +166,39 @@ public class ExtendedImageView extends RoundedImageView {
 
         // show default drawable until load success
         if (loadingDrawableResource > 0) {
-            requestCreator.a(loadingDrawableResource);
+            requestCreator.placeholder(loadingDrawableResource);
         }
 
         // show error drawable when fail to load
         if (errorDrawableResource > 0) {
 
-            requestCreator.b(errorDrawableResource);
+            requestCreator.error(errorDrawableResource);
         }
 
         requestCreator.tag(tag);
 
         // disable fade in
         if (noFade) {
-            requestCreator.c = true;
+            requestCreator.noFade();
         }
 
         // show no placeholder
         if (noPlaceholder) {
-            requestCreator.a();
+            requestCreator.noPlaceholder();
         }
 
         // RGB_565 uses two bytes per pixel instead of four and has no alpha channel.
         requestCreator.config(Bitmap.Config.RGB_565).into(this, new Callback() {
 
             // On success the error flag is cleared so that loadUrl can run again.
-            @Override public final void a() {
+            @Override public final void onSuccess() {
                 loadSucceeded = true;
                 showingError = false;
             }
 
             // The CENTER_INSIDE scale type stays for later loads in this view until something sets
             // another.
-            @Override public final void b() {
+            @Override public final void onError(Exception e) {
                 // the aspect ratio of a course image is unpredictable,
                 // therefore center the error drawable.
                 setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -214,7 +214,7 @@ public class ExtendedImageView extends RoundedImageView {
 
         // Returns without loading while right exceeds both session.selectedIndex and
         // session.lastIndex.
-        Session session = App.from(getContext()).appComponent.session();
+        Session session = App.from(getContext()).appComponent.getSession();
         // only load/reload the image when no longer offscreen
         if (right > Math.max(session.selectedIndex, session.lastIndex)) {
             return;

@@ -68,7 +68,7 @@ public class NotRoundImageView extends AppCompatImageView {
 
 
     private void initPicasso() {
-        picasso = App.getApp(getContext()).appComponent.picasso();
+        picasso = App.getApp(getContext()).appComponent.getPicasso();
     }
 
 
@@ -109,10 +109,10 @@ public class NotRoundImageView extends AppCompatImageView {
         requestCreator.tag(tag);
 
         if (noFade) {
-            requestCreator.c = true;
+            requestCreator.noFade();
         }
         if (noPlaceholder) {
-            requestCreator.a();
+            requestCreator.noPlaceholder();
         }
 
         // RGB_565 uses half the bitmap memory of ARGB_8888 but drops transparency.
@@ -124,7 +124,7 @@ public class NotRoundImageView extends AppCompatImageView {
             }
 
             @Override
-            public final void onError() {
+            public final void onError(Exception e) {
                 // CENTER_INSIDE keeps the error drawable centered and never scales it up.
                 setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 fallbackShown = true;
@@ -135,7 +135,7 @@ public class NotRoundImageView extends AppCompatImageView {
     @Override
     protected void onLayout(boolean changed, @IntRange int left, @IntRange int top, @IntRange int right, @IntRange int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        Session session = App.getApp(getContext()).appComponent.session();
+        Session session = App.getApp(getContext()).appComponent.getSession();
         // Loads only when the right edge is within the larger of the two session indexes.
         if (right <= Math.max(session.selectedIndex, session.lastIndex)) {
             // The loading flag stops later layout passes from reissuing the same request.
@@ -161,11 +161,11 @@ public class NotRoundImageView extends AppCompatImageView {
                     // Uses the local file when the session is offline or the item prefers it, but
                     // only if a path exists; otherwise requests a network image sized to this
                     // view.
-                    if ((App.getApp(getContext()).appComponent.session().offline && !TextUtils.isEmpty(offlineImageUrl)) || (imageable.preferOfflineImage() && !TextUtils.isEmpty(offlineImageUrl))) {
+                    if ((App.getApp(getContext()).appComponent.getSession().offline && !TextUtils.isEmpty(offlineImageUrl)) || (imageable.preferOfflineImage() && !TextUtils.isEmpty(offlineImageUrl))) {
                         requestCreator = picasso.load(new File(offlineImageUrl));
                         Timber.d("load offline image: %s", offlineImageUrl);
                     } else {
-                        requestCreator = imageable.getImage(getContext(), width, height);
+                        requestCreator = picasso.load(imageable.getImage(getContext(), width, height));
                     }
                     applyRequest(requestCreator);
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 
 import com.obsalia.Session;
 import com.obsalia.course.OnCourseVideoPlayerStateListener;
-import com.obsalia.model.Course;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.Video;
 
 import de.greenrobot.event.EventBus;
 
@@ -25,13 +25,13 @@ public class AudioCourseVideoPlayer extends OnCourseVideoPlayerStateListener {
         // The bus call below runs only with an attached activity, and only when the check on this
         // object returns false, so repeated creation does not add it twice.
         if (getActivity() != null) {
-            if (!EventBus.a().a(this))
-                EventBus.a().a(this, false);
+            if (!EventBus.getDefault().isRegistered(this))
+                EventBus.getDefault().register(this);
         }
     }
 
     @SuppressWarnings("unused")
-    public void onEventMainThread(AudioPlayerEvents$PrepareAudioEvent event) {
+    public void onEventMainThread(AudioPlayerEvents.PrepareAudioEvent event) {
         Course course = getCourse();
         // Copies the course's videos into a new list for the intent, so the service gets the list
         // as it stood when the event arrived.
@@ -64,7 +64,7 @@ public class AudioCourseVideoPlayer extends OnCourseVideoPlayerStateListener {
 
     @Override
     public final void onFragmentDestroyed() {
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

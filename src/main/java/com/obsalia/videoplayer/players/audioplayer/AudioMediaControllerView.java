@@ -13,7 +13,7 @@ public class AudioMediaControllerView extends MediaControllerView {
     }
 
     @Override
-    protected final void init(Context context, AttributeSet attrs) {
+    public final void init(Context context, AttributeSet attrs) {
         super.init(context, attrs);
         // The play button stays hidden and button 2 is set to false from the start.
         playButtonHidden = true;
@@ -21,11 +21,11 @@ public class AudioMediaControllerView extends MediaControllerView {
     }
 
     @Override
-    protected final synchronized void hideControlsAfter(int delayMillis) {
+    public final synchronized void hideControlsAfter(int delayMillis) {
     }
 
     @Override
-    protected final void setOverlayVisibility(boolean visible, boolean force) {
+    public final void setOverlayVisibility(boolean visible, boolean force) {
         // Reapplied after every super call, so the captions button, its separator and settings
         // stay hidden whatever super shows.
         super.setOverlayVisibility(visible, force);

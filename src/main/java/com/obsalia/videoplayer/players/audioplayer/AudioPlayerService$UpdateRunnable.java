@@ -1,6 +1,7 @@
 package com.obsalia.videoplayer.players.audioplayer;
 
-import com.obsalia.videoplayer.VideoPlayerEvents$SetProgressEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetProgressEvent;
 
 import de.greenrobot.event.EventBus;
 
@@ -38,7 +39,7 @@ class AudioPlayerService$UpdateRunnable implements Runnable {
         }
         position = (int) positionMs;
         service.currentPosition = position;
-        EventBus.a().c(new VideoPlayerEvents$SetProgressEvent(position));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetProgressEvent(position));
       }
     } catch (IllegalStateException ignored) {}
     // Reposts every 1000 ms only while playing. A pause ends the loop until the state listener

@@ -10,26 +10,27 @@ import com.google.android.exoplayer.ExoPlaybackException;
 import com.google.android.exoplayer.ExoPlayer;
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.ObsaliaAPI;
-import com.obsalia.api.Persona;
-import com.obsalia.core.events.ConnectionChangedEvent;
-import com.obsalia.course.CourseEvents$CourseLoadedEvent;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.ObsaliaAPI;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.app.events.ConnectionChangedEvent;
+import com.obsalia.course.CourseEvents.CourseLoadedEvent;
 import com.obsalia.course.VideoPositionHelper;
 import com.obsalia.course.download.DownloadHelper;
-import com.obsalia.encryption.OfflineHttpServer;
-import com.obsalia.model.Video;
+import com.obsalia.infra.encryption.OfflineHttpServer;
+import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.BasePlayerService;
-import com.obsalia.videoplayer.VideoPlayerEvents$ErrorEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$MarkVideoWatchedEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$ResetFirstVideoEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents;
+import com.obsalia.videoplayer.VideoPlayerEvents.ErrorEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.MarkVideoWatchedEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.ResetFirstVideoEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents$ResetVideoPlayerEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$SetBufferingStatusEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$SetDurationInMsEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$SetPausedEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$SetPlayingEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$SetProgressEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$StartPlayingEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetBufferingStatusEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetDurationInMsEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetPausedEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetPlayingEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetProgressEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.StartPlayingEvent;
 import com.obsalia.videoplayer.VideoplayerSettings;
 
 import de.greenrobot.event.EventBus;
@@ -93,8 +94,8 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
     audioManager = (AudioManager) getBaseContext().getSystemService(Context.AUDIO_SERVICE);
 
-    if (!de.greenrobot.event.EventBus.a().a(this)) {
-      de.greenrobot.event.EventBus.a().a(this,false);
+    if (!de.greenrobot.event.EventBus.getDefault().isRegistered(this)) {
+      de.greenrobot.event.EventBus.getDefault().register(this);
     }
   }
 
@@ -108,7 +109,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
     if (video != null) {
 
-      EventBus.a().c(new VideoPlayerEvents$StartPlayingEvent(video));
+      EventBus.getDefault().post(new VideoPlayerEvents.StartPlayingEvent(video));
 
       // Local copies play from disk. Encrypted ones stream through the local HTTP server, which is
       // started once and then reused.
@@ -127,7 +128,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
                 startPlayback(video, position, true);
           } catch (Exception e) {
             e.printStackTrace();
-            EventBus.a().c(new VideoPlayerEvents$ErrorEvent(1));
+            EventBus.getDefault().post(new VideoPlayerEvents.ErrorEvent(1));
           }
         } else {
           startPlayback(video, position, true);
@@ -135,7 +136,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
       } else {
         // Online path. A pending reload resets to the first video instead of playing this one.
         if (Session.get().pendingReload) {
-          EventBus.a().c(new VideoPlayerEvents$ResetFirstVideoEvent());
+          EventBus.getDefault().post(new VideoPlayerEvents.ResetFirstVideoEvent());
         } else {
           startPlayback(video, position, false);
         }
@@ -145,7 +146,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   }
 
   @SuppressWarnings("unused")
-  public void onEventMainThread(@NonNull AudioPlayerEvents$TogglePlaybackEvent event) {
+  public void onEventMainThread(@NonNull AudioPlayerEvents.TogglePlaybackEvent event) {
     togglePlayback();
   }
 
@@ -181,7 +182,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     audioManager.abandonAudioFocus(audioFocusListener);
     audioFocusListener = null;
 
-    EventBus.a().b(this);
+    EventBus.getDefault().unregister(this);
 
     // trialMode is cleared before releasePlayer, so RendererCallback ignores any renderer built
     // after this point.
@@ -238,12 +239,12 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
           int courseId = intent.getIntExtra("currentPlayingCourseId", 0);
           // Answered only when a player exists for the same id. Otherwise the request is dropped.
           if (isPrepared() && courseId == currentVideoId) {
-            EventBus.a().c(new AudioPlayerEvents$UpdatedPlaybackStatusEvent(player.a()));
+            EventBus.getDefault().post(new AudioPlayerEvents.UpdatedPlaybackStatusEvent(player.a()));
             refreshForCourse(courseId);
           }
           break;
         case "com.obsalia.android.remoteplayer.cancel":
-          EventBus.a().c(new VideoPlayerEvents$ResetVideoPlayerEvent());
+          EventBus.getDefault().post(new VideoPlayerEvents$ResetVideoPlayerEvent());
           // Makes isIdle return true before the service stops.
           cancelled = true;
           notificationHandler.cancelNotification();
@@ -322,7 +323,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     // With no URL, error 2 is reported and the method returns before focus is requested or a
     // player is created.
     if (url == null) {
-      EventBus.a().c(new VideoPlayerEvents$ErrorEvent(2));
+      EventBus.getDefault().post(new VideoPlayerEvents.ErrorEvent(2));
       Timber.e("playVideo failed: ERROR_CONNECTION_ERROR", new Object[0]);
       return;
     }
@@ -351,7 +352,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     String region = "audio only";
     AnalyticsTracker.getInstance().trackEvent("player", "play", region);
 
-    de.greenrobot.event.EventBus.a().c(new VideoPlayerEvents$MarkVideoWatchedEvent(video));
+    de.greenrobot.event.EventBus.getDefault().post(new VideoPlayerEvents.MarkVideoWatchedEvent(video));
 
     reportVideo(video);
   }
@@ -364,7 +365,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   @Override
   public final void a(boolean playWhenReady, int playbackState) {
 
-    de.greenrobot.event.EventBus.a().c(new AudioPlayerEvents$UpdatedPlaybackStatusEvent(playbackState));
+    de.greenrobot.event.EventBus.getDefault().post(new AudioPlayerEvents.UpdatedPlaybackStatusEvent(playbackState));
     // The notification gets 1 while playWhenReady, otherwise 2. onThumbnailLoaded uses the same
     // mapping.
     notificationHandler.updatePlaybackState(playWhenReady ? 1 : 2);
@@ -382,31 +383,31 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
           updateHandler.post(updateRunnable);
         }
       }
-      EventBus.a().c(new VideoPlayerEvents$SetPlayingEvent());
+      EventBus.getDefault().post(new VideoPlayerEvents.SetPlayingEvent());
     } else {
       stopPositionUpdates();
-      EventBus.a().c(new VideoPlayerEvents$SetPausedEvent());
+      EventBus.getDefault().post(new VideoPlayerEvents.SetPausedEvent());
     }
 
     // States 2 and 3 both show buffering. State 4 posts the duration and clears buffering.
     switch (playbackState) {
       case 2:
-        EventBus.a().c(new VideoPlayerEvents$SetBufferingStatusEvent(true));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetBufferingStatusEvent(true));
 
         break;
       case 3:
-        EventBus.a().c(new VideoPlayerEvents$SetBufferingStatusEvent(true));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetBufferingStatusEvent(true));
 
         break;
       case 4:
-        EventBus.a().c(new VideoPlayerEvents$SetDurationInMsEvent((int) player.e()));
-        EventBus.a().c(new VideoPlayerEvents$SetBufferingStatusEvent(false));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetDurationInMsEvent((int) player.e()));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetBufferingStatusEvent(false));
 
         break;
       case 5:
         // State 5 posts the final position and tears this player down before playNext, so the next
         // video starts on a fresh player.
-        EventBus.a().c(new VideoPlayerEvents$SetProgressEvent((int) player.e()));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetProgressEvent((int) player.e()));
 
         player.b(this);
         releasePlayer();
@@ -436,13 +437,13 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   }
 
   @SuppressWarnings("unused")
-  public void onEventMainThread(@NonNull AudioPlayerEvents$SeekToEvent event) {
+  public void onEventMainThread(@NonNull AudioPlayerEvents.SeekToEvent event) {
     player.a(event.position);
     currentPosition = event.position;
   }
 
   @SuppressWarnings("unused")
-  public void onEventMainThread(@NonNull CourseEvents$CourseLoadedEvent event) {
+  public void onEventMainThread(@NonNull CourseLoadedEvent event) {
     refreshForCourse(event.courseId);
   }
 
@@ -451,15 +452,15 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     if (currentVideoId == courseId) {
 
       if(isPlaying2()) {
-        EventBus.a().c(new VideoPlayerEvents$StartPlayingEvent(video, (byte) 0));
-        EventBus.a().c(new VideoPlayerEvents$SetPlayingEvent());
+        EventBus.getDefault().post(new VideoPlayerEvents.StartPlayingEvent(video, (byte) 0));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetPlayingEvent());
       } else {
-        EventBus.a().c(new VideoPlayerEvents$SetPausedEvent());
-        EventBus.a().c(new VideoPlayerEvents$SetProgressEvent(currentPosition));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetPausedEvent());
+        EventBus.getDefault().post(new VideoPlayerEvents.SetProgressEvent(currentPosition));
       }
         // The duration comes from the model, not the player. For example, 90 seconds gives 90000
         // ms.
-        EventBus.a().c(new VideoPlayerEvents$SetDurationInMsEvent(
+        EventBus.getDefault().post(new VideoPlayerEvents.SetDurationInMsEvent(
                 video.DurationInSeconds * 1000));
 
     }
@@ -474,14 +475,14 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     }
     else {
       // At the end of the list the player UI is reset.
-      EventBus.a().c(new VideoPlayerEvents$ResetVideoPlayerEvent());
+      EventBus.getDefault().post(new VideoPlayerEvents$ResetVideoPlayerEvent());
     }
   }
 
   private void handleError() {
     Timber.d("onError", new Object[0]);
     releasePlayer();
-    de.greenrobot.event.EventBus.a().c(new VideoPlayerEvents$ErrorEvent(1));
+    de.greenrobot.event.EventBus.getDefault().post(new VideoPlayerEvents.ErrorEvent(1));
   }
 
   @Override
@@ -489,7 +490,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     // Reports error 2 without releasing the player, unlike handleError, which releases and reports
     // error 1.
     Timber.e("message: " + e.getCause() + " " + e.getMessage(), new Object[0]);
-    de.greenrobot.event.EventBus.a().c(new VideoPlayerEvents$ErrorEvent(2));
+    de.greenrobot.event.EventBus.getDefault().post(new VideoPlayerEvents.ErrorEvent(2));
   }
 
   /**

@@ -3,7 +3,7 @@ package com.obsalia.videoplayer.players.audioplayer;
 import android.support.annotation.NonNull;
 
 import com.obsalia.R;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.BasePlayerService;
 import com.obsalia.videoplayer.BaseServiceNotificationHandler;
 

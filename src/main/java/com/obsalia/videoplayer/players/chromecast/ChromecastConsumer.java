@@ -20,6 +20,13 @@ public class ChromecastConsumer extends VideoCastConsumerImpl {
         this.context = context;
     }
 
+    /**
+     * For consumers made outside an activity or service: the running app is the context.
+     */
+    public ChromecastConsumer() {
+        this(App.getInstance());
+    }
+
     @CallSuper
     @Override
     public void a(final ApplicationMetadata applicationMetadata, final String sessionId, final boolean wasLaunched) {

@@ -95,7 +95,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
     }
 
     private void postEvent(@NonNull final Object event) {
-        getAppComponent().getBus().d(event);
+        getAppComponent().getBus().post(event);
     }
 
     @DebugLog
@@ -126,7 +126,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
     public final void onFragmentCreated() {
         if (getCourseActivity() != null) {
             loadCastManager();
-            getAppComponent().getBus().a(this);
+            getAppComponent().getBus().register(this);
         }
     }
 
@@ -155,7 +155,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
 
     @Override
     public final void onFragmentDetached(final CourseVideoplayerFragment fragment) {
-        getAppComponent().getBus().c(this);
+        getAppComponent().getBus().unregister(this);
     }
 
     @Override

@@ -16,19 +16,19 @@ public class ChromecastMediaControllerView extends MediaControllerView {
     }
 
     @Override
-    protected final synchronized void hideControls(final int delay) {
+    public final synchronized void hideControlsAfter(final int delay) {
     }
 
     @Override
-    protected final void setUp(final Context context, final AttributeSet attrs) {
-        super.setUp(context, attrs);
-        suppressBigPlay = true;
-        setControlState(2, false);
+    public final void init(final Context context, final AttributeSet attrs) {
+        super.init(context, attrs);
+        playButtonHidden = true;
+        setButtonState(2, false);
     }
 
     @Override
-    protected final void setChromeVisible(final boolean show, final boolean disableFade) {
-        super.setChromeVisible(show, disableFade);
+    public final void setOverlayVisibility(final boolean show, final boolean disableFade) {
+        super.setOverlayVisibility(show, disableFade);
 
         // Caption controls are hidden when captions are not available for casting.
         if (!App.getApp(getContext()).appComponent.getVideoplayerSettings().isChromecastCcAvailable()) {

@@ -71,7 +71,7 @@ public class ChromecastService extends BasePlayerService {
 
         cancelNotification();
 
-        App.getApp(this).appComponent.getBus().a(this);
+        App.getApp(this).appComponent.getBus().register(this);
     }
 
     @SuppressWarnings("unused")
@@ -184,7 +184,7 @@ public class ChromecastService extends BasePlayerService {
     }
 
     private void postEvent(@NonNull final Object event) {
-        App.getApp(this).appComponent.getBus().d(event);
+        App.getApp(this).appComponent.getBus().post(event);
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -282,7 +282,7 @@ public class ChromecastService extends BasePlayerService {
     public void onDestroy() {
         // Unregistered before stopCasting posts FinishedCastingEvent, so the service no longer
         // receives bus events.
-        App.getApp(this).appComponent.getBus().c(this);
+        App.getApp(this).appComponent.getBus().unregister(this);
         stopCasting();
 
         castManager.b(consumer);

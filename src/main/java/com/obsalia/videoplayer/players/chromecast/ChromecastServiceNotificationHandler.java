@@ -14,7 +14,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.NoConnectionException;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.google.android.libraries.cast.companionlibrary.utils.Utils;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.BaseServiceNotificationHandler;
 
 import java.io.IOException;
@@ -192,7 +192,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
             if (!images.isEmpty()) {
                 URL webUrl = null;
                 try {
-                    webUrl = new URL(images.get(0).b.toString());
+                    webUrl = new URL(images.get(0).getUrl().toString());
                 } catch (MalformedURLException e) {
                     // invalid image url, no artwork
                 }
@@ -212,14 +212,14 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
             URL webUrl = null;
             if (images.size() > 1) {
                 try {
-                    webUrl = new URL(images.get(1).b.toString());
+                    webUrl = new URL(images.get(1).getUrl().toString());
                 } catch (MalformedURLException e) {
                     // invalid image url, no artwork
                 }
 
             } else if (images.size() == 1) {
                 try {
-                    webUrl = new URL(images.get(0).b.toString());
+                    webUrl = new URL(images.get(0).getUrl().toString());
                 } catch (MalformedURLException e) {
                     // invalid image url, no artwork
                 }

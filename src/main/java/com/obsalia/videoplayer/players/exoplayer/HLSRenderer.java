@@ -7,7 +7,7 @@ import android.support.annotation.NonNull;
 
 import com.google.android.exoplayer.DefaultLoadControl;
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
-import com.google.android.exoplayer.MediaCodecUtil.DecoderQueryException;
+import com.google.android.exoplayer.MediaCodecUtil$DecoderQueryException;
 import com.google.android.exoplayer.MediaCodecVideoTrackRenderer;
 import com.google.android.exoplayer.TrackRenderer;
 import com.google.android.exoplayer.chunk.VideoFormatSelectorUtil;
@@ -21,8 +21,8 @@ import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer.upstream.DefaultUriDataSource;
 import com.google.android.exoplayer.upstream.UriLoadable;
 import com.google.android.exoplayer.util.ManifestFetcher;
-import com.google.android.exoplayer.util.ManifestFetcher.ManifestCallback;
-import com.google.android.exoplayer.util.ManifestFetcher.SingleFetchHelper;
+import com.google.android.exoplayer.util.ManifestFetcher$ManifestCallback;
+import com.google.android.exoplayer.util.ManifestFetcher$SingleFetchHelper;
 import com.obsalia.videoplayer.players.LocalExoPlayer;
 
 import java.io.IOException;

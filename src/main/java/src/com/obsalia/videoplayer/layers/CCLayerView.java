@@ -14,7 +14,7 @@ import butterknife.Optional;
 import com.google.android.exoplayer.text.Cue;
 import com.google.android.exoplayer.text.SubtitleLayout;
 import com.obsalia.App;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.videoplayer.VideoplayerSettings;
 
 import java.util.List;

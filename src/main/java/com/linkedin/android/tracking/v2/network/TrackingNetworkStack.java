@@ -15,7 +15,7 @@ public interface TrackingNetworkStack
     /**
      * This method will be used to send "Fire and Forget" events.
      */
-    void sendRequest(@NonNull IRequestData requestData);
+    default void sendRequest(@NonNull IRequestData requestData) { sendRequest(requestData, null); }
 
     /*
      * This method will be used to send requests with response handlers.

@@ -4,8 +4,10 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.linkedin.android.litrackinglib.network.IRequestData;
 import com.linkedin.android.litrackinglib.network.IResponseHandler;
+import com.linkedin.android.litrackinglib.network.ResponseData;
 import com.linkedin.android.networking.HttpResponse;
 
 /**
@@ -23,5 +25,23 @@ public class VolleyNetworkListener implements Response.ErrorListener, Response.L
         this.requestData = requestData;
         // responseHandler may be null for fire-and-forget requests.
         this.responseHandler = responseHandler;
+    }
+
+    @Override
+    public void onResponse(HttpResponse<String> response)
+    {
+        if (responseHandler != null)
+        {
+            responseHandler.a(requestData, new ResponseData(response.statusCode, response.body, response.headers));
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error)
+    {
+        if (responseHandler != null)
+        {
+            responseHandler.a(requestData, new ResponseData(error.networkResponse != null ? error.networkResponse.statusCode : 400, null, null));
+        }
     }
 }

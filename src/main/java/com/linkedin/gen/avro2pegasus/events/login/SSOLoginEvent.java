@@ -96,7 +96,7 @@ public class SSOLoginEvent
     if (this.hasRequestHeader) {
       processor.a("requestHeader", 1);
       if (processor.b()) {
-        requestHeader = this.requestHeader.process(processor);
+        requestHeader = this.requestHeader.write(processor);
         hasRequestHeader = (requestHeader!= null);
       } else {
         requestHeader = processor.a(this.requestHeader);

@@ -99,7 +99,7 @@ public class MediaBitrateChangedEventBuilder implements DataTemplateBuilder {
                     break;
                 case 3:
                     dr.c();
-                    mediaHeader = MediaHeaderBuilder.read(dr);
+                    mediaHeader = MediaHeaderBuilder.readFrom(dr);
                     hasMediaHeader = true;
                     break;
                 case 4:

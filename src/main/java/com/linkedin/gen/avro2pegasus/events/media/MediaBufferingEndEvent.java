@@ -106,7 +106,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
             // hashCode.
             dp.a("header", 0);
             if (dp.b()) {
-                processedHeader = this.header.readFromProcessor(dp);
+                processedHeader = this.header.process(dp);
             } else {
                 processedHeader = dp.a(this.header);
             }
@@ -117,7 +117,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
         if (this.hasRequestHeader) {
             dp.a("requestHeader", 1);
             if (dp.b()) {
-                processedRequestHeader = this.requestHeader.readFromProcessor(dp);
+                processedRequestHeader = this.requestHeader.write(dp);
             } else {
                 processedRequestHeader = dp.a(this.requestHeader);
             }
@@ -128,7 +128,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
         if (this.hasMobileHeader) {
             dp.a("mobileHeader", 2);
             if (dp.b()) {
-                processedMobileHeader = this.mobileHeader.readFromProcessor(dp);
+                processedMobileHeader = this.mobileHeader.process(dp);
             } else {
                 processedMobileHeader = dp.a(this.mobileHeader);
             }
@@ -168,7 +168,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
         if (this.hasMediaHeader) {
             dp.a("mediaHeader", 8);
             if (dp.b()) {
-                processedMediaHeader = this.mediaHeader.readFromProcessor(dp);
+                processedMediaHeader = this.mediaHeader.writeTo(dp);
             } else {
                 processedMediaHeader = dp.a(this.mediaHeader);
             }

@@ -99,7 +99,7 @@ public class MediaInitializationStartEventBuilder
               case 5:
                   reader.c();
                   MediaHeaderBuilder mediaHeaderBuilder = MediaHeaderBuilder.BUILDER;
-                  mediaHeader = MediaHeaderBuilder.read(reader);
+                  mediaHeader = MediaHeaderBuilder.readFrom(reader);
                   hasMediaHeader = true;
                   break;
               // Any index other than 0 to 5 lands here and leaves every field variable untouched.

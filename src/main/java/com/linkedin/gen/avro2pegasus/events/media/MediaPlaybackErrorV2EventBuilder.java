@@ -88,7 +88,7 @@ public class MediaPlaybackErrorV2EventBuilder
               case 3:
                   reader.c();
                   MediaHeaderBuilder mediaHeaderBuilder = MediaHeaderBuilder.BUILDER;
-                  mediaHeader = MediaHeaderBuilder.read(reader);
+                  mediaHeader = MediaHeaderBuilder.readFrom(reader);
                   hasMediaHeader = true;
                   break;
               case 4:

@@ -115,7 +115,7 @@ public class LaunchAppStoreEvent implements RecordTemplate
       __dataProcessor.a("requestHeader", 1);
       if (__dataProcessor.b())
       {
-        _requestHeader = requestHeader.process(__dataProcessor);
+        _requestHeader = requestHeader.write(__dataProcessor);
       }
       else
       {

@@ -69,7 +69,7 @@ public class PlayerPlayPauseEventBuilder implements DataTemplateBuilder {
         case 2:
           hasMobileHeader = true;
           reader.c();
-          mobileHeader = MobileHeaderBuilder.readFrom(reader);
+          mobileHeader = MobileHeaderBuilder.read(reader);
           break;
         case 3:
           hasState = true;
@@ -86,7 +86,7 @@ public class PlayerPlayPauseEventBuilder implements DataTemplateBuilder {
         case 5:
           hasMediaTrackingObject = true;
           reader.c();
-          mediaTrackingObject = TrackingObjectBuilder.readFrom(reader);
+          mediaTrackingObject = TrackingObjectBuilder.read(reader);
           break;
         // Unlisted keys leave every value and flag unchanged.
         default:

@@ -135,7 +135,7 @@ public class ClientTrackingMonitoringEvent implements RecordTemplate
         if (this.hasRequestHeader) {
             processor.a("requestHeader", 1);
             if (processor.b()) {
-                processRequestHeader = this.requestHeader.process(processor);
+                processRequestHeader = this.requestHeader.write(processor);
             } else {
                 processRequestHeader = processor.a(this.requestHeader);
             }

@@ -1,7 +1,0 @@
-package com.obsalia.course.download;
-
-/*  Queue Events  */
-
-public class DownloadEvents$AllDownloadsPausedEvent
-{
-}

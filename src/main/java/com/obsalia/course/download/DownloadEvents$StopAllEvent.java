@@ -1,8 +1,0 @@
-package com.obsalia.course.download;
-
-/**
- * Carries no data; the event type by itself is the whole command.
- */
-public class DownloadEvents$StopAllEvent
-{
-}

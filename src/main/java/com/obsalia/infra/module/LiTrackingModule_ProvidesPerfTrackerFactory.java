@@ -1,0 +1,46 @@
+package com.obsalia.infra.module;
+
+import android.content.Context;
+
+import com.linkedin.android.litrackinglib.TrackingEventListener;
+import com.linkedin.android.litrackinglib.metric.Tracker;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Generated for LiTrackingModule#providesPerfTracker.
+ */
+public final class LiTrackingModule_ProvidesPerfTrackerFactory implements Factory<Tracker> {
+  private final LiTrackingModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<TrackingEventListener> trackingEventListenerProvider;
+
+  public LiTrackingModule_ProvidesPerfTrackerFactory(LiTrackingModule module, Provider<Context> contextProvider, Provider<TrackingEventListener> trackingEventListenerProvider) {
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert trackingEventListenerProvider != null;
+    this.trackingEventListenerProvider = trackingEventListenerProvider;
+  }
+
+  @Override
+  public Tracker get() {
+    return Preconditions.checkNotNull(
+        module.providesPerfTracker(contextProvider.get(), trackingEventListenerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Tracker> create(LiTrackingModule module, Provider<Context> contextProvider, Provider<TrackingEventListener> trackingEventListenerProvider) {
+    return new LiTrackingModule_ProvidesPerfTrackerFactory(module, contextProvider, trackingEventListenerProvider);
+  }
+
+  /** Proxies {@link LiTrackingModule#providesPerfTracker}. */
+  public static Tracker proxyProvidesPerfTracker(LiTrackingModule instance, Context context, TrackingEventListener trackingEventListener) {
+    return instance.providesPerfTracker(context, trackingEventListener);
+  }
+}

@@ -1,0 +1,228 @@
+/*
+ * Stand-in for ButterKnife (view binding). No single published version fits the code, which uses
+ * the 6.x API (@InjectView, inject, $$ViewInjector) and the 7.x API (@Bind, bind, $$ViewBinder) at
+ * once, and calls several members by short optimizer names (a). The binder classes are checked in,
+ * so no annotation processor runs: this class finds the binder of a target class and runs it.
+ */
+package butterknife;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+
+public final class ButterKnife {
+  private ButterKnife() {
+  }
+
+  /** Where the views are looked up: in a View, an Activity's window or a Dialog. */
+  public enum Finder {
+    VIEW {
+      @Override protected View findView(Object source, int id) {
+        return ((View) source).findViewById(id);
+      }
+    },
+    ACTIVITY {
+      @Override protected View findView(Object source, int id) {
+        return ((Activity) source).findViewById(id);
+      }
+    },
+    DIALOG {
+      @Override protected View findView(Object source, int id) {
+        return ((Dialog) source).findViewById(id);
+      }
+    };
+
+    protected abstract View findView(Object source, int id);
+
+    public View findRequiredView(Object source, int id, String who) {
+      View view = findView(source, id);
+      if (view == null) {
+        throw new IllegalStateException("Required view with id " + id + " for " + who
+            + " was not found. If this view is optional add '@Optional' annotation.");
+      }
+      return view;
+    }
+
+    public View findOptionalView(Object source, int id) {
+      return findView(source, id);
+    }
+
+    public View findOptionalView(Object source, int id, String who) {
+      return findView(source, id);
+    }
+
+    /** findRequiredView. */
+    public View a(Object source, int id, String who) {
+      return findRequiredView(source, id, who);
+    }
+
+    /** findOptionalView. */
+    public View a(Object source, int id) {
+      return findOptionalView(source, id);
+    }
+
+    /** castView: the view as the field's type. */
+    @SuppressWarnings("unchecked")
+    public static <T> T a(View view) {
+      return (T) view;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T> T castView(View view, int id, String who) {
+      return (T) view;
+    }
+  }
+
+  /** A generated 6.x injector. */
+  public interface Injector<T> {
+    void inject(Finder finder, T target, Object source);
+
+    void reset(T target);
+  }
+
+  /** A generated 7.x binder; some binders carry the optimizer's names a(...). */
+  public interface ViewBinder<T> {
+    default void bind(Finder finder, T target, Object source) {
+      a(finder, target, source);
+    }
+
+    default void unbind(T target) {
+      a(target);
+    }
+
+    default void a(Finder finder, T target, Object source) {
+      bind(finder, target, source);
+    }
+
+    default void a(T target) {
+      unbind(target);
+    }
+  }
+
+  public static void inject(Activity target) {
+    run(target, target, Finder.ACTIVITY, true);
+  }
+
+  public static void inject(View target) {
+    run(target, target, Finder.VIEW, true);
+  }
+
+  public static void inject(Dialog target) {
+    run(target, target, Finder.DIALOG, true);
+  }
+
+  public static void inject(Object target, View source) {
+    run(target, source, Finder.VIEW, true);
+  }
+
+  public static void inject(Object target, Activity source) {
+    run(target, source, Finder.ACTIVITY, true);
+  }
+
+  public static void inject(Object target, Dialog source) {
+    run(target, source, Finder.DIALOG, true);
+  }
+
+  public static void bind(Activity target) {
+    run(target, target, Finder.ACTIVITY, false);
+  }
+
+  public static void bind(View target) {
+    run(target, target, Finder.VIEW, false);
+  }
+
+  public static void bind(Dialog target) {
+    run(target, target, Finder.DIALOG, false);
+  }
+
+  public static void bind(Object target, View source) {
+    run(target, source, Finder.VIEW, false);
+  }
+
+  public static void bind(Object target, Activity source) {
+    run(target, source, Finder.ACTIVITY, false);
+  }
+
+  public static void bind(Object target, Dialog source) {
+    run(target, source, Finder.DIALOG, false);
+  }
+
+  /** bind or inject, whichever binder the class has. */
+  public static void a(Object target) {
+    run(target, target, finderFor(target), false);
+  }
+
+  /** bind or inject, whichever binder the class has. */
+  public static void a(Object target, View source) {
+    run(target, source, Finder.VIEW, false);
+  }
+
+  public static void reset(Object target) {
+    unbind(target);
+  }
+
+  @SuppressWarnings("unchecked")
+  public static void unbind(Object target) {
+    Object binder = binderFor(target.getClass(), false);
+    if (binder instanceof ViewBinder) {
+      ((ViewBinder<Object>) binder).unbind(target);
+    } else if (binder instanceof Injector) {
+      ((Injector<Object>) binder).reset(target);
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T findById(View view, int id) {
+    return (T) view.findViewById(id);
+  }
+
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T findById(Activity activity, int id) {
+    return (T) activity.findViewById(id);
+  }
+
+  @SuppressWarnings("unchecked")
+  public static <T extends View> T findById(Dialog dialog, int id) {
+    return (T) dialog.findViewById(id);
+  }
+
+  private static Finder finderFor(Object target) {
+    if (target instanceof Activity) {
+      return Finder.ACTIVITY;
+    }
+    return target instanceof Dialog ? Finder.DIALOG : Finder.VIEW;
+  }
+
+  @SuppressWarnings("unchecked")
+  private static void run(Object target, Object source, Finder finder, boolean injectorFirst) {
+    Object binder = binderFor(target.getClass(), injectorFirst);
+    if (binder instanceof ViewBinder) {
+      ((ViewBinder<Object>) binder).bind(finder, target, source);
+    } else if (binder instanceof Injector) {
+      ((Injector<Object>) binder).inject(finder, target, source);
+    }
+  }
+
+  /** The generated class for cls or, failing that, for its nearest superclass. */
+  private static Object binderFor(Class<?> cls, boolean injectorFirst) {
+    String[] suffixes = injectorFirst
+        ? new String[] {"$$ViewInjector", "$$ViewBinder"}
+        : new String[] {"$$ViewBinder", "$$ViewInjector"};
+    for (Class<?> c = cls; c != null && c != Object.class; c = c.getSuperclass()) {
+      String name = c.getName();
+      if (name.startsWith("android.") || name.startsWith("java.")) {
+        return null;
+      }
+      for (String suffix : suffixes) {
+        try {
+          return Class.forName(name + suffix, true, c.getClassLoader()).getDeclaredConstructor().newInstance();
+        } catch (ClassNotFoundException e) {
+          // try the next suffix, then the superclass
+        } catch (ReflectiveOperationException e) {
+          throw new RuntimeException("Unable to create binder for " + name, e);
+        }
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,50 @@
+/* Stand-in for ExoPlayer 1.x (no 1.x build is served by any registry): a renderer of one kind
+ * of track. Plain: it renders nothing; on prepare it reads its sample source's tracks to learn
+ * the length of the media. */
+package com.google.android.exoplayer;
+
+import android.view.Surface;
+
+import java.io.IOException;
+
+public abstract class TrackRenderer {
+
+    private final SampleSource source;
+    private SampleSource$SampleSourceReader reader;
+    /** The surface a video renderer draws on, set by the player. */
+    Surface surface;
+
+    protected TrackRenderer(SampleSource source) {
+        this.source = source;
+    }
+
+    /** Prepares the source; returns the longest track duration in us, or ExoPlayer.UNKNOWN_TIME. */
+    long prepare() throws IOException {
+        long durationUs = ExoPlayer.UNKNOWN_TIME;
+        if (source == null) {
+            return durationUs;
+        }
+        if (reader == null) {
+            reader = source.d_();
+        }
+        if (!reader.a(0L)) {
+            reader.c();
+            return durationUs;
+        }
+        for (int i = 0; i < reader.b(); i++) {
+            TrackInfo info = reader.a(i);
+            if (info != null && info.b > durationUs) {
+                durationUs = info.b;
+            }
+        }
+        return durationUs;
+    }
+
+    void release() {
+        if (reader != null) {
+            reader.e();
+            reader = null;
+        }
+        surface = null;
+    }
+}

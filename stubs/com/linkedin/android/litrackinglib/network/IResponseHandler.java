@@ -1,0 +1,7 @@
+/* Stand-in for the LinkedIn tracking library litrackinglib (not served by any registry): told of
+ * the answer to a tracking request. */
+package com.linkedin.android.litrackinglib.network;
+
+public interface IResponseHandler {
+    void a(IRequestData request, ResponseData response);
+}

@@ -1,0 +1,81 @@
+/* Stand-in for a generated record builder of the LinkedIn tracking schema (com.linkedin.gen.avro2pegasus.events,
+ * not served by any registry): reads a ControlInteractionEvent from a DataReader, field by field, with the
+ * names and indices that ControlInteractionEvent.accept writes; unknown fields are skipped. */
+package com.linkedin.gen.avro2pegasus.events;
+
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+import com.linkedin.gen.avro2pegasus.events.common.ControlInteractionType;
+
+public class ControlInteractionEventBuilder implements DataTemplateBuilder {
+  public static final ControlInteractionEventBuilder INSTANCE = new ControlInteractionEventBuilder();
+
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  static {
+    KEY_STORE.a("header", 0);
+    KEY_STORE.a("requestHeader", 1);
+    KEY_STORE.a("mobileHeader", 2);
+    KEY_STORE.a("controlUrn", 3);
+    KEY_STORE.a("interactionType", 4);
+  }
+
+  private ControlInteractionEventBuilder() {
+  }
+
+  @Override
+  public Object build(DataReader reader) throws DataReaderException {
+    return read(reader);
+  }
+
+  /** Fields not in the input keep their default with their has-flag false. */
+  public static ControlInteractionEvent read(DataReader reader) throws DataReaderException {
+    EventHeader eventHeader = null;
+    UserRequestHeader userRequestHeader = null;
+    MobileHeader mobileHeader = null;
+    String controlUrn = null;
+    ControlInteractionType controlInteractionType = null;
+    boolean hasEventHeader = false;
+    boolean hasUserRequestHeader = false;
+    boolean hasMobileHeader = false;
+    boolean hasControlUrn = false;
+    boolean hasControlInteractionType = false;
+
+    reader.a();
+    while (reader.b()) {
+      switch (reader.a(KEY_STORE)) {
+        case 0:
+          reader.c();
+          eventHeader = EventHeaderBuilder.read(reader);
+          hasEventHeader = true;
+          break;
+        case 1:
+          reader.c();
+          userRequestHeader = UserRequestHeaderBuilder.read(reader);
+          hasUserRequestHeader = true;
+          break;
+        case 2:
+          reader.c();
+          mobileHeader = MobileHeaderBuilder.read(reader);
+          hasMobileHeader = true;
+          break;
+        case 3:
+          reader.c();
+          controlUrn = reader.j();
+          hasControlUrn = true;
+          break;
+        case 4:
+          reader.c();
+          controlInteractionType = reader.a(com.linkedin.gen.avro2pegasus.events.common.ControlInteractionType.Builder.INSTANCE);
+          hasControlInteractionType = true;
+          break;
+        default:
+          reader.d();
+          break;
+      }
+    }
+    return new ControlInteractionEvent(eventHeader, userRequestHeader, mobileHeader, controlUrn, controlInteractionType, hasEventHeader, hasUserRequestHeader, hasMobileHeader, hasControlUrn, hasControlInteractionType);
+  }
+}

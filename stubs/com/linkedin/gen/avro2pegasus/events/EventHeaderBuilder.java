@@ -1,0 +1,209 @@
+/* Stand-in for a generated record builder of the LinkedIn tracking schema (com.linkedin.gen.avro2pegasus,
+ * not served by any registry): reads a EventHeader from a DataReader, field by field, with the
+ * names and indices that EventHeader.accept writes. */
+package com.linkedin.gen.avro2pegasus.events;
+
+import com.linkedin.data.lite.BytesCoercer;
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+import com.linkedin.gen.avro2pegasus.events.common.ApplicationInstance;
+import com.linkedin.gen.avro2pegasus.events.common.ApplicationInstanceBuilder;
+import com.linkedin.gen.avro2pegasus.events.common.PageInstance;
+import com.linkedin.gen.avro2pegasus.events.common.PageInstanceBuilder;
+
+public class EventHeaderBuilder implements DataTemplateBuilder {
+  public static final EventHeaderBuilder INSTANCE = new EventHeaderBuilder();
+
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  static {
+    KEY_STORE.a("memberId", 0);
+    KEY_STORE.a("viewerUrn", 1);
+    KEY_STORE.a("applicationViewerUrn", 2);
+    KEY_STORE.a("csUserUrn", 3);
+    KEY_STORE.a("time", 4);
+    KEY_STORE.a("server", 5);
+    KEY_STORE.a("service", 6);
+    KEY_STORE.a("environment", 7);
+    KEY_STORE.a("guid", 8);
+    KEY_STORE.a("treeId", 9);
+    KEY_STORE.a("requestId", 10);
+    KEY_STORE.a("impersonatorId", 11);
+    KEY_STORE.a("version", 12);
+    KEY_STORE.a("instance", 13);
+    KEY_STORE.a("appName", 14);
+    KEY_STORE.a("testId", 15);
+    KEY_STORE.a("testSegmentId", 16);
+    KEY_STORE.a("auditHeader", 17);
+    KEY_STORE.a("pageInstance", 18);
+    KEY_STORE.a("clientApplicationInstance", 19);
+  }
+
+  private EventHeaderBuilder() {
+  }
+
+  @Override
+  public Object build(DataReader reader) throws DataReaderException {
+    return read(reader);
+  }
+
+  public static EventHeader readFrom(DataReader reader) throws DataReaderException {
+    return read(reader);
+  }
+
+  /** Fields not in the input keep their default with their has-flag false; unknown fields are skipped. */
+  public static EventHeader read(DataReader reader) throws DataReaderException {
+    int memberId = 0;
+    String viewerUrn = null;
+    String applicationViewerUrn = null;
+    String csUserUrn = null;
+    long time = 0L;
+    String server = null;
+    String service = null;
+    String environment = null;
+    String guid = null;
+    String treeId = null;
+    int requestId = 0;
+    String impersonatorId = null;
+    String version = null;
+    String instance = null;
+    String appName = null;
+    String testId = null;
+    String testSegmentId = null;
+    KafkaAuditHeader auditHeader = null;
+    PageInstance pageInstance = null;
+    ApplicationInstance clientApplicationInstance = null;
+    boolean hasMemberId = false;
+    boolean hasViewerUrn = false;
+    boolean hasApplicationViewerUrn = false;
+    boolean hasCsUserUrn = false;
+    boolean hasTime = false;
+    boolean hasServer = false;
+    boolean hasService = false;
+    boolean hasEnvironment = false;
+    boolean hasGuid = false;
+    boolean hasTreeId = false;
+    boolean hasRequestId = false;
+    boolean hasImpersonatorId = false;
+    boolean hasVersion = false;
+    boolean hasInstance = false;
+    boolean hasAppName = false;
+    boolean hasTestId = false;
+    boolean hasTestSegmentId = false;
+    boolean hasAuditHeader = false;
+    boolean hasPageInstance = false;
+    boolean hasClientApplicationInstance = false;
+
+    reader.a();
+    while (reader.b()) {
+      switch (reader.a(KEY_STORE)) {
+        case 0:
+          reader.c();
+          memberId = reader.k();
+          hasMemberId = true;
+          break;
+        case 1:
+          reader.c();
+          viewerUrn = reader.j();
+          hasViewerUrn = true;
+          break;
+        case 2:
+          reader.c();
+          applicationViewerUrn = reader.j();
+          hasApplicationViewerUrn = true;
+          break;
+        case 3:
+          reader.c();
+          csUserUrn = reader.j();
+          hasCsUserUrn = true;
+          break;
+        case 4:
+          reader.c();
+          time = reader.l();
+          hasTime = true;
+          break;
+        case 5:
+          reader.c();
+          server = reader.j();
+          hasServer = true;
+          break;
+        case 6:
+          reader.c();
+          service = reader.j();
+          hasService = true;
+          break;
+        case 7:
+          reader.c();
+          environment = reader.j();
+          hasEnvironment = true;
+          break;
+        case 8:
+          reader.c();
+          guid = BytesCoercer.a(reader);
+          hasGuid = true;
+          break;
+        case 9:
+          reader.c();
+          treeId = BytesCoercer.a(reader);
+          hasTreeId = true;
+          break;
+        case 10:
+          reader.c();
+          requestId = reader.k();
+          hasRequestId = true;
+          break;
+        case 11:
+          reader.c();
+          impersonatorId = reader.j();
+          hasImpersonatorId = true;
+          break;
+        case 12:
+          reader.c();
+          version = reader.j();
+          hasVersion = true;
+          break;
+        case 13:
+          reader.c();
+          instance = reader.j();
+          hasInstance = true;
+          break;
+        case 14:
+          reader.c();
+          appName = reader.j();
+          hasAppName = true;
+          break;
+        case 15:
+          reader.c();
+          testId = reader.j();
+          hasTestId = true;
+          break;
+        case 16:
+          reader.c();
+          testSegmentId = reader.j();
+          hasTestSegmentId = true;
+          break;
+        case 17:
+          reader.c();
+          auditHeader = KafkaAuditHeaderBuilder.read(reader);
+          hasAuditHeader = true;
+          break;
+        case 18:
+          reader.c();
+          pageInstance = PageInstanceBuilder.read(reader);
+          hasPageInstance = true;
+          break;
+        case 19:
+          reader.c();
+          clientApplicationInstance = ApplicationInstanceBuilder.read(reader);
+          hasClientApplicationInstance = true;
+          break;
+        default:
+          reader.d();
+          break;
+      }
+    }
+    return new EventHeader(memberId, viewerUrn, applicationViewerUrn, csUserUrn, time, server, service, environment, guid, treeId, requestId, impersonatorId, version, instance, appName, testId, testSegmentId, auditHeader, pageInstance, clientApplicationInstance, hasMemberId, hasViewerUrn, hasApplicationViewerUrn, hasCsUserUrn, hasTime, hasServer, hasService, hasEnvironment, hasGuid, hasTreeId, hasRequestId, hasImpersonatorId, hasVersion, hasInstance, hasAppName, hasTestId, hasTestSegmentId, hasAuditHeader, hasPageInstance, hasClientApplicationInstance);
+  }
+}

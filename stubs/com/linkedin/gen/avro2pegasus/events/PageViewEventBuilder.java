@@ -1,0 +1,112 @@
+/* Stand-in for a generated record builder of the LinkedIn tracking schema (com.linkedin.gen.avro2pegasus.events,
+ * not served by any registry): reads a PageViewEvent from a DataReader, field by field, with the
+ * names and indices that PageViewEvent.accept writes; unknown fields are skipped. */
+package com.linkedin.gen.avro2pegasus.events;
+
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+import java.util.HashMap;
+import java.util.Map;
+
+public class PageViewEventBuilder implements DataTemplateBuilder {
+  public static final PageViewEventBuilder BUILDER = new PageViewEventBuilder();
+
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  static {
+    KEY_STORE.a("header", 0);
+    KEY_STORE.a("requestHeader", 1);
+    KEY_STORE.a("mobileHeader", 2);
+    KEY_STORE.a("pageType", 3);
+    KEY_STORE.a("errorMessageKey", 4);
+    KEY_STORE.a("trackingCode", 5);
+    KEY_STORE.a("trackingInfo", 6);
+    KEY_STORE.a("totalTime", 7);
+  }
+
+  private PageViewEventBuilder() {
+  }
+
+  @Override
+  public Object build(DataReader reader) throws DataReaderException {
+    return read(reader);
+  }
+
+  /** Fields not in the input keep their default with their has-flag false. */
+  public static PageViewEvent read(DataReader reader) throws DataReaderException {
+    EventHeader header = null;
+    UserRequestHeader requestHeader = null;
+    MobileHeader mobileHeader = null;
+    PageType pageType = null;
+    String errorMessageKey = null;
+    String trackingCode = null;
+    Map<String,String> trackingInfo = null;
+    int totalTime = 0;
+    boolean hasHeader = false;
+    boolean hasRequestHeader = false;
+    boolean hasMobileHeader = false;
+    boolean hasPageType = false;
+    boolean hasErrorMessageKey = false;
+    boolean hasTrackingCode = false;
+    boolean hasTrackingInfo = false;
+    boolean hasTotalTime = false;
+
+    reader.a();
+    while (reader.b()) {
+      switch (reader.a(KEY_STORE)) {
+        case 0:
+          reader.c();
+          header = EventHeaderBuilder.read(reader);
+          hasHeader = true;
+          break;
+        case 1:
+          reader.c();
+          requestHeader = UserRequestHeaderBuilder.read(reader);
+          hasRequestHeader = true;
+          break;
+        case 2:
+          reader.c();
+          mobileHeader = MobileHeaderBuilder.read(reader);
+          hasMobileHeader = true;
+          break;
+        case 3:
+          reader.c();
+          pageType = reader.a(com.linkedin.gen.avro2pegasus.events.PageType.Builder.INSTANCE);
+          hasPageType = true;
+          break;
+        case 4:
+          reader.c();
+          errorMessageKey = reader.j();
+          hasErrorMessageKey = true;
+          break;
+        case 5:
+          reader.c();
+          trackingCode = reader.j();
+          hasTrackingCode = true;
+          break;
+        case 6:
+          reader.c();
+          reader.h();
+          trackingInfo = new HashMap<String, String>();
+          while (reader.i()) {
+            String key = reader.j();
+            reader.c();
+            trackingInfo.put(key, reader.j());
+          }
+          hasTrackingInfo = true;
+          break;
+        case 7:
+          reader.c();
+          totalTime = reader.k();
+          hasTotalTime = true;
+          break;
+        default:
+          reader.d();
+          break;
+      }
+    }
+    return new PageViewEvent(header, requestHeader, mobileHeader, pageType, errorMessageKey, trackingCode, trackingInfo, totalTime, hasHeader, hasRequestHeader, hasMobileHeader, hasPageType, hasErrorMessageKey, hasTrackingCode, hasTrackingInfo, hasTotalTime);
+  }
+}

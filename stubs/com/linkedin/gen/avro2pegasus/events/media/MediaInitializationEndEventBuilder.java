@@ -1,0 +1,104 @@
+/* Stand-in for a generated record builder of the LinkedIn tracking schema (com.linkedin.gen.avro2pegasus.events.media,
+ * not served by any registry): reads a MediaInitializationEndEvent from a DataReader, field by field, with the
+ * names and indices that MediaInitializationEndEvent.accept writes; unknown fields are skipped. */
+package com.linkedin.gen.avro2pegasus.events.media;
+
+import com.linkedin.data.lite.DataReader;
+import com.linkedin.data.lite.DataReaderException;
+import com.linkedin.data.lite.DataTemplateBuilder;
+import com.linkedin.data.lite.HashStringKeyStore;
+import com.linkedin.data.lite.JsonKeyStore;
+import com.linkedin.gen.avro2pegasus.events.EventHeader;
+import com.linkedin.gen.avro2pegasus.events.EventHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.MobileHeader;
+import com.linkedin.gen.avro2pegasus.events.MobileHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.UserRequestHeader;
+import com.linkedin.gen.avro2pegasus.events.UserRequestHeaderBuilder;
+import com.linkedin.gen.avro2pegasus.events.common.TrackingObject;
+import com.linkedin.gen.avro2pegasus.events.common.TrackingObjectBuilder;
+
+public class MediaInitializationEndEventBuilder implements DataTemplateBuilder {
+  public static final MediaInitializationEndEventBuilder INSTANCE = new MediaInitializationEndEventBuilder();
+
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  static {
+    KEY_STORE.a("header", 0);
+    KEY_STORE.a("requestHeader", 1);
+    KEY_STORE.a("mobileHeader", 2);
+    KEY_STORE.a("mediaTrackingObject", 3);
+    KEY_STORE.a("initializationStartTime", 4);
+    KEY_STORE.a("duration", 5);
+    KEY_STORE.a("mediaHeader", 6);
+  }
+
+  private MediaInitializationEndEventBuilder() {
+  }
+
+  @Override
+  public Object build(DataReader reader) throws DataReaderException {
+    return read(reader);
+  }
+
+  /** Fields not in the input keep their default with their has-flag false. */
+  public static MediaInitializationEndEvent read(DataReader reader) throws DataReaderException {
+    EventHeader header = null;
+    UserRequestHeader requestHeader = null;
+    MobileHeader MobileHeader = null;
+    TrackingObject mediaTrackingObject = null;
+    long initializationStartTime = 0L;
+    long duration = 0L;
+    MediaHeader MediaHeader = null;
+    boolean hasHeader = false;
+    boolean hasRequestHeader = false;
+    boolean hasMobileHeader = false;
+    boolean hasMediaTrackingObject = false;
+    boolean hasInitializationStartTime = false;
+    boolean hasDuration = false;
+    boolean hasMediaHeader = false;
+
+    reader.a();
+    while (reader.b()) {
+      switch (reader.a(KEY_STORE)) {
+        case 0:
+          reader.c();
+          header = EventHeaderBuilder.read(reader);
+          hasHeader = true;
+          break;
+        case 1:
+          reader.c();
+          requestHeader = UserRequestHeaderBuilder.read(reader);
+          hasRequestHeader = true;
+          break;
+        case 2:
+          reader.c();
+          MobileHeader = MobileHeaderBuilder.read(reader);
+          hasMobileHeader = true;
+          break;
+        case 3:
+          reader.c();
+          mediaTrackingObject = TrackingObjectBuilder.read(reader);
+          hasMediaTrackingObject = true;
+          break;
+        case 4:
+          reader.c();
+          initializationStartTime = reader.l();
+          hasInitializationStartTime = true;
+          break;
+        case 5:
+          reader.c();
+          duration = reader.l();
+          hasDuration = true;
+          break;
+        case 6:
+          reader.c();
+          MediaHeader = MediaHeaderBuilder.readFrom(reader);
+          hasMediaHeader = true;
+          break;
+        default:
+          reader.d();
+          break;
+      }
+    }
+    return new MediaInitializationEndEvent(header, requestHeader, MobileHeader, mediaTrackingObject, initializationStartTime, duration, MediaHeader, hasHeader, hasRequestHeader, hasMobileHeader, hasMediaTrackingObject, hasInitializationStartTime, hasDuration, hasMediaHeader);
+  }
+}

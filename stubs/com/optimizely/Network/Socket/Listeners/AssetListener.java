@@ -1,0 +1,19 @@
+/* Stand-in for the missing core of the Optimizely Android SDK (com.optimizely, not served by any
+ * registry; plain: the editor, preview, socket and plugin parts never start in the app): answers the editor's asset requests. */
+package com.optimizely.Network.Socket.Listeners;
+
+import com.optimizely.Assets.OptimizelyAssets;
+import com.optimizely.Network.OptimizelySocket;
+
+public class AssetListener implements OptimizelySocket.Listener {
+    final OptimizelyAssets assets;
+
+    public AssetListener(OptimizelyAssets assets) {
+        this.assets = assets;
+    }
+
+    @Override
+    public void onMessage(String type, com.google.gson.JsonObject message) {
+        // the editor talks to the socket only in edit mode, which never starts here
+    }
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the missing core of the Optimizely Android SDK (com.optimizely, not served by any
+ * registry; plain: the editor, preview, socket and plugin parts never start in the app): sends the code blocks to the editor. */
+package com.optimizely.Network.Socket.Listeners;
+
+import com.optimizely.CodeBlocks.OptimizelyCodeBlocks;
+import com.optimizely.Network.OptimizelySocket;
+
+public class CodeBlockListener implements OptimizelySocket.Listener {
+    final OptimizelyCodeBlocks codeBlocks;
+
+    public CodeBlockListener(OptimizelyCodeBlocks codeBlocks) {
+        this.codeBlocks = codeBlocks;
+    }
+
+    @Override
+    public void onMessage(String type, com.google.gson.JsonObject message) {
+        // the editor talks to the socket only in edit mode, which never starts here
+    }
+}

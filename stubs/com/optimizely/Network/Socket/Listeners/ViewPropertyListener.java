@@ -1,0 +1,22 @@
+/* Stand-in for the missing core of the Optimizely Android SDK (com.optimizely, not served by any
+ * registry; plain: the editor, preview, socket and plugin parts never start in the app): sets a view property from the editor. */
+package com.optimizely.Network.Socket.Listeners;
+
+import com.optimizely.Network.OptimizelySocket;
+import com.optimizely.Optimizely;
+import com.optimizely.View.OptimizelyViews;
+
+public class ViewPropertyListener implements OptimizelySocket.Listener {
+    final OptimizelyViews views;
+    final Optimizely optimizely;
+
+    public ViewPropertyListener(OptimizelyViews views, Optimizely optimizely) {
+        this.views = views;
+        this.optimizely = optimizely;
+    }
+
+    @Override
+    public void onMessage(String type, com.google.gson.JsonObject message) {
+        // the editor talks to the socket only in edit mode, which never starts here
+    }
+}
