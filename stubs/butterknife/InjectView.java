@@ -9,5 +9,5 @@ import static java.lang.annotation.RetentionPolicy.CLASS;
 
 @Retention(CLASS) @Target(FIELD)
 public @interface InjectView {
-  int[] value();
+  int[] value() default {};
 }

@@ -25,11 +25,6 @@ public final class OptimizelyUtils {
         return info == null || !info.isConnected();
     }
 
-    /** @return whether the text is empty (null or "") */
-    public static boolean e(String text) {
-        return text == null || text.isEmpty();
-    }
-
     public static String getAndroidVersion() {
         return android.os.Build.VERSION.RELEASE;
     }

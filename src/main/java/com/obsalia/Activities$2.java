@@ -3,9 +3,9 @@ package com.obsalia;
 import android.app.Activity;
 import android.content.Context;
 
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.OnYesNoDialogListener;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
+import com.obsalia.infra.utilities.Utilities;
 
 /*package*/ final class Activities$2 implements OnYesNoDialogListener {
     /**

@@ -8,19 +8,18 @@ import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.browse.BrowseSubtopicActivity;
-import com.obsalia.core.ActivityFactory;
-import com.obsalia.core.ActivityFactory$Type;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.FragmentFactory$Type;
-import com.obsalia.core.dialogs.YesNoDialog;
+import com.obsalia.infra.app.ActivityFactory;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.dialogs.YesNoDialog;
 import com.obsalia.course.download.DownloadEvents;
 import com.obsalia.login.GigyaLoginManager;
-import com.obsalia.model.Category;
-import com.obsalia.model.Playlist;
-import com.obsalia.model.User;
-import com.obsalia.model.Video;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.Playlist;
+import com.obsalia.infra.model.User;
+import com.obsalia.infra.model.Video;
 import com.obsalia.net.core.NetworkHandler;
 import com.obsalia.net.core.PersistentCookieHandler;
 import com.obsalia.playlists.PlaylistDetailActivity;
@@ -92,7 +91,7 @@ public final class Activities {
 	 * @param activity context
 	 */
 	public static void startLogin(@NonNull Activity activity) {
-		activity.startActivity(new Intent(activity, ActivityFactory.getActivityClass(ActivityFactory$Type.LOGIN)));
+		activity.startActivity(new Intent(activity, ActivityFactory.getActivityClass(ActivityFactory.Type.LOGIN)));
 	}
 
 	/**
@@ -101,7 +100,7 @@ public final class Activities {
 	 * @param courseId course ID passed to the login activity
 	 */
 	public static void startCourseLogin(@NonNull Activity activity, int courseId) {
-		Intent intent = new Intent(activity, ActivityFactory.getActivityClass(ActivityFactory$Type.LOGIN));
+		Intent intent = new Intent(activity, ActivityFactory.getActivityClass(ActivityFactory.Type.LOGIN));
 		intent.putExtra("courseId", courseId);
 		activity.startActivity(intent);
 	}
@@ -114,7 +113,7 @@ public final class Activities {
 	 * @param video optional video passed to the login activity
 	 */
 	public static void startCourseVideoLogin(@NonNull Activity activity, int courseId, String cname, @Nullable Video video) {
-		Intent intent = new Intent(activity, ActivityFactory.getActivityClass(ActivityFactory$Type.LOGIN));
+		Intent intent = new Intent(activity, ActivityFactory.getActivityClass(ActivityFactory.Type.LOGIN));
 		intent.putExtra("courseId", courseId);
 		intent.putExtra("courseName",cname);
 		if(video != null) {
@@ -148,7 +147,7 @@ public final class Activities {
 
 		JSONObject jsonStateObj = new JSONObject(groupStateMap);
 		// Stored under "groupState"; logout clears this key.
-		Settings.get().putJson(jsonStateObj.toString(), "groupState");
+		Settings.get().setJson(jsonStateObj.toString(), "groupState");
 
 	}
 
@@ -158,7 +157,7 @@ public final class Activities {
 	@DebugLog
 	public static void logout() {
 		// Downloads are stopped first, before cookies and cache are cleared.
-		EventBus.getDefault().c(new DownloadEvents.StopAllEvent());
+		EventBus.getDefault().post(new DownloadEvents.StopAllEvent());
 		Settings.get().setLoggedIn(false);
 		// Every session timestamp is reset to 0.
 		Settings.get().setLastLoginTime(0);
@@ -167,7 +166,7 @@ public final class Activities {
 		NetworkHandler.getDefault().clearCookies();
 		NetworkHandler.getDefault().flushCache();
 		Library.getInstance().resetCultures();
-		Settings.get().putJson(null, "groupState");
+		Settings.get().setJson(null, "groupState");
 		// init with the application context runs immediately before logout; keep that order.
 		GigyaLoginManager.getInstance().init(App.getInstance().getApplicationContext());
 		GigyaLoginManager.getInstance().logout();
@@ -208,14 +207,14 @@ public final class Activities {
 	 * @return intent
 	 */
 	@NonNull
-	public static Intent createViewMoreIntent(@NonNull Context context, @NonNull FragmentFactory$Type type, @Nullable String title) {
+	public static Intent createViewMoreIntent(@NonNull Context context, @NonNull FragmentFactory.Type type, @Nullable String title) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("fragmentType", type);
 		// A null title leaves out the key entirely rather than storing null.
 		if(title != null) {
 			bundle.putString("fragmentTitle", title);
 		}
-		Intent viewMoreIntent = new Intent(context, ActivityFactory.getActivityClass(ActivityFactory$Type.VIEW_MORE));
+		Intent viewMoreIntent = new Intent(context, ActivityFactory.getActivityClass(ActivityFactory.Type.VIEW_MORE));
 		viewMoreIntent.putExtras(bundle);
 		return viewMoreIntent;
 	}
@@ -245,10 +244,10 @@ public final class Activities {
 		bundle.putString("positiveTitle", activity.getString(2131165366));
 		bundle.putString("negativeTitle", activity.getString(2131165247));
 		final YesNoDialog dialog = YesNoDialog.newInstance(bundle);
-		dialog.f(bundle);
+		dialog.setArguments(bundle);
 		// Yes opens the annual premium upgrade; No does nothing.
-		dialog.listener = new Activities$1(activity);
-		dialog.show(activity.d(), "UpgradeDialog");
+		dialog.setListener(new Activities$1(activity));
+		dialog.show(activity.getSupportFragmentManager(), "UpgradeDialog");
 	}
 
 	/**
@@ -261,33 +260,33 @@ public final class Activities {
 		bundle.putString("positiveTitle", activity.getString(2131165462));
 		bundle.putString("negativeTitle", activity.getString(2131165610));
 		final YesNoDialog dialog = YesNoDialog.newInstance(bundle);
-		dialog.f(bundle);
+		dialog.setArguments(bundle);
 		// Yes starts login; No opens the upgrade page.
-		dialog.listener = new Activities$2(activity);
-		dialog.show(activity.d(), "LoginDialog");
+		dialog.setListener(new Activities$2(activity));
+		dialog.show(activity.getSupportFragmentManager(), "LoginDialog");
 	}
 
 	public static void openDiscoverSoftware(@NonNull Activity activity, @NonNull Category category) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("fragmentType", FragmentFactory$Type.DISCOVER_SOFTWARE);
+		bundle.putSerializable("fragmentType", FragmentFactory.Type.DISCOVER_SOFTWARE);
 		bundle.putParcelable("category", category);
 		bundle.putString("fragmentTitle", category.getTitleDisplayName());
 		bundle.putBoolean("disableFilter", false);
 		bundle.putBoolean("useActivityCardsColor", true);
-		startActivityWithBundle(activity, ActivityFactory.getActivityClass(ActivityFactory$Type.VIEW_MORE), bundle);
+		startActivityWithBundle(activity, ActivityFactory.getActivityClass(ActivityFactory.Type.VIEW_MORE), bundle);
 	}
 
 	public static void openDiscover(@NonNull Activity activity, @NonNull Category category) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("fragmentType", FragmentFactory$Type.DISCOVER);
+		bundle.putSerializable("fragmentType", FragmentFactory.Type.DISCOVER);
 		bundle.putParcelable("selectedCategory", category);
-		startActivityWithBundle(activity, ActivityFactory.getActivityClass(ActivityFactory$Type.VIEW_MORE), bundle);
+		startActivityWithBundle(activity, ActivityFactory.getActivityClass(ActivityFactory.Type.VIEW_MORE), bundle);
 
 	}
 
 	public static void openDiscoverSubtopics(@NonNull Activity activity, @NonNull Category category, @NonNull Category subCategory) {
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("fragmentType", FragmentFactory$Type.DISCOVER_SUBTOPICS);
+		bundle.putSerializable("fragmentType", FragmentFactory.Type.DISCOVER_SUBTOPICS);
 		// Keep this order: subCategory at index 0, category at index 1.
 		ArrayList<Category> categories = new ArrayList<>();
 		categories.add(subCategory);
@@ -296,7 +295,7 @@ public final class Activities {
 		bundle.putString("fragmentTitle", category.getTitleDisplayName());
 		bundle.putBoolean("disableFilter", false);
 		bundle.putBoolean("useActivityCardsColor", true);
-		startActivityWithBundle(activity, ActivityFactory.getActivityClass(ActivityFactory$Type.VIEW_MORE), bundle);
+		startActivityWithBundle(activity, ActivityFactory.getActivityClass(ActivityFactory.Type.VIEW_MORE), bundle);
 	}
 
 

@@ -171,7 +171,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
     try
     {
       // A logger setup failure is printed and startup continues.
-      Logger.a().a = LogLevel.NONE;
+      Logger.init().logLevel(LogLevel.NONE);
     } catch(Exception e) {
       e.printStackTrace();
     }
@@ -209,7 +209,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
       settings.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(settingsContext);
       // The file name is "settings" plus the library code, so code "abc" gives "settingsabc". Mode
       // 0 is private to the app.
-      settings.preferences = settingsContext.getSharedPreferences("settings" + BuildSettings.getLibraryCode(settingsContext), 0);
+      settings.settingsPreferences = settingsContext.getSharedPreferences("settings" + BuildSettings.getLibraryCode(settingsContext), 0);
       settings.library = ((App) settingsContext.getApplicationContext()).appComponent.getLibrary();
 
       DebugSettings debugSettings = appComponent.getDebugSettings();
@@ -249,7 +249,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
 
     // Flush the HTTP cache
     try {
-      appComponent.getNetworkHttpClient().cache.flush();
+      appComponent.getNetworkHttpClient().cache().flush();
     } catch (IOException e) {
       Timber.w(e, "Error clearing cache");
     }
@@ -265,7 +265,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
   @Override
   public void onLowMemory() {
     // Drops every cached entry before passing the event on.
-    appComponent.getLruCache().cache.evictAll();
+    appComponent.getLruCache().evictAll();
     super.onLowMemory();
   }
 
@@ -274,7 +274,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
     // Only these three levels clear the cache; lighter trim levels keep it.
     if (level == TRIM_MEMORY_RUNNING_LOW || level == TRIM_MEMORY_RUNNING_CRITICAL
         || level == TRIM_MEMORY_COMPLETE) {
-      appComponent.getLruCache().cache.evictAll();
+      appComponent.getLruCache().evictAll();
     }
     super.onTrimMemory(level);
   }
@@ -311,7 +311,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
     // Watch the object for memory leaks when a RefWatcher is set.
     if (refWatcher != null) {
       // Does nothing while refWatcher is null.
-      refWatcher.a(object);
+      refWatcher.watch(object);
     }
   }
 
@@ -319,7 +319,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
     // get the current app version code
     int currentAppVersion = getVersionCode();
     if (currentAppVersion > 0) {
-      SharedPreferences.Editor editor = appComponent.getSettings().preferences.edit();
+      SharedPreferences.Editor editor = appComponent.getSettings().settingsPreferences.edit();
       editor.putInt("lastAppVersion", currentAppVersion);
       // apply writes to disk in the background without blocking startup.
       editor.apply();
@@ -328,7 +328,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
 
   @Override
   @NonNull
-  public final TrackingNetworkStack b() {
+  public final TrackingNetworkStack getNetworkStack() {
     // Lazy builds the stack on first request and returns the same instance afterwards.
     return trackingNetworkStackProvider.get();
   }

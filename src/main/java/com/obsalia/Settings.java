@@ -10,6 +10,7 @@ import com.obsalia.infra.module.ApplicationContext;
 import com.obsalia.infra.module.DefaultSharedPreference;
 import com.obsalia.infra.module.SettingsSharedPreference;
 import com.obsalia.startscreen.StartScreenActivity;
+import com.obsalia.v2b.V2BSettings;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -165,15 +166,15 @@ public class Settings {
 	public final String getEnvironment() {
 		// A stored value always wins. Without one, V2b builds use the server config base URL and
 		// other builds use the fixed API host.
-		return settingsPreferences.getString("environment", BuildSettings.isV2bBuild() ? App
-				.getApp(context).appComponent.serverConfig().getBaseUrl() : "https://api-1.obsalia.com/");
+		return settingsPreferences.getString("environment", BuildSettings.isV2bBuild() ? V2BSettings
+				.getApiBaseUrl() : "https://api-1.obsalia.com/");
 	}
 
 	@NonNull
 	public final String getSiteUrl() {
 		// In V2b builds the stored "site_url" is never read, so setSiteUrl has no visible effect
 		// there.
-		return BuildSettings.isV2bBuild() ? App.getApp(context).appComponent.serverConfig().getBaseUrl() :
+		return BuildSettings.isV2bBuild() ? V2BSettings.getWebBaseUrl() :
 		settingsPreferences.getString("site_url", "https://www.obsalia.com/");
 	}
 

@@ -839,7 +839,7 @@ public class Optimizely {
         this.audiencesManager = new OptimizelyAudiencesManager(this, new DimensionsEvaluatorFactory(this));
 
         // Registered on every start() that gets this far.
-        OptimizelyUncaughtExceptionHandler.register(this);
+        OptimizelyUncaughtExceptionHandler.install(this);
 
         // SDK verification is skipped while offline.
         if (!(OptimizelyUtils.isOffline(application))) {

@@ -11,6 +11,7 @@ import android.os.Build;
 import com.obsalia.App;
 import com.obsalia.AppIDs;
 import com.obsalia.BuildSettings;
+import com.obsalia.Constants;
 import com.obsalia.infra.model.User;
 import com.optimizely.Optimizely;
 
@@ -23,7 +24,7 @@ public class OptimizelyTracker {
             // the catch below.
             Optimizely.getRunningMode();
 
-            Optimizely.initialize(AppIDs.getTrackingOrgId(), App.getInstance());
+            Optimizely.initialize(AppIDs.getAppToken(), App.getInstance());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,7 +35,7 @@ public class OptimizelyTracker {
     /** App-specific attributes. */
     public static void setBuildAttributes() {
 
-        Optimizely.setAttribute("target_build",  BuildSettings.getFlavor());
+        Optimizely.setAttribute("target_build",  Constants.type.name());
         Optimizely.setAttribute("target_device", Build.MODEL);
     }
 

@@ -12,7 +12,7 @@ public class BrowseAllFragment extends ListDetailFragment<BrowseListFragment, Br
 	}
 
 	@Override
-	public String getDisplayKey() {
+	public String getPageKey() {
 		return "";
 	}
 

@@ -36,7 +36,7 @@ public class BrowseDetailFragment extends CoursesFragment {
 
 	@Override
 	protected final void saveState(Bundle state) {
-		BrowseEvents.CategorySelectedEvent event = EventBus.getDefault().a(BrowseEvents.CategorySelectedEvent.class);
+		BrowseEvents.CategorySelectedEvent event = EventBus.getDefault().getStickyEvent(BrowseEvents.CategorySelectedEvent.class);
 		// Stored under "category", the same key onEventMainThread hands to restoreState.
 		if (event != null && state != null)
 			state.putParcelable("category", event.category);
@@ -49,7 +49,7 @@ public class BrowseDetailFragment extends CoursesFragment {
 		// so nothing from the previous selection carries over.
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("category", event.category);
-		EventBus.getDefault().e(event);
+		EventBus.getDefault().removeStickyEvent(event);
 		removeFilterCategories();
 		showLoading();
 		subCategories = null;
@@ -79,14 +79,14 @@ public class BrowseDetailFragment extends CoursesFragment {
 			getActivity().findViewById(R.id.btn_filter).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					EventBus.getDefault().c(new BrowseEvents.OpenFilterMenuEvent());
+					EventBus.getDefault().post(new BrowseEvents.OpenFilterMenuEvent());
 				}
 			});
 		}
 	}
 
 	@Override
-	public String getDisplayKey() {
+	public String getPageKey() {
 		return "";
 	}
 

@@ -125,7 +125,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 		} else {
 			showLoading();
 		}
-		setupDivider(listView);
+		applyDivider(getContext(), listView);
 	}
 
 	@Override
@@ -197,7 +197,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 			// On phones with openCoursesInActivity false, the detail pane follows by event;
 			// otherwise the row is unselected again and the subtopic opens in its own screen.
 			if (Utilities.isPhone((Context) getActivity()) && !openCoursesInActivity) {
-				EventBus.getDefault().d(new BrowseEvents.CategorySelectedEvent(category));
+				EventBus.getDefault().postSticky(new BrowseEvents.CategorySelectedEvent(category));
 			} else {
 				adapter2.setItemSelected(index, false);
 				Activities.openBrowseSubtopic(getActivity(), category);
@@ -399,7 +399,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	}
 
 	@Override
-	public String getDisplayKey() {
+	public String getPageKey() {
 		return checkLoadingState() ? "topics" :
 			isSoftwareMode() ? "software" : "browse_list";
 	}

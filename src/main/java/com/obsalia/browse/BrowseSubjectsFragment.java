@@ -37,7 +37,7 @@ public class BrowseSubjectsFragment extends BaseFragment {
 	@InjectView(R.id.pageIndicator) PagerSlidingTabStrip pageIndicator;
 
 	@Override
-	public String getDisplayKey() {
+	public String getPageKey() {
 		return "subjects";
 	}
 

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.obsalia.R;
 import com.obsalia.Session;
 import com.obsalia.infra.api.Persona;
 import com.obsalia.infra.app.events.ConnectionChangedEvent;
@@ -399,7 +400,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
                // While a reload is pending, only videos that are available offline may play; the
                // rest show an error.
                if (Session.get().pendingReload && !entry.Video.isAvailableOffline()) {
-                  activity.showErrorDialog(activity.getString(2131165732), activity.getString(2131165731));
+                  activity.showErrorDialog(activity.getString(R.string.course_video_offline_unavailable_title), activity.getString(R.string.course_video_offline_unavailable_message));
                } else {
                   CourseActivity.postPlayVideoEvent(entry.Video);
                }
@@ -527,7 +528,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
    @Override
    @DrawableRes
    public final int getRefreshButtonRes() {
-      return 2130837599;
+      return R.drawable.ic_retry;
    }
 
    @Override
@@ -544,7 +545,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
    private void updateProgress(Course course) {
       if (course != null) {
          progress.setProgress(course.getPercentCompleted());
-         progressText.setText(Integer.toString(course.getPercentCompleted()) + "% " + getString(2131165308));
+         progressText.setText(Integer.toString(course.getPercentCompleted()) + "% " + getString(R.string.course_progress_completed));
       }
    }
 

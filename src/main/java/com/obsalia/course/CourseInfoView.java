@@ -287,7 +287,7 @@ public class CourseInfoView extends LinearLayout
                         @Override
                         public void onClick(View v)
                         {
-                            CoursesByAuthorDialog.newInstance(author.getId()).a(courseActivityRef.get().d(), "CoursesByAuthorDialog");
+                            CoursesByAuthorDialog.newInstance(author.getId()).show(courseActivityRef.get().getSupportFragmentManager(), "CoursesByAuthorDialog");
                         }
                     });
                     // The courses-by-author button is hidden while a session reload is pending.
@@ -308,9 +308,9 @@ public class CourseInfoView extends LinearLayout
                     ExtendedImageView authorImageView = (ExtendedImageView) authorView.findViewById(R.id.auth_image);
                     authorImageView.setErrorDrawableResource(R.drawable.user_thumb_loader);
                     // getImage() must not return null. An empty string hides the image view.
-                    if (author.getImage().length() > 0)
+                    if (author.getImage(getContext()).length() > 0)
                     {
-                        authorImageView.loadImage(author.getImage());
+                        authorImageView.loadUrl(author.getImage(getContext()));
                         authorImageView.setVisibility(View.VISIBLE);
                     }
                     else
@@ -332,15 +332,15 @@ public class CourseInfoView extends LinearLayout
             // Builds "<release date>  •  Updated <date>  •  <short duration>  •  <tag 5>". The
             // updated part appears only when hasUpdatedDate() is true.
             String facts = "";
-            facts += StringFormatHelper.formatDate(entry.course.DateOriginallyReleasedUtc);
+            facts += StringFormatHelper.formatApiDate(entry.course.DateOriginallyReleasedUtc);
 
             if (entry.course.hasUpdatedDate())
             {
-                facts += "  •  " + App.getInstance().getString(R.string.updated) + " " + StringFormatHelper.formatDate(entry.course.DateUpdatedUtc);
+                facts += "  •  " + App.getInstance().getString(R.string.updated) + " " + StringFormatHelper.formatApiDate(entry.course.DateUpdatedUtc);
             }
 
             facts += "  •  " + (StringFormatHelper.formatDurationShort(entry.course.DurationInSeconds));
-            facts += "  •  " + (entry.course.getTag(5));
+            facts += "  •  " + (entry.course.getTag(getContext(), 5));
 
             holder.facts.setText(facts);
 
@@ -352,7 +352,7 @@ public class CourseInfoView extends LinearLayout
 
             // getTag must not return null here. An empty tag hides the whole table row, and the
             // same applies to the subject below.
-            final String software = entry.course.getTag(4);
+            final String software = entry.course.getTag(getContext(), 4);
             if (software.length() > 0)
             {
                 holder.software.setText(software);
@@ -363,7 +363,7 @@ public class CourseInfoView extends LinearLayout
                 holder.softwareRow.setVisibility(View.GONE);
             }
 
-            final String subject = entry.course.getTag(1);
+            final String subject = entry.course.getTag(getContext(), 1);
             if (subject.length() > 0)
             {
                 holder.subject.setText(subject);
@@ -416,6 +416,7 @@ public class CourseInfoView extends LinearLayout
         IconButton download;
         @InjectView(R.id.button_playlist)
         IconButton playlist;
+        IconButton bookmark;
 
         public CourseInfoViewHolder(@NonNull View view)
         {

@@ -50,6 +50,13 @@ abstract public class OnCourseVideoPlayerStateListener
 
     public abstract void onFragmentCreated();
 
+    /**
+     * The fragment came to the foreground again; helpers that need it override this.
+     */
+    public void onFragmentResumed()
+    {
+    }
+
     public abstract void onCourseLoaded(Course course);
 
     public abstract void onFragmentPaused();

@@ -134,7 +134,7 @@ public abstract class BaseCoursesFragment extends BaseEndlessListFragment<Course
      */
     private void postFilterMenuEvent(int headerType) {
         if (((CourseLikeAdapter) getAdapter()).getHeaderViewType(headerType) == 1) {
-            EventBus.getDefault().c(new BrowseEvents.OpenFilterMenuEvent());
+            EventBus.getDefault().post(new BrowseEvents.OpenFilterMenuEvent());
         }
     }
 
@@ -174,7 +174,7 @@ public abstract class BaseCoursesFragment extends BaseEndlessListFragment<Course
     }
 
     @Override
-    public final int getTitleRes() {
+    public final int getIconRes() {
         return 2130837709;
     }
 

@@ -6,7 +6,7 @@ package com.obsalia.courses;
  */
 class CoursesByAuthorDialog$1 extends com.obsalia.net.BaseResponseHandler$OnResponseListener {
     
-    CoursesByAuthorDialog$1(com.obsalia.courses.CoursesByAuthorDialog dialog, com.obsalia.core.BaseActivity activity) {
+    CoursesByAuthorDialog$1(com.obsalia.courses.CoursesByAuthorDialog dialog, com.obsalia.infra.app.BaseActivity activity) {
         super();
         this.dialog = dialog;
         this.activity = activity;
@@ -29,7 +29,7 @@ class CoursesByAuthorDialog$1 extends com.obsalia.net.BaseResponseHandler$OnResp
     public final void onError(Exception e) {
         // On error the message replaces the list. The loading bar and the list are hidden only
         // while still bound.
-        this.dialog.emptyText.setText(this.dialog.c(2131165461));
+        this.dialog.emptyText.setText(this.dialog.getString(2131165461));
         this.dialog.emptyText.setVisibility(0);
         if (this.dialog.loadingBar != null) {
             this.dialog.loadingBar.setVisibility(8);
@@ -40,5 +40,5 @@ class CoursesByAuthorDialog$1 extends com.obsalia.net.BaseResponseHandler$OnResp
     }
     
     final com.obsalia.courses.CoursesByAuthorDialog dialog;
-    final com.obsalia.core.BaseActivity activity;
+    final com.obsalia.infra.app.BaseActivity activity;
 }

@@ -30,13 +30,13 @@ public class CoursesByAuthorDialog$CoursesByAuthorAdapter extends RecyclerViewAd
     @Override
     public final void onBindContentViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
         CourseLikeViewHolder courseHolder = (CourseLikeViewHolder)holder;
-        com.obsalia.model.Course course = (com.obsalia.model.Course)this.getItem(position);
+        com.obsalia.infra.model.Course course = (com.obsalia.infra.model.Course)this.getItem(position);
         // The loading drawable is set before the course so it shows while the image loads.
         courseHolder.image.setLoadingDrawableResource(2130837685);
         courseHolder.image.setCourse(course);
         courseHolder.title.setText(course.getTitle());
         // Subtitle is the formatted release date, then "  •  ", then the short duration, e.g.
         // "<date>  •  <duration>".
-        courseHolder.subtitle.setText(new StringBuilder().append(com.obsalia.utilities.StringFormatHelper.formatApiDate(course.DateOriginallyReleasedUtc)).append("  •  ").append(com.obsalia.utilities.StringFormatHelper.formatDurationShort(course.DurationInSeconds)).toString());
+        courseHolder.subtitle.setText(new StringBuilder().append(com.obsalia.infra.utilities.StringFormatHelper.formatApiDate(course.DateOriginallyReleasedUtc)).append("  •  ").append(com.obsalia.infra.utilities.StringFormatHelper.formatDurationShort(course.DurationInSeconds)).toString());
     }
 }

@@ -12,7 +12,7 @@ public class CoursesByAuthorDialog$CoursesByAuthorResponseHandler extends com.ob
     }
     
     @Override
-    public final java.util.ArrayList<com.obsalia.model.Course> handleResponse(com.obsalia.api.APIResponse response) {
+    public final java.util.ArrayList<com.obsalia.infra.model.Course> handleResponse(com.obsalia.infra.api.APIResponse response) {
         return this.parseCourses(response);
     }
     
@@ -20,12 +20,12 @@ public class CoursesByAuthorDialog$CoursesByAuthorResponseHandler extends com.ob
      * Returns null when the node cannot be converted. convertValue's IllegalArgumentException is
      * printed and not thrown, so listeners must accept a null list.
      */
-    private java.util.ArrayList<com.obsalia.model.Course> parseCourses(com.obsalia.api.APIResponse response) {
-        java.util.ArrayList<com.obsalia.model.Course> updatedCourses = null;
+    private java.util.ArrayList<com.obsalia.infra.model.Course> parseCourses(com.obsalia.infra.api.APIResponse response) {
+        java.util.ArrayList<com.obsalia.infra.model.Course> updatedCourses = null;
         try {
             com.fasterxml.jackson.databind.ObjectMapper mapper = com.obsalia.App.getObjectMapper();
             // Jackson builds an ArrayList for a List target, which the cast relies on.
-            updatedCourses = (java.util.ArrayList<com.obsalia.model.Course>)mapper.convertValue(response.node, new CoursesByAuthorDialog$CoursesByAuthorResponseHandler$1(this));
+            updatedCourses = (java.util.ArrayList<com.obsalia.infra.model.Course>)mapper.convertValue(response.node, new CoursesByAuthorDialog$CoursesByAuthorResponseHandler$1(this));
         } catch(IllegalArgumentException e) {
             e.printStackTrace();
         }

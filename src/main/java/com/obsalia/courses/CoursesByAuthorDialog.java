@@ -69,7 +69,7 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
         // Injection must come first: loadCourses and setupList both touch the injected views.
         ButterKnife.inject(this, rootLayout);
 
-        AlertDialog.Builder builder = createBuilder();
+        AlertDialog.Builder builder = createAlertBuilder();
         setTitleRes(rootLayout, 2131165457);
         builder.setView(rootLayout);
         builder.show();
@@ -106,7 +106,7 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
         }
 
         BaseResponseHandler listener = new CoursesByAuthorDialog$CoursesByAuthorResponseHandler(this);
-        listener.onResponseListener = new CoursesByAuthorDialog$1(this, activity);
+        listener.listener = new CoursesByAuthorDialog$1(this, activity);
 
         // Created once and reused by later loads.
         if (webClient == null) {
@@ -137,7 +137,7 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
         listView.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR_WRAP));
         listView.setAdapter(adapter);
 
-        BaseRecyclerListFragment.setupDivider(listView);
+        BaseRecyclerListFragment.applyDivider(getContext(), listView);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
 
         AnalyticsTracker.getInstance().trackEvent("course", "author courses", "open");
 
-        a(false);
+        dismiss();
     }
 
     protected final void onCoursesLoaded(ArrayList<Course> result) {
@@ -168,13 +168,13 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
         // refresh.
         if (courses != null) {
             if (adapter != null) {
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "authorcourses";
     }
 }

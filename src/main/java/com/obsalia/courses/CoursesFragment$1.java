@@ -20,6 +20,6 @@ class CoursesFragment$1 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        EventBus.getDefault().c(new BrowseEvents.OpenFilterMenuEvent());
+        EventBus.getDefault().post(new BrowseEvents.OpenFilterMenuEvent());
     }
 }

@@ -94,7 +94,7 @@ public class CoursesFragment extends BaseCoursesFragment {
 
     @Override
     public final void onDestroyView() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -487,7 +487,7 @@ public class CoursesFragment extends BaseCoursesFragment {
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         // A non-empty pageKey wins; null or "" falls back to "courses".
         if (pageKey != null && pageKey.length() > 0) {
             return pageKey;

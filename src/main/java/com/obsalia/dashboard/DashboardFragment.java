@@ -358,7 +358,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
                     if (position < 0) {
                         position = findItemPositionByType(id);
                     }
-                    adapter.a.b(position);
+                    adapter.notifyItemInserted(position);
                 } else {
                     // A full rebuild appends in call order and relies on the single
                     // notifyDataSetChanged in populateSections.
@@ -383,7 +383,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "home";
     }
 

@@ -238,7 +238,7 @@ public class DownloadedCoursesSectionView extends CoursesListSectionView {
             if (!courseFound) {
                 // refresh this section
                 Session.get().needsRefresh = true;
-                EventBus.a().c(new RefreshDashboardDownloadsEvent());
+                EventBus.getDefault().post(new RefreshDashboardDownloadsEvent());
             }
         }
 

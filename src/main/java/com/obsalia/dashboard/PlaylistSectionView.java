@@ -46,9 +46,9 @@ public class PlaylistSectionView extends GridSectionView
     {
         super.onAttachedToWindow();
         // Guarded so that a second attach does not register this view twice.
-        if(!EventBus.a().a(this))
+        if(!EventBus.getDefault().isRegistered(this))
         {
-            EventBus.a().a(this, false);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -57,7 +57,7 @@ public class PlaylistSectionView extends GridSectionView
     {
         super.onDetachedFromWindow();
         // After detach, this view no longer receives playlist events.
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @LayoutRes

@@ -353,7 +353,7 @@ public class DiscoverFragment extends SectionFragment
         return getResources().getDrawable(R.drawable.bg_discover_no_courses);
     }
 
-    public String getDisplayKey()
+    public String getPageKey()
     {
         // featured for the placeholder page, category otherwise.
         return isCategorySelected() ? "category" : "featured";

@@ -4,6 +4,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.annotation.StringRes;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obsalia.Activities;
@@ -35,7 +39,6 @@ public abstract class BaseLoginActivity extends BaseActivity {
     Database database;
     API api2;
     ObjectMapper objectMapper;
-
 
     /**
      * After successful login, we need to get the user.
@@ -112,13 +115,30 @@ public abstract class BaseLoginActivity extends BaseActivity {
     }
 
     /**
-     * Keeps any extras
- the activity was started with, adds reload=true, and restarts the start
+     * Shows the empty view with the given message in the container, over what it holds.
+     */
+    protected final void addEmptyView(@Nullable ViewGroup container, @StringRes int messageRes, boolean showRefresh) {
+        if (container == null) {
+            return;
+        }
+        final View emptyView = getLayoutInflater().inflate(R.layout.empty, container, false);
+        final TextView text = (TextView) emptyView.findViewById(R.id.empty_text);
+        if (text != null) {
+            text.setText(messageRes);
+        }
+        final View refresh = emptyView.findViewById(R.id.empty_refresh);
+        if (refresh != null) {
+            refresh.setVisibility(showRefresh ? View.VISIBLE : View.GONE);
+        }
+        container.addView(emptyView);
+    }
+
+    /**
+     * Keeps any extras the activity was started with, adds reload=true, and restarts the start
      * screen with CLEAR_TOP.
      */
     protected final void relaunchStartScreen() {
         hideProgressDialog();
-
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             extras = new Bundle();

@@ -194,7 +194,6 @@ public abstract class BaseLoginFragment extends BaseFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putBoolean("loadingDialogShowing", ((BaseActivity) getActivity()).isProgressDialogShowing());
-
     }
 
 

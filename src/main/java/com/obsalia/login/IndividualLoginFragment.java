@@ -270,7 +270,6 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 	}
 
 	@Override public final void onSaveInstanceState(Bundle outState)
-
 	{
 		super.onSaveInstanceState(outState);
 
@@ -316,7 +315,6 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 				if (response.a != 200001 && response.a != 500023)
 					{ activity.showErrorDialog(null, activity.getString(R.string.joinFailureGenericBody)); }
 				activity.hideProgressDialog();
-
 				return;
 			}
 
@@ -336,7 +334,6 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			{
 				parseException.printStackTrace();
 				activity.hideProgressDialog();
-
 				return;
 			}
 
@@ -362,7 +359,6 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			}
 			// Reached from both branches once the work has been handed off.
 			activity.hideProgressDialog();
-
 		}
 	}
 }

@@ -36,6 +36,9 @@ public class LoginActivity extends BaseLoginActivity
         // Phones are locked to portrait; tablets may rotate.
         if (!tablet)
  { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); }
+        // The tabbed login pages go into the layout's fragment container; after a rotation the
+        // fragment manager restores them.
+        if (savedInstanceState == null) { showFragment(new LoginFragment(), getString(R.string.Login), null); }
     }
     @Override public boolean onPrepareOptionsMenu(Menu menu)
     {

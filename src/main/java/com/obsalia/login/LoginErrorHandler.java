@@ -126,7 +126,6 @@ public class LoginErrorHandler
                 activity.hideProgressDialog();
             }
         });
-
         dialog.show(activity.getSupportFragmentManager(), "ConfirmLogoutDialog");
     }
 }

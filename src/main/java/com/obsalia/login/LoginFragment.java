@@ -102,7 +102,6 @@ public class LoginFragment extends BaseFragment
 		if (!Utilities.isTablet(getActivity()) && Utilities.isPortrait(getActivity()))
 		{
 			pageIndicator.setTabPaddingLeftRight(Utilities.dpToPx(getActivity(), 32.0F));
-
 		}
 		pageIndicator.setViewPager(viewPager);
 		return view;

@@ -172,7 +172,6 @@ public class PasswordResetEmailDialog extends RequestDialogFragment {
 
     @Override
     public void setLoading(boolean loading) {
-
         super.setLoading(loading);
 
         if (Session.get().isLoggedIn()) {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.obsalia.R;
 import com.obsalia.infra.widgets.StyledEditText;
 
 public class SocialConnectDialog$$ViewInjector<T extends SocialConnectDialog> implements ButterKnife.Injector<T> {

@@ -127,7 +127,6 @@ public class SocialConnectDialog extends RequestDialogFragment {
     @Override
     protected final AlertDialog.Builder createBuilder() {
         return new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
-
     }
 
     @Override

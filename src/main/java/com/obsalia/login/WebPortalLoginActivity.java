@@ -438,8 +438,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
 
         if (authHandler != null) {
 
-            authHandler.cancel
-();
+            authHandler.cancel();
         }
     }
 }

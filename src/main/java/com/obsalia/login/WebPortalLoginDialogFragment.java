@@ -101,7 +101,6 @@ public class WebPortalLoginDialogFragment extends BaseDialog {
     protected final AlertDialog.Builder createBuilder() {
 
         return new AlertDialog.Builder(getContext(), R.style.AlertDialogTheme);
-
     }
 
 }

@@ -6,6 +6,7 @@
 package com.obsalia.net;
 
 import android.os.AsyncTask;
+import android.support.annotation.NonNull;
 
 import com.obsalia.infra.api.APIResponse;
 import com.obsalia.net.core.ErrorResponseHandler;
@@ -13,7 +14,7 @@ import com.obsalia.net.core.OnHandlerFinishedListener;
 import com.obsalia.net.core.ResponseHandler;
 import com.obsalia.net.core.SuccessResponseHandler;
 
-public class BaseResponseHandler<T> implements ResponseHandler {
+public class BaseResponseHandler<T> extends com.obsalia.infra.network.ResponseHandler implements ResponseHandler {
 
     /**
      * Optional; when null, conversion returns null and results and errors are dropped.
@@ -29,6 +30,19 @@ public class BaseResponseHandler<T> implements ResponseHandler {
     public final SuccessResponseHandler successHandler = new BaseResponseHandler$2(this);
 
     public final ErrorResponseHandler errorHandler = new BaseResponseHandler$3(this);
+
+    /**
+     * A call made through the WebClient reports here; both go to the handlers above.
+     */
+    @Override
+    public void onSuccess(@NonNull APIResponse response) {
+        successHandler.onSuccess(response);
+    }
+
+    @Override
+    public void onError(@NonNull Exception e) {
+        errorHandler.onError(e);
+    }
 
     /**
      * With no listener the result is null.

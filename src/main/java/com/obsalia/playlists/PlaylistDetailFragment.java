@@ -64,7 +64,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         implements ActionDialogFragment.OnDialogActionListener, SimpleItemTouchHelperCallback.OnStartDragListener {
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "playlist_detail";
     }
 
@@ -183,7 +183,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         listView.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR));
-        listView.setDivider(getDividerDrawable(Utilities.isPhone((Context) getActivity()), getActivity()), getDividerHeight());
+        listView.setDivider(getDividerDrawable(Utilities.isPhone((Context) getActivity()), getActivity()), getDividerHeight(getContext()));
         // The adapter must already exist here. itemSwapListener is assigned on it directly below.
         itemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
         itemTouchHelper.attachToRecyclerView(listView);
@@ -573,7 +573,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             deleteMenuItem = menu.findItem(R.id.action_mode_delete);
             adapter.onActionModeStarted();
             listView.setDivider(ContextCompat.a(getActivity(), R.color.PlaylistItemsActionSelBg),
-                                BaseRecyclerListFragment.getDividerHeight());
+                                BaseRecyclerListFragment.getDividerHeight(getContext()));
             // An array restored from the bundle is kept, not resized.
             if (actionModeSelectedItems == null) {
                 actionModeSelectedItems = new boolean[items.size()];
@@ -641,7 +641,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         public void a(@NonNull ActionMode mode) {
             listView.setDivider(BaseRecyclerListFragment.getDividerDrawable(Utilities.isPhone((Context) getActivity()),
                                                                             getActivity()),
-                                BaseRecyclerListFragment.getDividerHeight());
+                                BaseRecyclerListFragment.getDividerHeight(getContext()));
             // Clearing runs only while actionMode is set. A second call just resets the flags.
             if (actionMode != null) {
                 actionMode = null;

@@ -236,7 +236,7 @@ public class SearchActivity
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "search";
     }
 

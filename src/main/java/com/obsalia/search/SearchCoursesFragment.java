@@ -58,7 +58,7 @@ public class SearchCoursesFragment
                     0);
         }
         recyclerView.setDivider(getDividerDrawable(Utilities.isPhone((Context) getActivity()), getActivity()),
-                getDividerHeight());
+                getDividerHeight(getContext()));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SearchCoursesFragment
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "";
     }
 

@@ -88,7 +88,7 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     @Override
     public final void onActivityCreated(final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        BaseRecyclerListFragment.setupDivider(recyclerView);
+        BaseRecyclerListFragment.applyDivider(getContext(), recyclerView);
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "";
     }
 

@@ -82,7 +82,6 @@ public class ChooseDownloadLocationDialog extends BaseDialog {
             }
         });
         return builder.create();
-
     }
 
     @Override

@@ -137,7 +137,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        addPreferencesFromResource(R.xml.settings_screen);
+        addPreferencesFromResource(R.xml.settings);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         }
         // With readAgain false, the defaults from settings_screen are applied only if they have
         // not been applied before.
-        PreferenceManager.setDefaultValues(getActivity(), R.xml.settings_screen, false);
+        PreferenceManager.setDefaultValues(getActivity(), R.xml.settings, false);
         int versionCode = App.getInstance().getVersionCode();
         String versionName = App.getInstance().getVersionName();
         Preference findPreference = findPreference("settings_about_version");
@@ -193,7 +193,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         // The offline section is added for users who can access the current course, or for
         // logged-out users who still have offline videos.
         if (Persona.canAccessCurrentCourse() || (!Session.get().isLoggedIn() && CourseDB.getInstance().hasOfflineVideos())) {
-            addPreferencesFromResource(R.xml.settings_screen_offline);
+            addPreferencesFromResource(R.xml.offline_category);
             ((TwoStatePreference) findPreference("use_mobile_network")).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(@NonNull Preference preference, @NonNull Object newValue) {

@@ -41,7 +41,6 @@ public class SettingsFragmentActivity extends BaseActivity {
     }
 
     protected final void openStartScreen() {
-
     }
 
     @Override

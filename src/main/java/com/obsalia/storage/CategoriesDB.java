@@ -434,7 +434,18 @@ public class CategoriesDB extends DatabaseWrapper
 
     /* The names the newer callers use for the same jobs. */
     public final void saveCategories(@NonNull List<Category> categories) { insertCategories(categories); }
-    public static boolean clearAll(SQLiteDatabase database) { return clearCategories(); }
+    public static boolean resetTables(SQLiteDatabase database) { return clearAll(database); }
+
+    /**
+     * Empties category, popular_categories and category_relations of the given database, like
+     * clearCategories does on the app's.
+     */
+    public static boolean clearAll(SQLiteDatabase database)
+    {
+        boolean success = database.delete("category", null, null) != -1;
+        success &= database.delete("popular_categories", null, null) != -1;
+        return success && database.delete("category_relations", null, null) != -1;
+    }
     public final Category getCategory(int categoryId) { return getCategoryById(categoryId); }
     public final List<Category> queryCategories(@Nullable IntSet typeIds, int parentId, @NonNull String orderBy, @NonNull String orderMode, boolean filterVideo2Brain, boolean hideTypesWithoutCourseCount)
     {

@@ -599,6 +599,7 @@ public class CourseDB extends DatabaseWrapper
         this.database = App.getApp(context).appComponent.getDatabase().database;
     }
 
+    public final void initialize(@NonNull Context context) { initDatabase(context); }
     public final Course loadCourse(int courseId) { return getCourse(courseId); }
     public final void applyOfflineState(Course course) { setCourseOfflineVideos2(course); }
     public final ArrayList<Video> getOfflineVideos() { return getAllOfflineVideos(); }

@@ -24,6 +24,8 @@ public class DownloadDB extends DatabaseWrapper {
     /** The app's database handle and course store, for the instance members. */
     public SQLiteDatabase database;
     public final CourseDB courseDB;
+    /** The same course store, under the name older callers use. */
+    public final CourseDB downloadStorage;
 
     public static DownloadDB getInstance() {
         if (Instance == null) {
@@ -43,6 +45,7 @@ public class DownloadDB extends DatabaseWrapper {
     public DownloadDB(SQLiteDatabase database, CourseDB courseDB) {
         this.database = database;
         this.courseDB = courseDB;
+        this.downloadStorage = courseDB;
     }
 
     /**

@@ -1,10 +1,25 @@
 package com.obsalia.videoplayer;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Build;
 import android.os.IBinder;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.media.session.MediaSessionCompat;
 
+import com.obsalia.App;
+import com.obsalia.android.root.R;
+import com.obsalia.course.CourseIntents;
+import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.infra.model.Video;
 import com.obsalia.net.BaseResponseHandler;
@@ -12,6 +27,9 @@ import com.obsalia.infra.network.WebClient;
 import com.obsalia.net.core.WebClientContainer;
 import com.obsalia.infra.utilities.Utilities;
 
+import com.squareup.picasso.Picasso;
+
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -37,7 +55,12 @@ public abstract class BasePlayerService extends Service implements WebClientCont
 
     protected abstract boolean isPlaying();
 
-    public abstract boolean isIdle();
+    /**
+     * Idle means nothing is playing; services that know more override this.
+     */
+    public boolean isIdle() {
+        return !isPlaying();
+    }
 
     public abstract Video getCurrentVideo();
 
@@ -110,5 +133,177 @@ public abstract class BasePlayerService extends Service implements WebClientCont
             public final void onError(Exception e) {
             }
         });
+    }
+
+    // Media-session notification, used by the services that keep their own notification (the
+    // cast service). They supply the parts through the hooks below.
+
+    private static final String NOTIFICATION_CHANNEL = "player";
+
+    /** The videos of the course being played, in course order. */
+    protected ArrayList<Video> videoList;
+    protected AnalyticsTracker analyticsTracker;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        analyticsTracker = App.getApp(this).appComponent.getAnalyticsTracker();
+    }
+
+    public final void setVideoList(ArrayList<Video> videoList) {
+        this.videoList = videoList;
+    }
+
+    /** Cancels the requests of this service's web client. */
+    protected final void cancelRequests() {
+        getWebClient().cancelRequests();
+    }
+
+    /** Takes the service out of the foreground and removes its notification. */
+    protected final void cancelNotification() {
+        stopForeground(true);
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (manager != null) {
+            manager.cancel(getNotificationId());
+        }
+    }
+
+    /** The intent the notification opens: the course of the current video. */
+    protected Intent getContentIntent() {
+        Video video = getCurrentVideo();
+        return CourseIntents.buildIntent(this, video.CourseID, video.CourseTitle, null);
+    }
+
+    /** Shows the notification with this play or pause action. */
+    protected void updateNotification(@NonNull NotificationCompat.Action pausePlayAction, boolean forceFullUpdate) {
+    }
+
+    @Nullable
+    protected NotificationTask getNotificationTask() {
+        return null;
+    }
+
+    protected int getNotificationId() {
+        return 1;
+    }
+
+    protected int getIconResource() {
+        return R.drawable.ic_notification_media_route;
+    }
+
+    @Nullable
+    protected Bitmap getAlbumArt() {
+        return null;
+    }
+
+    protected void setAlbumArt(@Nullable Bitmap albumArt) {
+    }
+
+    @NonNull
+    protected String getArtistName() {
+        return "";
+    }
+
+    @Nullable
+    protected MediaSessionCompat getMediaSession() {
+        return null;
+    }
+
+    /** An action that sends this remote player command to the service. */
+    protected final NotificationCompat.Action buildAction(int icon, int title, @NonNull String command) {
+        Intent intent = new Intent(this, getClass()).setAction(command);
+        PendingIntent pendingIntent = PendingIntent.getService(this, command.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        return new NotificationCompat.Action(icon, getString(title), pendingIntent);
+    }
+
+    /**
+     * Keeps the notification in step with the transport controls of the media session: play and
+     * skip show a pause action, pause shows a play action, stop removes the notification.
+     */
+    protected class MediaSessionCallback extends MediaSessionCompat.Callback {
+        @Override
+        public void onPlay() {
+            updateNotification(buildAction(R.drawable.ic_pause_white_24dp, R.string.videoplayer_play_pause, "com.obsalia.android.remoteplayer.pause"), false);
+        }
+
+        @Override
+        public void onPause() {
+            updateNotification(buildAction(R.drawable.ic_play_arrow_white_24dp, R.string.videoplayer_play_pause, "com.obsalia.android.remoteplayer.play"), false);
+        }
+
+        @Override
+        public void onSkipToNext() {
+            updateNotification(buildAction(R.drawable.ic_pause_white_24dp, R.string.videoplayer_play_pause, "com.obsalia.android.remoteplayer.pause"), true);
+        }
+
+        @Override
+        public void onSkipToPrevious() {
+            updateNotification(buildAction(R.drawable.ic_pause_white_24dp, R.string.videoplayer_play_pause, "com.obsalia.android.remoteplayer.pause"), true);
+        }
+
+        @Override
+        public void onStop() {
+            cancelNotification();
+        }
+    }
+
+    /**
+     * Loads the course image (again when forced, or when none is held yet), then shows the
+     * notification in the foreground: title, artist line, image, previous, play or pause, next
+     * and close.
+     */
+    protected class NotificationTask extends AsyncTask<Void, Void, Bitmap> {
+        private final Picasso picasso;
+        private final String imageUrl;
+        private final NotificationCompat.Action pausePlayAction;
+        private final boolean forceFullUpdate;
+
+        public NotificationTask(@NonNull Picasso picasso, @NonNull String imageUrl, @NonNull NotificationCompat.Action pausePlayAction, boolean forceFullUpdate) {
+            this.picasso = picasso;
+            this.imageUrl = imageUrl;
+            this.pausePlayAction = pausePlayAction;
+            this.forceFullUpdate = forceFullUpdate;
+        }
+
+        @Override
+        protected Bitmap doInBackground(Void... voids) {
+            if (!forceFullUpdate && getAlbumArt() != null) {
+                return getAlbumArt();
+            }
+            try {
+                return picasso.load(imageUrl).get();
+            } catch (IOException e) {
+                return null;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            if (bitmap != null) {
+                setAlbumArt(bitmap);
+            }
+            Video video = getCurrentVideo();
+            if (video == null) {
+                return;
+            }
+            NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            if (Build.VERSION.SDK_INT >= 26 && manager != null) {
+                manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL, getString(R.string.videoplayer_play_pause), NotificationManager.IMPORTANCE_LOW));
+            }
+            PendingIntent contentIntent = PendingIntent.getActivity(BasePlayerService.this, 0, getContentIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(BasePlayerService.this, NOTIFICATION_CHANNEL)
+                    .setSmallIcon(getIconResource())
+                    .setContentTitle(video.getTitle())
+                    .setContentText(getArtistName())
+                    .setLargeIcon(getAlbumArt())
+                    .setContentIntent(contentIntent)
+                    .setOngoing(true)
+                    .addAction(buildAction(R.drawable.player_prev, R.string.videoplayer_previous, "com.obsalia.android.remoteplayer.previous"))
+                    .addAction(pausePlayAction)
+                    .addAction(buildAction(R.drawable.player_next, R.string.videoplayer_next, "com.obsalia.android.remoteplayer.next"))
+                    .addAction(buildAction(R.drawable.player_windowed, R.string.videoplayer_close, "com.obsalia.android.remoteplayer.cancel"));
+            Notification notification = builder.build();
+            startForeground(getNotificationId(), notification);
+        }
     }
 }

@@ -70,7 +70,7 @@ public class CCHandler {
         try {
             // For example, course 12 and video 345 with FileName "a.srt" give file "345_a.srt" in
             // directory "<library code>cc/12".
-            String captionDirectory = BuildSettings.getLibraryCode() + "cc/" + video.CourseID;
+            String captionDirectory = BuildSettings.getLibraryCode(App.getInstance()) + "cc/" + video.CourseID;
 
             file = StorageHelper.getFile(App.getInstance().getApplicationContext(),
                     Integer.toString(video.ID) + "_" + video.FileName, captionDirectory);
@@ -98,7 +98,7 @@ public class CCHandler {
 
     public static String getCaptionDirectory() {
         return StorageHelper.getExternalDirPath(App.getInstance().getApplicationContext())
-                + "/" + BuildSettings.getLibraryCode() + "cc/";
+                + "/" + BuildSettings.getLibraryCode(App.getInstance()) + "cc/";
     }
 
     @SuppressLint("NewApi")

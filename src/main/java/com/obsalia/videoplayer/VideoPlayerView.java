@@ -341,7 +341,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         }
 
         // Seconds are converted back to ms, so 125 becomes 125000.
-        mediaController.updateProgress(playerState.video.DurationInSeconds * 1000,
+        mediaController.setDurationAndPosition(playerState.video.DurationInSeconds * 1000,
                                        playerState.currentPosition);
     }
 
@@ -852,7 +852,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         playerLayerView.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    @Override protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         if (getPlayer() != null) {
@@ -867,16 +867,16 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
     public static int getErrorMessageRes(int errorCode) {
         switch (errorCode) {
             case 1:
-                return 2131165424;
+                return R.string.videoplayer_error_playback;
             case 2:
-                return 2131165422;
+                return R.string.videoplayer_error_connection;
             case 3:
-                return 2131165423;
+                return R.string.videoplayer_error_not_available;
             case 4:
-                return 2131165421;
+                return R.string.videoplayer_error_cast;
             default:
                 Timber.e("Unknown error code %s", errorCode);
-                return 2131165424;
+                return R.string.videoplayer_error_playback;
         }
     }
 

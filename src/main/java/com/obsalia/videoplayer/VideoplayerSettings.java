@@ -1,6 +1,7 @@
 package com.obsalia.videoplayer;
 
 import android.annotation.SuppressLint;
+import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.obsalia.App;
@@ -21,11 +22,25 @@ public class VideoplayerSettings {
     private VideoplayerSettings() {
     }
 
+    /**
+     * The app's instance: appPrefs are the default preferences (the user's player settings),
+     * videoPrefs the app's own settings store. The first one made becomes the shared instance.
+     */
+    public VideoplayerSettings(Application application, SharedPreferences defaultPreferences, SharedPreferences settingsPreferences) {
+        this.appPrefs = defaultPreferences;
+        this.videoPrefs = settingsPreferences;
+        synchronized (VideoplayerSettings.class) {
+            if (instance == null) {
+                instance = this;
+            }
+        }
+    }
+
     public SharedPreferences appPrefs;
 
     public static VideoplayerSettings getInstance() {
         if (instance == null) {
-            instance = new VideoplayerSettings();
+            instance = App.getInstance().appComponent.getVideoplayerSettings();
         }
 
         return instance;
@@ -114,6 +129,13 @@ public class VideoplayerSettings {
         }
 
         return sessionId;
+    }
+
+    /**
+     * Whether captions are lifted above the player controls and the navigation bar.
+     */
+    public final boolean isCaptionPaddingEnabled() {
+        return videoPrefs.getBoolean("caption_padding", true);
     }
 
     public final boolean isDebugOverlayEnabled() {

@@ -14,6 +14,7 @@ import com.optimizely.JSON.OptimizelyGoal;
 import com.optimizely.LogAndEvent.Data.OptimizelyEvent;
 import com.optimizely.LogAndEvent.Data.OptimizelySessionEvent;
 import com.optimizely.Optimizely;
+import com.optimizely.Optimizely$OptimizelyRunningMode;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
@@ -212,7 +213,7 @@ public class OptimizelyEventsManager {
     @NonNull
     public final Result<Long> trackTouchEvent(@NonNull String description) {
         // Conversions are not tracked in edit mode.
-        if (Optimizely.getRunningMode() == Optimizely.OptimizelyRunningMode.EDIT) {
+        if (Optimizely.getRunningMode() == Optimizely$OptimizelyRunningMode.EDIT) {
             return Result.FAILURE;
         }
 
@@ -221,7 +222,7 @@ public class OptimizelyEventsManager {
         if (null != tapGoal && null != tapGoal.getId()) {
             final OptimizelyEvent tapEvent = new OptimizelyEvent(this.optimizely, Long.toString(tapGoal.getId()), tapGoal.getEvent());
 
-            optimizely.log("OptimizelyEventsManager", "Touch event conversion with description: %1$s", new Object[]{tapGoal.getEvent()});
+            optimizely.logAndBuffer("OptimizelyEventsManager", "Touch event conversion with description: %1$s", new Object[]{tapGoal.getEvent()});
 
             // Sent to live listeners at once and also stored for upload. The store result is what
             // is returned.
@@ -238,7 +239,7 @@ public class OptimizelyEventsManager {
      * In any mode other than NORMAL, session timing is left untouched.
      */
     public final void startSession() {
-        if (Optimizely.getRunningMode() != Optimizely.OptimizelyRunningMode.NORMAL) {
+        if (Optimizely.getRunningMode() != Optimizely$OptimizelyRunningMode.NORMAL) {
             return;
         }
 
@@ -253,7 +254,7 @@ public class OptimizelyEventsManager {
     }
 
     public final void pauseSession() {
-        if (Optimizely.getRunningMode() != Optimizely.OptimizelyRunningMode.NORMAL) {
+        if (Optimizely.getRunningMode() != Optimizely$OptimizelyRunningMode.NORMAL) {
             return;
         }
 

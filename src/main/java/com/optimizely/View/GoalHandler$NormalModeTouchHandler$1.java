@@ -15,9 +15,9 @@ class GoalHandler$NormalModeTouchHandler$1 extends Result$Handler {
                             }
     
                             @Override
-                            public final void a(boolean success, Object result) {
-                                if (!OptimizelyUtils.e(touchHandler.goalHandler.optimizely.g)) {
-                                    Optimizely.a();
+                            public final void onResult(boolean success, Object result) {
+                                if (!OptimizelyUtils.isOffline(touchHandler.goalHandler.optimizely.context)) {
+                                    Optimizely.flushEvents();
                                 }
                             }
                         }

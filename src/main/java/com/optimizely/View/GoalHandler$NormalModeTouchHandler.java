@@ -36,8 +36,8 @@ class GoalHandler$NormalModeTouchHandler implements android.view.View.OnTouchLis
                     // Inside finally, so a touch conversion for this id is recorded on each
                     // ACTION_DOWN, even if the wrapped listener throws.
                     if (event.getActionMasked() == MotionEvent.ACTION_DOWN){
-                        Result touchEvent = goalHandler.optimizely.t.a(optimizelyId);
-                        touchEvent.a(new GoalHandler$NormalModeTouchHandler$1(this));
+                        Result touchEvent = goalHandler.optimizely.eventsManager.trackTouchEvent(optimizelyId);
+                        touchEvent.addHandler(new GoalHandler$NormalModeTouchHandler$1(this));
                     }
                 }
                 //Reset the event hash so we treat the next move event as new

@@ -7,7 +7,6 @@ import android.view.View;
 import com.optimizely.JSON.OptimizelyGoal;
 import com.optimizely.LogAndEvent.Data.OptimizelyEvent;
 import com.optimizely.LogAndEvent.OptimizelyEventsManager;
-import com.optimizely.LogAndEvent.OptimizelyEventsManager$OptimizelyEventType;
 import com.optimizely.LogAndEvent.Result;
 import com.optimizely.Optimizely;
 import com.optimizely.Optimizely$OptimizelyRunningMode;
@@ -44,27 +43,27 @@ public class GoalHandler {
      */
     public final void trackViewEvent(@NonNull String activity) {
         // In this mode the view is sent as a goal message rather than recorded as a conversion.
-        if (optimizely.i()) {
+        if (optimizely.isEditMode()) {
             sendGoalEvent(GoalHandler$Goal.MOBILE_VIEW, ViewUtils.a(activity));
         } else {
-            OptimizelyEventsManager eventsManager = optimizely.t;
+            OptimizelyEventsManager eventsManager = optimizely.eventsManager;
             OptimizelyGoal goal;
             Result result;
             //A view conversion is only recorded outside edit mode for a known goal with an id
-            if (Optimizely.b() != Optimizely$OptimizelyRunningMode.EDIT
-                    && (goal = eventsManager.a(activity, OptimizelyEventsManager$OptimizelyEventType.MOBILE_VIEW)) != null
+            if (Optimizely.getRunningMode() != Optimizely$OptimizelyRunningMode.EDIT
+                    && (goal = eventsManager.findGoal(activity, OptimizelyEventsManager.OptimizelyEventType.MOBILE_VIEW)) != null
                     && goal.getId() != null) {
-                OptimizelyEvent event = new OptimizelyEvent(eventsManager.c, Long.toString(goal.getId().longValue()),
+                OptimizelyEvent event = new OptimizelyEvent(eventsManager.optimizely, Long.toString(goal.getId().longValue()),
                         goal.getEvent());
-                eventsManager.c.a("OptimizelyEventsManager", "View event conversion with description: %1$s",
+                eventsManager.optimizely.logAndBuffer("OptimizelyEventsManager", "View event conversion with description: %1$s",
                         new Object[]{goal.getEvent()});
-                eventsManager.c.B.a(String.format("View Event: %s", goal.getEvent()), event.b());
-                result = eventsManager.b.a(event.c(), "optimizely_events");
+                eventsManager.optimizely.eventsDispatcher.dispatchEvent(String.format("View Event: %s", goal.getEvent()), event.getExperimentData());
+                result = eventsManager.dataStore.insertEntry(event.toJsonString(), "optimizely_events");
             } else {
                 // Used when no conversion is recorded, so the handler below still runs.
-                result = Result.a;
+                result = Result.FAILURE;
             }
-            result.a(new GoalHandler$1(this));
+            result.addHandler(new GoalHandler$1(this));
         }
     }
 
@@ -75,7 +74,7 @@ public class GoalHandler {
      * @param optimizelyId the optimizely id of the view element
      */
     public final void attachTouchHandler(@NonNull View view, @NonNull String optimizelyId) {
-        if (optimizely.i()) {
+        if (optimizely.isEditMode()) {
 
             //Only add the listener if it hasn't been added already
             View.OnTouchListener activeListener = getTouchListener(view, optimizely);
@@ -124,7 +123,7 @@ public class GoalHandler {
             return null;
         } catch (Exception e) {
             // Any reflection failure is logged and reported as no listener.
-            optimizely.a(true, "OptimizelyGoalHandler", "Failure in finding on touch listener for view {%s} ",
+            optimizely.log(true, "OptimizelyGoalHandler", "Failure in finding on touch listener for view {%s} ",
                     new Object[]{view});
         }
         return null;
@@ -138,7 +137,7 @@ public class GoalHandler {
      */
     public final void sendGoalEvent(@NonNull GoalHandler$Goal goal, String optimizelyId) {
         // Nothing is built or sent unless optimizely.l() is true.
-        if (optimizely.l()) {
+        if (optimizely.isEditMode()) {
 
             Map<String, Object> message = new HashMap<>();
             message.put("action", "event");
@@ -153,7 +152,7 @@ public class GoalHandler {
             additionalInfo.add(optimizelyId);
             message.put("additionalInfo", additionalInfo);
 
-            optimizely.a(message);
+            optimizely.sendMessage(message);
         }
     }
 }

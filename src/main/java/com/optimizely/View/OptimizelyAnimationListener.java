@@ -73,7 +73,7 @@ class OptimizelyAnimationListener implements Animation.AnimationListener {
 
         if (isOptimizelyViewGroup) {
             // The screenshot is notified only when an instance has been attached and l() is true.
-            if (optimizely != null && optimizely.l()) {
+            if (optimizely != null && optimizely.isEditMode()) {
                 screenshot.a();
             }
         }

@@ -3,7 +3,7 @@ package com.optimizely.crashreporting;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.optimizely.LogAndEvent.OptimizelyTimeSeriesEventsManager.OptimizelyTimeSeriesMetric;
+import com.optimizely.LogAndEvent.OptimizelyTimeSeriesEventsManager$OptimizelyTimeSeriesMetric;
 import com.optimizely.Optimizely;
 
 /**
@@ -78,7 +78,7 @@ public class OptimizelyUncaughtExceptionHandler implements Thread.UncaughtExcept
             }
 
             if (optimizely.timeSeriesEventsManager != null) {
-                optimizely.timeSeriesEventsManager.recordMetric(OptimizelyTimeSeriesMetric.ErrorOccurred);
+                optimizely.timeSeriesEventsManager.recordMetric(OptimizelyTimeSeriesEventsManager$OptimizelyTimeSeriesMetric.ErrorOccurred);
             }
         }
 

@@ -23,7 +23,7 @@ class FragmentUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Fragment.class.isInstance(fragment)) {
             activityClass = ((Fragment) fragment).getActivity().getClass();
         } else if (android.support.v4.app.Fragment.class.isInstance(fragment)) {
-            activityClass = ((android.support.v4.app.Fragment) fragment).j().getClass();
+            activityClass = ((android.support.v4.app.Fragment) fragment).getActivity().getClass();
         }
 
         @Nullable final String fragmentName;

@@ -15,10 +15,10 @@ public class OptimizelySupportDialogFragment extends DialogFragment implements O
 
     /** {@inheritDoc} */
     @Override
-    public final void v() {
+    public final void onResume() {
         // Super runs first; the method is final so subclasses cannot override it and skip the
         // tracking below.
-        super.v();
+        super.onResume();
 
         Optimizely.trackView(FragmentUtil.describeTarget(this));
     }

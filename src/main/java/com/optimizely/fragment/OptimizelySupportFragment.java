@@ -12,9 +12,9 @@ public class OptimizelySupportFragment extends Fragment implements OptimizelyTar
 
     /** {@inheritDoc} */
     @Override
-    public final void v() {
+    public final void onResume() {
         // Final, so subclasses cannot drop tracking; super is called before recording.
-        super.v();
+        super.onResume();
 
         Optimizely.trackView(FragmentUtil.describeTarget(this));
     }

@@ -12,9 +12,9 @@ public class OptimizelySupportListFragment extends ListFragment implements Optim
 
     /** {@inheritDoc} */
     @Override
-    public final void v() {
+    public final void onResume() {
         // Super first, then the view; final keeps subclasses from bypassing the tracking call.
-        super.v();
+        super.onResume();
 
         Optimizely.trackView(FragmentUtil.describeTarget(this));
     }

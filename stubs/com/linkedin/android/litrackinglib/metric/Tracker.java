@@ -80,7 +80,7 @@ public class Tracker {
         this.appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         this.eventListener = eventListener;
         this.appId = appContext.getPackageName();
-        this.handler = new Handler(Looper.getMainLooper());
+        this.handler = Looper.getMainLooper() != null ? new Handler(Looper.getMainLooper()) : null;
     }
 
     /** Wraps a tracking v2 event and queues it. */
@@ -192,9 +192,11 @@ public class Tracker {
             if (flushScheduled) {
                 return;
             }
-            flushScheduled = true;
+            flushScheduled = handler != null;
         }
-        handler.postDelayed(flushRunnable, flushDelayMillis);
+        if (handler != null) {
+            handler.postDelayed(flushRunnable, flushDelayMillis);
+        }
     }
 
     /** @return the number of events waiting to be sent */
@@ -206,7 +208,9 @@ public class Tracker {
 
     /** Sends every queued event now, as one request, through the application's network stack. */
     public void flushQueue() {
-        handler.removeCallbacks(flushRunnable);
+        if (handler != null) {
+            handler.removeCallbacks(flushRunnable);
+        }
         final List<String> batch;
         synchronized (queue) {
             flushScheduled = false;

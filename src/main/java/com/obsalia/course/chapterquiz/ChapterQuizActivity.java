@@ -109,10 +109,10 @@ public class ChapterQuizActivity extends BaseActivity {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
-    final ActionBar actionBar = e().a();
+    final ActionBar actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.b(true);
-      actionBar.a(getString(R.string.chapter_level_quiz_question_title));
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(getString(R.string.chapter_level_quiz_question_title));
     }
 
     // start mode 1 opens the summary, anything else the quiz
@@ -177,7 +177,7 @@ public class ChapterQuizActivity extends BaseActivity {
   public void onBackPressed() {
     // Leaving reports the label of the screen shown last, and the activity always finishes with
     // RESULT_CANCELED.
-    analyticsTracker.trackLabeledEvent("quiz", "leave", currentFragmentActiveLabel);
+    analyticsTracker.trackEvent("quiz", "leave", currentFragmentActiveLabel);
     finishWithResult(RESULT_CANCELED);
   }
 
@@ -321,7 +321,7 @@ public class ChapterQuizActivity extends BaseActivity {
   public final String getVideoTitle(final int videoId) {
     String videoTitle = "";
     if (course != null) {
-      Video video = VideoPositionHelper.findVideoById(videoId, course);
+      Video video = VideoPositionHelper.getVideoById(videoId, course);
       if (video != null && video.getTitle() != null) {
         videoTitle = video.getTitle();
       }

@@ -109,7 +109,7 @@ public class ChapterQuizIntroDialogFragment extends BaseFragment implements View
         }
         // Opts in to event delivery. onEventMainThread relies on it to receive the quiz activity's
         // result.
-        useEventBus = true;
+        busEnabled = true;
     }
 
     @Nullable
@@ -172,7 +172,7 @@ public class ChapterQuizIntroDialogFragment extends BaseFragment implements View
     public void onStart()
     {
         super.onStart();
-        analytics.trackScreen("/quiz/onboarding");
+        analytics.trackView("/quiz/onboarding");
     }
 
     @Override

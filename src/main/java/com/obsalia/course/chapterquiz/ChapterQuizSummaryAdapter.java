@@ -53,7 +53,7 @@ public class ChapterQuizSummaryAdapter extends RecyclerViewAdapter
     private int animationLimit;
 
     @Override
-    protected final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position)
+    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         ChapterQuizSummaryViewHolder quizHolder = (ChapterQuizSummaryViewHolder) holder;
         if (!animated)
@@ -156,14 +156,14 @@ public class ChapterQuizSummaryAdapter extends RecyclerViewAdapter
                     @Override
                     public void onClick(View v)
                     {
-                        App.from(context).appComponent.getAnalytics().trackEvent("quiz", "play video");
+                        App.from(context).appComponent.getAnalyticsTracker().trackEvent("quiz", "play video");
 
                         Bundle bundle = new Bundle();
                         bundle.putInt("keyVideoId", question.VideoReference.VideoId);
                         bundle.putParcelable("keyCourse", course);
                         // Requires the adapter's context to be an Activity, the
                         // ChapterQuizActivity cast above.
-                        Activities.startActivityWithBundle((Activity) context, ActivityFactory.create(ActivityFactory.Type.CHAPTER_QUIZ_VIDEO), bundle);
+                        Activities.startActivityWithOptions((Activity) context, ActivityFactory.getActivityClass(ActivityFactory.Type.CHAPTER_QUIZ_VIDEO), false, true, -1, null, bundle);
                     }
                 });
                 quizHolder.posterImage.setVisibility(View.VISIBLE);
@@ -183,7 +183,7 @@ public class ChapterQuizSummaryAdapter extends RecyclerViewAdapter
     }
 
     @Override
-    protected final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType)
+    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType)
     {
         // Not attached to the parent here; the RecyclerView attaches the item itself.
         View view = inflater.inflate(R.layout.list_item_quiz_summary, parent, false);

@@ -103,7 +103,7 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
     public void onStart()
     {
         super.onStart();
-        analytics.trackScreen("/quiz/summary");
+        analytics.trackView("/quiz/summary");
     }
 
     @Override
@@ -119,7 +119,7 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
     }
 
     @Override
-    protected final void initAdapter()
+    public final void initAdapter()
     {
         adapter = null;
         if (adapter == null
@@ -132,31 +132,31 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
     }
 
     @Override
-    protected final void initViews()
+    public final void initViews()
     {
         adapter = null;
     }
 
     @Override
-    protected final BaseRecyclerView getRecyclerView()
+    public final BaseRecyclerView getRecyclerView()
     {
         return summaryList;
     }
 
     @Override
-    protected final ProgressBar getProgressBar()
+    public final ProgressBar getProgressBar()
     {
         return loadingBar;
     }
 
     @Override
-    protected final ViewGroup getEmptyContainer()
+    public final ViewGroup getEmptyContainer()
     {
         return getView() != null ? (ViewGroup) getView().findViewById(R.id.root_container) : null;
     }
 
     @Override
-    protected final BaseRecyclerView.BaseRecyclerType getRecyclerType()
+    public final BaseRecyclerView.BaseRecyclerType getRecyclerType()
     {
         return new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR,
                 items != null ? items.size() : 1);
@@ -167,7 +167,7 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
      * the overview screen sets before opening this one.
      */
     @Override
-    protected final void loadData()
+    public final void loadData()
     {
         showLoading();
 
@@ -182,14 +182,14 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
             responseHandler.setListener(new ResultsResponseListener());
             String assessmentId = ((ChapterQuizActivity) getActivity()).assessmentId;
             String sessionId = ((ChapterQuizActivity) getActivity()).completedSessionId;
-            getApi().client.get(APIEndpoint.assessmentResults(assessmentId), RequestParams.sessionStatus(sessionId),
+            getApi().w.enqueueGetWithCache(APIEndpoint.assessmentResults(assessmentId), RequestParams.sessionStatus(sessionId),
                     responseHandler, null);
         }
     }
 
     @SuppressWarnings("RefusedBequest")
     @Override
-    protected final void showContent()
+    public final void showContent()
     {
         // Does nothing until the views are bound, and again once they are cleared.
         if (loadingBar != null
@@ -202,7 +202,7 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
 
     @SuppressWarnings("RefusedBequest")
     @Override
-    protected final void showLoading()
+    public final void showLoading()
     {
         // Same guard as showContent. These two replace the base class behaviour entirely.
         if (loadingBar != null
@@ -246,7 +246,7 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
     }
 
     @Override
-    protected final void snapToPosition(int position)
+    public final void snapToPosition(int position)
     {
         super.snapToPosition(position);
 
@@ -264,13 +264,13 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
     }
 
     @Override
-    protected final float getItemSpacing()
+    public final float getSideSpacing()
     {
         return getResources().getDimension(R.dimen.chapter_level_quiz_summary_item_card_margin);
     }
 
     @Override
-    protected final float getTrailingSpacing()
+    public final float getTrailingSpacing()
     {
         return getResources().getDimension(R.dimen.chapter_level_quiz_summary_item_card_margin_ends);
     }
@@ -371,7 +371,7 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
                         {
                             // Jackson builds a List target as an ArrayList, which this cast relies
                             // on. A failure here leaves the list empty.
-                            questions = (ArrayList<Question>) getJsonHelper().getMapper().convertValue(response.root.get(key), new TypeReference<List<Question>>() {});
+                            questions = (ArrayList<Question>) getAppComponent().getObjectMapper().convertValue(response.root.get(key), new TypeReference<List<Question>>() {});
                         }
                         catch (Exception e)
                         {

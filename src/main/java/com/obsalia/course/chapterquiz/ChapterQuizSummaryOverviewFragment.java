@@ -61,7 +61,7 @@ public class ChapterQuizSummaryOverviewFragment extends BaseFragment implements 
             if (layoutParams != null
                     && layoutParams instanceof PercentFrameLayout.LayoutParams )
             {
-                ((PercentFrameLayout.LayoutParams)layoutParams).getPercentLayoutInfo().a = 0.40f;
+                ((PercentFrameLayout.LayoutParams)layoutParams).getPercentLayoutInfo().widthPercent = 0.40f;
                 image.requestLayout();
             }
         }
@@ -69,7 +69,7 @@ public class ChapterQuizSummaryOverviewFragment extends BaseFragment implements 
         // Scale image
         Animation scaleAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.quiz_summary_image_scale);
         // 800 ms on large tablets, 650 ms on other tablets, 500 ms on phones.
-        int duration = Utilities.isTablet(getContext()) ? (Utilities.isLargeTablet(getContext()) ? 800 : 650) : 500;
+        int duration = Utilities.isTablet(getContext()) ? (Utilities.isTabletScreen(getContext()) ? 800 : 650) : 500;
         scaleAnimation.setDuration(duration);
         // Keeps the image at its final scale after the animation ends.
         scaleAnimation.setFillAfter(true);
@@ -90,7 +90,7 @@ public class ChapterQuizSummaryOverviewFragment extends BaseFragment implements 
     {
         super.onStart();
 
-        analytics.trackScreen("/quiz/end");
+        analytics.trackView("/quiz/end");
     }
 
     @Override
@@ -118,7 +118,7 @@ public class ChapterQuizSummaryOverviewFragment extends BaseFragment implements 
     }
 
     @Override
-    protected final ViewGroup getEmptyContainer()
+    public final ViewGroup getEmptyContainer()
     {
         return rootContainer;
     }

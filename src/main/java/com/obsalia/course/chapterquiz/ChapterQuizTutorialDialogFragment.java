@@ -88,7 +88,7 @@ public class ChapterQuizTutorialDialogFragment extends BaseFragment implements V
     @Override
     public void onStart() {
         super.onStart();
-        analytics.trackScreen("/quiz/onboarding");
+        analytics.trackView("/quiz/onboarding");
     }
 
     @Override
@@ -108,7 +108,7 @@ public class ChapterQuizTutorialDialogFragment extends BaseFragment implements V
             case R.id.quiz_blue_outline_button:
                 analytics.trackEvent("quiz", "start");
 
-                getAppComponent().getSettings().setFeatureShown(FeatureSettings.Feature.CHAPTER_QUIZ_TUTORIAL, true);
+                getAppComponent().getFeatureSettings().setFeatureShown(FeatureSettings.Feature.CHAPTER_QUIZ_TUTORIAL, true);
                 break;
             case R.id.quiz_linkedin_blue_button:
                 analytics.trackEvent("quiz", "tutorial start");

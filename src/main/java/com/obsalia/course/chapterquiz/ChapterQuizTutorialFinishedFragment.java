@@ -63,7 +63,7 @@ public class ChapterQuizTutorialFinishedFragment extends BaseFragment implements
                 // params leave it unchanged.
                 if (layoutParams instanceof PercentFrameLayout.LayoutParams) {
                     PercentFrameLayout.LayoutParams percentFrameLayoutParams = (PercentFrameLayout.LayoutParams) layoutParams;
-                    percentFrameLayoutParams.getPercentLayoutInfo().a = 0.4f;
+                    percentFrameLayoutParams.getPercentLayoutInfo().widthPercent = 0.4f;
                     image.requestLayout(); // have to request another layout because we've changed layout params
                 }
             }
@@ -103,15 +103,15 @@ public class ChapterQuizTutorialFinishedFragment extends BaseFragment implements
                 analytics.trackEvent("quiz", "next chapter");
 
                 // Both exits from this screen mark the tutorial as shown.
-                getAppComponent().getSettings().setFeatureShown(FeatureSettings.Feature.CHAPTER_QUIZ_TUTORIAL, true);
+                getAppComponent().getFeatureSettings().setFeatureShown(FeatureSettings.Feature.CHAPTER_QUIZ_TUTORIAL, true);
                 ((ChapterQuizActivity) getActivity()).finishWithResult(2121);
                 break;
             case R.id.quiz_linkedin_blue_button:
                 analytics.trackEvent("quiz", "start");
 
-                getAppComponent().getSettings().setFeatureShown(FeatureSettings.Feature.CHAPTER_QUIZ_TUTORIAL, true);
+                getAppComponent().getFeatureSettings().setFeatureShown(FeatureSettings.Feature.CHAPTER_QUIZ_TUTORIAL, true);
                 ((ChapterQuizActivity) getActivity()).showFragment(FragmentFactory.Type.CHAPTER_QUIZ, null, true);
-                getActivity().d().c();
+                getActivity().getSupportFragmentManager().popBackStack();
                 break;
         }
     }
@@ -120,7 +120,7 @@ public class ChapterQuizTutorialFinishedFragment extends BaseFragment implements
      * Returns the bound root container, which is only set while the view is bound.
      */
     @Override
-    protected final ViewGroup getEmptyContainer() {
+    public final ViewGroup getEmptyContainer() {
         return rootContainer;
     }
 }

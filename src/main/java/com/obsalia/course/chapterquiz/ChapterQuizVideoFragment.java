@@ -23,7 +23,7 @@ public class ChapterQuizVideoFragment extends VideoFragment implements OnBackPre
     }
 
     @Override
-    protected final void updateActionBar() {
+    public final void updateActionBar() {
         videoPlayer.setLayerEnabled(2, true);
         videoPlayer.setLayerEnabled(5, true);
         videoPlayer.setLayerEnabled(6, true);
@@ -40,7 +40,7 @@ public class ChapterQuizVideoFragment extends VideoFragment implements OnBackPre
     public final boolean handleBackPress() {
         boolean handled = true;
         if (videoPlayer.fullscreen) {
-            getBus().d(new VideoPlayerEvents.ChangeFullscreenStatusEvent(false, false));
+            getBus().postSticky(new VideoPlayerEvents.ChangeFullscreenStatusEvent(false, false));
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             exitFullscreen();
             lockLandscapeDelayed();

@@ -176,7 +176,7 @@ public class ChapterQuizWrongFragment extends BaseAnswerFragment implements View
                         getResources().getValue(R.dimen.chapter_level_quiz_answer_screen_button_width_percent, typedValue, true);
                         // The dimen is a fraction resource read with base 1. For example, a value
                         // of 60% reads as 0.6.
-                        layoutInfo.a = typedValue.getFraction(1, 1);
+                        layoutInfo.widthPercent = typedValue.getFraction(1, 1);
                         buttonBarContainer.requestLayout();
                     }
                 }
@@ -188,7 +188,7 @@ public class ChapterQuizWrongFragment extends BaseAnswerFragment implements View
             // Retry path only: the try-again button is restyled and wired here.
             tryAgainButton.setText(getString(R.string.chapter_level_quiz_answer_try_again_button_text));
             tryAgainButton.setBackgroundResource(R.drawable.button_outline_white);
-            tryAgainButton.setTextColor(ContextCompat.c(getActivity(), R.color.white));
+            tryAgainButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
             tryAgainButton.setOnClickListener(this);
         }
 
@@ -216,7 +216,7 @@ public class ChapterQuizWrongFragment extends BaseAnswerFragment implements View
         switch (v.getId()) {
             case R.id.quiz_blue_outline_button:
                 analytics.trackEvent("quiz", "retry question");
-                ((ChapterQuizActivity) getActivity()).d().c();
+                ((ChapterQuizActivity) getActivity()).getSupportFragmentManager().popBackStack();
                 break;
             case R.id.quiz_linkedin_blue_button:
                 if (isLastQuestion) {
@@ -237,7 +237,7 @@ public class ChapterQuizWrongFragment extends BaseAnswerFragment implements View
 
                 // Starts the video activity with the reference video's id and the host activity's
                 // course.
-                Activities.startActivityWithBundle(getActivity(), ActivityFactory.getActivityClass(ActivityFactory.Type.CHAPTER_QUIZ_VIDEO), bundle);
+                Activities.startActivityWithOptions(getActivity(), ActivityFactory.getActivityClass(ActivityFactory.Type.CHAPTER_QUIZ_VIDEO), false, true, -1, null, bundle);
                 break;
         }
     }

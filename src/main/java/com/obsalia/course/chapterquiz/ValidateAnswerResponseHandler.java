@@ -48,7 +48,7 @@ public class ValidateAnswerResponseHandler extends BaseResponseHandler {
         }
 
         try {
-            assessmentValidationStatus = getApi().getMapper().convertValue(jsonNode, AssessmentValidationStatus.class);
+            assessmentValidationStatus = getAppComponent().getObjectMapper().convertValue(jsonNode, AssessmentValidationStatus.class);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }

@@ -730,18 +730,18 @@ public class DownloadService extends Service implements WebClientContainer {
     DownloadResponseHandler handler = new DownloadResponseHandler(video);
     WebClient client = downloadClient;
     String endpoint = APIEndpoint.getBatch();
-    Map<String, String> params = RequestParams.from(VideoAPIHandler.createVideoRequest(video.CourseID, video.ID, false)).params;
+    Map<String, String> params = RequestParams.batch(VideoAPIHandler.createVideoRequest(video.CourseID, video.ID, false)).params;
     SuccessResponseHandler successHandler = handler.successHandler;
     ErrorResponseHandler errorHandler = handler.errorHandler;
-    Request request = client.buildRequest(ObsaliaAPI.getUrl(endpoint, null), params);
+    Request request = client.buildPostRequest(ObsaliaAPI.buildUrl(endpoint, null), params);
     WebClient.ResponseCallback callback = new WebClient.ResponseCallback(successHandler, errorHandler);
     try {
       // A non-2xx response goes through the same failure callback as a transport error.
-      Response response = client.okHttpClient.newCall(request).execute();
+      Response response = client.client.newCall(request).execute();
       if (response.isSuccessful()) {
         callback.onResponse(response);
       } else {
-        callback.onFailure(response.request(), new IOException("Unexpected code " + response));
+        callback.onFailure(null, new IOException("Unexpected code " + response));
       }
     } catch (Exception e) {
       e.printStackTrace();
@@ -1079,7 +1079,7 @@ public class DownloadService extends Service implements WebClientContainer {
                   }
                   // apiClient is created lazily with the service as its container and is reused
                   // for later logs.
-                  HttpRequest.create(apiClient, statusHandler).send(APIEndpoint.getLogVideoDownload(video.ID), RequestParams.forVideo(video.ID));
+                  HttpRequest.create(apiClient, statusHandler).getWithParams(APIEndpoint.getLogVideoDownload(video.ID), RequestParams.forVideo(video.ID));
                   AnalyticsTracker.getInstance().trackEvent("offline", "video downloaded", video.getTitle());
                   postEvent(new DownloadEvents.UpdateVideoStatusEvent(video));
                 }

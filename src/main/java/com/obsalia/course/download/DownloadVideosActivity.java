@@ -23,6 +23,9 @@ import butterknife.Optional;
 
 import com.obsalia.Activities;
 import com.obsalia.App;
+import com.obsalia.R;
+import com.obsalia.storage.CourseDB;
+import com.obsalia.storage.DownloadDB;
 import com.obsalia.Session;
 import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.api.APIEndpoint;
@@ -114,10 +117,10 @@ public class DownloadVideosActivity extends BaseActivity
             // Bundle.getInt yields 0 when the key is missing.
             courseId = extras.getInt("courseId");
 
-            getSupportActionBar().setTitle(getString(2131165502));
+            getSupportActionBar().setTitle(getString(R.string.manage_offline_videos));
 
             adapter = new DownloadVideosAdapter(this);
-            adapter.onDownloadListListener = new OnDownloadListListener() {
+            adapter.listener = new OnDownloadListListener() {
                 @Override
                 public void onDownloadRequested(Video video) {
                     startVideoDownload(video);
@@ -137,7 +140,7 @@ public class DownloadVideosActivity extends BaseActivity
             list.setAdapter(adapter);
             list.setSelected(false);
             list.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR));
-            BaseRecyclerListFragment.setupDivider(list);
+            BaseRecyclerListFragment.applyDivider(this, list);
 
             videosById = new SparseArray<Video>();
 
@@ -234,7 +237,7 @@ public class DownloadVideosActivity extends BaseActivity
         super.finish();
 
         // Android only honours a custom transition when it is set right after finish().
-        overridePendingTransition(2130968591, 2130968597);
+        overridePendingTransition(R.anim.fade_in, R.anim.slide_left_to_right);
     }
 
     @OnClick(2131755154)
@@ -251,9 +254,9 @@ public class DownloadVideosActivity extends BaseActivity
         })) {
 
             FragmentManager fm = getSupportFragmentManager();
-            String title = getString(2131165387);
-            String message = getString(2131165386);
-            String positiveTitle = getString(2131165393);
+            String title = getString(R.string.download_all_videos_title);
+            String message = getString(R.string.download_all_videos_message);
+            String positiveTitle = getString(R.string.download_all);
             Bundle extras = new Bundle();
             extras.putString("title", title);
             extras.putString("message", message);
@@ -335,9 +338,9 @@ public class DownloadVideosActivity extends BaseActivity
     @OnClick(2131755156)
     public final void askCancelAllVideos() {
         FragmentManager fm = getSupportFragmentManager();
-        String title = getString(2131165291);
-        String message = getString(2131165290);
-        String positiveTitle = getString(2131165249);
+        String title = getString(R.string.cancel_all_videos_title);
+        String message = getString(R.string.cancel_all_videos_message);
+        String positiveTitle = getString(R.string.cancel_downloads);
         Bundle extras = new Bundle();
         extras.putString("title", title);
         extras.putString("message", message);
@@ -352,9 +355,9 @@ public class DownloadVideosActivity extends BaseActivity
     @OnClick(2131755157)
     public final void askDeleteAllVideos() {
         FragmentManager fm = getSupportFragmentManager();
-        String title = getString(2131165347);
-        String message = getString(2131165346);
-        String positiveTitle = getString(2131165359);
+        String title = getString(R.string.delete_all_videos_title);
+        String message = getString(R.string.delete_all_videos_message);
+        String positiveTitle = getString(R.string.delete_videos);
         Bundle extras = new Bundle();
         extras.putString("title", title);
         extras.putString("message", message);
@@ -478,7 +481,7 @@ public class DownloadVideosActivity extends BaseActivity
     public final void onCourseLoadFailed() {
         // The list stays hidden here, because showLoading(false) is only reached on success.
         ViewGroup container = (ViewGroup) findViewById(2131755150);
-        addEmptyView(container, 2131165461, true);
+        addEmptyView(container, R.string.error_course_not_loaded, true);
     }
 
     @Override
@@ -531,16 +534,16 @@ public class DownloadVideosActivity extends BaseActivity
         // While pendingReload is set, only delete can remain; download, pause/resume and cancel
         // are hidden and the offline notice is shown.
         if (Session.get().pendingReload) {
-            statusTask = new CheckCourseDownloadStatusTask(this);
+            statusTask = new CheckCourseDownloadStatusTask(this, CourseDB.getInstance(), DownloadDB.getInstance());
             statusTask.setListener(
                     new OnTaskChangeListener<CheckCourseDownloadStatusTask.CourseDownloadStatus>() {
                         public void onTaskStart() {
                         }
 
                         public void onTaskComplete(CheckCourseDownloadStatusTask.CourseDownloadStatus status) {
-                            deleteAll.setVisibility(status.hasDownloadedVideos ? View.VISIBLE : View.GONE);
+                            deleteAll.setVisibility(status.hasDownloads ? View.VISIBLE : View.GONE);
                             // With nothing downloaded, the whole button bar disappears.
-                            if (!status.hasDownloadedVideos) {
+                            if (!status.hasDownloads) {
                                 actionButtons.setVisibility(View.GONE);
                             }
                             updateButtonLabels();
@@ -561,26 +564,26 @@ public class DownloadVideosActivity extends BaseActivity
                 offlineLine.setVisibility(View.VISIBLE);
             }
         } else {
-            statusTask = new CheckCourseDownloadStatusTask(this);
+            statusTask = new CheckCourseDownloadStatusTask(this, CourseDB.getInstance(), DownloadDB.getInstance());
             statusTask.setListener(
                     new OnTaskChangeListener<CheckCourseDownloadStatusTask.CourseDownloadStatus>() {
                         public void onTaskStart() {
                         }
 
                         public void onTaskComplete(CheckCourseDownloadStatusTask.CourseDownloadStatus status) {
-                            downloadAll.setVisibility(status.hasVideosToDownload ? View.VISIBLE : View.GONE);
-                            deleteAll.setVisibility(status.hasDownloadedVideos ? View.VISIBLE : View.GONE);
+                            downloadAll.setVisibility(status.canDownload ? View.VISIBLE : View.GONE);
+                            deleteAll.setVisibility(status.hasDownloads ? View.VISIBLE : View.GONE);
                             // Pause/resume and cancel apply to anything downloading, queued or
                             // paused. The pause/resume label only tracks whether something is
                             // downloading.
-                            if (status.hasDownloadingVideos || status.hasQueuedVideos || status.hasPausedVideos) {
+                            if (status.hasActiveDownloads || status.hasInterruptedDownloads || status.hasPausedDownloads) {
                                 pauseResumeAll.setVisibility(View.VISIBLE);
                                 cancelAll.setVisibility(View.VISIBLE);
                             } else {
                                 pauseResumeAll.setVisibility(View.GONE);
                                 cancelAll.setVisibility(View.GONE);
                             }
-                            setPauseResumeState(status.hasDownloadingVideos);
+                            setPauseResumeState(status.hasActiveDownloads);
                             updateButtonLabels();
                         }
                     }
@@ -630,11 +633,11 @@ public class DownloadVideosActivity extends BaseActivity
      */
     final void setPauseResumeState(boolean downloading) {
         if (!downloading) {
-            pauseResumeAll.setText(2131165633);
-            pauseResumeAll.setIcon(2130837740);
+            pauseResumeAll.setText(R.string.resume_all);
+            pauseResumeAll.setIcon(R.drawable.ic_resume_download);
         } else {
-            pauseResumeAll.setText(2131165548);
-            pauseResumeAll.setIcon(2130837736);
+            pauseResumeAll.setText(R.string.pause_all);
+            pauseResumeAll.setIcon(R.drawable.ic_pause_download);
         }
     }
 

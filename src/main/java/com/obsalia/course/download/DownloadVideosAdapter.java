@@ -48,8 +48,8 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 	}
 
 	@Override
-	protected final void init(@NonNull Context context) {
-		super.init(context);
+	public final void initialize(@NonNull Context context) {
+		super.initialize(context);
 
 		final Resources res = context.getResources();
 		// All three state icons are scaled to the same 30dp square and centered, so switching
@@ -70,12 +70,12 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 	}
 
 	@Override
-	public final int getContentType(int position) {
+	public final int getContentViewType(int position) {
 		return ((CourseEntry) getItem(position)).Type;
 	}
 
 	@Override
-	public final RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
 		final View layout;
 
 		// Only type 1 inflates the video cell. The other layout lacks the @Optional views, so

@@ -55,7 +55,7 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_action, null);
         ButterKnife.inject(this, view);
 
-        AlertDialog.Builder builder = createBuilder();
+        AlertDialog.Builder builder = createAlertBuilder();
 
         setTitleText(view, getString(R.string.download_delete_dailog_title));
 
@@ -155,7 +155,7 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         // This is a fixed key for this dialog, separate from the dialog type.
         return "downloads_delete";
     }

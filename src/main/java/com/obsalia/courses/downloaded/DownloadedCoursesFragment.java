@@ -109,7 +109,7 @@ public class DownloadedCoursesFragment
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "downloads";
     }
 
@@ -152,7 +152,7 @@ public class DownloadedCoursesFragment
 
         ((BaseActivity) getActivity()).setDefaultBackground();
 
-        setupDivider(listView);
+        applyDivider(getContext(), listView);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class OfflineFragment
     // region fragment lifecycle
 
     @Override
-    public String getDisplayKey()
+    public String getPageKey()
     {
         return "offline";
     }

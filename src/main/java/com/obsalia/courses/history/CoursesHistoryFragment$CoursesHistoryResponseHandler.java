@@ -9,7 +9,7 @@ import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.model.ListItem;
 import com.obsalia.infra.model.SimpleListItem;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.network.BaseResponseHandler;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -31,6 +31,7 @@ class CoursesHistoryFragment$CoursesHistoryResponseHandler extends BaseResponseH
     private final ArrayList<ListItem> items;
 
     public CoursesHistoryFragment$CoursesHistoryResponseHandler(Context context, ArrayList<ListItem> items) {
+        super(context);
         this.context = context;
         this.items = items;
     }

@@ -17,9 +17,7 @@ import com.obsalia.course.CourseIntents;
 import com.obsalia.courses.BaseCoursesFragment;
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.model.ListItem;
-import com.obsalia.net.BaseResponseHandler;
-import com.obsalia.net.BaseResponseHandler$OnResponseListener;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.network.BaseResponseHandler;
 
 /**
  * Paged list of courses the user has accessed. Date headers are inserted by the response handler,
@@ -30,7 +28,7 @@ public class CoursesHistoryFragment extends BaseCoursesFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Paging restarts at the first page for every new instance, before the base setup runs.
-        resetPaging();
+        resetStart();
         super.onCreate(savedInstanceState);
         this.hideBackground = true;
     }
@@ -61,17 +59,17 @@ public class CoursesHistoryFragment extends BaseCoursesFragment {
         super.onActivityCreated(savedInstanceState);
 
         ((BaseActivity) getActivity()).setDefaultBackground();
-        BaseRecyclerListFragment.setupDivider(recyclerView);
+        BaseRecyclerListFragment.applyDivider(getContext(), recyclerView);
     }
 
     @Override
     @LayoutRes
-    protected final BaseRecyclerView.BaseRecyclerType createRecyclerType() {
+    public final BaseRecyclerView.BaseRecyclerType getRecyclerType() {
         return new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR);
     }
 
     @Override
-    protected final void initAdapter() {
+    public final void initAdapter() {
         // The adapter is created and attached only once per fragment.
         if (adapter == null) {
             adapter = new CoursesHistoryAdapter(getActivity());
@@ -80,20 +78,20 @@ public class CoursesHistoryFragment extends BaseCoursesFragment {
     }
 
     @Override
-    protected final void checkLoadingState() {
+    public final void fetchRemote() {
         // Requests the page from currentStart with up to limit courses.
-        HttpRequest.create(getWebClient(), createResponseHandler()).getWithCache(APIEndpoint.getUserHistory(),
+        getApi().w.enqueueGetWithCache(APIEndpoint.getUserHistory(),
                 RequestParams.forPagedCourses(currentStart, limit),
-                null);
+                onShowOnlineOffline(), null);
     }
 
     @Override
-    protected final BaseResponseHandler<?> createResponseHandler() {
+    public final BaseResponseHandler<?> onShowOnlineOffline() {
         // The handler receives the loaded items so that a later page continues the header grouping
         // from the last loaded row.
         CoursesHistoryFragment$CoursesHistoryResponseHandler responseHandler = new CoursesHistoryFragment$CoursesHistoryResponseHandler(getActivity(), items);
 
-        BaseResponseHandler$OnResponseListener responseListener = createResponseListener();
+        BaseResponseHandler.OnResponseListener responseListener = getResponseListener();
         responseHandler.listener = responseListener;
 
         return responseHandler;
@@ -114,34 +112,34 @@ public class CoursesHistoryFragment extends BaseCoursesFragment {
     }
 
     @Override
-    protected final int getEmptyTextRes() {
+    public final int getTitleRes() {
         return 2131165518;
     }
 
     @Override
-    protected final int getEmptyIconRes() {
+    public final int getEmptyIconRes() {
         return 2130837710;
     }
 
     @Override
-    protected final ViewGroup getEmptyViewParent() {
-        if (view != null) {
+    public final ViewGroup getEmptyContainer() {
+        if (getView() != null) {
             // The empty view goes inside a container of the fragment's view. There is none before
             // the view exists.
-            return (ViewGroup) view.findViewById(2131755169);
+            return (ViewGroup) getView().findViewById(2131755169);
         }
 
         return null;
     }
 
     @Override
-    public final int getRetryIconRes() {
+    protected final int getRefreshButtonRes() {
         return 2130837599;
 
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "history_list";
     }
 
@@ -150,7 +148,7 @@ public class CoursesHistoryFragment extends BaseCoursesFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == 1989) {
-            clearItems();
+            resetItems();
         }
     }
 }

@@ -24,11 +24,11 @@ public class RecommendedCoursesFragment extends CoursesFragment {
     }
 
     @Override
-    protected final void checkLoadingState() {
+    public final void fetchRemote() {
         // Recommendations are limited to 30 courses and fetched through the cache.
-        HttpRequest.create(getWebClient(), createResponseHandler()).getWithCache(
+        getApi().w.enqueueGetWithCache(
                 APIEndpoint.getRecommend(),
                 RequestParams.forLimitedCourses(30),
-                null);
+                onShowOnlineOffline(), null);
     }
 }

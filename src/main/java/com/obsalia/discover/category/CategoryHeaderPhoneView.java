@@ -41,14 +41,14 @@ public class CategoryHeaderPhoneView extends LinearLayout {
 
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new BrowseEvents.AllTopicsSelectedEvent());
+                EventBus.getDefault().post(new BrowseEvents.AllTopicsSelectedEvent());
             }
         });
 
         viewAllSoftware.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().c(new BrowseEvents.AllSoftwareSelectedEvent());
+                EventBus.getDefault().post(new BrowseEvents.AllSoftwareSelectedEvent());
             }
         });
     }

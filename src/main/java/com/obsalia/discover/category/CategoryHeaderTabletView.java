@@ -64,7 +64,7 @@ public class CategoryHeaderTabletView extends FrameLayout {
         @Override
         public void onClick(View v) {
             if (!isTopicsEmpty()) {
-                EventBus.getDefault().c(new BrowseEvents.AllTopicsSelectedEvent());
+                EventBus.getDefault().post(new BrowseEvents.AllTopicsSelectedEvent());
             }
         }
     };
@@ -73,7 +73,7 @@ public class CategoryHeaderTabletView extends FrameLayout {
         @Override
         public void onClick(View v) {
             if (!isSoftwareEmpty()) {
-                EventBus.getDefault().c(new BrowseEvents.AllSoftwareSelectedEvent());
+                EventBus.getDefault().post(new BrowseEvents.AllSoftwareSelectedEvent());
             }
         }
     };
@@ -206,7 +206,7 @@ public class CategoryHeaderTabletView extends FrameLayout {
                                                      // into that list.
                                                      Integer index = (Integer)v.getTag();
                                                      Category category = softwareCategories.get(index);
-                                                     EventBus.getDefault().c(new BrowseEvents.SoftwareSelectedEvent(category));
+                                                     EventBus.getDefault().post(new BrowseEvents.SoftwareSelectedEvent(category));
                                                  }
                                              }
                     );

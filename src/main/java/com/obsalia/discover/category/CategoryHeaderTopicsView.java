@@ -175,7 +175,7 @@ public class CategoryHeaderTopicsView extends LinearLayout implements View.OnCli
 		// changes which topic a click selects.
 		Integer index = (Integer) v.getTag();
 		Category category = topics.get(index);
-		EventBus.getDefault().c(new BrowseEvents.TopicSelectedEvent(category));
+		EventBus.getDefault().post(new BrowseEvents.TopicSelectedEvent(category));
 	}
 	
 	private LinearLayout.LayoutParams getEntryLayoutParams() {

@@ -115,6 +115,6 @@ public class SubjectHeaderTabletView extends GridLayout implements View.OnClickL
 	{
 		Category category = categories.get((Integer) v.getTag());
 
-		EventBus.getDefault().c(new BrowseEvents.SubjectSelectedEvent(category));
+		EventBus.getDefault().post(new BrowseEvents.SubjectSelectedEvent(category));
 	}
 }

@@ -159,7 +159,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	}
 
 	@Override
-	public String getDisplayKey()
+	public String getPageKey()
 	{
 		return "library";
 	}
@@ -171,7 +171,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 		if (adapter != null) {
 			ListItem headerItem = new ListItem(new SimpleListItem(""));
 			getAdapter().addHeader(headerItem, 0, 0);
-			getAdapter().a.a();
+			getAdapter().notifyDataSetChanged();
 		}
 	}
 

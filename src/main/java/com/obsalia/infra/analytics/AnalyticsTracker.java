@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.obsalia.App;
 import com.obsalia.AppIDs;
 
 import javax.inject.Inject;
@@ -22,6 +23,8 @@ public class AnalyticsTracker {
   private GoogleAnalytics googleAnalytics;
 
   public Tracker tracker;
+  /** The same Google Analytics tracker, under the name older callers use. */
+  public Tracker gaTracker;
 
   /**
    * Any setup failure is only printed, leaving tracker null. trackView and trackEvent then fail
@@ -31,9 +34,10 @@ public class AnalyticsTracker {
   public AnalyticsTracker(Application application) {
     try {
       googleAnalytics = GoogleAnalytics.getInstance(application);
-      tracker = googleAnalytics.newTracker(AppIDs.getAnalyticsTrackingId());
+      tracker = googleAnalytics.newTracker(AppIDs.getAnalyticsId());
       // "&an" is the Analytics app-name parameter, attached to every hit this tracker sends.
       tracker.set("&an", "obsalia.com Android");
+      gaTracker = tracker;
     } catch (Exception e) {
 
       e.printStackTrace();
@@ -87,5 +91,52 @@ public class AnalyticsTracker {
 
   public static HitBuilders.ScreenViewBuilder newScreenViewBuilder() {
     return new HitBuilders.ScreenViewBuilder();
+  }
+
+  /* Older names of these calls, for the callers that still use them. */
+  /**
+   * The app's tracker, for the callers that have no component at hand.
+   */
+  public static AnalyticsTracker getInstance() {
+    return App.getInstance().appComponent.getAnalyticsTracker();
+  }
+
+  public static HitBuilders.AppViewBuilder createViewBuilder() {
+    return new HitBuilders.AppViewBuilder();
+  }
+
+  public final void trackScreen(@NonNull String screen) {
+    trackView(screen);
+  }
+
+  public final void trackPage(@NonNull String screen) {
+    trackView(screen);
+  }
+
+  public final void trackPageView(@NonNull String screen) {
+    trackView(screen);
+  }
+
+  /** Ends the screen tracking a screen started; later hits carry no screen name. */
+  public final void stop() {
+    clearScreenName();
+  }
+
+  public final void trackLabeledEvent(@NonNull String category, @NonNull String action, @Nullable String label) {
+    trackEvent(category, action, label);
+  }
+
+  public final void trackEventWithValue(@NonNull String category, @NonNull String action, @Nullable String label, long value) {
+    trackEvent(category, action, label, value);
+  }
+
+  /** Removes the custom dimensions (user id, account type) from later hits. */
+  public final void clearCustomDimension() {
+    try {
+      tracker.set("&cd1", null);
+      tracker.set("&cd2", null);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
   }
 }

@@ -64,4 +64,9 @@ public final class AppIndexingTracker {
       this.webUrl = Uri.parse(course.getURL(context));
     }
   }
+
+  /* The name older callers use. */
+  public static void startIndexing(GoogleApiClient googleApiClient, AppIndexingMetaData metaData) {
+    reportAppMetaData(googleApiClient, metaData);
+  }
 }

@@ -3,17 +3,19 @@ package com.obsalia.infra.analytics;
 import android.support.annotation.NonNull;
 
 import com.linkedin.android.litrackinglib.metric.Tracker;
+import com.linkedin.android.litrackinglib.pages.IDisplayKeyProvider;
 import com.linkedin.android.tracking.v2.Page;
 import com.linkedin.android.tracking.v2.event.PageInstance;
 import com.linkedin.android.tracking.v2.event.PageViewEvent;
 import com.linkedin.android.tracking.v2.event.TrackingEventBuilder;
+import com.obsalia.App;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
 public class LinkedInTracker {
-  private final Tracker tracker;
+  public final Tracker tracker;
 
   @Inject
   public LinkedInTracker(@NonNull Tracker tracker) {
@@ -34,5 +36,58 @@ public class LinkedInTracker {
 
   public final void trackEvent(@NonNull TrackingEventBuilder eventBuilder) {
     tracker.a(eventBuilder);
+  }
+
+
+  /**
+   * The app's tracker, for the callers that have no component at hand.
+   */
+  public static LinkedInTracker getInstance() {
+    return App.getInstance().appComponent.getLinkedInTracker();
+  }
+
+  /* The page views of the older code. */
+  /**
+   * A screen of the older code that reports its own page views: it names its display key and
+   * whether it is tracked.
+   */
+  public interface LinkedInTrackable extends IDisplayKeyProvider {
+    boolean shouldTrack();
+  }
+
+  /**
+   * A page view of the older code, named by its display key; always tracked.
+   */
+  public static class LinkedInPageView implements LinkedInTrackable {
+    private final String displayKey;
+
+    public LinkedInPageView(@NonNull String displayKey) {
+      this.displayKey = displayKey;
+    }
+
+    @Override
+    public String getDisplayKey() {
+      return displayKey;
+    }
+
+    @Override
+    public Tracker getTracker() {
+      return getInstance().tracker;
+    }
+
+    @Override
+    public boolean shouldTrack() {
+      return true;
+    }
+  }
+
+  /**
+   * Sends a page view for the screen when it is tracked and names a display key.
+   */
+  public static void trackDisplay(@NonNull LinkedInTrackable trackable) {
+    String displayKey = trackable.getDisplayKey();
+    if (trackable.shouldTrack() && displayKey != null) {
+      getInstance().trackPageView(new com.obsalia.infra.linkedin.tracking.LinkedInPageView(displayKey, true));
+    }
   }
 }

@@ -90,29 +90,29 @@ public class LinkedInVideoTracker {
 
     String mediaUrn = videoUrn(video);
     if (mediaUrn == null) {
-      builder.o = false;
-      builder.a = null;
+      builder.hasMediaUrn = false;
+      builder.mediaUrn = null;
     } else {
-      builder.o = true;
-      builder.a = mediaUrn;
+      builder.hasMediaUrn = true;
+      builder.mediaUrn = mediaUrn;
     }
 
     Integer length = video.DurationInSeconds;
     if (length == null) {
-      builder.p = false;
-      builder.b = 0;
+      builder.hasLength = false;
+      builder.length = 0;
     } else {
-      builder.p = true;
-      builder.b = length;
+      builder.hasLength = true;
+      builder.length = length;
     }
 
     String mediaViewTrackingId = video.getTrackingId();
     if (mediaViewTrackingId == null) {
-      builder.q = false;
-      builder.c = null;
+      builder.hasMediaViewTrackingId = false;
+      builder.mediaViewTrackingId = null;
     } else {
-      builder.q = true;
-      builder.c = mediaViewTrackingId;
+      builder.hasMediaViewTrackingId = true;
+      builder.mediaViewTrackingId = mediaViewTrackingId;
     }
 
     // Volume as a percentage of the music stream maximum: 9 of 15 gives 60. A zero maximum reports
@@ -120,40 +120,40 @@ public class LinkedInVideoTracker {
     float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     Integer volume = maxVolume == 0 ? 0 : (int) (audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / maxVolume * 100);
     if (volume == null) {
-      builder.r = false;
-      builder.d = 0;
+      builder.hasVolume = false;
+      builder.volume = 0;
     } else {
-      builder.r = true;
-      builder.d = volume;
+      builder.hasVolume = true;
+      builder.volume = volume;
     }
 
     Integer contentTime = timeElapsed;
     if (contentTime == null) {
-      builder.s = false;
-      builder.e = 0;
+      builder.hasTimeElapsed = false;
+      builder.timeElapsed = 0;
     } else {
-      builder.s = true;
-      builder.e = contentTime;
+      builder.hasTimeElapsed = true;
+      builder.timeElapsed = contentTime;
     }
 
     Boolean playing = isPlaying;
     if (playing == null) {
-      builder.t = false;
-      builder.f = false;
+      builder.hasIsPlaying = false;
+      builder.isPlaying = false;
     } else {
-      builder.t = true;
-      builder.f = playing;
+      builder.hasIsPlaying = true;
+      builder.isPlaying = playing;
     }
 
     // Bitrate is included only when a format is known; progress and seek events pass null.
     if (quality != null) {
       Integer bitrate = quality.c;
       if (bitrate == null) {
-        builder.A = false;
-        builder.m = 0;
+        builder.hasBitrate = false;
+        builder.bitrate = 0;
       } else {
-        builder.A = true;
-        builder.m = bitrate;
+        builder.hasBitrate = true;
+        builder.bitrate = bitrate;
       }
     }
 
@@ -162,46 +162,46 @@ public class LinkedInVideoTracker {
     RecordTemplate.Flavor flavor = RecordTemplate.Flavor.RECORD;
     switch (flavor) {
       case RECORD:
-        if (!builder.u) {
-          builder.g = PlayerFeatureFlag.NOT_MEASURED;
+        if (!builder.hasCcVisible) {
+          builder.ccVisible = PlayerFeatureFlag.NOT_MEASURED;
         }
-        if (!builder.v) {
-          builder.h = PlayerFeatureFlag.NOT_MEASURED;
+        if (!builder.hasFullScreen) {
+          builder.fullScreen = PlayerFeatureFlag.NOT_MEASURED;
         }
-        if (!builder.w) {
-          builder.i = PlayerFeatureFlag.NOT_MEASURED;
+        if (!builder.hasDownloaded) {
+          builder.downloaded = PlayerFeatureFlag.NOT_MEASURED;
         }
-        if (!builder.x) {
-          builder.j = NetworkState.UNKNOWN;
+        if (!builder.hasNetworkType) {
+          builder.networkType = NetworkState.UNKNOWN;
         }
-        if (!builder.z) {
-          builder.l = PlayerFeatureFlag.NOT_MEASURED;
+        if (!builder.hasCasting) {
+          builder.casting = PlayerFeatureFlag.NOT_MEASURED;
         }
-        if (!builder.o) {
+        if (!builder.hasMediaUrn) {
           throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.player.PlayerState", "mediaUrn");
         }
-        if (!builder.p) {
+        if (!builder.hasLength) {
           throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.player.PlayerState", "length");
         }
-        if (!builder.q) {
+        if (!builder.hasMediaViewTrackingId) {
           throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.player.PlayerState", "mediaViewTrackingId");
         }
-        if (!builder.r) {
+        if (!builder.hasVolume) {
           throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.player.PlayerState", "volume");
         }
-        if (!builder.s) {
+        if (!builder.hasTimeElapsed) {
           throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.player.PlayerState", "timeElapsed");
         }
-        if (!builder.t) {
+        if (!builder.hasIsPlaying) {
           throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.player.PlayerState", "isPlaying");
         }
         break;
       default:
         break;
     }
-    return new PlayerState(builder.a, builder.b, builder.c, builder.d, builder.e, builder.f, builder.g, builder.h, builder.i, builder.j,
-        builder.k, builder.l, builder.m, builder.n, builder.o, builder.p, builder.q, builder.r, builder.s, builder.t, builder.u, builder.v,
-        builder.w, builder.x, builder.y, builder.z, builder.A, builder.B);
+    return new PlayerState(builder.mediaUrn, builder.length, builder.mediaViewTrackingId, builder.volume, builder.timeElapsed, builder.isPlaying, builder.ccVisible, builder.fullScreen, builder.downloaded, builder.networkType,
+        builder.speed, builder.casting, builder.bitrate, builder.isAudioOnly, builder.hasMediaUrn, builder.hasLength, builder.hasMediaViewTrackingId, builder.hasVolume, builder.hasTimeElapsed, builder.hasIsPlaying, builder.hasCcVisible, builder.hasFullScreen,
+        builder.hasDownloaded, builder.hasNetworkType, builder.hasSpeed, builder.hasCasting, builder.hasBitrate, builder.hasIsAudioOnly);
   }
 
   private static TrackingObject buildTrackingObject(@NonNull Video video) throws MissingRecordFieldException {
@@ -288,15 +288,15 @@ public class LinkedInVideoTracker {
         try {
           PlayerPositionChangedEvent.Builder builder = new PlayerPositionChangedEvent.Builder();
           PlayerState state = buildPlayerState(audioManager, video, (int) Utilities.toSeconds(lastReportedPosition), true, null);
-          builder.c = true;
-          builder.a = state;
+          builder.hasStateFlag = true;
+          builder.state = state;
           TrackingObject trackingObject = buildTrackingObject(video);
           if (trackingObject == null) {
-            builder.d = false;
-            builder.b = null;
+            builder.hasMediaTrackingObjectFlag = false;
+            builder.mediaTrackingObject = null;
           } else {
-            builder.d = true;
-            builder.b = trackingObject;
+            builder.hasMediaTrackingObjectFlag = true;
+            builder.mediaTrackingObject = trackingObject;
           }
           linkedInTracker.trackEvent(builder);
         } catch (BuilderException e) {
@@ -315,23 +315,23 @@ public class LinkedInVideoTracker {
       try {
         PlayerSeekEvent.Builder builder = new PlayerSeekEvent.Builder();
         PlayerState state = buildPlayerState(audioManager, video, (int) Utilities.toSeconds(lastReportedPosition), true, null);
-        builder.d = true;
-        builder.a = state;
+        builder.hasStateFlag = true;
+        builder.state = state;
         Integer previous = previousPosition;
         if (previous == null) {
-          builder.e = false;
-          builder.b = 0;
+          builder.hasPreviousTimeElapsedFlag = false;
+          builder.previousTimeElapsed = 0;
         } else {
-          builder.e = true;
-          builder.b = previous;
+          builder.hasPreviousTimeElapsedFlag = true;
+          builder.previousTimeElapsed = previous;
         }
         TrackingObject trackingObject = buildTrackingObject(video);
         if (trackingObject == null) {
-          builder.f = false;
-          builder.c = null;
+          builder.hasMediaTrackingObjectFlag = false;
+          builder.mediaTrackingObject = null;
         } else {
-          builder.f = true;
-          builder.c = trackingObject;
+          builder.hasMediaTrackingObjectFlag = true;
+          builder.mediaTrackingObject = trackingObject;
         }
         linkedInTracker.trackEvent(builder);
       } catch (BuilderException e) {

@@ -3,6 +3,8 @@ package com.obsalia.infra.api;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.obsalia.App;
 import com.obsalia.infra.model.Video;
 import com.obsalia.infra.network.CacheOverrideInfo;
 import com.obsalia.infra.network.ResponseHandler;
@@ -17,9 +19,14 @@ import java.util.ArrayList;
  */
 public class API {
     public final WebClient w;
+    /** The same WebClient, under the names older callers use. */
+    public final WebClient webClient;
+    public final WebClient client;
 
     public API(@NonNull WebClient webClient) {
         w = webClient;
+        this.webClient = webClient;
+        this.client = webClient;
     }
 
     /* COURSES */
@@ -119,4 +126,14 @@ public class API {
         w.enqueuePost(APIEndpoint.playlist(), RequestParams.forPlaylistName(0, text.trim()), handler);
     }
 
+    /* Older names, for the callers that still use them. */
+    public final void loadUser(@NonNull ResponseHandler handler) {
+        getUser(handler);
+    }
+
+    /** The app's ObjectMapper, for parsing responses. */
+    @NonNull
+    public final ObjectMapper getMapper() {
+        return App.getApp(w.context).appComponent.getObjectMapper();
+    }
 }

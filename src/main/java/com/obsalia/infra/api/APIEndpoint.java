@@ -316,4 +316,8 @@ public final class APIEndpoint {
     public static String getPlaylistById(int id) { return playlistById(id); }
     public static String getUserHistory() { return userHistory(); }
     public static String getUserResume() { return userResume(); }
+    public static String buildQuotes() { return buildOmsQuotes(); }
+    public static String createCart() { return createOmsCart(); }
+    public static String organizationPlaylists() { return organizationPlaylist(); }
+    public static String renamePlaylist() { return playlist(); }
 }

@@ -876,4 +876,6 @@ public class RequestParams {
         options.put("limit", Integer.toString(20));
         return new RequestParams(options);
     }
+    public static RequestParams renamePlaylist(int playlistId, String name) { return forPlaylistName(playlistId, name); }
+    public static RequestParams organizationPlaylistParams() { return playlistSummary(); }
 }

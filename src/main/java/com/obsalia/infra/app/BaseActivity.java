@@ -294,9 +294,9 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       case R.id.action_login:
         // Inside a course, login carries the current courseId.
         if (this instanceof CourseActivity) {
-          Activities.startLoginForCourse(this, ((CourseActivity) this).courseId);
+          Activities.startCourseLogin(this, ((CourseActivity) this).courseId);
         } else {
-          Activities.openLoginActivity(this);
+          Activities.startLogin(this);
         }
         break;
       case R.id.action_support:
@@ -597,13 +597,13 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
       @Override
       public boolean onQueryTextChange(String newText) {
-        getSession().searchQuery = "";
+        getSession().query = "";
         return false;
       }
 
       @Override
       public boolean onQueryTextSubmit(@android.support.annotation.NonNull String query) {
-        getSession().searchQuery = query;
+        getSession().query = query;
         return false;
       }
     });
@@ -679,9 +679,9 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     b.putBoolean("RESET_USER", true);
 
     // The user is logged out locally before the start screen is opened with the RESET_USER extra.
-    Activities.logOutUser(this);
+    Activities.logout();
     Activities
-        .startActivityInternal(this, StartScreenActivity.class, true, true, Intent.FLAG_ACTIVITY_CLEAR_TOP, null, b);
+        .startActivityWithOptions(this, StartScreenActivity.class, true, true, Intent.FLAG_ACTIVITY_CLEAR_TOP, null, b);
   }
 
   public final Fragment loadFragment(@android.support.annotation.NonNull FragmentFactory.Type type, @android.support.annotation.Nullable String title, @android.support.annotation.Nullable Bundle args) {
@@ -830,7 +830,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       // The two-day window works out to 24*60*60*1000*2 = 172,800,000 ms. It is multiplied in int
       // arithmetic, stays below Integer.MAX_VALUE and then widens to long, so it does not
       // overflow.
-      long updated = getSettings().getCategoriesLastUpdated();
+      long updated = getSettings().getLastCategoryLoadDate();
       long now = System.currentTimeMillis();
       // Categories do not need to be loaded too often
       long TWO_DAYS_MILLI_SECONDS = 24 * 60 * 60 * 1000 * 2;
@@ -941,13 +941,13 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
    */
   public void checkSessionState() {
     try {
-      if (getSession().isActive() && !getSession().offline) {
+      if (getSession().isLoggedIn() && !getSession().offline) {
         if (getSession().user == null) {
           // not logged-in, reset back to StartScreenActivity
           Activities.startActivityNewTask(this, StartScreenActivity.class);
-        } else if (!Activities.hasValidSessionCookie(getApplicationContext())) {
+        } else if (!Activities.isSessionCookieValid()) {
           // session cookies have been destroyed, logout
-          Activities.logOutUser(this);
+          Activities.logout();
           // Stale session cookies force a local logout before redirecting. A missing user only
           // redirects, and this activity is not finished in either branch.
           Activities.startActivityNewTask(this, StartScreenActivity.class);

@@ -31,6 +31,6 @@ public final class LIHelper {
             cookieManager.getCookieStore().add(URI.create(cookie.getPath()), cookie);
         }
         // The cookie jar wraps the same cookieManager that was filled above.
-        okHttpClientBuilder.i = new JavaNetCookieJar(cookieManager);
+        okHttpClientBuilder.cookieJar(new JavaNetCookieJar(cookieManager));
     }
 }

@@ -25,7 +25,6 @@ import okhttp3.Callback;
 import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -48,17 +47,17 @@ public class LIPaymentHttpStack implements PaymentsHttpStack {
      */
     public LIPaymentHttpStack(@NonNull Context context, @NonNull @NetworkHandlerOkHttpClient OkHttpClient okHttpClient, @NonNull String baseUrl) {
         this.baseUrl = baseUrl;
-        OkHttpClient.Builder okHttpClientBuilder = okHttpClient.a();
+        OkHttpClient.Builder okHttpClientBuilder = okHttpClient.newBuilder();
 
         cookieManager = new CookieManager();
-        CookieHandler cookieHandler = ((App) context.getApplicationContext()).appComponent.cookieHandler();
+        CookieHandler cookieHandler = ((App) context.getApplicationContext()).appComponent.getCookieHandler();
         LIHelper.syncCookies(okHttpClientBuilder, cookieHandler, cookieManager);
 
         // Each of the three builder calls gets 500000 ms, which is 500 seconds, about 8 minutes 20
         // seconds.
-        okHttpClientBuilder.a(500000L, TimeUnit.MILLISECONDS).b(500000L, TimeUnit.MILLISECONDS).c(500000L, TimeUnit.MILLISECONDS);
+        okHttpClientBuilder.connectTimeout(500000L, TimeUnit.MILLISECONDS).readTimeout(500000L, TimeUnit.MILLISECONDS).writeTimeout(500000L, TimeUnit.MILLISECONDS);
 
-        client = okHttpClientBuilder.a();
+        client = okHttpClientBuilder.build();
     }
 
     @Override
@@ -76,15 +75,15 @@ public class LIPaymentHttpStack implements PaymentsHttpStack {
         Request.Builder requestBuilder = new Request.Builder();
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                requestBuilder.b(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
         }
         // baseUrl and path are joined with no separator added, so exactly one of them must carry
         // the slash. The tag set here is what cancelAll compares against.
-        requestBuilder.a(baseUrl + path).e = tag;
-        final Request request = requestBuilder.a("GET", (RequestBody) null).a();
-        final RealCall realCall = RealCall.a(client, request, false);
-        realCall.a(new LIPaymentResponseCallback(httpOperationListener));
+        requestBuilder.url(baseUrl + path).tag(tag);
+        final Request request = requestBuilder.method("GET", (RequestBody) null).build();
+        final Call realCall = client.newCall(request);
+        realCall.enqueue(new LIPaymentResponseCallback(httpOperationListener));
     }
 
     /**
@@ -95,16 +94,16 @@ public class LIPaymentHttpStack implements PaymentsHttpStack {
         Request.Builder requestBuilder = new Request.Builder();
         if (headers != null) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                requestBuilder.b(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        requestBuilder.a(baseUrl + path).e = tag;
+        requestBuilder.url(baseUrl + path).tag(tag);
 
         // A null body is sent as an empty string that is still typed application/json.
-        final Request request = requestBuilder.a("POST", (body != null) ? RequestBody.create(MediaType.a("application/json"), body) : RequestBody.create(MediaType.a("application/json"), "")).a();
+        final Request request = requestBuilder.method("POST", (body != null) ? RequestBody.create(MediaType.parse("application/json"), body) : RequestBody.create(MediaType.parse("application/json"), "")).build();
 
-        final RealCall realCall = RealCall.a(client, request, false);
-        realCall.a(new LIPaymentResponseCallback(httpOperationListener));
+        final Call realCall = client.newCall(request);
+        realCall.enqueue(new LIPaymentResponseCallback(httpOperationListener));
     }
 
     /**
@@ -115,13 +114,13 @@ public class LIPaymentHttpStack implements PaymentsHttpStack {
         // swallowed, so cancelAll never throws.
         try {
             // Both groups are copied into one list before any call is cancelled.
-            List<Call> pendingAndRunningCalls = new ArrayList<>(client.c.d() + client.c.e());
-            pendingAndRunningCalls.addAll(client.c.b());
-            pendingAndRunningCalls.addAll(client.c.c());
+            List<Call> pendingAndRunningCalls = new ArrayList<>(client.dispatcher().queuedCallsCount() + client.dispatcher().runningCallsCount());
+            pendingAndRunningCalls.addAll(client.dispatcher().queuedCalls());
+            pendingAndRunningCalls.addAll(client.dispatcher().runningCalls());
 
             for (Call call : pendingAndRunningCalls) {
-                if (call.a().e.equals(tag)) {
-                    call.c();
+                if (call.request().tag().equals(tag)) {
+                    call.cancel();
                 }
             }
         } catch (Exception e) {
@@ -145,7 +144,7 @@ public class LIPaymentHttpStack implements PaymentsHttpStack {
          * Called when the request could not be executed; reported to the listener as status 400.
          */
         @Override
-        public final void a(@NonNull Call call, IOException e) {
+        public final void onFailure(@NonNull Call call, IOException e) {
             try {
                 if (listener != null) {
                     // Every IOException is reported as status 400 with a null body, whatever its
@@ -161,20 +160,20 @@ public class LIPaymentHttpStack implements PaymentsHttpStack {
          * Called when a response was returned; passes its status code and body to the listener.
          */
         @Override
-        public final void a(@NonNull Call call, @NonNull Response response) {
+        public final void onResponse(@NonNull Call call, @NonNull Response response) {
             // Anything thrown while reading the response, or by the listener itself, is printed
             // and not rethrown.
             try {
                 if (listener != null) {
                     Map<String, String> headerMap = new HashMap<>();
-                    Headers headers = response.f;
-                    Set<String> names = headers.a();
+                    Headers headers = response.headers();
+                    Set<String> names = headers.names();
 
                     for (String name : names) {
-                        String value = headers.b(name).toString();
+                        String value = headers.values(name).toString();
                         headerMap.put(name, value);
                     }
-                    listener.a(response.c, response.g.d());
+                    listener.a(response.code(), response.body().bytes());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -369,7 +369,7 @@ public class Course extends ModelBase implements CourseLike {
                 if (BuildSettings.isV2bJpBuild()) {
                     sb.append("https://www.courses-jp.example/");
                 } else {
-                    sb.append("https://www.videotraining.example/" + settings.library.getPathSegment() + "/");
+                    sb.append("https://www.videotraining.example/" + settings.library.getMarketLanguage() + "/");
                 }
                 sb.append(URLs.website);
                 url = sb.toString();

@@ -21,6 +21,8 @@ public class MenuEntry extends ModelBase {
     public int iconId;
     public int rightIconId;
     public String googleAnalyticsName;
+    /** The analytics name under the name the older menus use. */
+    public String GAName;
     /**
      * Entries start enabled, accessible and with no action until the caller sets them.
      */

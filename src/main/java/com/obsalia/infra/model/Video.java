@@ -279,7 +279,7 @@ public class Video extends ModelBase
 
     public boolean isVideoEncrypted()
     {
-        return DownloadHelper.isEncrypted(this);
+        return DownloadHelper.isVideoEncrypted(this);
     }
 
     public String getVideoUrlOrPath(Context context, boolean hdPreferred, boolean streamingPreferred)

@@ -69,6 +69,15 @@ public class WebClient {
     }
 
     /**
+     * A WebClient of the running app on its shared client, for callers that are not injected. The
+     * tag only names the owner in the log; each WebClient still cancels only its own calls.
+     */
+    public WebClient(@NonNull final Object tag) {
+        this(App.getInstance(), App.getInstance().appComponent.getNetworkHttpClient(), App.getInstance().appComponent.getSettings());
+        Timber.d("webclient %s for %s", lock, tag);
+    }
+
+    /**
      * For older callers that make their own client: one of the running app, with the same
      * OkHttpClient and settings as the injected ones. The owner only names the client; requests
      * are tagged with this instance's own lock.
@@ -413,5 +422,40 @@ public class WebClient {
                 this.handler.onSuccess(systemResponse);
             }
         }
+    }
+
+    /* Older names of these calls: get and a four-argument request are GETs; post, execute and a three-argument request POSTs. */
+    public final void get(@NonNull String url, @Nullable RequestParams params,
+                          @NonNull ResponseHandler handler, @Nullable CacheOverrideInfo info) {
+        enqueueGetWithCache(url, params, handler, info);
+    }
+
+    public final void post(@NonNull String url, @NonNull RequestParams params, @NonNull ResponseHandler handler) {
+        enqueuePost(url, params, handler);
+    }
+
+    public final void request(@NonNull String url, @NonNull RequestParams params, @NonNull ResponseHandler handler) {
+        enqueuePost(url, params, handler);
+    }
+
+    public final void request(@NonNull String url, @Nullable RequestParams params,
+                              @NonNull ResponseHandler handler, @Nullable CacheOverrideInfo info) {
+        enqueueGetWithCache(url, params, handler, info);
+    }
+
+    public final void delete(@NonNull String url, @NonNull ResponseHandler handler) {
+        enqueueDelete(url, handler);
+    }
+
+    public final void execute(@NonNull String url, @NonNull RequestParams params, @NonNull ResponseHandler handler) {
+        enqueuePost(url, params, handler);
+    }
+
+    public final Request buildRequest(@NonNull String url, @Nullable CacheOverrideInfo info) {
+        return buildGetRequest(url, info);
+    }
+
+    public final Request buildRequest(@NonNull String url, @NonNull Map<String, String> params) {
+        return buildPostRequest(url, params);
     }
 }

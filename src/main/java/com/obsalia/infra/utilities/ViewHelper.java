@@ -61,5 +61,12 @@ public final class ViewHelper {
         view.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.playlist));
     }
 
+    /* Older names of these overlays, for the callers that still use them. */
+    public static void showOverlay(@NonNull ImageView image) {
+        setBigPlayTile(image);
+    }
 
+    public static void showErrorPlaceholder(@NonNull ImageView image) {
+        setPlaylistTile(image);
+    }
 }

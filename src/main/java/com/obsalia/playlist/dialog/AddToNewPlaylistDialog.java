@@ -80,7 +80,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment
 		View layout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_create_playlist, null);
 		ButterKnife.inject(this, layout);
 
-		AlertDialog.Builder builder = createBuilder();
+		AlertDialog.Builder builder = createAlertBuilder();
 		builder.a(layout);
 		setTitleText(layout, getString(R.string.create_playlist));
 		builder.a(getString(R.string.submit), dialogClickListener);
@@ -242,7 +242,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment
 				if (course.PlaylistIds != null)
 				{
 					course.addToPlaylist(playlistId);
-					EventBus.getDefault().c((new CourseEvents.CourseAddedToPlaylistEvent(course, playlistId)));
+					EventBus.getDefault().post((new CourseEvents.CourseAddedToPlaylistEvent(course, playlistId)));
 				}
 				if (actionListener2 != null)
 				{
@@ -291,7 +291,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment
 	}
 
 	@Override
-	public String getDisplayKey()
+	public String getPageKey()
 	{
 		return "playlist_createadd";
 	}

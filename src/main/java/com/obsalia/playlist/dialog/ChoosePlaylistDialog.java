@@ -152,7 +152,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 			}
 		});
 
-		AlertDialog.Builder builder = createBuilder();
+		AlertDialog.Builder builder = createAlertBuilder();
 		setTitleRes(rootView, R.string.choose_playlist);
 
 		builder.a(rootView);
@@ -243,7 +243,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 				AnalyticsTracker.getInstance().trackEvent("playlist", "remove", course.Title);
 			}
 			playlist.loading = false;
-			adapter.a.a();
+			adapter.notifyDataSetChanged();
 
 			if (playlist.PlaylistItemIds != null)
 			{
@@ -258,12 +258,12 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 			}
 
 			// Posted for removals as well as adds.
-			EventBus.getDefault().c(new CourseEvents.CourseAddedToPlaylistEvent(course, playlist.PlaylistId));
+			EventBus.getDefault().post(new CourseEvents.CourseAddedToPlaylistEvent(course, playlist.PlaylistId));
 
 			// The caller's adapter is refreshed only if it is still alive.
 			if (adapter5 != null && adapter5.get() != null)
 			{
-				adapter5.get().a.a();
+				adapter5.get().notifyDataSetChanged();
 			}
 
 			if (actionListener != null)
@@ -280,7 +280,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 		if (selectedIndex != -1)
 		{
 			((Playlist) adapter.getItem(selectedIndex)).loading = false;
-			adapter.a.a();
+			adapter.notifyDataSetChanged();
 		}
 		if (actionListener != null)
 		{
@@ -294,7 +294,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 		if (selectedIndex != -1)
 		{
 			((Playlist) adapter.getItem(selectedIndex)).loading = false;
-			adapter.a.a();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -330,7 +330,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 		// request for the course, or a delete of that playlist item.
 		Playlist playlist = (Playlist) adapter.getItem(selectedIndex);
 		playlist.loading = true;
-		adapter.a.a();
+		adapter.notifyDataSetChanged();
 		if (playlist != null)
 		{
 			dialogHandler.fragmentRef = new WeakReference<>(playlist);
@@ -357,7 +357,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 	}
 
 	@Override
-	public String getDisplayKey()
+	public String getPageKey()
 	{
 		return "chooseplaylist";
 	}

@@ -49,7 +49,7 @@ public class CreatePlaylistDialog extends APIDialogFragment {
         // Must run before title is touched below; the text listener is registered on the bound
         // field.
         ButterKnife.inject(this, dialogView);
-        AlertDialog.Builder builder = createBuilder();
+        AlertDialog.Builder builder = createAlertBuilder();
         setTitleText(dialogView, getString(R.string.label_create_playlist_title));
         builder.setView(dialogView);
         builder.a(getString(R.string.common_continue), clickListener);
@@ -159,7 +159,7 @@ public class CreatePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "playlist_create";
     }
 }

@@ -61,7 +61,7 @@ public class DeletePlaylistDialog extends APIDialogFragment {
     @NonNull
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_layout, null);
-        AlertDialog.Builder builder = createBuilder();
+        AlertDialog.Builder builder = createAlertBuilder();
         setTitleText(dialogView, getString(R.string.delete_playlist_title));
         setMessageText(dialogView, getString(R.string.delete_playlist_message));
         builder.setView(dialogView);
@@ -103,7 +103,7 @@ public class DeletePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "playlist_delete";
     }
 }

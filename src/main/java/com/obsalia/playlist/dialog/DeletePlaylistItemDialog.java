@@ -61,7 +61,7 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
     @NonNull
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_layout, null);
-        AlertDialog.Builder builder = createBuilder();
+        AlertDialog.Builder builder = createAlertBuilder();
         setTitleText(dialogView, getString(R.string.delete_playlist_item_title));
 
         // Exactly one item is named by its title. Any other count, including 0, shows the number
@@ -169,7 +169,7 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "playlist_delete_item";
     }
 }

@@ -83,7 +83,7 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_recycler_content_layout, null);
         ButterKnife.inject(this, rootView);
 
-        AlertDialog.Builder builder = createBuilder();
+        AlertDialog.Builder builder = createAlertBuilder();
         setTitleRes(rootView, R.string.playlist_move_to_dialog_title);
         builder.a(rootView);
         // Button label is pluralised by the number of items being moved.
@@ -177,7 +177,7 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
         adapter.onClickListener = this;
         listView.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR_WRAP));
         listView.setAdapter(adapter);
-        BaseRecyclerListFragment.setupDivider(listView);
+        BaseRecyclerListFragment.applyDivider(getContext(), listView);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
     }
 
     @Override
-    public String getDisplayKey() {
+    public String getPageKey() {
         return "playlist_move_item";
     }
 }

@@ -73,7 +73,7 @@ public abstract class PlaylistDialog extends APIDialogFragment {
                 }
             }
             // notify the adapter's observers that the data changed
-            adapter.a.a();
+            adapter.notifyDataSetChanged();
 
             // A playlistId of 0 means there is no row to scroll to. The scroll is posted to run
             // later, so the view is looked up again inside run in case it is gone by then.

@@ -60,7 +60,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
         final View view = LayoutInflater.from(j()).inflate(R.layout.rename_playlist_dialog, null);
         ButterKnife.inject(this, view);
 
-        AlertDialog.Builder builder = createBuilder();
+        AlertDialog.Builder builder = createAlertBuilder();
         setTitleText(view, c(R.string.LSTitleDialogRenamePlaylist));
         builder.a(view);
 
@@ -76,7 +76,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
         return builder.b();
     }
 
-    @Override protected final AlertDialog.Builder createBuilder() {
+    @Override protected final AlertDialog.Builder createAlertBuilder() {
         return new AlertDialog.Builder(i(), R.style.AppCompatDialogStyle);
     }
 
@@ -136,7 +136,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
         return false;
     }
 
-    @Override public String getDisplayKey() {
+    @Override public String getPageKey() {
         return "playlist_rename";
     }
 }

@@ -26,7 +26,6 @@ public class DebugSettingsActivity extends BaseActivity {
 	
 	protected final void openStartScreen() {}
 
-
 	@Override public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);
 		

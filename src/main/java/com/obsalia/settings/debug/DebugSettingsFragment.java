@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,7 @@ import java.util.ArrayList;
  * List of debug options. Choosing an environment stores it, logs the user out, clears cached data
  * and restarts at the start screen.
  */
-public class DebugSettingsFragment extends BaseRecyclerListFragment<DebugSettingsFragment$DebugEntry, RecyclerView.ViewHolder>
+public class DebugSettingsFragment extends BaseRecyclerListFragment
         implements OnDialogActionListener {
 
     // Filled by the Dagger members injector.
@@ -54,13 +53,14 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment<DebugSetting
      * Both overloads cast the item to a debug entry. Any other item type throws
      * ClassCastException.
      */
+    @Override
     public final void onItemClick(View view, int i, Object obj) {
         DebugSettingsFragment$DebugEntry Entry = (DebugSettingsFragment$DebugEntry) obj;
         handleEntryClick(i, Entry);
     }
 
     @Override
-    public final void onItemClick(View view, int i, DebugSettingsFragment$DebugEntry baseModel) {
+    public final void onItemClick(View view, int i, ModelBase baseModel) {
         DebugSettingsFragment$DebugEntry entry = (DebugSettingsFragment$DebugEntry) baseModel;
         handleEntryClick(i, entry);
     }
@@ -231,10 +231,10 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment<DebugSetting
 		{
 			// Reads the row from items by position, not from the passed entry, so both must refer
 			// to the same row.
-			if (items.get(pos).key.equals("environment"))
+			if (((DebugSettingsFragment$DebugEntry) items.get(pos)).key.equals("environment"))
 			{
 				// Custom opens a dialog, and the switch happens only after the dialog confirms.
-				if (items.get(pos).title.equals("Custom"))
+				if (((DebugSettingsFragment$DebugEntry) items.get(pos)).title.equals("Custom"))
 				{
 					DebugSettings settings = DebugSettings.getInstance();
 					CustomDebugSettingsDialog dialog = CustomDebugSettingsDialog.newInstance(settings.getCustomEnvironment());
@@ -243,13 +243,13 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment<DebugSetting
 				}
 				else
 				{
-					if (items.get(pos).title.equals("Production"))
+					if (((DebugSettingsFragment$DebugEntry) items.get(pos)).title.equals("Production"))
 						Settings.get().setSiteUrl("https://www.service.example/");
 					else
-						Settings.get().setSiteUrl(items.get(pos).subtitle.replace("api-1.", ""));
+						Settings.get().setSiteUrl(((DebugSettingsFragment$DebugEntry) items.get(pos)).subtitle.replace("api-1.", ""));
 					// The site URL is stored first because the switch ends by restarting at the
 					// start screen.
-					switchEnvironment(items.get(pos).subtitle);
+					switchEnvironment(((DebugSettingsFragment$DebugEntry) items.get(pos)).subtitle);
 				}
 			}
 		}

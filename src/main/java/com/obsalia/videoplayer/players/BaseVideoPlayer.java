@@ -12,6 +12,9 @@ import com.obsalia.videoplayer.MediaControllerView;
  */
 public interface BaseVideoPlayer {
 
+    // Player kind: 0 local, 1 ExoPlayer, 2 cast, 4 audio only
+    int getPlayerType();
+
     // Interactive
     boolean isInteractive();
 

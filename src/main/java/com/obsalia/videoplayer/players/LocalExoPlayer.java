@@ -26,6 +26,7 @@ import com.google.android.exoplayer.hls.HlsSampleSource;
 import com.google.android.exoplayer.text.Cue;
 import com.google.android.exoplayer.text.TextRenderer;
 import com.obsalia.infra.model.Video;
+import com.obsalia.android.root.R;
 import com.obsalia.videoplayer.MediaControllerView;
 import com.obsalia.videoplayer.VideoPlayerEvents.ChangeFullscreenStatusEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.ChangeVideoQualityEvent;
@@ -282,14 +283,14 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     }
 
     @Override
-    public final void seekTo(int position) {
+    public final void seek(int position) {
         // Requires a built player; unlike seekAndPlay, there is no null check here.
         playbackPosition = position;
         exoPlayer.a(position);
     }
 
     @Override
-    public final void seekAndPlay(int position) {
+    public final void seekTo2(int position) {
         // Stored first so the rebuild branch starts from the requested position.
         playbackPosition = position;
         if (isPlayerReady()) {

@@ -2,6 +2,7 @@ package com.obsalia.videoplayer.players;
 
 import com.conviva.ConvivaContentInfo;
 import com.conviva.LivePass;
+import com.obsalia.App;
 import com.obsalia.AppIDs;
 import com.obsalia.BuildSettings;
 import com.obsalia.Session;
@@ -233,7 +234,7 @@ public class LocalPlayerHelper implements WebClientContainer
                         {
                             // Started once and then reused, so later encrypted videos share the
                             // same server.
-                            offlineServer = new OfflineHttpServer();
+                            offlineServer = new OfflineHttpServer(App.getInstance());
                             offlineServer.start();
                         }
 

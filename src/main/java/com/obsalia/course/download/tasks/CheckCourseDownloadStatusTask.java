@@ -35,7 +35,7 @@ public class CheckCourseDownloadStatusTask extends CustomTask {
      */
     @Override
     public Object doInBackground(Object[] params) {
-        Course course = ((Course[]) params)[0];
+        Course course = (Course) params[0];
 
         CourseDownloadStatus status = new CourseDownloadStatus();
 

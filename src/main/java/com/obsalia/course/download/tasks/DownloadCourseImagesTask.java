@@ -46,8 +46,8 @@ public class DownloadCourseImagesTask extends CustomTask {
 
 			if (course.Authors != null) {
 				for (Author author : course.Authors) {
-					if (author.getImage() != null && author.getImage().length() > 0) {
-						images.add(new ImageToSave(new URL(author.getImage()), Integer.toString(author.getId()), "authors"));
+					if (author.getImage(contextRef.get()) != null && author.getImage(contextRef.get()).length() > 0) {
+						images.add(new ImageToSave(new URL(author.getImage(contextRef.get())), Integer.toString(author.getId()), "authors"));
 					}
 				}
 			}
@@ -58,8 +58,8 @@ public class DownloadCourseImagesTask extends CustomTask {
 				return false;
 			}
 
-			final StorageHelper.ExternalStorageStatus storageStatus = StorageHelper.getStorageStatus();
-			if (!storageStatus.available) {
+			final StorageHelper.StorageStatus storageStatus = StorageHelper.getStorageStatus();
+			if (!storageStatus.writable) {
 				return false;
 			}
 
@@ -111,7 +111,7 @@ public class DownloadCourseImagesTask extends CustomTask {
 			}
 			// The folder name is the library code followed by the image folder. The file name is
 			// the last path segment of the owner.
-			final File imageFile = StorageHelper.getFile(contextRef.get(), Utilities.lastPathSegment(owner), BuildSettings.getLibraryCode() + image.folder);
+			final File imageFile = StorageHelper.getFile(contextRef.get(), Utilities.lastPathSegment(owner), BuildSettings.getLibraryCode(contextRef.get()) + image.folder);
 			path = Utilities.downloadFile(image.url.toString(), imageFile);
 		}
 		catch (Exception e) {

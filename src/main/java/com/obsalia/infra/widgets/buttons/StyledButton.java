@@ -55,7 +55,7 @@ public abstract class StyledButton extends AppCompatButton {
     private void initFromAttributes(@NonNull Context context, @Nullable AttributeSet attrs) {
 
         // set the font
-        Typeface typeface = Assets.buttonTypeface(App.from(context).appComponent.getAssetManager());
+        Typeface typeface = Assets.getRobotoMedium(App.from(context).appComponent.getAssetManager());
         setTypeface(typeface);
 
         // white text

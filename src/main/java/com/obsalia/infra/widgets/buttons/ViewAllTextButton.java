@@ -30,10 +30,10 @@ public class ViewAllTextButton extends StyledTextView {
      * super.applyFont runs first, so the typeface, color and size set here win over what it
      * applies. Final keeps them fixed for subclasses.
      */
-    @Override final protected void applyFont(Context context, AttributeSet attrs) {
+    @Override final public void applyFont(Context context, AttributeSet attrs) {
         super.applyFont(context, attrs);
         // set the font
-        Typeface typeface = Assets.textButtonTypeface(App.from(context).appComponent.getAssetManager());
+        Typeface typeface = Assets.getRobotoRegular(App.from(context).appComponent.getAssetManager());
         setTypeface(typeface);
         setTextColor(ContextCompat.getColor(context, R.color.grid_section_title));
         // 13 sp scales with the user's font-size setting.

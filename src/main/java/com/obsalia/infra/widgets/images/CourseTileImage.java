@@ -44,7 +44,7 @@ public class CourseTileImage extends CourseImage {
         // Outline clipping exists from API 21 on, so older versions take the first branch.
         if (Build.VERSION.SDK_INT < 21) {
             int cornerRadius = getResources().getDimensionPixelSize(R.dimen.card_corner_radius);
-            a(cornerRadius, cornerRadius, 0, 0);
+            setCornerRadius(cornerRadius, cornerRadius, 0, 0);
         } else {
             setClipToOutline(true);
         }

@@ -289,4 +289,21 @@ public class ExtendedImageView extends RoundedImageView {
     public void setNoPlaceholder(boolean noPlaceholder) {
         this.noPlaceholder = noPlaceholder;
     }
+
+    /* Older names of these loads, for the callers that still use them. */
+    public final void loadImageable(Imageable imageable) {
+        setImageable(imageable);
+    }
+
+    public final void setCourse(Imageable course) {
+        setImageable(course);
+    }
+
+    public final void setPlaylist(Imageable playlist) {
+        setImageable(playlist);
+    }
+
+    public void loadImage(String imageUrl) {
+        loadUrl(imageUrl);
+    }
 }

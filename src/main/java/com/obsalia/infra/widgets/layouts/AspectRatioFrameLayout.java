@@ -108,4 +108,9 @@ public class AspectRatioFrameLayout extends LayoutChangeNotifierLayout {
     public void setAspectRatioByWidth(boolean enabled) {
         aspectRatioByWidth = enabled;
     }
+
+
+    public void clearOnCustomLayoutChangeListener() {
+        setOnCustomLayoutChangeListener(null);
+    }
 }

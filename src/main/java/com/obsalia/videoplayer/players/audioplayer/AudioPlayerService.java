@@ -119,7 +119,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
           try {
                 if (offlineServer == null) {
-                  offlineServer = new OfflineHttpServer();
+                  offlineServer = new OfflineHttpServer(getApplicationContext());
                   offlineServer.start();
                 }
                 String encryptedPath = offlineServer.getStreamingPath(video.getOfflinePath());
@@ -428,7 +428,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     }
     try {
       if (offlineServer != null) {
-        offlineServer = new OfflineHttpServer();
+        offlineServer = new OfflineHttpServer(getApplicationContext());
         offlineServer.start();
       }
     } catch(IOException e) {

@@ -105,8 +105,8 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
             if (course != null) {
                 showConnectionStatus();
 
-                if (ChromecastStatus.isValidForCourse(context, castManager, course.ID)) {
-                    final Video video = ChromecastStatus.getVideoFromCast(castManager);
+                if (ChromecastStatus.isSessionAndCourseValid(castManager, course.ID)) {
+                    final Video video = ChromecastStatus.getCurrentVideo(castManager);
                     Timber.d("updateChromecastStatus: active video: %s", video);
                     if (video != null) {
                         startPlaying(video);
@@ -124,7 +124,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
 
     @Override
     public final void onFragmentCreated() {
-        if (getCourseActivity() != null) {
+        if (getActivity() != null) {
             loadCastManager();
             getAppComponent().getBus().register(this);
         }
@@ -132,7 +132,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
 
     @Override
     public final void onFragmentResumed() {
-        if (getCourseActivity() != null) {
+        if (getActivity() != null) {
             loadCastManager();
             if (castManager != null) {
                 // Added here and removed in onFragmentPaused, so cast callbacks reach this player
@@ -147,6 +147,10 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
     }
 
     @Override
+    public final void onFragmentStopped() {
+    }
+
+    @Override
     public final void onFragmentPaused() {
         if (castManager != null) {
             castManager.b(consumer);
@@ -154,7 +158,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
     }
 
     @Override
-    public final void onFragmentDetached(final CourseVideoplayerFragment fragment) {
+    public final void onFragmentDestroyed() {
         getAppComponent().getBus().unregister(this);
     }
 
@@ -170,15 +174,15 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
      * is fetched again there because it may be gone by then.
      */
     private void updatePlayerView(final boolean resetConnection, final boolean enforceConnecting) {
-        if (getVideoPlayer() != null) {
-            getVideoPlayer().post(new Runnable() {
+        if (getPlayerView() != null) {
+            getPlayerView().post(new Runnable() {
                 @Override
                 public void run() {
-                    final VideoPlayerView videoPlayer = getVideoPlayer();
+                    final VideoPlayerView videoPlayer = getPlayerView();
                     if (videoPlayer != null) {
                         // player type 1 is the Chromecast player
                         if (resetConnection || (videoPlayer.getPlayer() != null && videoPlayer.getPlayer().getPlayerType() == 1)) {
-                            videoPlayer.initNewPlayer();
+                            videoPlayer.refreshPlayer();
                         }
 
                         if (resetConnection) {
@@ -203,20 +207,20 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
         final boolean connected = castManager.g();
         final String deviceName = castManager.i();
         if (connected && deviceName != null) {
-            postEvent(new VideoPlayerEvents.PosterImageTextEvent(getCourseActivity().getString(R.string.chromecast_connected_to, deviceName)));
+            postEvent(new VideoPlayerEvents.PosterImageTextEvent(getActivity().getString(R.string.chromecast_connected_to, deviceName)));
         } else {
             postEvent(new VideoPlayerEvents.PosterImageTextEvent());
         }
     }
 
     private void showErrorMessage(final int message) {
-        if (getCourseActivity() != null) {
-            getCourseActivity().showMessageDialog(null, getCourseActivity().getString(message));
+        if (getActivity() != null) {
+            getActivity().showMessageDialog(null, getActivity().getString(message));
         }
     }
 
     private void resetPlayerView() {
-        final VideoPlayerView videoPlayer = getVideoPlayer();
+        final VideoPlayerView videoPlayer = getPlayerView();
         if (videoPlayer != null) {
             videoPlayer.resetPlaybackState();
         }
@@ -288,19 +292,19 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
             if (messageRes != 0) {
                 showErrorMessage(messageRes);
             } else {
-                Toast.makeText(getCourseActivity(), R.string.chromecast_error_unknown_error, Toast.LENGTH_LONG).show();
+                Toast.makeText(getActivity(), R.string.chromecast_error_unknown_error, Toast.LENGTH_LONG).show();
             }
         }
 
         @Override
         public final void f() {
-            VideoPlayerView videoPlayerView = getVideoPlayer();
+            VideoPlayerView videoPlayerView = getPlayerView();
             if (videoPlayerView != null) {
                 final Course course = getCourse();
                 if (course != null) {
                     // player state 1 is idle
                     if (castManager.I != 1 && videoPlayerView.playerLayerView.getVisibility() != View.VISIBLE) {
-                        if (ChromecastStatus.isValidForCourse(context, castManager, course.ID)) {
+                        if (ChromecastStatus.isSessionAndCourseValid(castManager, course.ID)) {
                             updatePlayerView(true, false);
                         }
                     }

@@ -193,9 +193,9 @@ public class ChromecastService extends BasePlayerService {
         // Created on the first start command and reused by later ones.
         if (mediaSession == null) {
             mediaSession = new MediaSessionCompat(getApplicationContext(), "ChromeCast", App.getApp(this).appComponent.getMediaButtonReceiver(), null);
-            mediaSession.a(2);
-            mediaSession.a(true);
-            mediaSession.a(new MediaSessionCallback());
+            mediaSession.setFlags(2);
+            mediaSession.setActive(true);
+            mediaSession.setCallback(new MediaSessionCallback());
         }
 
         if (intent != null && intent.getAction() != null) {
@@ -240,7 +240,7 @@ public class ChromecastService extends BasePlayerService {
                         try {
                             castManager.L();
                             //noinspection ConstantConditions
-                            mediaSession.b.a().b();
+                            mediaSession.getController().getTransportControls().pause();
                         } catch (CastException | NoConnectionException | TransientNetworkDisconnectionException e) {
                             e.printStackTrace();
                         }
@@ -251,7 +251,7 @@ public class ChromecastService extends BasePlayerService {
                     try {
                         castManager.J();
                         //noinspection ConstantConditions
-                        mediaSession.b.a().a();
+                        mediaSession.getController().getTransportControls().play();
                     } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
                         e.printStackTrace();
                     }
@@ -291,7 +291,7 @@ public class ChromecastService extends BasePlayerService {
         castManager = null;
 
         if (mediaSession != null) {
-            mediaSession.b();
+            mediaSession.release();
         }
 
         super.onDestroy();
@@ -312,7 +312,7 @@ public class ChromecastService extends BasePlayerService {
     private void playNext() {
         try {
             castManager.a(buildCcJson());
-            mediaSession.b.a().d();
+            mediaSession.getController().getTransportControls().skipToNext();
         } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
             Timber.w(e, "Error playing next video");
         }
@@ -323,7 +323,7 @@ public class ChromecastService extends BasePlayerService {
     private void playPrevious() {
         try {
             castManager.b(buildCcJson());
-            mediaSession.b.a().e();
+            mediaSession.getController().getTransportControls().skipToPrevious();
         } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
             Timber.w(e, "Error playing next video");
         }
@@ -339,7 +339,7 @@ public class ChromecastService extends BasePlayerService {
         jsonMap.put("courseId", String.valueOf(video.CourseID));
         jsonMap.put("videoId", String.valueOf(video.ID));
         jsonMap.put("videoTitle", video.Title);
-        jsonMap.put("sessionId", videoplayerSettings.getSessionId());
+        jsonMap.put("sessionId", videoplayerSettings.getCastSessionId());
         if (videoplayerSettings.isChromecastCcAvailable()) {
             jsonMap.put("ccActive", String.valueOf(videoplayerSettings.isCaptionEnabled()));
         } else {
@@ -380,7 +380,7 @@ public class ChromecastService extends BasePlayerService {
         // The device is queried only while currentVideo is null. After a stop it holds an empty
         // Video, so no query happens.
         if (currentVideo == null) {
-            final Video video = ChromecastStatus.getVideoFromCast(castManager);
+            final Video video = ChromecastStatus.getCurrentVideo(castManager);
             if (video != null) {
                 setCurrentVideo(video);
             }
@@ -456,11 +456,11 @@ public class ChromecastService extends BasePlayerService {
         public final void e() {
             // The video on the device becomes the current video, its position is reported and a
             // play is tracked. A null result changes nothing.
-            final Video video = ChromecastStatus.getVideoFromCast(castManager);
+            final Video video = ChromecastStatus.getCurrentVideo(castManager);
             Timber.d("onRemoteMediaPlayerMetadataUpdated: %s", video);
             if (video != null) {
                 setCurrentVideo(video);
-                reportVideoPosition(video);
+                reportVideo(video);
                 analyticsTracker.trackEvent("player", "play", "chromecast");
             }
         }
@@ -470,7 +470,7 @@ public class ChromecastService extends BasePlayerService {
             try {
                 // An invalid session makes the player reset and stops casting locally. Network
                 // exceptions are only logged.
-                if (ChromecastStatus.isSessionValid(context, castManager)) {
+                if (ChromecastStatus.isSessionValid(castManager)) {
                     // player state 2 is playing
                     if (castManager.I == 2) {
                         casting = false;
@@ -479,10 +479,10 @@ public class ChromecastService extends BasePlayerService {
                     if (castManager.E()) {
                         if (castManager.I == 2) {
                             //noinspection ConstantConditions
-                            mediaSession.b.a().a();
+                            mediaSession.getController().getTransportControls().play();
                         } else {
                             //noinspection ConstantConditions
-                            mediaSession.b.a().b();
+                            mediaSession.getController().getTransportControls().pause();
                         }
                     }
                 } else {

@@ -14,6 +14,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.NoConnectionException;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.google.android.libraries.cast.companionlibrary.utils.Utils;
+import com.obsalia.android.root.R;
 import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.BaseServiceNotificationHandler;
 
@@ -36,11 +37,11 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
         // The text is only set when castManager.k() returns non-null; otherwise the view keeps
         // whatever it showed before.
         if (castManager.k() != null) {
-            notification.contentView.setTextViewText(2131755380, getPlayerService().getString(2131165306, castManager.k()));
+            notification.contentView.setTextViewText(2131755380, getPlayerService().getString(R.string.chromecast_notification_subtitle, castManager.k()));
             // bigContentView is only filled on Jelly Bean or newer, where expanded notifications
             // exist.
             if (isJellyBeanOrNewer()) {
-                notification.bigContentView.setTextViewText(2131755380, getPlayerService().getString(2131165306, castManager.k()));
+                notification.bigContentView.setTextViewText(2131755380, getPlayerService().getString(R.string.chromecast_notification_subtitle, castManager.k()));
             }
         }
     }
@@ -77,14 +78,14 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
 
     @Override
     protected final int getSmallIcon() {
-        return 2130837843;
+        return R.drawable.ic_notification_media_route;
     }
 
     /**
      * Sets the intent that will be fired if the user clicks on the notification
      */
     @Override
-    protected final Intent createContentIntent() {
+    public final Intent createContentIntent() {
         // If the connection is lost, the intent is returned without the "media" extra, and
         // ChromecastStatus.getCourseIdFromBundle then yields 0.
         Intent contentIntent = super.createContentIntent();
@@ -114,7 +115,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
             if (castManager != null && castManager.I() != null) {
                 remoteControlClient.editMetadata()
                         .putString(MediaMetadataRetriever.METADATA_KEY_TITLE, video.getTitle())
-                        .putString(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, getPlayerService().getApplicationContext().getResources().getString(2131165802, castManager.k()))
+                        .putString(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, getPlayerService().getApplicationContext().getResources().getString(R.string.playing_on, castManager.k()))
                         .apply();
             }
         } catch (Exception e) {
@@ -206,7 +207,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
                     }
                 }
             } else {
-                albumArt = BitmapFactory.decodeResource(getPlayerService().getApplicationContext().getResources(), 2130837689);
+                albumArt = BitmapFactory.decodeResource(getPlayerService().getApplicationContext().getResources(), R.drawable.default_course);
             }
         } else {
             URL webUrl = null;
@@ -224,7 +225,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
                     // invalid image url, no artwork
                 }
             } else if (getPlayerService().getApplicationContext() != null) {
-                albumArt = BitmapFactory.decodeResource(getPlayerService().getApplicationContext().getResources(), 2130837689);
+                albumArt = BitmapFactory.decodeResource(getPlayerService().getApplicationContext().getResources(), R.drawable.default_course);
             }
 
             if (webUrl != null) {

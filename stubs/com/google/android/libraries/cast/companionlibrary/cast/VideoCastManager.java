@@ -8,6 +8,8 @@ package com.google.android.libraries.cast.companionlibrary.cast;
 import android.content.Context;
 import android.support.v7.app.MediaRouteButton;
 import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaQueueItem;
@@ -83,6 +85,11 @@ public class VideoCastManager extends BaseCastManager {
         }
     }
 
+    /** Hooks the cast item of an options menu up to the manager and returns it. */
+    public MenuItem addMediaRouterButton(Menu menu, int menuResourceId) {
+        return menu.findItem(menuResourceId);
+    }
+
     /** A screen using the manager became visible. */
     public void d() {
         visibleUiCount++;
@@ -120,9 +127,10 @@ public class VideoCastManager extends BaseCastManager {
         return connected && I != MediaStatus.PLAYER_STATE_IDLE;
     }
 
-    /** Whether the device's player reports a state at all. */
-    public boolean E() {
-        return connected;
+    /** Whether media is loaded on the device. */
+    public boolean E() throws TransientNetworkDisconnectionException, NoConnectionException {
+        checkConnectivity();
+        return I != MediaStatus.PLAYER_STATE_IDLE;
     }
 
     /** Whether the remote media is playing. */

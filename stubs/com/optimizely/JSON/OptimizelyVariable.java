@@ -1,0 +1,24 @@
+/* Stand-in for the missing core of the Optimizely Android SDK (com.optimizely, not served by any
+ * registry; plain: the editor, preview, socket and plugin parts never start in the app): a live variable a variation sets. */
+package com.optimizely.JSON;
+
+public class OptimizelyVariable {
+    private String variableKey;
+    private String value;
+
+    public String getVariableKey() {
+        return variableKey;
+    }
+
+    public void setVariableKey(String variableKey) {
+        this.variableKey = variableKey;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+}
