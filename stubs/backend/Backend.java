@@ -28,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.*;
 import java.util.concurrent.*;
 
@@ -69,7 +70,7 @@ public final class Backend {
             if (in == null) throw new IOException("backend-data.json is not on the class path (/backend/backend-data.json)");
             store = new Store(in);
         }
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
         server.setExecutor(pool);
         server.createContext("/", this::handle);
@@ -356,7 +357,9 @@ public final class Backend {
         for (byte b : bytes) token.append(String.format("%02x", b));
         sessions.put(token.toString(), u.get("ID").asInt());
         Res res = Res.ok(status.put("Status", "ok").put("message", "Signed in as " + u.get("FirstName").asText()).put("token", token.toString()).put("loginErrors", 0));
-        res.cookie = SESSION_COOKIE + "=" + token + "; Path=/; Max-Age=2592000; HttpOnly";
+        SimpleDateFormat expires = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        expires.setTimeZone(TimeZone.getTimeZone("GMT"));
+        res.cookie = SESSION_COOKIE + "=" + token + "; Expires=" + expires.format(new Date(System.currentTimeMillis() + 30L * 86400000)) + "; Path=/; HttpOnly";
         return res;
     }
 
@@ -365,7 +368,7 @@ public final class Backend {
         if (bad != null) return bad;
         boolean was = r.token != null && sessions.remove(r.token) != null;
         Res res = Res.ok(Store.status(true, was ? "Signed out" : "No session to end"));
-        res.cookie = SESSION_COOKIE + "=; Path=/; Max-Age=0";
+        res.cookie = SESSION_COOKIE + "=; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/";
         return res;
     }
 

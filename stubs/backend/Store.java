@@ -162,23 +162,15 @@ final class Store {
         o.set("ParentIds", c.get("ParentIds"));
         List<Integer> kids = new ArrayList<>(children.getOrDefault(id, new ArrayList<>()));
         kids.sort(Comparator.comparingInt(this::courseCount).reversed());
-        ArrayNode all = o.putArray("ChildrenIds"), software = F.arrayNode(), topics = F.arrayNode();
+        ArrayNode all = o.putArray("ChildrenIds"), software = o.putArray("AllSoftware"), popular = o.putArray("PopularSoftware"), topics = o.putArray("PopularTopics");
         for (int k : kids) {
             all.add(k);
             int type = categories.get(k).get("CategoryTypeID").asInt();
             if (type == 4) software.add(k);
-            if (type == 2) topics.add(k);
+            if (type == 4 && popular.size() < 5) popular.add(k);
+            if (type == 2 && topics.size() < 5) topics.add(k);
         }
-        o.set("AllSoftware", software);
-        o.set("PopularSoftware", array(limit(software, 5)));
-        o.set("PopularTopics", array(limit(topics, 5)));
         return o;
-    }
-
-    private static List<JsonNode> limit(ArrayNode a, int n) {
-        List<JsonNode> out = new ArrayList<>();
-        for (JsonNode x : a) if (out.size() < n) out.add(x);
-        return out;
     }
 
     ArrayNode categories(Map<String, String> p) {
@@ -346,45 +338,28 @@ final class Store {
         return array(sortPage(list, p, courseOrders(null), "ByDate", 50));
     }
 
-    /** /search: every word of q must appear in the course (title, descriptions, authors, categories, chapter and video titles). */
+    /** /search: every word of q must appear in the course (title, authors, categories, descriptions, chapter and video titles) or the video (its title, chapter, course). */
     ObjectNode search(Map<String, String> p, ObjectNode user) {
         List<String> words = new ArrayList<>();
         for (String w : p.getOrDefault("q", "").toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}+#]+")) if (!w.isEmpty()) words.add(w);
-        ObjectNode result = F.objectNode();
-        if (num(p, "productType", 2) == 4) {
-            Map<ObjectNode, Integer> score = new HashMap<>();
-            for (JsonNode v : videos.values()) {
-                JsonNode course = videoCourse.get(v.get("ID").asInt());
-                String[] fields = {v.get("Title").asText(), videoChapter.get(v.get("ID").asInt()).get("Title").asText(), course.get("Title").asText()};
-                int s = score(words, fields, new int[]{3, 2, 1});
-                if (s > 0) {
-                    ObjectNode vj = videoJson(v, user, false);
-                    vj.put("ViewCount", course.get("ViewCount").asInt()).put("Title", v.get("Title").asText());
-                    score.put(vj, s);
-                }
+        boolean wantVideos = num(p, "productType", 2) == 4;
+        Map<ObjectNode, Integer> score = new HashMap<>();
+        for (JsonNode c : courses.values()) {
+            StringBuilder people = new StringBuilder(), topics = new StringBuilder(), content = new StringBuilder();
+            for (JsonNode a : c.get("AuthorIds")) people.append(authorName(authors.get(a.asInt()))).append(' ');
+            for (JsonNode k : c.get("CategoryIds")) topics.append(categories.get(k.asInt()).get("Name").asText()).append(' ');
+            for (JsonNode ch : c.get("Chapters")) for (JsonNode v : ch.get("Videos")) {
+                content.append(ch.get("Title").asText()).append(' ').append(v.get("Title").asText()).append(' ');
+                int s = wantVideos ? score(words, new String[]{v.get("Title").asText(), ch.get("Title").asText(), c.get("Title").asText()}, new int[]{3, 2, 1}) : 0;
+                if (s > 0) score.put(videoJson(v, user, false).put("ViewCount", c.get("ViewCount").asInt()), s);
             }
-            Map<String, Comparator<ObjectNode>> orders = courseOrders(score);
-            result.set("Videos", array(sortPage(new ArrayList<>(score.keySet()), p, orders, "ByRelevancy", 25)));
-            result.put("TotalCount", score.size());
-        } else {
-            Map<ObjectNode, Integer> score = new HashMap<>();
-            for (JsonNode c : courses.values()) {
-                StringBuilder authorsText = new StringBuilder(), catText = new StringBuilder(), content = new StringBuilder();
-                for (JsonNode a : c.get("AuthorIds")) authorsText.append(authorName(authors.get(a.asInt()))).append(' ');
-                for (JsonNode k : c.get("CategoryIds")) catText.append(categories.get(k.asInt()).get("Name").asText()).append(' ');
-                for (JsonNode ch : c.get("Chapters")) {
-                    content.append(ch.get("Title").asText()).append(' ');
-                    for (JsonNode v : ch.get("Videos")) content.append(v.get("Title").asText()).append(' ');
-                }
-                String[] fields = {c.get("Title").asText(), authorsText.toString(), catText.toString(),
-                        c.get("ShortDescription").asText() + " " + c.get("Description").asText(), content.toString()};
-                int s = score(words, fields, new int[]{5, 3, 3, 1, 1});
-                if (s > 0) score.put(courseJson(c, user), s);
-            }
-            result.set("Courses", array(sortPage(new ArrayList<>(score.keySet()), p, courseOrders(score), "ByRelevancy", 25)));
-            result.put("TotalCount", score.size());
+            int s = wantVideos ? 0 : score(words, new String[]{c.get("Title").asText(), people.toString(), topics.toString(),
+                    c.get("ShortDescription").asText() + " " + c.get("Description").asText(), content.toString()}, new int[]{5, 3, 3, 1, 1});
+            if (s > 0) score.put(courseJson(c, user), s);
         }
-        return result;
+        ObjectNode result = F.objectNode();
+        result.set(wantVideos ? "Videos" : "Courses", array(sortPage(new ArrayList<>(score.keySet()), p, courseOrders(score), "ByRelevancy", 25)));
+        return result.put("TotalCount", score.size());
     }
 
     /** 0 when a word is found nowhere (or there are no words); else the weights of the fields each word is found in. */

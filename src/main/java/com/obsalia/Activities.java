@@ -136,7 +136,7 @@ public final class Activities {
 
 		// Set the user and reset the cultures
 		Session.get().setUser(user);
-		Library.getInstance().resetCultures();
+		Library.getInstance().resetToDefaultCulture();
 
 		// Cache the initial state of the Browse groups
 		HashMap<String, Boolean> groupStateMap = new HashMap<String, Boolean>(4);
@@ -165,7 +165,7 @@ public final class Activities {
 		Settings.get().setLastActiveTime(0);
 		NetworkHandler.getDefault().clearCookies();
 		NetworkHandler.getDefault().flushCache();
-		Library.getInstance().resetCultures();
+		Library.getInstance().resetToDefaultCulture();
 		Settings.get().setJson(null, "groupState");
 		// init with the application context runs immediately before logout; keep that order.
 		GigyaLoginManager.getInstance().init(App.getInstance().getApplicationContext());
@@ -177,7 +177,7 @@ public final class Activities {
 		// result unused; called for its side effects
 		NetworkHandler.getDefault();
 		// The session cookie's name comes from BuildSettings.getAccessToken().
-		String sessionCookieName = BuildSettings.getAccessToken();
+		String sessionCookieName = BuildSettings.getTokenKey(App.getInstance());
 		HttpCookie cookie = PersistentCookieHandler.findCookie(sessionCookieName);
 		// A missing or expired cookie gives false.
 		return (cookie != null && !cookie.hasExpired());

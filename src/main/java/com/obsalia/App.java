@@ -328,8 +328,14 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
 
   @Override
   @NonNull
-  public final TrackingNetworkStack getNetworkStack() {
+  public final TrackingNetworkStack b() {
     // Lazy builds the stack on first request and returns the same instance afterwards.
+    return trackingNetworkStackProvider.get();
+  }
+
+  @Override
+  @NonNull
+  public final TrackingNetworkStack getNetworkStack() {
     return trackingNetworkStackProvider.get();
   }
 

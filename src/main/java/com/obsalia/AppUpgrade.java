@@ -79,7 +79,7 @@ public final class AppUpgrade {
                         for (String file : fileList) {
                             if (!file.equals("lib")) {
                                 File dir = new File(baseFolder, file);
-                                FileUtils.a(dir);
+                                FileUtils.deleteDirectory(dir);
                             }
                         }
                     }
@@ -191,13 +191,13 @@ public final class AppUpgrade {
             List<Cookie> cookies = new ArrayList<>();
             for (HttpCookie cookie : oldCookies) {
                 Cookie.Builder cookieBuilder = new Cookie.Builder()
-                        .c(cookie.getPath())
-                        .b(cookie.getValue())
-                        .a(cookie.getName());
+                        .path(cookie.getPath())
+                        .value(cookie.getValue())
+                        .name(cookie.getName());
 
-                cookieBuilder.f = true;
-                cookieBuilder = cookieBuilder.a(cookie.getDomain(), false);
-                Cookie finalCookie = cookieBuilder.a();
+                cookieBuilder.secure();
+                cookieBuilder = cookieBuilder.domain(cookie.getDomain());
+                Cookie finalCookie = cookieBuilder.build();
                 cookies.add(finalCookie);
             }
             sharedPrefsCookiePersistor.a(cookies);

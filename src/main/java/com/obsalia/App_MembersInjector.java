@@ -69,15 +69,15 @@ public final class App_MembersInjector implements MembersInjector<App> {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            DaggerApplication_MembersInjector.a(instance, this.activityInjectorProvider);
-            DaggerApplication_MembersInjector.b(instance, this.broadcastReceiverInjectorProvider);
-            DaggerApplication_MembersInjector.c(instance, this.fragmentInjectorProvider);
-            DaggerApplication_MembersInjector.d(instance, this.serviceInjectorProvider);
-            DaggerApplication_MembersInjector.e(instance, this.contentProviderInjectorProvider);
-            DaggerApplication_MembersInjector.a(instance);
-            dagger.android.support.DaggerApplication_MembersInjector.a(instance, this.supportFragmentInjectorProvider);
-            instance.httpStackProvider = DoubleCheck.b(this.httpStackProvider);
-            instance.trackingNetworkStackProvider = DoubleCheck.b(this.trackingNetworkStackProvider);
+            DaggerApplication_MembersInjector.injectActivityInjector(instance, this.activityInjectorProvider);
+            DaggerApplication_MembersInjector.injectBroadcastReceiverInjector(instance, this.broadcastReceiverInjectorProvider);
+            DaggerApplication_MembersInjector.injectFragmentInjector(instance, this.fragmentInjectorProvider);
+            DaggerApplication_MembersInjector.injectServiceInjector(instance, this.serviceInjectorProvider);
+            DaggerApplication_MembersInjector.injectContentProviderInjector(instance, this.contentProviderInjectorProvider);
+            DaggerApplication_MembersInjector.injectSetInjected(instance);
+            dagger.android.support.DaggerApplication_MembersInjector.injectSupportFragmentInjector(instance, this.supportFragmentInjectorProvider);
+            instance.httpStackProvider = DoubleCheck.lazy(this.httpStackProvider);
+            instance.trackingNetworkStackProvider = DoubleCheck.lazy(this.trackingNetworkStackProvider);
         }
     }
 }

@@ -49,7 +49,7 @@ public class Session {
     @Inject
     public Session(@NonNull Application application, @NonNull Tracker tracker) {
         // Offline state is sampled once, at construction.
-        offline = !ConnectionHelper.a(application);
+        offline = !ConnectionHelper.isOnline(application);
         this.tracker = tracker;
         flags = new SparseBooleanArray();
         context = application;

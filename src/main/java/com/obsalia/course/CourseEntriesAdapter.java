@@ -102,7 +102,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
 
                 // A row stays enabled only with HasAccess. While the session is pending a reload,
                 // only videos available offline stay enabled.
-                if (entry.Video.HasAccess && (!Session.get().pendingReload || entry.Video.isAvailableOffline())) {
+                if (entry.Video.HasAccess && (!Session.get().offline || entry.Video.isAvailableOffline())) {
                     viewHolder.title.setEnabled(true);
                     viewHolder.access.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_video_unlocked));
                 } else {

@@ -399,7 +399,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
             if (entry.Video.HasAccess) {
                // While a reload is pending, only videos that are available offline may play; the
                // rest show an error.
-               if (Session.get().pendingReload && !entry.Video.isAvailableOffline()) {
+               if (Session.get().offline && !entry.Video.isAvailableOffline()) {
                   activity.showErrorDialog(activity.getString(R.string.course_video_offline_unavailable_title), activity.getString(R.string.course_video_offline_unavailable_message));
                } else {
                   CourseActivity.postPlayVideoEvent(entry.Video);

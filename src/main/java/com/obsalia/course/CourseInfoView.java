@@ -291,7 +291,7 @@ public class CourseInfoView extends LinearLayout
                         }
                     });
                     // The courses-by-author button is hidden while a session reload is pending.
-                    if (Session.get().pendingReload)
+                    if (Session.get().offline)
                     {
                         courseByAuthorBtn.setVisibility(View.GONE);
                     }

@@ -83,7 +83,7 @@ public class CourseResponseHandler extends BaseResponseHandler
                             {
                                 // The type 4 entry for the course is added only while
                                 // Session.pendingReload is false.
-                                if ( ! Session.get().pendingReload )
+                                if ( ! Session.get().offline )
                                 {
                                     // Adds an entry of type 4 for the course itself
                                     CourseEntry entry =  new CourseEntry();
@@ -105,7 +105,7 @@ public class CourseResponseHandler extends BaseResponseHandler
             }
             else
             {
-                if ( ! Session.get().pendingReload )
+                if ( ! Session.get().offline )
                 {
                     // Adds an entry of type 4 for the course itself
                     CourseEntry entry =  new CourseEntry();
@@ -147,7 +147,7 @@ public class CourseResponseHandler extends BaseResponseHandler
                         }
                         else
                         {
-                            if ( ! Session.get().pendingReload )
+                            if ( ! Session.get().offline )
                             {
                                 // Adds an entry of type 4 for the course itself
                                 CourseEntry entry =  new CourseEntry();

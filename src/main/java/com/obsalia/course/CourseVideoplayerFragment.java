@@ -263,7 +263,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
         // While a reload is pending the preloaded key is ignored. The poster then comes from the
         // offline thumbnail in showPosterImage.
-        if (!Session.get().pendingReload && key != null)
+        if (!Session.get().offline && key != null)
         {
             playerView.setPosterImage(key);
         }
@@ -312,7 +312,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
             posterImageSet = true;
             // Offline thumbnail while a reload is pending. Otherwise an image sized to the current
             // player view.
-            String imagePath = Session.get().pendingReload ?
+            String imagePath = Session.get().offline ?
                     course.offlineVideoThumbPath :
                     course.getImage(getActivity(), playerView.getWidth(), playerView.getHeight());
             playerView.setPosterImage(imagePath);
@@ -337,7 +337,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
         if (course != null)
         {
-            if (Session.get().pendingReload)
+            if (Session.get().offline)
             {
                 onCourseLoaded(course);
             }

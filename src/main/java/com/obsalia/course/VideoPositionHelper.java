@@ -253,14 +253,14 @@ public class VideoPositionHelper
         // available offline.
         return entry.Type == 1 &&
                 entry.Video.HasAccess &&
-                (!Session.get().pendingReload ||
+                (!Session.get().offline ||
                         entry.Video.isAvailableOffline());
     }
 
     private static boolean isVideoAccessible(@NonNull Video video)
     {
         return video.HasAccess &&
-                (!Session.get().pendingReload ||
+                (!Session.get().offline ||
                         video.isAvailableOffline());
     }
 }

@@ -16,7 +16,7 @@ import com.obsalia.infra.model.CourseLike;
 import com.obsalia.infra.model.CourseLikeProvider;
 import com.obsalia.infra.model.ListItem;
 import com.obsalia.infra.model.SimpleListItem;
-import com.obsalia.playlist.dialog.ChoosePlaylistDialog;
+import com.obsalia.playlists.dialog.ChoosePlaylistDialog;
 import com.obsalia.infra.utilities.StringFormatHelper;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.model.ListItem;
-import com.obsalia.playlist.dialog.ChoosePlaylistDialog;
+import com.obsalia.playlists.dialog.ChoosePlaylistDialog;
 
 public class CoursesAdapter extends CourseLikeAdapter<ListItem> {
     protected ChoosePlaylistDialog playlistDialog;

@@ -13,11 +13,11 @@ import android.support.annotation.Nullable;
 
 import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.infra.api.RequestParams;
-import com.obsalia.net.core.CacheOverrideInfo;
+import com.obsalia.infra.network.CacheOverrideInfo;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.net.core.ErrorResponseHandler;
 import com.obsalia.net.core.OnHandlerFinishedListener;
 import com.obsalia.net.core.SuccessResponseHandler;
-import com.obsalia.infra.network.WebClient;
 
 import okhttp3.Request;
 
@@ -65,6 +65,13 @@ public class HttpRequest implements OnHandlerFinishedListener {
                 ex.printStackTrace();
             }
         }
+    }
+
+    /**
+     * The older name of getWithParams: a form-encoded POST of the params.
+     */
+    public final void send(@NonNull String relativePath, @NonNull RequestParams params) {
+        getWithParams(relativePath, params);
     }
 
     public final void getWithCache(@NonNull String relativePath, @Nullable RequestParams params,

@@ -48,7 +48,7 @@ import com.obsalia.net.HttpRequest;
 import com.obsalia.playlist.dialog.DeletePlaylistDialog;
 import com.obsalia.playlist.dialog.DeletePlaylistItemDialog;
 import com.obsalia.playlist.dialog.MovePlaylistItemPlaylistDialog;
-import com.obsalia.playlist.dialog.RenamePlaylistDialog;
+import com.obsalia.playlists.dialog.RenamePlaylistDialog;
 import com.obsalia.infra.utilities.Utilities;
 
 import java.util.ArrayList;

@@ -44,6 +44,11 @@ public class CourseDB extends DatabaseWrapper
         return instance;
     }
 
+    public static CourseDB instance()
+    {
+        return getInstance();
+    }
+
     private CourseDB()
     {
         this(App.getInstance(), Database.getInstance().database);

@@ -51,7 +51,12 @@ public abstract class BasePlayerService extends Service implements WebClientCont
         return null;
     }
 
-    protected abstract boolean isPrepared();
+    /**
+     * Prepared means a video is loaded; services that know more override this.
+     */
+    protected boolean isPrepared() {
+        return !isIdle();
+    }
 
     protected abstract boolean isPlaying();
 
@@ -220,7 +225,10 @@ public abstract class BasePlayerService extends Service implements WebClientCont
      * Keeps the notification in step with the transport controls of the media session: play and
      * skip show a pause action, pause shows a play action, stop removes the notification.
      */
-    protected class MediaSessionCallback extends MediaSessionCompat.Callback {
+    public class MediaSessionCallback extends MediaSessionCompat.Callback {
+        public MediaSessionCallback() {
+        }
+
         @Override
         public void onPlay() {
             updateNotification(buildAction(R.drawable.ic_pause_white_24dp, R.string.videoplayer_play_pause, "com.obsalia.android.remoteplayer.pause"), false);
@@ -252,7 +260,7 @@ public abstract class BasePlayerService extends Service implements WebClientCont
      * notification in the foreground: title, artist line, image, previous, play or pause, next
      * and close.
      */
-    protected class NotificationTask extends AsyncTask<Void, Void, Bitmap> {
+    public class NotificationTask extends AsyncTask<Void, Void, Bitmap> {
         private final Picasso picasso;
         private final String imageUrl;
         private final NotificationCompat.Action pausePlayAction;

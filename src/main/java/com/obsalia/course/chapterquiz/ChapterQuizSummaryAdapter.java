@@ -76,7 +76,7 @@ public class ChapterQuizSummaryAdapter extends RecyclerViewAdapter
         quizHolder.leftMargin.setVisibility(View.GONE);
         quizHolder.rightMargin.setVisibility(View.GONE);
         quizHolder.answerText.setVisibility(View.GONE);
-        quizHolder.answerText.setTextColor(ContextCompat.c(context, R.color.chapter_level_quiz_answer_screen_text_color));
+        quizHolder.answerText.setTextColor(ContextCompat.getColor(context, R.color.chapter_level_quiz_answer_screen_text_color));
 
         // Only the first card gets the left spacer and only the last gets the right one. With a
         // single item, only the left spacer shows because of the else-if.
@@ -176,7 +176,7 @@ public class ChapterQuizSummaryAdapter extends RecyclerViewAdapter
                 String answerText = String.format(context.getString(R.string.chapter_level_quiz_wrong_true_false_title),
                         question.CorrectAnswer.Label);
                 quizHolder.answerText.setText(answerText);
-                quizHolder.answerText.setTextColor(ContextCompat.c(context, R.color.chapter_level_quiz_answer_screen_wrong_highlight_text_color));
+                quizHolder.answerText.setTextColor(ContextCompat.getColor(context, R.color.chapter_level_quiz_answer_screen_wrong_highlight_text_color));
                 quizHolder.answerText.setVisibility(View.VISIBLE);
             }
         }

@@ -18,7 +18,7 @@ public class ChapterQuizVideoFragment extends VideoFragment implements OnBackPre
 
         ActionBar actionBar = getActionBar();
         if (actionBar != null) {
-            actionBar.a(getString(R.string.chapter_level_quiz));
+            actionBar.setTitle(getString(R.string.chapter_level_quiz));
         }
     }
 

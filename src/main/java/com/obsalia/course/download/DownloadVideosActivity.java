@@ -307,7 +307,7 @@ public class DownloadVideosActivity extends BaseActivity
 
                 // The label flips right away, before the service confirms.
                 setPauseResumeState(false);
-            } else if (!Session.get().pendingReload) {
+            } else if (!Session.get().offline) {
                 if (DownloadHelper.confirmDownloadOverMobile(this, new DownloadHelper.OnDownloadOverMobileConnectionStatusListener() {
                     public void onConnectionAllowed() {
                         pauseResumeAllVideos();
@@ -533,7 +533,7 @@ public class DownloadVideosActivity extends BaseActivity
 
         // While pendingReload is set, only delete can remain; download, pause/resume and cancel
         // are hidden and the offline notice is shown.
-        if (Session.get().pendingReload) {
+        if (Session.get().offline) {
             statusTask = new CheckCourseDownloadStatusTask(this, CourseDB.getInstance(), DownloadDB.getInstance());
             statusTask.setListener(
                     new OnTaskChangeListener<CheckCourseDownloadStatusTask.CourseDownloadStatus>() {
@@ -925,7 +925,7 @@ public class DownloadVideosActivity extends BaseActivity
     public void onBackPressed() {
         // While pendingReload is set and nothing is downloaded (delete hidden or views reset),
         // Back opens the main start screen instead of returning to the previous screen.
-        if (Session.get().pendingReload && (deleteAll == null || deleteAll.getVisibility() == View.GONE)) {
+        if (Session.get().offline && (deleteAll == null || deleteAll.getVisibility() == View.GONE)) {
             Activities.startActivityWithAction(this, MainActivity.class, "ACTION_SHOW_START_FRAGMENT");
         } else {
             super.onBackPressed();

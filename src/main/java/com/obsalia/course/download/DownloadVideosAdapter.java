@@ -189,7 +189,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 
 			// While a reload is pending, no download button is usable. Only already stored videos
 			// (status 3) keep their button and an enabled title.
-			if (Session.get().pendingReload) {
+			if (Session.get().offline) {
 				holder.downloadBtn.setEnabled(false);
 				if (entry.Video.getDownloadStatus() != 3) {
 					holder.downloadBtn.setVisibility(View.GONE);

@@ -330,12 +330,12 @@ public class RequestParams {
                     }
                 }
                 childObj.put("url", url);
-                if (request.extra != null && request.extra.length() > 0) {
-                    childObj.put("name", request.extra);
+                if (request.label != null && request.label.length() > 0) {
+                    childObj.put("name", request.label);
                 }
 
-                if (request.label != null && request.label.length() > 0) {
-                    childObj.put("method", request.label);
+                if (request.extra != null && request.extra.length() > 0) {
+                    childObj.put("method", request.extra);
                 }
 
                 parentArray.put(childObj);

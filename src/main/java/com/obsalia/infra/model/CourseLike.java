@@ -1,8 +1,9 @@
 package com.obsalia.infra.model;
 
+import android.content.Context;
+
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.obsalia.App;
-import android.content.Context;
 
 /**
  * Common functionality shared by course-like models.

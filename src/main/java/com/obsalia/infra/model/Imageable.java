@@ -1,8 +1,9 @@
 package com.obsalia.infra.model;
 
-import com.obsalia.App;
 import android.content.Context;
 import android.support.annotation.NonNull;
+
+import com.obsalia.App;
 
 /**
  * Image sources for a model. Every call to getImage takes a non-null Context, and the second

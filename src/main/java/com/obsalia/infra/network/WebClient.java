@@ -69,15 +69,6 @@ public class WebClient {
     }
 
     /**
-     * A WebClient of the running app on its shared client, for callers that are not injected. The
-     * tag only names the owner in the log; each WebClient still cancels only its own calls.
-     */
-    public WebClient(@NonNull final Object tag) {
-        this(App.getInstance(), App.getInstance().appComponent.getNetworkHttpClient(), App.getInstance().appComponent.getSettings());
-        Timber.d("webclient %s for %s", lock, tag);
-    }
-
-    /**
      * For older callers that make their own client: one of the running app, with the same
      * OkHttpClient and settings as the injected ones. The owner only names the client; requests
      * are tagged with this instance's own lock.

@@ -501,6 +501,9 @@ public final class Utilities {
     public static boolean isPhone(@NonNull Context context) { return !isTablet(context); }
     public static boolean isLandscape(@NonNull Context context) { return !isPortrait(context); }
     public static boolean isLargeTablet(@NonNull Context context) { return isTabletScreen(context); }
+    public static void setBackground(@NonNull Context context, @NonNull View view, @DrawableRes int resId) { setBackgroundRes(context, view, resId); }
+    public static void dimDrawable(Drawable drawable) { makeGrayscale(drawable); }
+    public static void restoreDrawable(Drawable drawable) { restoreColor(drawable); }
     public static void setBackgroundResource(@NonNull Context context, @NonNull View view, @DrawableRes int resId) { setBackgroundRes(context, view, resId); }
     public static void setBackgroundCompat(@NonNull View view, @Nullable Drawable drawable) { setBackgroundDrawable(view, drawable); }
     public static int dpToPx(float dps) { return dpToPx(App.getInstance(), dps); }

@@ -413,7 +413,7 @@ public class LocalPlayerHelper implements WebClientContainer
     }
 	
 	
-	@Override public final WebClient getWebClient()
+	public final WebClient getWebClient()
 	{
 		// Created on first use and reused for every later request.
 		if(webClient == null)

@@ -215,7 +215,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
 
     private void showErrorMessage(final int message) {
         if (getActivity() != null) {
-            getActivity().showMessageDialog(null, getActivity().getString(message));
+            getActivity().showErrorDialog(null, getActivity().getString(message));
         }
     }
 
