@@ -265,7 +265,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
   @Override
   public void onLowMemory() {
     // Drops every cached entry before passing the event on.
-    appComponent.getLruCache().evictAll();
+    appComponent.getLruCache().clear();
     super.onLowMemory();
   }
 
@@ -274,7 +274,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
     // Only these three levels clear the cache; lighter trim levels keep it.
     if (level == TRIM_MEMORY_RUNNING_LOW || level == TRIM_MEMORY_RUNNING_CRITICAL
         || level == TRIM_MEMORY_COMPLETE) {
-      appComponent.getLruCache().evictAll();
+      appComponent.getLruCache().clear();
     }
     super.onTrimMemory(level);
   }

@@ -187,7 +187,7 @@ public class CoursePhoneFragment extends CourseVideoplayerFragment implements On
     public final boolean handleBackPress()
     {
         boolean handled = false;
-        if (playerView.isFullscreen)
+        if (playerView.fullscreen)
         {
             final VideoPlayerEvents.ChangeFullscreenStatusEvent exitFullscreenEvent = new VideoPlayerEvents.ChangeFullscreenStatusEvent(false, false);
             EventBus.getDefault().post(exitFullscreenEvent);

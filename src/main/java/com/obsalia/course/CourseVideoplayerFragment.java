@@ -118,22 +118,19 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
         // Restore the player from the saved state
         if (savedInstanceState != null)
         {
-            playerView.videoPlayerState.restoreState(savedInstanceState);
-            // If the player settings changed since the state was saved, the player is rebuilt
+            playerView.playerState.restoreState(savedInstanceState);
+            // The saved state keeps no copy of the player settings, so the player is rebuilt
             // before the old layout, playback and video are put back.
-            if (VideoplayerSettings.getInstance().hasChanged(playerView.videoPlayerState.settings))
-            {
-                playerView.refreshPlayer();
-            }
-            playerView.restoreLayout();
+            playerView.refreshPlayer();
+            playerView.updateResumeLayers();
             playerView.restorePlayback();
-            // Restarts the saved video at its saved position with its saved autoplay flag and
+            // Restarts the saved video at its saved position, without autoplay, with its
             // next/previous availability.
-            if (playerView.videoPlayerState.video != null)
+            if (playerView.playerState.video != null)
             {
-                playerView.startVideo(playerView.videoPlayerState.video, playerView.videoPlayerState.autoplay,
-                        playerView.videoPlayerState.currentPosition, playerView.videoPlayerState.hasPrevVideo,
-                        playerView.videoPlayerState.hasNextVideo);
+                playerView.startVideo(playerView.playerState.video, false,
+                        playerView.playerState.currentPosition, playerView.playerState.hasPrev,
+                        playerView.playerState.hasNext);
             }
         }
 
@@ -167,7 +164,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     public final void onSaveInstanceState(Bundle outState)
     {
         // Player state goes into outState first, matching the restoreState call in d().
-        playerView.videoPlayerState.saveState(outState);
+        playerView.playerState.saveState(outState);
 
         // The entries fragment is stored only when it is found under its key.
         if (entriesFragment != null && this.getChildFragmentManager().findFragmentByTag("courseEntriesFragment") != null)
@@ -235,14 +232,14 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
             try
             {
                 Timber.d("destroy");
-                playerView.getPlayer().release();
+                playerView.getPlayer().release2();
                 playerView.playerLayerView.removeAllViews();
                 playerView.controllerLayerView.removeAllViews();
                 playerView.playerLayerView = null;
                 playerView.controllerLayerView = null;
                 playerView.posterImageLayerView.removeAllViews();
                 // Drops the poster drawable before the layer itself is released.
-                playerView.posterImageLayerView.imageView.setImageDrawable(null);
+                playerView.posterImageLayerView.posterImage.setImageDrawable(null);
                 playerView.posterImageLayerView = null;
                 playerView.removeAllViews();
             }
@@ -403,9 +400,9 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
                 CourseActivity.setActiveVideo(video, true);
             }
 
-            // The server is told about the start only when the player reports progress. Errors are
+            // The server is told about the start unless a cast device plays it (type 2). Errors are
             // ignored.
-            if (playerView.getPlayer().shouldReportProgress())
+            if (playerView.getPlayer().getPlayerType() != 2)
             {
                 VideoAPIHandler.updateVideoStatus(video, getApi().w, new BaseResponseHandler.OnResponseListener()
                 {

@@ -54,6 +54,14 @@ public class VideoPositionHelper
     }
 
     /**
+     * The course's video with the id, or null.
+     */
+    public static Video findVideoById(int videoId, @NonNull Course course)
+    {
+        return getVideoById(videoId, course);
+    }
+
+    /**
      * Entry i is Type 0, which is never accessible, so the search in effect starts with the entry
      * after it.
      */

@@ -321,7 +321,7 @@ public class ChapterQuizActivity extends BaseActivity {
   public final String getVideoTitle(final int videoId) {
     String videoTitle = "";
     if (course != null) {
-      Video video = VideoPositionHelper.getVideoById(videoId, course);
+      Video video = VideoPositionHelper.findVideoById(videoId, course);
       if (video != null && video.getTitle() != null) {
         videoTitle = video.getTitle();
       }

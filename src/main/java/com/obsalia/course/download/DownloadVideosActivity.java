@@ -484,16 +484,34 @@ public class DownloadVideosActivity extends BaseActivity
         addEmptyView(container, R.string.error_course_not_loaded, true);
     }
 
+    private void addEmptyView(ViewGroup parentView, int error, boolean showRetryBtn) {
+        if (parentView == null) {
+            return;
+        }
+        View emptyView = getLayoutInflater().inflate(R.layout.empty_view, parentView, false);
+        if (emptyView != null) {
+            parentView.addView(emptyView);
+            // error is a string resource id. -1 keeps the layout's own text.
+            if (error != -1) {
+                TextView textView = (TextView) emptyView.findViewById(R.id.errorDescription);
+                textView.setText(error);
+            }
+            View retryBtn = emptyView.findViewById(R.id.retryBtn);
+            if (retryBtn != null) {
+                retryBtn.setVisibility(showRetryBtn ? View.VISIBLE : View.GONE);
+            }
+        }
+    }
+
     @Override
-    protected final void handleConnectionChange(boolean isConnected) {
-        super.handleConnectionChange(isConnected);
+    public final void onConnectionChanged(boolean isConnected) {
+        super.onConnectionChanged(isConnected);
 
         refreshDownloadStatus();
 
         updateActionButtons();
     }
 
-    @Override
     protected final void onUserLoggedOut() {
         // Rebuilds from the database; updateActionButtons may hide the bar again once its status
         // task returns.
@@ -504,7 +522,6 @@ public class DownloadVideosActivity extends BaseActivity
         }
     }
 
-    @Override
     protected final void openStartScreen() {
         // Goes to the start screen only when nothing is downloaded; with downloads the user stays
         // here.

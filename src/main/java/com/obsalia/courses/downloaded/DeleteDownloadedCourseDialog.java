@@ -57,23 +57,23 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
 
         AlertDialog.Builder builder = createAlertBuilder();
 
-        setTitleText(view, getString(R.string.download_delete_dailog_title));
+        setTitle(view, getString(R.string.download_delete_dailog_title));
 
         // Exactly one course uses its title in the message. Any other size, including zero, uses
         // the count form.
         if (itemsToDelete.size() == 1) {
-            setMessageText(view, getString(R.string.course_delete_dailog_message, itemsToDelete.get(0).getTitle()));
+            setMessage(view, getString(R.string.course_delete_dailog_message, itemsToDelete.get(0).getTitle()));
         } else {
-            setMessageText(view, getString(R.string.course_delete_multiple_message, itemsToDelete.size()));
+            setMessage(view, getString(R.string.course_delete_multiple_message, itemsToDelete.size()));
         }
 
         builder.setView(view)
-                .a(getString(R.string.delete), clickListener)
-                .b(getString(R.string.cancel), clickListener);
+                .a(getString(R.string.delete), buttonListener)
+                .b(getString(R.string.cancel), buttonListener);
 
         // The type is assigned before the dialog is returned, so it is already set when the user
         // can press a button.
-        type = Type.DOWNLOADED_COURSE_ITEM_DELETE;
+        actionType = Type.DOWNLOADED_COURSE_ITEM_DELETE;
         return builder.create();
     }
 
@@ -84,7 +84,7 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
     }
 
     @Override
-    protected void retry() {
+    public void performAction() {
         // The task gets this fragment's list instance. Changing the list while the task runs
         // changes what gets deleted.
         DeleteDownloadedCoursesTask task = new DeleteDownloadedCoursesTask(itemsToDelete);
@@ -97,13 +97,13 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
                 Boolean b = (Boolean)payload;
                 // The result is acted on only while the fragment still has an activity, because
                 // complete and showError both use getActivity().
-                if (getActivity() != null && !K) {
+                if (getActivity() != null && !isRemoving()) {
                     try {
                         // A false result goes to showError with the text "false".
                         if (b)
-                            complete(null);
+                            completeAction(null);
                         else
-                            showError(b.toString());
+                            failAction(b.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -114,7 +114,7 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
     }
 
     @Override
-    protected void complete(Object payload) {
+    public void completeAction(Object payload) {
 
         // This uses the same one-versus-count rule as the confirmation message, so the toast
         // wording matches what the user confirmed.
@@ -128,12 +128,12 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
 
         // The flag is set before the base class is told of completion. The base class always
         // receives TRUE, whatever payload was passed in.
-        savedObject = true;
-        super.complete(Boolean.TRUE);
+        this.payload = true;
+        super.completeAction(Boolean.TRUE);
     }
 
     @Override
-    protected void showError(String responseString) {
+    public void failAction(String responseString) {
         // The BaseActivity cast and the string lookups are inside the try. If either throws, it is
         // logged, and super.showError below still runs.
         try {
@@ -151,7 +151,7 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
             e.printStackTrace();
         }
 
-        super.showError(responseString);
+        super.failAction(responseString);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.support.annotation.NonNull;
 import android.util.Base64;
 
 import com.obsalia.App;
-import com.obsalia.infra.storage.StorageHelper;
+import com.obsalia.storage.StorageHelper;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

@@ -144,24 +144,24 @@ public class AppModule {
 		// If any step fails, the given client is used as is, without the disk cache or the request
 		// preparation.
 		try {
-			OkHttpClient.Builder clientBuilder = okHttpClient.a();
+			OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder();
 			clientBuilder.cache(new Cache(cacheDir, calculateDiskCacheSize(cacheDir)));
 
 			//add interceptor
-			clientBuilder.a(new Interceptor() {
+			clientBuilder.addInterceptor(new Interceptor() {
 				@Override
 				public Response intercept(@NonNull Chain chain) throws IOException {
 					// Every image request passes through ObsaliaAPI.prepareRequest before it is
 					// sent.
-					Request r = chain.a();
-					Request.Builder originalBuilder = r.a();
+					Request r = chain.request();
+					Request.Builder originalBuilder = r.newBuilder();
 					Request newRequest = ObsaliaAPI.prepareRequest(application, originalBuilder,
-							r.a.toString()).a();
+							r.url().toString()).build();
 					return chain.proceed(newRequest);
 				}
 			});
 
-			okhttpDownloader = new OkHttp3Downloader(clientBuilder.a());
+			okhttpDownloader = new OkHttp3Downloader(clientBuilder.build());
 		} catch (Exception e) {
 			//fall back to the given client
 			e.printStackTrace();

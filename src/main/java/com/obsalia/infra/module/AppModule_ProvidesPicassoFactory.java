@@ -1,15 +1,10 @@
 package com.obsalia.infra.module;
 
 import android.app.Application;
-import android.content.Context;
 
-import com.squareup.picasso.Dispatcher;
 import com.squareup.picasso.Downloader;
 import com.squareup.picasso.LruCache;
-import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoExecutorService;
-import com.squareup.picasso.Stats;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -43,46 +38,19 @@ public final class AppModule_ProvidesPicassoFactory implements Factory<Picasso> 
     if (lruCache == null) {
       throw new IllegalArgumentException("Memory cache must not be null.");
     }
-    // The builder is new here, so these "already set" checks pass unless the builder is reused.
-    if (bldr.d != null) {
-      throw new IllegalStateException("Memory cache already set.");
-    }
-    bldr.d = lruCache;
+    // The builder rejects a second memory cache, downloader or listener.
+    bldr.memoryCache(lruCache);
 
     // If the image client cannot be built, this returns a downloader on the plain OkHttpClient.
     Downloader downloader = module.createPicassoDownloader(application, okHttpClient);
-    if (bldr.b != null) {
-      throw new IllegalStateException("Downloader already set.");
-    }
-    bldr.b = downloader;
+    bldr.downloader(downloader);
 
     //add error listener
     PicassoErrorListener listener = new PicassoErrorListener(module);
-    if (bldr.e != null) {
-      throw new IllegalStateException("Listener already set.");
-    }
-    bldr.e = listener;
+    bldr.listener(listener);
 
-    // fill in defaults for anything not set, then build
-    Context context = bldr.a;
-    if (bldr.b == null) {
-      bldr.b = new OkHttp3Downloader(context);
-    }
-    if (bldr.d == null) {
-      bldr.d = new LruCache(context);
-    }
-    if (bldr.c == null) {
-      bldr.c = new PicassoExecutorService();
-    }
-    if (bldr.f == null) {
-      bldr.f = Picasso.RequestTransformer.a;
-    }
-    // Stats, the Dispatcher and Picasso all share the same cache instance.
-    Stats stats = new Stats(bldr.d);
-    Dispatcher dispatcher = new Dispatcher(context, bldr.c, Picasso.a, bldr.b, bldr.d, stats);
-    return Preconditions.checkNotNull(
-        new Picasso(context, dispatcher, bldr.d, bldr.e, bldr.f, bldr.g, stats,
-            bldr.h, bldr.i, bldr.j),
+    // build() fills in defaults for anything not set; the dispatcher and Picasso share the cache.
+    return Preconditions.checkNotNull(bldr.build(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 

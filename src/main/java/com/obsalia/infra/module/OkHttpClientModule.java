@@ -2,6 +2,8 @@ package com.obsalia.infra.module;
 
 import android.app.Application;
 
+import com.franmontiel.persistentcookiejar.PersistentCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.obsalia.App;
 import com.obsalia.infra.network.PersistentCookieHandler;
@@ -16,7 +18,6 @@ import java.net.CookiePolicy;
 import javax.inject.Singleton;
 
 import okhttp3.Cache;
-import okhttp3.JavaNetCookieJar;
 import okhttp3.OkHttpClient;
 
 /**
@@ -66,10 +67,12 @@ public class OkHttpClientModule {
 	@Provides
 	@Singleton
 	public OkHttpClient providesNetworkHandlerOkHttpClient(Application application, Cache cache) {
-		PersistentCookieHandler cookieHandler = App.getApp(application).appComponent.getPersistentCookieHandler();
+		// Cookies (the session cookie among them) are kept in the cookie persistor, so a login
+		// outlives the process.
+		SharedPrefsCookiePersistor cookiePersistor = App.getApp(application).appComponent.getCookiePersistor();
 		return new OkHttpClient.Builder()
 				.cache(cache)
-				.cookieJar(new JavaNetCookieJar(cookieHandler.cookieManager))
+				.cookieJar(new PersistentCookieJar(new SetCookieCache(), cookiePersistor))
 				.build();
 	}
 }

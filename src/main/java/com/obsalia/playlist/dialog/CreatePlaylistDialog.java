@@ -21,7 +21,7 @@ import com.obsalia.infra.api.APIEndpoint;
 import com.obsalia.infra.api.RequestParams;
 import com.obsalia.infra.app.dialogs.APIDialogFragment;
 import com.obsalia.infra.app.dialogs.ActionDialogFragment;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.network.WebClient;
 
 /**
  * Dialog that asks for a playlist title and creates the playlist. Editing, validation and the
@@ -38,7 +38,7 @@ public class CreatePlaylistDialog extends APIDialogFragment {
      */
     public static CreatePlaylistDialog newInstance(ActionDialogFragment.OnDialogActionListener listener) {
         CreatePlaylistDialog dialog = new CreatePlaylistDialog();
-        dialog.actionListener = listener;
+        dialog.listener = listener;
         return dialog;
     }
 
@@ -50,13 +50,13 @@ public class CreatePlaylistDialog extends APIDialogFragment {
         // field.
         ButterKnife.inject(this, dialogView);
         AlertDialog.Builder builder = createAlertBuilder();
-        setTitleText(dialogView, getString(R.string.label_create_playlist_title));
+        setTitle(dialogView, getString(R.string.label_create_playlist_title));
         builder.setView(dialogView);
-        builder.a(getString(R.string.common_continue), clickListener);
-        builder.b(getString(R.string.common_cancel), clickListener);
+        builder.a(getString(R.string.common_continue), buttonListener);
+        builder.b(getString(R.string.common_cancel), buttonListener);
         builder.show();
 
-        type = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_CREATE;
+        actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_CREATE;
 
         title.addTextChangedListener(new TextWatcher() {
             @Override
@@ -103,8 +103,8 @@ public class CreatePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void complete(Object o) {
-        super.complete(o);
+    public final void completeAction(Object o) {
+        super.completeAction(o);
         Toast.makeText(getActivity(), getString(R.string.playlists_create_success_message), Toast.LENGTH_SHORT).show();
         Session.get().needsRefresh = true;
 
@@ -113,22 +113,22 @@ public class CreatePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void notifyNoResult() {
-        super.notifyNoResult();
+    public final void notifyFailed() {
+        super.notifyFailed();
         // Ends with setLoading(true), which enables title again so the user can edit and retry.
         setLoading(true);
     }
 
     @Override
-    protected final void showError(String message) {
-        super.showError(message);
+    public final void failAction(String message) {
+        super.failAction(message);
         // As with notifyNoResult, setLoading(true) leaves title enabled after a failure.
         setLoading(true);
         Toast.makeText(getActivity(), getString(R.string.playlists_create_error_message), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    protected final void setLoading(boolean loading) {
+    public final void setLoading(boolean loading) {
         // setLoading also drives title's enabled flag: true enables the field and false disables
         // it.
         super.setLoading(loading);
@@ -136,15 +136,15 @@ public class CreatePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void sendRequest(DialogResponseHandler handler) {
-        HttpRequest request = HttpRequest.create(getWebClient(), handler);
+    public final void loadData(DialogResponseHandler handler) {
+        WebClient request = getApi().w;
         // The title is trimmed before it is sent; the 0 is passed through unchanged.
         RequestParams requestParams = RequestParams.forPlaylistName(0, title.getText().toString().trim());
-        request.getWithParams(APIEndpoint.getPlaylist(), requestParams);
+        request.enqueuePost(APIEndpoint.getPlaylist(), requestParams, handler);
     }
 
     @Override
-    protected final boolean canRetry() {
+    public final boolean shouldLoad() {
         boolean isValid = false;
         // Blank input after trimming is rejected. The 50-character limit counts untrimmed text, so
         // 48 characters plus 3 spaces (51) fails while "  abc  " passes.

@@ -14,7 +14,7 @@ import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.api.APIEndpoint;
 import com.obsalia.infra.app.dialogs.APIDialogFragment;
 import com.obsalia.infra.app.dialogs.ActionDialogFragment;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.network.WebClient;
 
 /**
  * Confirmation dialog that deletes one playlist by id. The id and name survive recreation through
@@ -30,9 +30,9 @@ public class DeletePlaylistDialog extends APIDialogFragment {
 
         dialog.playlistId = playlistId;
         dialog.playlistName = playlistName;
-        dialog.actionListener = listener;
-        // savedObject holds the playlist id from creation on.
-        dialog.savedObject = playlistId;
+        dialog.listener = listener;
+        // payload holds the playlist id from creation on.
+        dialog.payload = playlistId;
 
         return dialog;
     }
@@ -62,34 +62,34 @@ public class DeletePlaylistDialog extends APIDialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_layout, null);
         AlertDialog.Builder builder = createAlertBuilder();
-        setTitleText(dialogView, getString(R.string.delete_playlist_title));
-        setMessageText(dialogView, getString(R.string.delete_playlist_message));
+        setTitle(dialogView, getString(R.string.delete_playlist_title));
+        setMessage(dialogView, getString(R.string.delete_playlist_message));
         builder.setView(dialogView);
 
-        builder.a(getString(R.string.common_remove), clickListener);
-        builder.b(getString(R.string.common_cancel), clickListener);
+        builder.a(getString(R.string.common_remove), buttonListener);
+        builder.b(getString(R.string.common_cancel), buttonListener);
         builder.show();
 
-        type = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_DELETE;
+        actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_DELETE;
         return builder.create();
     }
 
     @Override
-    protected final void sendRequest(DialogResponseHandler handler) {
+    public final void loadData(DialogResponseHandler handler) {
         // Only the id is sent; the name is used just for the analytics label.
-        HttpRequest.create(getWebClient(), handler).delete2(APIEndpoint.getPlaylistById(playlistId));
+        getApi().w.enqueueDelete(APIEndpoint.getPlaylistById(playlistId), handler);
     }
 
     @Override
-    protected final boolean canRetry() {
+    public final boolean shouldLoad() {
         // An id of 0 or less, the int default, never sends a request.
         return playlistId > 0;
     }
 
 
     @Override
-    protected final void complete(Object o) {
-        super.complete(o);
+    public final void completeAction(Object o) {
+        super.completeAction(o);
 
         AnalyticsTracker.getInstance().trackEvent("playlist", "delete", playlistName);
         Toast.makeText(getActivity(), getString(R.string.delete_playlist_success_message), Toast.LENGTH_SHORT).show();
@@ -97,8 +97,8 @@ public class DeletePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void showError(String message) {
-        super.showError(message);
+    public final void failAction(String message) {
+        super.failAction(message);
         Toast.makeText(getActivity(), getString(R.string.delete_playlist_error_message), Toast.LENGTH_LONG).show();
     }
 

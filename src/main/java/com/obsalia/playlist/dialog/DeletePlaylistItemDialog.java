@@ -17,7 +17,7 @@ import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.app.dialogs.APIDialogFragment;
 import com.obsalia.infra.app.dialogs.ActionDialogFragment;
 import com.obsalia.infra.model.PlaylistItem;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.network.WebClient;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
         DeletePlaylistItemDialog dialog = new DeletePlaylistItemDialog();
         dialog.items = items;
         dialog.playlistId = playlistId;
-        dialog.actionListener = listener;
+        dialog.listener = listener;
         return dialog;
     }
 
@@ -43,7 +43,7 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
      */
     @Override
     public final void setActionListener(ActionDialogFragment.OnDialogActionListener listener) {
-        actionListener = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -62,22 +62,22 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_layout, null);
         AlertDialog.Builder builder = createAlertBuilder();
-        setTitleText(dialogView, getString(R.string.delete_playlist_item_title));
+        setTitle(dialogView, getString(R.string.delete_playlist_item_title));
 
         // Exactly one item is named by its title. Any other count, including 0, shows the number
         // instead.
         if (items.size() == 1) {
-            setMessageText(dialogView, getString(R.string.delete_playlist_item_single_message, items.get(0).getTitle()));
+            setMessage(dialogView, getString(R.string.delete_playlist_item_single_message, items.get(0).getTitle()));
         } else {
-            setMessageText(dialogView, getString(R.string.delete_playlist_item_multiple_message, (items.size())));
+            setMessage(dialogView, getString(R.string.delete_playlist_item_multiple_message, (items.size())));
         }
         builder.setView(dialogView);
 
-        builder.a(getString(R.string.common_remove), clickListener);
-        builder.b(getString(R.string.common_cancel), clickListener);
+        builder.a(getString(R.string.common_remove), buttonListener);
+        builder.b(getString(R.string.common_cancel), buttonListener);
         builder.show();
 
-        type = ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_DELETE;
+        actionType = ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_DELETE;
         return builder.create();
     }
 
@@ -90,7 +90,7 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void sendRequest(DialogResponseHandler handler) {
+    public final void loadData(DialogResponseHandler handler) {
         StringBuilder sb = new StringBuilder();
         for (PlaylistItem item : items) {
             sb.append(item.PlaylistItemId).append(',');
@@ -109,17 +109,17 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
             batch.addRequest(singleRequest);
         }
 
-        HttpRequest.create(getWebClient(), handler).getWithParams("batch2", RequestParams.forBatch(batch));
+        getApi().w.enqueuePost("batch2", RequestParams.forBatch(batch), handler);
     }
 
     @Override
-    protected final boolean canRetry() {
+    public final boolean shouldLoad() {
         // Always sendable; the item list gets no local checks.
         return true;
     }
 
     @Override
-    protected final void complete(Object o) {
+    public final void completeAction(Object o) {
         String message;
         if (items.size() == 1) {
             message = getString(R.string.delete_playlist_item_success_single_message, items.get(0).getTitle());
@@ -129,16 +129,16 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
         Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
 
         // Set before super.complete so the base handling receives true.
-        savedObject = true;
+        payload = true;
 
         // The label is the first item's title even when several items were removed.
         AnalyticsTracker.getInstance().trackEvent("playlist", "remove", items.get(0).getTitle());
         Session.get().needsRefresh = true;
-        super.complete(savedObject);
+        super.completeAction(payload);
     }
 
     @Override
-    protected final void notifyNoResult() {
+    public final void notifyFailed() {
         // Shows its own error dialog before the base handling runs.
         String errorTitle = getString(R.string.playlist_item_delete_error_title);
         String errorMessage;
@@ -149,11 +149,11 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
         }
         ((BaseActivity) getActivity()).showErrorDialog(errorTitle, errorMessage);
 
-        super.notifyNoResult();
+        super.notifyFailed();
     }
 
     @Override
-    protected final void showError(String message) {
+    public final void failAction(String message) {
         // Same dialog as notifyNoResult, shown before the base error handling.
         String errorTitle = getString(R.string.playlist_item_delete_error_title);
         String errorMessage;
@@ -165,7 +165,7 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
 
         ((BaseActivity) getActivity()).showErrorDialog(errorTitle, errorMessage);
 
-        super.showError(message);
+        super.failAction(message);
     }
 
     @Override

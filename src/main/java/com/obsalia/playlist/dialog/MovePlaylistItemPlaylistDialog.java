@@ -23,7 +23,9 @@ import com.obsalia.infra.app.list.BaseRecyclerListFragment;
 import com.obsalia.infra.app.list.views.BaseRecyclerView;
 import com.obsalia.infra.model.Playlist;
 import com.obsalia.infra.model.PlaylistItem;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.network.WebClient;
+import com.obsalia.playlists.dialog.MovePlaylistItemPlaylistDialogAdapter;
+import com.obsalia.playlists.dialog.PlaylistDialog;
 
 import java.util.ArrayList;
 
@@ -55,7 +57,7 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
         MovePlaylistItemPlaylistDialog dialog = new MovePlaylistItemPlaylistDialog();
         dialog.items = items;
         dialog.sourcePlaylistId = sourcePlaylistId;
-        dialog.actionListener = listener;
+        dialog.listener = listener;
         return dialog;
     }
 
@@ -87,10 +89,10 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
         setTitleRes(rootView, R.string.playlist_move_to_dialog_title);
         builder.a(rootView);
         // Button label is pluralised by the number of items being moved.
-        builder.a(getActivity().getResources().getQuantityString(R.plurals.common_move, items.size()),clickListener);
-        builder.b(R.string.move_to_playlist_cancel, clickListener);
+        builder.a(getActivity().getResources().getQuantityString(R.plurals.common_move, items.size()),buttonListener);
+        builder.b(R.string.move_to_playlist_cancel, buttonListener);
         builder.show();
-        type = ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_MOVE;
+        actionType = ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_MOVE;
         return builder.create();
     }
 
@@ -196,18 +198,18 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
     }
 
     @Override
-    protected final void sendRequest(DialogResponseHandler handler) {
+    public final void loadData(DialogResponseHandler handler) {
         // currentPosition must index the adapter; canRetry checks it before sending.
         Playlist destinationPlaylist = (Playlist) adapter.getItem(currentPosition);
         // All items move in one request, addressed by the source playlist.
         RequestParams params = RequestParams.forPlaylistReorder(sourcePlaylistId, destinationPlaylist.PlaylistId, items);
 
-        HttpRequest request = HttpRequest.create(getWebClient(), handler);
-        request.getWithParams(APIEndpoint.getMoveToPlaylistBulk(sourcePlaylistId), params);
+        WebClient request = getApi().w;
+        request.enqueuePost(APIEndpoint.getMoveToPlaylistBulk(sourcePlaylistId), params, handler);
     }
 
     @Override
-    protected final boolean canRetry() {
+    public final boolean shouldLoad() {
         // Needs an adapter and a non-negative selection; otherwise it logs and declines to send.
         if (adapter != null && adapter.getItemCount() >= currentPosition && currentPosition >= 0) {
             return true;
@@ -218,9 +220,9 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
     }
 
     @Override
-    protected final void complete(Object o) {
+    public final void completeAction(Object o) {
         // Set before super.complete so the base handling receives true.
-        savedObject = true;
+        payload = true;
 
         String message;
         if (items.size() == 1) {
@@ -233,11 +235,11 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
         // Unlike the create and delete events, this one carries no label.
         AnalyticsTracker.getInstance().trackEvent("playlist", "move");
         Session.get().needsRefresh = true;
-        super.complete(savedObject);
+        super.completeAction(payload);
     }
 
     @Override
-    protected final void notifyNoResult() {
+    public final void notifyFailed() {
         String title = getResources().getString(R.string.playlist_item_move_error_title);
         // The message is pluralised by item count and takes the first item's title as an argument.
         String message = getResources().getQuantityString(R.plurals.playlist_item_move_error_message, items.size(), items.get(0).getTitle());
@@ -245,16 +247,16 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
         ((BaseActivity) getActivity()).showErrorDialog(title, message);
 
         // false marks the failure for the base handling.
-        savedObject = false;
-        super.notifyNoResult();
+        payload = false;
+        super.notifyFailed();
     }
 
     @Override
-    protected final void showError(String message) {
-        super.showError(message);
+    public final void failAction(String message) {
+        super.failAction(message);
 
         // Set after the base error handling has run.
-        savedObject = false;
+        payload = false;
     }
 
     @Override
