@@ -32,6 +32,13 @@ public final class BuildSettings {
     }
 
     /**
+     * None of the build types (Constants.Type) is a Kindle build, so this is always true.
+     */
+    public static boolean isNotKindle() {
+        return true;
+    }
+
+    /**
      * Returns an empty string on non-V2B builds.
      */
     public static String getLibraryCode(@NonNull Context context) {

@@ -45,6 +45,8 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
 
     private String courseName;
     private boolean resumePlayback;
+    /** The image of the course on the screen that opened it; the player shows it until the course is loaded. */
+    private String transitionImageUrl;
     private boolean loading;
 
     @Override
@@ -82,7 +84,10 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
 
         // BaseActivity has registered this activity on the app's bus, where the course fragments
         // post their requests (RefreshCourseEvent) and receive the course events.
-        getBus().postSticky(new CourseStickyEvents.CoursePreLoadedEvent(Integer.toString(courseId)));
+        if (transitionImageUrl != null)
+        {
+            getBus().postSticky(new CourseStickyEvents.CoursePreLoadedEvent(transitionImageUrl));
+        }
 
         if (course == null)
         {
@@ -120,6 +125,7 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
         }
         courseId = intent.getIntExtra("courseId", 0);
         courseName = intent.getStringExtra("courseName");
+        transitionImageUrl = intent.getStringExtra("courseTransitionImageUrl");
         resumePlayback = intent.getBooleanExtra("resumePlayback", false);
         video = intent.getParcelableExtra("video");
     }

@@ -46,7 +46,7 @@ public class PlaylistDetailAdapter extends CourseLikeAdapter<PlaylistItem>
     if (landscape || !tablet) {
       displayMode |= 4;
     }
-    init(context, !landscape && tablet ? displayMode | 0x20 : displayMode);
+    configure(context, !landscape && tablet ? displayMode | 0x20 : displayMode);
   }
 
   public PlaylistDetailAdapter(Context context, boolean organizationPlaylist,
@@ -60,7 +60,7 @@ public class PlaylistDetailAdapter extends CourseLikeAdapter<PlaylistItem>
     // The handle always consumes the touch. A drag starts only when MotionEventCompat.a returns 0.
     holder.dragHandle.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View v, MotionEvent event) {
-        if (MotionEventCompat.a(event) == 0) {
+        if (MotionEventCompat.getActionMasked(event) == 0) {
           startDragListener.onStartDrag(holder);
         }
         return true;
@@ -86,13 +86,13 @@ public class PlaylistDetailAdapter extends CourseLikeAdapter<PlaylistItem>
           ViewHelper.showOverlay(holder.overlay);
         }
       }
-      if (validateViewType(32) && holder.author != null) {
+      if (checkViewType(32) && holder.author != null) {
         holder.author.setVisibility(View.VISIBLE);
         holder.author.setText(courseName);
       }
       // The subtitle shows the course name only when mode 2 is set without 32. Otherwise it is
       // made INVISIBLE so the row keeps its height.
-      if (validateViewType(2) && !validateViewType(32)) {
+      if (checkViewType(2) && !checkViewType(32)) {
         if (holder.subtitle != null) {
           holder.subtitle.setText(courseName);
         }
@@ -112,12 +112,12 @@ public class PlaylistDetailAdapter extends CourseLikeAdapter<PlaylistItem>
     }
     this.toPosition = toPosition;
     Collections.swap(getItems(), fromPosition, toPosition);
-    a(fromPosition, toPosition);
+    notifyItemMoved(fromPosition, toPosition);
   }
 
   @Override public final void onItemDismiss(int position) {
     getItems().remove(position);
-    d.b(position, 1);
+    notifyItemRangeRemoved(position, 1);
   }
 
   /**

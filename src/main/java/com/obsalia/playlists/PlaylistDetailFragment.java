@@ -42,9 +42,9 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
 import com.obsalia.course.CourseIntents;
 import com.obsalia.infra.model.Playlist;
 import com.obsalia.infra.model.PlaylistItem;
-import com.obsalia.net.APIStatusResponseHandler;
-import com.obsalia.net.BaseResponseHandler;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.network.APIStatusResponseHandler;
+import com.obsalia.infra.network.BaseResponseHandler;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.playlist.dialog.DeletePlaylistDialog;
 import com.obsalia.playlist.dialog.DeletePlaylistItemDialog;
 import com.obsalia.playlist.dialog.MovePlaylistItemPlaylistDialog;
@@ -60,7 +60,7 @@ import timber.log.Timber;
  * items, and drag reordering that is sent to the server one swap at a time. Organization playlists
  * get no edit menu and no selection mode.
  */
-public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem>
+public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem, RecyclerView.ViewHolder>
         implements ActionDialogFragment.OnDialogActionListener, SimpleItemTouchHelperCallback.OnStartDragListener {
 
     @Override
@@ -103,8 +103,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         // With saved state present, restoreState reads playlist from the bundle instead, so r is
         // consulted only on first creation.
         if (savedInstanceState == null) {
-            if (r != null) {
-                playlist = r.getParcelable("playlist");
+            if (getArguments() != null) {
+                playlist = getArguments().getParcelable("playlist");
             }
         }
     }
@@ -123,8 +123,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         // The playlist name is used only off-phone and only when non-empty. Otherwise the generic
         // title is chosen by organizationPlaylist.
         String title = !Utilities.isPhone((Context) getActivity()) && playlist != null && !TextUtils.isEmpty(playlist.getName()) ? playlist.getName()
-                : organizationPlaylist ? c(R.string.menu_title_sidenav_org_playlists) : c(R.string.menu_title_sidenav_playlists);
-        setActionBarTitle(title);
+                : organizationPlaylist ? getString(R.string.menu_title_sidenav_org_playlists) : getString(R.string.menu_title_sidenav_playlists);
+        setTitle(title);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         // The adapter must already exist here. itemSwapListener is assigned on it directly below.
         itemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
         itemTouchHelper.attachToRecyclerView(listView);
-        adapter.itemSwapListener = onItemSwapListener;
+        adapter.swapListener = onItemSwapListener;
     }
 
     @Override
@@ -228,7 +228,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         // 987 serves as both request and result code. Passing it on through setResult tells the
         // caller the playlist changed.
         if (requestCode == 987 && resultCode == 987) {
-            updateActionBar();
+            loadData();
             if (getActivity() instanceof PlaylistDetailActivity) {
                 getActivity().setResult(987);
             }
@@ -251,7 +251,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                 actionModeSelectedItems[position] = item.selected;
             }
             actionModeNumSelectedItems += item.selected ? 1 : -1;
-            String title = a(R.string.action_mode_title_numselected, actionModeNumSelectedItems);
+            String title = getString(R.string.action_mode_title_numselected, actionModeNumSelectedItems);
             actionMode.setTitle(title);
             actionMode.getMenu().findItem(R.id.action_mode_delete).setVisible(true);
             if (actionModeNumSelectedItems == 0) {
@@ -274,30 +274,30 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             if (courseIntent != null) {
                 // When F is set the activity is started through it, otherwise through this
                 // fragment. Both use code 987, which a(int, int, Intent) checks.
-                if (F != null) {
-                    F.a(courseIntent, 987);
+                if (getParentFragment() != null) {
+                    getParentFragment().startActivityForResult(courseIntent, 987);
                 } else {
-                    a(courseIntent, 987);
+                    startActivityForResult(courseIntent, 987);
                 }
             }
         }
     }
 
     @Override
-    public final boolean startActionMode(int position, PlaylistItem item) {
+    public final boolean onItemLongClick(int position, PlaylistItem item) {
         // Ignored for organization playlists and while a selection mode is already active. The
         // loop below needs actionModeSelectedItems to be non-null.
         if (!organizationPlaylist && !actionModeActive) {
             adapter.selectionEnabled = true;
             actionMode = ((AppCompatActivity) getActivity())
-                    .a(new PlaylistDetailActionMode());
+                    .startSupportActionMode(new PlaylistDetailActionMode());
             actionModeNumSelectedItems = 0;
             for (int i = 0; i < actionModeSelectedItems.length; i++) {
                 actionModeSelectedItems[i] = false;
             }
             // The count is reset and then pre-incremented, so the pressed item starts the
             // selection at 1.
-            String title = a(R.string.action_mode_title_numselected, ++actionModeNumSelectedItems);
+            String title = getString(R.string.action_mode_title_numselected, ++actionModeNumSelectedItems);
             actionMode.setTitle(title);
             // Delete shows only while fewer than 2 items are selected. Move is hidden for
             // read-only playlists.
@@ -314,7 +314,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     @Override
-    protected void restoreState(@Nullable Bundle savedInstanceState) {
+    public void restoreState(@Nullable Bundle savedInstanceState) {
         // Fields come from the bundle first. Dialogs still alive after recreation are found by the
         // tags they were shown with and get this fragment back as their listener.
         if (savedInstanceState != null) {
@@ -326,14 +326,14 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         }
 
         MovePlaylistItemPlaylistDialog moveDialog =
-                (MovePlaylistItemPlaylistDialog) getFragmentManager().a("moveItemDialog");
+                (MovePlaylistItemPlaylistDialog) getFragmentManager().findFragmentByTag("moveItemDialog");
         if (moveDialog != null) {
             moveDialog.setActionListener(this);
         }
         DeletePlaylistItemDialog deleteDialog = (DeletePlaylistItemDialog) getFragmentManager()
-                .a("deleteItemDialog");
+                .findFragmentByTag("deleteItemDialog");
         if (deleteDialog != null) {
-            deleteDialog.actionListener = this;
+            deleteDialog.setActionListener(this);
         }
 
         super.restoreState(savedInstanceState);
@@ -351,7 +351,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     private void restoreActionMode() {
         adapter.selectionEnabled = true;
         actionMode = ((AppCompatActivity) getActivity())
-                .a(new PlaylistDetailActionMode());
+                .startSupportActionMode(new PlaylistDetailActionMode());
         int numItems = items.size();
 
         if (actionModeSelectedItems != null && actionModeSelectedItems.length == numItems) {
@@ -360,56 +360,56 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             }
             adapter.notifyDataSetChanged();
 
-            String title = a(R.string.action_mode_title_numselected, actionModeNumSelectedItems);
+            String title = getString(R.string.action_mode_title_numselected, actionModeNumSelectedItems);
             actionMode.setTitle(title);
             actionMode.getMenu().findItem(R.id.action_mode_delete).setVisible(actionModeNumSelectedItems < 2);
         }
     }
 
     @Override
-    protected int getDefaultNavigationId() {
+    public int getTitleRes() {
         return organizationPlaylist ? R.string.playlist_org_empty_message : R.string.playlist_empty_message;
     }
 
     @Override
     @DrawableRes
-    protected int getEmptyIconRes() {
+    public int getEmptyIconRes() {
         return R.drawable.ic_status_nolistitems;
     }
 
     @NonNull
     @Override
-    protected Drawable getEmptyBackground() {
+    public Drawable getDefaultBackground() {
         return getResources().getDrawable(Utilities.isPhone((Context) getActivity()) ?
                                        R.color.bg_normal : R.drawable.bg_xpanel_spaced);
     }
 
     @Override
-    protected ViewGroup getEmptyViewParent() {
-        return T == null ? null : (ViewGroup) T.findViewById(R.id.content_layout);
+    public ViewGroup getEmptyContainer() {
+        return getView() == null ? null : (ViewGroup) getView().findViewById(R.id.content_layout);
     }
 
     @Override
-    protected BaseRecyclerView getRecyclerView() {
+    public BaseRecyclerView getRecyclerView() {
         return listView;
     }
 
     @Override
-    protected ProgressBar getLoadingBar() {
+    public ProgressBar getProgressBar() {
         return loadingBar;
     }
 
     @Override
-    protected void refreshItems() {
-        super.refreshItems();
+    public void displayItems() {
+        super.displayItems();
         if (items != null) {
             originalItems = new ArrayList<>(items);
         }
     }
 
     @Override
-    protected void showResults(ArrayList items) {
-        super.showResults(items);
+    public void onItemsLoaded(ArrayList items) {
+        super.onItemsLoaded(items);
         originalItems = new ArrayList<>(items);
         // Rebuilds a selection mode that was active before recreation but has not been restarted.
         if (actionMode == null && actionModeActive) {
@@ -426,16 +426,16 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity != null) {
                 if (actionType == ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_RENAME) {
-                    if (s != null && s instanceof PlaylistsFragment) {
-                        ((PlaylistsFragment) s).reload(false);
+                    if (getTargetFragment() != null && getTargetFragment() instanceof PlaylistsFragment) {
+                        ((PlaylistsFragment) getTargetFragment()).reload(false);
                     } else {
                         activity.setResult(987);
                     }
                 } else if (actionType == ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_DELETE) {
                     // When no PlaylistsFragment is in s, the playlist is gone, so the host is
                     // flagged with 987 and finished.
-                    if (s != null && s instanceof PlaylistsFragment) {
-                        ((PlaylistsFragment) s).reload(true);
+                    if (getTargetFragment() != null && getTargetFragment() instanceof PlaylistsFragment) {
+                        ((PlaylistsFragment) getTargetFragment()).reload(true);
                     } else {
                         activity.setResult(987);
                         activity.finish();
@@ -462,14 +462,14 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
      */
     private void applyItemAction(boolean itemActionEnabled) {
         if (itemActionEnabled) {
-            if (s != null && s instanceof PlaylistsFragment) {
-                ((PlaylistsFragment) s).reload(false);
+            if (getTargetFragment() != null && getTargetFragment() instanceof PlaylistsFragment) {
+                ((PlaylistsFragment) getTargetFragment()).reload(false);
             } else if (selectedItems != null && selectedItems.size() > 0) {
                 items.removeAll(selectedItems);
                 adapter.notifyDataSetChanged();
                 getActivity().setResult(987);
                 if (items.size() == 0) {
-                    showResults(items);
+                    onItemsLoaded(items);
                 }
             }
         } else {
@@ -478,11 +478,11 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     @Override
-    public void onActionFailed() {
+    public void onActionError(String message) {
     }
 
     @Override
-    public void onDismissed(ActionDialogFragment.Type actionType) {
+    public void onAction(ActionDialogFragment.Type actionType) {
         try {
             // Cancelling a move or delete dialog reopens selection mode with the saved selections.
             if (actionType == ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_MOVE ||
@@ -498,17 +498,17 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     @Override
-    protected void checkLoadingState() {
+    public void fetchRemote() {
         // PlaylistId 0 counts as no playlist. No request is made and the content is shown as is.
         if (playlist != null && playlist.PlaylistId != 0) {
             // Organization playlists load from their own endpoint.
             String endpoint = organizationPlaylist ?
                     APIEndpoint.getOrganizationPlaylistItems(playlist.PlaylistId) :
                     APIEndpoint.getPlaylistItems(playlist.PlaylistId);
-            HttpRequest.create(getWebClient(), createResponseHandler()).getWithCache(endpoint,
+            getApi().w.enqueueGetWithCache(endpoint,
                                                                                     RequestParams
                                                                                             .forPlaylistItems(),
-                                                                                    null);
+                                                                                    onShowOnlineOffline(), null);
         } else {
             Timber.e("playlistId is 0");
             showContent();
@@ -516,18 +516,18 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     @Override
-    protected BaseResponseHandler<?> createResponseHandler() {
-        BaseResponseHandler handler = new PlaylistDetailResponseHandler();
-        handler.responseListener = createResponseListener();
+    public BaseResponseHandler<?> onShowOnlineOffline() {
+        BaseResponseHandler handler = new PlaylistDetailResponseHandler(getContext());
+        handler.listener = getResponseListener();
         return handler;
     }
 
     @Override
-    protected BaseResponseHandler.OnResponseListener<ArrayList<PlaylistItem>> createResponseListener() {
+    public BaseResponseHandler.OnResponseListener<ArrayList<PlaylistItem>> getResponseListener() {
         return new BaseResponseHandler.OnResponseListener<ArrayList<PlaylistItem>>() {
             @Override
-            public void onResult(ArrayList<PlaylistItem> items) {
-                setItems(items);
+            public void onResponse(ArrayList<PlaylistItem> items) {
+                bindItems(items);
             }
 
             @Override
@@ -538,11 +538,11 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     @Override
-    protected void initAdapter() {
+    public void initAdapter() {
         // Built once per view. initViews nulls it so the next call rebuilds it with the current
         // organizationPlaylist.
         if (adapter == null) {
-            adapter = new PlaylistDetailAdapter(getActivity(), organizationPlaylist, this);
+            adapter = new PlaylistDetailAdapter(getActivity(), organizationPlaylist, this, (byte) 0);
 
             listView.setAdapter(adapter);
         }
@@ -550,12 +550,12 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
 
     @NonNull
     @Override
-    protected RecyclerViewAdapter getAdapter() {
+    public RecyclerViewAdapter getAdapter() {
         return adapter;
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         adapter = null;
     }
 
@@ -567,12 +567,12 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         private MenuItem deleteMenuItem;
 
         @Override
-        public boolean a(ActionMode mode, Menu menu) {
+        public boolean onCreateActionMode(ActionMode mode, Menu menu) {
             MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.menu_playlist_detail_item, menu);
             deleteMenuItem = menu.findItem(R.id.action_mode_delete);
             adapter.onActionModeStarted();
-            listView.setDivider(ContextCompat.a(getActivity(), R.color.PlaylistItemsActionSelBg),
+            listView.setDivider(ContextCompat.getDrawable(getActivity(), R.color.PlaylistItemsActionSelBg),
                                 BaseRecyclerListFragment.getDividerHeight(getContext()));
             // An array restored from the bundle is kept, not resized.
             if (actionModeSelectedItems == null) {
@@ -584,12 +584,12 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         }
 
         @Override
-        public boolean b(ActionMode mode, Menu menu) {
+        public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
             return false;
         }
 
         @Override
-        public boolean a(ActionMode mode, MenuItem item) {
+        public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             // The selection is rebuilt from each item's selected flag, not from
             // actionModeSelectedItems.
             if (actionMode != null) {
@@ -604,7 +604,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                         Timber.d("num items to delete: %s", selectedItems.size());
                         DeletePlaylistItemDialog
                                 .newInstance(selectedItems, playlist.PlaylistId, PlaylistDetailFragment.this)
-                                .a(PlaylistDetailFragment.this.m(), "deleteItemDialog");
+                                .show(PlaylistDetailFragment.this.getFragmentManager(), "deleteItemDialog");
                     }
                 } else if (R.id.menu_item_move == item.getItemId()) {
                     selectedItems = new ArrayList<>();
@@ -628,7 +628,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                         // "deleteItemDialog" above works the same way.
                         MovePlaylistItemPlaylistDialog
                                 .newInstance(selectedItems, playlist.PlaylistId, PlaylistDetailFragment.this)
-                                .a(PlaylistDetailFragment.this.m(), "moveItemDialog");
+                                .show(PlaylistDetailFragment.this.getFragmentManager(), "moveItemDialog");
                     }
                 }
             }
@@ -638,7 +638,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         }
 
         @Override
-        public void a(@NonNull ActionMode mode) {
+        public void onDestroyActionMode(@NonNull ActionMode mode) {
             listView.setDivider(BaseRecyclerListFragment.getDividerDrawable(Utilities.isPhone((Context) getActivity()),
                                                                             getActivity()),
                                 BaseRecyclerListFragment.getDividerHeight(getContext()));
@@ -668,19 +668,19 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                     final PlaylistItem playlistItem = (PlaylistItem) item;
                     ((BaseActivity) getActivity()).showLoadingDialog();
 
-                    BaseResponseHandler handler = new APIStatusResponseHandler();
-                    handler.responseListener = new BaseResponseHandler.OnResponseListener<APIStatus>() {
+                    BaseResponseHandler handler = new APIStatusResponseHandler(getContext());
+                    handler.listener = new BaseResponseHandler.OnResponseListener<APIStatus>() {
 
                         @Override
-                        public void onResult(@NonNull APIStatus status) {
+                        public void onResponse(@NonNull APIStatus status) {
                             ((BaseActivity) getActivity()).dismissProgressDialog();
                             if (status.success) {
                                 reordered = true;
                             } else {
-                                String error_title = c(R.string.playlist_reorder_error_title);
-                                String error_message = c(R.string.playlist_reorder_error_copy);
+                                String error_title = getString(R.string.playlist_reorder_error_title);
+                                String error_message = getString(R.string.playlist_reorder_error_copy);
                                 ((BaseActivity) getActivity()).showErrorDialog(error_title, error_message);
-                                updateActionBar();
+                                loadData();
                             }
 
                             AnalyticsTracker.getInstance().trackEvent("playlist",
@@ -691,16 +691,16 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                         @Override
                         public void onError(Exception e) {
                             ((BaseActivity) getActivity()).dismissProgressDialog();
-                            String error_title = c(R.string.playlist_reorder_error_title);
-                            String error_message = c(R.string.playlist_reorder_error_copy);
+                            String error_title = getString(R.string.playlist_reorder_error_title);
+                            String error_message = getString(R.string.playlist_reorder_error_copy);
                             ((BaseActivity) getActivity()).showErrorDialog(error_title, error_message);
-                            updateActionBar();
+                            loadData();
                         }
                     };
 
-                    HttpRequest request = HttpRequest.create(getWebClient(), handler);
+                    WebClient request = getApi().w;
                     RequestParams params = RequestParams.forItemMove(playlistItem, position);
-                    request.getWithParams(APIEndpoint.getMovePlaylistItems(playlist.PlaylistId), params);
+                    request.enqueuePost(APIEndpoint.getMovePlaylistItems(playlist.PlaylistId), params, handler);
 
                     // The list is redrawn at once, before the server answers.
                     adapter.notifyDataSetChanged();

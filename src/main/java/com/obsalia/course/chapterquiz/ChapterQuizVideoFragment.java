@@ -40,7 +40,7 @@ public class ChapterQuizVideoFragment extends VideoFragment implements OnBackPre
     public final boolean handleBackPress() {
         boolean handled = true;
         if (videoPlayer.fullscreen) {
-            getBus().postSticky(new VideoPlayerEvents.ChangeFullscreenStatusEvent(false, false));
+            getBus().post(new VideoPlayerEvents.ChangeFullscreenStatusEvent(false, false));
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             exitFullscreen();
             lockLandscapeDelayed();

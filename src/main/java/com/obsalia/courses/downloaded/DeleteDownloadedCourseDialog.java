@@ -68,8 +68,8 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
         }
 
         builder.setView(view)
-                .a(getString(R.string.delete), buttonListener)
-                .b(getString(R.string.cancel), buttonListener);
+                .setPositiveButton(getString(R.string.delete), buttonListener)
+                .setNegativeButton(getString(R.string.cancel), buttonListener);
 
         // The type is assigned before the dialog is returned, so it is already set when the user
         // can press a button.
@@ -97,7 +97,7 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
                 Boolean b = (Boolean)payload;
                 // The result is acted on only while the fragment still has an activity, because
                 // complete and showError both use getActivity().
-                if (getActivity() != null && !isRemoving()) {
+                if (getActivity() != null && !isDetached()) {
                     try {
                         // A false result goes to showError with the text "false".
                         if (b)

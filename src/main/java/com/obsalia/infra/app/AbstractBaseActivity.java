@@ -14,8 +14,8 @@ import com.obsalia.Settings;
 import com.obsalia.infra.analytics.LinkedInTracker;
 import com.obsalia.infra.api.API;
 import com.obsalia.infra.event.Bus;
-import com.obsalia.infra.storage.CategoriesDB;
-import com.obsalia.infra.storage.LogDB;
+import com.obsalia.storage.CategoriesDB;
+import com.obsalia.storage.LogDB;
 import com.obsalia.videoplayer.players.chromecast.ChromecastConsumer;
 
 /**

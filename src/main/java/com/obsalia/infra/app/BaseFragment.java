@@ -204,15 +204,15 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
      * unchanged. With handleTitle false, the title is set to "".
      */
     private void updateActionBar() {
-        final ActionBar ab = ((BaseActivity) getActivity()).e().a();
+        final ActionBar ab = ((BaseActivity) getActivity()).getDelegate().getSupportActionBar();
         if (ab != null) {
             if (handleTitle) {
                 if (title != null && title.length() > 0) {
-                    ab.c(true);
-                    ab.a(title);
+                    ab.setDisplayShowTitleEnabled(true);
+                    ab.setTitle(title);
                 }
             } else {
-                ab.a("");
+                ab.setTitle("");
             }
 
         }
@@ -237,7 +237,7 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
     }
 
     public void clearApiCache() {
-        getApi().webClient.a();
+        getApi().w.cancelAll();
     }
 
     public final void showUnknownError() {
@@ -253,7 +253,7 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
         // Any failure, including a host that is not a BaseActivity, is printed and dropped, so
         // this never throws.
         try {
-            ((BaseActivity) getActivity()).a(null, errorMessage);
+            ((BaseActivity) getActivity()).showErrorDialog(null, errorMessage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
 
         if (view != null) {
 			Utilities.setBackgroundDrawable(view, getDefaultBackground());
-            ViewCompat.y(view);
+            ViewCompat.setElevation(view, 0f);
             // Outline providers exist only from API 21. Clearing it there removes the view's
             // outline.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -351,7 +351,7 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
 
     @NonNull
     public Drawable getDefaultBackground() {
-        return ContextCompat.a(getContext(), R.drawable.default_bg);
+        return ContextCompat.getDrawable(getContext(), R.drawable.default_bg);
     }
 
     /**
@@ -423,18 +423,18 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
 
     @NonNull
     @Override
-    public String c() {
+    public String getPageKey() {
         return "";
     }
 
     @NonNull
     @Override
-    public final UUID r_() {
+    public final UUID getPageInstanceId() {
         return pageId;
     }
 
     @Override
-    public final boolean q_() {
+    public final boolean isPageViewTracked() {
         return true;
     }
 }

@@ -20,7 +20,7 @@ import com.obsalia.infra.component.AppComponent;
 import com.obsalia.infra.model.Video;
 import com.obsalia.infra.network.APIStatusResponseHandler;
 import com.obsalia.infra.network.BaseResponseHandler;
-import com.obsalia.infra.storage.LogDB;
+import com.obsalia.storage.LogDB;
 import com.obsalia.infra.utilities.ConnectionHelper;
 
 import java.util.ArrayList;

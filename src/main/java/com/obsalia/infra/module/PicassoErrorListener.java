@@ -18,7 +18,7 @@ class PicassoErrorListener implements Picasso.Listener {
     }
 
     @Override
-    public final void a(Uri uri, Exception e) {
+    public final void onImageLoadFailed(Picasso picasso, Uri uri, Exception e) {
         Timber.w(e, "image load failed: %s", uri);
     }
 }

@@ -52,8 +52,8 @@ public class CreatePlaylistDialog extends APIDialogFragment {
         AlertDialog.Builder builder = createAlertBuilder();
         setTitle(dialogView, getString(R.string.label_create_playlist_title));
         builder.setView(dialogView);
-        builder.a(getString(R.string.common_continue), buttonListener);
-        builder.b(getString(R.string.common_cancel), buttonListener);
+        builder.setPositiveButton(getString(R.string.common_continue), buttonListener);
+        builder.setNegativeButton(getString(R.string.common_cancel), buttonListener);
         builder.show();
 
         actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_CREATE;

@@ -66,8 +66,8 @@ public class DeletePlaylistDialog extends APIDialogFragment {
         setMessage(dialogView, getString(R.string.delete_playlist_message));
         builder.setView(dialogView);
 
-        builder.a(getString(R.string.common_remove), buttonListener);
-        builder.b(getString(R.string.common_cancel), buttonListener);
+        builder.setPositiveButton(getString(R.string.common_remove), buttonListener);
+        builder.setNegativeButton(getString(R.string.common_cancel), buttonListener);
         builder.show();
 
         actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_DELETE;

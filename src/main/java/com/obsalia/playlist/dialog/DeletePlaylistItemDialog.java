@@ -73,8 +73,8 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
         }
         builder.setView(dialogView);
 
-        builder.a(getString(R.string.common_remove), buttonListener);
-        builder.b(getString(R.string.common_cancel), buttonListener);
+        builder.setPositiveButton(getString(R.string.common_remove), buttonListener);
+        builder.setNegativeButton(getString(R.string.common_cancel), buttonListener);
         builder.show();
 
         actionType = ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_DELETE;

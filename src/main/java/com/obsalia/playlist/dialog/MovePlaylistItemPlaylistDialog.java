@@ -87,10 +87,10 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
 
         AlertDialog.Builder builder = createAlertBuilder();
         setTitleRes(rootView, R.string.playlist_move_to_dialog_title);
-        builder.a(rootView);
+        builder.setView(rootView);
         // Button label is pluralised by the number of items being moved.
-        builder.a(getActivity().getResources().getQuantityString(R.plurals.common_move, items.size()),buttonListener);
-        builder.b(R.string.move_to_playlist_cancel, buttonListener);
+        builder.setPositiveButton(getActivity().getResources().getQuantityString(R.plurals.common_move, items.size()), buttonListener);
+        builder.setNegativeButton(R.string.move_to_playlist_cancel, buttonListener);
         builder.show();
         actionType = ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_MOVE;
         return builder.create();
@@ -98,7 +98,7 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
 
     @Override
     public void onClick(View view) {
-        int position = BaseRecyclerView.getItemPosition(view);
+        int position = BaseRecyclerView.getPosition(view);
 
         // position indexes playlists, the list passed to setPlaylists.
         Playlist playlist = playlists.get(position);
@@ -144,7 +144,7 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
 
         currentPosition = position;
 
-        ((MovePlaylistItemPlaylistDialogAdapter) adapter).selectedPosition = currentPosition;
+        ((MovePlaylistItemPlaylistDialogAdapter) adapter).selectedIndex = currentPosition;
         // Redraws the rows so the new selection shows.
         adapter.notifyDataSetChanged();
     }
@@ -157,7 +157,7 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
         // The selection is restored only when the saved position is within the current adapter; -1
         // is skipped.
         if (currentPosition >= 0 && currentPosition < adapter.getItemCount()) {
-            ((MovePlaylistItemPlaylistDialogAdapter) adapter).selectedPosition = currentPosition;
+            ((MovePlaylistItemPlaylistDialogAdapter) adapter).selectedIndex = currentPosition;
             adapter.notifyDataSetChanged();
         }
     }
@@ -176,7 +176,7 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
         this.playlists = playlists;
         // The adapter also receives itemIds and sourcePlaylistId along with the playlists.
         adapter = new MovePlaylistItemPlaylistDialogAdapter(getActivity(), this.playlists, itemIds, sourcePlaylistId);
-        adapter.onClickListener = this;
+        adapter.clickListener = this;
         listView.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR_WRAP));
         listView.setAdapter(adapter);
         BaseRecyclerListFragment.applyDivider(getContext(), listView);

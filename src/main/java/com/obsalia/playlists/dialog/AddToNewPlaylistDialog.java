@@ -73,8 +73,8 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
         final AlertDialog.Builder builder = createAlertBuilder();
         builder.setView(rootView);
         setTitle(rootView, getString(R.string.dialog_playlists_item_add_to_new));
-        builder.a(getString(R.string.save), buttonListener);
-        builder.b(getString(R.string.cancel), buttonListener);
+        builder.setPositiveButton(getString(R.string.save), buttonListener);
+        builder.setNegativeButton(getString(R.string.cancel), buttonListener);
         builder.show();
         // listener2 receives this action type from addCourseAndShowChooser.
         actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_CREATE;

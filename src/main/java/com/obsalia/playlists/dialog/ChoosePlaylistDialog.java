@@ -150,7 +150,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
             AlertDialog.Builder builder = createAlertBuilder();
             setTitleRes(rootView, R.string.course_playlist_title);
             builder.setView(rootView);
-            builder.b(getString(R.string.dialog_playlists_done), buttonListener);
+            builder.setNegativeButton(getString(R.string.dialog_playlists_done), buttonListener);
             builder.show();
             return builder.create();
     }

@@ -31,7 +31,7 @@ public class MovePlaylistItemPlaylistDialogAdapter extends PlaylistsAdapter {
     /**
      * Position of the checked radio button. -1 means no row is checked.
      */
-    int selectedIndex = -1;
+    public int selectedIndex = -1;
 
     public MovePlaylistItemPlaylistDialogAdapter(Context context, ArrayList<Playlist> playlists,
                                                  ArrayList<Integer> itemIds, int playlistId) {

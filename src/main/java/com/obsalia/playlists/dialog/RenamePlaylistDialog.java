@@ -68,8 +68,8 @@ public class RenamePlaylistDialog extends APIDialogFragment {
         final AlertDialog.Builder builder = createAlertBuilder();
         setTitle(view, getString(R.string.playlist_rename));
         builder.setView(view);
-        builder.a(getString(R.string.alert_dialog_save), buttonListener);
-        builder.b(getString(R.string.alert_dialog_cancel), buttonListener);
+        builder.setPositiveButton(getString(R.string.alert_dialog_save), buttonListener);
+        builder.setNegativeButton(getString(R.string.alert_dialog_cancel), buttonListener);
 
         titleEditText.setText(playlistName);
         // Puts the cursor after the current name. playlistName must not be null here.

@@ -80,7 +80,7 @@ final class BookmarksActionMode implements ActionMode.Callback {
                     item.getCourse().selected = false;
                 }
             }
-            ((CourseLikeAdapter) fragment.adapter).choiceMode = false;
+            ((CourseLikeAdapter) fragment.adapter).selectionEnabled = false;
             fragment.adapter.notifyDataSetChanged();
         }
         fragment.actionModeActive = false;

@@ -19,7 +19,6 @@ import com.obsalia.courses.BaseCoursesFragment;
 import com.obsalia.courses.CourseLikeAdapter;
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.model.ListItem;
-import com.obsalia.net.HttpRequest;
 import com.obsalia.v2b.V2BAPIEndpoint;
 import com.obsalia.v2b.V2BRequestParams;
 
@@ -47,7 +46,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prepareList();
+        resetStart();
         hideBackground = true;
     }
 
@@ -77,27 +76,27 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 9893) && (resultCode == 9893)) {
-            updateActionBar();
+            loadData();
         }
     }
 
     @Override
-    protected final void checkLoadingState() {
+    public final void fetchRemote() {
         // Pages through the bookmarks with currentStart and limit; a negative value leaves that
         // parameter out of the request.
-        HttpRequest.create(getWebClient(), createResponseHandler())
-                .getWithCache(V2BAPIEndpoint.getBookmarksPath(),
+        getApi().w
+                .enqueueGetWithCache(V2BAPIEndpoint.getBookmarksPath(),
                         V2BRequestParams.createPagedParams(currentStart, limit),
-                        null);
+                        onShowOnlineOffline(), null);
     }
 
     @Override
-    protected final @StringRes int getDefaultNavigationId() {
+    public final @StringRes int getTitleRes() {
         return 2131165515;
     }
 
     @Override
-    protected final void initAdapter() {
+    public final void initAdapter() {
         if (adapter == null) {
             adapter = new CourseLikeAdapter<>(getActivity(), 256);
             recyclerView.setAdapter(adapter);
@@ -115,7 +114,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
     }
 
     @Override
-    protected final void restoreState(Bundle savedInstanceState) {
+    public final void restoreState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // The fields are read before super.restoreState(), and the action mode is rebuilt only
             // after it, because restoreActionMode() reads items.
@@ -131,7 +130,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
     }
 
     private void restoreActionMode() {
-        ((CourseLikeAdapter) adapter).choiceMode = true;
+        ((CourseLikeAdapter) adapter).selectionEnabled = true;
         // The action mode is restarted even when the saved flags cannot be reapplied below.
         actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new BookmarksActionMode(this));
         // Get selected items and restore item selection
@@ -163,8 +162,8 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
             if (type == ActionDialogFragment.Type.BOOKMARKS_ACTION_TYPE_DELETE) {
                 // After a delete succeeds, the list is reloaded and the action bar refreshed.
                 // Exceptions are printed and swallowed.
-                resetList();
-                updateActionBar();
+                resetState();
+                loadData();
             }
         }
         catch (Exception e) {
@@ -240,7 +239,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         if (!item.isCourse() || actionModeActive) {
             return false;
         }
-        ((CourseLikeAdapter) adapter).choiceMode = true;
+        ((CourseLikeAdapter) adapter).selectionEnabled = true;
         actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(new BookmarksActionMode(this));
         actionModeNumSelectedItems = 0;
         // Every flag is cleared, so a new selection always starts from zero.

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.courses.BaseCoursesFragment;
 import com.obsalia.courses.CourseLikeAdapter;
-import com.obsalia.net.HttpRequest;
 import com.obsalia.v2b.V2BAPIEndpoint;
 import com.obsalia.v2b.V2BRequestParams;
 
@@ -17,7 +16,7 @@ public class V2BBoughtCoursesFragment extends BaseCoursesFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        prepareList();
+        resetStart();
         hideBackground = true;
     }
 
@@ -36,21 +35,21 @@ public class V2BBoughtCoursesFragment extends BaseCoursesFragment {
     }
 
     @Override
-    protected final void checkLoadingState() {
+    public final void fetchRemote() {
         // Results come from getWithCache, paged by currentStart and limit.
-        HttpRequest.create(getWebClient(), createResponseHandler())
-                .getWithCache(V2BAPIEndpoint.getBoughtPath(),
+        getApi().w
+                .enqueueGetWithCache(V2BAPIEndpoint.getBoughtPath(),
                         V2BRequestParams.createPagedParams(currentStart, limit),
-                        null);
+                        onShowOnlineOffline(), null);
     }
 
     @Override
-    protected final int getDefaultNavigationId() {
+    public final int getTitleRes() {
         return 2131165516;
     }
 
     @Override
-    protected final void initAdapter() {
+    public final void initAdapter() {
         // The adapter is created only once. Later calls keep the existing one.
         if (adapter == null) {
             adapter = new CourseLikeAdapter<>(getActivity(), 256);

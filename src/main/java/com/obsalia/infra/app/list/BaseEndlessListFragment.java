@@ -92,12 +92,12 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
         super.onActivityCreated(savedInstanceState);
         // This fragment receives the list's load-more callbacks.
         recyclerView.setOnLoadMoreListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onDestroyView() {
-        recyclerView.b(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
         super.onDestroyView();
     }
 
@@ -138,7 +138,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
                 // and the current content shown.
                 recyclerView.setNoMoreItemsToLoad(true);
                 getAdapter().removeHeaderPlaceholders();
-                getAdapter().d.b();
+                getAdapter().notifyDataSetChanged();
                 showContent();
             } else {
                 // Only the first page replaces the list with the loading spinner. Later pages load
@@ -158,7 +158,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
         RecyclerViewAdapter<ListItem, VH> adapter = getAdapter();
         adapter.removeHeaderPlaceholders();
         adapter.addFooter(new ListItem(new SimpleListItem(null, 1989)));
-        adapter.d.b();
+        adapter.notifyDataSetChanged();
         // currentStart is not reset here, so refresh asks for the next page rather than starting
         // again from the top.
         loadData();
@@ -173,7 +173,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
                 // A null result empties the list but leaves endReached and currentStart unchanged.
                 items = null;
                 getAdapter().setItems(new ArrayList<ListItem>());
-                getAdapter().d.b();
+                getAdapter().notifyDataSetChanged();
             } else {
                 // Example: with limit 20, a page of 12 ends paging. A full page of 20 does not, so
                 // one more fetch is tried, and it may come back empty.
@@ -198,7 +198,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
                 getAdapter().setItems(items);
                 recyclerView.setNoMoreItemsToLoad(endReached);
                 // Notify the adapter
-                getAdapter().d.b();
+                getAdapter().notifyDataSetChanged();
             }
             // Runs for null and non-null results alike, so the empty state is decided there.
             onItemsLoaded(items);
@@ -217,7 +217,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
             endReached = false;
             currentStart = initialStart;
             recyclerView.setNoMoreItemsToLoad(false);
-            getAdapter().d.b();
+            getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -243,7 +243,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
                 recyclerView.setNoMoreItemsToLoad(endReached);
                 getAdapter().setItems(items);
                 // Notify the adapter
-                getAdapter().d.b();
+                getAdapter().notifyDataSetChanged();
                 onItemsLoaded(items);
             } else {
                 loadData();

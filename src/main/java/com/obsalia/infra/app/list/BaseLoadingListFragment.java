@@ -36,7 +36,7 @@ public abstract class BaseLoadingListFragment<T extends ModelBase, VH extends Re
     @Override
     public void onResume() {
         super.onResume();
-        getAdapter().d.b();
+        getAdapter().notifyDataSetChanged();
     }
 
     @Override

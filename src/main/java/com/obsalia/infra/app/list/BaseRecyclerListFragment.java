@@ -163,7 +163,7 @@ public abstract class BaseRecyclerListFragment<T extends ModelBase, VH extends R
             RecyclerViewAdapter<T, VH> adapter = getAdapter();
             adapter.setItems(items);
             // Notify the adapter
-            adapter.d.b();
+            adapter.notifyDataSetChanged();
             onItemsLoaded(items);
         }
     }
@@ -175,7 +175,7 @@ public abstract class BaseRecyclerListFragment<T extends ModelBase, VH extends R
     public void onItemsLoaded(@Nullable ArrayList<T> items) {
         showContent();
         getAdapter().removeHeaderPlaceholders();
-        getAdapter().d.b();
+        getAdapter().notifyDataSetChanged();
         try {
             if (items == null || items.size() <= 0) {
                 ViewGroup container = getEmptyContainer();
@@ -274,7 +274,7 @@ public abstract class BaseRecyclerListFragment<T extends ModelBase, VH extends R
     }
 
     public static Drawable getDividerDrawable(boolean showDividers, Context context) {
-        return showDividers ? ContextCompat.a(context, R.drawable.list_with_image_divider) : ContextCompat.a(context, R.color.separator);
+        return showDividers ? ContextCompat.getDrawable(context, R.drawable.list_with_image_divider) : ContextCompat.getDrawable(context, R.color.separator);
     }
 
     public static int getDividerHeight(@NonNull Context context) {
@@ -284,7 +284,7 @@ public abstract class BaseRecyclerListFragment<T extends ModelBase, VH extends R
 
     public static void applyDivider(@NonNull Context context, @NonNull BaseRecyclerView recyclerView) {
         // Always uses the plain separator colour, regardless of getDividerDrawable.
-        Drawable divider = ContextCompat.a(context, R.color.separator);
+        Drawable divider = ContextCompat.getDrawable(context, R.color.separator);
         int dividerWidth = getDividerHeight(context);
         recyclerView.setDivider(divider, dividerWidth);
     }

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.app.BaseFragment;
-import com.obsalia.infra.storage.CourseDB;
+import com.obsalia.storage.CourseDB;
 
 /**
  * This task makes it easier to write methods that require a reference to a CourseDB.

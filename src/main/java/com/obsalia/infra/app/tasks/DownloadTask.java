@@ -1,6 +1,6 @@
 package com.obsalia.infra.app.tasks;
 
-import com.obsalia.infra.storage.DownloadDB;
+import com.obsalia.storage.DownloadDB;
 
 public class DownloadTask<T, F> extends CustomTask<T, Void, F> {
     protected final DownloadDB downloadDb;

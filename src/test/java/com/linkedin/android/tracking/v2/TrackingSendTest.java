@@ -20,8 +20,10 @@ import com.linkedin.android.tracking.v2.network.TrackingNetworkStack;
 import com.linkedin.gen.avro2pegasus.events.media.MediaInitializationEndEvent;
 import com.obsalia.infra.linkedin.tracking.LinkedInPageView;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,15 +80,21 @@ public class TrackingSendTest {
     new ControlInteractionEvent(tracker, "open_course", ControlType.BUTTON, InteractionType.SHORT_PRESS).send();
     view(new LinkedInPageView("course", true));
     view(new LinkedInPageView("course", true)); // the same page again is no navigation
-    assertEquals(5, tracker.getQueueSize());
+    // home: navigation + view, click, course: navigation + view, course again: view only
+    assertEquals(6, tracker.getQueueSize());
 
     JSONArray events = flushedEvents();
-    String body = events.toString();
-    System.out.println(body);
-    assertEquals(5, events.length());
-    assertEquals(1, count(body, "\"previousPageInstance\""));
-    assertTrue(body, body.contains("\"triggerControlUrn\":\"urn:li:control:home-open_course\""));
-    assertTrue(body, body.contains("\"pageUrn\":\"urn:li:page:course\""));
+    List<String> names = new ArrayList<>();
+    for (int i = 0; i < events.length(); i++) {
+      names.add(events.getJSONObject(i).getJSONObject("eventInfo").getString("eventName"));
+    }
+    assertEquals(Arrays.asList("NavigationEvent", "PageViewEvent", "ControlInteractionEvent",
+        "NavigationEvent", "PageViewEvent", "PageViewEvent"), names);
+    JSONObject toCourse = events.getJSONObject(3).getJSONObject("eventBody");
+    assertEquals("urn:li:page:home", toCourse.getJSONObject("previousPageInstance").getString("pageUrn"));
+    assertEquals("urn:li:control:home-open_course", toCourse.getString("triggerControlUrn"));
+    // the course view is sent with the code of the page it was reached from
+    assertEquals("home", events.getJSONObject(4).getJSONObject("eventBody").getString("trackingCode"));
   }
 
   @Test
@@ -112,16 +120,7 @@ public class TrackingSendTest {
     rum.sendEvent(b);
 
     String body = flushedEvents().toString();
-    System.out.println(body);
     assertTrue(body, body.contains("\"duration\":500"));
     assertTrue(body, body.contains("\"objectUrn\":\"urn:li:video:7\""));
-  }
-
-  private static int count(String text, String part) {
-    int n = 0;
-    for (int i = text.indexOf(part); i >= 0; i = text.indexOf(part, i + 1)) {
-      n++;
-    }
-    return n;
   }
 }

@@ -63,7 +63,6 @@ public class EventJsonTest {
   @SuppressWarnings({"unchecked", "rawtypes"})
   public void pageViewEventJsonReadsBackTheSameWithBothParsers() throws Exception {
     String written = json((PageViewEvent) pageView().build());
-    System.out.println(written);
     assertTrue(written, written.contains("\"memberId\":42"));
     assertTrue(written, written.contains("\"time\":1234"));
     assertTrue(written, written.contains("\"path\":\"/p\""));
@@ -93,7 +92,6 @@ public class EventJsonTest {
     mb.duration = 300;
     mb.hasDuration = true;
     String written = json((MediaBufferingEndEvent) mb.a());
-    System.out.println(written);
     assertTrue(written, written.contains("\"objectUrn\":\"urn:li:video:7\""));
     assertTrue(written, written.contains("\"initializationStartTime\":1000"));
     assertTrue(written, written.contains("\"bufferingStartTime\":1200"));

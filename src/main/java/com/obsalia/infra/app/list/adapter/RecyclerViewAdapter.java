@@ -13,7 +13,6 @@ import com.obsalia.App;
 import com.obsalia.infra.model.ListItem;
 import com.obsalia.infra.model.SimpleListItem;
 import com.obsalia.infra.utilities.Utilities;
-import com.squareup.picasso.Dispatcher;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -83,7 +82,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     @Override
-    public final long a(int position) {
+    public final long getItemId(int position) {
         // Ids are positions.
         return position;
     }
@@ -121,7 +120,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     @Override
-    public final VH a(ViewGroup parent, int viewType) {
+    public final VH onCreateViewHolder(ViewGroup parent, int viewType) {
         VH viewHolder;
 
         // Each range subtracts its base, so the subclass creators receive the raw type 0-999. For
@@ -145,7 +144,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     @Override
-    public final void a(VH viewHolder, int position) {
+    public final void onBindViewHolder(VH viewHolder, int position) {
         // Display Headers
         if (getHeaderCount() > 0 && position < getHeaderCount()) {
             onBindHeaderViewHolder(viewHolder, position);
@@ -178,16 +177,14 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
             if (tag == null) {
                 throw new IllegalArgumentException("tag == null");
             }
-            Dispatcher dispatcher = picasso.g;
-            dispatcher.i.sendMessage(dispatcher.i.obtainMessage(11, tag));
+            picasso.pauseTag(tag);
         } else {
             Picasso picasso = this.picasso;
             String tag = toString();
             if (tag == null) {
                 throw new IllegalArgumentException("tag == null");
             }
-            Dispatcher dispatcher = picasso.g;
-            dispatcher.i.sendMessage(dispatcher.i.obtainMessage(12, tag));
+            picasso.resumeTag(tag);
         }
     }
 
@@ -199,9 +196,9 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
             }
             selectedItems.put(position, isSelected);
             if (singleSelection) {
-                d.b();
+                notifyDataSetChanged();
             } else {
-                d(position);
+                notifyItemChanged(position);
             }
         }
     }
@@ -286,7 +283,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int headerCount = getHeaderCount();
         int footerCount = getFooterCount();
         int total = headerCount + footerCount;
@@ -312,7 +309,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     @Override
-    public final int b(int position) {
+    public final int getItemViewType(int position) {
         int viewType;
         // Header
         if (getHeaderCount() > 0 && position < getHeaderCount()) {
