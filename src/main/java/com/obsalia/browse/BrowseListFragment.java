@@ -410,7 +410,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	}
 
 	@Override
-	protected final int getEmptyIconRes() {
+	public final int getEmptyIconRes() {
 		return -1;
 	}
 
@@ -420,7 +420,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	}
 
 	@Override
-	protected final BaseRecyclerView getRecyclerView() {
+	public final BaseRecyclerView getRecyclerView() {
 		return listView;
 	}
 
@@ -430,7 +430,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	}
 
 	@Override
-	protected final void initAdapter() {
+	public final void initAdapter() {
 		// Created once per view; initViews resets it to null.
 		if (adapter2 == null) {
 			if (checkLoadingState()) {
@@ -455,12 +455,12 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 
 	@NonNull
 	@Override
-	protected final RecyclerViewAdapter getAdapter() {
+	public final RecyclerViewAdapter getAdapter() {
 		return adapter2;
 	}
 
 	@Override
-	protected final void initViews() {
+	public final void initViews() {
 		adapter2 = null;
 	}
 

@@ -33,6 +33,7 @@ public class CourseLikeAdapter<T> extends RecyclerViewAdapter<T, CourseLikeViewH
     private boolean movable;
 
     public int layoutResId;
+    protected boolean tagImages;
 
     @SuppressWarnings("WeakerAccess")
     public CourseLikeAdapter(@NonNull Context context, int flags) {

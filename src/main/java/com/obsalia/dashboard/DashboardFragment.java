@@ -63,7 +63,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        title = c(2131165325);
+        title = getString(2131165325);
         analyticsName = "dashboard";
         registerEventBus = true;
         // Restored here and again in onCreateView from the same saved key.
@@ -204,7 +204,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     }
 
     @Override
-    protected final void loadData() {
+    public final void loadData() {
         // We've acted on the update request. No sense in having it again right away.
         Session.get().needsRefresh = false;
         // Stamped when the request starts, not when it completes.
@@ -228,7 +228,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
 
     @Override
     @DebugLog
-    protected final void populateSections(HashMap<String, ArrayList<?>> map) {
+    public final void populateSections(HashMap<String, ArrayList<?>> map) {
         // Null section items mean a full rebuild in the order below. Otherwise existing sections
         // are updated in place.
         boolean isFirstPage = sectionItems == null;

@@ -70,13 +70,13 @@ public class LearningStatsSectionView extends ListSectionView
 
     @Override
     @LayoutRes
-    protected int getItemLayoutId()
+    public int getItemLayoutId()
     {
         return R.layout.view_section_stat_item;
     }
 
     @Override
-    protected final SectionItemViewHolder createViewHolder(View view)
+    public final SectionItemViewHolder createViewHolder(View view)
     {
         return new LearningStatsSectionView$LearningStatsViewHolder(this, view);
     }
@@ -88,7 +88,7 @@ public class LearningStatsSectionView extends ListSectionView
     }
 
     @Override
-    protected final void bindItem(Object item, int position)
+    public final void bindItem(Object item, int position)
     {
         bindStat((LearningStats) item, position);
     }

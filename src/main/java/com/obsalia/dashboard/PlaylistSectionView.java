@@ -62,13 +62,13 @@ public class PlaylistSectionView extends GridSectionView
 
     @LayoutRes
     @Override
-    protected int getItemLayoutId()
+    public int getItemLayoutId()
     {
         return R.layout.view_section_playlist_tile_item;
     }
 
     @Override
-    protected final SectionItemViewHolder createViewHolder(View view)
+    public final SectionItemViewHolder createViewHolder(View view)
     {
         return new PlaylistSectionView$PlaylistViewHolder(this, view);
     }
@@ -115,7 +115,7 @@ public class PlaylistSectionView extends GridSectionView
     }
 
     @Override
-    protected final void bindItem(Object item, int position)
+    public final void bindItem(Object item, int position)
     {
         Playlist viewData = (Playlist) item;
         PlaylistSectionView$PlaylistViewHolder viewHolder = viewHolders.get(position);

@@ -117,7 +117,7 @@ public class DiscoverFragment extends SectionFragment
      * Loads the data for this fragment, builds out a batched call to load all the different sections in the discovery page
      */
     @Override
-    protected final void loadData()
+    public final void loadData()
     {
         // response handler
         BaseResponseHandler handler = new DiscoverResponseHandler();
@@ -156,7 +156,7 @@ public class DiscoverFragment extends SectionFragment
      * Fills out the items using the section map
      */
     @Override
-    protected final void populateSections(HashMap<String, ArrayList<?>> data)
+    public final void populateSections(HashMap<String, ArrayList<?>> data)
     {
         // if result was null then simply ignore the request
         if (data != null)

@@ -54,7 +54,7 @@ public class PlaylistDetailAdapter extends CourseLikeAdapter<PlaylistItem>
     this(context, organizationPlaylist, startDragListener);
   }
 
-  @Override protected final void bindCourseLike(final CourseLikeViewHolder holder, final CourseLike like, int position) {
+  @Override public final void bindCourseLike(final CourseLikeViewHolder holder, final CourseLike like, int position) {
     PlaylistItem item = (PlaylistItem) like;
     super.bindCourseLike(holder, like, position);
     // The handle always consumes the touch. A drag starts only when MotionEventCompat.a returns 0.

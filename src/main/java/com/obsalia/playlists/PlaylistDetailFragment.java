@@ -571,7 +571,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             MenuInflater inflater = mode.getMenuInflater();
             inflater.inflate(R.menu.menu_playlist_detail_item, menu);
             deleteMenuItem = menu.findItem(R.id.action_mode_delete);
-            adapter.onActionModeStarted();
+            adapter.startDragging();
             listView.setDivider(ContextCompat.getDrawable(getActivity(), R.color.PlaylistItemsActionSelBg),
                                 BaseRecyclerListFragment.getDividerHeight(getContext()));
             // An array restored from the bundle is kept, not resized.
@@ -651,7 +651,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                 adapter.selectionEnabled = false;
                 adapter.notifyDataSetChanged();
             }
-            adapter.onActionModeFinished();
+            adapter.stopDragging();
             actionModeActive = false;
         }
     }

@@ -36,7 +36,7 @@ public class PlaylistsAdapter extends RecyclerViewAdapter {
     super(context, list);
   }
 
-  @Override protected final void initialize(@NonNull Context context) {
+  @Override public final void initialize(@NonNull Context context) {
     super.initialize(context);
     // Selection highlighting is enabled only on tablets.
     if (tablet) {

@@ -40,7 +40,7 @@ import com.obsalia.infra.model.ModelBase;
 import com.obsalia.infra.model.Playlist;
 import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.infra.utilities.Utilities;
-import com.obsalia.playlists.dialog.CreatePlaylistDialog;
+import com.obsalia.playlist.dialog.CreatePlaylistDialog;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
     loadData();
   }
 
-  @Override protected final void restoreState(@Nullable Bundle savedInstanceState) {
+  @Override public final void restoreState(@Nullable Bundle savedInstanceState) {
     // A create dialog restored by the system would otherwise still point at a previous fragment
     // instance.
     CreatePlaylistDialog dialog = (CreatePlaylistDialog) getChildFragmentManager().findFragmentByTag("createPlaylistDialog");
@@ -295,19 +295,19 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
   /**
    * Empty-state text, which depends on the mode.
    */
-  @StringRes @Override protected final int getTitleRes() {
+  @StringRes @Override public final int getTitleRes() {
     return organizationPlaylist ? R.string.no_assignments : R.string.no_playlists;
   }
 
-  @DrawableRes @Override protected final int getIconRes() {
+  @DrawableRes @Override public final int getIconRes() {
     return R.drawable.empty_error;
   }
 
-  @Override protected final BaseRecyclerView getRecyclerView() {
+  @Override public final BaseRecyclerView getRecyclerView() {
     return listView;
   }
 
-  @Override protected final ProgressBar getProgressBar() {
+  @Override public final ProgressBar getProgressBar() {
     return loadingBar;
   }
 
@@ -347,7 +347,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
    * Organization assignments use their own endpoint and parameters. Both paths parse results with
    * PlaylistsResponseHandler.
    */
-  @Override protected final void fetchRemote() {
+  @Override public final void fetchRemote() {
     setLoadingState(true);
 
     if (organizationPlaylist) {
@@ -359,13 +359,13 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
     }
   }
 
-  @Override protected final BaseResponseHandler<?> onShowOnlineOffline() {
+  @Override public final BaseResponseHandler<?> onShowOnlineOffline() {
     PlaylistsResponseHandler courseResponseHandler = new PlaylistsResponseHandler(getContext());
     courseResponseHandler.setResponseListener(getResponseListener());
     return courseResponseHandler;
   }
 
-  @Override protected final BaseResponseHandler.OnResponseListener<ArrayList<Playlist>> getResponseListener() {
+  @Override public final BaseResponseHandler.OnResponseListener<ArrayList<Playlist>> getResponseListener() {
     return new PlaylistsFragmentResponseListener(PlaylistsFragment.this);
   }
 
@@ -382,26 +382,26 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
    * Creates the adapter only once. initViews sets it to null so the next call binds a new adapter
    * to the current listView.
    */
-  @Override protected final void initAdapter() {
+  @Override public final void initAdapter() {
     if (playlistsAdapter == null) {
       playlistsAdapter = new PlaylistsAdapter(getActivity());
       listView.setAdapter(playlistsAdapter);
     }
   }
 
-  @NonNull @Override protected final RecyclerViewAdapter getAdapter() {
+  @NonNull @Override public final RecyclerViewAdapter getAdapter() {
     return playlistsAdapter;
   }
 
-  @Override protected final void initViews() {
+  @Override public final void initViews() {
     playlistsAdapter = null;
   }
 
-  @Override protected final ViewGroup getEmptyContainer() {
+  @Override public final ViewGroup getEmptyContainer() {
     return (ViewGroup) getActivity().findViewById(R.id.fragment_container);
   }
 
-  @Override protected final void showLoading() {
+  @Override public final void showLoading() {
     // Does nothing once the view is gone.
     if (listView != null) {
       resetEmptyView();

@@ -4,7 +4,9 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.obsalia.App;
 import com.obsalia.infra.api.APIResponse;
 import com.obsalia.infra.model.Playlist;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.network.BaseResponseHandler;
+
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,6 +14,10 @@ import java.util.List;
 import timber.log.Timber;
 
 public class PlaylistsResponseHandler extends BaseResponseHandler {
+    public PlaylistsResponseHandler(Context context) {
+        super(context);
+    }
+
     @Override
     public final Object handleResponse(final APIResponse apiResponse) {
         return parsePlaylists(apiResponse);

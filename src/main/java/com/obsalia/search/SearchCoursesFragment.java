@@ -97,7 +97,7 @@ public class SearchCoursesFragment
     }
 
     @Override
-    protected final void restoreState(final Bundle bundle) {
+    public final void restoreState(final Bundle bundle) {
         // The search fields are set before the base restores its own state, so anything the base
         // starts from there sees the restored query.
         if (bundle != null) {
@@ -128,12 +128,12 @@ public class SearchCoursesFragment
     }
 
     @Override
-    protected final int getEmptyIconRes() {
+    public final int getEmptyIconRes() {
         return R.drawable.ic_empty_search;
     }
 
     @Override
-    protected final void initAdapter() {
+    public final void initAdapter() {
         // The adapter is created and attached only once and kept on later calls.
         if (adapter == null) {
             adapter = new CoursesAdapter(getActivity());

@@ -74,7 +74,7 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     }
 
     @Override
-    protected final void restoreState(final Bundle bundle) {
+    public final void restoreState(final Bundle bundle) {
         // The search fields are set before the base restores its own state, so anything the base
         // starts from there sees the restored query.
         if (bundle != null) {
@@ -112,7 +112,7 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     }
 
     @Override
-    protected final int getEmptyIconRes() {
+    public final int getEmptyIconRes() {
         return R.drawable.ic_empty_search;
     }
 
@@ -132,7 +132,7 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     }
 
     @Override
-    protected final void initAdapter() {
+    public final void initAdapter() {
         // The adapter is created and attached only while the field is null.
         if (videoAdapter == null) {
             videoAdapter = new SearchVideosAdapter(getActivity());
@@ -142,12 +142,12 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
 
     @NonNull
     @Override
-    protected final RecyclerViewAdapter getAdapter() {
+    public final RecyclerViewAdapter getAdapter() {
         return videoAdapter;
     }
 
     @Override
-    protected final void initViews() {
+    public final void initViews() {
         // Dropping the adapter makes the next initAdapter build and attach a fresh one.
         videoAdapter = null;
     }

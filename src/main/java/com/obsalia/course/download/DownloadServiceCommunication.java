@@ -352,6 +352,15 @@ public class DownloadServiceCommunication
 		}
 	}
 
+	/**
+	 * Starts the download service and lets it resume the interrupted downloads (the name the
+	 * connectivity handler uses).
+	 */
+	public static void startAndResumeDownloads(@NonNull Context context)
+	{
+		resumeAllDownloads(context);
+	}
+
 
 	/**
 	 * Returns a new list of duplicate() results in the same order; an empty input gives an empty

@@ -19,7 +19,7 @@ public class DeleteDownloadedCoursesTask extends CustomTask {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    public Object doInBackground(Object... params) {
         // An empty list deletes nothing and returns true.
         boolean allDeleted = true;
 

@@ -88,7 +88,7 @@ public class DownloadedCoursesFragment
 
     @Override
     @DrawableRes
-    protected int getEmptyIconRes() { return R.drawable.ic_download_white; }
+    public int getEmptyIconRes() { return R.drawable.ic_download_white; }
 
     @Override
     @StringRes
@@ -245,7 +245,7 @@ public class DownloadedCoursesFragment
     }
 
     @Override
-    protected void restoreState(@Nullable Bundle savedState) {
+    public void restoreState(@Nullable Bundle savedState) {
         if (savedState != null) {
             courses = savedState.getSparseParcelableArray("courses");
             actionModeActive = savedState.getBoolean("actionModeActive");
@@ -289,7 +289,7 @@ public class DownloadedCoursesFragment
     }
 
     @Override
-    protected void initAdapter() {
+    public void initAdapter() {
         // Built once per view. initViews clears it, so a new view gets a new adapter bound to the
         // new listView.
         if (adapter3 == null) {
@@ -300,7 +300,7 @@ public class DownloadedCoursesFragment
     }
 
     @Override
-    protected void initViews() {
+    public void initViews() {
         adapter3 = null;
     }
 
@@ -476,12 +476,12 @@ public class DownloadedCoursesFragment
 
     @Override
     @NonNull
-    protected RecyclerViewAdapter<ListItem, DownloadedCoursesAdapter$DownloadedViewHolder> getAdapter() {
+    public RecyclerViewAdapter<ListItem, DownloadedCoursesAdapter$DownloadedViewHolder> getAdapter() {
         return adapter3;
     }
 
     @Override
-    protected BaseRecyclerView getRecyclerView() {
+    public BaseRecyclerView getRecyclerView() {
         return listView;
     }
 

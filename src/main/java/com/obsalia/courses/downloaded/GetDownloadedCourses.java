@@ -28,7 +28,7 @@ public class GetDownloadedCourses
      * @param params not used
      */
     @Override
-    protected Object doInBackground(Object[] params)
+    public Object doInBackground(Object[] params)
     {
         CourseDB.getInstance();
         ArrayList<Course> courses = CourseDB.getOfflineCourses(sorted);

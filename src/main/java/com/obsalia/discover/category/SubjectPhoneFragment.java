@@ -82,7 +82,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 
 	@Override protected final int getDefaultNavigationId() { return 2131165461; }
 
-	@Override protected final int getEmptyIconRes() { return R.drawable.empty_connection; }
+	@Override public final int getEmptyIconRes() { return R.drawable.empty_connection; }
 
 	@Override
 	protected final BaseResponseHandler<?> createResponseHandler()
@@ -132,7 +132,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	}
 
 	@Override
-	protected final void initAdapter()
+	public final void initAdapter()
 	{
 		if (adapter == null) {
 			adapter = new SubjectListAdapter(getActivity());
@@ -176,7 +176,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	}
 
 	@Override
-	protected final void initViews()
+	public final void initViews()
 	{
 		adapter = null;
 	}

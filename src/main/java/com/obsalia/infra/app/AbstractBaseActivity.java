@@ -41,7 +41,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
 
                 // The connected flag is ignored; the same call runs whether the cast connects or
                 // disconnects.
-                AbstractBaseActivity.this.e().g();
+                AbstractBaseActivity.this.getDelegate().invalidateOptionsMenu();
             }
         };
     }

@@ -237,7 +237,7 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
     }
 
     public void clearApiCache() {
-        getApi().w.cancelAll();
+        getApi().w.cancelRequests();
     }
 
     public final void showUnknownError() {

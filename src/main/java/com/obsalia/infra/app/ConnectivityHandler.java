@@ -125,15 +125,15 @@ public class ConnectivityHandler {
                             // No request is made when there is nothing to report.
                             if (videos.size() > 0) {
                                 APIStatusResponseHandler handler = new APIStatusResponseHandler(context);
-                                handler.a(new BaseResponseHandler.OnResponseListener() {
+                                handler.setOnResponseListener(new BaseResponseHandler.OnResponseListener() {
 
                                     @Override
-                                    public void a(@NonNull Exception error) {
+                                    public void onError(@NonNull Exception error) {
                                         //Do nothing on errror, next time connection changed we will trigger this again
                                     }
 
                                     @Override
-                                    public void a(@Nullable Object response) {
+                                    public void onSuccess(@Nullable Object response) {
 
                                         final APIStatus status = (APIStatus) response;
 

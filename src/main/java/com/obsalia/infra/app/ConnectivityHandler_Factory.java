@@ -17,8 +17,8 @@ public final class ConnectivityHandler_Factory implements Factory {
     private final Provider<API> apiProvider;
 
     @Override
-    public final Object a() {
-        return new ConnectivityHandler(this.applicationProvider.a(), this.apiProvider.a());
+    public final Object get() {
+        return new ConnectivityHandler(this.applicationProvider.get(), this.apiProvider.get());
     }
 
     /**

@@ -23,7 +23,7 @@ class EmailSendResponseListener extends BaseResponseHandler.OnResponseListener {
     }
 
     @Override
-    public final void a(@NonNull Object response) {
+    public final void onSuccess(@NonNull Object response) {
 
         App.getApp(handler.appContext).appComponent.getLogDb().deleteEmailLog(email.getId());
         // The toast includes email.subject in its message.
@@ -31,7 +31,7 @@ class EmailSendResponseListener extends BaseResponseHandler.OnResponseListener {
     }
 
     @Override
-    public final void a(@NonNull Exception error) {
+    public final void onError(@NonNull Exception error) {
         Toast.makeText(handler.appContext, handler.appContext.getString(R.string.support_error_send_emails, email.subject), Toast.LENGTH_LONG).show();
         App.getApp(handler.appContext).appComponent.getLogDb().deleteEmailLog(email.getId());
     }

@@ -98,16 +98,16 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
 
                 if (listFragment != null) {
                     FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                    fragmentTransaction.b(listFragment);
-                    fragmentTransaction.b();
-                    fm.b();
+                    fragmentTransaction.remove(listFragment);
+                    fragmentTransaction.commit();
+                    fm.executePendingTransactions();
                 }
 
                 if (detailFragment != null) {
                     FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                    fragmentTransaction.b(detailFragment);
-                    fragmentTransaction.b();
-                    fm.b();
+                    fragmentTransaction.remove(detailFragment);
+                    fragmentTransaction.commit();
+                    fm.executePendingTransactions();
                 }
 
                 // On a fresh start both fragments are always created anew, even if found by tag.
@@ -126,12 +126,12 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                 // The detail fragment gets the list fragment as its target, with request code 0.
                 detailFragment.setTargetFragment(listFragment, 0);
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                fragmentTransaction.a(getListContainerId(), listFragment, listFragmentTag);
-                fragmentTransaction.a(rootView == null || rootView.findViewById(R.id.detail_fragment_container) == null ?
+                fragmentTransaction.add(getListContainerId(), listFragment, listFragmentTag);
+                fragmentTransaction.add(rootView == null || rootView.findViewById(R.id.detail_fragment_container) == null ?
                         0 : R.id.detail_fragment_container, detailFragment, detailFragmentTag);
                 fragmentTransaction.addToBackStack("not_needed_on_the_stack");
-                fragmentTransaction.b();
-                fm.b();
+                fragmentTransaction.commit();
+                fm.executePendingTransactions();
             } else {
                 // On phones detailFragment is never assigned here, so onSaveInstanceState skips it
                 // unless it was set elsewhere.
@@ -143,16 +143,16 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
 
                 if (listFragment != null) {
                     FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                    fragmentTransaction.b(listFragment);
-                    fragmentTransaction.b();
-                    fm.b();
+                    fragmentTransaction.remove(listFragment);
+                    fragmentTransaction.commit();
+                    fm.executePendingTransactions();
                 } else {
                     listFragment = (L) instantiateFragment(listClass);
                 }
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                fragmentTransaction.b(getListContainerId(), listFragment, listFragmentTag);
-                fragmentTransaction.b();
-                fm.b();
+                fragmentTransaction.replace(getListContainerId(), listFragment, listFragmentTag);
+                fragmentTransaction.commit();
+                fm.executePendingTransactions();
             }
         }
     }

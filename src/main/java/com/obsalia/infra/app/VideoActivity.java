@@ -49,7 +49,7 @@ public abstract class VideoActivity extends BaseActivity {
 
         final ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // setStatusBarColor exists only from API 21.

@@ -139,7 +139,7 @@ public abstract class VideoFragment extends BaseFragment {
     @Override
     public void onPause() {
         // Posted before super.onPause, while the fragment is still resumed.
-        getBus().d(new VideoPlayerEvents.PlayerInBackgroundEvent());
+        getBus().post(new VideoPlayerEvents.PlayerInBackgroundEvent());
         super.onPause();
     }
 
@@ -221,7 +221,7 @@ public abstract class VideoFragment extends BaseFragment {
             }
         }
 
-        getBus().d(new VideoPlayerEvents.FullscreenStatusChangedEvent(true));
+        getBus().post(new VideoPlayerEvents.FullscreenStatusChangedEvent(true));
     }
 
     /**
@@ -237,7 +237,7 @@ public abstract class VideoFragment extends BaseFragment {
         videoPlayerContainer.setAspectRatioEnabled(true);
         videoPlayerContainer.requestLayout();
 
-        getBus().d(new VideoPlayerEvents.FullscreenStatusChangedEvent(false));
+        getBus().post(new VideoPlayerEvents.FullscreenStatusChangedEvent(false));
     }
 
     /**
@@ -270,9 +270,9 @@ public abstract class VideoFragment extends BaseFragment {
     private void setActionBarVisible(boolean visible) {
         if (getActionBar() != null) {
             if (visible) {
-                getActionBar().b();
+                getActionBar().show();
             } else {
-                getActionBar().c();
+                getActionBar().hide();
             }
         }
     }
@@ -282,7 +282,7 @@ public abstract class VideoFragment extends BaseFragment {
      */
     protected final ActionBar getActionBar() {
         if (getActivity() instanceof VideoActivity) {
-            return ((VideoActivity) getActivity()).e().a();
+            return ((VideoActivity) getActivity()).getDelegate().getSupportActionBar();
         }
         return null;
     }

@@ -26,9 +26,9 @@ public class ViewMoreActivity extends FilterActivity {
 
         ButterKnife.bind(this);
 
-        ActionBar actionBar = e().a();
+        ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null) {
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         Bundle extras = getIntent().getExtras();
@@ -44,9 +44,9 @@ public class ViewMoreActivity extends FilterActivity {
                 // The tag must match the key used in onSaveInstanceState. A new fragment is loaded
                 // only when neither lookup finds one.
                 if (savedInstanceState == null) {
-                    fragment = d().a(TAG);
+                    fragment = getSupportFragmentManager().findFragmentByTag(TAG);
                 } else {
-                    fragment = d().a(savedInstanceState, TAG);
+                    fragment = getSupportFragmentManager().getFragment(savedInstanceState, TAG);
                 }
 
                 if (fragment == null) {
@@ -59,14 +59,14 @@ public class ViewMoreActivity extends FilterActivity {
 
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
         // Exceptions here are printed and dropped, so saving the rest of the activity state
         // continues.
         if (fragment != null) {
             try {
-                d().a(outState, "fragment", fragment);
+                getSupportFragmentManager().putFragment(outState, "fragment", fragment);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,12 +1,17 @@
 package com.obsalia.playlist.dialog;
 
 import com.obsalia.infra.api.APIResponse;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.network.BaseResponseHandler;
+
+import android.content.Context;
 
 /**
  * Turns the create response into the new playlist id, or 0 when the status is not success.
  */
 public class CreatePlaylistResponseHandler extends BaseResponseHandler {
+    public CreatePlaylistResponseHandler(Context context) {
+        super(context);
+    }
 
     @Override
     public final Object handleResponse(APIResponse response) {

@@ -21,6 +21,7 @@ import com.obsalia.infra.app.dialogs.ActionDialogFragment;
 import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.network.BaseResponseHandler;
+import com.obsalia.playlist.dialog.CreatePlaylistResponseHandler;
 
 import java.lang.ref.WeakReference;
 
@@ -122,7 +123,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void completeAction(Object data) {
+    public final void completeAction(Object data) {
         analyticsTracker.trackEvent("playlist", "create");
         // Flags the session's playlist data as stale.
         session.playlistsDirty = true;
@@ -133,27 +134,27 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void failAction(String errorMessage) {
+    public final void failAction(String errorMessage) {
         super.failAction(errorMessage);
         setLoading(true);
         Toast.makeText(getActivity(), getString(R.string.playlist_create_failed), Toast.LENGTH_LONG).show();
     }
 
     @Override
-    protected final void notifyFailed() {
+    public final void notifyFailed() {
         super.notifyFailed();
         setLoading(true);
     }
 
     @Override
-    protected final void setLoading(boolean show) {
+    public final void setLoading(boolean show) {
         super.setLoading(show);
         // The title field's enabled state always follows show.
         titleInput.setEnabled(show);
     }
 
     @Override
-    protected final void loadData(APIDialogFragment.DialogResponseHandler responseHandler) {
+    public final void loadData(APIDialogFragment.DialogResponseHandler responseHandler) {
         CreatePlaylistResponseHandler createResponseHandler = new CreatePlaylistResponseHandler(getContext());
         createResponseHandler.setListener(new BaseResponseHandler.OnResponseListener<Integer>() {
             @Override
@@ -182,7 +183,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void onNegativeClick() {
+    public final void onNegativeClick() {
         // Cancelling still reopens the chooser. The course is only added and the listener notified
         // if a playlist id was already set.
         addCourseAndShowChooser();
@@ -190,7 +191,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final boolean shouldLoad() {
+    public final boolean shouldLoad() {
         boolean load = false;
 
         // Valid titles are 1 to 50 characters. For example, a 51-character title sets an error and

@@ -30,17 +30,17 @@ public class ChoosePlaylistAdapter extends PlaylistsAdapter {
 
     @Override
     @LayoutRes
-    protected final int getLayoutRes() {
+    public final int getLayoutRes() {
         return R.layout.list_item_dialog_playlists;
     }
 
     @Override
-    protected final PlaylistsViewHolder createViewHolder(View view) {
+    public final PlaylistsViewHolder createViewHolder(View view) {
         return new ChoosePlaylistViewHolder(view);
     }
 
     @Override
-    protected final void bindPlaylist(int position, PlaylistsViewHolder viewHolder) {
+    public final void bindPlaylist(int position, PlaylistsViewHolder viewHolder) {
         super.bindPlaylist(position, viewHolder);
         ChoosePlaylistViewHolder holder = (ChoosePlaylistViewHolder) viewHolder;
         Playlist playlist = (Playlist) getItem(position);

@@ -205,7 +205,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
     }
 
     @Override
-    protected final void completeAction(Object data) {
+    public final void completeAction(Object data) {
         // Does nothing when there is no playlist data or the course was cleared in onDestroy.
         if (data != null && course != null) {
             App.getApp(getContext()).appComponent.getPlaylistCache().playlistsDirty = true;
@@ -246,7 +246,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
     }
 
     @Override
-    protected final void failAction(@NonNull String errorMessage) {
+    public final void failAction(@NonNull String errorMessage) {
         // Clears the spinner on the selected row, if there is one, before reporting the error.
         if (selectedIndex != -1) {
             Playlist playlist = (Playlist) adapter.getItem(selectedIndex);
@@ -259,7 +259,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
     }
 
     @Override
-    protected final void notifyFailed() {
+    public final void notifyFailed() {
         // Same row reset as failAction, but without telling the listener.
         if (selectedIndex != -1) {
             Playlist playlist = (Playlist) adapter.getItem(selectedIndex);
@@ -284,13 +284,13 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
     }
 
     @Override
-    protected final void onNeutralClick() {
+    public final void onNeutralClick() {
         analyticsTracker.trackEvent("playlist", "go to playlist page");
         startActivity(Activities.createViewMoreIntent(getActivity(), FragmentFactory.Type.PLAYLISTS, null));
     }
 
     @Override
-    protected final void loadData(@NonNull APIDialogFragment.DialogResponseHandler responseHandler) {
+    public final void loadData(@NonNull APIDialogFragment.DialogResponseHandler responseHandler) {
         // Marks the row as loading before the request starts, so its spinner shows at once.
         Playlist selectedPlaylist = (Playlist) adapter.getItem(selectedIndex);
         selectedPlaylist.loading = true;
@@ -314,7 +314,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
     }
 
     @Override
-    protected final boolean shouldLoad() {
+    public final boolean shouldLoad() {
         // Only an index inside the current list may load. For example, with 3 rows, indexes 0 to 2
         // pass and -1 fails.
         return adapter != null && adapter.getItemCount() > selectedIndex && selectedIndex >= 0;

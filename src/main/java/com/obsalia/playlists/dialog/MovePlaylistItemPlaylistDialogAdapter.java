@@ -42,12 +42,12 @@ public class MovePlaylistItemPlaylistDialogAdapter extends PlaylistsAdapter {
 
     @Override
     @LayoutRes
-    protected final int getLayoutRes() {
+    public final int getLayoutRes() {
         return R.layout.list_item_dialog_move_playlist;
     }
 
     @Override
-    protected final PlaylistsViewHolder createViewHolder(View view) {
+    public final PlaylistsViewHolder createViewHolder(View view) {
         MovePlaylistViewHolder viewHolder = new MovePlaylistViewHolder(view);
         // Keeps the layout's default colour and typeface so each bind can reset a recycled row
         // before any greying is applied.
@@ -58,7 +58,7 @@ public class MovePlaylistItemPlaylistDialogAdapter extends PlaylistsAdapter {
     }
 
     @Override
-    protected final void bindPlaylist(int position, PlaylistsViewHolder holder) {
+    public final void bindPlaylist(int position, PlaylistsViewHolder holder) {
         super.bindPlaylist(position, holder);
 
         Playlist playlist = (Playlist) getItem(position);

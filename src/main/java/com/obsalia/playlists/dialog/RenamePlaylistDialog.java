@@ -80,7 +80,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void completeAction(Object payload) {
+    public final void completeAction(Object payload) {
         analyticsTracker.trackEvent("playlist", "rename");
         session.playlistsChanged = true;
 
@@ -89,7 +89,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void failAction(String error) {
+    public final void failAction(String error) {
         String title = getString(R.string.playlist_rename_error_title);
         String msg = getString(R.string.playlist_rename_error_msg);
         ((BaseActivity) getActivity()).showErrorDialog(title, msg);
@@ -98,7 +98,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void notifyFailed() {
+    public final void notifyFailed() {
         String title = getString(R.string.playlist_rename_error_title);
         String msg = getString(R.string.playlist_rename_error_msg);
         ((BaseActivity) getActivity()).showErrorDialog(title, msg);
@@ -107,7 +107,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void setLoading(boolean isLoading) {
+    public final void setLoading(boolean isLoading) {
         super.setLoading(isLoading);
         titleEditText.setEnabled(isLoading);
     }
@@ -119,7 +119,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final void loadData(DialogResponseHandler handler) {
+    public final void loadData(DialogResponseHandler handler) {
         API api = getApi();
         // Leading and trailing spaces are dropped from the name that is sent.
         String title = titleEditText.getText().toString().trim();
@@ -133,7 +133,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
      * "Name".
      */
     @Override
-    protected final boolean shouldLoad() {
+    public final boolean shouldLoad() {
         boolean isValid = false;
         if (titleEditText.getText().toString().trim().length() == 0) {
             titleEditText.setError(getString(R.string.playlist_title_required));
@@ -150,7 +150,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
     }
 
     @Override
-    protected final AlertDialog.Builder createAlertBuilder() {
+    public final AlertDialog.Builder createAlertBuilder() {
         return new AlertDialog.Builder(getContext(), R.style.Theme_Obsalia_Dialog_Alert_Small);
     }
 }

@@ -48,19 +48,19 @@ public abstract class APIDialogFragment extends ActionDialogFragment {
     @Override
     public void onDestroyView() {
         // The same call runs on every teardown path, always before the superclass.
-        getApi().webClient.a();
+        getApi().w.cancelRequests();
         super.onDestroyView();
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        getApi().webClient.a();
+        getApi().w.cancelRequests();
         super.onDismiss(dialog);
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        getApi().webClient.a();
+        getApi().w.cancelRequests();
         // This calls super.onDismiss, so a cancel marks the dialog closed just as a dismissal
         // does.
         super.onDismiss(dialog);

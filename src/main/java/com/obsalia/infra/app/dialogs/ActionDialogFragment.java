@@ -88,7 +88,7 @@ public abstract class ActionDialogFragment extends BaseDialog {
         }
         // onConfirm only performs the action. completeAction or failActionWithMessage close the
         // dialog.
-        Button positiveButton = dialog.a(AlertDialog.BUTTON_POSITIVE);
+        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
         if (positiveButton != null) {
             positiveButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -98,7 +98,7 @@ public abstract class ActionDialogFragment extends BaseDialog {
             });
         }
 
-        Button neutralButton = dialog.a(AlertDialog.BUTTON_NEUTRAL);
+        Button neutralButton = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
         if (neutralButton != null) {
             neutralButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -108,7 +108,7 @@ public abstract class ActionDialogFragment extends BaseDialog {
             });
         }
 
-        Button negativeButton = dialog.a(AlertDialog.BUTTON_NEGATIVE);
+        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         if (negativeButton != null) {
             negativeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -200,7 +200,7 @@ public abstract class ActionDialogFragment extends BaseDialog {
         // No-op while there is no dialog or positive button.
         AlertDialog dialog = (AlertDialog) getDialog();
         if (dialog != null) {
-            Button positiveButton = dialog.a(AlertDialog.BUTTON_POSITIVE);
+            Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
             if (positiveButton != null) {
                 positiveButton.setEnabled(enabled);
             }

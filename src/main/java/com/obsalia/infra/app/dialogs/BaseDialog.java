@@ -53,14 +53,14 @@ public abstract class BaseDialog extends DialogFragment implements Page {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View layout = super.onCreateView(inflater, container, savedInstanceState);
         // The bus call here pairs with the one in onDestroyView; the two must stay matched.
-        getAppComponent().getBus().a(this);
+        getAppComponent().getBus().register(this);
         return layout;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        getAppComponent().getLinkedInTracker().register(this);
+        getAppComponent().getLinkedInTracker().trackPageView(this);
 
     }
 
@@ -72,7 +72,7 @@ public abstract class BaseDialog extends DialogFragment implements Page {
 
     @Override
     public void onDestroyView() {
-        getAppComponent().getBus().c(this);
+        getAppComponent().getBus().unregister(this);
         super.onDestroyView();
     }
 

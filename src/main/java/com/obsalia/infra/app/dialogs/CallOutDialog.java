@@ -42,10 +42,10 @@ public class CallOutDialog extends BaseDialog {
                 iconView.setColorFilter(context.getResources().getColor(R.color.colorPrimaryDark));
             }
         }
-        builder.a();
-        builder.a(layout);
+        builder.getContext();
+        builder.setView(layout);
         // The only button; it calls onYes when a listener is set.
-        builder.a(context.getString(R.string.call_out_got_it), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getString(R.string.call_out_got_it), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
@@ -53,7 +53,7 @@ public class CallOutDialog extends BaseDialog {
                 }
             }
         });
-        return builder.b();
+        return builder.create();
     }
 
     @Override

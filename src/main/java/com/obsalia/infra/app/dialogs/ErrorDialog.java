@@ -43,10 +43,10 @@ public class ErrorDialog extends BaseDialog {
         final AlertDialog.Builder builder = createAlertBuilder();
         setTitle(layout, title);
         setMessage(layout, message);
-        builder.a();
-        builder.a(layout);
+        builder.getContext();
+        builder.setView(layout);
         // OK dismisses explicitly, then notifies the listener if one is set.
-        builder.a(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.alert_dialog_ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 ErrorDialog.this.dismiss();
@@ -56,7 +56,7 @@ public class ErrorDialog extends BaseDialog {
             }
         });
 
-        builder.a();
-        return builder.b();
+        builder.getContext();
+        return builder.create();
     }
 }

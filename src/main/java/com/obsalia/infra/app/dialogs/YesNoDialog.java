@@ -103,16 +103,16 @@ public class YesNoDialog extends BaseDialog {
         setTitle(view, title);
         setMessage(view, message);
 
-        builder.a();
+        builder.getContext();
 
-        builder.a(view);
-        builder.a(positiveTitle, new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setPositiveButton(positiveTitle, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         if (listener != null) listener.onYes();
                     }
                 })
-                .b(negativeTitle, new DialogInterface.OnClickListener() {
+                .setNegativeButton(negativeTitle, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         if (listener != null) listener.onNo();
@@ -120,7 +120,7 @@ public class YesNoDialog extends BaseDialog {
                 });
 
         // Create the AlertDialog object and return it
-        return builder.b();
+        return builder.create();
     }
 
     /**
@@ -134,7 +134,7 @@ public class YesNoDialog extends BaseDialog {
      * Create Alert Dialog Builder
      */
     @Override
-    protected final AlertDialog.Builder createAlertBuilder() {
+    public final AlertDialog.Builder createAlertBuilder() {
         // Final, so subclasses cannot swap the small alert theme.
         return new AlertDialog.Builder(getContext(), R.style.Theme_Obsalia_Dialog_Alert_Small);
     }

@@ -267,7 +267,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
     protected final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
-        public final void a(RecyclerView rv, int newState) {
+        public final void onScrollStateChanged(RecyclerView rv, int newState) {
             RecyclerViewAdapter<ListItem, VH> adapter = getAdapter();
             // The adapter is paused only while the list is settling after a fling; idle and
             // dragging both unpause it.
@@ -281,7 +281,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
         }
 
         @Override
-        public final void a(RecyclerView rv, int dx, int dy) {
+        public final void onScrolled(RecyclerView rv, int dx, int dy) {
         }
     };
 }

@@ -28,7 +28,7 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
 
     // Measures the children to wrap the content when a dimension is not exact
     @Override
-    public final void a(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+    public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int widthMode = View.MeasureSpec.getMode(widthSpec);
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int width = View.MeasureSpec.getSize(widthSpec);
@@ -41,7 +41,7 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
         // When both dimensions are EXACTLY the size is fixed by the parent, so the superclass
         // handles it unchanged.
         if ((heightExact != 0) && (widthExact != 0)) {
-            super.a(recycler, state, widthSpec, heightSpec);
+            super.onMeasure(recycler, state, widthSpec, heightSpec);
             return;
         }
         int totalWidth = 0;
@@ -49,44 +49,44 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
         int maxWidth = 0;
         int maxHeight = 0;
 
-        int isVertical = i == LinearLayout.VERTICAL ? 1 : 0;
-        SpanSizeLookup spanSizeLookup = g;
-        int spanCount = b;
-        int itemCount = t();
+        int isVertical = getOrientation() == LinearLayout.VERTICAL ? 1 : 0;
+        SpanSizeLookup spanSizeLookup = getSpanSizeLookup();
+        int spanCount = getSpanCount();
+        int itemCount = getItemCount();
         int spanPosition = 0;
         for (int position = 0; position < itemCount; position = 1 + position) {
             // Running span total. A row only closes when it lands exactly on a multiple of
             // spanCount: with spanCount 3 and span sizes 2, 2 it reads 2 then 4 and never closes.
-            spanPosition += spanSizeLookup.a(position);
+            spanPosition += spanSizeLookup.getSpanSize(position);
 
             // The scroll-axis dimension is measured UNSPECIFIED so each item reports its natural
             // extent; the cross axis gets the parent's spec.
             int childWidthSpec = isVertical != 0 ? widthSpec : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int childHeightSpec = isVertical != 0 ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED) : heightSpec;
             int[] spanSizes = measuredSpans;
-            View view = recycler.b(position);
+            View view = recycler.getViewForPosition(position);
             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-            int horizontalPadding = p() + r();
-            int verticalPadding = q() + s();
+            int horizontalPadding = getPaddingLeft() + getPaddingRight();
+            int verticalPadding = getPaddingTop() + getPaddingBottom();
             int horizontalMargins = layoutParams.leftMargin + layoutParams.rightMargin;
             int verticalMargins = layoutParams.topMargin + layoutParams.bottomMargin;
             Rect rect = new Rect();
-            c(view, rect);
+            calculateItemDecorationsForChild(view, rect);
             int horizontalInsets = rect.right + rect.left;
             int verticalInsets = rect.bottom + rect.top;
-            childWidthSpec = a(childWidthSpec, horizontalPadding + horizontalMargins + horizontalInsets, layoutParams.width, e());
-            childHeightSpec = a(childHeightSpec, verticalPadding + verticalMargins + verticalInsets, layoutParams.height, f());
+            childWidthSpec = getChildMeasureSpec(childWidthSpec, horizontalPadding + horizontalMargins + horizontalInsets, layoutParams.width, canScrollHorizontally());
+            childHeightSpec = getChildMeasureSpec(childHeightSpec, verticalPadding + verticalMargins + verticalInsets, layoutParams.height, canScrollVertically());
             view.measure(childWidthSpec, childHeightSpec);
 
-            int measuredWidth = c(view);
-            int measuredHeight = d(view);
+            int measuredWidth = getDecoratedMeasuredWidth(view);
+            int measuredHeight = getDecoratedMeasuredHeight(view);
             measuredWidth += layoutParams.leftMargin;
             measuredWidth += layoutParams.rightMargin;
             measuredHeight += layoutParams.bottomMargin;
             spanSizes[0] = measuredWidth;
             measuredHeight += layoutParams.topMargin;
             spanSizes[1] = measuredHeight;
-            recycler.a(view);
+            recycler.recycleView(view);
             // The max is taken across the items of the current row, so the tallest (or widest)
             // item sets the row size.
             maxHeight = measuredSpans[1] > maxHeight ? measuredSpans[1] : maxHeight;
@@ -132,17 +132,17 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
         // Only non-exact dimensions are replaced: the padding sum is added, and an AT_MOST bound
         // caps the result.
         if (widthExact == 0) {
-            int newWidth = totalWidth + (p() + r());
+            int newWidth = totalWidth + (getPaddingLeft() + getPaddingRight());
             width = widthSpecified != 0 ? Math.min(newWidth, width) : newWidth;
         }
         if (heightExact == 0) {
-            int newHeight = totalHeight + (q() + s());
+            int newHeight = totalHeight + (getPaddingTop() + getPaddingBottom());
             if (heightSpecified != 0) {
                 newHeight = Math.min(newHeight, height);
             }
             height = newHeight;
         }
 
-        g(width, height);
+        setMeasuredDimension(width, height);
     }
 }

@@ -13,42 +13,42 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean isItemViewSwipeEnabled() {
         return false;
     }
 
     // Movement flags: drag UP|DOWN, swipe START|END
     @Override
-    public final int a() {
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // A fixed value, so every holder gets the same flags.
         return 208947;
     }
 
     @Override
     @DebugLog
-    public final boolean a(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // Forwards the adapter positions of both holders, then always returns true, so every move
         // is accepted.
-        adapter.onItemMove(source.d(), target.d());
+        adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder) {
-        adapter.onItemDismiss(viewHolder.d());
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override
-    public final void a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Superclass cleanup runs first; onDragCleared is forwarded only when recyclerView.j() is
         // false.
-        super.a(recyclerView, viewHolder);
-        if (!recyclerView.j()) {
+        super.clearView(recyclerView, viewHolder);
+        if (!recyclerView.isComputingLayout()) {
             adapter.onDragCleared();
         }
     }

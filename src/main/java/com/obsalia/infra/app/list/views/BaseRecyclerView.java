@@ -120,13 +120,13 @@ public class BaseRecyclerView extends RecyclerView {
         // Header and footer items take all spanCount columns and every other item takes one. The
         // adapter must be a RecyclerViewAdapter for the cast to hold.
         if (type.fullSpanHeaders) {
-            layoutManager.g = new GridLayoutManager.SpanSizeLookup() {
+            layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
-                public int a(int i) {
+                public int getSpanSize(int i) {
                     String viewType = ((RecyclerViewAdapter) getAdapter()).getItemType(i);
                     return viewType.equals("itemTypeHeader") || viewType.equals("itemTypeFooter") ? type.spanCount : 1;
                 }
-            };
+            });
         }
 
         setLayoutManager(layoutManager);
@@ -136,12 +136,12 @@ public class BaseRecyclerView extends RecyclerView {
     public final void setDivider(@NonNull Drawable divider, int dividerSize) {
         this.divider = divider;
         this.dividerSize = dividerSize;
-        a(new DividerItemDecoration());
+        addItemDecoration(new DividerItemDecoration());
     }
 
     public void setItemSpacing(int spacing) {
         this.itemSpacing = spacing;
-        a(new DividerItemDecoration());
+        addItemDecoration(new DividerItemDecoration());
     }
 
     /**
@@ -152,9 +152,9 @@ public class BaseRecyclerView extends RecyclerView {
         // Stays 0 for every type other than GRID and LINEAR.
         int position = 0;
         if (currentType.layoutType == Type.GRID) {
-            position = ((GridLayoutManager)getLayoutManager()).j();
+            position = ((GridLayoutManager)getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         } else if (currentType.layoutType == Type.LINEAR) {
-            position = ((LinearLayoutManager) getLayoutManager()).j();
+            position = ((LinearLayoutManager) getLayoutManager()).findFirstCompletelyVisibleItemPosition();
         }
         return position;
     }
@@ -202,7 +202,7 @@ public class BaseRecyclerView extends RecyclerView {
         }
 
         @Override
-        public final void a(Rect outRect, View view, RecyclerView parent, State state) {
+        public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
             // With no item spacing, the four fixed side spacings apply to every item.
             if (itemSpacing == 0) {
                 outRect.top = topSpacing;
@@ -217,7 +217,7 @@ public class BaseRecyclerView extends RecyclerView {
                     case GRID_VERTICAL_DIVIDER:
                     case GRID_VERTICAL_DIVIDER_WRAP:
                         RecyclerViewAdapter adapter = ((RecyclerViewAdapter) getAdapter());
-                        String type = adapter.getItemType(RecyclerView.d(view));
+                        String type = adapter.getItemType(parent.getChildLayoutPosition(view));
 
                         // When the adapter has headers, header and footer items get no spacing at
                         // all.
@@ -230,7 +230,7 @@ public class BaseRecyclerView extends RecyclerView {
                             outRect.right = itemSpacing / 2;
 
                             // Only set top spacing for the first row
-                            if (RecyclerView.d(view) - adapter.getHeaderCount() < currentType.spanCount) {
+                            if (parent.getChildLayoutPosition(view) - adapter.getHeaderCount() < currentType.spanCount) {
                                 outRect.top = itemSpacing;
                             }
 
@@ -244,10 +244,10 @@ public class BaseRecyclerView extends RecyclerView {
         }
 
         @Override
-        public final void a(Canvas c, RecyclerView parent, State state) {
+        public final void onDraw(Canvas c, RecyclerView parent, State state) {
             // Without a divider drawable, drawing is left to the superclass.
             if (divider == null) {
-                super.a(c, parent, state);
+                super.onDraw(c, parent, state);
                 return;
             }
 

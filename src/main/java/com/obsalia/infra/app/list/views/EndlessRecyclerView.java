@@ -51,13 +51,13 @@ public class EndlessRecyclerView extends BaseRecyclerView {
      */
     private void initialize() {
         noMoreItemsToLoad = false;
-        a(new EndlessScrollChangedListener());
+        addOnScrollListener(new EndlessScrollChangedListener());
     }
 
     private class EndlessScrollChangedListener extends RecyclerView.OnScrollListener {
 
         @Override
-        public final void a(RecyclerView recyclerView, int dx, int dy) {
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             int lastItem = ((RecyclerViewAdapter)getAdapter()).getFooterCount() - 1;
             BaseRecyclerView rv = (BaseRecyclerView)recyclerView;
@@ -65,9 +65,9 @@ public class EndlessRecyclerView extends BaseRecyclerView {
             int lastVisiblePosition = 0;
 
             if (rv.getType().layoutType == Type.GRID) {
-                lastVisiblePosition = ((GridLayoutManager)rv.getLayoutManager()).k();
+                lastVisiblePosition = ((GridLayoutManager)rv.getLayoutManager()).findLastVisibleItemPosition();
             } else if (rv.getType().layoutType == Type.LINEAR) {
-                lastVisiblePosition = ((LinearLayoutManager)rv.getLayoutManager()).k();
+                lastVisiblePosition = ((LinearLayoutManager)rv.getLayoutManager()).findLastVisibleItemPosition();
             }
 
             //load when last visible + FOO is in threshold from last item
@@ -84,7 +84,7 @@ public class EndlessRecyclerView extends BaseRecyclerView {
         }
 
         @Override
-        public final void a(RecyclerView recyclerView, int newState) {
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             // nop
         }
     }
