@@ -136,7 +136,7 @@ public final class Activities {
 
 		// Set the user and reset the cultures
 		Session.get().setUser(user);
-		Library.getInstance().resetToDefaultCulture();
+		Library.getInstance().resetCultures();
 
 		// Cache the initial state of the Browse groups
 		HashMap<String, Boolean> groupStateMap = new HashMap<String, Boolean>(4);
@@ -165,7 +165,7 @@ public final class Activities {
 		Settings.get().setLastActiveTime(0);
 		NetworkHandler.getDefault().clearCookies();
 		NetworkHandler.getDefault().flushCache();
-		Library.getInstance().resetToDefaultCulture();
+		Library.getInstance().resetCultures();
 		Settings.get().setJson(null, "groupState");
 		// init with the application context runs immediately before logout; keep that order.
 		GigyaLoginManager.getInstance().init(App.getInstance().getApplicationContext());

@@ -35,4 +35,23 @@ public final class AppIDs {
     return "APP_NUMBER";
   }
 
+  // App id of the crash and update reports (HockeyApp).
+  public static String getApiHash() {
+    return "HOCKEYAPP_APP_ID";
+  }
+
+  // Advertiser id and conversion key of the install attribution (MobileAppTracker).
+  public static String getReportSuiteId() {
+    return "REPORT_SUITE_ID";
+  }
+
+  public static String getSecretKey() {
+    return "SECRET_KEY";
+  }
+
+  // Customer key of the video analytics (Conviva).
+  public static String getConvivaCustomerKey() {
+    return "CONVIVA_CUSTOMER_KEY";
+  }
+
 }

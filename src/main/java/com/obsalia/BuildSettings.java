@@ -1,6 +1,7 @@
 package com.obsalia;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
 
 import com.obsalia.v2b.V2BSettings;
@@ -25,6 +26,29 @@ public final class BuildSettings {
 
     public static boolean isV2bJpBuild() {
         return Constants.type == Constants.Type.V2BJP;
+    }
+
+    /**
+     * A release build is one the system does not mark as debuggable.
+     */
+    public static boolean isRelease() {
+        return (App.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
+    }
+
+    public static boolean isKindle() {
+        return !isNotKindle();
+    }
+
+    public static boolean isLdc() {
+        return isLdcBuild();
+    }
+
+    public static boolean isV2bJp() {
+        return isV2bJpBuild();
+    }
+
+    public static String getLibraryCode() {
+        return getLibraryCode(App.getInstance());
     }
 
     public static boolean isLdcBuild() {

@@ -213,6 +213,36 @@ public class Library {
         return cultures.get(0);
     }
 
+    // Older names of the members above, still used by the older screens.
+
+    public final String getActiveCulture() {
+        return getActiveLibrary();
+    }
+
+    public final void setActiveCulture(@NonNull String culture) {
+        setActiveLibrary(culture);
+    }
+
+    public final String getActiveLibraryCode() {
+        return getMarketLanguage();
+    }
+
+    public final String getCultureForCode(@NonNull String languageCode) {
+        return findCultureForLanguage(languageCode);
+    }
+
+    public final String getLibraryName(@NonNull String culture) {
+        return getLanguageName(culture);
+    }
+
+    public final void resetCultures() {
+        resetToDefaultCulture();
+    }
+
+    public static String getLanguageCode(String countryCode) {
+        return toLanguageCode(countryCode);
+    }
+
     /**
      * Takes the first two characters. Throws for input shorter than two.
      */

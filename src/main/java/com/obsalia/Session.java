@@ -33,8 +33,14 @@ public class Session {
     public boolean playing;
     public boolean offline;
     public int count;
+    /** True while the audio-only player service runs. */
+    public boolean trialMode;
+    /** The category and subcategory being browsed; 0 for none, negative for the fixed screens. */
+    public int categoryId;
+    public int subCategoryId;
     private boolean pendingSync;
     private boolean sessionActive;
+    private boolean connected;
     private final Tracker tracker;
     private SparseBooleanArray flags;
     private Context context;
@@ -98,6 +104,15 @@ public class Session {
 
     public final synchronized void setPendingSync(boolean pendingSync) {
         this.pendingSync = pendingSync;
+    }
+
+    /** Whether a cast device is connected. */
+    public final synchronized boolean isConnected() {
+        return connected;
+    }
+
+    public final synchronized void setConnected(boolean connected) {
+        this.connected = connected;
     }
 
     public final synchronized boolean isSessionActive() {

@@ -230,6 +230,15 @@ public class Settings {
 		settingsPreferences.edit().remove("closed_alert_messages").apply();
 	}
 
+	/**
+	 * Adds the banner id to the comma-separated ids of the closed alert messages.
+	 */
+	public final void addClosedAlertMessage(int id) {
+		String closed = getClosedAlertMessages();
+		settingsPreferences.edit().putString("closed_alert_messages",
+				closed == null ? String.valueOf(id) : closed + "," + id).apply();
+	}
+
 	@Nullable
 	public final String getClosedAlertMessages() {
 		// Returns null when no messages are stored or after clearClosedAlertMessages.

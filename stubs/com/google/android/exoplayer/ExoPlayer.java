@@ -1,7 +1,8 @@
 /* Stand-in for ExoPlayer 1.x (no 1.x build is served by any registry): the player. Plain: it
  * decodes nothing. It prepares its renderers (which read the media's length), then reports the
- * states PREPARING, READY and ENDED, runs a playback clock while it should play, and reports each
- * change to its listeners on the thread that made it. Method names are the short ones the app
+ * states PREPARING, READY and ENDED, runs a playback clock while it should play (handing the
+ * position to its renderers, so captions follow it), and reports each change to its listeners on
+ * the thread that made it. Method names are the short ones the app
  * calls. */
 package com.google.android.exoplayer;
 

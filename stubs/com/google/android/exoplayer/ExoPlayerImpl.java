@@ -40,6 +40,18 @@ final class ExoPlayerImpl implements ExoPlayer {
         }
     };
 
+    /** Hands the position to the renderers every RENDER_INTERVAL_MS while playing. */
+    private static final long RENDER_INTERVAL_MS = 200;
+    private final Runnable renderRunnable = new Runnable() {
+        @Override
+        public void run() {
+            renderAt(f());
+            if (!released && state == STATE_READY && playWhenReady) {
+                eventHandler.postDelayed(this, RENDER_INTERVAL_MS);
+            }
+        }
+    };
+
     ExoPlayerImpl(int rendererCount) {
         this.rendererCount = rendererCount;
         Looper looper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
@@ -89,6 +101,8 @@ final class ExoPlayerImpl implements ExoPlayer {
                     }
                 } catch (IOException e) {
                     failure = e;
+                } catch (RuntimeException e) {
+                    failure = new IOException(e);
                 }
                 final long preparedDurationUs = durationUs;
                 final IOException preparedFailure = failure;
@@ -187,6 +201,7 @@ final class ExoPlayerImpl implements ExoPlayer {
         released = true;
         state = STATE_IDLE;
         eventHandler.removeCallbacks(endRunnable);
+        eventHandler.removeCallbacks(renderRunnable);
         listeners.clear();
     }
 
@@ -205,6 +220,18 @@ final class ExoPlayerImpl implements ExoPlayer {
             position = durationMs;
         }
         return position;
+    }
+
+    private void renderAt(long positionMs) {
+        TrackRenderer[] current = renderers;
+        if (current == null) {
+            return;
+        }
+        for (TrackRenderer renderer : current) {
+            if (renderer != null) {
+                renderer.render(positionMs * 1000);
+            }
+        }
     }
 
     private void releaseRenderers() {
@@ -244,9 +271,16 @@ final class ExoPlayerImpl implements ExoPlayer {
         });
     }
 
-    /** While the clock runs towards a known end, the end is posted for the moment it is reached. */
+    /**
+     * Renders the current position at once (and on while playing); while the clock runs towards
+     * a known end, the end is posted for the moment it is reached.
+     */
     private void scheduleEnd() {
         eventHandler.removeCallbacks(endRunnable);
+        eventHandler.removeCallbacks(renderRunnable);
+        if (!released && (state == STATE_READY || state == STATE_ENDED)) {
+            eventHandler.post(renderRunnable);
+        }
         if (!released && state == STATE_READY && playWhenReady && durationMs != UNKNOWN_TIME) {
             eventHandler.postDelayed(endRunnable, Math.max(0, durationMs - f()));
         }

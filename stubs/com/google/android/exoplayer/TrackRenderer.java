@@ -19,7 +19,7 @@ public abstract class TrackRenderer {
     }
 
     /** Prepares the source; returns the longest track duration in us, or ExoPlayer.UNKNOWN_TIME. */
-    long prepare() throws IOException {
+    protected long prepare() throws IOException {
         long durationUs = ExoPlayer.UNKNOWN_TIME;
         if (source == null) {
             return durationUs;
@@ -40,7 +40,16 @@ public abstract class TrackRenderer {
         return durationUs;
     }
 
-    void release() {
+    /** The reader of the prepared source, null before prepare. */
+    protected final SampleSource$SampleSourceReader getReader() {
+        return reader;
+    }
+
+    /** Called by the player with the playback position while it plays, and after seeks. */
+    protected void render(long positionUs) {
+    }
+
+    protected void release() {
         if (reader != null) {
             reader.e();
             reader = null;

@@ -35,12 +35,12 @@ public class BrowseDetailFragment extends CoursesFragment {
 	}
 
 	@Override
-	protected final void saveState(Bundle state) {
+	public final void restoreState(Bundle state) {
 		BrowseEvents.CategorySelectedEvent event = EventBus.getDefault().getStickyEvent(BrowseEvents.CategorySelectedEvent.class);
 		// Stored under "category", the same key onEventMainThread hands to restoreState.
 		if (event != null && state != null)
 			state.putParcelable("category", event.category);
-		super.saveState(state);
+		super.restoreState(state);
 	}
 
 	@DebugLog
@@ -54,25 +54,25 @@ public class BrowseDetailFragment extends CoursesFragment {
 		showLoading();
 		subCategories = null;
 		category = null;
-		super.restoreState(bundle);
-		resetList();
-		updateActionBar();
+		restoreFilterState(bundle);
+		resetState();
+		loadData();
 	}
 
 	@Override
-	public final int getLayoutId() {
+	public final int getEmptyLayoutRes() {
 		// Filter categories select the filter layout; inflateEmptyView then fills its header and
 		// filter button.
 		if (filterCategories != null) {
 			return R.layout.fragment_course_list_filter;
 		} else {
-			return super.getLayoutId();
+			return super.getEmptyLayoutRes();
 		}
 	}
 
 	@Override
-	public final void inflateEmptyView(ViewGroup empty_view_parent, int icon_res, int text_res, int prompt_res, boolean show_browse) {
-		super.inflateEmptyView(empty_view_parent, icon_res, text_res, prompt_res, show_browse);
+	public final void showEmptyView(ViewGroup empty_view_parent, int icon_res, int text_res, int prompt_res, boolean show_browse) {
+		super.showEmptyView(empty_view_parent, icon_res, text_res, prompt_res, show_browse);
 		// The header lists the filter categories comma-separated, e.g. "Design, Video".
 		if (filterCategories != null) {
 			((TextView) getActivity().findViewById(R.id.header_title)).setText(StringFormatHelper.joinStrings(filterCategories, ", "));

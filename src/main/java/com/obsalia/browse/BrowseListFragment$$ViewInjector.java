@@ -3,6 +3,7 @@ package com.obsalia.browse;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 

@@ -64,7 +64,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	protected boolean hideBackground = false;
 
 	@Override
-	public final void onModelClick(View view, int position, ModelBase model) {
+	public final void onItemClick(View view, int position, ModelBase model) {
 		onItemSelected(position);
 	}
 
@@ -80,12 +80,12 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 		// Arguments are read only on first creation; after recreation saveState restores these
 		// fields from the saved bundle.
 		if (savedInstanceState == null) {
-			if (r != null) {
-				currentCategory = r.getParcelable("category");
-				categoryType = r.getParcelable("categoryType");
-				scrolledPosition = r.getInt("scrolledPosition");
-				openCoursesInActivity = r.getBoolean("openCoursesInActivity");
-				hideBackground = r.getBoolean("hideBackground");
+			if (getArguments() != null) {
+				currentCategory = getArguments().getParcelable("category");
+				categoryType = getArguments().getParcelable("categoryType");
+				scrolledPosition = getArguments().getInt("scrolledPosition");
+				openCoursesInActivity = getArguments().getBoolean("openCoursesInActivity");
+				hideBackground = getArguments().getBoolean("hideBackground");
 			}
 		}
 
@@ -94,7 +94,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 
 			@Override
 			public void onReceive(Context context, Intent intent) {
-				updateActionBar();
+				loadData();
 			}
 		};
 
@@ -116,8 +116,8 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Color 0 makes the list root transparent.
-		if (hideBackground && T != null) {
-			View v = T.findViewById(R.id.list_root);
+		if (hideBackground && getView() != null) {
+			View v = getView().findViewById(R.id.list_root);
 			if (v != null) v.setBackgroundColor(0);
 		}
 		if (Settings.get().areCategoriesLoaded()) {
@@ -148,10 +148,10 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	}
 
 	@Override
-	protected final void showResults(@Nullable ArrayList results) {
+	public final void onItemsLoaded(@Nullable ArrayList results) {
 		// results may be null; the phone-side selection below still runs.
 		if (results != null) {
-			super.showResults(results);
+			super.onItemsLoaded(results);
 		}
 
 		// On phones the first row of type 1 (skipping section headers of type 0) is selected,
@@ -160,7 +160,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 			int index = 0;
 			if (!restoredState) {
 				if (useSections) {
-					List<ListItem> items2 = adapter2.items;
+					List<ListItem> items2 = adapter2.getItems();
 					for (int i = 0; i < items2.size(); ++i) {
 						if (items2.get(i).getType() == 1) {
 							// Index stays 0 when no type-1 row exists.
@@ -206,7 +206,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	}
 
 	@Override
-	protected final void updateActionBar() {
+	public final void loadData() {
 		ArrayList<Category> flatCategoryList = new ArrayList<>();
 		ArrayList<ListItem> popularProductsList = new ArrayList<>();
 
@@ -299,7 +299,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 		} else {
 			items = mainList;
 		}
-		setItems(items);
+		bindItems(items);
 	}
 
 	/**
@@ -368,7 +368,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	}
 
 	@Override
-	protected final void saveState(Bundle state) {
+	public final void restoreState(Bundle state) {
 		// Reads the keys written by onSaveInstanceState; with a null bundle the fields keep their
 		// values from the arguments.
 		if (state != null) {
@@ -388,14 +388,14 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 					adapter2.setItemSelected(selectedPosition, true);
 					// Passes scrolledPosition + 1, or selectedPosition when the saved position is
 					// 0; e.g. 5 gives 6.
-					getRecyclerView().b(scrolledPosition != 0 ? scrolledPosition + 1
+					getRecyclerView().scrollToPosition(scrolledPosition != 0 ? scrolledPosition + 1
 							: selectedPosition);
 				}
 			});
 		}
 		// When set, showResults does not auto-select the first category again.
 		restoredState = state != null;
-		super.saveState(state);
+		super.restoreState(state);
 	}
 
 	@Override
@@ -405,7 +405,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	}
 
 	@Override
-	protected final int getDefaultNavigationId() {
+	public final int getTitleRes() {
 		return 2131165517;
 	}
 
@@ -415,7 +415,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	}
 
 	@Override
-	protected final ViewGroup getEmptyViewParent() {
+	public final ViewGroup getEmptyContainer() {
 		return (ViewGroup) getActivity().findViewById(R.id.list_root);
 	}
 
@@ -425,7 +425,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	}
 
 	@Override
-	protected final ProgressBar getLoadingBar() {
+	public final ProgressBar getProgressBar() {
 		return loadingBar;
 	}
 

@@ -1,5 +1,6 @@
 package com.obsalia.browse;
 
+import com.obsalia.R;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -50,7 +51,7 @@ public class BrowseSubjectsFragment$BrowseSoftwarePagerAdapter extends FragmentS
             }
 
             if (fragment != null) {
-                fragment.f(args);
+                fragment.setArguments(args);
             } else {
                 fragment = new CoursesFragment();
             }

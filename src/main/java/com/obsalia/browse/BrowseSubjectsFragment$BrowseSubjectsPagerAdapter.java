@@ -1,5 +1,6 @@
 package com.obsalia.browse;
 
+import com.obsalia.R;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -82,7 +83,7 @@ import java.util.Locale;
             }
 
             if (fragment != null) {
-                fragment.f(args);
+                fragment.setArguments(args);
             } else {
                 fragment = new CoursesFragment();
             }

@@ -1,5 +1,6 @@
 package com.obsalia.browse;
 
+import com.obsalia.R;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentStatePagerAdapter;
@@ -45,11 +46,11 @@ public class BrowseSubjectsFragment extends BaseFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (r != null) {
-			mainCategory = (Category) r.getParcelable("category");
-			orderBy = r.getString("orderBy");
-			sortDir = r.getString("sortDir");
-			showDocumentaries = r.getBoolean("showDocumentaries", true);
+		if (getArguments() != null) {
+			mainCategory = (Category) getArguments().getParcelable("category");
+			orderBy = getArguments().getString("orderBy");
+			sortDir = getArguments().getString("sortDir");
+			showDocumentaries = getArguments().getBoolean("showDocumentaries", true);
 		}
 		
 		// Saved state is read after the arguments, so a restored fragment keeps its saved values

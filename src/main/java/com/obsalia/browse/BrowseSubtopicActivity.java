@@ -1,5 +1,6 @@
 package com.obsalia.browse;
 
+import com.obsalia.R;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -19,7 +20,7 @@ public class BrowseSubtopicActivity extends FilterActivity {
 
 		ButterKnife.inject(this);
 
-		e().a().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// The fragment is added only on first creation, so recreation keeps the restored one.
 		// Without extras, no fragment is added at all.
@@ -28,7 +29,7 @@ public class BrowseSubtopicActivity extends FilterActivity {
 			if (extras != null) {
 				String title = extras.getString("categoryTitle");
 				// Show the courses of the category
-				replaceFragment(new CoursesFragment(), title, extras);
+				showFragment(new CoursesFragment(), title, extras);
 			}
 		}
 			

@@ -1,5 +1,6 @@
 package com.obsalia.browse;
 
+import com.obsalia.R;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -7,7 +8,7 @@ import android.view.MenuItem;
 import com.obsalia.infra.api.APIEndpoint;
 import com.obsalia.infra.api.RequestParams;
 import com.obsalia.courses.CoursesFragment;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.infra.network.CacheOverrideInfo;
 
 /**
@@ -32,14 +33,14 @@ public class MostPopularCoursesFragment extends CoursesFragment {
     // Methods
     //=================================
     @Override
-    protected void checkLoadingState() {
+    public void fetchRemote() {
         // Nothing loads until category is set. Missing orderBy and sortDir fall back to ByDate and
         // desc. Paging follows currentStart and limit.
         if (category != null) {
-            HttpRequest request = HttpRequest.create(getWebClient(), createResponseHandler());
-            request.getWithCache(APIEndpoint.getMostPopularCourses(category.ID),
+            WebClient request = getApi().w;
+            request.enqueueGetWithCache(APIEndpoint.getMostPopularCourses(category.ID),
                     RequestParams.forCategory(orderBy != null ? orderBy : "ByDate",
-                            sortDir != null ? sortDir : "desc", category, currentStart, limit), new CacheOverrideInfo());
+                            sortDir != null ? sortDir : "desc", category, currentStart, limit), onShowOnlineOffline(), new CacheOverrideInfo());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.obsalia.browse;
 
+import com.obsalia.R;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;

@@ -3,10 +3,11 @@ package com.obsalia.categories;
 import android.view.View;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
-import com.obsalia.widgets.images.AspectRatioImage;
+import com.obsalia.infra.widgets.images.AspectRatioImage;
 
 /**
  * Looks up the holder's views by id. reset nulls all three, so the holder keeps no views after

@@ -8,8 +8,8 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.Optional;
 
-import com.obsalia.core.list.views.BaseViewHolder;
-import com.obsalia.widgets.images.AspectRatioImage;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
+import com.obsalia.infra.widgets.images.AspectRatioImage;
 
 public class BaseCategoriesAdapter$CategoriesViewHolder extends BaseViewHolder
 {

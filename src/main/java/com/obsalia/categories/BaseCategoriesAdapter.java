@@ -6,15 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.obsalia.R;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.model.Category;
-import com.obsalia.model.ListItem;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.ListItem;
 
 /**
  * Binds each category's name into a cell_categories row. Tablets turn choiceMode on so rows can
  * show an activated state.
  */
-public class BaseCategoriesAdapter extends RecyclerViewAdapter<BaseCategoriesAdapter$CategoriesViewHolder>
+public class BaseCategoriesAdapter extends RecyclerViewAdapter<ListItem, BaseCategoriesAdapter$CategoriesViewHolder>
 {
 	//----------------------------------...oooOO0OOooo...----------------------------------//
 
@@ -26,19 +26,19 @@ public class BaseCategoriesAdapter extends RecyclerViewAdapter<BaseCategoriesAda
 
 
 	@Override
-	protected final void init(@NonNull Context context)
+	public final void initialize(@NonNull Context context)
 	{
-		super.init(context);
+		super.initialize(context);
 
 		// Only tablets set choiceMode; on phones it keeps whatever the base init left.
-		if (isTablet)
-			choiceMode = true;
+		if (tablet)
+			selectionEnabled = true;
 	}
 
 
 
 	@Override
-	public BaseCategoriesAdapter$CategoriesViewHolder createViewHolder(ViewGroup parent, int viewType)
+	public BaseCategoriesAdapter$CategoriesViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType)
 	{
 		// attachToRoot is false because the RecyclerView adds the row itself; parent only supplies
 		// layout params.
@@ -49,7 +49,7 @@ public class BaseCategoriesAdapter extends RecyclerViewAdapter<BaseCategoriesAda
 
 
 	@Override
-	public void bindViewHolder(BaseCategoriesAdapter$CategoriesViewHolder holder, int position)
+	public void onBindContentViewHolder(BaseCategoriesAdapter$CategoriesViewHolder holder, int position)
 	{
 		// Every item must be a ListItem wrapping a Category, or these casts throw
 		// ClassCastException.
@@ -61,13 +61,13 @@ public class BaseCategoriesAdapter extends RecyclerViewAdapter<BaseCategoriesAda
 
 		holder.count.setVisibility(View.GONE);
 
-		applyActivated(holder.view, position);
+		applyActivated(holder.itemView, position);
 	}
 
 
 
 	@Override
-	public final int getContentType(int position)
+	public final int getContentViewType(int position)
 	{
 		// The view type comes from the ListItem wrapper, not from the Category inside it.
 		return ((ListItem) getItem(position)).getType();

@@ -1,7 +1,7 @@
 package com.obsalia.categories;
 
 import com.fasterxml.jackson.core.type.TypeReference;
-import com.obsalia.model.Category;
+import com.obsalia.infra.model.Category;
 
 import java.util.List;
 

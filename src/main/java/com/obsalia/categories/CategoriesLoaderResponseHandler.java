@@ -2,15 +2,20 @@ package com.obsalia.categories;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obsalia.App;
-import com.obsalia.api.APIResponse;
-import com.obsalia.model.Category;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.storage.CategoriesDB;
 
 import java.util.ArrayList;
 
 public class CategoriesLoaderResponseHandler extends BaseResponseHandler
 {
+	public CategoriesLoaderResponseHandler(android.content.Context context)
+	{
+		super(context);
+	}
+
 	@Override
 	public final Object handleResponse(APIResponse response)
 	{

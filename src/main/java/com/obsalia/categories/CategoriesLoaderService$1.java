@@ -3,8 +3,8 @@ package com.obsalia.categories;
 import android.content.Intent;
 
 import com.obsalia.Settings;
-import com.obsalia.model.Category;
-import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.storage.CategoriesDB;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import timber.log.Timber;
 /**
  * Finishes a background load. Both outcomes clear loading and stamp the last load time.
  */
-class CategoriesLoaderService$1 extends BaseResponseHandler$OnResponseListener
+class CategoriesLoaderService$1 extends BaseResponseHandler.OnResponseListener
 {
 	final CategoriesLoaderService service;
 
@@ -26,7 +26,7 @@ class CategoriesLoaderService$1 extends BaseResponseHandler$OnResponseListener
 
 
 
-	@Override public final void onResult(Object result)
+	@Override public final void onSuccess(Object result)
 	{
 		// This is the list from CategoriesLoaderResponseHandler; it is empty, not null, when
 		// parsing failed.

@@ -3,19 +3,17 @@ package com.obsalia.categories;
 import android.app.IntentService;
 import android.content.Intent;
 
+import com.obsalia.App;
 import com.obsalia.Settings;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.ObsaliaAPI;
-import com.obsalia.api.RequestParams;
-import com.obsalia.model.IntSet;
-import com.obsalia.net.WebClient;
-import com.obsalia.net.WebClient$ResponseCallback;
-import com.obsalia.net.core.CacheOverrideInfo;
-import com.obsalia.net.core.ErrorResponseHandler;
-import com.obsalia.net.core.SuccessResponseHandler;
-import com.obsalia.net.core.WebClientContainer;
-import com.squareup.okhttp.Request;
-import com.squareup.okhttp.Response;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.ObsaliaAPI;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.model.IntSet;
+import com.obsalia.infra.network.CacheOverrideInfo;
+import com.obsalia.infra.network.WebClient;
+
+import okhttp3.Request;
+import okhttp3.Response;
 
 import de.greenrobot.event.EventBus;
 
@@ -25,7 +23,7 @@ import java.io.IOException;
  * Fetches the category list. While the static loading flag is set, further intents return early. A
  * result, an error, a StopServiceEvent or onDestroy clears it.
  */
-public class CategoriesLoaderService extends IntentService implements WebClientContainer
+public class CategoriesLoaderService extends IntentService
 {
 	static boolean loading = false;
 	private WebClient webClient;
@@ -57,8 +55,8 @@ public class CategoriesLoaderService extends IntentService implements WebClientC
 	@Override
 	protected void onHandleIntent(Intent intent)
 	{
-		if (!EventBus.a().a(this))
-			EventBus.a().a(this, false);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 
 		synchronized (this)
 		{
@@ -70,29 +68,27 @@ public class CategoriesLoaderService extends IntentService implements WebClientC
 			loading = true;
 			Settings.get().setCategoriesLoaded(false);
 
-			CategoriesLoaderResponseHandler response = new CategoriesLoaderResponseHandler();
-			response.onResponseListener = new CategoriesLoaderService$1(this);
+			CategoriesLoaderResponseHandler response = new CategoriesLoaderResponseHandler(this);
+			response.setOnResponseListener(new CategoriesLoaderService$1(this));
 			RequestParams requestParams = RequestParams.forCategoryList((IntSet) null, (String) null, (String) null);
 			if (webClient == null)
-				webClient = new WebClient("CategoriesLoaderService");
+				webClient = App.getApp(this).appComponent.getApi().w;
 			webClient.setTimeout(100000);
 
 			String endpoint = APIEndpoint.getCategories();
-			SuccessResponseHandler successHandler = response.successResponseHandler;
-			ErrorResponseHandler errorHandler = response.errorResponseHandler;
-			Request request = webClient.buildRequest(ObsaliaAPI.buildUrl(endpoint, requestParams), (CacheOverrideInfo) null);
-			WebClient$ResponseCallback callback = new WebClient$ResponseCallback(successHandler, errorHandler);
+			Request request = webClient.buildGetRequest(ObsaliaAPI.buildUrl(endpoint, requestParams), (CacheOverrideInfo) null);
+			WebClient.ResponseCallback callback = new WebClient.ResponseCallback(this, response);
 
 			// The call runs synchronously, since onHandleIntent is already on a worker thread
 			try
 			{
-				Response httpResponse = webClient.httpClient.newCall(request).execute();
+				Response httpResponse = webClient.client.newCall(request).execute();
 				// Non-2xx responses take the error path with the response text in the message.
 				// Thrown exceptions reach onFailure with a null request.
 				if (httpResponse.isSuccessful())
 					callback.onResponse(httpResponse);
 				else
-					callback.onFailure(httpResponse.request(), new IOException("Unexpected code " + httpResponse));
+					callback.onFailure(null, new IOException("Unexpected code " + httpResponse));
 			}
 			catch (Exception e)
 			{
@@ -103,7 +99,7 @@ public class CategoriesLoaderService extends IntentService implements WebClientC
 
 		try
 		{
-			EventBus.a().b(this);
+			EventBus.getDefault().unregister(this);
 		}
 		catch (Exception e)
 		{
@@ -116,7 +112,7 @@ public class CategoriesLoaderService extends IntentService implements WebClientC
 	/**
 	 * Delivered through the EventBus this service registers with while handling an intent.
 	 */
-	public void onEvent(CategoriesLoaderService$StopServiceEvent event)
+	public void onEvent(StopServiceEvent event)
 	{
 		// Clearing loading first lets the next intent start a new load right away, whatever the
 		// cancelled call does.
@@ -129,5 +125,13 @@ public class CategoriesLoaderService extends IntentService implements WebClientC
 		{
 			e.printStackTrace();
 		}
+	}
+
+
+	/**
+	 * Posting this clears the service's loading flag and cancels its web client's calls.
+	 */
+	public static class StopServiceEvent
+	{
 	}
 }

@@ -3,15 +3,16 @@ package com.obsalia.core;
 import android.widget.Toast;
 
 import com.obsalia.App;
-import com.obsalia.model.Email;
-import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.infra.app.ConnectivityHandler;
+import com.obsalia.infra.model.Email;
+import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.storage.LogDB;
 
 /**
  * The email row is deleted on success and on error alike, so a failed send is never retried. Only
  * the toast differs.
  */
-class EmailLogListener extends BaseResponseHandler$OnResponseListener {
+class EmailLogListener extends BaseResponseHandler.OnResponseListener {
     final ConnectivityHandler handler;
     final Email email;
 
@@ -22,7 +23,7 @@ class EmailLogListener extends BaseResponseHandler$OnResponseListener {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onSuccess(Object obj) {
         LogDB.getInstance();
         LogDB.deleteEmail(this.email.getId());
         Toast.makeText(App.getInstance(), App.getInstance().getString(2131165691, this.email.subject), 1).show();

@@ -4,7 +4,7 @@ package com.obsalia.courses;
  * Listener for the author's course request. It needs both the dialog and the activity that was
  * current when the request was made.
  */
-class CoursesByAuthorDialog$1 extends com.obsalia.net.BaseResponseHandler$OnResponseListener {
+class CoursesByAuthorDialog$1 extends com.obsalia.net.BaseResponseHandler.OnResponseListener {
     
     CoursesByAuthorDialog$1(com.obsalia.courses.CoursesByAuthorDialog dialog, com.obsalia.infra.app.BaseActivity activity) {
         super();

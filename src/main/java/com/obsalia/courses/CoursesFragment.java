@@ -54,6 +54,11 @@ public class CoursesFragment extends BaseCoursesFragment {
     protected boolean overrideCache = true;
     protected boolean useActivityCardsColor = true;
     public boolean disableFilter = true;
+    protected boolean sortEnabled = true;
+    /**
+     * Passed to the grid type; set while the first page is loading.
+     */
+    protected boolean loading;
     public String headerTitle = null;
 
     /**
@@ -68,7 +73,7 @@ public class CoursesFragment extends BaseCoursesFragment {
         // a filter event posted before this fragment existed still reach onEvent.
         loading = true;
         setHasOptionsMenu(true);
-        restoreState(savedInstanceState);
+        restoreFilterState(savedInstanceState);
         enableStickyBus();
     }
 
@@ -137,7 +142,7 @@ public class CoursesFragment extends BaseCoursesFragment {
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
-        restoreState(savedInstanceState);
+        restoreFilterState(savedInstanceState);
         super.onViewStateRestored(savedInstanceState);
     }
 
@@ -205,7 +210,7 @@ public class CoursesFragment extends BaseCoursesFragment {
      * A field changes only when its key is present, so a partial bundle keeps the current values
      * for the rest. The filter menu is applied last, so it sees the restored category and sort.
      */
-    public final void restoreState(Bundle savedInstanceState) {
+    public final void restoreFilterState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             if (savedInstanceState.containsKey("subCategories")) {
                 subCategories = savedInstanceState.getParcelableArrayList("subCategories");

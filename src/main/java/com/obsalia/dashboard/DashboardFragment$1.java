@@ -2,14 +2,14 @@ package com.obsalia.dashboard;
 
 import android.support.annotation.NonNull;
 
-import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.net.BaseResponseHandler;
 
 import java.util.HashMap;
 
 /**
  * The data is the map from section label to items. Any error shows the empty state.
  */
-class DashboardFragment$1 extends BaseResponseHandler$OnResponseListener {
+class DashboardFragment$1 extends BaseResponseHandler.OnResponseListener {
     final DashboardFragment fragment;
 
     DashboardFragment$1(DashboardFragment dashboardFragment) {
@@ -24,6 +24,6 @@ class DashboardFragment$1 extends BaseResponseHandler$OnResponseListener {
 
     @Override
     public final void onError(Exception e) {
-        this.fragment.showEmptyState();
+        this.fragment.showLoadingError();
     }
 }

@@ -3,13 +3,13 @@ package com.obsalia.dashboard;
 import android.support.annotation.NonNull;
 
 import com.obsalia.infra.model.Course;
-import com.obsalia.sections.CoursesGridSectionView$SubtitleFormatter;
+import com.obsalia.sections.CoursesGridSectionView;
 import com.obsalia.infra.utilities.StringFormatHelper;
 
 /**
  * Subtitle for the continue section: each course's remaining seconds shown in minutes.
  */
-class DashboardFragment$2 implements CoursesGridSectionView$SubtitleFormatter {
+class DashboardFragment$2 implements CoursesGridSectionView.SubtitleFormatter {
     final DashboardFragment fragment;
 
     DashboardFragment$2(DashboardFragment dashboardFragment) {
@@ -17,7 +17,7 @@ class DashboardFragment$2 implements CoursesGridSectionView$SubtitleFormatter {
     }
 
     @Override
-    public final String formatSubtitle(@NonNull Course course) {
+    public final String format(@NonNull Course course) {
         return StringFormatHelper.formatMinutes(course.getSecondsRemaining(), true);
     }
 }

@@ -21,7 +21,7 @@ class DashboardFragment$3 implements SectionView.OnSectionItemClickListener {
     }
 
     @Override
-    public final void onSectionItemClick(@NonNull Context context, @NonNull View view, @NonNull Course course) {
+    public final void onItemClick(@NonNull Context context, @NonNull View view, @NonNull Course course) {
         CourseIntents.startCourseWithTransition((BaseActivity) context, course.getId(), course.getTitle(), true, view);
     }
 }

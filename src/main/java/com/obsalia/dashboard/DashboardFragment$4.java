@@ -20,7 +20,7 @@ class DashboardFragment$4 implements SectionView.OnSectionItemClickListener {
     }
 
     @Override
-    public final void onSectionItemClick(Context context, View view, Course course) {
-        CourseIntents.startCourseWithTransition((Activity) this.fragment.i(), course.getId(), course.getTitle(), true, view);
+    public final void onItemClick(Context context, View view, Course course) {
+        CourseIntents.startCourseWithTransition((Activity) this.fragment.getContext(), course.getId(), course.getTitle(), true, view);
     }
 }

@@ -20,7 +20,7 @@ class DashboardFragment$5 implements SectionView.OnSectionItemClickListener {
     }
 
     @Override
-    public final void onSectionItemClick(Context context, View view, Course course) {
+    public final void onItemClick(Context context, View view, Course course) {
         CourseIntents.startCourseWithTransition((BaseActivity) context, course.getId(), course.getTitle(), false, view);
     }
 }

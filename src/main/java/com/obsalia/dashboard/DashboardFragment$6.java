@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.obsalia.Session;
 import com.obsalia.infra.api.APIStatus;
-import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.net.BaseResponseHandler;
 
 /**
  * Flagging a refresh first lets loadSection pass its staleness check. Then only the
  * recommendations section "2" is reloaded.
  */
-class DashboardFragment$6 extends BaseResponseHandler$OnResponseListener {
+class DashboardFragment$6 extends BaseResponseHandler.OnResponseListener {
     final DashboardFragment fragment;
 
     DashboardFragment$6(DashboardFragment dashboardFragment) {
@@ -29,6 +29,6 @@ class DashboardFragment$6 extends BaseResponseHandler$OnResponseListener {
     @Override
     public final void onError(Exception e) {
         // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.fragment.j(), this.fragment.c(2131165461), 0).show();
+        Toast.makeText(this.fragment.getActivity(), this.fragment.getString(2131165461), 0).show();
     }
 }

@@ -25,7 +25,6 @@ import com.obsalia.infra.model.Course;
 import com.obsalia.infra.model.SectionListItem;
 import com.obsalia.net.APIStatusResponseHandler;
 import com.obsalia.net.BaseResponseHandler;
-import com.obsalia.net.BaseResponseHandler$OnResponseListener;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.infra.network.CacheOverrideInfo;
 import com.obsalia.sections.SectionsAdapter;
@@ -60,12 +59,19 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
         fragment.loadSection(label);
     }
 
+    /**
+     * Lets the response listener hand the loaded sections to the protected updateSections.
+     */
+    final void onSectionDataLoaded(HashMap<String, ArrayList<?>> map) {
+        updateSections(map);
+    }
+
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title = getString(2131165325);
-        analyticsName = "dashboard";
-        registerEventBus = true;
+        gaScreenName = "dashboard";
+        busEnabled = true;
         // Restored here and again in onCreateView from the same saved key.
         restoreRefreshTime(savedInstanceState);
     }
@@ -81,8 +87,8 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
 
         restoreRefreshTime(savedInstanceState);
 
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setOnRefreshListener(this);
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshListener(this);
         }
 
         // Sections whose request is never added never appear, since updateSection skips ids
@@ -156,8 +162,8 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     private void loadSection(@Nullable String label) {
         // reload only when a refresh was requested or the data is older than five minutes
         if (Session.get().needsRefresh || System.currentTimeMillis() - lastRefreshTime > DateUtils.MINUTE_IN_MILLIS * 5) {
-            if (swipeRefreshLayout != null) {
-                swipeRefreshLayout.setRefreshing(true);
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(true);
             }
 
             if (label != null) {
@@ -193,12 +199,12 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
 
     @Override
     @LayoutRes
-    protected final int updateActionBar() {
+    public final int getLayoutResId() {
         return 2130903134;
     }
 
     @Override
-    protected final void initViews() {
+    public final void setupViews() {
         adapter = new SectionsAdapter(getActivity());
         recyclerView.setAdapter(adapter);
     }
@@ -211,7 +217,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
         lastRefreshTime = System.currentTimeMillis();
 
         BaseResponseHandler responseHandler = new DashboardResponseHandler();
-        BaseResponseHandler$OnResponseListener responseListener = new DashboardFragment$1(this);
+        BaseResponseHandler.OnResponseListener responseListener = new DashboardFragment$1(this);
 
         responseHandler.listener = responseListener;
         // The single-section batch, when set, is sent instead of the full one.
@@ -221,9 +227,9 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     }
 
     @Override
-    protected final void showEmptyState() {
-        super.showEmptyState();
-        swipeRefreshLayout.setRefreshing(false);
+    public final void showLoadingError() {
+        super.showLoadingError();
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -237,7 +243,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
         }
 
         if (map == null || map.isEmpty()) {
-            showEmptyState();
+            showLoadingError();
         } else {
             // top
             updateSection(3, App.getInstance().getString(2131165335), isFirstPage, map);
@@ -253,15 +259,15 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
             updateSection(7, App.getInstance().getString(2131165331), isFirstPage, map);
 
             // Replaced rather than added, so the list keeps a single footer.
-            adapter.replaceFooter(new SectionListItem("", 10, null));
+            adapter.replaceFooter(new SectionListItem("", 10, null), 10);
 
             if (isFirstPage) {
                 // Partial updates notify per row inside updateSection instead.
                 adapter.notifyDataSetChanged();
             }
 
-            if (swipeRefreshLayout != null) {
-                swipeRefreshLayout.setRefreshing(false);
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
             }
         }
     }
@@ -277,16 +283,16 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
             SectionListItem replacingItem;
 
             // A negative position means the section is not in the list yet.
-            boolean isNewSection = findItemPositionByType(id) < 0;
+            boolean isNewSection = findItemIndexByType(id) < 0;
 
             if (!isFirstPage && !isNewSection) {
-                int sectionPosition = findItemPositionByType(id);
+                int sectionPosition = findItemIndexByType(id);
                 if (sectionPosition >= 0) {
                     // An existing section with data keeps its position and takes the new data.
                     if (dataModels != null && dataModels.size() != 0) {
                         SectionListItem sectionItem = sectionItems.get(sectionPosition);
                         sectionItem.setData(dataModels);
-                        adapter.c(sectionPosition);
+                        adapter.notifyItemChanged(sectionPosition);
                     } else { // remove section if it no longer exists, e.g. downloaded section
                         sectionItems.remove(sectionPosition);
                         adapter.notifyDataSetChanged();
@@ -303,7 +309,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
                 // added unconfigured.
                 switch (id) {
                     case 3:
-                        replacingItem = configureSectionItemFull(item, FragmentFactory.Type.HISTORY, 1,
+                        replacingItem = configureItemDetailed(item, FragmentFactory.Type.HISTORY, 1,
                                 "resume", "continue", 2,
                                 2130837585, 2130837950, false, true,
                                 new DashboardFragment$2(this),
@@ -311,25 +317,25 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
 
                         break;
                     case 2:
-                        replacingItem = configureSectionItem(item, FragmentFactory.Type.RECOMMENDED, "recommendations", "suggested", 1);
+                        replacingItem = configureItem(item, FragmentFactory.Type.RECOMMENDED, "recommendations", "suggested", 1);
                         break;
                     case 5:
-                        replacingItem = configureSectionItem(item, FragmentFactory.Type.PLAYLISTS, "playlists", "playlists", 0);
+                        replacingItem = configureItem(item, FragmentFactory.Type.PLAYLISTS, "playlists", "playlists", 0);
                         break;
                     case 6:
-                        replacingItem = configureSectionItem(item, FragmentFactory.Type.ASSIGNMENTS, "assignments", "assignments", 0);
+                        replacingItem = configureItem(item, FragmentFactory.Type.ASSIGNMENTS, "assignments", "assignments", 0);
                         break;
                     case 17:
-                        replacingItem = configureSectionItemFull(item, FragmentFactory.Type.HISTORY, 3, "learningstats", "learningstats", 0, -1, -1, true, false, null, null);
+                        replacingItem = configureItemDetailed(item, FragmentFactory.Type.HISTORY, 3, "learningstats", "learningstats", 0, -1, -1, true, false, null, null);
                         break;
                     case 7:
-                        replacingItem = configureSectionItemFull(item, FragmentFactory.Type.COURSES, 1, "new courses", "newcourses", 2, -1, 2130837950, false, true, null, new DashboardFragment$5(this));
+                        replacingItem = configureItemDetailed(item, FragmentFactory.Type.COURSES, 1, "new courses", "newcourses", 2, -1, 2130837950, false, true, null, new DashboardFragment$5(this));
                         break;
                     case 4:
-                        replacingItem = configureSectionItemFull(item, FragmentFactory.Type.DOWNLOADED_COURSES, 3, "downloads", "downloads", 0, -1, -1, true, false, null, new DashboardFragment$4(this));
+                        replacingItem = configureItemDetailed(item, FragmentFactory.Type.DOWNLOADED_COURSES, 3, "downloads", "downloads", 0, -1, -1, true, false, null, new DashboardFragment$4(this));
                         break;
                     case 9:
-                        replacingItem = configureSectionItem(item, FragmentFactory.Type.BOOKMARKED_COURSES, "bookmarks", "bookmarks", 0);
+                        replacingItem = configureItem(item, FragmentFactory.Type.BOOKMARKED_COURSES, "bookmarks", "bookmarks", 0);
                         break;
                     default:
                         replacingItem = item;
@@ -343,26 +349,26 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
                 // it at 0.
                 if (isNewSection) {
                     if (id == 4) {
-                        if (findItemPositionByType(5) >= 0) { // download section to appear right after playlists
-                            position = findItemPositionByType(5);
+                        if (findItemIndexByType(5) >= 0) { // download section to appear right after playlists
+                            position = findItemIndexByType(5);
                         } else { // download section to appear right below continue where you left off
-                            position = findItemPositionByType(3);
+                            position = findItemIndexByType(3);
                         }
                         position += 1;
                     }
 
-                    addItem(replacingItem, position);
+                    addItemAt(replacingItem, position);
 
                     // Appended sections are looked up again so the insertion is reported at the
                     // row where they landed.
                     if (position < 0) {
-                        position = findItemPositionByType(id);
+                        position = findItemIndexByType(id);
                     }
                     adapter.notifyItemInserted(position);
                 } else {
                     // A full rebuild appends in call order and relies on the single
                     // notifyDataSetChanged in populateSections.
-                    addItem(replacingItem, -1);
+                    addItemAt(replacingItem, -1);
                 }
             }
         }
@@ -376,7 +382,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     }
 
     @DebugLog
-    public void onEvent(DownloadedCoursesSectionView$RefreshDashboardDownloadsEvent event) {
+    public void onEvent(DownloadedCoursesSectionView.RefreshDashboardDownloadsEvent event) {
         // Only the downloads section is requested, and only when loadSection's refresh condition
         // holds.
         loadSection("4");
@@ -394,12 +400,12 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     public void onEvent(@NonNull DashboardFragment$DeleteRecommendationEvent event) {
         Course course = event.course;
         BaseResponseHandler responseHandler = new APIStatusResponseHandler();
-        BaseResponseHandler$OnResponseListener responseListener = new DashboardFragment$6(this);
+        BaseResponseHandler.OnResponseListener responseListener = new DashboardFragment$6(this);
         responseHandler.listener = responseListener;
         HttpRequest.create(getWebClient(), responseHandler)
                 .getWithCache(
                         APIEndpoint.getRecommendLog(),
                         RequestParams.forCourseAction(course.getId(), "course.notinterested"),
-                        new CacheOverrideInfo((byte) 0));
+                        new CacheOverrideInfo());
     }
 }

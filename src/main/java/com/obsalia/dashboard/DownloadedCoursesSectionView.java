@@ -62,17 +62,17 @@ public class DownloadedCoursesSectionView extends CoursesListSectionView {
 
     @Override
     @LayoutRes
-    protected int getItemLayoutId() {
+    public int getItemLayoutId() {
         return R.layout.item_downloaded_course;
     }
 
     @Override
-    protected final SectionItemViewHolder createViewHolder(View rootView) {
+    public final SectionItemViewHolder createViewHolder(View rootView) {
         return new DownloadedCourseViewHolder(rootView);
     }
 
     @Override
-    protected final void bindItem(Object item, int position) {
+    public final void bindItem(Object item, int position) {
 
         Course course = (Course) item;
         // Without a context the string resources cannot be resolved, so nothing is bound.
@@ -80,7 +80,7 @@ public class DownloadedCoursesSectionView extends CoursesListSectionView {
             return;
         }
 
-        DownloadedCourseViewHolder vh = viewHolders.get(position);
+        DownloadedCourseViewHolder vh = (DownloadedCourseViewHolder) viewHolders.get(position);
         vh.title.setText(course.getTitle());
         vh.title.setTag(position);
 
@@ -154,10 +154,10 @@ public class DownloadedCoursesSectionView extends CoursesListSectionView {
     }
 
     @Override
-    protected final void clearItems() {
+    public final void clearViews() {
 
         // hide all items
-        for (DownloadedCourseViewHolder c : viewHolders) {
+        for (DownloadedCourseViewHolder c : (java.util.ArrayList<DownloadedCourseViewHolder>) viewHolders) {
             // Rows are only hidden here; bindItem makes each bound row visible again.
             c.itemRoot.setVisibility(View.GONE);
         }
@@ -212,14 +212,14 @@ public class DownloadedCoursesSectionView extends CoursesListSectionView {
                 final int position = i;
                 // The context must be a BaseActivity; the cast throws otherwise.
                 GetOfflineVideosSizeTask getOfflineVideosSizeTask = new GetOfflineVideosSizeTask((BaseActivity) view.getContext());
-                getOfflineVideosSizeTask.setTaskChangeListener(new OnTaskChangeListener() {
+                getOfflineVideosSizeTask.setListener(new OnTaskChangeListener() {
                     @Override
-                    public void onTaskResult(Object o) {
+                    public void onTaskComplete(Object o) {
                         // Uses the position captured when the event arrived to find the course
                         // again.
                         Long result = (Long) o;
                         ((Course) view.items.get(position)).offlineVideoSize = result;
-                        view.refresh();
+                        view.bindItems();
                     }
 
                     @Override

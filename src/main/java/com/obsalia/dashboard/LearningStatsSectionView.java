@@ -54,17 +54,17 @@ public class LearningStatsSectionView extends ListSectionView
     }
 
     @Override
-    public final void populateItems()
+    public final void inflateItemViews()
     {
         // Without a list layout nothing is styled or populated.
-        if (listLayout != null)
+        if (list != null)
         {
-            listLayout.setOrientation(LinearLayout.HORIZONTAL);
-            listLayout.setGravity(Gravity.CENTER_VERTICAL);
+            list.setOrientation(LinearLayout.HORIZONTAL);
+            list.setGravity(Gravity.CENTER_VERTICAL);
             // The row as a whole is the click target, so onItemClicked has nothing to do.
-            listLayout.setOnClickListener(this);
-            listLayout.setBackgroundResource(R.drawable.section_tile_selector);
-            super.populateItems();
+            list.setOnClickListener(this);
+            list.setBackgroundResource(R.drawable.section_tile_selector);
+            super.inflateItemViews();
         }
     }
 
@@ -82,7 +82,7 @@ public class LearningStatsSectionView extends ListSectionView
     }
 
     @Override
-    protected final void onItemClicked(View view, Object data)
+    public final void onItemClick(View view, Object data)
     {
         //not used in this implementation
     }
@@ -94,9 +94,9 @@ public class LearningStatsSectionView extends ListSectionView
     }
 
     @Override
-    protected final void refresh()
+    public final void bindItems()
     {
-        if (listLayout != null)
+        if (list != null)
         {
             // With no stats, the tiles keep whatever they showed before.
             if (items == null || items.size() == 0)
@@ -106,7 +106,7 @@ public class LearningStatsSectionView extends ListSectionView
 
             // Hide every tile first. A tile reappears only when bindStat makes it visible, so a
             // skipped top-topic tile stays hidden.
-            clearItems();
+            clearViews();
 
             // Only the first item is used, and all three tiles read from this one LearningStats.
             LearningStats stats = (LearningStats) items.get(0);
@@ -125,7 +125,7 @@ public class LearningStatsSectionView extends ListSectionView
     private void bindStat(LearningStats stats, int position)
     {
         // Positions above 2 fall through the switch and change nothing.
-        LearningStatsSectionView$LearningStatsViewHolder viewHolder = viewHolders.get(position);
+        LearningStatsSectionView$LearningStatsViewHolder viewHolder = (LearningStatsSectionView$LearningStatsViewHolder) viewHolders.get(position);
         switch (position)
         {
             case 0: // courses this week
@@ -177,10 +177,10 @@ public class LearningStatsSectionView extends ListSectionView
      * initially hides the view
      */
     @Override
-    protected final void clearItems()
+    public final void clearViews()
     {
         // bindStat makes each tile visible again as it fills it.
-        for(LearningStatsSectionView$LearningStatsViewHolder holder : viewHolders)
+        for (LearningStatsSectionView$LearningStatsViewHolder holder : (java.util.ArrayList<LearningStatsSectionView$LearningStatsViewHolder>) viewHolders)
         {
             holder.itemRoot.setVisibility(View.GONE);
         }
@@ -193,6 +193,6 @@ public class LearningStatsSectionView extends ListSectionView
     @Override
     public void onClick(@NonNull View view)
     {
-        openViewAll();
+        onViewAllClicked();
     }
 }

@@ -74,22 +74,22 @@ public class PlaylistSectionView extends GridSectionView
     }
 
     @Override
-    protected final void onItemClicked(@NonNull View view, @NonNull Object data)
+    public final void onItemClick(@NonNull View view, @NonNull Object data)
     {
         // data is the Playlist bound to the tapped tile.
         Playlist playlist = (Playlist) data;
 
         // Tracked only when both analytics fields are set.
-        if (analyticsCategory != null && analyticsAction != null)
+        if (trackingPage != null && trackingSection != null)
         {
-            AnalyticsTracker.getInstance().trackEvent(analyticsCategory, analyticsAction, "open");
+            AnalyticsTracker.getInstance().trackEvent(trackingPage, trackingSection, "open");
         }
 
-        if (activityReference != null)
+        if (activityRef != null)
         {
             // The activity is held by reference and may already be gone; in that case the click is
             // only logged.
-            Activity activity = activityReference.get();
+            Activity activity = (Activity) activityRef.get();
             if (activity == null)
             {
                 Timber.e("PlaylistSectionView-onItemClicked: activity is null");
@@ -118,7 +118,7 @@ public class PlaylistSectionView extends GridSectionView
     public final void bindItem(Object item, int position)
     {
         Playlist viewData = (Playlist) item;
-        PlaylistSectionView$PlaylistViewHolder viewHolder = viewHolders.get(position);
+        PlaylistSectionView$PlaylistViewHolder viewHolder = (PlaylistSectionView$PlaylistViewHolder) viewHolders.get(position);
 
         // set data
         viewHolder.image.loadImageable(viewData);
@@ -140,9 +140,9 @@ public class PlaylistSectionView extends GridSectionView
      initially hides all view holder
      */
     @Override
-    protected final void clearItems()
+    public final void clearViews()
     {
-        for(PlaylistSectionView$PlaylistViewHolder holder : viewHolders)
+        for (PlaylistSectionView$PlaylistViewHolder holder : (java.util.ArrayList<PlaylistSectionView$PlaylistViewHolder>) viewHolders)
         {
             holder.itemRoot.setVisibility(View.GONE);
         }
@@ -178,7 +178,7 @@ public class PlaylistSectionView extends GridSectionView
             }
             if (cleanView)
             {
-                refresh();
+                bindItems();
             }
         }
     }

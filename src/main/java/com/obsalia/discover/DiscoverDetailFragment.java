@@ -10,7 +10,7 @@ import com.obsalia.infra.api.RequestParams;
 import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.courses.CoursesFragment;
 import com.obsalia.infra.model.Category;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.infra.network.CacheOverrideInfo;
 
 import java.util.ArrayList;
@@ -53,15 +53,15 @@ public class DiscoverDetailFragment extends CoursesFragment
             // featured-for-category header.
             if (category != null && !(fragmentType == 15))
             {
-                headerTitle = a(R.string.section_header_featured_for_category, category.getTitle());
+                headerTitle = getString(R.string.section_header_featured_for_category, category.getTitle());
             }
         }
     }
 
     @Override
-    public final void trackPageView()
+    public final void onResume()
     {
-        super.trackPageView();
+        super.onResume();
 
         if (category != null)
         {
@@ -94,9 +94,9 @@ public class DiscoverDetailFragment extends CoursesFragment
      * defaults to ByDate and desc when no order is chosen, and pages with currentStart and limit.
      */
     @Override
-    protected final void checkLoadingState()
+    public final void fetchRemote()
     {
-        HttpRequest request = HttpRequest.create(getWebClient(), createResponseHandler());
+        WebClient request = getApi().w;
         boolean hasSubCategories = subCategories != null && !subCategories.isEmpty();
         List<Category> subTopicCategories;
         switch (fragmentType)
@@ -105,7 +105,7 @@ public class DiscoverDetailFragment extends CoursesFragment
                 // Sub-categories, when present, replace the category; otherwise only the category
                 // is queried.
                 subTopicCategories = subCategories;
-                request.getWithCache(
+                request.enqueueGetWithCache(
                         APIEndpoint.getCourses(),
                         RequestParams.forCategories(
                                 orderBy == null ? "ByDate" : orderBy,
@@ -114,7 +114,7 @@ public class DiscoverDetailFragment extends CoursesFragment
                                 true,
                                 currentStart,
                                 limit),
-                        new CacheOverrideInfo());
+                        onShowOnlineOffline(), new CacheOverrideInfo());
 
                 break;
             case 12:
@@ -128,7 +128,7 @@ public class DiscoverDetailFragment extends CoursesFragment
                 }
                 // Without sub-categories, the query covers the special category together with the
                 // current one.
-                request.getWithCache(
+                request.enqueueGetWithCache(
                         APIEndpoint.getCourses(),
                         RequestParams.forCategories(
                                 orderBy == null ? "ByDate" : orderBy,
@@ -138,7 +138,7 @@ public class DiscoverDetailFragment extends CoursesFragment
                                 currentStart,
                                 limit
                         ),
-                        new CacheOverrideInfo()
+                        onShowOnlineOffline(), new CacheOverrideInfo()
                 );
                 break;
             case 14:
@@ -150,7 +150,7 @@ public class DiscoverDetailFragment extends CoursesFragment
                     subTopicCategories = new ArrayList<>(subCategories);
                     subTopicCategories.add(new Category(CategoriesMapper.getDefaultCategoryId()));
                 }
-                request.getWithCache(
+                request.enqueueGetWithCache(
                         APIEndpoint.getCourses(),
                         RequestParams.forCategories(
                                 orderBy == null ? "ByDate" : orderBy,
@@ -159,18 +159,18 @@ public class DiscoverDetailFragment extends CoursesFragment
                                 true,
                                 currentStart,
                                 limit),
-                        new CacheOverrideInfo()
+                        onShowOnlineOffline(), new CacheOverrideInfo()
                 );
                 break;
             case 13:
                 // Id 0 is passed when no category is set.
-                request.getWithCache(APIEndpoint.getMostPopularCourses(category != null ? category.getId() : 0),
+                request.enqueueGetWithCache(APIEndpoint.getMostPopularCourses(category != null ? category.getId() : 0),
                         RequestParams.forCategory(orderBy == null ? "ByDate" : orderBy, sortDir == null ? "desc" : sortDir, category, currentStart, limit),
-                        new CacheOverrideInfo());
+                        onShowOnlineOffline(), new CacheOverrideInfo());
                 break;
             case 15:
                 // Like type 11, but the sub-category list is passed directly without a local copy.
-                request.getWithCache(
+                request.enqueueGetWithCache(
                         APIEndpoint.getCourses(),
                         RequestParams.forCategories(
                                 orderBy == null ? "ByDate" : orderBy,
@@ -179,7 +179,7 @@ public class DiscoverDetailFragment extends CoursesFragment
                                 true,
                                 currentStart,
                                 limit),
-                        new CacheOverrideInfo());
+                        onShowOnlineOffline(), new CacheOverrideInfo());
                 break;
         }
     }

@@ -1,13 +1,13 @@
 package com.obsalia.discover;
 
-import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.net.BaseResponseHandler;
 
 import java.util.HashMap;
 
 /**
  * On success, hands the batch result map to the fragment; on any error, shows the empty state.
  */
-class DiscoverFragment$1 extends BaseResponseHandler$OnResponseListener
+class DiscoverFragment$1 extends BaseResponseHandler.OnResponseListener
 {
     final DiscoverFragment fragment;
 
@@ -28,6 +28,6 @@ class DiscoverFragment$1 extends BaseResponseHandler$OnResponseListener
     @Override
     public final void onError(Exception e)
     {
-        fragment.showEmptyState();
+        fragment.showLoadingError();
     }
 }

@@ -50,13 +50,13 @@ public class DiscoverFragment extends SectionFragment
     {
         super.onCreate(state);
 
-        title = Utilities.isPhone(getActivity()) ? c(R.string.drawer_menu_item_discover) : c(R.string.sections_discover_title);
-        analyticsName = "discover";
+        title = Utilities.isPhone(getActivity()) ? getString(R.string.drawer_menu_item_discover) : getString(R.string.sections_discover_title);
+        gaScreenName = "discover";
 
         // A category passed in the arguments also supplies the page title.
-        if (r != null && r.containsKey("selectedCategory"))
+        if (getArguments() != null && getArguments().containsKey("selectedCategory"))
         {
-            selectedCategory = r.getParcelable("selectedCategory");
+            selectedCategory = getArguments().getParcelable("selectedCategory");
             if (selectedCategory != null)
             {
                 title = selectedCategory.getTitle();
@@ -65,13 +65,13 @@ public class DiscoverFragment extends SectionFragment
 
         // The onEventMainThread handlers below depend on this flag being set before the base class
         // uses it.
-        registerEventBus = true;
+        busEnabled = true;
     }
 
     @Override
-    public final void trackPageView()
+    public final void onResume()
     {
-        super.trackPageView();
+        super.onResume();
         AnalyticsTracker.getInstance().trackView("/discover/");
         // Always -4 here, even when a category is selected; onCreateView stores the category id
         // instead.
@@ -107,7 +107,7 @@ public class DiscoverFragment extends SectionFragment
      */
     @Override
     @LayoutRes
-    protected final int getLayoutId()
+    public final int getLayoutResId()
     {
         return R.layout.fragment_layout_section;
     }
@@ -123,7 +123,7 @@ public class DiscoverFragment extends SectionFragment
         BaseResponseHandler handler = new DiscoverResponseHandler();
         // DiscoverFragment$1 passes the result map to handleSectionData, or shows the empty state
         // on error.
-        handler.responseListener = new DiscoverFragment$1(this);
+        handler.listener = new DiscoverFragment$1(this);
 
         // create a batch set of courses to load
         BatchRequest request = new BatchRequest();
@@ -180,10 +180,10 @@ public class DiscoverFragment extends SectionFragment
             }
 
             // discover featured items
-            addSection(11, c(R.string.discover_home_new_courses_section_title), computeSectionData);
-            addSection(12, c(R.string.discover_home_learn_something_new_section_title), computeSectionData);
-            addSection(13, c(R.string.discover_home_most_popular_section_title), computeSectionData);
-            addSection(14, c(R.string.discover_home_documentaries_section_title), computeSectionData);
+            addSection(11, getString(R.string.discover_home_new_courses_section_title), computeSectionData);
+            addSection(12, getString(R.string.discover_home_learn_something_new_section_title), computeSectionData);
+            addSection(13, getString(R.string.discover_home_most_popular_section_title), computeSectionData);
+            addSection(14, getString(R.string.discover_home_documentaries_section_title), computeSectionData);
         }
     }
 
@@ -202,21 +202,21 @@ public class DiscoverFragment extends SectionFragment
             switch (type)
             {
                 case 11:
-                    item = configureSectionItem(item, FragmentFactory.Type.DISCOVER_NEW_COURSES, "new courses", "newcourses",
+                    item = configureItem(item, FragmentFactory.Type.DISCOVER_NEW_COURSES, "new courses", "newcourses",
                             1);
                     break;
                 case 12:
-                    item = configureSectionItemSimple(item, FragmentFactory.Type.DISCOVER_TIPS, "10 min tips", "tenminutes");
+                    item = configureItem(item, FragmentFactory.Type.DISCOVER_TIPS, "10 min tips", "tenminutes");
                     break;
                 case 13:
-                    item = configureSectionItemSimple(item, FragmentFactory.Type.DISCOVER_POPULAR, "most popular", "popular");
+                    item = configureItem(item, FragmentFactory.Type.DISCOVER_POPULAR, "most popular", "popular");
                     break;
                 case 14:
-                    item = configureSectionItemFull(item, FragmentFactory.Type.DISCOVER_DOCUMENTARIES, 1, "documentaries", "documentaries", 2,
+                    item = configureItemDetailed(item, FragmentFactory.Type.DISCOVER_DOCUMENTARIES, 1, "documentaries", "documentaries", 2,
                             0, R.drawable.watermark_documentary, false, true, null, null);
                     break;
             }
-            addItem(item, -1);
+            addItemAt(item, -1);
         }
     }
 
@@ -268,14 +268,14 @@ public class DiscoverFragment extends SectionFragment
         {
             Bundle args = new Bundle();
             args.putSerializable("fragmentType", FragmentFactory.Type.BROWSE_LIST_DETAIL);
-            args.putString("fragmentTitle", c(R.string.section_header_all_software));
+            args.putString("fragmentTitle", getString(R.string.section_header_all_software));
             args.putBoolean("disableFilter", false);
             args.putParcelable("category", selectedCategory);
             // The category type set is the only difference from the all-topics handler below.
             args.putParcelable("categoryType", new IntSet(new int[] {4}));
 
             // create a new intent
-            Intent activityIntent = Activities.createViewMoreIntent(getActivity(), FragmentFactory.Type.BROWSE_LIST_DETAIL, c(R.string.section_header_all_software));
+            Intent activityIntent = Activities.createViewMoreIntent(getActivity(), FragmentFactory.Type.BROWSE_LIST_DETAIL, getString(R.string.section_header_all_software));
             activityIntent.putExtras(args);
             startActivity(activityIntent);
 
@@ -293,13 +293,13 @@ public class DiscoverFragment extends SectionFragment
         {
             Bundle args = new Bundle();
             args.putSerializable("fragmentType", FragmentFactory.Type.BROWSE_LIST_DETAIL);
-            args.putString("fragmentTitle", c(R.string.section_header_all_topics));
+            args.putString("fragmentTitle", getString(R.string.section_header_all_topics));
             args.putBoolean("disableFilter", false);
             args.putParcelable("category", selectedCategory);
             args.putParcelable("categoryType", new IntSet(new int[] {1}));
 
             // create a new intent
-            Intent activityIntent = Activities.createViewMoreIntent(getActivity(), FragmentFactory.Type.BROWSE_LIST_DETAIL, c(R.string.section_header_all_topics));
+            Intent activityIntent = Activities.createViewMoreIntent(getActivity(), FragmentFactory.Type.BROWSE_LIST_DETAIL, getString(R.string.section_header_all_topics));
             activityIntent.putExtras(args);
             startActivity(activityIntent);
 
@@ -310,6 +310,14 @@ public class DiscoverFragment extends SectionFragment
     /**
      * @return  checks if a category is currently selected
      */
+    /**
+     * Lets the response listener hand the loaded sections to the protected updateSections.
+     */
+    final void handleSectionData(HashMap<String, ArrayList<?>> data)
+    {
+        updateSections(data);
+    }
+
     private boolean isCategorySelected()
     {
         // Relies on the -1 placeholder id set in onCreateView.
@@ -317,9 +325,9 @@ public class DiscoverFragment extends SectionFragment
     }
 
     @Override
-    protected final void loadSectionData(Bundle state)
+    public final void restoreSectionData(Bundle state)
     {
-        super.loadSectionData(state);
+        super.restoreSectionData(state);
 
         // A saved category replaces the one read from the arguments.
         if (state != null && state.containsKey("selectedCategory"))
@@ -329,7 +337,7 @@ public class DiscoverFragment extends SectionFragment
     }
 
     @Override
-    protected final void initViews()
+    public final void setupViews()
     {
         adapter = new SectionsAdapter(getActivity(), isCategorySelected(), selectedCategory);
         recyclerView.setAdapter(adapter);
@@ -348,7 +356,7 @@ public class DiscoverFragment extends SectionFragment
 
     @Override
     @NonNull
-    protected final Drawable getEmptyBackground()
+    public final Drawable getDefaultBackground()
     {
         return getResources().getDrawable(R.drawable.bg_discover_no_courses);
     }

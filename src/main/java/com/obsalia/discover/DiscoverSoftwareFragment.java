@@ -8,15 +8,15 @@ import com.obsalia.browse.BrowseSubjectsFragment;
 
 public class DiscoverSoftwareFragment extends BrowseSubjectsFragment {
     @Override
-    public final void onCreateFragment(Bundle savedInstanceState) {
-        super.onCreateFragment(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // This is set after super, so it overrides whatever the base setup chose.
         showDocumentaries = false;
     }
 
     @Override
-    public final void trackScreen() {
-        super.trackScreen();
+    public final void onResume() {
+        super.onResume();
         // Without a main category, nothing extra is tracked and the session category id stays
         // unchanged.
         if (mainCategory != null) {

@@ -13,12 +13,12 @@ import butterknife.Optional;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.LinkedInTracker;
+import com.obsalia.infra.analytics.LinkedInTracker;
 import com.obsalia.browse.BrowseEvents;
-import com.obsalia.core.BaseActivity;
+import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.menu.BaseMenu;
 import com.obsalia.menu.FilterMenu;
-import com.obsalia.model.MenuEntry;
+import com.obsalia.infra.model.MenuEntry;
 
 import java.util.ArrayList;
 
@@ -50,20 +50,20 @@ public abstract class FilterActivity extends BaseActivity {
 
 		drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
 			// Drawer state changed.
-			@Override public final void a(int newState) {}
+			@Override public final void onDrawerStateChanged(int newState) {}
 			// Drawer slid.
-			@Override public final void a(View drawerView, float slideOffset) {
+			@Override public final void onDrawerSlide(View drawerView, float slideOffset) {
 				// Session.get().forcedLogout is true between drawer open and close. While sliding,
 				// the items are hidden when it is false and restored when it is true. That is
 				// inverted when the offset is 0 and items are already hidden.
-				setMenuItemsHidden(slideOffset == 0 && hiddenItemIds != null && hiddenItemIds.size() != 0 ? Session.get().forcedLogout : !Session.get().forcedLogout);
+				setMenuItemsHidden(slideOffset == 0 && hiddenItemIds != null && hiddenItemIds.size() != 0 ? Session.get().expanded : !Session.get().expanded);
 			}
 
 			// Drawer opened.
 			@Override
-			public final void a(View pDrawerView) {
+			public final void onDrawerOpened(View pDrawerView) {
 				// Cleared again on close and in onStop.
-				Session.get().forcedLogout = true;
+				Session.get().expanded = true;
 				if(filterMenu != null)
 					filterMenu.clearSelectedEntry();
 				setMenuItemsHidden(true);
@@ -71,8 +71,8 @@ public abstract class FilterActivity extends BaseActivity {
 
 			// Drawer closed.
 			@Override
-			public final void b(View drawerView) {
-				Session.get().forcedLogout = false;
+			public final void onDrawerClosed(View drawerView) {
+				Session.get().expanded = false;
 				if(filterMenu != null)
 					filterMenu.refreshMenu();
 				setMenuItemsHidden(false);
@@ -88,7 +88,7 @@ public abstract class FilterActivity extends BaseActivity {
 		return true;
 	}
 
-	protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+	public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		if(filterMenu != null && savedInstanceState.containsKey("selectedFilter")) {
 			filterMenu.setSelectedEntry((MenuEntry) savedInstanceState.getParcelable("selectedFilter"));
@@ -128,7 +128,7 @@ public abstract class FilterActivity extends BaseActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The browse-by action is consumed here and never reaches the superclass.
 		if(item.getItemId() == R.id.action_browse_by) {
-			if(DrawerLayout.g(filterMenu)) closeFilterMenu();
+			if(drawerLayout.isDrawerOpen(filterMenu)) closeFilterMenu();
 			else openFilterMenu();
 			return true;
 		}
@@ -136,10 +136,10 @@ public abstract class FilterActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onStop() {
+	public void onStop() {
 		super.onStop();
 		// Resets the flag so that stopping with the drawer open does not leave it set.
-		Session.get().forcedLogout = false;
+		Session.get().expanded = false;
 	}
 
 	@Override
@@ -155,12 +155,12 @@ public abstract class FilterActivity extends BaseActivity {
 	 */
 	public final void initFilterMenu(int pSort, int pLevel) {
 		if(drawerLayout!=null && filterMenu != null) {
-			drawerLayout.a(DrawerLayout.LOCK_MODE_UNLOCKED, filterMenu);
+			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, filterMenu);
 			filterMenu.buildMenu(pSort, pLevel);
 			filterMenu.setMenuListener(new BaseMenu.MenuListener() {
 				public final void onEntrySelected(MenuEntry entry) {
 					BrowseEvents.FilterEvent e = new BrowseEvents.FilterEvent(entry.arguments);
-					EventBus.a().c(e);
+					EventBus.getDefault().post(e);
 				}
 
 				@Override
@@ -176,18 +176,18 @@ public abstract class FilterActivity extends BaseActivity {
 	 * it.
 	 */
 	public final void updateDrawerLockMode() {
-		if(drawerLayout!=null && filterMenu != null && drawerLayout.a(filterMenu) ==  DrawerLayout.STATE_IDLE) {
-			drawerLayout.a(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, filterMenu);
+		if(drawerLayout!=null && filterMenu != null && drawerLayout.getDrawerLockMode(filterMenu) ==  DrawerLayout.STATE_IDLE) {
+			drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, filterMenu);
 		}
 	}
 
 	private void openFilterMenu() {
-		drawerLayout.e(filterMenu);
+		drawerLayout.openDrawer(filterMenu);
 		LinkedInTracker.getInstance().trackDisplay(filterMenu);
 	}
 
 	public final void closeFilterMenu() {
-		drawerLayout.f(filterMenu);
+		drawerLayout.closeDrawer(filterMenu);
 	}
 
 	/**

@@ -19,7 +19,7 @@ import com.obsalia.infra.api.APIEndpoint;
 import com.obsalia.infra.api.RequestParams;
 import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.model.User;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.startscreen.StartScreenActivity;
 import com.obsalia.startscreen.UserCulturesResponseHandler;
@@ -50,10 +50,10 @@ public abstract class BaseLoginActivity extends BaseActivity {
         Session.get().requestRefresh();
         Database.getInstance().clearCache();
 
-        BaseResponseHandler user = new UserResponseHandler();
+        BaseResponseHandler user = new UserResponseHandler(this);
         user.listener = new BaseResponseHandler.OnResponseListener<User>() {
             @Override
-            public final void onResult(User user) {
+            public final void onSuccess(User user) {
                 // An inactive user gets an error and is logged out, and the start screen is not
                 // relaunched.
                 if(!user.isUserActive()) {
@@ -63,12 +63,12 @@ public abstract class BaseLoginActivity extends BaseActivity {
                     Activities.onUserLogin(user);
 
                     final BaseLoginActivity activity = BaseLoginActivity.this;
-                    BaseResponseHandler handler = new UserCulturesResponseHandler();
+                    BaseResponseHandler handler = new UserCulturesResponseHandler(activity);
                     // Cultures success and failure both relaunch, so a failed cultures request
                     // never blocks login.
                     handler.listener = new BaseResponseHandler.OnResponseListener<Object>() {
                         @Override
-                        public void onResult(@Nullable Object culturesResult) {
+                        public void onSuccess(@Nullable Object culturesResult) {
                             activity.relaunchStartScreen();
                         }
                         @Override
@@ -77,7 +77,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
                         }
                     };
                     // Issued only after onUserLogin has run for this user.
-                    HttpRequest.create(getWebClient(), handler).getWithCache(APIEndpoint.getUserCultures(Session.get().user.ID), null, null);
+                    getApi().getUserCultures(handler, Session.get().user.ID);
                 }
 
             }
@@ -91,8 +91,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
             }
         };
 
-        HttpRequest net = HttpRequest.create(getWebClient(), user);
-        net.getWithCache(APIEndpoint.getUser(), RequestParams.forUserProfile(), null);
+        getApi().getUser(user);
 
         // Sent right after the request is queued, without waiting for the user response.
         if(Session.get().trialMode) {

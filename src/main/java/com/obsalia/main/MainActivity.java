@@ -3,6 +3,7 @@ package com.obsalia.main;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -11,6 +12,13 @@ import android.view.View;
 import android.widget.Toast;
 
 import butterknife.ButterKnife;
+
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.obsalia.infra.api.API;
+
+import dagger.android.AndroidInjection;
+
+import javax.inject.Inject;
 import butterknife.InjectView;
 
 import com.google.android.libraries.cast.companionlibrary.cast.BaseCastManager;
@@ -19,19 +27,21 @@ import com.obsalia.AppIDs;
 import com.obsalia.BuildSettings;
 import com.obsalia.Library;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.Settings;
+import com.obsalia.infra.model.AlertBanner;
+import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.analytics.PerformanceTracker;
-import com.obsalia.api.Persona;
-import com.obsalia.core.FragmentFactory;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.app.FragmentFactory;
 import com.obsalia.filter.FilterActivity;
 import com.obsalia.menu.BaseMenu;
 import com.obsalia.menu.MainMenu;
-import com.obsalia.model.MenuEntry;
+import com.obsalia.infra.model.MenuEntry;
 import com.obsalia.settings.SettingsFragmentActivity;
 import com.obsalia.settings.debug.DebugSettingsActivity;
 import com.obsalia.support.SupportDialog;
 import com.obsalia.support.SupportEmailDialog;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 
 import net.hockeyapp.android.CrashManager;
 import net.hockeyapp.android.CrashManagerListener;
@@ -50,7 +60,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
      */
     private static class MyCrashManagerListener extends CrashManagerListener {
         @Override
-        public final boolean a() {
+        public final boolean shouldAutoUploadCrashes() {
             return true;
         }
     }
@@ -70,6 +80,21 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
     //////////////////////////////////////////////////////////////////////////////////////
     // MEMBERS
 
+    @Inject
+    ObjectMapper objectMapper;
+
+    @Inject
+    API api3;
+
+    @Inject
+    Settings settings;
+
+    @Inject
+    Session session;
+
+    @Inject
+    Library library;
+
     private final String consumedIntentKey = "KEY_CONSUMED_INTENT";
 
     Thread exitTimerThread;
@@ -87,6 +112,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        AndroidInjection.inject(this);
         super.onCreate(savedInstanceState);
 
         setContentView(2130903076);
@@ -95,21 +121,21 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
         // Set up the actionbar
         if (toolbar != null) {
-            e().a().a(true);
+            getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Set up main menu with this activity being the menu listener
         mainMenu.setMenuListener(this);
 
         // Configure the drawer shadow drawable
-        drawerLayout.setDrawerShadow$255f295(2130837962);
-        e().a().b(true);
+        drawerLayout.setDrawerShadow(2130837962, GravityCompat.START);
+        getDelegate().getSupportActionBar().setHomeButtonEnabled(true);
 
-        e().a();
+        getDelegate().getSupportActionBar();
         int dropShadowResId = 2130837704;
-        drawerLayout.setDrawerShadow$255f295(dropShadowResId);
+        drawerLayout.setDrawerShadow(dropShadowResId, GravityCompat.START);
 
-        e().a().f();
+        getDelegate().getSupportActionBar().show();
 
         // Configure the listener for the drawer
         drawerLayout.setDrawerListener(drawerListener);
@@ -129,7 +155,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
             branding.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new SupportDialog().a(d(), "SupportDialog");
+                    new SupportDialog().show(getSupportFragmentManager(), "SupportDialog");
                 }
             });
         }
@@ -138,7 +164,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
         // Show the downloaded courses when a reload is pending or the downloaded courses intent
         // arrived, unless that was already handled before a state restore.
-        if (Session.get().pendingReload
+        if (Session.get().offline
                 || startingIntent != null && "DOWNLOADED_COURSES".equals(startingIntent.getAction())) {
             // Restored from saved state, so recreating the activity after the downloaded-courses
             // view was already shown does not open it a second time.
@@ -159,11 +185,11 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
                 || !"ACTION_SHOW_START_FRAGMENT".equals(startingIntent.getAction()))) {
             if (currentFragmentTitle != null) {
                 // restore the title to have the correct title during a rotation
-                e().a().a(currentFragmentTitle);
+                getDelegate().getSupportActionBar().setTitle(currentFragmentTitle);
             }
         } else {
             // Start the main fragment
-            showFragment(FragmentFactory.Type.START, "", null);
+            loadFragment(FragmentFactory.Type.START, "", null);
 
             if (startingIntent != null) {
                 handleSearchIntent(startingIntent);
@@ -177,12 +203,12 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
         // For release builds initialize the hockeyapp library
         if (BuildSettings.isRelease()) {
-            UpdateManager.a(this, AppIDs.getApiHash());
+            UpdateManager.register(this, AppIDs.getApiHash());
         }
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
 
         // onCreate reads this flag to tell a recreation apart from a fresh downloaded-courses
@@ -202,11 +228,11 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
     @Override
     public void onBackPressed() {
         // Close the drawer on back if it is opened
-        if (drawerLayout != null && mainMenu != null && DrawerLayout.g(mainMenuWrapper)) {
-            drawerLayout.f(mainMenuWrapper);
+        if (drawerLayout != null && mainMenu != null && drawerLayout.isDrawerOpen(mainMenuWrapper)) {
+            drawerLayout.closeDrawer(mainMenuWrapper);
         }
         // Else exit the app if it is ready to do so
-        else if (isTaskRoot() && backPressCount == 0 && d().d() == 0) {
+        else if (isTaskRoot() && backPressCount == 0 && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             backPressCount++;
 
             // show a toast plus run a timer, make it easier to exit the app
@@ -254,9 +280,9 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
     }
     @Override
     public final void onSelectionChanged() {
-        if (DrawerLayout.g(mainMenuWrapper)) {
+        if (drawerLayout.isDrawerOpen(mainMenuWrapper)) {
             // Hide menu
-            drawerLayout.f(mainMenuWrapper);
+            drawerLayout.closeDrawer(mainMenuWrapper);
         }
     }
 
@@ -265,14 +291,14 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
         boolean closeMenu = false;
 
         if( item.getItemId() == android.R.id.home ) {
-            View drawer = drawerLayout.a(Gravity.START);
+            View drawer = drawerLayout.isDrawerOpen(Gravity.START) || drawerLayout.isDrawerVisible(Gravity.START) ? mainMenuWrapper : null;
             // closeMenu is true only when a START drawer exists and passes the g check. Home is
             // consumed in both branches.
-            closeMenu = drawer != null && DrawerLayout.g(drawer);
+            closeMenu = drawer != null && drawerLayout.isDrawerOpen(drawer);
             if( closeMenu ){
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
             } else {
-                drawerLayout.a();
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         }
         else {
@@ -283,7 +309,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // Start tracking lifecycle here
@@ -295,14 +321,14 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
         }
 
         // Register the crash manager listener with HockeyApp
-        CrashManager.a(MainActivity.this, AppIDs.getApiHash(), new MyCrashManagerListener());
+        CrashManager.register(MainActivity.this, AppIDs.getApiHash(), new MyCrashManagerListener());
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         if (BuildSettings.isRelease()) {
             // Runs in release builds only, matching the registration in onCreate.
-            UpdateManager.a();
+            UpdateManager.unregister();
         }
 
         // Cleared before super.onPause, so the flag is already false while the base class pauses.
@@ -312,7 +338,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (mainMenu != null) {
             // The menu holds this activity as its listener, so it is detached here before
             // destruction.
@@ -329,8 +355,8 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
      * Whenever this value changes, inform the menu of the offline state
      */
     @Override
-    protected final void handleConnectionChange(boolean isConnected) {
-        super.handleConnectionChange(isConnected);
+    public final void onConnectionChanged(boolean isConnected) {
+        super.onConnectionChanged(isConnected);
 
         if (mainMenu != null) {
             // Offline mode is the inverse of the connection state.
@@ -373,7 +399,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
                     break;
 
                 case ACTION_FRAGMENT:
-                    showFragment(entry.fragmentType, entry.name, entry.arguments, true);
+                    loadFragment(entry.fragmentType, entry.name, entry.arguments, true);
                     break;
 
                 case ACTION_LOGIN:
@@ -390,16 +416,16 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
                 case ACTION_CONTACT:
                     if (BuildSettings.isV2bBuild()) {
-                        new SupportEmailDialog().a(d(), "SupportEmailDialog");
+                        new SupportEmailDialog().show(getSupportFragmentManager(), "SupportEmailDialog");
                     } else {
-                        new SupportDialog().a(d(), "SupportDialog");
+                        new SupportDialog().show(getSupportFragmentManager(), "SupportDialog");
                     }
                     break;
 
                 case ACTION_SWITCH_LIBRARY:
                     // This action expects non-null arguments carrying a "culture" string, which is
                     // passed as the target culture.
-                    Library.getInstance().changeLibrary(this, Library.getInstance().getActiveCulture(), entry.arguments.getString("culture"));
+                    Library.getInstance().restartWithCulture(this, entry.arguments.getString("culture"));
                     break;
 
                 default:
@@ -418,10 +444,10 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
         // Launch either the downloaded courses or offline fragment, based on the
         // persona user profile
         if (Persona.canAccessCurrentCourse()) {
-            showFragment(FragmentFactory.Type.DOWNLOADED_COURSES, "", null);
+            loadFragment(FragmentFactory.Type.DOWNLOADED_COURSES, "", null);
         } else {
             // Users who fail the persona check get the offline fragment instead.
-            showFragment(FragmentFactory.Type.OFFLINE, "", null);
+            loadFragment(FragmentFactory.Type.OFFLINE, "", null);
         }
     }
 
@@ -429,7 +455,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
      * After the base handling, close the drawer if it is open.
      */
     @Override
-    protected final void expandSearch(boolean expanded) {
+    public final void expandSearch(boolean expanded) {
         super.expandSearch(expanded);
 
         // The drawer is closed after the base search handling has run.
@@ -446,9 +472,9 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
         public final void onDrawerSlide(View drawerView, float slideOffset) {
             // Toggle the hidden menu items as the drawer slides
             if( slideOffset == 0 && hiddenItemIds != null && hiddenItemIds.size() != 0) {
-                setMenuItemsHidden(Session.get().forcedLogout);
+                setMenuItemsHidden(Session.get().expanded);
             } else {
-                setMenuItemsHidden(!Session.get().forcedLogout);
+                setMenuItemsHidden(!Session.get().expanded);
             }
         }
 
@@ -456,9 +482,9 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
         public final void onDrawerOpened(View drawerView) {
             // Set true while the drawer is open and false on close, and onDrawerSlide reads it to
             // choose the hidden state.
-            Session.get().forcedLogout = true;
+            Session.get().expanded = true;
 
-            if( DrawerLayout.g(mainMenuWrapper)){
+            if( drawerLayout.isDrawerOpen(mainMenuWrapper)){
                 // Any selected entry is cleared whenever the drawer opens.
                 mainMenu.clearSelectedEntry();
             }
@@ -469,9 +495,9 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
         @Override
         public final void onDrawerClosed(View drawerView) {
-            Session.get().forcedLogout = false;
+            Session.get().expanded = false;
 
-            if (!DrawerLayout.g(mainMenuWrapper)) {
+            if (!drawerLayout.isDrawerOpen(mainMenuWrapper)) {
                 // The menu refreshes only if the drawer is no longer open by the time the close
                 // callback runs.
                 mainMenu.refreshMenu();
@@ -485,4 +511,46 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
         public final void onDrawerStateChanged(int newState) {
         }
     };
+
+    /**
+     * Shows an alert banner message from the server. Closing it stores the banner id in the
+     * settings' closed alert messages, so a banner the user has closed is not shown again.
+     */
+    public static class AlertBannerDialogFragment extends android.support.v4.app.DialogFragment {
+
+        @javax.inject.Inject
+        Settings settings;
+
+        public static AlertBannerDialogFragment newInstance(@android.support.annotation.NonNull AlertBanner alertBanner) {
+            AlertBannerDialogFragment fragment = new AlertBannerDialogFragment();
+            Bundle args = new Bundle();
+            args.putParcelable("alertBanner", alertBanner);
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public void onAttach(android.content.Context context) {
+            dagger.android.support.AndroidSupportInjection.inject(this);
+            super.onAttach(context);
+        }
+
+        @android.support.annotation.NonNull
+        @Override
+        public android.app.Dialog onCreateDialog(Bundle savedInstanceState) {
+            AlertBanner alertBanner = getArguments().getParcelable("alertBanner");
+            return new android.support.v7.app.AlertDialog.Builder(getActivity())
+                    .setTitle(alertBanner.title)
+                    .setMessage(alertBanner.message)
+                    .setPositiveButton(android.R.string.ok, null)
+                    .create();
+        }
+
+        @Override
+        public void onDismiss(android.content.DialogInterface dialog) {
+            AlertBanner alertBanner = getArguments().getParcelable("alertBanner");
+            settings.addClosedAlertMessage(alertBanner.id);
+            super.onDismiss(dialog);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.obsalia.menu;
 
 import android.annotation.TargetApi;
+import android.view.View;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -9,10 +10,9 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.obsalia.Settings;
-import com.obsalia.core.FragmentFactory$Type;
-import com.obsalia.core.list.adapter.ExpandableArrayListAdapter$Group;
-import com.obsalia.model.MenuEntry;
-import com.obsalia.model.MenuEntry$Action;
+import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.core.list.adapter.ExpandableArrayListAdapter;
+import com.obsalia.infra.model.MenuEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,13 +29,13 @@ public abstract class BaseMenu extends ExpandableListView {
 
     protected BaseMenuAdapter adapter;
 
-    protected ArrayList<ExpandableArrayListAdapter$Group<MenuEntry>> groups;
+    protected ArrayList<ExpandableArrayListAdapter.Group<MenuEntry>> groups;
 
-    protected BaseMenu$MenuListener menuListener;
+    protected BaseMenu.MenuListener menuListener;
 
     protected MenuEntry selectedEntry;
 
-    protected BaseMenu$Type menuType;
+    protected BaseMenu.Type menuType;
 
     public BaseMenu(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -66,10 +66,10 @@ public abstract class BaseMenu extends ExpandableListView {
     public void setup(@NonNull final Context context) {
         setAdapter(createAdapter(context));
 
-        BaseMenu$MenuItemClickListener listener;
+        BaseMenu.MenuItemClickListener listener;
         // A subclass may supply its own click listener; otherwise the default one is used.
         if (getMenuItemClickListener() == null) {
-            listener = new BaseMenu$MenuItemClickListener(this);
+            listener = new BaseMenu.MenuItemClickListener(this);
         } else {
             listener = getMenuItemClickListener();
         }
@@ -86,7 +86,7 @@ public abstract class BaseMenu extends ExpandableListView {
         groups = new ArrayList<>();
     }
 
-    protected abstract BaseMenu$MenuItemClickListener getMenuItemClickListener();
+    protected abstract BaseMenu.MenuItemClickListener getMenuItemClickListener();
 
     protected abstract ExpandableListAdapter createAdapter(Context context);
 
@@ -99,14 +99,14 @@ public abstract class BaseMenu extends ExpandableListView {
      * two groups with the same title share one entry, and indexOf always finds the first of them.
      */
     private void saveGroupState(@NonNull final String stateKey) {
-        ArrayList<ExpandableArrayListAdapter$Group<MenuEntry>> groups = this.groups;
+        ArrayList<ExpandableArrayListAdapter.Group<MenuEntry>> groups = this.groups;
         int size = groups.size();
         final Map<String, Boolean> stateMap = new HashMap<>(size);
-        for (ExpandableArrayListAdapter$Group<MenuEntry> group : groups) {
+        for (ExpandableArrayListAdapter.Group<MenuEntry> group : groups) {
             stateMap.put(group.getTitle(), isGroupExpanded(this.groups.indexOf(group)));
         }
         final JSONObject jsonObject = new JSONObject(stateMap);
-        Settings.get().putJson(jsonObject.toString(), stateKey);
+        Settings.get().setJson(jsonObject.toString(), stateKey);
     }
 
     /**
@@ -139,7 +139,7 @@ public abstract class BaseMenu extends ExpandableListView {
         }
     }
 
-    public void setMenuListener(@NonNull final BaseMenu$MenuListener listener) {
+    public void setMenuListener(@NonNull final BaseMenu.MenuListener listener) {
         this.menuListener = listener;
     }
 
@@ -169,9 +169,9 @@ public abstract class BaseMenu extends ExpandableListView {
         }
         getContext();
         buildMenu();
-        if (menuType == BaseMenu$Type.MAIN_MENU) {
+        if (menuType == BaseMenu.Type.MAIN_MENU) {
             saveGroupState("groupStateMain");
-        } else if (menuType == BaseMenu$Type.FILTER_MENU) {
+        } else if (menuType == BaseMenu.Type.FILTER_MENU) {
             saveGroupState("groupStateFilter");
         }
     }
@@ -185,7 +185,7 @@ public abstract class BaseMenu extends ExpandableListView {
             // Load the saved group states
             Settings settings = Settings.get();
             String groupStateKey;
-            if (this.menuType == BaseMenu$Type.MAIN_MENU) {
+            if (this.menuType == BaseMenu.Type.MAIN_MENU) {
                 groupStateKey = "groupStateMain";
             } else {
                 groupStateKey = "groupStateFilter";
@@ -194,20 +194,20 @@ public abstract class BaseMenu extends ExpandableListView {
             // An empty string makes the JSONObject constructor throw, so on a first run
             // groupStateMap stays null. The "json_" prefix must match the key under which
             // Settings.putJson writes.
-            String jsonString = settings.prefs.getString("json_".concat(groupStateKey), "");
+            String jsonString = settings.settingsPreferences.getString("json_".concat(groupStateKey), "");
             groupStateMap = new JSONObject(jsonString);
         } catch (JSONException e) {
             // No json object yet from preferences, this is OK in case the menu is build for the first time.
         }
 
         // These menus ignore saved state and flip each group's model flag instead.
-        if (menuType == BaseMenu$Type.FILTER_MENU || menuType == BaseMenu$Type.DISCOVER_MENU) {
+        if (menuType == BaseMenu.Type.FILTER_MENU || menuType == BaseMenu.Type.DISCOVER_MENU) {
             toggleGroupExpansion();
         } else {
 
             if (groupStateMap != null && groupStateMap.length() > 0) {
 
-                for (ExpandableArrayListAdapter$Group<MenuEntry> group : groups) {
+                for (ExpandableArrayListAdapter.Group<MenuEntry> group : groups) {
                     boolean isGroupExpanded = true;
                     try {
                         isGroupExpanded = groupStateMap.getBoolean(group.getTitle());
@@ -236,19 +236,19 @@ public abstract class BaseMenu extends ExpandableListView {
     /**
      * Entry named by a plain string, with no fragment type and icon 0.
      */
-    protected final void addEntry(ArrayList<MenuEntry> list, String name, String GAName, MenuEntry$Action action, int type, boolean hasAccess, Bundle args) {
+    protected final void addEntry(ArrayList<MenuEntry> list, String name, String GAName, MenuEntry.Action action, int type, boolean hasAccess, Bundle args) {
         addEntryInternal(list, name, GAName, action, type, null, hasAccess, args, 0);
     }
 
     /**
      * Entry named by a string resource; its groupType is always 0.
      */
-    protected final void addEntryWithResId(@NonNull ArrayList<MenuEntry> list, int resId, String gAName, MenuEntry$Action action, FragmentFactory$Type fragmentType, boolean hasAccess, Bundle args, int iconResId) {
+    protected final void addEntryWithResId(@NonNull ArrayList<MenuEntry> list, int resId, String gAName, MenuEntry.Action action, FragmentFactory.Type fragmentType, boolean hasAccess, Bundle args, int iconResId) {
         addEntryInternal(list, getContext().getString(resId), gAName, action, 0, fragmentType, hasAccess, args, iconResId);
     }
 
     private void addEntryInternal(@NonNull final ArrayList<MenuEntry> list, final String name, final String gAName,
-                                  final MenuEntry$Action action, final int type, final FragmentFactory$Type fragmentType,
+                                  final MenuEntry.Action action, final int type, final FragmentFactory.Type fragmentType,
                                   final boolean hasAccess, final Bundle args, final int iconResId) {
         MenuEntry menuEntry = new MenuEntry();
         menuEntry.name = name;
@@ -284,7 +284,7 @@ public abstract class BaseMenu extends ExpandableListView {
      */
     protected final ArrayList<MenuEntry> createGroupWithState(String title, boolean isExpanded, int level, int depth, boolean visible) {
         ArrayList<MenuEntry> contents = new ArrayList<>();
-        ExpandableArrayListAdapter$Group<MenuEntry> group = new ExpandableArrayListAdapter$Group<>();
+        ExpandableArrayListAdapter.Group<MenuEntry> group = new ExpandableArrayListAdapter.Group<>();
         group.setTitle(title);
         group.setItems(contents);
         group.setExpanded(isExpanded);
@@ -293,5 +293,53 @@ public abstract class BaseMenu extends ExpandableListView {
         group.setVisible(visible);
         groups.add(group);
         return contents;
+    }
+
+    /**
+     * onEntrySelected comes from refreshMenu. onSelectionChanged comes from a child click and does not
+     * carry the entry.
+     */
+    public interface MenuListener {
+            void onEntrySelected(MenuEntry entry);
+
+            void onSelectionChanged();
+    }
+
+    /**
+     * An enabled entry becomes the selection even when no listener is set. The click counts as handled
+     * only when a listener was notified.
+     */
+    public static class MenuItemClickListener implements ExpandableListView.OnChildClickListener {
+
+            final BaseMenu menu;
+
+            public MenuItemClickListener(BaseMenu menu) {
+                this.menu = menu;
+            }
+
+            @Override
+            public boolean onChildClick(ExpandableListView expandableListView, View view,
+                int groupPosition, int childPosition, long id) {
+                MenuEntry entry = menu.groups.get(groupPosition).getItem(childPosition);
+
+                if (entry.isEnabled) {
+                    menu.selectedEntry = entry;
+                    if (menu.menuListener != null) {
+                        menu.menuListener.onSelectionChanged();
+                        return true;
+                    }
+
+                }
+                return false;
+            }
+    }
+
+    /**
+     * MAIN_MENU restores saved state; FILTER_MENU and DISCOVER_MENU toggle instead.
+     */
+    public enum Type {
+            MAIN_MENU,
+            FILTER_MENU,
+            DISCOVER_MENU,
     }
 }

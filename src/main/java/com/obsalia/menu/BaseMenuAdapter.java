@@ -1,6 +1,8 @@
 package com.obsalia.menu;
 
 import android.annotation.SuppressLint;
+import android.widget.TextView;
+import android.widget.ImageView;
 import android.content.Context;
 import android.text.Html;
 import android.view.View;
@@ -9,16 +11,15 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 
 import com.obsalia.core.list.adapter.ExpandableArrayListAdapter;
-import com.obsalia.core.list.adapter.ExpandableArrayListAdapter$Group;
-import com.obsalia.model.MenuEntry;
-import com.obsalia.model.MenuEntry$EntryType;
+import com.obsalia.core.list.adapter.ExpandableArrayListAdapter;
+import com.obsalia.infra.model.MenuEntry;
 
 /**
  * Shared row logic for menu lists. Subclasses supply the concrete views, colors and binding.
  */
 public abstract class BaseMenuAdapter extends ExpandableArrayListAdapter<MenuEntry> {
 
-    public BaseMenu$MenuItemClickListener itemClickListener;
+    public BaseMenu.MenuItemClickListener itemClickListener;
 
     public ExpandableListView menuView;
 
@@ -29,19 +30,19 @@ public abstract class BaseMenuAdapter extends ExpandableArrayListAdapter<MenuEnt
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
         MenuEntry entry = groups.get(groupPosition).getItem(childPosition);
-        return entry.entryType != MenuEntry$EntryType.TYPE_SEPARATOR
-            && entry.entryType != MenuEntry$EntryType.TYPE_USER
-            && entry.entryType != MenuEntry$EntryType.TYPE_HEADER;
+        return entry.entryType != MenuEntry.EntryType.TYPE_SEPARATOR
+            && entry.entryType != MenuEntry.EntryType.TYPE_USER
+            && entry.entryType != MenuEntry.EntryType.TYPE_HEADER;
     }
 
     @Override
     public int getChildTypeCount() {
-        return MenuEntry$EntryType.values().length;
+        return MenuEntry.EntryType.values().length;
     }
 
     @Override
     public int getChildType(int groupPosition, int childPosition) {
-        ExpandableArrayListAdapter$Group<MenuEntry> group = groups.get(groupPosition);
+        ExpandableArrayListAdapter.Group<MenuEntry> group = groups.get(groupPosition);
         MenuEntry entry = group.getItem(childPosition);
         return entry.entryType.ordinal();
     }
@@ -50,24 +51,24 @@ public abstract class BaseMenuAdapter extends ExpandableArrayListAdapter<MenuEnt
     @Override
     public View getChildView(int groupPosition, int childPosition,
         boolean isLastChild, View view, final ViewGroup parent) {
-        MenuEntry$EntryType type;
-        ExpandableArrayListAdapter$Group<MenuEntry> group = groups.get(groupPosition);
+        MenuEntry.EntryType type;
+        ExpandableArrayListAdapter.Group<MenuEntry> group = groups.get(groupPosition);
         MenuEntry entry = group.getItem(childPosition);
-        BaseMenuAdapter$ViewHolder holder = null;
+        BaseMenuAdapter.ViewHolder holder = null;
         // The view kind is chosen only when a view is created. A recycled view keeps its holder
         // and is only rebound.
         if (view == null) {
-            holder = new BaseMenuAdapter$ViewHolder();
+            holder = new BaseMenuAdapter.ViewHolder();
             type = entry.entryType;
-            if ((type == MenuEntry$EntryType.TYPE_ENTRY)
-                || (type == MenuEntry$EntryType.TYPE_HEADER)
-                || (type == MenuEntry$EntryType.TYPE_CONTROLLER)) {
+            if ((type == MenuEntry.EntryType.TYPE_ENTRY)
+                || (type == MenuEntry.EntryType.TYPE_HEADER)
+                || (type == MenuEntry.EntryType.TYPE_CONTROLLER)) {
                 view = createHeaderView(holder, parent);
-            } else if (type == MenuEntry$EntryType.TYPE_SEPARATOR) {
+            } else if (type == MenuEntry.EntryType.TYPE_SEPARATOR) {
                 view = createSeparatorView(parent);
-            } else if ((type == MenuEntry$EntryType.TYPE_USER)
-                || (type == MenuEntry$EntryType.TYPE_SIGNUP)
-                || (type == MenuEntry$EntryType.TYPE_DOWNLOADS_NO_ACCESS)) {
+            } else if ((type == MenuEntry.EntryType.TYPE_USER)
+                || (type == MenuEntry.EntryType.TYPE_SIGNUP)
+                || (type == MenuEntry.EntryType.TYPE_DOWNLOADS_NO_ACCESS)) {
                 view = createSpecialView(entry, holder, parent);
             } else {
                 view = createItemView(parent);
@@ -75,13 +76,13 @@ public abstract class BaseMenuAdapter extends ExpandableArrayListAdapter<MenuEnt
 
             // The title color is set once, at creation. Signup rows keep the color their view was
             // built with.
-            if (holder.title != null && type != MenuEntry$EntryType.TYPE_SIGNUP) {
+            if (holder.title != null && type != MenuEntry.EntryType.TYPE_SIGNUP) {
                 holder.title.setTextColor(
                     context.getResources().getColorStateList(getChildTextColorRes()));
             }
             view.setTag(holder);
         } else {
-            holder = (BaseMenuAdapter$ViewHolder)view.getTag();
+            holder = (BaseMenuAdapter.ViewHolder)view.getTag();
         }
         return bindChildView(group, groupPosition, childPosition, entry, view, holder);
     }
@@ -89,10 +90,10 @@ public abstract class BaseMenuAdapter extends ExpandableArrayListAdapter<MenuEnt
     @SuppressLint("NewApi")
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup parent) {
-        ExpandableArrayListAdapter$Group<MenuEntry> group = groups.get(groupPosition);
-        BaseMenuAdapter$ViewHolder viewHolder = null;
+        ExpandableArrayListAdapter.Group<MenuEntry> group = groups.get(groupPosition);
+        BaseMenuAdapter.ViewHolder viewHolder = null;
         if (view == null) {
-            viewHolder = new BaseMenuAdapter$ViewHolder();
+            viewHolder = new BaseMenuAdapter.ViewHolder();
             if (group.isExpanded()) {
                 view = createGroupView(viewHolder, parent);
             } else {
@@ -101,7 +102,7 @@ public abstract class BaseMenuAdapter extends ExpandableArrayListAdapter<MenuEnt
             view.setBackgroundResource(2130838209);
             view.setTag(viewHolder);
         } else {
-            viewHolder = (BaseMenuAdapter$ViewHolder)view.getTag();
+            viewHolder = (BaseMenuAdapter.ViewHolder)view.getTag();
         }
         if (viewHolder.title != null) {
             // The title uses the enabled color when at least one entry is enabled. For groups
@@ -139,17 +140,17 @@ public abstract class BaseMenuAdapter extends ExpandableArrayListAdapter<MenuEnt
 
     public abstract View createSeparatorView(ViewGroup parent);
 
-    public abstract View bindChildView(ExpandableArrayListAdapter$Group<MenuEntry> group, int groupPosition,
-        int childPosition, MenuEntry entry, View view, BaseMenuAdapter$ViewHolder viewHolder);
+    public abstract View bindChildView(ExpandableArrayListAdapter.Group<MenuEntry> group, int groupPosition,
+        int childPosition, MenuEntry entry, View view, BaseMenuAdapter.ViewHolder viewHolder);
 
-    public abstract View createHeaderView(BaseMenuAdapter$ViewHolder viewHolder,
+    public abstract View createHeaderView(BaseMenuAdapter.ViewHolder viewHolder,
         ViewGroup parent);
 
-    public abstract View createSpecialView(MenuEntry entry, BaseMenuAdapter$ViewHolder holder,
+    public abstract View createSpecialView(MenuEntry entry, BaseMenuAdapter.ViewHolder holder,
         ViewGroup parent);
 
-    public abstract void bindGroupView(BaseMenuAdapter$ViewHolder viewHolder,
-        ExpandableArrayListAdapter$Group<MenuEntry> group);
+    public abstract void bindGroupView(BaseMenuAdapter.ViewHolder viewHolder,
+        ExpandableArrayListAdapter.Group<MenuEntry> group);
 
     public abstract int getChildTextColorRes();
 
@@ -157,6 +158,25 @@ public abstract class BaseMenuAdapter extends ExpandableArrayListAdapter<MenuEnt
 
     public abstract View createItemView(ViewGroup parent);
 
-    public abstract View createGroupView(BaseMenuAdapter$ViewHolder viewHolder,
+    public abstract View createGroupView(BaseMenuAdapter.ViewHolder viewHolder,
         final ViewGroup parent);
+
+    /**
+     * Cached row views. A field stays null when the built view lacks that part.
+     */
+    public static class ViewHolder {
+
+            public View badge;
+
+            public ImageView icon;
+
+            public TextView title;
+
+            public TextView subtitle;
+
+            public ImageView indicator;
+
+            public View container;
+
+    }
 }

@@ -1,6 +1,6 @@
 package com.obsalia.menu;
 
-import com.obsalia.model.Category;
+import com.obsalia.infra.model.Category;
 
 import java.util.Comparator;
 

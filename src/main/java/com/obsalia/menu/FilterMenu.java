@@ -12,12 +12,12 @@ import com.obsalia.App;
 import com.obsalia.BuildSettings;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.LinkedInTracker;
-import com.obsalia.api.CategoriesMapper;
+import com.obsalia.infra.analytics.LinkedInTracker;
+import com.obsalia.infra.api.CategoriesMapper;
 import com.obsalia.core.list.adapter.ExpandableArrayListAdapter.Group;
-import com.obsalia.model.Category;
-import com.obsalia.model.IntSet;
-import com.obsalia.model.MenuEntry;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.IntSet;
+import com.obsalia.infra.model.MenuEntry;
 import com.obsalia.storage.CategoriesDB;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obsalia.R;
 import com.obsalia.core.list.adapter.ExpandableArrayListAdapter.Group;
-import com.obsalia.model.MenuEntry;
+import com.obsalia.infra.model.MenuEntry;
 
 /**
  * Adapter for the filter drawer. Group colours and backgrounds differ between expanded and

@@ -9,11 +9,11 @@ import android.widget.ExpandableListAdapter;
 import com.obsalia.Library;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.api.Persona;
-import com.obsalia.core.FragmentFactory;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.app.FragmentFactory;
 import com.obsalia.core.list.adapter.ExpandableArrayListAdapter.Group;
-import com.obsalia.model.MenuEntry;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.model.MenuEntry;
+import com.obsalia.infra.utilities.Utilities;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,13 +125,13 @@ public class MainMenu extends BaseMenu {
             entry.fragmentType = null;
             entry.arguments = null;
             // Disabled while a reload is pending.
-            entry.isEnabled = !Session.get().pendingReload;
+            entry.isEnabled = !Session.get().offline;
             items.add(entry);
             if (!Library.getInstance().hasUserCultures()) {
                 items.add(new MenuEntry(MenuEntry.EntryType.TYPE_SPACER));
             }
 
-            addEntryWithResId(mainItems, R.string.account_login, "login", MenuEntry.Action.ACTION_LOGIN, null, !Session.get().pendingReload, null, R.drawable.ic_import);
+            addEntryWithResId(mainItems, R.string.account_login, "login", MenuEntry.Action.ACTION_LOGIN, null, !Session.get().offline, null, R.drawable.ic_import);
         }
 
         FragmentFactory.Type discoverType = FragmentFactory.Type.DISCOVER_PHONE;
@@ -193,7 +193,7 @@ public class MainMenu extends BaseMenu {
         adapter.groups = groups;
         adapter.notifyDataSetChanged();
         // Recomputes every entry's enabled flag, overriding the flags set above.
-        setOfflineMode(session.pendingReload);
+        setOfflineMode(session.offline);
 
         //Every time the collection of groups is rebuilt, the menu's group states are restored afterwards.
         post(new Runnable() {

@@ -11,7 +11,7 @@ import com.obsalia.Library;
 import com.obsalia.R;
 import com.obsalia.Session;
 import com.obsalia.core.list.adapter.ExpandableArrayListAdapter.Group;
-import com.obsalia.model.MenuEntry;
+import com.obsalia.infra.model.MenuEntry;
 
 public class MainMenuAdapter extends BaseMenuAdapter {
 

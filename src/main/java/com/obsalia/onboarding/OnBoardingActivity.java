@@ -26,15 +26,15 @@ public class OnBoardingActivity extends BaseActivity
       ActionBar actionBar = getDelegate().getSupportActionBar();
       if(actionBar != null)
       {
-         actionBar.b(false);
-         actionBar.c(false);
-         actionBar.a(false);
+         actionBar.setDisplayHomeAsUpEnabled(false);
+         actionBar.setDisplayShowHomeEnabled(false);
+         actionBar.setDisplayShowTitleEnabled(false);
       }
       loadFragment(FragmentFactory.Type.ONBOARDING, "", null);
    }
 
    @Override
-   protected void onResume()
+   public void onResume()
    {
       super.onResume();
       // Runs on every return, so coming back from a successful login closes onboarding.

@@ -58,7 +58,7 @@ public class PlaylistDetailAdapter extends CourseLikeAdapter<PlaylistItem>
     PlaylistItem item = (PlaylistItem) like;
     super.bindCourseLike(holder, like, position);
     // The handle always consumes the touch. A drag starts only when MotionEventCompat.a returns 0.
-    holder.dragHandle.setOnTouchListener(new View.OnTouchListener() {
+    holder.drag.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View v, MotionEvent event) {
         if (MotionEventCompat.getActionMasked(event) == 0) {
           startDragListener.onStartDrag(holder);

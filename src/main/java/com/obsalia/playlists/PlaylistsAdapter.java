@@ -56,7 +56,7 @@ public class PlaylistsAdapter extends RecyclerViewAdapter {
     return createViewHolder(itemView);
   }
 
-  @Override public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+  @Override public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
     PlaylistsViewHolder viewHolder = (PlaylistsViewHolder) holder;
     bindPlaylist(position, viewHolder);
     setViewActivated(viewHolder.itemView, position);

@@ -98,7 +98,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
     if (event.resultCode == 987) {
       if (!Utilities.isTablet(getContext())) {
         showLoading();
-        getBus().d(new PlaylistEvents.RefreshPlaylistsAsyncEvent());
+        getBus().post(new PlaylistEvents.RefreshPlaylistsAsyncEvent());
       }
     }
   }
@@ -124,7 +124,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
     super.onResume();
 
     // set title
-    ActionBar actionBar = ((BaseActivity) getActivity()).e().a();
+    ActionBar actionBar = ((BaseActivity) getActivity()).getSupportActionBar();
     if (actionBar != null) {
       actionBar.setDisplayHomeAsUpEnabled(true);
       actionBar.setTitle(getToolbarTitle());
@@ -218,7 +218,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
           // Reordering is disabled when this list holds one playlist or none. Nothing here enables
           // it again.
           if (items != null && items.size() <= 1) {
-            fragment.moveDisabled = true;
+            fragment.readOnly = true;
           }
 
           if (playlist != null) {
@@ -229,7 +229,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
           if (fragment.listView != null) {
             fragment.loadData();
           }
-          fragment.getActivity().s_();
+          fragment.getActivity().supportInvalidateOptionsMenu();
         }
       }
     } else {
@@ -270,7 +270,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
     // instance.
     CreatePlaylistDialog dialog = (CreatePlaylistDialog) getChildFragmentManager().findFragmentByTag("createPlaylistDialog");
     if (dialog != null) {
-      dialog.setListener(this);
+      dialog.setActionListener(this);
     }
 
     // The mode is restored before the base state so later title and fetch calls use the saved
@@ -283,7 +283,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
     // need to set selected position, scroll the list to position, 
     // and also fill tile if in tablet mode.
     if (items != null) {
-      listView.a(selectedPosition);
+      listView.scrollToPosition(selectedPosition);
       if (Utilities.isTablet(getContext())) {
         playlistsAdapter.setItemSelected(selectedPosition, true);
       } else {

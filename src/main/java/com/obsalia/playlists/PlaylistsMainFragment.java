@@ -24,7 +24,7 @@ public class PlaylistsMainFragment extends ListDetailFragment<PlaylistsFragment,
       this.listFragment.organizationPlaylist = organizationMode;
     }
     if (detailFragment != null) {
-      this.detailFragment.isOrganizationPlaylist = organizationMode;
+      this.detailFragment.organizationPlaylist = organizationMode;
     }
   }
 }

@@ -3,6 +3,7 @@ package com.obsalia.search;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 
 import com.astuetz.PagerSlidingTabStrip;

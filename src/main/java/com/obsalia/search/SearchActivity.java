@@ -71,10 +71,10 @@ public class SearchActivity
                 1);
         suggestions.saveRecentQuery(searchQuery, null);
         final ActionBar actionBar;
-        actionBar = e().a();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.a();
+            actionBar.show();
             actionBar.setTitle(searchQuery);
         }
         final FragmentManager fragmentManager;
@@ -127,7 +127,7 @@ public class SearchActivity
         pager.setPageMargin(Utilities.dpToPx(1.0F));
         pager.setPageMarginDrawable(R.drawable.indicator_divider);
         pager.setAdapter(pagerAdapter);
-        pagerIndicator.setShouldExpand(!isTablet);
+        pagerIndicator.setShouldExpand(!tablet);
         pagerIndicator.setViewPager(pager);
         // Reopens the tab last shown; 0 is the courses tab.
         pager.setCurrentItem(currentPage);
@@ -136,7 +136,7 @@ public class SearchActivity
     }
 
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
         Session.get().retryCount = 0;
     }
@@ -156,8 +156,8 @@ public class SearchActivity
         outState.putString("sort", sortDir);
         // These keys must match the ones onCreate reads back, or recreation cannot find the
         // fragments.
-        getSupportFragmentManager().a(outState, "coursesFragment", coursesFragment);
-        getSupportFragmentManager().a(outState, "videosFragment", videosFragment);
+        getSupportFragmentManager().putFragment(outState, "coursesFragment", coursesFragment);
+        getSupportFragmentManager().putFragment(outState, "videosFragment", videosFragment);
     }
 
     @Override
@@ -168,8 +168,8 @@ public class SearchActivity
     }
 
     @Override
-    protected final void updateMenuVisibility(@NonNull final Menu menu) {
-        super.updateMenuVisibility(menu);
+    protected final void updateMenuItems(@NonNull final Menu menu) {
+        super.updateMenuItems(menu);
         final MenuItem item;
         item = menu.findItem(R.id.menu_filter);
         if (item != null) {

@@ -11,8 +11,8 @@ import com.obsalia.infra.api.APIEndpoint;
 import com.obsalia.infra.api.RequestParams;
 import com.obsalia.courses.BaseCoursesFragment;
 import com.obsalia.courses.CoursesAdapter;
-import com.obsalia.net.BaseResponseHandler;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.network.BaseResponseHandler;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.infra.network.CacheOverrideInfo;
 import com.obsalia.infra.utilities.Utilities;
 
@@ -32,12 +32,12 @@ public class SearchCoursesFragment
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paging restarts from the beginning before any load.
-        resetPaging();
+        resetStart();
         // The bundle is read only without saved state; after recreation restoreState supplies the
         // same three values instead.
         if (savedInstanceState == null) {
             final Bundle bundle;
-            bundle = r;
+            bundle = getArguments();
             if (bundle != null) {
                 searchQuery = bundle.getString(SearchManager.QUERY);
                 searchOrder = bundle.getString("order");
@@ -45,7 +45,7 @@ public class SearchCoursesFragment
             }
         }
         hideBackground = true;
-        registerEventBus = true;
+        busEnabled = true;
     }
 
     @Override
@@ -72,28 +72,28 @@ public class SearchCoursesFragment
     }
 
     @Override
-    protected final BaseResponseHandler<?> createResponseHandler() {
+    public final BaseResponseHandler<?> onShowOnlineOffline() {
         final BaseResponseHandler self;
-        self = new SearchCoursesResponseHandler();
-        self.listener = createResponseListener();
+        self = new SearchCoursesResponseHandler(getContext());
+        self.listener = getResponseListener();
         return self;
     }
 
     @Override
-    protected final void checkLoadingState() {
+    public final void fetchRemote() {
         // A null or empty query sends no request and records no analytics.
         if (searchQuery == null || searchQuery.length() == 0) {
             return;
         }
         AnalyticsTracker.getInstance().trackEvent("search", "courses", searchQuery);
-        final HttpRequest request;
-        request = HttpRequest.create(getWebClient(), createResponseHandler());
+        final WebClient request;
+        request = getApi().w;
         final RequestParams params;
         // currentStart and limit select the page of results. The response is read by
         // SearchCoursesResponseHandler.
         params = RequestParams.forSearchCourses(searchQuery, searchOrder, searchSort,
                 currentStart, limit);
-        request.getWithCache(APIEndpoint.getSearch(), params, new CacheOverrideInfo());
+        request.enqueueGetWithCache(APIEndpoint.getSearch(), params, onShowOnlineOffline(), new CacheOverrideInfo());
     }
 
     @Override
@@ -117,13 +117,13 @@ public class SearchCoursesFragment
             searchOrder = params.get(1);
             searchSort = params.get(2);
             // Clears the current results so the new query or order loads from the first page.
-            resetList();
-            updateActionBar();
+            resetState();
+            loadData();
         }
     }
 
     @Override
-    protected final int getDefaultNavigationId() {
+    public final int getTitleRes() {
         return 2131165638;
     }
 
@@ -142,7 +142,7 @@ public class SearchCoursesFragment
     }
 
     @Override
-    public final int getRetryIconRes() {
+    protected final int getRefreshButtonRes() {
         return R.drawable.ic_empty_retry;
     }
 

@@ -5,12 +5,18 @@ import com.obsalia.App;
 import com.obsalia.infra.api.APIResponse;
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.model.ListItem;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.network.BaseResponseHandler;
+
+import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class SearchCoursesResponseHandler extends BaseResponseHandler {
+    public SearchCoursesResponseHandler(Context context) {
+        super(context);
+    }
+
     @Override
     public final Object handleResponse(final APIResponse apiResponse) {
         return parseCourses(apiResponse);

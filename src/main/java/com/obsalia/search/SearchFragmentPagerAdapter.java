@@ -24,10 +24,10 @@ class SearchFragmentPagerAdapter
         titles = new String[]{activity.getString(R.string.action_courses),
                 activity.getString(R.string.header_videos)};
         if (activity.coursesFragment != null) {
-            fragmentManager.beginTransaction().a(activity.coursesFragment).b();
+            fragmentManager.beginTransaction().remove(activity.coursesFragment).commit();
         }
         if (activity.videosFragment != null) {
-            fragmentManager.beginTransaction().a(activity.videosFragment).b();
+            fragmentManager.beginTransaction().remove(activity.videosFragment).commit();
         }
         fragmentManager.executePendingTransactions();
     }

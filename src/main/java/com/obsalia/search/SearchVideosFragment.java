@@ -17,8 +17,8 @@ import com.obsalia.course.CourseIntents;
 import com.obsalia.infra.model.ListItem;
 import com.obsalia.infra.model.ModelBase;
 import com.obsalia.infra.model.Video;
-import com.obsalia.net.BaseResponseHandler;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.network.BaseResponseHandler;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.infra.network.CacheOverrideInfo;
 
 import java.util.ArrayList;
@@ -60,17 +60,17 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
         super.onCreate(savedInstanceState);
         // Paging restarts before any load. The bundle in r is read only when there is no saved
         // state; restoreState covers recreation.
-        resetPaging();
+        resetStart();
         if (savedInstanceState == null) {
             final Bundle bundle;
-            bundle = r;
+            bundle = getArguments();
             if (bundle != null) {
                 searchQuery = bundle.getString(SearchManager.QUERY);
                 searchOrder = bundle.getString("order");
                 searchSort = bundle.getString("sort");
             }
         }
-        registerEventBus = true;
+        busEnabled = true;
     }
 
     @Override
@@ -101,13 +101,13 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     }
 
     @Override
-    protected final ViewGroup getEmptyViewParent() {
+    public final ViewGroup getEmptyContainer() {
         // Returns null while T is null; otherwise the empty_list view inside it.
-        return T == null ? null : (ViewGroup) T.findViewById(R.id.empty_list);
+        return getView() == null ? null : (ViewGroup) getView().findViewById(R.id.empty_list);
     }
 
     @Override
-    protected final int getDefaultNavigationId() {
+    public final int getTitleRes() {
         return 2131165638;
     }
 
@@ -126,8 +126,8 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
             searchOrder = params.get(1);
             searchSort = params.get(2);
             // Clears the current results so the new query or order loads from the first page.
-            resetList();
-            updateActionBar();
+            resetState();
+            loadData();
         }
     }
 
@@ -153,40 +153,40 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     }
 
     @Override
-    protected final void checkLoadingState() {
+    public final void fetchRemote() {
         // A null or empty query sends no request and records no analytics.
         if (searchQuery == null || searchQuery.length() == 0) {
             return;
         }
         AnalyticsTracker.getInstance().trackEvent("search", "videos", searchQuery);
-        final HttpRequest request;
-        request = HttpRequest.create(getWebClient(), createResponseHandler());
+        final WebClient request;
+        request = getApi().w;
         final RequestParams params;
         // currentStart and limit select the page of results.
         params = RequestParams.forSearchVideos(searchQuery, searchOrder, searchSort,
                 currentStart, limit);
-        request.getWithCache(APIEndpoint.getSearch(), params, new CacheOverrideInfo());
+        request.enqueueGetWithCache(APIEndpoint.getSearch(), params, onShowOnlineOffline(), new CacheOverrideInfo());
     }
 
     @Override
-    protected final BaseResponseHandler<?> createResponseHandler() {
+    public final BaseResponseHandler<?> onShowOnlineOffline() {
         final BaseResponseHandler self;
-        self = new SearchVideosResponseHandler();
-        self.listener = createResponseListener();
+        self = new SearchVideosResponseHandler(getContext());
+        self.listener = getResponseListener();
         return self;
     }
 
     @Override
-    protected final BaseResponseHandler.OnResponseListener<ArrayList<ListItem>>
-    createResponseListener() {
+    public final BaseResponseHandler.OnResponseListener<ArrayList<ListItem>>
+    getResponseListener() {
         // Results are passed to setItems as a list of ListItems. Any error shows the default
         // loading error.
         return new BaseResponseHandler.OnResponseListener() {
             @Override
-            public final void onResult(final Object result) {
+            public final void onResponse(final Object result) {
                 final ArrayList<ListItem> listItems;
                 listItems = (ArrayList) result;
-                setItems(listItems);
+                bindItems(listItems);
             }
 
             @Override
@@ -197,7 +197,7 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     }
 
     @Override
-    public final int getRetryIconRes() {
+    protected final int getRefreshButtonRes() {
         return R.drawable.ic_empty_retry;
     }
 

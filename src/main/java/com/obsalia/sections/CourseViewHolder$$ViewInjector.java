@@ -5,10 +5,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
-import com.obsalia.widgets.images.CourseImage;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 /**
  * Binds each CourseViewHolder field to the view with the matching id in source.

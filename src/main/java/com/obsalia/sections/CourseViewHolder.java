@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.Optional;
 
-import com.obsalia.utilities.Utilities;
-import com.obsalia.widgets.images.CourseImage;
+import com.obsalia.infra.utilities.Utilities;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 public class CourseViewHolder extends SectionItemViewHolder {
 	@Optional @InjectView public View itemRoot;

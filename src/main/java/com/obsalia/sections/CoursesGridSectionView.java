@@ -11,19 +11,18 @@ import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.Persona;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.dialogs.ActionDialogFragment$OnDialogActionListener;
-import com.obsalia.core.dialogs.ActionDialogFragment$Type;
-import com.obsalia.core.dialogs.OnYesNoDialogListener;
-import com.obsalia.core.dialogs.YesNoDialog;
-import com.obsalia.core.sections.GridSectionView;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.Persona;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
+import com.obsalia.infra.app.dialogs.YesNoDialog;
+import com.obsalia.infra.app.sections.GridSectionView;
 import com.obsalia.course.CourseIntents;
 import com.obsalia.dashboard.DashboardFragment$DeleteRecommendationEvent;
-import com.obsalia.model.Course;
-import com.obsalia.playlist.dialog.ChoosePlaylistDialog;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.model.Course;
+import com.obsalia.playlists.dialog.ChoosePlaylistDialog;
+import com.obsalia.infra.utilities.Utilities;
 
 import de.greenrobot.event.EventBus;
 
@@ -31,13 +30,13 @@ import de.greenrobot.event.EventBus;
  * Grid section of course tiles. It also receives the playlist dialog's result, so it can refresh
  * the button that opened the dialog.
  */
-public class CoursesGridSectionView extends GridSectionView implements ActionDialogFragment$OnDialogActionListener {
+public class CoursesGridSectionView extends GridSectionView<Course, CourseViewHolder> implements ActionDialogFragment.OnDialogActionListener {
 
 	/**
 	 * Override this value if you want the course author to display differently (ie: if author is surrounded
 	 * with an <b>HTML</b> tag, etc.)
 	 */
-	protected CoursesGridSectionView$SubtitleFormatter subtitleFormatter = null;
+	protected SubtitleFormatter subtitleFormatter = null;
 	/**
 	 * When true, the playlist button is hidden whatever playlistMode says.
 	 */
@@ -52,17 +51,17 @@ public class CoursesGridSectionView extends GridSectionView implements ActionDia
 	
 	@Override
 	@LayoutRes
-	protected int getItemLayoutId() { return 2130903149; }
+	public int getItemLayoutId() { return 2130903149; }
 
 	@Override
-	protected final SectionItemViewHolder createViewHolder(View view) {
+	public final CourseViewHolder createViewHolder(View view) {
 		// bindViewHolder and clearItems treat every holder as a CourseViewHolder, so this must
 		// return that type.
 		return new CourseViewHolder(view);
 	}
     
 	@Override
-	protected final void onItemClick(@NonNull View view, @NonNull Object item) {
+	public final void onItemClick(@NonNull View view, @NonNull Course item) {
 		// The cast assumes every item in this section is a Course.
 		Course course = (Course) item;
 
@@ -78,12 +77,12 @@ public class CoursesGridSectionView extends GridSectionView implements ActionDia
 				CourseIntents.startCourseFromModel(activityRef.get(), course, view);
 			}
 		} else {
-			itemClickListener.onSectionItemClick(context, view, course);
+			itemClickListener.onItemClick(context, view, course);
 		}
 	}
 
 	@Override
-	protected final void bindViewHolder(@NonNull final Object item, @IntRange final int position) {
+	public final void bindItem(@NonNull final Course item, @IntRange final int position) {
 
 		final Course course = (Course) item;
 		// position indexes both viewHolders and items. Holders are reused, so the fields bound
@@ -102,7 +101,7 @@ public class CoursesGridSectionView extends GridSectionView implements ActionDia
 		// have one.
 		if (subtitleFormatter == null) {
 			if (holder.author != null) {
-				holder.author.setText(course.getAuthorsString(true));
+				holder.author.setText(course.getAuthorsString(getContext(), true));
 			}
 		} else {
 			holder.author.setText(subtitleFormatter.format(course));
@@ -116,7 +115,7 @@ public class CoursesGridSectionView extends GridSectionView implements ActionDia
 		if (imageOverlay != null) {
 			holder.overlay.setImageDrawable(imageOverlay);
 			holder.overlay.setVisibility(View.VISIBLE);
-			holder.overlay.setPadding(imageOverlayPadding, imageOverlayPadding, imageOverlayPadding, imageOverlayPadding);
+			holder.overlay.setPadding(overlayPadding, overlayPadding, overlayPadding, overlayPadding);
 		}
 		
 		// The playlist button has three modes: hidden, a dashboard popup menu in playlistMode, or
@@ -151,16 +150,16 @@ public class CoursesGridSectionView extends GridSectionView implements ActionDia
 									AnalyticsTracker.getInstance().trackEvent("dashboard", "recommendations", "not interested");
 									// Asks for confirmation. Only onYes posts the delete event for
 									// this course; No does nothing.
-									YesNoDialog yesNoDialog = YesNoDialog.newInstanceWithPositive(null, getContext().getString(2131165327, course.getTitle()), getContext().getString(2131165326));
-									yesNoDialog.onYesNoDialogListener = new OnYesNoDialogListener() {
+									YesNoDialog yesNoDialog = YesNoDialog.newInstance(null, getContext().getString(2131165327, course.getTitle()), getContext().getString(2131165326));
+									yesNoDialog.setListener(new OnYesNoDialogListener() {
 										@Override
 										public final void onYes() {
-											EventBus.getDefault().c(new DashboardFragment$DeleteRecommendationEvent(course));
+											EventBus.getDefault().post(new DashboardFragment$DeleteRecommendationEvent(course));
 										}
 
 										@Override
 										public final void onNo() {}
-									};
+									});
 									yesNoDialog.show(((BaseActivity) activityRef.get()).getSupportFragmentManager(), "ConfirmDislikeCourseDialog");
 								}
 							}
@@ -224,14 +223,14 @@ public class CoursesGridSectionView extends GridSectionView implements ActionDia
 	/**
 	 * Override this value if you want the course author to display differently (ie: if author is surrounded
 	 * with an <b>HTML</b> tag, etc.)
-	 * @param formatter an implementation of {@link CoursesGridSectionView$SubtitleFormatter}
+	 * @param formatter an implementation of {@link SubtitleFormatter}
 	 */
-	public void setSubtitleFormatter(CoursesGridSectionView$SubtitleFormatter formatter) {
+	public void setSubtitleFormatter(SubtitleFormatter formatter) {
 		subtitleFormatter = formatter;
 	}
 
 	@Override
-	protected final void clearItems() {
+	public final void clearViews() {
 		// hide items in each row that were previously visible
 		for (CourseViewHolder holder : viewHolders) {
 			// Hides every tile; bindViewHolder shows again only the ones it binds.
@@ -254,7 +253,7 @@ public class CoursesGridSectionView extends GridSectionView implements ActionDia
 	}
 
 	@Override
-	public final void onActionResult(ActionDialogFragment$Type type, Object result) {
+	public final void onActionResult(ActionDialogFragment.Type type, Object result) {
 		// playlistButton is set only by the non-playlistMode click handler, so in playlistMode it
 		// is never set by this class.
 		if (playlistButton != null) {
@@ -277,12 +276,23 @@ public class CoursesGridSectionView extends GridSectionView implements ActionDia
 	}
 
 	@Override
-	public final void onActionFailed() {
+	public final void onActionError(String message) {
 
 	}
 
 	@Override
-	public final void onDismissed(ActionDialogFragment$Type type) {
+	public final void onAction(ActionDialogFragment.Type type) {
 
+	}
+
+	/**
+	    * Allows the subtitle of the course item to format the content
+	    * (ie: HTML, etc.)
+	    */
+	public interface SubtitleFormatter {
+		 /**
+		  * Returns the text shown in a tile's author view in place of the course's authors string.
+		  */
+		 public String format(Course item);
 	}
 }

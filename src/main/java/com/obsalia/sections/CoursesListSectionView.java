@@ -4,19 +4,19 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.core.sections.ListSectionView;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.app.sections.ListSectionView;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.model.Course;
+import com.obsalia.infra.model.Course;
 
 /**
  * List counterpart of CoursesGridSectionView with the same click handling. VH is not used in this
  * class.
  */
-public abstract class CoursesListSectionView<VH extends SectionItemViewHolder> extends ListSectionView {
+public abstract class CoursesListSectionView<VH extends SectionItemViewHolder> extends ListSectionView<Course, VH> {
 
 	@Override
-	protected final void onItemClick(@NonNull View view, @NonNull Object item) {
+	public final void onItemClick(@NonNull View view, @NonNull Course item) {
 		Course course = (Course) item;
 
         // analytics tracking
@@ -31,7 +31,7 @@ public abstract class CoursesListSectionView<VH extends SectionItemViewHolder> e
 				CourseIntents.startCourseFromModel(activityRef.get(), course, view);
 			}
 		} else {
-			itemClickListener.onSectionItemClick(context, view, course);
+			itemClickListener.onItemClick(context, view, course);
 		}
 	}
 

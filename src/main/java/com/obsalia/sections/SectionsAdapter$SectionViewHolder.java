@@ -3,8 +3,8 @@ package com.obsalia.sections;
 import android.support.annotation.NonNull;
 import android.view.View;
 
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.core.list.views.BaseViewHolder;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
 
 public class SectionsAdapter$SectionViewHolder extends BaseViewHolder {
 

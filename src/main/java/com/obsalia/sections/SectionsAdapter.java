@@ -11,9 +11,9 @@ import android.view.ViewGroup;
 
 import com.obsalia.Activities;
 import com.obsalia.App;
-import com.obsalia.core.FragmentFactory$Type;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.core.sections.SectionView;
+import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.sections.SectionView;
 import com.obsalia.dashboard.DownloadedCoursesSectionView;
 import com.obsalia.dashboard.FooterDiscoverView;
 import com.obsalia.dashboard.LearningStatsSectionView;
@@ -21,13 +21,13 @@ import com.obsalia.dashboard.PlaylistSectionView;
 import com.obsalia.discover.category.CategoryHeaderPhoneView;
 import com.obsalia.discover.category.CategoryHeaderTabletView;
 import com.obsalia.discover.category.SubjectHeaderTabletView;
-import com.obsalia.model.Category;
-import com.obsalia.model.SectionListItem;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.model.SectionListItem;
 
 /**
  * Adapter whose rows are whole section views, chosen by each SectionListItem's type.
  */
-public class SectionsAdapter extends RecyclerViewAdapter {
+public class SectionsAdapter extends RecyclerViewAdapter<SectionListItem, ViewHolder> {
 
 	private boolean categoryHeaderMode; // to use CategoryHeaderView instead of SubjectHeaderView
 	private Category category;
@@ -47,24 +47,24 @@ public class SectionsAdapter extends RecyclerViewAdapter {
 	}
 
 	@Override
-	protected final int getContentType(int position) {
+	public final int getContentViewType(int position) {
 		return items.get(position).getType();
 	}
 
 	@Override
-	protected final int getFooterType(int position) {
+	protected final int getFooterViewType(int position) {
 		return ((SectionListItem) getItemByType(position, "itemTypeFooter")).getType();
 	}
 
 	@Override
-	protected final RecyclerView$ViewHolder createHeaderViewHolder(ViewGroup parent, int type) {
+	public final ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int type) {
 		SectionsAdapter$SectionViewHolder viewHolder;
 		ViewGroup view;
 
 		// Category headers use a tablet or a phone view. Subject headers use the tablet view on
 		// every device and take the parent's width as tile width.
 		if (categoryHeaderMode) {
-			if (isTablet) {
+			if (tablet) {
 				view = new CategoryHeaderTabletView(context, category);
 			} else {
 				view = new CategoryHeaderPhoneView(context, category);
@@ -79,7 +79,7 @@ public class SectionsAdapter extends RecyclerViewAdapter {
 	}
 
 	@Override
-	protected final RecyclerView$ViewHolder createContentViewHolder(ViewGroup parent, int type) {
+	public final ViewHolder onCreateContentViewHolder(ViewGroup parent, int type) {
 		View sectionView;
 
 		// Type 2 gets a course grid in playlistMode, types 4, 5, 6 and 17 get their own views, and
@@ -97,20 +97,20 @@ public class SectionsAdapter extends RecyclerViewAdapter {
 			sectionView = new CoursesGridSectionView(context, parent.getWidth(), getSectionColumns());
 		}
 
-        ((SectionView) sectionView).populateItems();
+        ((SectionView) sectionView).inflateItemViews();
         sectionView.setVisibility(View.VISIBLE);
 
 		return new SectionsAdapter$SectionViewHolder(this, sectionView, this);
 	}
 
 	@Override
-	protected final RecyclerView$ViewHolder createFooterViewHolder(ViewGroup parent, int type) {
+	public final ViewHolder onCreateFooterViewHolder(ViewGroup parent, int type) {
 		SectionsAdapter$SectionViewHolder viewHolder;
 		View view = new View(context);
 
 		// Footer types other than 10 get an empty plain View.
 		if (type == 10) {
-			view = new FooterDiscoverView(context, isTablet);
+			view = new FooterDiscoverView(context, tablet);
 		}
 
 		viewHolder = new SectionsAdapter$SectionViewHolder(this, view, this);
@@ -118,19 +118,19 @@ public class SectionsAdapter extends RecyclerViewAdapter {
 	}
 
 	@Override
-	protected final void bindViewHolder(RecyclerView$ViewHolder holder, int position) {
+	public final void onBindContentViewHolder(ViewHolder holder, int position) {
 		SectionsAdapter$SectionViewHolder viewHolder = (SectionsAdapter$SectionViewHolder) holder;
-		SectionView sectionView = (SectionView) viewHolder.contentView;
+		SectionView sectionView = (SectionView) viewHolder.itemView;
 		SectionListItem item = (SectionListItem) getItem(position);
 		String title = item.getTitle();
-		FragmentFactory$Type targetFragmentType = item.getTargetFragmentType();
+		FragmentFactory.Type targetFragmentType = item.getTargetFragmentType();
 		Bundle args = new Bundle();
 		args.putSerializable("fragmentType", targetFragmentType);
 		args.putString("fragmentTitle", title);
 		// disable the filter for all view more sections except the Courses section
-		args.putBoolean("disableFilter", (targetFragmentType != FragmentFactory$Type.COURSES));
+		args.putBoolean("disableFilter", (targetFragmentType != FragmentFactory.Type.COURSES));
 		// The recommended view-more screen turns off endless loading.
-		if (targetFragmentType == FragmentFactory$Type.RECOMMENDED) {
+		if (targetFragmentType == FragmentFactory.Type.RECOMMENDED) {
 			args.putBoolean("useEndless", false);
 		}
 		// An id of -1 counts as no category, so it is not passed on.

@@ -40,7 +40,8 @@ public class SettingsFragmentActivity extends BaseActivity {
         return true;
     }
 
-    protected final void openStartScreen() {
+    @Override
+    public final void openStartScreen() {
     }
 
     @Override

@@ -2,15 +2,19 @@ package com.obsalia.startscreen;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.obsalia.App;
-import com.obsalia.api.APIResponse;
-import com.obsalia.model.Category;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.model.Category;
+import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.storage.CategoriesDB;
 
 import java.util.Iterator;
 import java.util.List;
 
 public class LoadCategoriesResponseHandler extends BaseResponseHandler {
+
+  public LoadCategoriesResponseHandler(android.content.Context context) {
+    super(context);
+  }
 
   @Override
   public final Object handleResponse(APIResponse response) {

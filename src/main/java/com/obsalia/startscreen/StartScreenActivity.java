@@ -22,28 +22,25 @@ import com.obsalia.Library;
 import com.obsalia.R;
 import com.obsalia.Session;
 import com.obsalia.Settings;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.analytics.AppIndexingTracker.AppIndexingMetaData;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.analytics.AppIndexingTracker.AppIndexingMetaData;
 import com.obsalia.analytics.OptimizelyTracker;
 import com.obsalia.analytics.PerformanceTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.APIResponse;
-import com.obsalia.api.CategoriesMapper;
-import com.obsalia.api.Persona;
-import com.obsalia.api.RequestParams;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.api.CategoriesMapper;
+import com.obsalia.infra.api.Persona;
 import com.obsalia.categories.CategoriesLoaderService;
-import com.obsalia.core.ActivityFactory;
-import com.obsalia.core.ActivityFactory.Type;
-import com.obsalia.core.BaseActivity;
-import com.obsalia.core.tasks.CustomTask;
-import com.obsalia.core.tasks.OnTaskChangeListener;
-import com.obsalia.model.User;
-import com.obsalia.net.BaseResponseHandler;
-import com.obsalia.net.BaseResponseHandler.OnResponseListener;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.app.ActivityFactory;
+import com.obsalia.infra.app.ActivityFactory.Type;
+import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.tasks.CustomTask;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
+import com.obsalia.infra.model.User;
+import com.obsalia.infra.network.BaseResponseHandler;
+import com.obsalia.infra.network.BaseResponseHandler.OnResponseListener;
 import com.obsalia.net.core.NetworkHandler;
 import com.obsalia.storage.CategoriesDB;
-import com.obsalia.utilities.Utilities;
+import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.v2b.V2BAPIEndpoint;
 import com.obsalia.v2b.V2BLibrary;
 import com.obsalia.v2b.V2BSettings;
@@ -99,17 +96,17 @@ public class StartScreenActivity extends BaseActivity {
    */
   final OnCategoriesStatusChangedListener categoriesStatusListener2 = new OnCategoriesStatusChangedListener() {
     @Override
-    public final void onCategoriesLoading() {
+    public final void onCategoriesUpdated() {
       taskCompleted();
     }
 
     @Override
-    public final void onCategoriesLoaded() {
+    public final void onCategoriesRequestSucceeded() {
       taskCompleted();
     }
 
     @Override
-    public final void onCategoriesLoadFailed() {
+    public final void onCategoriesRequestFailed() {
       taskCompleted();
     }
 
@@ -126,11 +123,11 @@ public class StartScreenActivity extends BaseActivity {
     super.onCreate(bundle);
 
     // prevent automatic categories refresh
-    autoLoadCategories = false;
+    loadCategoriesOnConnect = false;
 
 
     Session.get().selectedIndex = Utilities.getScreenHeight(this);
-    Session.get().pageCount = Utilities.getScreenWidth(this);
+    Session.get().count = Utilities.getScreenWidth(this);
 
     Intent someIntent = getIntent();
     // A launcher intent reaching an activity that is not the task root means the app's task
@@ -168,13 +165,13 @@ public class StartScreenActivity extends BaseActivity {
       if (!BuildSettings.isV2bBuild()) {
         resetUser = true;
         // Remove old categories DB
-        EventBus.a().c(new CategoriesLoaderService.StopServiceEvent());
+        EventBus.getDefault().post(new CategoriesLoaderService.StopServiceEvent());
         CategoriesDB.getInstance().clearCategories();
         NetworkHandler.getDefault().flushCache();
       }
     }
 
-    if (extras != null && extras.getBoolean("RESET_USER", false) && Session.get().trialMode) {
+    if (extras != null && extras.getBoolean("RESET_USER", false) && Session.get().playing) {
       startService(new Intent(this, AudioPlayerService.class).setAction("resetUser"));
     }
 
@@ -188,9 +185,9 @@ public class StartScreenActivity extends BaseActivity {
         @Override
         public void run() {
           try {
-            AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.a(getApplicationContext());
-            appTracker.a(advertisingIdInfo.a,
-                advertisingIdInfo.b);
+            AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
+            appTracker.a(advertisingIdInfo.getId(),
+                advertisingIdInfo.isLimitAdTrackingEnabled());
           } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException | NullPointerException nullException) {
             // No advertising id available, use Android_Id instead
             appTracker.a(Secure.getString(getContentResolver(), Secure.ANDROID_ID));
@@ -204,7 +201,7 @@ public class StartScreenActivity extends BaseActivity {
 
     // Must be set before prepareTasks, which may start category loading whose events count as
     // tasks.
-    categoriesStatusListener = categoriesStatusListener2;
+    categoriesListener = categoriesStatusListener2;
 
     if (!BuildSettings.isV2bBuild()) {
       prepareTasks();
@@ -213,8 +210,8 @@ public class StartScreenActivity extends BaseActivity {
       if (V2BLibrary.getInstance().isCountryCodeChecked(Library.getInstance().getActiveLibraryCode())) {
         showProgressDialog(Library.getInstance().getActiveLibraryCode());
       } else {
-        BaseResponseHandler handler = new V2BCountryCodeResponseHandler();
-        handler.responseListener = new OnResponseListener() {
+        BaseResponseHandler handler = new V2BCountryCodeResponseHandler(this);
+        handler.setOnResponseListener(new OnResponseListener() {
 
           @Override
           public final void onResponse(Object res) {
@@ -227,12 +224,12 @@ public class StartScreenActivity extends BaseActivity {
             // Use already selected library
             prepareTasks();
           }
-        };
+        });
 
         // V2BCountryCodeResponseHandler hands back the active library code when the response has
         // no readable countryCode.
-        HttpRequest.create(getWebClient(), handler)
-                   .getWithCache(V2BAPIEndpoint.getCountryCodePath(), null, null);
+        getApi().w
+                   .enqueueGetWithCache(V2BAPIEndpoint.getCountryCodePath(), null, handler, null);
       }
     }
 
@@ -252,12 +249,12 @@ public class StartScreenActivity extends BaseActivity {
     // The timestamp is rewritten on every call, so the four hours are measured from the previous
     // start.
     if (currentTime - savedSessionTimestamp > 14400000L) {
-      Session.get().requestRefresh();
+      Session.get().markDirty();
     }
 
     Settings.get().setSavedTimestamp("appstart", System.currentTimeMillis());
 
-    shouldLoadCategories = isCategoriesOutdated(resetUser);
+    shouldLoadCategories = checkCategoriesOutdated(resetUser);
     // Records up front whether categories are considered current.
     Settings.get().setCategoriesLoaded(!shouldLoadCategories);
     Timber.d("prepareTasks: loadCategories? %s", shouldLoadCategories);
@@ -280,7 +277,7 @@ public class StartScreenActivity extends BaseActivity {
       // Session expired?
       if (!Activities.isSessionCookieValid()) {
         Activities.logout();
-      } else if (Persona.isKioskActive(Settings.get().getCachedUser())
+      } else if (Persona.isKioskActive(Settings.get().getCachedUser(this))
           && !Persona.isSettingsFresh()) {
         // startup kiosk user check failed
         Timber.e("startup kiosk user check failed, logout");
@@ -296,7 +293,7 @@ public class StartScreenActivity extends BaseActivity {
         if (System.currentTimeMillis() - Settings.get().getLastUserSyncTime() <= 900000L) {
           Timber.d("Don't fetch user, use cached one");
 
-          Session.get().setUser(Settings.get().getCachedUser());
+          Session.get().setUser(Settings.get().getCachedUser(this));
           if (Session.get().user != null) {
             taskCompleted();
             useCachedUser = true;
@@ -304,10 +301,10 @@ public class StartScreenActivity extends BaseActivity {
         }
 
         if (!useCachedUser) {
-          UserResponseHandler handler = new UserResponseHandler();
+          UserResponseHandler handler = new UserResponseHandler(this);
           // Every path through this listener ends in exactly one taskCompleted, covering the user
           // task counted above.
-          handler.responseListener = new OnResponseListener() {
+          handler.setOnResponseListener(new OnResponseListener() {
             @Override
             public final void onResponse(Object res) {
               User user = (User) res;
@@ -324,8 +321,8 @@ public class StartScreenActivity extends BaseActivity {
               // init runs. Success and error both complete it.
               final StartScreenActivity activity = StartScreenActivity.this;
               if (Session.get().isLoggedIn() && Session.get().user != null) {
-                UserCulturesResponseHandler cultureHandler = new UserCulturesResponseHandler();
-                cultureHandler.responseListener = new OnResponseListener() {
+                UserCulturesResponseHandler cultureHandler = new UserCulturesResponseHandler(activity);
+                cultureHandler.setOnResponseListener(new OnResponseListener() {
                   @Override
                   public final void onResponse(Object newCulturesAvailable) {
                     activity.taskCompleted();
@@ -336,9 +333,9 @@ public class StartScreenActivity extends BaseActivity {
                     Timber.e("get user culture error");
                     activity.taskCompleted();
                   }
-                };
-                HttpRequest.create(activity.getWebClient(), cultureHandler)
-                           .getWithCache(APIEndpoint.getUserCultures(Session.get().user.ID), null, null);
+                });
+                activity.getApi()
+                           .getUserCultures(cultureHandler, Session.get().user.ID);
               } else {
                 activity.taskCompleted();
               }
@@ -351,13 +348,13 @@ public class StartScreenActivity extends BaseActivity {
               Timber.e("Error getting user");
 
               // Fall back to the cached user on network errors or a recent sync.
-              if (Session.get().reloadPending
+              if (Session.get().offline
                   || ((e instanceof UnknownHostException) || (e instanceof SocketTimeoutException)
                   || (e instanceof InterruptedIOException))
                   || System.currentTimeMillis() - Settings.get().getLastUserSyncTime() <= 900000L) {
 
                 // Logs out only if no cached user exists.
-                Session.get().setUser(Settings.get().getCachedUser());
+                Session.get().setUser(Settings.get().getCachedUser(StartScreenActivity.this));
                 if (Session.get().user == null) {
                   Activities.logout();
                 }
@@ -367,11 +364,10 @@ public class StartScreenActivity extends BaseActivity {
 
               taskCompleted();
             }
-          };
-          HttpRequest.create(getWebClient(), handler)
-                     .getWithCache(APIEndpoint.getUser(),
-                         RequestParams.forUserProfile(),
-                         null);
+          });
+          getApi()
+                     .getUser(
+                         handler);
         }
       }
     }
@@ -406,10 +402,10 @@ public class StartScreenActivity extends BaseActivity {
       if (resumed) {
         initPending = false;
         StartScreenInitTask task = new StartScreenInitTask(this, this);
-        task.setTaskChangeListener(new OnTaskChangeListener() {
+        task.setListener(new OnTaskChangeListener() {
 
           @Override
-          public final void onInitSucceeded(Object res) {
+          public final void onTaskComplete(Object res) {
             final Context context = StartScreenActivity.this.getApplicationContext();
 
             Intent intent;
@@ -420,7 +416,7 @@ public class StartScreenActivity extends BaseActivity {
 
             // Terms come before any deep link. A logged-in user who has not accepted them goes to
             // the terms screen unless a reload is pending.
-            if (!Session.get().reloadPending && Session.get().isLoggedIn()
+            if (!Session.get().offline && Session.get().isLoggedIn()
                 && !Session.get().user.hasTermsOfServiceAccepted()) {
               intent = new Intent(context, ActivityFactory.getActivityClass(Type.TERMS));
 
@@ -462,7 +458,7 @@ public class StartScreenActivity extends BaseActivity {
    * Disabled for StartScreen
    */
   @Override
-  protected final void checkSessionTimeout() {
+  public final void checkSessionState() {
     // NOOP
     // Disabled for StartScreen
   }
@@ -471,7 +467,7 @@ public class StartScreenActivity extends BaseActivity {
    * Disabled for StartScreen
    */
   @Override
-  protected final void refreshAppState() {
+  public final void initApp() {
     // NOOP
     // Disabled for StartScreen
   }
@@ -503,10 +499,10 @@ public class StartScreenActivity extends BaseActivity {
         intentDataURLString = AppConfig.domain + "://" + intentDataURLString;
       }
 
-      if (intentDataURLString.contains(AppIndexingMetaData.appUriPrefix)
-          || intentDataURLString.contains(AppIndexingMetaData.scheme)) {
-        intentDataURLString = intentDataURLString.replace(AppIndexingMetaData.appUriPrefix, "")
-                                                 .replace(AppIndexingMetaData.scheme, "");
+      if (intentDataURLString.contains(AppIndexingMetaData.APP_URI_PREFIX)
+          || intentDataURLString.contains(AppIndexingMetaData.OBSALIA_URI_PREFIX)) {
+        intentDataURLString = intentDataURLString.replace(AppIndexingMetaData.APP_URI_PREFIX, "")
+                                                 .replace(AppIndexingMetaData.OBSALIA_URI_PREFIX, "");
         // Keeps charAt(0) from throwing when nothing follows the prefix.
         if (intentDataURLString.length() == 0) {
           intentDataURLString = "tmp";
@@ -566,8 +562,8 @@ public class StartScreenActivity extends BaseActivity {
           intentDataURLString = AppConfig.domain + "://" + intentDataURLString;
         }
 
-        if (intentDataURLString.contains(AppIndexingMetaData.appUriPrefix)
-            || intentDataURLString.contains(AppIndexingMetaData.scheme)) {
+        if (intentDataURLString.contains(AppIndexingMetaData.APP_URI_PREFIX)
+            || intentDataURLString.contains(AppIndexingMetaData.OBSALIA_URI_PREFIX)) {
           Timber.d("found valid deep link: %s", intentDataURLString);
 
           if (intentDataURLString.contains("?")) {
@@ -615,10 +611,10 @@ public class StartScreenActivity extends BaseActivity {
     // Also true when onCreate already saw a language change from the extras or a deep link.
     if (libraryLanguageChanged) {
       // reinitialize for the changed library
-      App.getInstance().initialize();
+      App.getInstance().initializeSession(true);
     }
 
-    Timber.d("final environment: %s", V2BSettings.getInstance()
+    Timber.d("final environment: %s", V2BSettings
                                                  .getApiBaseUrl());
 
     prepareTasks();
@@ -637,7 +633,7 @@ public class StartScreenActivity extends BaseActivity {
     }
 
     @Override
-    protected Object doInBackground(Object... params) {
+    public Object doInBackground(Object... params) {
       // init category mappers
       CategoriesMapper.init();
 
@@ -655,7 +651,7 @@ public class StartScreenActivity extends BaseActivity {
             eventBuilder.setCustomDimension(1, Integer.toString(user.getId()));
 
             AnalyticsTracker.getInstance()
-                            .gaTracker.a("&uid", Integer.toString(user.ID));
+                            .gaTracker.set("&uid", Integer.toString(user.ID));
 
             if (user.hasFreeAccount()) {
               eventBuilder.setCustomDimension(2, "Free-Account-Logged-In");
@@ -666,7 +662,7 @@ public class StartScreenActivity extends BaseActivity {
         }
 
         if (tracker.gaTracker != null) {
-          tracker.gaTracker.a(eventBuilder.build());
+          tracker.gaTracker.send(eventBuilder.build());
         }
       } catch (Exception exception) {
         exception.printStackTrace();
@@ -747,6 +743,10 @@ public class StartScreenActivity extends BaseActivity {
   }
 
   static class V2BCountryCodeResponseHandler extends BaseResponseHandler {
+
+    V2BCountryCodeResponseHandler(Context context) {
+      super(context);
+    }
 
     @Override
     public final Object handleResponse(APIResponse response) {

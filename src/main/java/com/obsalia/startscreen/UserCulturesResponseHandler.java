@@ -2,12 +2,16 @@ package com.obsalia.startscreen;
 
 import com.obsalia.App;
 import com.obsalia.Library;
-import com.obsalia.api.APIResponse;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.network.BaseResponseHandler;
 
 import java.util.ArrayList;
 
 public class UserCulturesResponseHandler extends BaseResponseHandler {
+
+  public UserCulturesResponseHandler(android.content.Context context) {
+    super(context);
+  }
 
   @Override
   public final Object handleResponse(APIResponse response) {

@@ -4,11 +4,15 @@ import android.content.SharedPreferences;
 
 import com.obsalia.App;
 import com.obsalia.Settings;
-import com.obsalia.api.APIResponse;
-import com.obsalia.model.User;
-import com.obsalia.net.BaseResponseHandler;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.model.User;
+import com.obsalia.infra.network.BaseResponseHandler;
 
 public class UserResponseHandler extends BaseResponseHandler {
+
+  public UserResponseHandler(android.content.Context context) {
+    super(context);
+  }
 
   @Override
   public final Object handleResponse(APIResponse response) {
@@ -26,8 +30,8 @@ public class UserResponseHandler extends BaseResponseHandler {
       user = App.getObjectMapper()
                 .convertValue(response.node, User.class);
 
-      SharedPreferences.Editor editor = Settings.get().preferences.edit();
-      editor.putString("cached_user", user.toJson());
+      SharedPreferences.Editor editor = Settings.get().settingsPreferences.edit();
+      editor.putString("cached_user", user.toJson(App.getInstance()));
       editor.commit();
 
       Settings.get()

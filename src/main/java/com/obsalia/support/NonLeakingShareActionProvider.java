@@ -45,7 +45,7 @@ public class NonLeakingShareActionProvider
 		shareActionProvider.setOnShareTargetSelectedListener(new ShareActionProvider.OnShareTargetSelectedListener()
 		{
 			@Override
-			public boolean a(Intent intent)
+			public boolean onShareTargetSelected(ShareActionProvider source, Intent intent)
 			{
 				/** return false */
 				return false;

@@ -23,10 +23,10 @@ import butterknife.InjectView;
 
 import com.obsalia.App;
 import com.obsalia.R;
-import com.obsalia.core.list.BaseRecyclerListFragment;
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
-import com.obsalia.core.list.views.BaseRecyclerView;
-import com.obsalia.core.list.views.BaseViewHolder;
+import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.views.BaseRecyclerView;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
 
 import java.util.ArrayList;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Lists one email entry and two dial entries; a row click is resolved by its position in
  * supportEntries.
  */
-public class SupportDialog extends com.obsalia.core.dialogs.BaseDialog implements View.OnClickListener
+public class SupportDialog extends com.obsalia.infra.app.dialogs.BaseDialog implements View.OnClickListener
 {
 	@InjectView BaseRecyclerView list;
 
@@ -47,42 +47,42 @@ public class SupportDialog extends com.obsalia.core.dialogs.BaseDialog implement
 
 	@Override
 	@NonNull
-	public final Dialog c(@NonNull Bundle savedInstanceState)
+	public final Dialog onCreateDialog(@NonNull Bundle savedInstanceState)
 	{
-		FragmentActivity activity = j();
+		FragmentActivity activity = getActivity();
 		LayoutInflater li = LayoutInflater.from(activity);
 		View scrollView = li.inflate(R.layout.dialog_support, null, false);
 		ButterKnife.a(this, scrollView);
 
-		Builder builder = createBuilder();
+		Builder builder = createAlertBuilder();
 		setTitleRes(scrollView, R.string.dialog_contact_help_heading);
-		builder.a(scrollView);
-		builder.a();
+		builder.setView(scrollView);
+		builder.getContext();
 
 		// Rebuilt on every call; onClick indexes this list by adapter position, so it must keep
 		// the same order as the items given to the adapter.
 		supportEntries = new ArrayList<>();
-		supportEntries.add(new SupportEntry(c(R.string.help_email), "", SupportEntry.TYPE_EMAIL));
-		supportEntries.add(new SupportEntry(c(R.string.help_in_the_us), c(R.string.help_in_the_us_number), SupportEntry.TYPE_DIAL));
-		supportEntries.add(new SupportEntry(c(R.string.help_outside_us), c(R.string.help_outside_us_number), SupportEntry.TYPE_DIAL));
+		supportEntries.add(new SupportEntry(getString(R.string.help_email), "", SupportEntry.TYPE_EMAIL));
+		supportEntries.add(new SupportEntry(getString(R.string.help_in_the_us), getString(R.string.help_in_the_us_number), SupportEntry.TYPE_DIAL));
+		supportEntries.add(new SupportEntry(getString(R.string.help_outside_us), getString(R.string.help_outside_us_number), SupportEntry.TYPE_DIAL));
 
 		SupportAdapter sa = new SupportAdapter(activity);
 		sa.setItems(supportEntries);
-		sa.a.a();
+		sa.notifyDataSetChanged();
 		// Row clicks reach this dialog's onClick through this listener.
-		sa.onClickListener = this;
+		sa.clickListener = this;
 		list.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR_WRAP));
 		list.setAdapter(sa);
 
 		BaseRecyclerListFragment.setupDivider(list);
 
-		return builder.b();
+		return builder.create();
 	}
 
 	@Override
 	public void onClick(View v)
 	{
-		int position = BaseRecyclerView.getPosition(v);
+		int position = BaseRecyclerView.getItemPosition(v);
 		SupportEntry entry = supportEntries.get(position);
 
 		if (entry != null)
@@ -91,8 +91,8 @@ public class SupportDialog extends com.obsalia.core.dialogs.BaseDialog implement
 
 			if (SupportEntry.TYPE_EMAIL.equals(type))
 			{
-				new SupportEmailDialog().a(j().d(), "SupportEmailDialog");
-				a(false);
+				new SupportEmailDialog().show(getActivity().getSupportFragmentManager(), "SupportEmailDialog");
+				dismiss();
 			}
 			else if (SupportEntry.TYPE_DIAL.equals(type))
 			{
@@ -107,13 +107,13 @@ public class SupportDialog extends com.obsalia.core.dialogs.BaseDialog implement
 					Intent i = new Intent(Intent.ACTION_DIAL);
 					Uri uri = Uri.parse("tel:" + phoneNumber);
 					i.setData(uri);
-					a(i);
+					startActivity(i);
 				}
 				else
 				{
 					ClipboardManager clipboard = (ClipboardManager) App.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
 					clipboard.setPrimaryClip(ClipData.newPlainText("phoneNumber", phoneNumber));
-					Toast.makeText(j(), j().getString(R.string.number_copied), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), getActivity().getString(R.string.number_copied), Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -122,14 +122,14 @@ public class SupportDialog extends com.obsalia.core.dialogs.BaseDialog implement
 	public static class SupportAdapter extends RecyclerViewAdapter
 	{
 		@Override
-		public final RecyclerView.ViewHolder createContentViewHolder(ViewGroup parent, int type)
+		public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int type)
 		{
 			View v = inflater.inflate(R.layout.recyclerview_support_entry_item, parent, false);
 			return new SupportViewHolder(this, v);
 		}
 
 		@Override
-		public final void bindContentViewHolder(RecyclerView.ViewHolder rvh, int position)
+		public final void onBindContentViewHolder(RecyclerView.ViewHolder rvh, int position)
 		{
 			SupportViewHolder holder = (SupportViewHolder) rvh;
 			// The cast holds because setItems only receives SupportEntry objects here.
@@ -161,13 +161,13 @@ public class SupportDialog extends com.obsalia.core.dialogs.BaseDialog implement
 	}
 
 	@Override
-	protected final Builder createBuilder()
+	public final Builder createAlertBuilder()
 	{
-		return new Builder(i(), R.style.Theme_App_Dialog_AlertBase);
+		return new Builder(getContext(), R.style.Theme_App_Dialog_AlertBase);
 	}
 
 	@Override
-	public String getDisplayKey()
+	public String getPageKey()
 	{
 		return "contact";
 	}

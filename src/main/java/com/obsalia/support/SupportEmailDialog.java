@@ -19,19 +19,18 @@ import butterknife.InjectView;
 import com.obsalia.App;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.analytics.AnalyticsTracker;
-import com.obsalia.api.APIEndpoint;
-import com.obsalia.api.RequestParams;
-import com.obsalia.core.ConnectivityHandler;
-import com.obsalia.core.dialogs.APIDialogFragment;
-import com.obsalia.model.Email;
-import com.obsalia.net.HttpRequest;
+import com.obsalia.infra.analytics.AnalyticsTracker;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.app.dialogs.APIDialogFragment;
+import com.obsalia.infra.model.Email;
+import com.obsalia.storage.LogDB;
 
 /**
  * Feedback form; the email field shows only for logged-out users, and submit is enabled only when
  * every required field has text.
  */
-public class SupportEmailDialog extends com.obsalia.core.dialogs.APIDialogFragment
+public class SupportEmailDialog extends com.obsalia.infra.app.dialogs.APIDialogFragment
 {
 	@InjectView EditText subject;
 	@InjectView EditText message;
@@ -43,38 +42,38 @@ public class SupportEmailDialog extends com.obsalia.core.dialogs.APIDialogFragme
 	}
 
 	@Override
-	protected final void retry()
+	public final void performAction()
 	{
 		// With a reload pending, the typed email is handed to logEmail instead of being sent again
 		// through the base retry.
-		if (!Session.get().pendingReload)
+		if (!Session.get().offline)
 		{
-			super.retry();
+			super.performAction();
 		}
 		else
 		{
-			ConnectivityHandler.getInstance().logEmail(
+			LogDB.logEmail(
 					new Email(email.getText().toString(), subject.getText().toString(), message.getText().toString(), 0));
-			a(false);
+			dismiss();
 		}
 	}
 
 	@Override
 	@NonNull
-	public final Dialog c(@NonNull Bundle savedInstanceState)
+	public final Dialog onCreateDialog(@NonNull Bundle savedInstanceState)
 	{
 		Dialog dialog;
 
-		Builder builder = createBuilder();
-		View scrollView = LayoutInflater.from(j()).inflate(R.layout.dialog_support_email, null);
+		Builder builder = createAlertBuilder();
+		View scrollView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_support_email, null);
 		ButterKnife.a(this, scrollView);
 
 		setTitleRes(scrollView, R.string.dialog_contact_email_heading);
-		builder.a(scrollView);
-		builder.a(c(R.string.respond_ok), this.clickListener);
-		builder.b(c(R.string.cancel), this.clickListener);
+		builder.setView(scrollView);
+		builder.setPositiveButton(getString(R.string.respond_ok), this.buttonListener);
+		builder.setNegativeButton(getString(R.string.cancel), this.buttonListener);
 
-		dialog = builder.b();
+		dialog = builder.create();
 
 		// Registered after the dialog is built, so every edit in any field reruns
 		// updateSubmitState.
@@ -94,14 +93,14 @@ public class SupportEmailDialog extends com.obsalia.core.dialogs.APIDialogFragme
 	}
 
 	@Override
-	public final void p_()
+	public final void onStart()
 	{
-		super.p_();
+		super.onStart();
 		updateSubmitState();
 	}
 
 	@Override
-	protected final void setLoading(boolean active)
+	public final void setLoading(boolean active)
 	{
 		super.setLoading(active);
 		subject.setEnabled(active);
@@ -119,35 +118,35 @@ public class SupportEmailDialog extends com.obsalia.core.dialogs.APIDialogFragme
 		    message.getText().length() > 0 &&
 		    (Session.get().isLoggedIn() || email.getText().length() > 0))
 		{
-			setPositiveButtonEnabled(true);
+			setPositiveEnabled(true);
 		}
 		else
 		{
-			setPositiveButtonEnabled(false);
+			setPositiveEnabled(false);
 		}
 	}
 
 	@Override
-	protected final void complete(Object e)
+	public final void completeAction(Object e)
 	{
-		super.complete(e);
-		Toast.makeText(j(), c(R.string.dialog_contact_email_success), Toast.LENGTH_SHORT).show();
+		super.completeAction(e);
+		Toast.makeText(getActivity(), getString(R.string.dialog_contact_email_success), Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	protected final void showError(String error)
+	public final void failAction(String error)
 	{
-		super.showError(error);
+		super.failAction(error);
 		// Re-evaluated after an error so the user can submit again.
 		updateSubmitState();
-		Toast.makeText(j(), c(R.string.dialog_contact_email_error), Toast.LENGTH_LONG).show();
+		Toast.makeText(getActivity(), getString(R.string.dialog_contact_email_error), Toast.LENGTH_LONG).show();
 	}
 
 	/**
 	 * sends the feedback to the help email API.
 	 */
 	@Override
-	protected final void sendRequest(@NonNull final APIDialogFragment.DialogResponseHandler responseHandler)
+	public final void loadData(@NonNull final APIDialogFragment.DialogResponseHandler responseHandler)
 	{
 		final int v = App.getInstance().getVersionCode();
 		final String sV = App.getInstance().getVersionName();
@@ -158,29 +157,29 @@ public class SupportEmailDialog extends com.obsalia.core.dialogs.APIDialogFragme
 				Build.MANUFACTURER + "|" + Build.MODEL + "|" +
 					  "App v" + sV + "-" + Integer.toString(v);
 
-		HttpRequest.create(getWebClient(), responseHandler)
-				.send(APIEndpoint.getFeedbackLog(),
-						RequestParams.forFeedback(subject.getText().toString(), message.getText().toString(), deviceInfo, email.getText().toString()));
+		getApi().w
+				.enqueuePost(APIEndpoint.getFeedbackLog(),
+						RequestParams.forFeedback(subject.getText().toString(), message.getText().toString(), deviceInfo, email.getText().toString()), responseHandler);
 
 		AnalyticsTracker.getInstance().trackEvent("settings", "contact us", "email");
 	}
 
 	@Override
-	protected final boolean canRetry()
+	public final boolean shouldLoad()
 	{
 		return true;
 	}
 
 	@Override
-	protected final void notifyNoResult()
+	public final void notifyFailed()
 	{
-		super.notifyNoResult();
+		super.notifyFailed();
 		updateSubmitState();
-		Toast.makeText(j(), R.string.snackbar_server_error_email_retry, Toast.LENGTH_LONG).show();
+		Toast.makeText(getActivity(), R.string.snackbar_server_error_email_retry, Toast.LENGTH_LONG).show();
 	}
 
 	@Override
-	public String getDisplayKey()
+	public String getPageKey()
 	{
 		return "contactform";
 	}

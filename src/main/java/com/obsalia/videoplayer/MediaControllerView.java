@@ -380,7 +380,7 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
       otherControllersContainer.addView(mediaRouteButton);
       mediaRouteButton.setVisibility(GONE);
       App.getCastManager().a(castConsumer);
-      castConnected = Session.get().isPendingSignOut();
+      castConnected = Session.get().isConnected();
       updateCastButton();
     }
 

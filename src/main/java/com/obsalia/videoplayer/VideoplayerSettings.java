@@ -148,6 +148,14 @@ public class VideoplayerSettings {
         ed.commit();
     }
 
+    /**
+     * Whether casting goes to the debug receiver app (the debug settings switch); read when the
+     * cast manager is set up, so a change needs a restart.
+     */
+    public final boolean isEnabled() {
+        return isChromecastDebugApp();
+    }
+
     public final synchronized boolean isChromecastDebugApp() {
         return appPrefs.getBoolean("chromecast_debug_app", false);
     }
@@ -192,7 +200,7 @@ public class VideoplayerSettings {
      */
     public static boolean isDeviceSupported() {
         return android.os.Build.VERSION.SDK_INT >= 16
-               && !(BuildSettings.isKindle());
+               && BuildSettings.isNotKindle();
     }
 
     /**

@@ -1,5 +1,5 @@
-/* Stand-in for Play services App Indexing's AppIndexApi (not on Maven Central). There is no
- * Google index to report to here: a(...) (view) and a(client, uri) (viewEnd) only log the page. */
+/* Stand-in for play-services-appindexing (not served by any registry): the app-indexing calls the
+ * app makes, under the names its callers use. Plain: nothing is sent anywhere. */
 package com.google.android.gms.appindexing;
 
 import android.net.Uri;
@@ -8,28 +8,24 @@ import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.List;
 
-public class AppIndexApi {
+public interface AppIndexApi {
 
-    /** view: the user is viewing the page with this title, app URI and web URL. */
-    public void a(GoogleApiClient client, Uri appUri, String title, Uri webUrl, List<AppIndexingLink> outLinks) {
-        android.util.Log.d("AppIndexApi", "view: " + title + " " + appUri + " " + webUrl);
-    }
+    /** Reports that the user views the page with this deep link, title and web address. */
+    void a(GoogleApiClient apiClient, Uri appUri, String title, Uri webUrl, List<AppIndexingLink> outLinks);
 
-    /** viewEnd: the user left the page with this app URI. */
-    public void a(GoogleApiClient client, Uri appUri) {
-        android.util.Log.d("AppIndexApi", "viewEnd: " + appUri);
-    }
+    /** Reports that the user has left the page with this deep link. */
+    void a(GoogleApiClient apiClient, Uri appUri);
 
-    /** An outbound link of an indexed page. */
-    public static final class AppIndexingLink {
+    /** A link from the viewed page to another page of the app. */
+    final class AppIndexingLink {
         public final Uri appUri;
         public final Uri webUrl;
-        public final android.view.View view;
+        public final int viewId;
 
         public AppIndexingLink(Uri appUri, Uri webUrl, android.view.View view) {
             this.appUri = appUri;
             this.webUrl = webUrl;
-            this.view = view;
+            this.viewId = view.getId();
         }
     }
 }

@@ -88,12 +88,12 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
         // The task gets this fragment's list instance. Changing the list while the task runs
         // changes what gets deleted.
         DeleteDownloadedCoursesTask task = new DeleteDownloadedCoursesTask(itemsToDelete);
-        task.setTaskChangeListener(new OnTaskChangeListener() {
+        task.setListener(new OnTaskChangeListener() {
             @Override
             public void onTaskStart() {}
 
             @Override
-            public void onTaskResult(Object payload) {
+            public void onTaskComplete(Object payload) {
                 Boolean b = (Boolean)payload;
                 // The result is acted on only while the fragment still has an activity, because
                 // complete and showError both use getActivity().

@@ -69,7 +69,7 @@ public class DownloadedCoursesAdapter extends RecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         final DownloadedViewHolder downloadedHolder = (DownloadedViewHolder)holder;
 
         Course c = ((ListItem)getItem(position)).getCourse();

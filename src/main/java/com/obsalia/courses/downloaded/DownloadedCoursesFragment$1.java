@@ -19,7 +19,7 @@ class DownloadedCoursesFragment$1
   }
   
   @Override
-  public final void onTaskResult(Object result)
+  public final void onTaskComplete(Object result)
   {
     // The result comes from GetDownloadedCourses: key 0 holds the list items, key 1 the map from
     // id to course.
@@ -33,7 +33,7 @@ class DownloadedCoursesFragment$1
       // A null result leaves courses as it is and passes a null list to setItems.
       AnalyticsTracker.getInstance().trackEvent("offline", "downloaded", "total download courses", Long.valueOf(courses.size()));
     }
-    this.fragment.setItems(courses);
+    this.fragment.bindItems(courses);
     // The banner is treated as online unless a reload is pending.
     boolean bool = !Session.get().pendingReload;
     this.fragment.updateOfflineBanner(bool);

@@ -13,7 +13,7 @@ class DownloadedCoursesFragment$3
   }
   
   @Override
-  public final void onTaskResult(Object result)
+  public final void onTaskComplete(Object result)
   {
     // The result says whether downloads exist. With none left, checkLoadingState moves the user
     // off this screen.

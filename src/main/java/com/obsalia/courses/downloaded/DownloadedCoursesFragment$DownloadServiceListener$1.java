@@ -16,7 +16,7 @@ class DownloadedCoursesFragment$DownloadServiceListener$1
   }
   
   @Override
-  public final void onTaskResult(Object result)
+  public final void onTaskComplete(Object result)
   {
     // The result is the course's new offline size. It is stored on the course and the rows are
     // refreshed after each video status change.

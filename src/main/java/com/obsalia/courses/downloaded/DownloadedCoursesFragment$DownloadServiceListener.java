@@ -49,7 +49,7 @@ public class DownloadedCoursesFragment$DownloadServiceListener
 
             // Get the new size of the course
             GetOfflineVideosSizeTask task = new GetOfflineVideosSizeTask(fragment);
-            task.setTaskChangeListener(new DownloadedCoursesFragment$DownloadServiceListener$1(this, course));
+            task.setListener(new DownloadedCoursesFragment$DownloadServiceListener$1(this, course));
             task.execute(new Integer[]{course.getId()});
         }
     }
@@ -74,7 +74,7 @@ public class DownloadedCoursesFragment$DownloadServiceListener
     @Override
     public final void onDownloadsCancelled()
     {
-        fragment.clearItems();
+        fragment.resetItems();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class DownloadedCoursesFragment$DownloadServiceListener
                 }
             } else {
                 // An id not in the map drops the items.
-                fragment.clearItems();
+                fragment.resetItems();
             }
         }
     }
@@ -103,12 +103,12 @@ public class DownloadedCoursesFragment$DownloadServiceListener
     @Override
     public final void onServiceStopped()
     {
-        fragment.clearItems();
+        fragment.resetItems();
     }
 
     @Override
     public final void onQueueEmpty()
     {
-        fragment.clearItems();
+        fragment.resetItems();
     }
 }

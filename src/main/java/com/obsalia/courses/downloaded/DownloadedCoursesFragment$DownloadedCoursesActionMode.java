@@ -26,27 +26,27 @@ final class DownloadedCoursesFragment$DownloadedCoursesActionMode
     }
 
     @Override
-    public boolean a(@NonNull ActionMode mode, @NonNull Menu menu)
+    public boolean onCreateActionMode(@NonNull ActionMode mode, @NonNull Menu menu)
     {
         mode.getMenuInflater().inflate(R.menu.menu_queue, menu);
         // Created only when missing, so flags restored from the bundle are kept. Its length is the
         // item count at creation.
         if (fragment.actionModeSelectedItems == null)
         {
-            fragment.actionModeSelectedItems = new boolean[fragment.items.size()];
+            fragment.actionModeSelectedItems = new boolean[fragment.getItems().size()];
         }
         fragment.actionModeActive = true;
         return true;
     }
 
     @Override
-    public boolean b(@NonNull ActionMode mode, @NonNull Menu menu)
+    public boolean onPrepareActionMode(@NonNull ActionMode mode, @NonNull Menu menu)
     {
         return false;
     }
 
     @Override
-    public boolean a(@NonNull ActionMode mode, @NonNull MenuItem item)
+    public boolean onActionItemClicked(@NonNull ActionMode mode, @NonNull MenuItem item)
     {
         // Collects every selected course row. The dialog, whose result goes back to the fragment,
         // is shown only when at least one course is selected.
@@ -54,7 +54,7 @@ final class DownloadedCoursesFragment$DownloadedCoursesActionMode
         {
             Course course;
             fragment.coursesToDelete = new ArrayList();
-            for (ListItem listItem : fragment.items)
+            for (ListItem listItem : fragment.getItems())
             {
                 if (listItem.isCourse())
                 {
@@ -67,7 +67,7 @@ final class DownloadedCoursesFragment$DownloadedCoursesActionMode
             }
             if (fragment.coursesToDelete.size() > 0){
                 DeleteDownloadedCourseDialog.newInstance(fragment.coursesToDelete, fragment)
-                        .a(fragment.getFragmentManager(), "deleteDownloadedCoursesDialog");
+                        .show(fragment.getFragmentManager(), "deleteDownloadedCoursesDialog");
             }
         }
         // Reached for every menu item, whether or not a dialog was shown.
@@ -76,13 +76,13 @@ final class DownloadedCoursesFragment$DownloadedCoursesActionMode
     }
 
     @Override
-    public void a(@NonNull ActionMode mode)
+    public void onDestroyActionMode(@NonNull ActionMode mode)
     {
         // Selections are cleared only while the fragment still holds actionMode. actionModeActive
         // is reset either way.
         if (fragment.actionMode != null) {
             fragment.actionMode = null;
-            for (ListItem listItem : fragment.items) {
+            for (ListItem listItem : fragment.getItems()) {
                 if (listItem.isCourse()) {
                     listItem.getCourse().selected = false;
                 }

@@ -49,10 +49,10 @@ import timber.log.Timber;
  * across recreation through the saved bundle.
  */
 public class DownloadedCoursesFragment
-        extends BaseRecyclerListFragment
+        extends BaseRecyclerListFragment<ListItem, DownloadedCoursesAdapter.DownloadedViewHolder>
         implements OnShowOnlineOfflineListener,
         ActionDialogFragment.OnDialogActionListener,
-        DownloadedCoursesAdapter$DownloadedCoursesAdapterListener {
+        DownloadedCoursesAdapter.DownloadedCoursesAdapterListener {
     private DownloadServiceCommunication downloadService;
     @InjectView
     TextView offline;
@@ -92,19 +92,19 @@ public class DownloadedCoursesFragment
 
     @Override
     @StringRes
-    protected int getDefaultNavigationId() {
+    public int getTitleRes() {
         return R.string.downloads_empty_message;
     }
 
     @Override
-    protected ViewGroup getEmptyViewParent() {
+    public ViewGroup getEmptyContainer() {
         // Null until the view exists, so the empty view can only be attached after rootView is
         // set.
-        return rootView != null ? (ViewGroup) rootView.findViewById(R.id.container) : null;
+        return getView() != null ? (ViewGroup) getView().findViewById(R.id.container) : null;
     }
 
     @Override
-    protected ProgressBar getLoadingBar() {
+    public ProgressBar getProgressBar() {
         return loadingBar;
     }
 
@@ -125,7 +125,7 @@ public class DownloadedCoursesFragment
             courses = savedInstanceState.getSparseParcelableArray("courses");
         }
 
-        registerEventBus = true;
+        busEnabled = true;
     }
 
     @Override
@@ -177,7 +177,7 @@ public class DownloadedCoursesFragment
             adapter3.selectionMode = true;
             actionMode =
                     ((AppCompatActivity) getActivity())
-                            .a(
+                            .startSupportActionMode(
                                     new DownloadedCoursesFragment$DownloadedCoursesActionMode(this));
             // Update action mode bar selected counts
             int numItems = items.size();
@@ -191,7 +191,7 @@ public class DownloadedCoursesFragment
             // Copies the flags back by position, so items must be in the same order as when they
             // were saved.
             for (int i = 0; i < numItems; i++) {
-                items.get(i).getCourse().selected = actionModeSelectedItems[i];
+                ((ListItem) items.get(i)).getCourse().selected = actionModeSelectedItems[i];
             }
             // Uses the saved count rather than recounting the flags.
             String selectStringFormatted = getString(R.string.downloads_select_title, selectedCount);
@@ -200,7 +200,7 @@ public class DownloadedCoursesFragment
             restoreActionMode = false;
         } else {
             // Without a pending restore, every start drops the current items.
-            clearItems();
+            resetItems();
         }
     }
 
@@ -261,23 +261,23 @@ public class DownloadedCoursesFragment
     }
 
     @Override
-    protected void updateActionBar() {
+    public void loadData() {
         // Without course access, nothing is reloaded and the list stays as it is.
         if (Persona.canAccessCurrentCourse()) {
             final GetDownloadedCourses task = new GetDownloadedCourses(this);
-            task.setTaskChangeListener(new DownloadedCoursesFragment$1(this));
+            task.setListener(new DownloadedCoursesFragment$1(this));
 
             task.execute();
         }
     }
 
     @Override
-    protected void showResults(ArrayList data) {
-        super.showResults(data);
+    public void onItemsLoaded(ArrayList data) {
+        super.onItemsLoaded(data);
 
         // Either may be null: items before any load, downloadService before onActivityCreated.
         if (this.items != null && downloadService != null) {
-            for (ListItem item : items) {
+            for (ListItem item : (ArrayList<ListItem>) items) {
                 Course c = item.getCourse();
                 if (c != null) {
                     downloadService.requestVideosForCourse(c.ID);
@@ -310,7 +310,7 @@ public class DownloadedCoursesFragment
     @Override
     public void onDownloadRequested(int position) {
         // position indexes items directly, with no bounds check here.
-        Course course = items.get(position).getCourse();
+        Course course = ((ListItem) items.get(position)).getCourse();
 
         // Pause the course
         if (course.downloadStatus != 4 &&
@@ -337,6 +337,13 @@ public class DownloadedCoursesFragment
      * Resumes the course's download and refreshes the rows. Called directly or from the
      * mobile-data answer.
      */
+    /**
+     * Lets the action mode callback read the items, which are protected in the base class.
+     */
+    ArrayList<ListItem> getItems() {
+        return items;
+    }
+
     void pauseCourse(@NonNull Course course) {
         downloadService.resumeCourseDownload(course.ID);
         AnalyticsTracker.getInstance().trackEvent("offline", "pause course", course.Title);
@@ -344,12 +351,12 @@ public class DownloadedCoursesFragment
     }
 
     @Override
-    public void onSelectionChanged(View view, int position, ListItem item) {
+    public void onItemClick(View view, int position, ListItem item) {
         handleItemClick(view, position, item);
     }
 
     @Override
-    public boolean onEntrySelected(int position, ListItem item) {
+    public boolean onItemLongClick(int position, ListItem item) {
         return startActionMode(position, item);
     }
 
@@ -394,7 +401,7 @@ public class DownloadedCoursesFragment
         // cases.
         if (item.isCourse() && !actionModeActive) {
             adapter3.selectionMode = true;
-            actionMode = ((BaseActivity) getActivity()).a(new DownloadedCoursesFragment$DownloadedCoursesActionMode(this));
+            actionMode = ((BaseActivity) getActivity()).startSupportActionMode(new DownloadedCoursesFragment$DownloadedCoursesActionMode(this));
             // The count and flags are reset, then the pressed row counts as the first selection.
             selectedCount = 0;
             for (int i = 0; i < actionModeSelectedItems.length; i++) {
@@ -426,7 +433,7 @@ public class DownloadedCoursesFragment
             checkLoadingState();
         } else {
             HasDownloadsTask task = new HasDownloadsTask((BaseActivity) getActivity());
-            task.setTaskChangeListener(new DownloadedCoursesFragment$3(this));
+            task.setListener(new DownloadedCoursesFragment$3(this));
             task.execute();
         }
     }
@@ -461,22 +468,22 @@ public class DownloadedCoursesFragment
                 }
             }
             // Reloads the list so the deleted courses drop out.
-            updateActionBar();
+            loadData();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onActionFailed() {}
+    public void onActionError(String message) {}
 
     @Override
-    public void onDismissed(ActionDialogFragment.Type type) {}
+    public void onAction(ActionDialogFragment.Type type) {}
     //endregion
 
     @Override
     @NonNull
-    public RecyclerViewAdapter<ListItem, DownloadedCoursesAdapter$DownloadedViewHolder> getAdapter() {
+    public RecyclerViewAdapter<ListItem, DownloadedCoursesAdapter.DownloadedViewHolder> getAdapter() {
         return adapter3;
     }
 
@@ -490,7 +497,7 @@ public class DownloadedCoursesFragment
         super.onActivityResult(requestCode, resultCode, data);
 
         // Any returning activity result drops the items.
-        clearItems();
+        resetItems();
     }
 
     public void onEventMainThread(@NonNull ConnectionChangedEvent event) {

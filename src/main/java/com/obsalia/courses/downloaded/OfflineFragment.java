@@ -56,11 +56,11 @@ public class OfflineFragment
     {
         super.onActivityCreated(savedInstanceState);
 
-        if (rootView != null)
+        if (getView() != null)
         {
-            ViewGroup empty = (ViewGroup) rootView.findViewById(R.id.container);
+            ViewGroup empty = (ViewGroup) getView().findViewById(R.id.container);
             // Added only once the view exists, because rootView is null before that.
-            addEmptyView(empty, R.string.offline_mode_enable_connection, R.drawable.ic_wifi_white);
+            showEmptyState(empty, R.string.offline_mode_enable_connection, R.drawable.ic_wifi_white);
         }
     }
 
@@ -81,7 +81,7 @@ public class OfflineFragment
             // In MainActivity with no pending reload, this screen is replaced by the start
             // fragment on every start.
             if (!Session.get().pendingReload && activity instanceof MainActivity)
-                activity.showFragment(FragmentFactory.Type.START, getString(R.string.navigation_my_courses), null);
+                activity.loadFragment(FragmentFactory.Type.START, getString(R.string.navigation_my_courses), null);
             // Set on start and cleared on stop, so network events reach this fragment only while
             // it is started.
             activity.onlineOfflineListener = this;

@@ -9,6 +9,7 @@ import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.courses.CourseLikeAdapter;
 import com.obsalia.courses.CourseLikeViewHolder;
 import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.ListItem;
 import com.obsalia.infra.utilities.StringFormatHelper;
 
 import java.util.Calendar;
@@ -30,12 +31,12 @@ public class CoursesHistoryAdapter extends CourseLikeAdapter {
         // access-date line.
         switch (getContentViewType(position)) {
             case 1:
-                holder.title.setText(getItem(position).getTitle());
+                holder.title.setText(((ListItem) getItem(position)).getTitle());
                 break;
             default:
                 super.bindItem(holder, position);
 
-                Course course = getItem(position).getCourse();
+                Course course = ((ListItem) getItem(position)).getCourse();
 
                 // The access-date line is filled only when the row layout contains that view.
                 if (holder.additionalText != null) {
@@ -74,11 +75,11 @@ public class CoursesHistoryAdapter extends CourseLikeAdapter {
     @Override
     public final int getContentViewType(int position) {
         // Anything that is not a course counts as a header row.
-        return getItem(position).isCourse() ? 0 : 1;
+        return ((ListItem) getItem(position)).isCourse() ? 0 : 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    public final CourseLikeViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         return createCourseViewHolder(parent, viewType);
     }
 
@@ -90,12 +91,12 @@ public class CoursesHistoryAdapter extends CourseLikeAdapter {
             View view = inflater.inflate(2130903135, parent, false);
             return new CourseLikeViewHolder(view);
         }
-        View view = inflater.inflate(itemLayoutId, parent, false);
+        View view = inflater.inflate(layoutResId, parent, false);
         return new CourseLikeViewHolder(view, this, false);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because createContentViewHolder only returns CourseLikeViewHolder.
         bindItem((CourseLikeViewHolder) holder, position);
     }

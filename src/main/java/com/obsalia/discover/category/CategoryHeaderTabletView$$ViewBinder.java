@@ -17,8 +17,8 @@ public class CategoryHeaderTabletView$$ViewBinder<T extends CategoryHeaderTablet
     target.softwareTitle = (View) finder.findRequiredView(source, R.id.software_title, "field 'softwareTitle'");
     target.topicsTitle = (View) finder.findRequiredView(source, R.id.topics_title, "field 'topicsTitle'");
     // These two fields are annotated @Nullable in the view and are null-checked before use.
-    target.headerContainer = (View) finder.a(source, R.id.header_container);
-    target.headerLoading = (View) finder.a(source, R.id.header_loading);
+    target.container = (View) finder.a(source, R.id.header_container);
+    target.loadingBar = (View) finder.a(source, R.id.header_loading);
   }
 
   @Override
@@ -29,7 +29,7 @@ public class CategoryHeaderTabletView$$ViewBinder<T extends CategoryHeaderTablet
     target.viewAllSoftware = null;
     target.softwareTitle = null;
     target.topicsTitle = null;
-    target.headerContainer = null;
-    target.headerLoading = null;
+    target.container = null;
+    target.loadingBar = null;
   }
 }

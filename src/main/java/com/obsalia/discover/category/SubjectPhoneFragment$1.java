@@ -17,8 +17,8 @@ class SubjectPhoneFragment$1 extends BroadcastReceiver
 	@Override
 	public void onReceive(Context context, Intent intent)
 	{
-		if (fragment.adapter != null && fragment.T != null) {
-			fragment.updateActionBar();
+		if (fragment.hasAdapter() && fragment.getView() != null) {
+			fragment.loadData();
 		}
 	}
 }

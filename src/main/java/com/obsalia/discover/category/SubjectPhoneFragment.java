@@ -21,8 +21,7 @@ import com.obsalia.infra.model.IntSet;
 import com.obsalia.infra.model.ListItem;
 import com.obsalia.infra.model.ModelBase;
 import com.obsalia.infra.model.SimpleListItem;
-import com.obsalia.net.BaseResponseHandler;
-import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.storage.CategoriesDB;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	private BroadcastReceiver receiver;
 
 	@Override
-	protected final BaseRecyclerView.BaseRecyclerType createRecyclerType()
+	public final BaseRecyclerView.BaseRecyclerType getRecyclerType()
 	{
 		return new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.GRID,
 		                                             getResources().getInteger(2131492864),
@@ -45,9 +44,9 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	{
 		super.onCreate(savedInstanceState);
 
-		unpagedList = false;
+		useEndless = true;
 		setHasOptionsMenu(true);
-		title = c(R.string.BROWSE_TITLE);
+		title = getString(R.string.BROWSE_TITLE);
 		receiver = new SubjectPhoneFragment$1(this);
 		try {
 			getActivity().registerReceiver(receiver, new IntentFilter("loadingComplete"));
@@ -59,7 +58,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 
 	@Override
 	@LayoutRes
-	protected final int getLayoutResId()
+	public final int getLayoutRes()
 	{
 		return R.layout.discover_category_grid;
 	}
@@ -72,32 +71,32 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	}
 
 	@Override
-	protected final ViewGroup getEmptyViewParent()
+	public final ViewGroup getEmptyContainer()
 	{
-		if (T != null)
-			return (ViewGroup) T.findViewById(R.id.grid_empty_container);
+		if (getView() != null)
+			return (ViewGroup) getView().findViewById(R.id.grid_empty_container);
 
 		return null;
 	}
 
-	@Override protected final int getDefaultNavigationId() { return 2131165461; }
+	@Override public final int getTitleRes() { return 2131165461; }
 
 	@Override public final int getEmptyIconRes() { return R.drawable.empty_connection; }
 
 	@Override
-	protected final BaseResponseHandler<?> createResponseHandler()
+	public final BaseResponseHandler<?> onShowOnlineOffline()
 	{
 		return null;
 	}
 
 	@Override
-	protected final BaseResponseHandler$OnResponseListener<ArrayList<ListItem>> createResponseListener()
+	public final BaseResponseHandler.OnResponseListener<ArrayList<ListItem>> getResponseListener()
 	{
 		return null;
 	}
 
 	@Override
-	protected final void updateActionBar()
+	public final void loadData()
 	{
 		if (Settings.get().areCategoriesLoaded() == false) {
 			showLoading();
@@ -127,7 +126,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 				}
 			}
 
-			setItems(resDataList);
+			bindItems(resDataList);
 		}
 	}
 
@@ -140,9 +139,17 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 		}
 	}
 
+	/**
+	 * Lets the loading receiver check for an adapter, which is protected in the base class.
+	 */
+	final boolean hasAdapter()
+	{
+		return adapter != null;
+	}
+
 	private void openCategory(int position)
 	{
-		Category category = (Category) items.get(position).getObject();
+		Category category = (Category) ((ListItem) items.get(position)).getObject();
 		Intent intent = new Intent(getActivity(), ActivityFactory.getActivityClass(ActivityFactory.Type.VIEW_MORE));
 		Bundle args = new Bundle();
 
@@ -165,9 +172,9 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	}
 
 	@Override
-	protected final void showResults(@Nullable ArrayList resDataList)
+	public final void onItemsLoaded(@Nullable ArrayList resDataList)
 	{
-		super.showResults(resDataList);
+		super.onItemsLoaded(resDataList);
 		if (adapter != null) {
 			ListItem headerItem = new ListItem(new SimpleListItem(""));
 			getAdapter().addHeader(headerItem, 0, 0);
@@ -182,7 +189,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	}
 
 	@Override
-	protected final void checkLoadingState()
+	public final void fetchRemote()
 	{
 	}
 

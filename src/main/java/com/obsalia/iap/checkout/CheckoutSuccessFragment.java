@@ -58,8 +58,8 @@ public class CheckoutSuccessFragment extends BaseFragment {
             public void onClick(final View v) {
 
                 final App app = App.getApp(v.getContext());
-                app.iapComponent.getIapManager()
-                                .release();
+                app.iapComponent.getPaymentHttpStack()
+                                .cancelAll();
                 app.iapComponent = null;
 
                 final Activity activity = getActivity();

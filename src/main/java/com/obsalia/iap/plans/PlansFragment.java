@@ -461,7 +461,7 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
     {
         // Release failures are printed and ignored so super.onDestroyView always runs.
         try {
-            iapComponent.getSession().release();
+            iapComponent.getPaymentHttpStack().cancelAll();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -122,7 +122,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     // If building the app-index client throws, the error is logged and googleApiClient stays null.
     try {
       GoogleApiClient.Builder appIndexClientBuilder = new GoogleApiClient.Builder(this);
-      googleApiClient = appIndexClientBuilder.addApi(AppIndex.API).build();
+      googleApiClient = appIndexClientBuilder.addApi(AppIndex.b).build();
     } catch (Exception e) {
       Timber.d(e);
     }
@@ -376,7 +376,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     // reaches super.onStop.
     if (appIndexingMetaData != null) {
       try {
-        AppIndex.AppIndexApi.end(googleApiClient, appIndexingMetaData.appUri);
+        AppIndex.c.a(googleApiClient, appIndexingMetaData.appUri);
         googleApiClient.disconnect();
       } catch (Exception e) {
         e.printStackTrace();
@@ -462,7 +462,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       }
 
       // Feedback emails
-      SQLiteDatabase db = getLogDB().db;
+      SQLiteDatabase db = getLogDB().database;
       // Columns are read by position 0 to 4, so the emailSentLog column order must match the Email
       // constructor's argument order. On an empty table moveToFirst fails, the loop is skipped and
       // no dialog is shown.
@@ -519,7 +519,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
           public final void onNo() {
             // Declining deletes every row of the email log, not just the ones listed in the
             // dialog.
-            getLogDB().db.delete("emailSentLog", null, null);
+            getLogDB().database.delete("emailSentLog", null, null);
           }
         });
         dialog.show(getSupportFragmentManager(), "ConfirmSendFeedbackDialog");
@@ -541,6 +541,18 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       }
     }
     getDelegate().invalidateOptionsMenu();
+  }
+
+  public void openStartScreen() {
+    Activities.startActivityNewTask(this, StartScreenActivity.class);
+  }
+
+  public void showOfflineFragment() {
+    // empty, subclasses may override
+  }
+
+  protected void showOnboardingFragment() {
+    // empty, subclasses may override
   }
 
   public void showOnlineStatus() {
@@ -837,7 +849,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
 
       int icount = 0;
 
-      SQLiteDatabase db = getCategoriesDB().db;
+      SQLiteDatabase db = getCategoriesDB().database;
       // COUNT(*) always yields exactly one row, so the loop reads it once. icount is 0 when the
       // table is empty.
       Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM category", null);
@@ -855,7 +867,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       // 100 rows. The result is stored in categoriesOutdated, which loadCategories reads.
       categoriesOutdated = ConnectionHelper.isOnline(this) &&
           (((updated + TWO_DAYS_MILLI_SECONDS) < now) || icount < 100) &&
-          !CategoriesLoaderService.isRunning();
+          !CategoriesLoaderService.isLoading();
     } else {
       // A forced load skips the age, row-count, connectivity and service checks entirely.
       categoriesOutdated = true;
@@ -866,7 +878,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
 
   protected final void loadCategories() {
     // Only load when not already loading, the loader service is not running and categories are outdated
-    if (!loadingCategories && !CategoriesLoaderService.isRunning() && categoriesOutdated) {
+    if (!loadingCategories && !CategoriesLoaderService.isLoading() && categoriesOutdated) {
       Timber.d("Categories outdated. Loading categories...", new Object[0]);
 
       // The flag is cleared before the task starts. A repeated call before the next
@@ -879,7 +891,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
         public Object doInBackground(Object[] params) {
           // Clearing the stored categories runs off the main thread. Listeners are told about the
           // update only after the rows are gone and before the new request is sent.
-          SQLiteDatabase db = getCategoriesDB().db;
+          SQLiteDatabase db = getCategoriesDB().database;
           CategoriesDB.clearAll(db);
           return null;
         }

@@ -167,7 +167,7 @@ public final class FragmentFactory {
     Type type = in;
 
     if (type == Type.START) {
-      final boolean isAuthenticated = App.getApp(context).appComponent.userSession().isLoggedIn();
+      final boolean isAuthenticated = App.getApp(context).appComponent.session().isLoggedIn();
       // Being logged in is not enough. A signed-in user without any access under Persona gets the
       // same default as a guest.
       if (isAuthenticated && Persona.hasAnyAccess(context)) {

@@ -289,13 +289,13 @@ public abstract class SectionFragment extends BaseFragment {
         item.setNumRows(columns);
         // gaScreenName is read here, so subclasses must set it before configuring items.
         item.setGAValues(gaScreenName, gaActionName);
-        item.setLinkedInDisplayKeys(getLinkedInPageKey(), liDisplayType);
+        item.setLinkedInDisplayKeys(getPageKey(), liDisplayType);
         item.setSectionBackgroundColor(backgroundColor);
         item.setItemImageMargin(showItemImageMargins);
         item.setTopMarginVisible(showTopMargin);
         // Only positive drawable ids are applied; 0 means none.
         if (overlayDrawableId > 0) {
-            item.setImageOverLay(ContextCompat.a(getContext(), overlayDrawableId));
+            item.setImageOverLay(ContextCompat.getDrawable(getContext(), overlayDrawableId));
         }
         if (backgroundDrawableId > 0) {
             item.setItemBackgroundDrawable(backgroundDrawableId);
@@ -309,6 +309,14 @@ public abstract class SectionFragment extends BaseFragment {
         }
 
         return item;
+    }
+
+    /**
+     * Number of grid columns of a home-screen section. The older section screens size their
+     * course requests with it.
+     */
+    public static int getColumnCount() {
+        return com.obsalia.App.getInstance().getResources().getInteger(R.integer.home_list_grid_columns);
     }
 
     /**

@@ -64,7 +64,7 @@ public class ChoosePlaylistAdapter extends PlaylistsAdapter {
         // A playlist with exactly 200 items is drawn as disabled. ChoosePlaylistDialog refuses to
         // add to a playlist at that same count.
         if (playlist.getItemCount() == 200) {
-            holder.titleView.setTextColor(ContextCompat.c(context, R.color.playlist_disabled));
+            holder.titleView.setTextColor(ContextCompat.getColor(context, R.color.playlist_disabled));
             holder.titleView.setTypeface(Assets.getRobotoRegular(App.getApp(context).appComponent.getAssetManager()));
         }
     }

@@ -223,7 +223,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 
             // Clears the spinner set in loadData.
             playlist.loading = false;
-            adapter.observable.notifyChanged();
+            adapter.notifyDataSetChanged();
 
             if (playlist.PlaylistItemIds != null) {
                 if (playlist.isInPlaylist && !course.isInPlaylist(playlist.PlaylistId)) {
@@ -237,7 +237,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
             getAppComponent().getBus().post(new CourseEvents.CourseAddedToPlaylistEvent(course, playlist.PlaylistId));
 
             if (adapterRef != null && adapterRef.get() != null) {
-                adapterRef.get().observable.notifyChanged();
+                adapterRef.get().notifyDataSetChanged();
             }
             if (listener != null) {
                 listener.onActionResult(actionType, true);
@@ -251,7 +251,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
         if (selectedIndex != -1) {
             Playlist playlist = (Playlist) adapter.getItem(selectedIndex);
             playlist.loading = false;
-            adapter.observable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
         if (listener != null) {
             listener.onActionError(errorMessage);
@@ -264,7 +264,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
         if (selectedIndex != -1) {
             Playlist playlist = (Playlist) adapter.getItem(selectedIndex);
             playlist.loading = false;
-            adapter.observable.notifyChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -294,10 +294,10 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
         // Marks the row as loading before the request starts, so its spinner shows at once.
         Playlist selectedPlaylist = (Playlist) adapter.getItem(selectedIndex);
         selectedPlaylist.loading = true;
-        adapter.observable.notifyChanged();
+        adapter.notifyDataSetChanged();
 
         if (selectedPlaylist != null) {
-            responseHandler.dataReference = new WeakReference<>(selectedPlaylist);
+            responseHandler.weakTarget = new WeakReference<>(selectedPlaylist);
         }
 
         // A course not yet in the playlist is added with the same call the create dialog uses.

@@ -84,7 +84,7 @@ public abstract class PlaylistDialog extends APIDialogFragment  {
                 index++;
             }
 
-            adapter.d.b();
+            adapter.notifyDataSetChanged();
 
             // A playlistId of 0 means there is no playlist to scroll to, and loadPlaylists always
             // passes 0. The posted runnable checks the recycler view again, because it may be gone
@@ -95,7 +95,7 @@ public abstract class PlaylistDialog extends APIDialogFragment  {
                     @Override
                     public void run() {
                         if (getRecyclerView() != null) {
-                            getRecyclerView().c(position);
+                            getRecyclerView().scrollToPosition(position);
                         }
                     }
                 });

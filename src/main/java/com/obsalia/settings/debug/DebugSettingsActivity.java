@@ -24,7 +24,8 @@ public class DebugSettingsActivity extends BaseActivity {
 	}
 
 	
-	protected final void openStartScreen() {}
+	@Override
+	public final void openStartScreen() {}
 
 	@Override public boolean onPrepareOptionsMenu(Menu menu) {
 		super.onPrepareOptionsMenu(menu);

@@ -37,7 +37,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
          if (castManager.g()) {
             mediaServiceTarget = ChromecastService.class;
          }
-         else if (appComponent.getSession().audioPlayerActive) {
+         else if (appComponent.getSession().trialMode) {
             mediaServiceTarget = AudioPlayerService.class;
          }
 

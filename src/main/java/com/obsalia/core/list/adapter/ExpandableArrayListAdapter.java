@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public abstract class ExpandableArrayListAdapter<T> extends BaseExpandableListAdapter {
     public LayoutInflater inflater;
     public Context context;
-    public ArrayList<ExpandableArrayListAdapter$Group<T>> groups;
+    public ArrayList<ExpandableArrayListAdapter.Group<T>> groups;
 
     public ExpandableArrayListAdapter() {
         groups = new ArrayList<>();
@@ -64,7 +64,7 @@ public abstract class ExpandableArrayListAdapter<T> extends BaseExpandableListAd
         return getGroupAt(groupPosition);
     }
 
-    public final ExpandableArrayListAdapter$Group<T> getGroupAt(int groupPosition) {
+    public final ExpandableArrayListAdapter.Group<T> getGroupAt(int groupPosition) {
         return groups.get(groupPosition);
     }
 
@@ -95,4 +95,102 @@ public abstract class ExpandableArrayListAdapter<T> extends BaseExpandableListAd
     @Override public int getGroupType(int groupPosition) {
         return groups.get(groupPosition).isExpanded() ? 0 : 1;
     }
+
+    public static class Group<T> extends Object {
+
+            /**
+             * Group title
+             */
+            protected String title;
+
+            /**
+             * Starts true, so the adapter reports group type 0 for a new group until
+             * setExpanded(false) is called.
+             */
+            protected boolean expanded = true;
+            protected int level = 0;
+            protected int depth = 0;
+            protected boolean visible = true;
+            protected ArrayList<T> items;
+
+            /**
+             * @return the title
+             */
+            public final String getTitle() {
+                return title;
+            }
+
+            /**
+             * Set the title
+             *
+             * @param title String representing the title
+             */
+            public final void setTitle(String title) {
+                this.title = title;
+            }
+
+
+            /** @param level the level to set */
+            public final void setLevel(int level) {
+                this.level = level;
+            }
+
+            /** @return the level */
+            public final int getLevel() {
+                return level;
+            }
+
+            /**
+             * @return the expanded
+             */
+            public final boolean isExpanded() {
+                return expanded;
+            }
+
+            /** @param expanded the expanded to set */
+            public final void setExpanded(boolean expanded) {
+                this.expanded = expanded;
+            }
+
+            /**
+             * @return the items
+             */
+            public final ArrayList<T> getItems() {
+                return items;
+            }
+
+            /** @param items the items to set */
+            public final void setItems(ArrayList<T> items) {
+                this.items = items;
+            }
+
+            /**
+             * Position indexes items directly; an out-of-range value throws IndexOutOfBoundsException
+             * from ArrayList.
+             */
+            public final T getItem(int position) {
+                return items.get(position);
+            }
+
+            /**
+             * @return the depth
+             */
+            public final int getDepth() {
+                return depth;
+            }
+
+            /** @param depth the depth to set */
+            public final void setDepth(int depth) {
+                this.depth = depth;
+            }
+
+            public final void setVisible(boolean visible) {
+                this.visible = visible;
+            }
+
+            public final boolean isVisible() {
+                return visible;
+            }
+
+        }
 }

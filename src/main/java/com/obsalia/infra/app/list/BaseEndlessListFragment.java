@@ -154,7 +154,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
     }
 
     @Override
-    public final boolean refresh() {
+    public final boolean onLoadMore() {
         RecyclerViewAdapter<ListItem, VH> adapter = getAdapter();
         adapter.removeHeaderPlaceholders();
         adapter.addFooter(new ListItem(new SimpleListItem(null, 1989)));

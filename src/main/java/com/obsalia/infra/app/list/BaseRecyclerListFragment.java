@@ -282,6 +282,10 @@ public abstract class BaseRecyclerListFragment<T extends ModelBase, VH extends R
         return Math.max(1, Utilities.dpToPx(context, .5f));
     }
 
+    public static void setupDivider(@NonNull BaseRecyclerView recyclerView) {
+        applyDivider(recyclerView.getContext(), recyclerView);
+    }
+
     public static void applyDivider(@NonNull Context context, @NonNull BaseRecyclerView recyclerView) {
         // Always uses the plain separator colour, regardless of getDividerDrawable.
         Drawable divider = ContextCompat.getDrawable(context, R.color.separator);

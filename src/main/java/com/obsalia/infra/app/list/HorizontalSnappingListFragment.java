@@ -52,11 +52,11 @@ public abstract class HorizontalSnappingListFragment<T extends ModelBase, VH ext
         this.pageWidth = this.itemWidth + sidePadding;
         // Tracking restarts from 0 for every new view.
         scrollOffset = 0;
-        getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public final void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 synchronized (this) {
                     // snap to the nearest card once scrolling has stopped
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -65,8 +65,8 @@ public abstract class HorizontalSnappingListFragment<T extends ModelBase, VH ext
                             // card 2. The index is clamped to [0, count - 1], so an empty adapter
                             // gives 0.
                             int index = Math.round((float) scrollOffset / HorizontalSnappingListFragment.this.pageWidth);
-                            if (index >= getAdapter().a()) {
-                                index = getAdapter().a() - 1;
+                            if (index >= getAdapter().getItemCount()) {
+                                index = getAdapter().getItemCount() - 1;
                             }
                             if (index < 0) {
                                 index = 0;
@@ -78,8 +78,8 @@ public abstract class HorizontalSnappingListFragment<T extends ModelBase, VH ext
             }
 
             @Override
-            public final void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 // Only dx is accumulated; vertical movement is ignored.
                 scrollOffset += dx;
             }
@@ -103,8 +103,8 @@ public abstract class HorizontalSnappingListFragment<T extends ModelBase, VH ext
                                 obs.removeOnGlobalLayoutListener(this);
                                 if (snapEnabled && HorizontalSnappingListFragment.this.pageWidth != 0) {
                                     int index = Math.round((float) scrollOffset / HorizontalSnappingListFragment.this.pageWidth);
-                                    if (index >= getAdapter().a()) {
-                                        index = getAdapter().a() - 1;
+                                    if (index >= getAdapter().getItemCount()) {
+                                        index = getAdapter().getItemCount() - 1;
                                     }
                                     if (index < 0) {
                                         index = 0;
@@ -144,7 +144,7 @@ public abstract class HorizontalSnappingListFragment<T extends ModelBase, VH ext
         // if we need to smooth scroll, because we are not in the right place
         if (difference != 0 && getRecyclerView() != null) {
             // snap to position
-            getRecyclerView().a(difference, 0);
+            getRecyclerView().smoothScrollBy(difference, 0);
         }
     }
 }

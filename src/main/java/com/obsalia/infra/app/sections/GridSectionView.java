@@ -58,8 +58,8 @@ public abstract class GridSectionView<T, VH extends SectionItemViewHolder> exten
             if (item == null) {
                 break;
             }
-            layoutParams.b = GridLayout.a(i);
-            layoutParams.a = GridLayout.a(rows);
+            layoutParams.columnSpec = GridLayout.spec(i);
+            layoutParams.rowSpec = GridLayout.spec(rows);
             layoutParams.width = tileWidth;
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.bottomMargin = itemSpacing;

@@ -61,6 +61,9 @@ public abstract class SectionView<T, VH extends SectionItemViewHolder> extends F
     protected LayoutInflater inflater;
     protected View rootView;
     protected OnSectionItemClickListener itemClickListener;
+    // Analytics category and action of the clicks on this section's items; both must be set to track.
+    public String analyticsCategory;
+    public String analyticsAction;
     protected String trackingPage;
     protected String trackingSection;
     protected ArrayList<VH> viewHolders;
@@ -100,7 +103,7 @@ public abstract class SectionView<T, VH extends SectionItemViewHolder> extends F
                 // For example, parent "home" and key "new" give "home_new".
                 displayKey = linkedInParentDisplayKey + "_" + this.linkedInDisplayKey;
             }
-            App.getApp(getContext()).appComponent.getPageTracker().trackPageView(new LinkedInPageView(displayKey, false));
+            App.getApp(getContext()).appComponent.getLinkedInTracker().trackPageView(new LinkedInPageView(displayKey, false));
         }
     }
 
@@ -191,7 +194,7 @@ public abstract class SectionView<T, VH extends SectionItemViewHolder> extends F
     }
 
     public void setItemBackgroundDrawable(@DrawableRes int drawable) {
-        itemBackground = ContextCompat.a(getContext(), drawable);
+        itemBackground = ContextCompat.getDrawable(getContext(), drawable);
     }
 
     public void setItemBackgroundDrawable(@Nullable Drawable drawable) {
@@ -247,7 +250,7 @@ public abstract class SectionView<T, VH extends SectionItemViewHolder> extends F
         if (activity == null) return; // when activity is destroyed but view all click is still processed
         // Tracking fires only when both values have been set through setTrackingInfo.
         if (trackingPage != null && trackingSection != null) {
-            App.getApp(activity).appComponent.getTrackingManager().trackEvent(trackingPage, trackingSection, "view all");
+            App.getApp(activity).appComponent.getAnalyticsTracker().trackEvent(trackingPage, trackingSection, "view all");
         }
         Intent intent = viewAllIntent;
         if (linkedInDisplayKey != null) {

@@ -203,6 +203,10 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
         }
     }
 
+    protected final void applyActivated(@NonNull final View view, int position) {
+        setViewActivated(view, position);
+    }
+
     protected final void setViewActivated(@NonNull final View view, int position) {
         // Positions that were never set read as false.
         view.setActivated(selectionEnabled && selectedItems.get(position));

@@ -147,6 +147,17 @@ public class BaseRecyclerView extends RecyclerView {
     /**
      * @return The position of the first visible item in the list
      */
+    /**
+     * The adapter position of an item view of a RecyclerView, or NO_POSITION when the view is not
+     * (or no longer) an item of one.
+     */
+    public static int getItemPosition(View view) {
+        if (!(view.getParent() instanceof RecyclerView)) {
+            return RecyclerView.NO_POSITION;
+        }
+        return ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
+    }
+
     public int getFirstVisiblePosition() {
 
         // Stays 0 for every type other than GRID and LINEAR.
@@ -166,6 +177,14 @@ public class BaseRecyclerView extends RecyclerView {
     /**
      * Settings bundle passed to setup. The defaults are vertical with one span.
      */
+    /**
+     * Adapter position of a clicked item view, looked up through the list that holds it. Older
+     * dialogs call this from their item click listeners.
+     */
+    public static int getPosition(View view) {
+        return ((RecyclerView) view.getParent()).getChildAdapterPosition(view);
+    }
+
     public static class BaseRecyclerType {
         public final Type layoutType;
         public int orientation = LinearLayoutManager.VERTICAL;
