@@ -172,6 +172,13 @@ public final class Activities {
 		GigyaLoginManager.getInstance().logout();
 	}
 
+	/**
+	 * Same as logout; the context is not needed.
+	 */
+	public static void logOutUser(@NonNull Context context) {
+		logout();
+	}
+
 	/** @return boolean indicating if active session cookie is valid */
 	public static boolean isSessionCookieValid() {
 		// result unused; called for its side effects

@@ -40,6 +40,20 @@ public final class AppIDs {
     return "HOCKEYAPP_APP_ID";
   }
 
+  // Application id of the LinkedIn payment and sign-in flows.
+  public static String getApplicationId() {
+    return "APPLICATION_ID";
+  }
+
+  public static String getLinkedInClientId() {
+    return "LINKEDIN_CLIENT_ID";
+  }
+
+  // Static token of the social sign-in service.
+  public static String getStaticToken() {
+    return "STATIC_TOKEN";
+  }
+
   // Advertiser id and conversion key of the install attribution (MobileAppTracker).
   public static String getReportSuiteId() {
     return "REPORT_SUITE_ID";

@@ -1,5 +1,6 @@
 package com.obsalia;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.support.annotation.NonNull;
@@ -33,6 +34,13 @@ public final class BuildSettings {
      */
     public static boolean isRelease() {
         return (App.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) == 0;
+    }
+
+    /**
+     * True while the app runs under an automated test harness.
+     */
+    public static boolean isDebugAutomation() {
+        return ActivityManager.isRunningInTestHarness();
     }
 
     public static boolean isKindle() {

@@ -50,6 +50,10 @@ public class FeatureSettings {
      * Each flag is written with its own apply. The lock is reentrant, so calling setFeatureShown
      * while holding it is fine.
      */
+    public final void resetFeatures() {
+        resetAllFeatures();
+    }
+
     public final synchronized void resetAllFeatures() {
         Feature[] features = Feature.values();
         for (Feature feature : features) {

@@ -33,6 +33,13 @@ public class Session {
     public boolean playing;
     public boolean offline;
     public int count;
+    // State the older screens keep here: a refresh request for the lists, the browse selection
+    // (category ids, or negative markers) and the playlist change flags.
+    public boolean needsRefresh;
+    public int retryCount;
+    public int errorCount;
+    public boolean playlistsChanged;
+    public boolean playlistsDirty;
     /** True while the audio-only player service runs. */
     public boolean trialMode;
     /** The category and subcategory being browsed; 0 for none, negative for the fixed screens. */
@@ -77,6 +84,13 @@ public class Session {
 
     public final synchronized void markDirty() {
         dirty = true;
+    }
+
+    /**
+     * Asks the lists to reload their content the next time they are shown.
+     */
+    public final synchronized void requestRefresh() {
+        needsRefresh = true;
     }
 
     /**

@@ -16,7 +16,6 @@ public class BrowseAllFragment extends ListDetailFragment<BrowseListFragment, Br
 		return "";
 	}
 
-	@Override
 	public final boolean shouldTrack() {
 		return false;
 	}

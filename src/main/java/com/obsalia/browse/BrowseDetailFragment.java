@@ -90,7 +90,6 @@ public class BrowseDetailFragment extends CoursesFragment {
 		return "";
 	}
 
-	@Override
 	public final boolean shouldTrack() {
 		return false;
 	}

@@ -13,7 +13,7 @@ import com.obsalia.infra.widgets.images.AspectRatioImage;
  * Looks up the holder's views by id. reset nulls all three, so the holder keeps no views after
  * unbinding.
  */
-public class BaseCategoriesAdapter$CategoriesViewHolder$$ViewInjector<T extends BaseCategoriesAdapter$CategoriesViewHolder>
+public class BaseCategoriesAdapter$CategoriesViewHolder$$ViewInjector<T extends BaseCategoriesAdapter.CategoriesViewHolder>
 		implements ButterKnife.Injector<T>
 {
 	@Override

@@ -1,6 +1,12 @@
 package com.obsalia.categories;
 
 import android.content.Context;
+import com.obsalia.infra.widgets.images.AspectRatioImage;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
+import butterknife.Optional;
+import butterknife.InjectView;
+import butterknife.ButterKnife;
+import android.widget.TextView;
 import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +20,7 @@ import com.obsalia.infra.model.ListItem;
  * Binds each category's name into a cell_categories row. Tablets turn choiceMode on so rows can
  * show an activated state.
  */
-public class BaseCategoriesAdapter extends RecyclerViewAdapter<ListItem, BaseCategoriesAdapter$CategoriesViewHolder>
+public class BaseCategoriesAdapter extends RecyclerViewAdapter<ListItem, BaseCategoriesAdapter.CategoriesViewHolder>
 {
 	//----------------------------------...oooOO0OOooo...----------------------------------//
 
@@ -38,18 +44,18 @@ public class BaseCategoriesAdapter extends RecyclerViewAdapter<ListItem, BaseCat
 
 
 	@Override
-	public BaseCategoriesAdapter$CategoriesViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType)
+	public CategoriesViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType)
 	{
 		// attachToRoot is false because the RecyclerView adds the row itself; parent only supplies
 		// layout params.
 		View view = inflater.inflate(R.layout.cell_categories, parent, false);
-		return new BaseCategoriesAdapter$CategoriesViewHolder(this, view);
+		return new CategoriesViewHolder(this, view);
 	}
 
 
 
 	@Override
-	public void onBindContentViewHolder(BaseCategoriesAdapter$CategoriesViewHolder holder, int position)
+	public void onBindContentViewHolder(CategoriesViewHolder holder, int position)
 	{
 		// Every item must be a ListItem wrapping a Category, or these casts throw
 		// ClassCastException.
@@ -71,5 +77,37 @@ public class BaseCategoriesAdapter extends RecyclerViewAdapter<ListItem, BaseCat
 	{
 		// The view type comes from the ListItem wrapper, not from the Category inside it.
 		return ((ListItem) getItem(position)).getType();
+	}
+
+	public static class CategoriesViewHolder extends BaseViewHolder
+	{
+		final BaseCategoriesAdapter adapter;
+
+		@Optional
+		@InjectView(2131755333) public TextView count;
+
+		@Optional
+		@InjectView(2131755107)
+		public AspectRatioImage image;
+
+		@InjectView(2131755111) public TextView title;
+
+		public CategoriesViewHolder(BaseCategoriesAdapter adapter, @NonNull View view)
+		{
+			super(view, adapter);
+			this.adapter = adapter;
+			ButterKnife.inject(this, view);
+		}
+
+		/**
+		 * Unlike the other constructor, this one passes no adapter to BaseViewHolder. The marker byte
+		 * only tells the two apart.
+		 */
+		public CategoriesViewHolder(BaseCategoriesAdapter adapter, @NonNull View view, byte marker)
+		{
+			super(view);
+			this.adapter = adapter;
+			ButterKnife.inject(this, view);
+		}
 	}
 }

@@ -240,7 +240,6 @@ public class SearchActivity
         return "search";
     }
 
-    @Override
     public final boolean shouldTrack() {
         return true;
     }

@@ -151,7 +151,6 @@ public class SearchCoursesFragment
         return "";
     }
 
-    @Override
     public final boolean shouldTrack() {
         return false;
     }

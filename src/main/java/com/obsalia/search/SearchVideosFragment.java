@@ -206,7 +206,6 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
         return "";
     }
 
-    @Override
     public final boolean shouldTrack() {
         return false;
     }

@@ -13,6 +13,7 @@ import com.obsalia.Activities;
 import com.obsalia.App;
 import com.obsalia.infra.app.FragmentFactory;
 import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.infra.app.list.views.BaseViewHolder;
 import com.obsalia.infra.app.sections.SectionView;
 import com.obsalia.dashboard.DownloadedCoursesSectionView;
 import com.obsalia.dashboard.FooterDiscoverView;
@@ -58,7 +59,7 @@ public class SectionsAdapter extends RecyclerViewAdapter<SectionListItem, ViewHo
 
 	@Override
 	public final ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int type) {
-		SectionsAdapter$SectionViewHolder viewHolder;
+		SectionViewHolder viewHolder;
 		ViewGroup view;
 
 		// Category headers use a tablet or a phone view. Subject headers use the tablet view on
@@ -74,7 +75,7 @@ public class SectionsAdapter extends RecyclerViewAdapter<SectionListItem, ViewHo
 			((SubjectHeaderTabletView)view).setTileWidth(parent.getWidth());
 		}
 
-		viewHolder = new SectionsAdapter$SectionViewHolder(this, view, this);
+		viewHolder = new SectionViewHolder(this, view, this);
 		return viewHolder;
 	}
 
@@ -100,12 +101,12 @@ public class SectionsAdapter extends RecyclerViewAdapter<SectionListItem, ViewHo
         ((SectionView) sectionView).inflateItemViews();
         sectionView.setVisibility(View.VISIBLE);
 
-		return new SectionsAdapter$SectionViewHolder(this, sectionView, this);
+		return new SectionViewHolder(this, sectionView, this);
 	}
 
 	@Override
 	public final ViewHolder onCreateFooterViewHolder(ViewGroup parent, int type) {
-		SectionsAdapter$SectionViewHolder viewHolder;
+		SectionViewHolder viewHolder;
 		View view = new View(context);
 
 		// Footer types other than 10 get an empty plain View.
@@ -113,13 +114,13 @@ public class SectionsAdapter extends RecyclerViewAdapter<SectionListItem, ViewHo
 			view = new FooterDiscoverView(context, tablet);
 		}
 
-		viewHolder = new SectionsAdapter$SectionViewHolder(this, view, this);
+		viewHolder = new SectionViewHolder(this, view, this);
 		return viewHolder;
 	}
 
 	@Override
 	public final void onBindContentViewHolder(ViewHolder holder, int position) {
-		SectionsAdapter$SectionViewHolder viewHolder = (SectionsAdapter$SectionViewHolder) holder;
+		SectionViewHolder viewHolder = (SectionViewHolder) holder;
 		SectionView sectionView = (SectionView) viewHolder.itemView;
 		SectionListItem item = (SectionListItem) getItem(position);
 		String title = item.getTitle();
@@ -197,5 +198,19 @@ public class SectionsAdapter extends RecyclerViewAdapter<SectionListItem, ViewHo
 	private static int getSectionColumns() {
 		// Read from resources on every call rather than cached.
 		return App.getInstance().getResources().getInteger(2131492866);
+	}
+
+	public static class SectionViewHolder extends BaseViewHolder {
+
+		final SectionsAdapter adapter;
+
+		/**
+		 * Keeps adapter in its own field and hands adapter1 to the base class. SectionsAdapter passes
+		 * itself for both.
+		 */
+		public SectionViewHolder(SectionsAdapter adapter, @NonNull View view, @NonNull RecyclerViewAdapter adapter1) {
+			super(view, adapter1);
+			this.adapter = adapter;
+		}
 	}
 }

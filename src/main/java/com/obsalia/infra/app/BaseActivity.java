@@ -64,6 +64,7 @@ import com.obsalia.infra.model.Email;
 import com.obsalia.infra.model.IntSet;
 import com.obsalia.infra.network.APIStatusResponseHandler;
 import com.obsalia.infra.network.BaseResponseHandler;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.storage.CategoriesDB;
 import com.obsalia.infra.utilities.ConnectionHelper;
 import com.obsalia.infra.utilities.Utilities;
@@ -98,7 +99,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
   protected OnCategoriesStatusChangedListener categoriesListener;
   boolean loadingCategories;
   private boolean started;
-  private boolean categoriesOutdated;
+  public boolean categoriesOutdated;
   private MenuItem searchMenuItem;
   private ProgressDialog progressDialog;
   private GoogleApiClient googleApiClient;
@@ -569,6 +570,32 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     getWindow().setBackgroundDrawableResource(R.drawable.default_bg);
   }
 
+  public final void setAlternateBackground() {
+    setCardsBackground();
+  }
+
+  public final void dismissProgressDialog() {
+    hideProgressDialog();
+  }
+
+  public final void showLoadingDialog() {
+    showLoading();
+  }
+
+  public void hideOverlay() {
+    View overlay = findViewById(R.id.overlay);
+    if (overlay != null) {
+      overlay.setVisibility(View.GONE);
+    }
+  }
+
+  public final void showOverlay() {
+    View overlay = findViewById(R.id.overlay);
+    if (overlay != null) {
+      overlay.setVisibility(View.VISIBLE);
+    }
+  }
+
   public final void setCardsBackground() {
     getWindow().setBackgroundDrawableResource(R.drawable.cards_bg);
   }
@@ -585,6 +612,13 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     if (v != null) {
       v.setVisibility(View.VISIBLE);
     }
+  }
+
+  /**
+   * The web client of this activity's API.
+   */
+  public final WebClient getWebClient() {
+    return getApi().w;
   }
 
   protected void cancelRequests() {

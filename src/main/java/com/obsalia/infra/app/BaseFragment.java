@@ -30,6 +30,7 @@ import com.obsalia.android.root.R;
 import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.analytics.LinkedInTracker;
 import com.obsalia.infra.api.API;
+import com.obsalia.infra.network.WebClient;
 import com.obsalia.infra.app.events.FragmentStartEvent;
 import com.obsalia.infra.app.tasks.TaskHelper;
 import com.obsalia.infra.component.AppComponent;
@@ -236,12 +237,34 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
         return api;
     }
 
+    /**
+     * The web client of this fragment's API.
+     */
+    public final WebClient getWebClient() {
+        return getApi().w;
+    }
+
+    /**
+     * Cancels the requests of this fragment's web client.
+     */
+    protected void releaseWebClient() {
+        getApi().w.cancelRequests();
+    }
+
     public void clearApiCache() {
         getApi().w.cancelRequests();
     }
 
     public final void showUnknownError() {
         showErrorMessage(getString(R.string.error_unknown));
+    }
+
+    public final void showMessageRes(@StringRes int messageKey) {
+        showError(messageKey);
+    }
+
+    public final void showMessage(@NonNull String message) {
+        showErrorMessage(message);
     }
 
     public final void showError(@StringRes int messageKey) {

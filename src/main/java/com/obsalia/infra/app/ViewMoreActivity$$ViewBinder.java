@@ -5,21 +5,21 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.obsalia.android.root.R;
-import com.obsalia.filter.FilterActivity$$ViewBinder;
+import com.obsalia.filter.FilterActivity$$ViewInjector;
 
 /**
  * Butter Knife view binder for {@link com.obsalia.infra.app.ViewMoreActivity}
  */
-public class ViewMoreActivity$$ViewBinder<T extends ViewMoreActivity> extends FilterActivity$$ViewBinder<T> {
+public class ViewMoreActivity$$ViewBinder<T extends ViewMoreActivity> implements ButterKnife.ViewBinder<T> {
   @Override public final void bind(ButterKnife.Finder finder, T target, Object source) {
     // The superclass binds first, so FilterActivity's fields are set before topShadow.
-    super.bind(finder, target, source);
+    new FilterActivity$$ViewInjector<T>().inject(finder, target, source);
     target.topShadow = (View) finder.a(source, R.id.top_shadow, "field 'topShadow'");
   }
 
   @Override public final void unbind(T target) {
     // Mirrors bind: superclass fields are cleared, then topShadow.
-    super.unbind(target);
+    new FilterActivity$$ViewInjector<T>().reset(target);
     target.topShadow = null;
   }
 }

@@ -155,7 +155,7 @@ public class AppModule {
 					// sent.
 					Request r = chain.request();
 					Request.Builder originalBuilder = r.newBuilder();
-					Request newRequest = ObsaliaAPI.prepareRequest(application, originalBuilder,
+					Request newRequest = ObsaliaAPI.addAuthHeaders(application, originalBuilder,
 							r.url().toString()).build();
 					return chain.proceed(newRequest);
 				}
