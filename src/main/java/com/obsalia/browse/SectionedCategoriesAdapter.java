@@ -18,12 +18,12 @@ import com.obsalia.infra.model.ListItem;
 public class SectionedCategoriesAdapter extends BaseCategoriesAdapter {
 
     @Override
-    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    public CategoriesViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         return createCategoryViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindContentViewHolder(CategoriesViewHolder holder, int position) {
         bindCategoryViewHolder((CategoriesViewHolder) holder, position);
     }
 
@@ -31,18 +31,17 @@ public class SectionedCategoriesAdapter extends BaseCategoriesAdapter {
         super(context);
     }
 
-    @Override
     protected CategoriesViewHolder createCategoryViewHolder(ViewGroup parent, int viewType) {
         CategoriesViewHolder viewHolder;
 
         switch (viewType) {
             case 0: {
                 final View view = inflater.inflate(R.layout.item_header, parent, false);
-                viewHolder = new CategoriesViewHolder(view);
+                viewHolder = new CategoriesViewHolder(this, view);
                 break;
             }
             default: {
-                viewHolder = super.createCategoryViewHolder(parent, viewType);
+                viewHolder = super.onCreateContentViewHolder(parent, viewType);
                 break;
             }
         }
@@ -50,7 +49,6 @@ public class SectionedCategoriesAdapter extends BaseCategoriesAdapter {
         return viewHolder;
     }
 
-    @Override
     protected void bindCategoryViewHolder(CategoriesViewHolder holder, int position) {
         // Content types other than 0 and 1 are left unbound here.
         switch (getContentViewType(position)) {
@@ -60,7 +58,7 @@ public class SectionedCategoriesAdapter extends BaseCategoriesAdapter {
                 break;
             }
             case 1: {
-                super.bindCategoryViewHolder(holder, position);
+                super.onBindContentViewHolder(holder, position);
                 break;
             }
         }

@@ -20,12 +20,12 @@ import com.obsalia.infra.model.ListItem;
 public class SoftwarePhoneAdapter extends SectionedCategoriesAdapter {
 
     @Override
-    public final RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
+    public final CategoriesViewHolder onCreateContentViewHolder(ViewGroup parent, int viewType) {
         return createCategoryViewHolder(parent, viewType);
     }
 
     @Override
-    public final void onBindContentViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindContentViewHolder(CategoriesViewHolder holder, int position) {
         bindCategoryViewHolder((CategoriesViewHolder) holder, position);
     }
 
@@ -42,7 +42,7 @@ public class SoftwarePhoneAdapter extends SectionedCategoriesAdapter {
         switch (viewType) {
             case 2: {
                 final View view = inflater.inflate(R.layout.item_software_phone, parent, false);
-                viewHolder = new CategoriesViewHolder(view);
+                viewHolder = new CategoriesViewHolder(this, view);
                 break;
             }
             default: {

@@ -21,7 +21,7 @@ public class SubscriptionBannerViewHolder extends SectionsAdapter.SectionViewHol
     @Bind public ExtendedImageView backgroundImage;
 
     public SubscriptionBannerViewHolder(@NonNull View itemView, @NonNull RecyclerViewAdapter adapter) {
-        super(itemView, adapter);
+        super((SectionsAdapter) adapter, itemView, adapter);
 
         // Views must be bound first, or backgroundImage would still be null when the resource
         // loads below.

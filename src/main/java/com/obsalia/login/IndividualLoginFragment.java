@@ -276,7 +276,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 		// Keep track if a loading dialog is showing (persist across rotations)
 		outState.putBoolean("loadingDialogShowing", ((BaseActivity) getActivity()).isProgressDialogShowing());
 	}
-	@Override public String getDisplayKey()
+	public String getDisplayKey()
 	{
 		return "login_individual";
 	}

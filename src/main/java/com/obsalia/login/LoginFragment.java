@@ -143,7 +143,7 @@ public class LoginFragment extends BaseFragment
 		outState.putInt("currentPage", currentPage);
 	}
 	//</editor-fold>
-	@Override public String getDisplayKey()
+	public String getDisplayKey()
 	{
 		return "login";
 	}

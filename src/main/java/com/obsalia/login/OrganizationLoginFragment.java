@@ -76,7 +76,6 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
         return 2130903126;
     }
 
-    @Override
     public String getDisplayKey() {
         return "login_organization";
     }

@@ -94,7 +94,6 @@ public class ChooseDownloadLocationDialog extends BaseDialog {
         super.onDismiss(dialogInterface);
     }
 
-    @Override
     public String getDisplayKey() {
         return null;
     }

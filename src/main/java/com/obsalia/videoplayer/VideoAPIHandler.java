@@ -121,7 +121,7 @@ public class VideoAPIHandler {
                                          final BaseResponseHandler.OnResponseListener<APIStatus> listener) {
         if (Session.get().isLoggedIn()) {
             Session.get().needsRefresh = true;
-            if (Session.get().pendingReload) {
+            if (Session.get().offline) {
                 video.setReportFlag(1);
             } else {
                 video.setReportFlag(0);

@@ -898,6 +898,38 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
     }
 
     /**
+     * The names the video screens use for the calls above.
+     */
+    public final void setControllerShown(boolean shown) {
+        setControlsShown(shown);
+    }
+
+    public final void showPosterAndUpdateProgress() {
+        restorePlayback();
+    }
+
+    public static int getErrorMessageId(int errorCode) {
+        return getErrorMessageRes(errorCode);
+    }
+
+    public final void loadVideo(@NonNull Video video, boolean autoplay, int startPosition, boolean hasPrev, boolean hasNext) {
+        startVideo(video, autoplay, startPosition, hasPrev, hasNext);
+    }
+
+    /**
+     * Releases the player and stops listening to player events; the view is not used again.
+     */
+    public final void destroy() {
+        if (player != null) {
+            player.release2();
+            player = null;
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    /**
      * Replaces the default listeners until attachClickListeners runs again.
      */
     public void setCustomClickListener(View.OnClickListener listener) {

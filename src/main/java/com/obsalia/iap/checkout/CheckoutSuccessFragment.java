@@ -97,7 +97,7 @@ public class CheckoutSuccessFragment extends BaseFragment {
                     showErrorMessage(getString(R.string.user_not_active));
                     Activities.logOutUser(getContext());
                 } else {
-                    Activities.onUserLogin(getContext(), response);
+                    Activities.onUserLogin(response);
                     loadingView.setVisibility(View.INVISIBLE);
                     startButton.setEnabled(true);
                     startButton.setAlpha(1.0f);

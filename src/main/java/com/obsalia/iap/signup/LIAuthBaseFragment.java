@@ -287,7 +287,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
                             Bundle bundle = new Bundle();
                             bundle.putString( "LiMID", memberId );
 
-                            Activities.startActivityWithBundle( getActivity(), ActivityFactory.getActivityClass( ActivityFactory.Type.PLANS ), bundle );
+                            Activities.startActivityWithOptions( getActivity(), ActivityFactory.getActivityClass( ActivityFactory.Type.PLANS ), false, true, -1, null, bundle );
                         }
                     }
                     else
@@ -385,7 +385,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
         // The [obsalia-terms] and [obsalia-policy] placeholders are replaced on both paths. The terms
         // link is formatted with the app config's URL parameter.
         result = result.replace( "[obsalia-terms]", StringFormatHelper
-                .makeLink( obsaliaTerms, getString( R.string.terms_of_service_url, getAppComponent().appConfig().getUrlParameter() ) ) )
+                .makeLink( obsaliaTerms, getString( R.string.terms_of_service_url, getSettings().getSiteUrl() ) ) )
                 .replace( "[obsalia-policy]", StringFormatHelper.makeLink( obsaliaPolicy, "http://www.learning-site.example/aboutus/otl-privacy.aspx" ) );
 
         return result;

@@ -25,6 +25,7 @@ import com.obsalia.infra.analytics.MyrixxTracker;
 import com.obsalia.infra.api.API;
 import com.obsalia.infra.app.ConnectivityHandler;
 import com.obsalia.infra.event.Bus;
+import com.obsalia.iap.IAPState;
 import com.obsalia.infra.module.IAPModule;
 import com.obsalia.infra.module.MediaButtonEventReceiver;
 import com.obsalia.infra.module.NetworkHandlerOkHttpClient;
@@ -159,4 +160,5 @@ public interface AppComponent extends AndroidInjector<App> {
     AnalyticsTracker getAnalytics();
     V2BSettings v2bSettings();
     IAPComponent plus(IAPModule module);
+    IAPState iapState();
 }

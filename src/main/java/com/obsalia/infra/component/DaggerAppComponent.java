@@ -33,6 +33,8 @@ import com.obsalia.DebugSettings;
 import com.obsalia.DebugSettings_Factory;
 import com.obsalia.FeatureSettings;
 import com.obsalia.FeatureSettings_Factory;
+import com.obsalia.iap.IAPState;
+import com.obsalia.iap.IAPState_Factory;
 import com.obsalia.Library;
 import com.obsalia.Library_Factory;
 import com.obsalia.Session;
@@ -204,6 +206,7 @@ public final class DaggerAppComponent implements AppComponent {
   private Provider<VideoplayerSettings> videoplayerSettings;
   private Provider<SharedPreferences> featureSettingsSharedPreferences;
   private Provider<FeatureSettings> featureSettings;
+  private Provider<IAPState> iAPStateProvider;
   private Provider<ExecutorService> executorService;
   private Provider<SharedPreferences> securitySharedPreferences;
   private Provider<AudioManager> audioManager;
@@ -321,6 +324,7 @@ public final class DaggerAppComponent implements AppComponent {
     this.videoplayerSettings = DoubleCheck.provider(VideoplayerSettings_Factory.create(application, defaultSharedPreferences, settingsSharedPreferences));
     this.featureSettingsSharedPreferences = DoubleCheck.provider(SharedPreferencesModule_PrividesFeatureSettingsSharedPreferencesFactory.create(builder.sharedPreferencesModule, application));
     this.featureSettings = DoubleCheck.provider(FeatureSettings_Factory.create(featureSettingsSharedPreferences));
+    this.iAPStateProvider = DoubleCheck.provider(IAPState_Factory.create());
     this.executorService = DoubleCheck.provider(AppModule_ProvideExecutorServiceFactory.create(builder.appModule));
     this.securitySharedPreferences = DoubleCheck.provider(SharedPreferencesModule_ProvidesSecuritySharedPreferencesFactory.create(builder.sharedPreferencesModule, application));
     this.audioManager = DoubleCheck.provider(AppModule_ProvidesAudioManagerFactory.create(builder.appModule, application));
@@ -611,6 +615,11 @@ public final class DaggerAppComponent implements AppComponent {
   @Override
   public FeatureSettings featureSettings() {
     return featureSettings.get();
+  }
+
+  @Override
+  public IAPState iapState() {
+    return iAPStateProvider.get();
   }
 
   @Override

@@ -264,7 +264,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 				VideoplayerSettings settings = VideoplayerSettings.getInstance();
 				boolean hasOverlay = !VideoplayerSettings.getInstance().isDebugOverlayEnabled();
 				// commit writes synchronously, so the read-back below already sees the new value.
-				editor = settings.preferences.edit();
+				editor = settings.videoPrefs.edit();
 				editor.putBoolean("video_debug_overlay", hasOverlay);
 				editor.commit();
 				entry.checked = VideoplayerSettings.getInstance().isDebugOverlayEnabled();
@@ -290,7 +290,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 			case "chromecast_hls":
 				settings = VideoplayerSettings.getInstance();
 				hasOverlay = !VideoplayerSettings.getInstance().isChromecastHlsEnabled();
-				editor = settings.chromecastPreferences.edit();
+				editor = settings.appPrefs.edit();
 				editor.putBoolean("use_chromecast_hls", hasOverlay);
 				editor.commit();
 				entry.checked = VideoplayerSettings.getInstance().isChromecastHlsEnabled();
@@ -394,7 +394,6 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 		showContent();
 	}
 
-	@Override
 	public String getDisplayKey() {
 		return "";
 	}

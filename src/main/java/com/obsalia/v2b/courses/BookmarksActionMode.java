@@ -33,7 +33,7 @@ final class BookmarksActionMode implements ActionMode.Callback {
         if (fragment.actionModeSelectedItems == null) {
             // An existing array, such as one restored from saved state, is kept. Only a missing
             // one is sized to the current items.
-            fragment.actionModeSelectedItems = new boolean[fragment.items.size()];
+            fragment.actionModeSelectedItems = new boolean[fragment.getItems().size()];
         }
         // Setting this flag makes onItemLongClick ignore long presses while the mode runs.
         fragment.actionModeActive = true;
@@ -52,7 +52,7 @@ final class BookmarksActionMode implements ActionMode.Callback {
         // Only the delete item acts here, and only while the fragment still holds an action mode.
         if ((fragment.actionMode != null) && (deleteMenuItem.getItemId() == menuItem.getItemId())) {
             final ArrayList<ListItem> selected = new ArrayList<>();
-            for (ListItem item : fragment.items) {
+            for (ListItem item : fragment.getItems()) {
                 if (item.getCourse().selected) {
                     selected.add(item);
                 }
@@ -75,13 +75,13 @@ final class BookmarksActionMode implements ActionMode.Callback {
             fragment.actionMode = null;
 
             // Reset selection
-            for (ListItem item : fragment.items) {
+            for (ListItem item : fragment.getItems()) {
                 if (item.isCourse()) {
                     item.getCourse().selected = false;
                 }
             }
-            ((CourseLikeAdapter) fragment.adapter).selectionEnabled = false;
-            fragment.adapter.notifyDataSetChanged();
+            ((CourseLikeAdapter) fragment.getAdapter()).selectionEnabled = false;
+            fragment.getAdapter().notifyDataSetChanged();
         }
         fragment.actionModeActive = false;
     }

@@ -22,6 +22,8 @@ import com.obsalia.infra.model.ListItem;
 import com.obsalia.v2b.V2BAPIEndpoint;
 import com.obsalia.v2b.V2BRequestParams;
 
+import java.util.ArrayList;
+
 /**
  * Lists the user's bookmarked courses and lets a long press start a selection mode for deleting
  * several bookmarks at once.
@@ -127,6 +129,13 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         if (actionModeActive && items != null) {
             restoreActionMode();
         }
+    }
+
+    /**
+     * The listed items, for the selection mode.
+     */
+    ArrayList<ListItem> getItems() {
+        return items;
     }
 
     private void restoreActionMode() {
@@ -262,7 +271,6 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         return true;
     }
 
-    @Override
     @NonNull
     public String getDisplayKey() {
         return "bookmarks";

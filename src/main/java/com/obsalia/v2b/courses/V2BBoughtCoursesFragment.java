@@ -57,7 +57,6 @@ public class V2BBoughtCoursesFragment extends BaseCoursesFragment {
         }
     }
 
-    @Override
     public String getDisplayKey() {
         return "bought";
     }

@@ -225,7 +225,6 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
         }
     }
 
-    @Override
     public String getDisplayKey() {
         return "login_organization";
     }

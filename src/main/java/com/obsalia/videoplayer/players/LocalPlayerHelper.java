@@ -72,6 +72,14 @@ public class LocalPlayerHelper implements WebClientContainer
 		return playerRef.get();
 	}
 
+	/**
+	 * Posts a player event on the default bus.
+	 */
+	final void postEvent(Object event)
+	{
+		EventBus.getDefault().post(event);
+	}
+
 
 	/**
 	 * Ends any running Conviva session and starts a new one for the given stream.
@@ -267,7 +275,7 @@ public class LocalPlayerHelper implements WebClientContainer
             {
                 // While a reload is pending the video is not fetched; a ResetFirstVideoEvent is
                 // posted instead.
-                if(!Session.get().pendingReload)
+                if(!Session.get().offline)
                 {
                     // setup view and indicate that we are loading this video
                     LoadingVideoEvent loadEvent = new LoadingVideoEvent(video);

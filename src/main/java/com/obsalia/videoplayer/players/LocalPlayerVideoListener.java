@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.obsalia.infra.model.Video;
-import com.obsalia.infra.network.BaseResponseHandler;
+import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.videoplayer.VideoPlayerEvents;
 
 import timber.log.Timber;
@@ -32,7 +32,7 @@ class LocalPlayerVideoListener extends BaseResponseHandler.OnResponseListener {
          // Set before onVideoLoaded so the player already has the caption path when it handles the
          // video.
          helper.getPlayer().setCurrentCCFilePath(video.getCCFilePath());
-         helper.getPlayer().onVideoLoaded(video, this.position);
+         helper.getPlayer().prepareVideoAt(video, this.position);
       }
    }
 

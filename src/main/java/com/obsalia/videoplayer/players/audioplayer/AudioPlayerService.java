@@ -135,7 +135,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
         }
       } else {
         // Online path. A pending reload resets to the first video instead of playing this one.
-        if (Session.get().pendingReload) {
+        if (Session.get().offline) {
           EventBus.getDefault().post(new VideoPlayerEvents.ResetFirstVideoEvent());
         } else {
           startPlayback(video, position, false);
