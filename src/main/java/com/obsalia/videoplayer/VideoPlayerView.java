@@ -388,6 +388,11 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         mediaController.setButtonState(button, state);
     }
 
+    /** The controller option of that code (MediaControllerView.setButtonState); others are ignored. */
+    public final void setLayerEnabled(int option, boolean state) {
+        setControllerOption(option, state);
+    }
+
     public VideoPlayerState getVideoPlayerState() {
         return playerState;
     }

@@ -522,7 +522,7 @@ public class DownloadVideosActivity extends BaseActivity
         }
     }
 
-    protected final void openStartScreen() {
+    public final void openStartScreen() {
         // Goes to the start screen only when nothing is downloaded; with downloads the user stays
         // here.
         HasDownloadsTask task = new HasDownloadsTask(this);

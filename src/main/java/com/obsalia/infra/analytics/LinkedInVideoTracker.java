@@ -307,7 +307,7 @@ public class LinkedInVideoTracker {
   }
 
   public void onEventMainThread(@NonNull VideoPlayerEvents.SeekToFinishedEvent event) {
-    lastReportedPosition = event.seekId;
+    lastReportedPosition = event.position;
     // Integer division truncates: 12999 becomes 12.
     int previousPosition = (int) (event.position / 1000);
 

@@ -133,7 +133,7 @@ public abstract class VideoFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         // The outgoing bundle is handed to the player so its state travels with the saved
         // instance.
-        videoPlayer.restoreState(outState);
+        videoPlayer.getVideoPlayerState().saveState(outState);
     }
 
     @Override
@@ -177,7 +177,7 @@ public abstract class VideoFragment extends BaseFragment {
      */
     public void onEventMainThread(@NonNull final VideoPlayerEvents.ChangeFullscreenStatusEvent event) {
         final boolean fullscreen = event.fullscreen;
-        final boolean animated = event.animated;
+        final boolean animated = event.fromUser;
 
         this.fullscreen = fullscreen;
         Activity activity = getActivity();

@@ -1,5 +1,7 @@
 package com.obsalia.course.download.tasks;
 
+import android.app.Application;
+
 import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.course.download.DownloadHelper;
 import com.obsalia.infra.model.Video;
@@ -10,6 +12,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 public class CleanDownloadsDirectoryTask extends CustomTask {
+
+	// The upgrade hands in the app and its course DB; the cleanup reads the offline videos through
+	// CourseDB.getInstance(), which is the same database once it is open.
+	public CleanDownloadsDirectoryTask(Application application, CourseDB courseDB) {
+	}
 
 	@Override
 	public Object doInBackground(Object[] objects) {
