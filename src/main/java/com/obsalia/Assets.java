@@ -69,6 +69,14 @@ public final class Assets {
         return icomoon;
     }
 
+    /**
+     * The icon font, loaded through the running app's assets, for the older callers that have no
+     * AssetManager at hand.
+     */
+    public static Typeface getIcomoonFont() {
+        return getIcomoon(App.getInstance().appComponent.getAssetManager());
+    }
+
 
     /**
      * Returns font unchanged when it is non-null. Otherwise creates it from the asset with this

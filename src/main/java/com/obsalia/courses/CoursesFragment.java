@@ -280,7 +280,7 @@ public class CoursesFragment extends BaseCoursesFragment {
         if (filterMenuItem != null) {
             // The filter action is hidden while a reload is pending, when filtering is disabled,
             // or after a forced logout.
-            filterMenuItem.setVisible(!Session.get().pendingReload && !disableFilter && !Session.get().forcedLogout);
+            filterMenuItem.setVisible(!Session.get().offline && !disableFilter && !Session.get().expanded);
         }
     }
 
@@ -294,7 +294,7 @@ public class CoursesFragment extends BaseCoursesFragment {
                 // The sort label always follows the current orderBy and sortDir. A category with
                 // CategoryTypeID 4 selects its own entry and opens menu 2 for its id; anything
                 // else opens menu 1 with id 0.
-                if (!Session.get().pendingReload && !disableFilter) {
+                if (!Session.get().offline && !disableFilter) {
                     menu.selectedSortName = menu.getSortLabel(orderBy, sortDir);
 
                     if (category != null && category.CategoryTypeID == 4) {

@@ -137,7 +137,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
      * screen with CLEAR_TOP.
      */
     protected final void relaunchStartScreen() {
-        hideProgressDialog();
+        dismissProgressDialog();
         Bundle extras = getIntent().getExtras();
         if (extras == null) {
             extras = new Bundle();

@@ -115,7 +115,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
             if (BuildSettings.isV2bBuild()) {
                 resetPasswordLink.setVisibility(View.GONE);
             } else {
-                Utilities.expandTouchArea(resetPasswordLink);
+                Utilities.expandTouchAreaDefault(resetPasswordLink);
             }
         }
 
@@ -160,7 +160,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
             } else if (result.loginErrors == 4 || result.loginErrors == 8192) {
                 LoginErrorHandler.showConfirmDialog(LoginErrorHandler.getErrorMessage(result), (BaseActivity) getActivity());
             } else {
-                showErrorMessage(LoginErrorHandler.getErrorMessage(result));
+                showMessage(LoginErrorHandler.getErrorMessage(result));
             }
         }
 

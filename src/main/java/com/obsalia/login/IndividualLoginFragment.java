@@ -87,14 +87,14 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 		usernameHeader.setText(getString(R.string.loginLoginHeaderProfessionals));
 		// The cast requires the header's parent to be a RelativeLayout.
 		RelativeLayout.LayoutParams loginHeaderParams = (RelativeLayout.LayoutParams) usernameHeader.getLayoutParams();
-		loginHeaderParams.setMargins(0, 0, 0, Utilities.dpToPx(getActivity(), 16.0F));
+		loginHeaderParams.setMargins(0, 0, 0, Utilities.dpToPx(16.0F));
 		// A value of 0 removes the left-align rule so the header can be centred.
 		loginHeaderParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, 0);
 		usernameHeader.setLayoutParams(loginHeaderParams);
 		usernameHeader.setGravity(Gravity.CENTER);
 
 		// Only phones centre the login button and reset link.
-		if (!Utilities.isTablet(getActivity()))
+		if (Utilities.isPhone(getActivity()))
 		{
 			RelativeLayout.LayoutParams loginButtonParams = (RelativeLayout.LayoutParams) loginButton.getLayoutParams();
 			loginButtonParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -243,7 +243,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 	public final void onActionFailed()
 	{
 		// Show error message
-		showErrorMessage(getString(R.string.joinFailureGenericBody));
+		showMessage(getString(R.string.joinFailureGenericBody));
 	}
 	/**
 	 * Dismissing the dialog counts as a failure and shows the same message.
@@ -314,7 +314,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 				// dialog.
 				if (response.a != 200001 && response.a != 500023)
 					{ activity.showErrorDialog(null, activity.getString(R.string.joinFailureGenericBody)); }
-				activity.hideProgressDialog();
+				activity.dismissProgressDialog();
 				return;
 			}
 
@@ -333,7 +333,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			catch (JSONException parseException)
 			{
 				parseException.printStackTrace();
-				activity.hideProgressDialog();
+				activity.dismissProgressDialog();
 				return;
 			}
 
@@ -358,7 +358,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 				socialConnection.show(activity.getSupportFragmentManager(), "SocialConnectDialog");
 			}
 			// Reached from both branches once the work has been handed off.
-			activity.hideProgressDialog();
+			activity.dismissProgressDialog();
 		}
 	}
 }

@@ -118,12 +118,12 @@ public class LoginErrorHandler
         {
             @Override public void onYes()
             {
-                Activities.openAnnualPremiumUpgrade(activity, !Utilities.isTablet(activity));
+                Activities.openAnnualPremiumUpgrade(activity, Utilities.isPhone(activity));
             }
 
             @Override public void onNo()
             {
-                activity.hideProgressDialog();
+                activity.dismissProgressDialog();
             }
         });
         dialog.show(activity.getSupportFragmentManager(), "ConfirmLogoutDialog");

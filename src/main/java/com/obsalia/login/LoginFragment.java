@@ -98,10 +98,10 @@ public class LoginFragment extends BaseFragment
 		pageIndicator.setAllCaps(false);
 		// Tabs stretch to fill the width on tablets and landscape phones. Portrait phones keep
 		// natural widths with 32dp side padding instead.
-		pageIndicator.setShouldExpand(Utilities.isTablet(getActivity()) || !Utilities.isPortrait(getActivity()));
-		if (!Utilities.isTablet(getActivity()) && Utilities.isPortrait(getActivity()))
+		pageIndicator.setShouldExpand(!Utilities.isPhone(getActivity()) || Utilities.isLandscape(getActivity()));
+		if (Utilities.isPhone(getActivity()) && !Utilities.isLandscape(getActivity()))
 		{
-			pageIndicator.setTabPaddingLeftRight(Utilities.dpToPx(getActivity(), 32.0F));
+			pageIndicator.setTabPaddingLeftRight(Utilities.dpToPx(32.0F));
 		}
 		pageIndicator.setViewPager(viewPager);
 		return view;
@@ -123,7 +123,7 @@ public class LoginFragment extends BaseFragment
 	{
 		super.onPause();
 		// Clears the custom dimension so it does not carry over to the next tracked screen.
-		AnalyticsTracker.getInstance().clearScreenName();
+		AnalyticsTracker.getInstance().clearCustomDimension();
 	}
 	// Skip the release while the activity is changing configurations
 	@Override protected final void releaseWebClient()

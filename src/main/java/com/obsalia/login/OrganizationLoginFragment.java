@@ -101,9 +101,9 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                 // An empty domain shows a message and sends nothing. The else-if checks the same
                 // text again, so a request only goes out for a non-empty domain.
                 if (portalDomain.getText().toString().isEmpty()) {
-                    showErrorMessage(getString(2131165469));
+                    showMessage(getString(2131165469));
                 } else if (portalDomain.length() != 0) {
-                    ((BaseActivity) getActivity()).showLoading();
+                    ((BaseActivity) getActivity()).showLoadingDialog();
                     // This request is duplicated in the Done handler below; any change must be
                     // made in both places.
                     HttpRequest.create(getWebClient(), new PortalUrlResponseHandler() {
@@ -117,7 +117,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                                     // a url, the server's message is shown, or the generic error
                                     // if there is none.
                                     if (response.url != null) {
-                                        ((BaseActivity)getActivity()).hideProgressDialog();
+                                        ((BaseActivity)getActivity()).dismissProgressDialog();
                                         AnalyticsTracker.getInstance().trackEvent("authentication", "login", "webportal");
                                         Intent intent = new Intent(getActivity(), WebPortalLoginActivity.class);
                                         // Pass on the launching intent's extras, if there are any
@@ -132,13 +132,13 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                                         intent.putExtra("PORTAL_URL", response.url);
                                         startActivityForResult(intent, 5569);
                                     } else {
-                                        showErrorMessage(response.message != null ? response.message : getString(R.string.library_login_could_not_access_site_error));
+                                        showMessage(response.message != null ? response.message : getString(R.string.library_login_could_not_access_site_error));
                                     } //end if
                                 }
 
                                 @Override
                                 public void onError(Exception e) {
-                                    showErrorMessage(getString(R.string.library_login_could_not_access_site_error));
+                                    showMessage(getString(R.string.library_login_could_not_access_site_error));
                                 }
                             };
                         }
@@ -157,14 +157,14 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                 // Unlike the button, an empty domain here shows no message.
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     if (portalDomain.length() != 0) {
-                        ((BaseActivity) getActivity()).showLoading();
+                        ((BaseActivity) getActivity()).showLoadingDialog();
                         HttpRequest.create(getWebClient(), new PortalUrlResponseHandler() {
                             {
                                 this.listener = new OnResponseListener<PortalLoginAPIResponse>() {
                                     @Override
                                     public void onResult(PortalLoginAPIResponse response) {
                                         if (response.url != null) {
-                                            ((BaseActivity)getActivity()).hideProgressDialog();
+                                            ((BaseActivity)getActivity()).dismissProgressDialog();
                                             AnalyticsTracker.getInstance().trackEvent("authentication", "login", "webportal");
                                             Intent intent = new Intent(getActivity(), WebPortalLoginActivity.class);
                                             // Pass on the launching intent's extras, if there are any
@@ -175,13 +175,13 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                                             intent.putExtra("PORTAL_URL", response.url);
                                             startActivityForResult(intent, 5569);
                                         } else {
-                                            showErrorMessage(response.message != null ? response.message : getString(R.string.library_login_could_not_access_site_error));
+                                            showMessage(response.message != null ? response.message : getString(R.string.library_login_could_not_access_site_error));
                                         } //end if
                                     }
 
                                     @Override
                                     public void onError(Exception e) {
-                                        showErrorMessage(getString(R.string.library_login_could_not_access_site_error));
+                                        showMessage(getString(R.string.library_login_could_not_access_site_error));
                                     }
                                 };
                             }
@@ -199,7 +199,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
         ipLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((BaseActivity)getActivity()).showLoading();
+                ((BaseActivity)getActivity()).showLoadingDialog();
 
                 // Perform the IP login.
 
@@ -229,7 +229,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                 }
             });
 
-            Utilities.expandTouchArea(portalLoginHelp);
+            Utilities.expandTouchAreaDefault(portalLoginHelp);
         }
 
         return view;
@@ -242,7 +242,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
     final BaseResponseHandler.OnResponseListener<LoginStatus> loginListener = new BaseResponseHandler.OnResponseListener<LoginStatus>() {
         @Override
         public void onResult(LoginStatus response) {
-            ((BaseActivity)getActivity()).hideProgressDialog();
+            ((BaseActivity)getActivity()).dismissProgressDialog();
             if (response.getSuccess()) {
                 AnalyticsTracker.getInstance().trackEvent("authentication", "login", "ip");
                 ((LoginActivity)getActivity()).performLogin();
@@ -252,7 +252,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
                 if (response.loginErrors == 4 || response.loginErrors == 8192) {
                     LoginErrorHandler.showConfirmDialog(LoginErrorHandler.getErrorMessage(response), ((BaseActivity)getActivity()));
                 } else {
-                    showErrorMessage(LoginErrorHandler.getErrorMessage(response));
+                    showMessage(LoginErrorHandler.getErrorMessage(response));
                 }
             }
         }
@@ -263,9 +263,9 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
             // default login error. Every other exception, including one with a null message, is
             // reported as a connection error.
             if ("API_ERROR".equalsIgnoreCase(e.getMessage())) {
-                showErrorMessage(getString(R.string.library_login_default_error));
+                showMessage(getString(R.string.library_login_default_error));
             } else {
-                showErrorMessage(getString(R.string.library_no_connection_error));
+                showMessage(getString(R.string.library_no_connection_error));
             }
         }
     };

@@ -230,7 +230,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
 
                 Timber.d("Continue with sooValues");
 
-                activity.showLoading();
+                activity.showLoadingDialog();
 
                 // Make the API call!
                 loginRequest(ssoValues);

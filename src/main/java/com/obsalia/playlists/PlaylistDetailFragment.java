@@ -158,11 +158,11 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         super.onPrepareOptionsMenu(menu);
         // Rename and delete are hidden when there is no playlist, for organization or default
         // playlists, and after a forced logout.
-        boolean showMenu = playlist != null && !organizationPlaylist && !Session.get().forcedLogout && !playlist.PlaylistIsDefault;
+        boolean showMenu = playlist != null && !organizationPlaylist && !Session.get().expanded && !playlist.PlaylistIsDefault;
         int showAsAction = Utilities.isPhone((Context) getActivity()) && !Utilities.isPortrait(getActivity()) ?
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT : MenuItem.SHOW_AS_ACTION_IF_ROOM;
         if (menu.findItem(R.id.menu_item_rename) != null) {
-            menu.findItem(R.id.menu_item_rename).setVisible(showMenu && !Session.get().pendingReload);
+            menu.findItem(R.id.menu_item_rename).setVisible(showMenu && !Session.get().offline);
             menu.findItem(R.id.menu_item_rename).setShowAsAction(showAsAction);
         }
         if (menu.findItem(R.id.menu_item_delete) != null) {
@@ -171,7 +171,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             if (playlist != null && playlist.numPlaylists <= 1) {
                 showMenu = false;
             }
-            menu.findItem(R.id.menu_item_delete).setVisible(showMenu && !Session.get().pendingReload);
+            menu.findItem(R.id.menu_item_delete).setVisible(showMenu && !Session.get().offline);
             menu.findItem(R.id.menu_item_delete).setShowAsAction(showAsAction);
         }
         if (menu.findItem(R.id.menu_item_settings) != null) {

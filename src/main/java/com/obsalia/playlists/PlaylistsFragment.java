@@ -117,7 +117,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
       analytics.trackEvent("playlist", "go to playlist page");
     }
     // Opening this page resets the shared playlist counter to 0.
-    getAppComponent().getPlaylistState().count = 0;
+    getAppComponent().getSession().count = 0;
   }
 
   @SuppressWarnings("ConstantConditions") @Override public void onResume() {

@@ -69,11 +69,11 @@ public class SuggestionProvider extends SearchRecentSuggestionsProvider {
 		// Category rows are offered only when Session's lastError is non-empty. Only rows whose
 		// name starts with it, ignoring case, and that are not already saved suggestions are
 		// added.
-		if (!Session.get().lastError.equals("") && dbCursor.moveToFirst()) {
+		if (!Session.get().query.equals("") && dbCursor.moveToFirst()) {
 			
 			do {
 				
-				if (dbCursor.getString(1).toLowerCase().startsWith(Session.get().lastError.toLowerCase())) {
+				if (dbCursor.getString(1).toLowerCase().startsWith(Session.get().query.toLowerCase())) {
 					
 					// check if result already exists
 					if (!suggestions.contains(dbCursor.getString(1).toLowerCase())) {

@@ -44,7 +44,7 @@ public class V2BSettings {
     public static @NonNull String getApiBaseUrl() {
         // The JP build uses one fixed host. Every other build puts the active library code into
         // the path.
-        if (BuildSettings.isV2bJpBuild()) {
+        if (BuildSettings.isV2bJp()) {
             return "https://www.regional-portal.example/api/";
         }
         else {
@@ -54,7 +54,7 @@ public class V2BSettings {
     }
 
     public static @NonNull String getWebBaseUrl() {
-        if (BuildSettings.isV2bJpBuild()) {
+        if (BuildSettings.isV2bJp()) {
             return "https://www.regional-portal.example/";
         }
         else {

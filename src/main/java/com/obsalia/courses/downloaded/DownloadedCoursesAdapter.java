@@ -137,7 +137,7 @@ public class DownloadedCoursesAdapter extends RecyclerViewAdapter {
 
             if (complete) {
                 // hide update image if there's a reload pending
-                if (!Session.get().pendingReload)
+                if (!Session.get().offline)
                     downloadedHolder.downloadStatus.setVisibility(View.VISIBLE);
                 else
                     downloadedHolder.downloadStatus.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class DownloadedCoursesAdapter extends RecyclerViewAdapter {
         }
 
         // hide update image if there's a reload pending
-        if (Session.get().pendingReload) {
+        if (Session.get().offline) {
             downloadedHolder.downloadStatus.setVisibility(View.GONE);
             downloadedHolder.downloadProcessing.setVisibility(View.GONE);
         }

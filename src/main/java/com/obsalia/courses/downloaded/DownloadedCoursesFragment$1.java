@@ -35,7 +35,7 @@ class DownloadedCoursesFragment$1
     }
     this.fragment.bindItems(courses);
     // The banner is treated as online unless a reload is pending.
-    boolean bool = !Session.get().pendingReload;
+    boolean bool = !Session.get().offline;
     this.fragment.updateOfflineBanner(bool);
   }
   

@@ -80,7 +80,7 @@ public class OfflineFragment
         {
             // In MainActivity with no pending reload, this screen is replaced by the start
             // fragment on every start.
-            if (!Session.get().pendingReload && activity instanceof MainActivity)
+            if (!Session.get().offline && activity instanceof MainActivity)
                 activity.loadFragment(FragmentFactory.Type.START, getString(R.string.navigation_my_courses), null);
             // Set on start and cleared on stop, so network events reach this fragment only while
             // it is started.

@@ -13,7 +13,7 @@ public class RecommendedCoursesFragment extends CoursesFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        ((BaseActivity) getActivity()).prepareScreen();
+        ((BaseActivity) getActivity()).setAlternateBackground();
 
         // Reattaches an existing adapter to the newly created list before initAdapter runs.
         if (adapter != null) {

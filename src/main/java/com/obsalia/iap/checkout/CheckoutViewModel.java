@@ -115,7 +115,7 @@ public class CheckoutViewModel
 						for (Map.Entry<CreditCardType, WeakReference<ImageView>> mapEntry : iconViewSet) {
 							ImageView imageView = mapEntry.getValue().get();
 							if (imageView != null) {
-								Utilities.restoreColor(imageView.getDrawable());
+								Utilities.restoreDrawable(imageView.getDrawable());
 								imageView.setAlpha(1f);
 							}
 						}
@@ -130,10 +130,10 @@ public class CheckoutViewModel
 									// The detected type is compared against the enum constant's
 									// name, so both must spell the type the same way.
 									if (supportedCreditCardType.name().equals(cardType)) {
-										Utilities.restoreColor(imageView.getDrawable());
+										Utilities.restoreDrawable(imageView.getDrawable());
 										imageView.setAlpha(1f);
 									} else {
-										Utilities.makeGrayscale(imageView.getDrawable());
+										Utilities.dimDrawable(imageView.getDrawable());
 										imageView.setAlpha(0.4f);
 									}
 								} else {

@@ -232,7 +232,7 @@ public final class DaggerAppComponent implements AppComponent {
       alertBannerDialogFragmentSubcomponentBuilder;
   private Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>> alertBannerDialogFragmentInjectorFactory;
   private Provider<FragmentBuilderModule_ContributeSettingsFragmentInjector.SettingsFragmentSubcomponent.Builder> settingsFragmentSubcomponentBuilder;
-  private Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>> settingsFragmentInjectorFactory;
+  private Provider<AndroidInjector.Factory<? extends Fragment>> settingsFragmentInjectorFactory;
   private Provider<Map<Class<? extends android.support.v4.app.Fragment>, Provider<AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>>>
       fragmentInjectorFactories;
   private Provider<DispatchingAndroidInjector<android.support.v4.app.Fragment>> supportFragmentInjector;
@@ -391,8 +391,12 @@ public final class DaggerAppComponent implements AppComponent {
     this.settingsFragmentInjectorFactory = (Provider) settingsFragmentSubcomponentBuilder;
     // Support-library fragments are looked up in this map, not in the framework Fragment map
     // above; the size hint of 2 matches its two entries.
-    this.fragmentInjectorFactories = MapProviderFactory.<Class<? extends android.support.v4.app.Fragment>, AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>builder(2)
-        .put(MainActivity.AlertBannerDialogFragment.class, alertBannerDialogFragmentInjectorFactory)    .put(SettingsFragment.class, settingsFragmentInjectorFactory)    .build();
+    this.fragmentInjectorFactories = MapProviderFactory.<Class<? extends android.support.v4.app.Fragment>, AndroidInjector.Factory<? extends android.support.v4.app.Fragment>>builder(1)
+        .put(MainActivity.AlertBannerDialogFragment.class, alertBannerDialogFragmentInjectorFactory)    .build();
+    // SettingsFragment is a framework PreferenceFragment, so its factory goes into the framework
+    // Fragment map.
+    this.fragmentInjector = DispatchingAndroidInjector_Factory.create(MapProviderFactory.<Class<? extends Fragment>, AndroidInjector.Factory<? extends Fragment>>builder(1)
+        .put(SettingsFragment.class, settingsFragmentInjectorFactory)    .build());
     this.supportFragmentInjector = DispatchingAndroidInjector_Factory.create(fragmentInjectorFactories);
     // Built on the scoped cookieHandler. authNetworkClient and trackingNetworkStack both reuse
     // this one engine.

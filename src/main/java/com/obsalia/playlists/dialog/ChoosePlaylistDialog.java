@@ -208,7 +208,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
     public final void completeAction(Object data) {
         // Does nothing when there is no playlist data or the course was cleared in onDestroy.
         if (data != null && course != null) {
-            App.getApp(getContext()).appComponent.getPlaylistCache().playlistsDirty = true;
+            App.getApp(getContext()).appComponent.getSession().playlistsDirty = true;
             Playlist playlist = (Playlist) data;
             // The request toggled membership, so the flag is flipped. It was false before an add
             // and true before a remove in loadData.

@@ -90,7 +90,7 @@ public class BuildQuotesCountryCodeDialog extends BaseDialog implements View.OnC
     public void onClick(View v) {
         // The index is read from the clicked row's view but applied to countries. Both must stay
         // in step with the adapter's items.
-        int i = BaseRecyclerView.getItemPosition(v);
+        int i = BaseRecyclerView.getPosition(v);
         Country countryCode = countries.get(i);
         if (countryCode != null) {
             // The dialog is dismissed before the listener is told. closeListener has no setter

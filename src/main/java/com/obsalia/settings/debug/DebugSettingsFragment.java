@@ -339,7 +339,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 	 */
 	@DebugLog
     void switchEnvironment(@NonNull String url) {
-        ((BaseActivity) getActivity()).showLoading();
+        ((BaseActivity) getActivity()).showLoadingDialog();
 
         // set global state of environment to new string
         SharedPreferences.Editor editor = Settings.get().settingsPreferences.edit();

@@ -70,7 +70,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         if (actionModeActive) {
             ((BaseActivity) getActivity()).finishActionMode(actionMode);
         }
-        AnalyticsTracker.getInstance().clearScreenName();
+        AnalyticsTracker.getInstance().clearCustomDimension();
         super.onStop();
     }
 

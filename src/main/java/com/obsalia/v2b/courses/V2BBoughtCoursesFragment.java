@@ -31,7 +31,7 @@ public class V2BBoughtCoursesFragment extends BaseCoursesFragment {
         // Here the custom dimension is cleared after super.f(), while the bookmarks fragment
         // clears it before.
         super.onStop();
-        AnalyticsTracker.getInstance().clearScreenName();
+        AnalyticsTracker.getInstance().clearCustomDimension();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
         ipLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((BaseActivity) getActivity()).showLoading();
+                ((BaseActivity) getActivity()).showLoadingDialog();
 
                 BaseResponseHandler handler = new LoginResponseHandler();
                 // c receives the parsed LoginStatus or the error.
@@ -237,7 +237,7 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
                 @Override
                 public void onResult(LoginStatus result) {
                     LoginStatus lr = result;
-                    ((BaseActivity) getActivity()).hideProgressDialog();
+                    ((BaseActivity) getActivity()).dismissProgressDialog();
 
                     if (lr.getSuccess()) {
                         AnalyticsTracker.getInstance().trackEvent("authentication", "login", "ip");
@@ -247,7 +247,7 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
                         LoginErrorHandler.showConfirmDialog(msg, (BaseActivity) getActivity());
                     } else {
                         String errorMessage = LoginErrorHandler.getErrorMessage(lr);
-                        showErrorMessage(errorMessage);
+                        showMessage(errorMessage);
                     }
                 }
 
@@ -256,9 +256,9 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
                     // A message of API_ERROR, in any letter case, gets its own text. Every other
                     // error gets the general one.
                     if ("API_ERROR".equalsIgnoreCase(ex.getMessage())) {
-                        showErrorMessage(getString(2131165472));
+                        showMessage(getString(2131165472));
                     } else {
-                        showErrorMessage(getString(2131165461));
+                        showMessage(getString(2131165461));
                     }
                 }
             };

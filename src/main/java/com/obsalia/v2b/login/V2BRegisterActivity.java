@@ -152,7 +152,7 @@ public class V2BRegisterActivity extends BaseLoginActivity {
      * fields first.
      */
     public final void register() {
-        showLoading();
+        showLoadingDialog();
         String email = emailField.getText().toString();
         String password = passwordField.getText().toString();
 
@@ -172,7 +172,7 @@ public class V2BRegisterActivity extends BaseLoginActivity {
                 @Override
                 public void onResult(LoginStatus result) {
                     LoginStatus lr = result;
-                    hideProgressDialog();
+                    dismissProgressDialog();
 
                     if (lr.getSuccess()) {
                         AnalyticsTracker.getInstance().trackEvent("authentication", "register", "personal");
@@ -190,7 +190,7 @@ public class V2BRegisterActivity extends BaseLoginActivity {
                 @Override
                 public void onError(Exception ex) {
                     // Closes the dialog opened by register before reporting the failure.
-                    hideProgressDialog();
+                    dismissProgressDialog();
                     showErrorDialog(null, getString(2131165461));
                 }
             };

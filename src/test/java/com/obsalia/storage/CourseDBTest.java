@@ -1,0 +1,55 @@
+package com.obsalia.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.database.Cursor;
+
+import com.obsalia.infra.model.Course;
+import com.obsalia.infra.storage.Database;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The app's database under the running App: its tables, and a course stored and read back. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseDBTest {
+
+  @Test
+  public void databaseCreatesItsTablesAndTheCourseDbKeepsACourse() {
+    Application app = RuntimeEnvironment.getApplication();
+    Database db = new Database(app).open();
+
+    Set<String> tables = new HashSet<>();
+    Cursor c = db.database.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
+    while (c.moveToNext()) {
+      tables.add(c.getString(0));
+    }
+    c.close();
+    for (String table : new String[] {"course", "video_offline", "category", "category_relations",
+        "popular_categories", "category_all_software", "videoWatchedLog", "emailSentLog", "cache",
+        "course_offline_thumbs", "author_offline_thumbs", "video_in_progress"}) {
+      assertTrue(table + " in " + tables, tables.contains(table));
+    }
+
+    CourseDB courseDb = new CourseDB(app, db.database);
+    assertNull(courseDb.loadCourse(2101));
+    Course course = new Course();
+    course.ID = 2101;
+    course.Title = "Drawing with light";
+    course.Description = "Photography basics";
+    assertTrue(CourseDB.saveCourse(course, course.toJson(app)));
+
+    Course read = courseDb.loadCourse(2101);
+    assertEquals(2101, read.ID);
+    assertEquals("Drawing with light", read.Title);
+    assertEquals("Photography basics", read.Description);
+  }
+}
