@@ -1,0 +1,99 @@
+package com.obsalia.startscreen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obsalia.App;
+import com.obsalia.Session;
+import com.obsalia.android.root.R;
+import com.obsalia.infra.model.Category;
+import com.obsalia.onboarding.OnBoardingActivity;
+import com.obsalia.storage.CategoriesDB;
+
+import backend.Backend;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 2 from the launcher: logged out, the start screen loads the categories and opens onboarding. */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreenTest {
+  private Backend backend;
+
+  @Before
+  public void startBackend() throws Exception {
+    backend = Backend.start(0);
+    RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
+        .putString("environment", backend.getBaseUrl()).commit();
+  }
+
+  @After
+  public void stopBackend() {
+    backend.stop();
+  }
+
+  @Test
+  public void loggedOutStartLoadsCategoriesAndOpensOnboarding() throws Exception {
+    App app = (App) RuntimeEnvironment.getApplication();
+    assertTrue(!Session.get().isLoggedIn());
+
+    Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    Robolectric.buildActivity(StartScreenActivity.class, launch).setup();
+    Intent next = awaitNextActivity(app, 20000);
+
+    assertNotNull("the start screen opened no next screen", next);
+    assertTrue(CategoriesDB.getCategoryCount() >= 20);
+    assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
+
+    Activity onboarding = Robolectric.buildActivity(OnBoardingActivity.class, next).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    Button login = onboarding.findViewById(R.id.login);
+    assertEquals("Log in", login.getText().toString());
+    assertEquals("Get LinkedIn Learning",
+        ((TextView) onboarding.findViewById(R.id.signup)).getText().toString());
+    List<String> texts = new ArrayList<>();
+    collectTexts(onboarding.getWindow().getDecorView(), texts);
+    assertTrue(texts.toString(), texts.contains("Learn anything"));
+  }
+
+  static Intent awaitNextActivity(App app, long timeoutMillis) throws InterruptedException {
+    long end = System.currentTimeMillis() + timeoutMillis;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null) {
+        return next;
+      }
+      Thread.sleep(20);
+    }
+    return null;
+  }
+
+  static void collectTexts(android.view.View view, List<String> out) {
+    if (view instanceof TextView && view.isShown()) {
+      out.add(((TextView) view).getText().toString());
+    }
+    if (view instanceof android.view.ViewGroup) {
+      android.view.ViewGroup group = (android.view.ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) {
+        collectTexts(group.getChildAt(i), out);
+      }
+    }
+  }
+}
