@@ -46,5 +46,6 @@ extra=$(IFS=:; echo "${packages[*]}")
   -M "$base/src/main/AndroidManifest.xml" \
   -I "$framework" \
   -S "$base/src/main/res" "${res_args[@]}" \
+  -A "$base/src/main/assets" \
   --extra-packages "$extra" \
   -J "$gen" -F "$apk"

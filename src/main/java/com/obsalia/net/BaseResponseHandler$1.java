@@ -17,7 +17,7 @@ class BaseResponseHandler$1 extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        APIResponse[] responses = (APIResponse[]) params;
+        APIResponse[] responses = {(APIResponse) params[0]};
         // Only the first parameter is converted; extra ones are ignored and an empty array throws.
         return this.handler.handleResponse(responses[0]);
     }

@@ -407,6 +407,7 @@ public class StartScreenActivity extends BaseActivity {
           @Override
           public final void onTaskComplete(Object res) {
             final Context context = StartScreenActivity.this.getApplicationContext();
+            App.markInitialized();
 
             Intent intent;
 
@@ -461,6 +462,13 @@ public class StartScreenActivity extends BaseActivity {
   public final void checkSessionState() {
     // NOOP
     // Disabled for StartScreen
+  }
+
+  /**
+   * Disabled for StartScreen: it is the screen that starts the app.
+   */
+  @Override
+  public final void ensureAppStarted() {
   }
 
   /**

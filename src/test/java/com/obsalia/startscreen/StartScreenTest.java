@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.obsalia.App;
 import com.obsalia.Session;
 import com.obsalia.android.root.R;
-import com.obsalia.infra.model.Category;
 import com.obsalia.onboarding.OnBoardingActivity;
 import com.obsalia.storage.CategoriesDB;
 
@@ -38,6 +37,7 @@ public class StartScreenTest {
 
   @Before
   public void startBackend() throws Exception {
+    org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree());
     backend = Backend.start(0);
     RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
         .putString("environment", backend.getBaseUrl()).commit();
@@ -58,7 +58,9 @@ public class StartScreenTest {
     Intent next = awaitNextActivity(app, 20000);
 
     assertNotNull("the start screen opened no next screen", next);
-    assertTrue(CategoriesDB.getCategoryCount() >= 20);
+    // the seven top-level categories (type 1) of backend-data.json
+    assertEquals(7, CategoriesDB.getCategoryCount());
+    assertEquals("Business", CategoriesDB.getCategoryById(29).Name);
     assertEquals(OnBoardingActivity.class.getName(), next.getComponent().getClassName());
 
     Activity onboarding = Robolectric.buildActivity(OnBoardingActivity.class, next).setup().get();

@@ -67,12 +67,12 @@ public class OkHttpClientModule {
 	@Provides
 	@Singleton
 	public OkHttpClient providesNetworkHandlerOkHttpClient(Application application, Cache cache) {
-		// Cookies (the session cookie among them) are kept in the cookie persistor, so a login
-		// outlives the process.
+		// Cookies (the session cookie among them) go to the cookie manager that the persistent
+		// cookie handler saves at login and clears at logout, so a login outlives the process.
 		SharedPrefsCookiePersistor cookiePersistor = App.getApp(application).appComponent.getCookiePersistor();
 		return new OkHttpClient.Builder()
 				.cache(cache)
-				.cookieJar(new PersistentCookieJar(new SetCookieCache(), cookiePersistor))
+				.cookieJar(new okhttp3.JavaNetCookieJar(App.getApp(application).appComponent.getPersistentCookieHandler().cookieManager))
 				.build();
 	}
 }
