@@ -35,9 +35,10 @@ public final class AppIDs {
     return "APP_NUMBER";
   }
 
-  // App id of the crash and update reports (HockeyApp).
+  // App id of the crash and update reports (HockeyApp): a placeholder in the 32 hex digits that
+  // HockeyApp requires (the real id is not part of the sources).
   public static String getApiHash() {
-    return "HOCKEYAPP_APP_ID";
+    return "00000000000000000000000000000000";
   }
 
   // Application id of the LinkedIn payment and sign-in flows.

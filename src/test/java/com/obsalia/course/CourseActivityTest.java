@@ -37,6 +37,11 @@ public class CourseActivityTest {
         server.stop();
     }
 
+    static void dump(android.view.View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     CourseActivity open(int courseId, String title) throws Exception {
         Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), courseId, title, null);
         controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
@@ -51,6 +56,7 @@ public class CourseActivityTest {
         final CourseActivity activity = open(2103, "Learning Pyxis: First Steps in Scripting");
         waitFor("chapters listed", () -> texts(activity.getWindow().getDecorView()).contains("Installing the interpreter"));
 
+        dump(activity.getWindow().getDecorView(), "");
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Learning Pyxis: First Steps in Scripting"));
         assertTrue(shown.toString(), shown.contains("Your first script"));

@@ -1,12 +1,14 @@
 package com.obsalia.startscreen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
@@ -19,6 +21,8 @@ import com.obsalia.storage.CategoriesDB;
 
 import backend.Backend;
 
+import fr.maxcom.libmedia.Licensing;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 /** Job 2 from the launcher: logged out, the start screen loads the categories and opens onboarding. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +42,6 @@ public class StartScreenTest {
 
   @Before
   public void startBackend() throws Exception {
-    org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree());
     backend = Backend.start(0);
     RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
         .putString("environment", backend.getBaseUrl()).commit();
@@ -51,7 +55,15 @@ public class StartScreenTest {
   @Test
   public void loggedOutStartLoadsCategoriesAndOpensOnboarding() throws Exception {
     App app = (App) RuntimeEnvironment.getApplication();
-    assertTrue(!Session.get().isLoggedIn());
+    // App.onCreate ran whole: component, session, connectivity receiver; the licence was refused
+    assertNotNull(app.appComponent.getSession());
+    assertFalse(Session.get().isLoggedIn());
+    assertFalse(Licensing.isLicensed());
+    boolean connectivityReceiver = false;
+    for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+      connectivityReceiver |= w.getIntentFilter().hasAction(ConnectivityManager.CONNECTIVITY_ACTION);
+    }
+    assertTrue(connectivityReceiver);
 
     Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     Robolectric.buildActivity(StartScreenActivity.class, launch).setup();
