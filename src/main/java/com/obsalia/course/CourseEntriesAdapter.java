@@ -192,7 +192,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
     @Override
     public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         CourseEntriesViewHolder viewHolder = (CourseEntriesViewHolder) holder;
-        CourseEntry entry = (CourseEntry) getItems().get(position);
+        CourseEntry entry = (CourseEntry) getItemByType(position, "itemTypeHeader");
         if (entry.Type == 2) {
             viewHolder.infoView.setData(entry);
         }
@@ -200,8 +200,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
 
     @Override
     public final int getHeaderViewType(int position) {
-        // The header type is looked up through getItemByType, while binding indexes getItems()
-        // directly.
+        // The header type is looked up through getItemByType, as binding looks up the header.
         CourseEntry entry = (CourseEntry) getItemByType(position, "itemTypeHeader");
         return entry.Type;
     }

@@ -1,11 +1,16 @@
 package com.obsalia.course;
 
 import static com.obsalia.course.CourseTestSession.signedIn;
+import static com.obsalia.course.CourseTestSession.find;
 import static com.obsalia.course.CourseTestSession.texts;
 import static com.obsalia.course.CourseTestSession.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -37,11 +42,6 @@ public class CourseActivityTest {
         server.stop();
     }
 
-    static void dump(android.view.View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " h=" + v.getHeight() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     CourseActivity open(int courseId, String title) throws Exception {
         Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), courseId, title, null);
         controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
@@ -56,12 +56,49 @@ public class CourseActivityTest {
         final CourseActivity activity = open(2103, "Learning Pyxis: First Steps in Scripting");
         waitFor("chapters listed", () -> texts(activity.getWindow().getDecorView()).contains("Installing the interpreter"));
 
-        dump(activity.getWindow().getDecorView(), "");
         List<String> shown = texts(activity.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Learning Pyxis: First Steps in Scripting"));
         assertTrue(shown.toString(), shown.contains("Your first script"));
         assertTrue(shown.toString(), shown.contains("Loops and functions"));
         assertTrue(shown.toString(), shown.contains("Counting words with a loop"));
-        assertTrue(shown.toString(), shown.contains("Priya Lund"));
+        waitFor("suggestions", () -> texts(activity.getWindow().getDecorView()).contains("Responsive Layouts with Scaffold CSS"));
+
+        // Tapping the header opens the details: description, software and the author.
+        find(activity.getWindow().getDecorView(), CourseInfoView.class).getClickableArea().performClick();
+        waitFor("details", () -> texts(activity.getWindow().getDecorView()).contains("Priya Lund"));
+        shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Pyxis"));
+        assertTrue(shown.toString(), shown.contains("Software developer and patient teacher of first programs."));
+    }
+
+    @Test
+    public void aFreeUserTappingALockedVideoIsAskedToUpgrade() throws Exception {
+        signedIn("ben@example.com", "ben-pass-2");
+        final CourseActivity activity = open(2101, "Drawing Shapes with Inkwell");
+        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("The canvas and the artboards"));
+
+        tapRow(activity, "The canvas and the artboards");
+        waitFor("the locked-video prompt", () -> activity.getSupportFragmentManager().findFragmentByTag("videoLockedDialog") != null);
+        VideoLockedDialog dialog = (VideoLockedDialog) activity.getSupportFragmentManager().findFragmentByTag("videoLockedDialog");
+        List<String> shown = texts(dialog.getDialog().getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Upgrade your account to watch this video."));
+        assertTrue(shown.toString(), shown.contains("Not now"));
+    }
+
+    /** Taps the list row that shows the text, as a user does. */
+    public static void tapRow(CourseActivity activity, String text) {
+        View view = findText(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
     }
 }

@@ -34,19 +34,19 @@ import org.robolectric.RuntimeEnvironment;
  * Test set-up shared by the course tests: points the app at the backend stand-in and signs in the
  * way the login screen does (POST /session/login, then GET /user and Activities.onUserLogin).
  */
-final class CourseTestSession {
+public final class CourseTestSession {
     private CourseTestSession() {}
 
-    static App app() {
+    public static App app() {
         return (App) RuntimeEnvironment.getApplication();
     }
 
-    static void useBackend(backend.Backend backend) {
+    public static void useBackend(backend.Backend backend) {
         Settings.get().settingsPreferences.edit().putString("environment", backend.getBaseUrl()).commit();
     }
 
     /** Idles the main looper until the condition holds (at most ~10 s). */
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) return;
@@ -55,7 +55,7 @@ final class CourseTestSession {
         assertTrue("timed out waiting for " + what, false);
     }
 
-    static void login(String email, String password) throws Exception {
+    public static void login(String email, String password) throws Exception {
         final Object[] status = new Object[1];
         LoginResponseHandler loginHandler = new LoginResponseHandler();
         loginHandler.listener = new com.obsalia.net.BaseResponseHandler.OnResponseListener<LoginStatus>() {
@@ -80,20 +80,31 @@ final class CourseTestSession {
     }
 
     /** Runs the start screen as the launcher does, so the app counts as started (as before any course page). */
-    static void passStartScreen() throws Exception {
+    public static void passStartScreen() throws Exception {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Robolectric.buildActivity(StartScreenActivity.class, launch).setup();
         waitFor("the start screen", () -> shadowOf(app()).getNextStartedActivity() != null);
     }
 
     /** Signs in and starts the app from its launcher. */
-    static void signedIn(String email, String password) throws Exception {
+    public static void signedIn(String email, String password) throws Exception {
         login(email, password);
         passStartScreen();
     }
 
+    /** The first view of the class under the view, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Texts of the visible text views under the view, in layout order. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view == null || view.getVisibility() != View.VISIBLE) return out;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());

@@ -43,13 +43,15 @@ public final class SignedInApp {
     }
 
     public static void useBackend(backend.Backend backend) {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         Settings.get().settingsPreferences.edit().putString("environment", backend.getBaseUrl()).commit();
     }
 
     /** Idles the main looper until the condition holds (at most ~15 s). */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 750; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (Boolean.TRUE.equals(condition.call())) return;
             Thread.sleep(20);
         }
@@ -88,6 +90,82 @@ public final class SignedInApp {
         waitFor("the start screen's next screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         return next[0];
+    }
+
+    /** Signs in as the premium member and passes the start screen into the main shell. */
+    public static MainActivity openMain() throws Exception {
+        login("ada@example.com", "ada-secret-1");
+        Intent next = passStartScreen();
+        assertTrue(next.toString(), next.getComponent().getClassName().equals(MainActivity.class.getName()));
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** Opens the drawer, taps the entry and lets the drawer shut (its slide runs in draw passes,
+     *  which Robolectric does not run, so it ends at once). */
+    public static void drawerTap(MainActivity main, String entry) throws Exception {
+        main.drawerLayout.openDrawer(main.mainMenuWrapper, false);
+        waitFor("drawer open", () -> main.drawerLayout.isDrawerOpen(main.mainMenuWrapper));
+        tapRow(main.mainMenu, entry);
+        main.drawerLayout.closeDrawer(main.mainMenuWrapper, false);
+    }
+
+    /** The fragment shown in the activity's main container. */
+    public static android.support.v4.app.Fragment shown(android.support.v4.app.FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(com.obsalia.android.root.R.id.fragment_container);
+    }
+
+    /** Starts the intent's activity (as the app started it) and returns it once set up. */
+    public static <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the row of the list (ListView, ExpandableListView, RecyclerView) that shows the text. */
+    public static void tapRow(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (!texts(row).contains(text)) continue;
+            if (list instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> adapterView = (android.widget.AdapterView<?>) list;
+                int position = adapterView.getPositionForView(row);
+                adapterView.performItemClick(row, position, adapterView.getItemIdAtPosition(position));
+            } else {
+                row.performClick();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return;
+        }
+        throw new AssertionError("no row shows " + text + ": " + texts(list));
+    }
+
+    /** Texts the user sees scrolling through the list (a RecyclerView) from its top to its end. */
+    public static List<String> scrolledTexts(android.support.v7.widget.RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        for (int i = 0; i < Math.max(count, 1); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (String text : texts(list)) if (!out.contains(text)) out.add(text);
+        }
+        return out;
+    }
+
+    /** The first list (RecyclerView or AbsListView) under the view, or null. */
+    public static ViewGroup list(View root) {
+        ViewGroup list = find(root, android.support.v7.widget.RecyclerView.class);
+        return list != null ? list : find(root, android.widget.AbsListView.class);
+    }
+
+    /** The first view of the type under the view, or null. */
+    public static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** Texts of the visible text views under the view, in layout order. */

@@ -29,7 +29,8 @@ public class Bus {
         // A fresh builder may have no list yet, so it is created before AbstractBaseActivity.class
         // is added to it.
         builder.skipMethodVerificationFor(AbstractBaseActivity.class);
-        eventBus = builder.build();
+        // The app's one bus is the default one, which the players and services post to directly.
+        eventBus = EventBus.getDefault();
     }
 
     /**

@@ -91,7 +91,7 @@ public class Database {
 	 * The app's open database, for the callers that have no component at hand.
 	 */
 	public static Database getInstance() {
-		if (instance == null) {
+		if (instance == null || instance.context != App.getInstance()) {
 			App.getInstance().appComponent.getDatabase();
 		}
 		return instance;

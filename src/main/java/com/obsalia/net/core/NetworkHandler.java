@@ -30,10 +30,10 @@ public class NetworkHandler {
     }
 
     /**
-     * The handler of the running app, made from its component on first use.
+     * The handler of the running app, made from its component on first use (and again for a new app).
      */
     public static synchronized NetworkHandler getDefault() {
-        if (instance == null) {
+        if (instance == null || instance.cookieHandler != App.getInstance().appComponent.getPersistentCookieHandler()) {
             AppComponent component = App.getInstance().appComponent;
             instance = new NetworkHandler(component.getNetworkHttpClient(), component.getPersistentCookieHandler());
         }

@@ -1,0 +1,63 @@
+package com.obsalia.browse;
+
+import static com.obsalia.main.SignedInApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obsalia.Activities;
+import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.ViewMoreActivity;
+import com.obsalia.main.MainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.obsalia.infra.model.IntSet;
+
+/** Job 16: Discover's "view all topics" lists the topics; a topic opens its course list. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseAllFragmentTest {
+    private backend.Backend server;
+
+    @Before
+    public void setUp() {
+        server = backend.Backend.start(0);
+        useBackend(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void allTopicsListTopicsAndATopicListsItsCourses() throws Exception {
+        MainActivity main = openMain();
+        Intent intent = Activities.createViewMoreIntent(main, FragmentFactory.Type.BROWSE_LIST_DETAIL, "All topics");
+        intent.putExtra("disableFilter", false);
+        intent.putExtra("categoryType", new IntSet(new int[] {1}));
+        final ViewMoreActivity all = open(ViewMoreActivity.class, intent);
+        waitFor("topics", () -> texts(all.getWindow().getDecorView()).contains("Photography"));
+        List<String> seen = texts(all.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Business", "Design", "Developer")));
+
+        tapRow(list(all.getWindow().getDecorView()), "Photography");
+        Intent next = shadowOf(all).getNextStartedActivity();
+        assertEquals(BrowseSubtopicActivity.class.getName(), next.getComponent().getClassName());
+        final BrowseSubtopicActivity topic = open(BrowseSubtopicActivity.class, next);
+        waitFor("topic courses", () -> texts(topic.getWindow().getDecorView()).contains("Portrait Retouching in Lumen Darkroom"));
+        assertFalse(texts(topic.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
+    }
+}

@@ -1,0 +1,55 @@
+package com.obsalia.courses;
+
+import static com.obsalia.main.SignedInApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.obsalia.Activities;
+import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.ViewMoreActivity;
+import com.obsalia.main.MainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 17: the new-courses list (dashboard "view all") with its sort/filter drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class CoursesFragmentTest {
+    private backend.Backend server;
+
+    @Before
+    public void setUp() {
+        server = backend.Backend.start(0);
+        useBackend(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void newCoursesListsEveryCourse() throws Exception {
+        MainActivity main = openMain();
+        final ViewMoreActivity list = open(ViewMoreActivity.class, Activities.createViewMoreIntent(main, FragmentFactory.Type.COURSES, "New courses"));
+        waitFor("courses", () -> list.getSupportFragmentManager().findFragmentByTag("fragment") != null || shown(list) != null);
+        final RecyclerView recycler = find(list.getWindow().getDecorView(), RecyclerView.class);
+        waitFor("course rows", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 6);
+        List<String> seen = scrolledTexts(recycler);
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Drawing Shapes with Inkwell", "Spreadsheet Formulas for Busy Teams",
+                "Learning Pyxis: First Steps in Scripting", "Editing Short Films in Framecut", "Portrait Retouching in Lumen Darkroom",
+                "Responsive Layouts with Scaffold CSS")));
+    }
+}

@@ -1,0 +1,115 @@
+package com.obsalia.login;
+
+import static com.obsalia.main.SignedInApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+
+import com.obsalia.Session;
+import com.obsalia.android.root.R;
+import com.obsalia.startscreen.StartScreenActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 4: email/password login from the login screen, a wrong password, and the password reset. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    private backend.Backend server;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedInMain.forgetEarlierApp();
+        server = backend.Backend.start(0);
+        useBackend(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Logged out, the launcher's start screen opens onboarding; its "Log in" opens the login screen. */
+    public static LoginActivity openLoginFromOnboarding() throws Exception {
+        Intent onboarding = passStartScreen();
+        Robolectric.buildActivity(com.obsalia.onboarding.OnBoardingActivity.class, onboarding).setup().get()
+                .findViewById(R.id.login).performClick();
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    static LoginActivity typeAndLogin(String email, String password) throws Exception {
+        final LoginActivity login = openLoginFromOnboarding();
+        waitFor("login fields", () -> login.findViewById(R.id.et_username) != null);
+        ((EditText) login.findViewById(R.id.et_username)).setText(email);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return login;
+    }
+
+    static List<String> dialogTexts(LoginActivity activity, String tag) {
+        DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return d == null || d.getDialog() == null ? null : texts(d.getDialog().getWindow().getDecorView());
+    }
+
+    @Test
+    public void rightPasswordSignsInAndReloadsTheStartScreen() throws Exception {
+        typeAndLogin("ada@example.com", "ada-secret-1");
+        final Intent[] next = new Intent[1];
+        waitFor("the start screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(StartScreenActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(next[0].getBooleanExtra("reload", false));
+        assertTrue(Session.get().isLoggedIn());
+        assertEquals("Ada", Session.get().user.FirstName);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheErrorAndStaysLoggedOut() throws Exception {
+        final LoginActivity login = typeAndLogin("ada@example.com", "wrong-password");
+        waitFor("the error dialog", () -> dialogTexts(login, "message_dialog") != null);
+        waitFor("the error text", () -> dialogTexts(login, "message_dialog").size() > 0);
+        List<String> texts = dialogTexts(login, "message_dialog");
+        assertTrue(texts.toString(), texts.contains(app().getString(R.string.social_generic)));
+        assertFalse(Session.get().isLoggedIn());
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgottenPasswordSendsTheResetAndConfirmsIt() throws Exception {
+        final LoginActivity login = openLoginFromOnboarding();
+        waitFor("login fields", () -> login.findViewById(R.id.reset_password_link) != null);
+        login.findViewById(R.id.reset_password_link).performClick();
+        waitFor("the reset dialog", () -> login.getSupportFragmentManager().findFragmentByTag("SupportEmailDialog") != null
+                && ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("SupportEmailDialog")).getDialog() != null);
+        android.app.Dialog reset = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("SupportEmailDialog")).getDialog();
+        ((EditText) reset.findViewById(R.id.email)).setText("ada@example.com");
+        ((android.support.v7.app.AlertDialog) reset).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the confirmation", () -> dialogTexts(login, "error_dialog") != null && dialogTexts(login, "error_dialog").size() > 0);
+        assertTrue(dialogTexts(login, "error_dialog").toString(), dialogTexts(login, "error_dialog")
+                .contains(app().getString(R.string.library_login_forgot_password_instructions)));
+    }
+
+    /** Job 5: the Gigya stand-in cannot reach a provider, so LinkedIn sign-in shows the app's sign-in error. */
+    @Test
+    public void socialSignInThatFailsShowsTheSignInError() throws Exception {
+        final LoginActivity login = openLoginFromOnboarding();
+        waitFor("social buttons", () -> login.findViewById(R.id.social_linkedin) != null);
+        login.findViewById(R.id.social_linkedin).performClick();
+        waitFor("the error text", () -> dialogTexts(login, "message_dialog") != null && dialogTexts(login, "message_dialog").size() > 0);
+        assertTrue(dialogTexts(login, "message_dialog").toString(), dialogTexts(login, "message_dialog")
+                .contains(app().getString(R.string.joinFailureGenericBody)));
+        assertFalse(Session.get().isLoggedIn());
+    }
+}

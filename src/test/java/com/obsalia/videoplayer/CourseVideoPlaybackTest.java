@@ -1,0 +1,75 @@
+package com.obsalia.videoplayer;
+
+import static com.obsalia.course.CourseTestSession.find;
+import static com.obsalia.course.CourseTestSession.signedIn;
+import static com.obsalia.course.CourseTestSession.texts;
+import static com.obsalia.course.CourseTestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.obsalia.course.CourseActivity;
+import com.obsalia.course.CourseActivityTest;
+import com.obsalia.course.CourseIntents;
+import com.obsalia.course.CourseTestSession;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.obsalia.infra.api.APIResponse;
+import com.obsalia.infra.network.ResponseHandler;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Job 23: a course video played in the course page's local player, and its watched log. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CourseVideoPlaybackTest {
+    private backend.Backend server;
+    private ActivityController<CourseActivity> controller;
+
+    @Before
+    public void setUp() {
+        server = backend.Backend.start(0);
+        CourseTestSession.useBackend(server);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void tappingAVideoPlaysItAndLogsItAsWatched() throws Exception {
+        signedIn("ada@example.com", "ada-secret-1");
+        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), 2104, "Editing Short Films in Framecut", null);
+        controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
+        final CourseActivity activity = controller.get();
+        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("Balancing the sound"));
+
+        CourseActivityTest.tapRow(activity, "Balancing the sound");
+        final VideoPlayerView player = find(activity.getWindow().getDecorView(), VideoPlayerView.class);
+        waitFor("the video playing", () -> player.getPlayer() != null && player.getPlayer().isPlaying());
+        VideoPlayerState state = player.getVideoPlayerState();
+        assertEquals(210421, state.video.ID);
+
+        // The watched log reaches the backend: the course as the backend now gives it marks the video watched.
+        waitFor("the watched log", () -> shadowOf(activity).getResultCode() == 1989);
+        final JsonNode[] course = new JsonNode[1];
+        CourseTestSession.app().appComponent.getApi().w.enqueueGetWithCache("/course/2104", null, new ResponseHandler() {
+            @Override public void onSuccess(APIResponse response) { course[0] = response.node; }
+            @Override public void onError(Exception e) { throw new AssertionError(e); }
+        }, null);
+        waitFor("the course", () -> course[0] != null);
+        assertTrue(course[0].toString(), course[0].at("/Chapters/1/Videos/0/Watched").asBoolean());
+        assertFalse(course[0].toString(), course[0].at("/Chapters/1/Videos/1/Watched").asBoolean());
+    }
+}
