@@ -46,8 +46,10 @@ public class DiscoverFragmentTest {
     public void discoverListsTopicsAndATopicShowsItsCourses() throws Exception {
         final MainActivity main = openMain();
         drawerTap(main, "Discover");
-        waitFor("discover", () -> shown(main) instanceof SubjectPhoneFragment && texts(shown(main).getView()).contains("Developer"));
-        List<String> topics = texts(shown(main).getView());
+        waitFor("discover", () -> shown(main) instanceof DiscoverFragment && shown(main).getView() != null);
+        Thread.sleep(2000);
+        List<String> topics = scrolledTexts((RecyclerView) list(shown(main).getView()));
+        System.out.println("DISCOVER " + topics);
         assertTrue(topics.toString(), topics.containsAll(Arrays.asList("Business", "Design", "Photography", "Web")));
 
         tapRow(list(shown(main).getView()), "Developer");

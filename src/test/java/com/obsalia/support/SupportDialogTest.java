@@ -1,0 +1,70 @@
+package com.obsalia.support;
+
+import static com.obsalia.login.SignedInMain.*;
+import static com.obsalia.main.SignedInApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obsalia.android.root.R;
+import com.obsalia.main.MainActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 43: the drawer's "Contact us" offers email and phone; the email form sends the feedback and confirms. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportDialogTest {
+    private backend.Backend server;
+
+    @Before
+    public void setUp() throws Exception {
+        com.obsalia.login.SignedInMain.forgetEarlierApp();
+        server = backend.Backend.start(0);
+        useBackend(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static Dialog dialog(MainActivity main, String tag) throws Exception {
+        waitFor(tag, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog() != null);
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    @Test
+    public void contactUsSendsAnEmailToSupport() throws Exception {
+        MainActivity main = openMain("ada@example.com", "ada-secret-1");
+        tapDrawer(main, "Contact us");
+        Dialog support = dialog(main, "SupportDialog");
+        RecyclerView list = support.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 480, 1000);
+        List<String> rows = texts(list);
+        for (int id : new int[] {R.string.help_email, R.string.help_in_the_us, R.string.help_outside_us_number})
+            assertTrue(rows.toString(), rows.contains(app().getString(id)));
+
+        tapRow(list, app().getString(R.string.help_email));
+        Dialog email = dialog(main, "SupportEmailDialog");
+        ((EditText) email.findViewById(R.id.subject)).setText("Captions");
+        ((EditText) email.findViewById(R.id.message)).setText("The captions of course 2101 lag behind.");
+        ((AlertDialog) email).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the confirmation", () -> app().getString(R.string.dialog_contact_email_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}

@@ -1,0 +1,78 @@
+package com.obsalia.videoplayer.players.audioplayer;
+
+import static com.obsalia.course.CourseTestSession.find;
+import static com.obsalia.course.CourseTestSession.signedIn;
+import static com.obsalia.course.CourseTestSession.texts;
+import static com.obsalia.course.CourseTestSession.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.obsalia.Session;
+import com.obsalia.course.CourseActivity;
+import com.obsalia.course.CourseActivityTest;
+import com.obsalia.course.CourseInfoView;
+import com.obsalia.course.CourseIntents;
+import com.obsalia.course.CourseTestSession;
+import com.obsalia.infra.model.Video;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+/** Job 24: the course header's audio-only switch plays the course's videos in the audio service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class AudioOnlyPlaybackTest {
+    private backend.Backend server;
+    private ActivityController<CourseActivity> controller;
+    private ServiceController<AudioPlayerService> service;
+
+    @Before
+    public void setUp() {
+        server = backend.Backend.start(0);
+        CourseTestSession.useBackend(server);
+    }
+
+    @After
+    public void tearDown() {
+        if (service != null) service.destroy();
+        if (controller != null) controller.pause().stop().destroy();
+        server.stop();
+    }
+
+    @Test
+    public void audioOnlyPlaysTheTappedVideoInTheAudioService() throws Exception {
+        signedIn("ada@example.com", "ada-secret-1");
+        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), 2104, "Editing Short Films in Framecut", null);
+        controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
+        final CourseActivity activity = controller.get();
+        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("Balancing the sound"));
+
+        find(activity.getWindow().getDecorView(), CourseInfoView.class).findViewById(com.obsalia.android.root.R.id.audio_only).performClick();
+        CourseActivityTest.tapRow(activity, "Balancing the sound");
+
+        final Intent[] started = new Intent[1];
+        waitFor("the audio service", () -> (started[0] = shadowOf(CourseTestSession.app()).getNextStartedService()) != null
+                && "playVideo".equals(started[0].getAction()));
+        assertEquals(AudioPlayerService.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(210421, ((Video) started[0].getParcelableExtra("video")).ID);
+
+        service = Robolectric.buildService(AudioPlayerService.class, started[0]).create().startCommand(0, 1);
+        waitFor("audio playing", () -> service.get().isPlaying());
+        assertTrue(Session.get().trialMode);
+        NotificationManager notifications = (NotificationManager) CourseTestSession.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(notifications).getNotification(1984));
+    }
+}
