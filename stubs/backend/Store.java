@@ -320,7 +320,7 @@ final class Store {
         return orders;
     }
 
-    /** /courses and /mostpopularcourses: filters on category (any or all of a list) and author. */
+    /** /courses and /mostpopularcourses: filters on category (any or all of a list) and author; start counts from 1. */
     ArrayNode courses(Map<String, String> p, ObjectNode user, boolean mostPopular) {
         List<Integer> cats = ids(p.get("category"));
         cats.remove(Integer.valueOf(0));
@@ -335,6 +335,8 @@ final class Store {
             list.add(courseJson(c, user));
         }
         if (mostPopular) p.put("order", "ByPopularity");
+        // These lists count "start" from 1, as the app's course lists page them (start=0 reads as the first too).
+        p.put("start", String.valueOf(Math.max(0, num(p, "start", 1) - 1)));
         return array(sortPage(list, p, courseOrders(null), "ByDate", 50));
     }
 

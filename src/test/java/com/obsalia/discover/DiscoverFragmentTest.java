@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import com.obsalia.discover.category.SubjectPhoneFragment;
 
 /** Job 13: the drawer's Discover lists the topics; a topic opens its discover page with its courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,15 +46,16 @@ public class DiscoverFragmentTest {
         final MainActivity main = openMain();
         drawerTap(main, "Discover");
         waitFor("discover", () -> shown(main) instanceof DiscoverFragment && shown(main).getView() != null);
-        Thread.sleep(2000);
-        List<String> topics = scrolledTexts((RecyclerView) list(shown(main).getView()));
-        System.out.println("DISCOVER " + topics);
-        assertTrue(topics.toString(), topics.containsAll(Arrays.asList("Business", "Design", "Photography", "Web")));
+        waitFor("topics and new courses", () -> scrolledTexts((RecyclerView) list(shown(main).getView())).contains("Responsive Layouts with Scaffold CSS"));
+        List<String> seen = scrolledTexts((RecyclerView) list(shown(main).getView()));
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Business", "Design", "Developer", "Photography", "Web", "New courses")));
 
-        tapRow(list(shown(main).getView()), "Developer");
+        ((RecyclerView) list(shown(main).getView())).scrollToPosition(0);
+        tapText(shown(main).getView(), "Developer");
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ViewMoreActivity.class.getName(), next.getComponent().getClassName());
         final ViewMoreActivity discover = open(ViewMoreActivity.class, next);
         waitFor("topic courses", () -> scrolledTexts(find(discover.getWindow().getDecorView(), RecyclerView.class)).contains("Learning Pyxis: First Steps in Scripting"));
+        assertFalse(scrolledTexts(find(discover.getWindow().getDecorView(), RecyclerView.class)).contains("Drawing Shapes with Inkwell"));
     }
 }

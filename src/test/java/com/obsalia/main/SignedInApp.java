@@ -137,6 +137,26 @@ public final class SignedInApp {
         throw new AssertionError("no row shows " + text + ": " + texts(list));
     }
 
+    /** Taps the text: the click goes to the nearest clickable view that holds it. */
+    public static void tapText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) throw new AssertionError("no view shows " + text + ": " + texts(root));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View findText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
     /** Texts the user sees scrolling through the list (a RecyclerView) from its top to its end. */
     public static List<String> scrolledTexts(android.support.v7.widget.RecyclerView list) {
         List<String> out = new ArrayList<>();
