@@ -70,7 +70,7 @@ public class AudioOnlyPlaybackTest {
         assertEquals(210421, ((Video) started[0].getParcelableExtra("video")).ID);
 
         service = Robolectric.buildService(AudioPlayerService.class, started[0]).create().startCommand(0, 1);
-        waitFor("audio playing", () -> service.get().isPlaying());
+        waitFor("audio playing", () -> service.get().isPlaying2());
         assertTrue(Session.get().trialMode);
         NotificationManager notifications = (NotificationManager) CourseTestSession.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(1984));
