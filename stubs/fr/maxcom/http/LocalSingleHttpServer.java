@@ -2,7 +2,9 @@
    serves). It really serves one file at a time over 127.0.0.1: a player asks for the stream path of
    a local file and reads it over HTTP (GET/HEAD, byte ranges). When the app has set a CipherFactory,
    the file is taken to be AES/CTR encrypted from its first byte and is decrypted on the fly with the
-   factory's Cipher; a range request starts the counter at the block of its first byte. */
+   factory's Cipher; a range request starts the counter at the block of its first byte. Like the
+   library, it serves only once the application's licence is verified (Licensing.a), which the
+   licence stand-in always refuses: start() then fails. */
 package fr.maxcom.http;
 
 import java.io.BufferedReader;
@@ -66,6 +68,9 @@ public class LocalSingleHttpServer {
     public synchronized void start() throws IOException {
         if (serverSocket != null) {
             return;
+        }
+        if (!fr.maxcom.libmedia.Licensing.isLicensed()) {
+            throw new IOException("libmedia: the application's licence is not verified");
         }
         serverSocket = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
         final ServerSocket socket = serverSocket;

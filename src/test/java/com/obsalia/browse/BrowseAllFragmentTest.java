@@ -49,7 +49,13 @@ public class BrowseAllFragmentTest {
         intent.putExtra("disableFilter", false);
         intent.putExtra("categoryType", new IntSet(new int[] {1}));
         final ViewMoreActivity all = open(ViewMoreActivity.class, intent);
+        try {
         waitFor("topics", () -> texts(all.getWindow().getDecorView()).contains("Photography"));
+        } catch (AssertionError e) {
+            RecyclerView r = find(all.getWindow().getDecorView(), RecyclerView.class);
+            System.out.println("BROWSE " + texts(all.getWindow().getDecorView()) + " " + r + " " + (r == null ? null : r.getAdapter() + " " + (r.getAdapter() == null ? -1 : r.getAdapter().getItemCount())) + " " + scrolledTexts(r));
+            throw e;
+        }
         List<String> seen = texts(all.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Business", "Design", "Developer")));
 

@@ -41,15 +41,19 @@ public class CoursesFragmentTest {
     }
 
     @Test
-    public void newCoursesListsEveryCourse() throws Exception {
+    public void newCoursesListsCoursesNewestFirst() throws Exception {
         MainActivity main = openMain();
         final ViewMoreActivity list = open(ViewMoreActivity.class, Activities.createViewMoreIntent(main, FragmentFactory.Type.COURSES, "New courses"));
         waitFor("courses", () -> list.getSupportFragmentManager().findFragmentByTag("fragment") != null || shown(list) != null);
         final RecyclerView recycler = find(list.getWindow().getDecorView(), RecyclerView.class);
         waitFor("course rows", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 6);
         List<String> seen = scrolledTexts(recycler);
-        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Drawing Shapes with Inkwell", "Spreadsheet Formulas for Busy Teams",
-                "Learning Pyxis: First Steps in Scripting", "Editing Short Films in Framecut", "Portrait Retouching in Lumen Darkroom",
-                "Responsive Layouts with Scaffold CSS")));
+        List<String> newest = Arrays.asList("Responsive Layouts with Scaffold CSS", "Portrait Retouching in Lumen Darkroom",
+                "Editing Short Films in Framecut", "Learning Pyxis: First Steps in Scripting");
+        int last = -1;
+        for (String title : newest) {
+            assertTrue(title + " after the newer ones in " + seen, seen.indexOf(title) > last);
+            last = seen.indexOf(title);
+        }
     }
 }

@@ -50,7 +50,7 @@ public class LoginActivityTest {
         return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
     }
 
-    static LoginActivity typeAndLogin(String email, String password) throws Exception {
+    public static LoginActivity typeAndLogin(String email, String password) throws Exception {
         final LoginActivity login = openLoginFromOnboarding();
         waitFor("login fields", () -> login.findViewById(R.id.et_username) != null);
         ((EditText) login.findViewById(R.id.et_username)).setText(email);
@@ -111,5 +111,18 @@ public class LoginActivityTest {
         assertTrue(dialogTexts(login, "message_dialog").toString(), dialogTexts(login, "message_dialog")
                 .contains(app().getString(R.string.joinFailureGenericBody)));
         assertFalse(Session.get().isLoggedIn());
+    }
+
+    /** Job 6: the organisation page looks the domain up; a domain with no portal shows the app's error. */
+    @Test
+    public void organizationDomainWithoutPortalShowsTheError() throws Exception {
+        final LoginActivity login = openLoginFromOnboarding();
+        waitFor("the organization page", () -> login.findViewById(R.id.portal_login_domain) != null);
+        ((EditText) login.findViewById(R.id.portal_login_domain)).setText("unknown-school.example");
+        login.findViewById(R.id.portal_login_button).performClick();
+        waitFor("the error text", () -> dialogTexts(login, "message_dialog") != null && dialogTexts(login, "message_dialog").size() > 0);
+        assertTrue(dialogTexts(login, "message_dialog").toString(), dialogTexts(login, "message_dialog")
+                .contains(app().getString(R.string.library_login_could_not_access_site_error)));
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
     }
 }

@@ -89,6 +89,12 @@ public final class SignedInApp {
         final Intent[] next = new Intent[1];
         waitFor("the start screen's next screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
+        // The category loader service the start screen started runs as the system would run it.
+        for (Intent service; (service = shadowOf(app()).getNextStartedService()) != null; ) {
+            if (!com.obsalia.categories.CategoriesLoaderService.class.getName().equals(service.getComponent().getClassName())) continue;
+            Robolectric.buildIntentService(com.obsalia.categories.CategoriesLoaderService.class, service).create().startCommand(0, 1);
+            waitFor("all categories", () -> Settings.get().areCategoriesLoaded());
+        }
         return next[0];
     }
 
@@ -163,8 +169,8 @@ public final class SignedInApp {
         int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         for (int i = 0; i < Math.max(count, 1); i++) {
             list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 8000);
             shadowOf(Looper.getMainLooper()).idle();
             for (String text : texts(list)) if (!out.contains(text)) out.add(text);
         }

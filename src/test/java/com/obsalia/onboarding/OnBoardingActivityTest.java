@@ -1,0 +1,49 @@
+package com.obsalia.onboarding;
+
+import static com.obsalia.main.SignedInApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.obsalia.android.root.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 3 and 36: the logged-out landing pages the four onboarding pages; its sign-up button opens the partner app's store page. */
+@RunWith(RobolectricTestRunner.class)
+public class OnBoardingActivityTest {
+    private backend.Backend server;
+
+    @Before
+    public void setUp() throws Exception {
+        com.obsalia.login.SignedInMain.forgetEarlierApp();
+        server = backend.Backend.start(0);
+        useBackend(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void onboardingPagesAndSignUpOpensThePartnerAppStorePage() throws Exception {
+        Intent next = passStartScreen();
+        OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class, next).setup().get();
+        ViewPager pager = com.obsalia.login.SignedInMain.find(onboarding.getWindow().getDecorView(), ViewPager.class);
+        assertEquals(4, pager.getAdapter().getCount());
+
+        onboarding.findViewById(R.id.signup).performClick();
+        Intent store = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().startsWith("market://details?id=com.linkedin.android.learning"));
+    }
+}
