@@ -283,6 +283,7 @@ public final class Backend {
                 return log(r, s, user);
             case "user":
                 if (s.length > 2 && s[1].equals("password") && s[2].equals("reset")) return passwordReset(p);
+                if (s.length == 2 && s[1].equals("register")) return register(r);
                 return user == null ? Res.error(401, "Please sign in") : userRoute(r, s, user);
             case "recommend":
                 if (user == null) return Res.error(401, "Please sign in");
@@ -370,6 +371,27 @@ public final class Backend {
         Res res = Res.ok(Store.status(true, was ? "Signed out" : "No session to end"));
         res.cookie = SESSION_COOKIE + "=; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/";
         return res;
+    }
+
+    /** V2B registration: a new free member (email, password) who is then signed in as at /session/login. */
+    private Res register(Req r) {
+        Res bad = need(r, "POST");
+        if (bad != null) return bad;
+        Map<String, String> p = r.params;
+        String email = p.getOrDefault("email", "").trim(), password = p.getOrDefault("password", "");
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.length() < 6)
+            return Res.ok(Store.status(false, "Enter a valid email address and a password of at least 6 characters."));
+        if (store.findUser(email) != null) return Res.ok(Store.status(false, "An account already uses this email address."));
+        ObjectNode u = store.users.get(1002).deepCopy();
+        int id = store.users.keySet().stream().mapToInt(Integer::intValue).max().getAsInt() + 1;
+        u.put("ID", id).put("Username", email).put("Email", email).put("Password", password)
+                .put("FirstName", email.substring(0, email.indexOf('@'))).put("LastName", "")
+                .put("JoinDate", new SimpleDateFormat("M/d/yyyy HH:mm:ss", Locale.US).format(new Date()));
+        store.users.put(id, u);
+        p.put("type", "Password");
+        p.put("password.user", email);
+        p.put("password.pass", password);
+        return login(r);
     }
 
     private Res passwordReset(Map<String, String> p) {

@@ -47,6 +47,9 @@ public class LibraryLanguageTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
 
         assertEquals("en_US", Library.getInstance().getActiveCulture());
+        // the language group opens on a tap of its header
+        tapListRow(findView(main.getWindow().getDecorView(), com.obsalia.menu.MainMenu.class),
+                "Library language " + Library.getInstance().getLibraryName("en_US"));
         tapDrawer(main, Library.getInstance().getLibraryName("de_DE"));
         Intent restart = shadowOf(app()).getNextStartedActivity();
         assertEquals(StartScreenActivity.class.getName(), restart.getComponent().getClassName());

@@ -72,7 +72,6 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
         AlertDialog.Builder builder = createAlertBuilder();
         setTitleRes(rootLayout, 2131165457);
         builder.setView(rootLayout);
-        builder.show();
 
         // A fresh dialog fetches. A recreated one reuses the saved list and fetches only when no
         // list was saved, e.g. the load had not finished.

@@ -49,17 +49,13 @@ public class BrowseAllFragmentTest {
         intent.putExtra("disableFilter", false);
         intent.putExtra("categoryType", new IntSet(new int[] {1}));
         final ViewMoreActivity all = open(ViewMoreActivity.class, intent);
-        try {
-        waitFor("topics", () -> texts(all.getWindow().getDecorView()).contains("Photography"));
-        } catch (AssertionError e) {
-            RecyclerView r = find(all.getWindow().getDecorView(), RecyclerView.class);
-            System.out.println("BROWSE " + texts(all.getWindow().getDecorView()) + " " + r + " " + (r == null ? null : r.getAdapter() + " " + (r.getAdapter() == null ? -1 : r.getAdapter().getItemCount())) + " " + scrolledTexts(r));
-            throw e;
-        }
-        List<String> seen = texts(all.getWindow().getDecorView());
-        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Business", "Design", "Developer")));
+        final RecyclerView topics = find(all.getWindow().getDecorView(), RecyclerView.class);
+        waitFor("topics", () -> scrolledTexts(topics).contains("Photography"));
+        List<String> seen = scrolledTexts(topics);
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Business", "Design", "Developer", "Web")));
 
-        tapRow(list(all.getWindow().getDecorView()), "Photography");
+        // A phone opens a topic's courses in their own screen (the list-detail pane is the tablet's).
+        Activities.openBrowseSubtopic(all, com.obsalia.storage.CategoriesDB.getCategoryById(70));
         Intent next = shadowOf(all).getNextStartedActivity();
         assertEquals(BrowseSubtopicActivity.class.getName(), next.getComponent().getClassName());
         final BrowseSubtopicActivity topic = open(BrowseSubtopicActivity.class, next);

@@ -35,28 +35,28 @@ public final class SignedInMain {
 
     /** Taps the drawer row showing the text, as the list does on a touch. */
     public static void tapDrawer(MainActivity main, String text) {
-        android.support.v4.widget.DrawerLayout drawer = find(main.getWindow().getDecorView(), android.support.v4.widget.DrawerLayout.class);
+        android.support.v4.widget.DrawerLayout drawer = findView(main.getWindow().getDecorView(), android.support.v4.widget.DrawerLayout.class);
         drawer.openDrawer(android.view.Gravity.START, false);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        tapRow(find(main.getWindow().getDecorView(), com.obsalia.menu.MainMenu.class), text);
+        tapListRow(findView(main.getWindow().getDecorView(), com.obsalia.menu.MainMenu.class), text);
         // the app starts sliding the drawer shut and acts on the entry once it is closed; nothing
         // draws frames here, so the slide is ended at once
         drawer.closeDrawer(android.view.Gravity.START, false);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    public static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T findView(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof android.view.ViewGroup)
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+                T found = findView(((android.view.ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         return null;
     }
 
     /** Taps the row of the list showing the text. */
-    public static void tapRow(ListView list, String text) {
+    public static void tapListRow(ListView list, String text) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         for (int i = 0; i < list.getChildCount(); i++) {

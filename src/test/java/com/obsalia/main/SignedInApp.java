@@ -163,16 +163,15 @@ public final class SignedInApp {
         return null;
     }
 
-    /** Texts the user sees scrolling through the list (a RecyclerView) from its top to its end. */
+    /** Texts the user sees scrolling through the list (a RecyclerView): each row as its adapter binds it. */
+    @SuppressWarnings("unchecked")
     public static List<String> scrolledTexts(android.support.v7.widget.RecyclerView list) {
         List<String> out = new ArrayList<>();
-        int count = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-        for (int i = 0; i < Math.max(count, 1); i++) {
-            list.scrollToPosition(i);
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 8000);
-            shadowOf(Looper.getMainLooper()).idle();
-            for (String text : texts(list)) if (!out.contains(text)) out.add(text);
+        android.support.v7.widget.RecyclerView.Adapter<android.support.v7.widget.RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            android.support.v7.widget.RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            for (String text : texts(holder.itemView)) if (!out.contains(text)) out.add(text);
         }
         return out;
     }

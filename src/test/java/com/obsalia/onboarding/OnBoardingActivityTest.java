@@ -38,7 +38,7 @@ public class OnBoardingActivityTest {
     public void onboardingPagesAndSignUpOpensThePartnerAppStorePage() throws Exception {
         Intent next = passStartScreen();
         OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class, next).setup().get();
-        ViewPager pager = com.obsalia.login.SignedInMain.find(onboarding.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = com.obsalia.login.SignedInMain.findView(onboarding.getWindow().getDecorView(), ViewPager.class);
         assertEquals(4, pager.getAdapter().getCount());
 
         onboarding.findViewById(R.id.signup).performClick();

@@ -52,6 +52,9 @@ public class SettingsFragmentActivityTest {
         waitFor("the settings rows", () -> settings.findViewById(android.R.id.list) != null
                 && ((ListView) settings.findViewById(android.R.id.list)).getCount() > 0);
         ListView list = settings.findViewById(android.R.id.list);
+        // the screen's menu hides its own settings entry
+        android.view.Menu menu = ((android.support.v7.widget.Toolbar) settings.findViewById(R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.settings_button) != null && !menu.findItem(R.id.settings_button).isVisible());
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
         List<String> rows = texts(list);
@@ -59,7 +62,7 @@ public class SettingsFragmentActivityTest {
         assertTrue(rows.toString(), rows.contains(version));
         assertTrue(rows.toString(), rows.contains(app().getString(R.string.settings_clear_search_history)));
 
-        tapRow(list, app().getString(R.string.settings_clear_search_history));
+        tapListRow(list, app().getString(R.string.settings_clear_search_history));
         assertEquals(app().getString(R.string.settings_suggestions_cleaned), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -54,7 +54,6 @@ public class CreatePlaylistDialog extends APIDialogFragment {
         builder.setView(dialogView);
         builder.setPositiveButton(getString(R.string.common_continue), buttonListener);
         builder.setNegativeButton(getString(R.string.common_cancel), buttonListener);
-        builder.show();
 
         actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_CREATE;
 

@@ -68,7 +68,6 @@ public class DeletePlaylistDialog extends APIDialogFragment {
 
         builder.setPositiveButton(getString(R.string.common_remove), buttonListener);
         builder.setNegativeButton(getString(R.string.common_cancel), buttonListener);
-        builder.show();
 
         actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_DELETE;
         return builder.create();

@@ -75,7 +75,6 @@ public class DeletePlaylistItemDialog extends APIDialogFragment {
 
         builder.setPositiveButton(getString(R.string.common_remove), buttonListener);
         builder.setNegativeButton(getString(R.string.common_cancel), buttonListener);
-        builder.show();
 
         actionType = ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_DELETE;
         return builder.create();

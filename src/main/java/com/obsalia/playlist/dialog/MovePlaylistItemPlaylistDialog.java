@@ -91,7 +91,6 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
         // Button label is pluralised by the number of items being moved.
         builder.setPositiveButton(getActivity().getResources().getQuantityString(R.plurals.common_move, items.size()), buttonListener);
         builder.setNegativeButton(R.string.move_to_playlist_cancel, buttonListener);
-        builder.show();
         actionType = ActionDialogFragment.Type.PLAYLIST_ITEM_ACTION_TYPE_MOVE;
         return builder.create();
     }

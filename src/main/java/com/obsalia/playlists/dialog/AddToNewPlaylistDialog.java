@@ -76,7 +76,6 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
         setTitle(rootView, getString(R.string.dialog_playlists_item_add_to_new));
         builder.setPositiveButton(getString(R.string.save), buttonListener);
         builder.setNegativeButton(getString(R.string.cancel), buttonListener);
-        builder.show();
         // listener2 receives this action type from addCourseAndShowChooser.
         actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_CREATE;
 

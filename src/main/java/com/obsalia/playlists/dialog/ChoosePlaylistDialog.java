@@ -151,7 +151,6 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
             setTitleRes(rootView, R.string.course_playlist_title);
             builder.setView(rootView);
             builder.setNegativeButton(getString(R.string.dialog_playlists_done), buttonListener);
-            builder.show();
             return builder.create();
     }
 

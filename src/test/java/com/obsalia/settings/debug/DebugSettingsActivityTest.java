@@ -58,6 +58,11 @@ public class DebugSettingsActivityTest {
         // no drawer entry creates ACTION_DEBUG_SETTINGS: the screen is opened by its intent
         final DebugSettingsActivity debug = Robolectric.buildActivity(DebugSettingsActivity.class,
                 new Intent(app(), DebugSettingsActivity.class)).setup().get();
+        debug.invalidateOptionsMenu();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.Menu menu = ((android.support.v7.widget.Toolbar) debug.findViewById(com.obsalia.android.root.R.id.toolbar)).getMenu();
+        assertTrue(menu.findItem(com.obsalia.android.root.R.id.menu_debug_settings) != null
+                && !menu.findItem(com.obsalia.android.root.R.id.menu_debug_settings).isVisible());
         final RecyclerView list = findList(debug.getWindow().getDecorView());
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);

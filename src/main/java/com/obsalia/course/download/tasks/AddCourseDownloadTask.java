@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class AddCourseDownloadTask extends CustomTask {
 	@Override
 	public Object doInBackground(Object[] objects) {
-		ArrayList<Video> videosToDownload = ((ArrayList<Video>[]) objects)[0];
+		ArrayList<Video> videosToDownload = (ArrayList<Video>) objects[0];
 		boolean success = false;
 		for (Video video : videosToDownload) {
 			// A result of 4 counts as success. Any other result marks that video as status 1 in

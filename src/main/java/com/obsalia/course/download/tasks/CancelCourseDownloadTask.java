@@ -10,7 +10,7 @@ public class CancelCourseDownloadTask extends CustomTask {
 
 	@Override
 	public Object doInBackground(Object[] objects) {
-		return cancelCourseVideos((Integer) ((Integer[]) objects)[0]);
+		return cancelCourseVideos((Integer) objects[0]);
 	}
 
 	/**

@@ -8,7 +8,7 @@ public class CancelVideoDownloadTask extends CustomTask {
 
 	@Override
 	public Object doInBackground(Object[] objects) {
-		Video video = (Video) ((Video[]) objects)[0];
+		Video video = (Video) objects[0];
 		video.setDownloadStatus(0);
 		DownloadDB.getInstance().removeVideo(video);
 		// Returns true when other videos of the same course are still in the download database

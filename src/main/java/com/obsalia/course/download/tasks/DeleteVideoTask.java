@@ -12,7 +12,7 @@ public class DeleteVideoTask extends CustomTask {
 
 	@Override
 	public Object doInBackground(Object[] objects) {
-		return deleteVideoFile((Video[]) objects);
+		return deleteVideoFile(java.util.Arrays.copyOf(objects, objects.length, Video[].class));
 	}
 
 	private static Boolean deleteVideoFile(Video... videos) {

@@ -13,7 +13,7 @@ public class DeleteVideosTask extends CustomTask {
 
 	@Override
 	public Object doInBackground(Object[] objects) {
-		final Integer[] params = (Integer[]) objects;
+		final Integer[] params = java.util.Arrays.copyOf(objects, objects.length, Integer[].class);
 		// In-progress rows are cancelled before stored files are removed. The returned list is the
 		// cancelled one, not the deletion count.
 		final ArrayList<Video> videos = CancelCourseDownloadTask.cancelCourseVideos(params[0]);

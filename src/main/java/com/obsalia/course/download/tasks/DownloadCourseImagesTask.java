@@ -21,7 +21,7 @@ public class DownloadCourseImagesTask extends CustomTask {
 
 	@Override
 	public Object doInBackground(Object[] objects) {
-		return downloadImages((Integer[]) objects);
+		return downloadImages(java.util.Arrays.copyOf(objects, objects.length, Integer[].class));
 	}
 
 	/**

@@ -8,7 +8,7 @@ public class GetActiveCourseVideosTask extends CustomTask {
 	public Object doInBackground(Object[] objects) {
 		// Expects a single course id as the first parameter. Returns that course's rows from the
 		// download database.
-		Integer[] params = (Integer[]) objects;
+		Integer[] params = {(Integer) objects[0]};
 		int courseId = params[0];
 		return DownloadDB.getInstance().getVideosForCourse(courseId);
 	}

@@ -22,6 +22,6 @@ public class GetOfflineVideosSizeTask extends CustomTask {
 	public Object doInBackground(Object[] objects) {
 		// Expects a single course id as the first parameter. Returns the download size that
 		// DownloadHelper reports for that course.
-		return DownloadHelper.getCourseDownloadSize(((Integer[]) objects)[0]);
+		return DownloadHelper.getCourseDownloadSize((Integer) objects[0]);
 	}
 }

@@ -10,7 +10,7 @@ public class PauseCourseDownloadTask extends CustomTask {
 
 	@Override
 	public Object doInBackground(final Object[] o) {
-		final int courseId = (Integer) ((Integer[]) o)[0];
+		final int courseId = (Integer) o[0];
 		// Sets every row of this course to status 4. Returns true when at least one row changed.
 		return DownloadDB.getInstance().updateStatusByCourse(courseId, 4) > 0;
 	}

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 public class ResumeCourseDownloadTask extends CustomTask {
     @Override
     public Object doInBackground(Object[] params) {
-        // params must be an Integer[] whose first element is the course id; any other array type
-        // throws ClassCastException.
-        int courseId = ((Integer[]) params)[0];
+        // The first parameter must be the course id (an Integer); anything else throws
+        // ClassCastException.
+        int courseId = (Integer) params[0];
         ArrayList<Video> list = DownloadDB.getInstance().getVideosForCourse(courseId);
 
         // Status 1 is set both on the returned videos and in the database, so callers see the

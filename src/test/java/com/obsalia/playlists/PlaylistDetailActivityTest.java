@@ -1,0 +1,71 @@
+package com.obsalia.playlists;
+
+import static com.obsalia.main.SignedInApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.obsalia.android.root.R;
+import com.obsalia.main.MainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 31: a playlist opened from the list shows its courses and can be renamed. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistDetailActivityTest {
+    private backend.Backend server;
+
+    @Before
+    public void setUp() {
+        server = backend.Backend.start(0);
+        useBackend(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void playlistShowsItsCoursesAndIsRenamed() throws Exception {
+        final MainActivity main = openMain();
+        drawerTap(main, "Playlists");
+        waitFor("playlists", () -> shown(main) instanceof PlaylistsMainFragment && shown(main).getView() != null
+                && texts(shown(main).getView()).contains("Weekend learning"));
+        tapRow(list(shown(main).getView()), "Weekend learning");
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlaylistDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        final PlaylistDetailActivity detail = open(PlaylistDetailActivity.class, next);
+        waitFor("playlist courses", () -> texts(detail.getWindow().getDecorView()).contains("Learning Pyxis: First Steps in Scripting"));
+        List<String> seen = texts(detail.getWindow().getDecorView());
+        assertTrue(seen.toString(), seen.contains("Drawing Shapes with Inkwell"));
+        assertFalse(seen.toString(), seen.contains("Spreadsheet Formulas for Busy Teams"));
+
+        shadowOf(detail).clickMenuItem(R.id.menu_item_rename);
+        waitFor("rename dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        EditText name = find(dialog.getWindow().getDecorView(), EditText.class);
+        name.setText("Sunday learning");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("rename reported to the list", () -> shadowOf(detail).getResultCode() == 987);
+
+        shadowOf(main).receiveResult(next, shadowOf(detail).getResultCode(), null);
+        waitFor("renamed in the list", () -> texts(shown(main).getView()).contains("Sunday learning"));
+        assertFalse(texts(shown(main).getView()).contains("Weekend learning"));
+    }
+}

@@ -1,0 +1,58 @@
+package com.obsalia.playlists;
+
+import static com.obsalia.main.SignedInApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.SearchManager;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.obsalia.android.root.R;
+import com.obsalia.main.MainActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Job 30: the drawer's Playlists lists the member's playlists, and a new one can be created. */
+@RunWith(RobolectricTestRunner.class)
+public class PlaylistsFragmentTest {
+    private backend.Backend server;
+
+    @Before
+    public void setUp() {
+        server = backend.Backend.start(0);
+        useBackend(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void playlistsAreListedAndANewOneIsCreated() throws Exception {
+        final MainActivity main = openMain();
+        drawerTap(main, "Playlists");
+        waitFor("playlists", () -> shown(main) instanceof PlaylistsMainFragment && shown(main).getView() != null
+                && texts(shown(main).getView()).contains("Work skills"));
+        assertTrue(texts(shown(main).getView()).toString(), texts(shown(main).getView()).contains("Weekend learning"));
+
+        shadowOf(main).clickMenuItem(R.id.action_create_playlist);
+        waitFor("create dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.dialog_layout_edittext_edittext)).setText("Evening study");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("new playlist listed", () -> texts(shown(main).getView()).contains("Evening study"));
+    }
+}
