@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.obsalia.Session;
 import com.obsalia.course.CourseActivity;
@@ -52,27 +53,47 @@ public class AudioOnlyPlaybackTest {
         server.stop();
     }
 
-    @Test
-    public void audioOnlyPlaysTheTappedVideoInTheAudioService() throws Exception {
+    /** Turns audio only on in the course header, taps a video and runs the audio service the app starts. */
+    private void playAudioOnly() throws Exception {
         signedIn("ada@example.com", "ada-secret-1");
-        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), 2104, "Editing Short Films in Framecut", null);
+        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), 2106, "Responsive Layouts with Scaffold CSS", null);
         controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
         final CourseActivity activity = controller.get();
-        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("Balancing the sound"));
+        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("Flexible images"));
 
         find(activity.getWindow().getDecorView(), CourseInfoView.class).findViewById(com.obsalia.android.root.R.id.audio_only).performClick();
-        CourseActivityTest.tapRow(activity, "Balancing the sound");
+        CourseActivityTest.tapRow(activity, "Flexible images");
 
         final Intent[] started = new Intent[1];
         waitFor("the audio service", () -> (started[0] = shadowOf(CourseTestSession.app()).getNextStartedService()) != null
                 && "playVideo".equals(started[0].getAction()));
         assertEquals(AudioPlayerService.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(210421, ((Video) started[0].getParcelableExtra("video")).ID);
+        assertEquals(210621, ((Video) started[0].getParcelableExtra("video")).ID);
 
         service = Robolectric.buildService(AudioPlayerService.class, started[0]).create().startCommand(0, 1);
         waitFor("audio playing", () -> service.get().isPlaying2());
+    }
+
+    @Test
+    public void audioOnlyPlaysTheTappedVideoInTheAudioService() throws Exception {
+        playAudioOnly();
         assertTrue(Session.get().trialMode);
         NotificationManager notifications = (NotificationManager) CourseTestSession.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(1984));
+    }
+
+    /** Job 48: the headset button, while the audio plays, reaches the audio service through the media-button receiver and pauses it. */
+    @Test
+    public void theHeadsetButtonPausesTheAudio() throws Exception {
+        playAudioOnly();
+        while (shadowOf(CourseTestSession.app()).getNextStartedService() != null) { }
+
+        CourseTestSession.app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
+        final Intent[] command = new Intent[1];
+        waitFor("the receiver's command", () -> (command[0] = shadowOf(CourseTestSession.app()).getNextStartedService()) != null);
+        assertEquals(AudioPlayerService.class.getName(), command[0].getComponent().getClassName());
+        service.withIntent(command[0]).startCommand(0, 2);
+        waitFor("audio paused", () -> !service.get().isPlaying2());
     }
 }

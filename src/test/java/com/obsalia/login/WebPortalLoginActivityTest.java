@@ -1,0 +1,71 @@
+package com.obsalia.login;
+
+import static com.obsalia.main.SignedInApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
+
+import com.obsalia.Session;
+import com.obsalia.Settings;
+import com.obsalia.android.root.R;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Job 7: the portal login opens the organisation's page through the site; when the identity
+ * provider returns to the site's Shibboleth page, the app reads its SSO values and signs in with
+ * them as a Shibboleth login. (No browser runs here: the test plays the pages' part, the page load
+ * and the page script calling the app's "droid" bridge.) The backend stand-in has no portals and
+ * refuses the sign-in; the app shows its answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPortalLoginActivityTest {
+    private backend.Backend server;
+
+    @Before
+    public void setUp() throws Exception {
+        SignedInMain.forgetEarlierApp();
+        server = backend.Backend.start(0);
+        useBackend(server);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void portalSsoValuesAreSentAsAShibbolethLogin() throws Exception {
+        passStartScreen();
+        final WebPortalLoginActivity portal = Robolectric.buildActivity(WebPortalLoginActivity.class,
+                new Intent(app(), WebPortalLoginActivity.class).putExtra("PORTAL_URL", "https://idp.school.example/login")).setup().get();
+        WebView web = portal.findViewById(R.id.web_portal_log_in_webview);
+        ShadowWebView page = shadowOf(web);
+        String site = Settings.get().getSiteUrl();
+        assertEquals(site + "portal/showvalues?url=https://idp.school.example/login", page.getLastLoadedUrl());
+
+        page.getWebViewClient().onPageFinished(web, site + "partnergateway/shibintegration.aspx");
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("window.droid.getContent(document.getElementById('SSOValues').value)"));
+        ((WebPortalLoginActivity.JavaScriptInterface) page.getJavascriptInterface("droid")).getContent("uid=ada&school=1&sig=0f3c");
+
+        waitFor("the answer", () -> portal.getSupportFragmentManager().findFragmentByTag("message_dialog") != null
+                && ((DialogFragment) portal.getSupportFragmentManager().findFragmentByTag("message_dialog")).getDialog() != null);
+        List<String> texts = texts(((DialogFragment) portal.getSupportFragmentManager().findFragmentByTag("message_dialog"))
+                .getDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Signing in with Shibboleth is not available here."));
+        assertFalse(Session.get().isLoggedIn());
+    }
+}
