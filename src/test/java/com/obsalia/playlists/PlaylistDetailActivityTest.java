@@ -68,4 +68,39 @@ public class PlaylistDetailActivityTest {
         waitFor("renamed in the list", () -> texts(shown(main).getView()).contains("Sunday learning"));
         assertFalse(texts(shown(main).getView()).contains("Weekend learning"));
     }
+
+    @Test
+    public void anItemAndThenThePlaylistAreDeleted() throws Exception {
+        final MainActivity main = openMain();
+        drawerTap(main, "Playlists");
+        waitFor("playlists", () -> shown(main) instanceof PlaylistsMainFragment && shown(main).getView() != null
+                && texts(shown(main).getView()).contains("Weekend learning"));
+        tapRow(list(shown(main).getView()), "Weekend learning");
+        final Intent next = shadowOf(main).getNextStartedActivity();
+        final PlaylistDetailActivity detail = open(PlaylistDetailActivity.class, next);
+        waitFor("playlist courses", () -> texts(detail.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
+
+        // Long-press selects the item; the selection's delete asks for confirmation.
+        android.view.ViewGroup items = list(detail.getWindow().getDecorView());
+        for (int i = 0; i < items.getChildCount(); i++)
+            if (texts(items.getChildAt(i)).contains("Drawing Shapes with Inkwell")) items.getChildAt(i).performLongClick();
+        PlaylistDetailFragment fragment = (PlaylistDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        fragment.actionMode.getMenu().performIdentifierAction(R.id.action_mode_delete, 0);
+        confirmLatestDialog();
+        waitFor("item removed", () -> !texts(detail.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Learning Pyxis: First Steps in Scripting"));
+
+        shadowOf(detail).clickMenuItem(R.id.menu_item_delete);
+        confirmLatestDialog();
+        waitFor("playlist deleted", () -> detail.isFinishing() && shadowOf(detail).getResultCode() == 987);
+        shadowOf(main).receiveResult(next, 987, null);
+        waitFor("list reloaded", () -> texts(shown(main).getView()).contains("Work skills"));
+        assertFalse(texts(shown(main).getView()).contains("Weekend learning"));
+    }
+
+    static void confirmLatestDialog() throws Exception {
+        waitFor("confirmation", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
 }

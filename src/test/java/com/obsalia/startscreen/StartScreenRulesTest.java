@@ -73,6 +73,11 @@ public class StartScreenRulesTest {
 
     Settings.get().setLastCategoryLoadDate(System.currentTimeMillis() - 3 * DAY);
     SignedInApp.passStartScreen();
-    assertEquals(7, CategoriesDB.getCategoryCount());
+    // replaced by the backend's categories: none of the stored rows is left
+    android.database.Cursor kept = db.database.rawQuery("SELECT COUNT(*) FROM category WHERE Name LIKE 'Kept %'", null);
+    kept.moveToFirst();
+    assertEquals(0, kept.getInt(0));
+    kept.close();
+    assertTrue(CategoriesDB.getCategoryCount() >= 7);
   }
 }

@@ -6,10 +6,13 @@ import static com.obsalia.course.CourseTestSession.texts;
 import static com.obsalia.course.CourseTestSession.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.MediaRouteButton;
 
 import com.obsalia.course.CourseActivity;
 import com.obsalia.course.CourseActivityTest;
@@ -28,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 23: a course video played in the course page's local player, and its watched log. */
+/** Job 23: a course video played in the course page's local player, and its watched log (and job 25: no cast device). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CourseVideoPlaybackTest {
@@ -60,6 +63,9 @@ public class CourseVideoPlaybackTest {
         waitFor("the video playing", () -> player.getPlayer() != null && player.getPlayer().isPlaying());
         VideoPlayerState state = player.getVideoPlayerState();
         assertEquals(210421, state.video.ID);
+        // Job 25: the cast button is offered, but with no cast device the video plays in a local player (not type 2).
+        assertNotNull(find(activity.getWindow().getDecorView(), MediaRouteButton.class));
+        assertNotEquals(2, player.getPlayer().getPlayerType());
 
         // The watched log reaches the backend: the course as the backend now gives it marks the video watched.
         waitFor("the watched log", () -> shadowOf(activity).getResultCode() == 1989);

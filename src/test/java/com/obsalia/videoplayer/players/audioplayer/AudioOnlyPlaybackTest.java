@@ -54,21 +54,21 @@ public class AudioOnlyPlaybackTest {
     }
 
     /** Turns audio only on in the course header, taps a video and runs the audio service the app starts. */
-    private void playAudioOnly() throws Exception {
+    private void playAudioOnly(int courseId, String courseTitle, String videoTitle, int videoId) throws Exception {
         signedIn("ada@example.com", "ada-secret-1");
-        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), 2106, "Responsive Layouts with Scaffold CSS", null);
+        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), courseId, courseTitle, null);
         controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
         final CourseActivity activity = controller.get();
-        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("Flexible images"));
+        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains(videoTitle));
 
         find(activity.getWindow().getDecorView(), CourseInfoView.class).findViewById(com.obsalia.android.root.R.id.audio_only).performClick();
-        CourseActivityTest.tapRow(activity, "Flexible images");
+        CourseActivityTest.tapRow(activity, videoTitle);
 
         final Intent[] started = new Intent[1];
         waitFor("the audio service", () -> (started[0] = shadowOf(CourseTestSession.app()).getNextStartedService()) != null
                 && "playVideo".equals(started[0].getAction()));
         assertEquals(AudioPlayerService.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(210621, ((Video) started[0].getParcelableExtra("video")).ID);
+        assertEquals(videoId, ((Video) started[0].getParcelableExtra("video")).ID);
 
         service = Robolectric.buildService(AudioPlayerService.class, started[0]).create().startCommand(0, 1);
         waitFor("audio playing", () -> service.get().isPlaying2());
@@ -76,7 +76,7 @@ public class AudioOnlyPlaybackTest {
 
     @Test
     public void audioOnlyPlaysTheTappedVideoInTheAudioService() throws Exception {
-        playAudioOnly();
+        playAudioOnly(2106, "Responsive Layouts with Scaffold CSS", "Flexible images", 210621);
         assertTrue(Session.get().trialMode);
         NotificationManager notifications = (NotificationManager) CourseTestSession.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(1984));
@@ -85,7 +85,8 @@ public class AudioOnlyPlaybackTest {
     /** Job 48: the headset button, while the audio plays, reaches the audio service through the media-button receiver and pauses it. */
     @Test
     public void theHeadsetButtonPausesTheAudio() throws Exception {
-        playAudioOnly();
+        // (another course: the audio-only choice is kept per course)
+        playAudioOnly(2102, "Spreadsheet Formulas for Busy Teams", "Lookups across sheets", 210221);
         while (shadowOf(CourseTestSession.app()).getNextStartedService() != null) { }
 
         CourseTestSession.app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
