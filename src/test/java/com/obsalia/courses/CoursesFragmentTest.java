@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the new-courses list (dashboard "view all") with its sort/filter drawer. */
+/** Job 17: the new-courses list (dashboard "view all"), newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesFragmentTest {
     private backend.Backend server;
@@ -41,15 +41,18 @@ public class CoursesFragmentTest {
     }
 
     @Test
-    public void newCoursesListsCoursesNewestFirst() throws Exception {
+    public void newCoursesListNewestFirst() throws Exception {
         MainActivity main = openMain();
-        final ViewMoreActivity list = open(ViewMoreActivity.class, Activities.createViewMoreIntent(main, FragmentFactory.Type.COURSES, "New courses"));
+        // As the dashboard's "view all" builds it: the courses list keeps its filter.
+        Intent intent = Activities.createViewMoreIntent(main, FragmentFactory.Type.COURSES, "New courses").putExtra("disableFilter", false);
+        final ViewMoreActivity list = open(ViewMoreActivity.class, intent);
         waitFor("courses", () -> list.getSupportFragmentManager().findFragmentByTag("fragment") != null || shown(list) != null);
         final RecyclerView recycler = find(list.getWindow().getDecorView(), RecyclerView.class);
         waitFor("course rows", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 6);
         List<String> seen = scrolledTexts(recycler);
         List<String> newest = Arrays.asList("Responsive Layouts with Scaffold CSS", "Portrait Retouching in Lumen Darkroom",
-                "Editing Short Films in Framecut", "Learning Pyxis: First Steps in Scripting");
+                "Editing Short Films in Framecut", "Learning Pyxis: First Steps in Scripting", "Spreadsheet Formulas for Busy Teams",
+                "Drawing Shapes with Inkwell");
         int last = -1;
         for (String title : newest) {
             assertTrue(title + " after the newer ones in " + seen, seen.indexOf(title) > last);

@@ -43,8 +43,6 @@ public final class SignedInApp {
     }
 
     public static void useBackend(backend.Backend backend) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        if (timber.log.Timber.treeCount() == 0) timber.log.Timber.plant(new timber.log.Timber.DebugTree());
         Settings.get().settingsPreferences.edit().putString("environment", backend.getBaseUrl()).commit();
     }
 

@@ -2,12 +2,7 @@ package com.obsalia.infra.event;
 
 import android.support.annotation.NonNull;
 
-import com.obsalia.infra.app.AbstractBaseActivity;
-
 import de.greenrobot.event.EventBus;
-import de.greenrobot.event.EventBusBuilder;
-
-import java.util.ArrayList;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -25,10 +20,6 @@ public class Bus {
     @Inject
     public Bus() {
         Timber.d("initEventbus", new Object[0]);
-        EventBusBuilder builder = EventBus.builder();
-        // A fresh builder may have no list yet, so it is created before AbstractBaseActivity.class
-        // is added to it.
-        builder.skipMethodVerificationFor(AbstractBaseActivity.class);
         // The app's one bus is the default one, which the players and services post to directly.
         eventBus = EventBus.getDefault();
     }
