@@ -36,7 +36,7 @@ public class CoursesByAuthorDialogTest {
     private backend.Backend server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = backend.Backend.start(0);
         useBackend(server);
     }

@@ -32,7 +32,7 @@ public class DiscoverDetailFragmentTest {
     private backend.Backend server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = backend.Backend.start(0);
         useBackend(server);
     }

@@ -31,7 +31,7 @@ public class DiscoverFragmentTest {
     private backend.Backend server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = backend.Backend.start(0);
         useBackend(server);
     }

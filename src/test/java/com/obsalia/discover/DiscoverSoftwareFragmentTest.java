@@ -28,7 +28,7 @@ public class DiscoverSoftwareFragmentTest {
     private backend.Backend server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = backend.Backend.start(0);
         useBackend(server);
     }

@@ -1,6 +1,7 @@
 package com.obsalia.main;
 
 import static com.obsalia.main.SignedInApp.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obsalia.courses.history.CoursesHistoryFragment;
@@ -21,7 +22,7 @@ public class MainActivityTest {
     private backend.Backend server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = backend.Backend.start(0);
         useBackend(server);
     }
@@ -42,5 +43,14 @@ public class MainActivityTest {
 
         drawerTap(main, "Course history");
         waitFor("history screen", () -> shown(main) instanceof CoursesHistoryFragment);
+    }
+
+    @Test
+    public void aFreeAccountsDownloadsEntryAsksForAnUpgrade() throws Exception {
+        final MainActivity main = openMainAs("ben@example.com", "ben-pass-2");
+        waitFor("start fragment", () -> shown(main) != null);
+        drawerTap(main, "Downloads");
+        waitFor("upgrade prompt", () -> main.getSupportFragmentManager().findFragmentByTag("UpgradeDialog") != null);
+        assertFalse(String.valueOf(shown(main)), shown(main) instanceof com.obsalia.courses.downloaded.DownloadedCoursesFragment);
     }
 }

@@ -42,7 +42,12 @@ public final class SignedInApp {
         return (App) RuntimeEnvironment.getApplication();
     }
 
-    public static void useBackend(backend.Backend backend) {
+    public static void useBackend(backend.Backend backend) throws Exception {
+        // One process holds one App, but Robolectric makes a new App per test: the app's static
+        // NetworkHandler would keep the earlier test's cookie store, so it is dropped first.
+        java.lang.reflect.Field handler = com.obsalia.net.core.NetworkHandler.class.getDeclaredField("instance");
+        handler.setAccessible(true);
+        handler.set(null, null);
         Settings.get().settingsPreferences.edit().putString("environment", backend.getBaseUrl()).commit();
     }
 
@@ -98,7 +103,12 @@ public final class SignedInApp {
 
     /** Signs in as the premium member and passes the start screen into the main shell. */
     public static MainActivity openMain() throws Exception {
-        login("ada@example.com", "ada-secret-1");
+        return openMainAs("ada@example.com", "ada-secret-1");
+    }
+
+    /** Signs in as the given user and passes the start screen into the main shell. */
+    public static MainActivity openMainAs(String email, String password) throws Exception {
+        login(email, password);
         Intent next = passStartScreen();
         assertTrue(next.toString(), next.getComponent().getClassName().equals(MainActivity.class.getName()));
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();

@@ -30,7 +30,7 @@ public class PlaylistDetailActivityTest {
     private backend.Backend server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = backend.Backend.start(0);
         useBackend(server);
     }
@@ -96,6 +96,29 @@ public class PlaylistDetailActivityTest {
         shadowOf(main).receiveResult(next, 987, null);
         waitFor("list reloaded", () -> texts(shown(main).getView()).contains("Work skills"));
         assertFalse(texts(shown(main).getView()).contains("Weekend learning"));
+    }
+
+    @Test
+    public void anItemIsMovedToAnotherPlaylist() throws Exception {
+        final MainActivity main = openMain();
+        drawerTap(main, "Playlists");
+        waitFor("playlists", () -> shown(main) instanceof PlaylistsMainFragment && shown(main).getView() != null
+                && texts(shown(main).getView()).contains("Weekend learning"));
+        tapRow(list(shown(main).getView()), "Weekend learning");
+        final PlaylistDetailActivity detail = open(PlaylistDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor("playlist courses", () -> texts(detail.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
+
+        android.view.ViewGroup items = list(detail.getWindow().getDecorView());
+        for (int i = 0; i < items.getChildCount(); i++)
+            if (texts(items.getChildAt(i)).contains("Drawing Shapes with Inkwell")) items.getChildAt(i).performLongClick();
+        PlaylistDetailFragment fragment = (PlaylistDetailFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        fragment.actionMode.getMenu().performIdentifierAction(R.id.menu_item_move, 0);
+        waitFor("target playlists", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Work skills"));
+        tapRow(list(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()), "Work skills");
+        confirmLatestDialog();
+        waitFor("item moved out", () -> !texts(detail.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Learning Pyxis: First Steps in Scripting"));
     }
 
     static void confirmLatestDialog() throws Exception {

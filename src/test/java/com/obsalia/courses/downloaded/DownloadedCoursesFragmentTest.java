@@ -24,7 +24,7 @@ public class DownloadedCoursesFragmentTest {
     private backend.Backend server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = backend.Backend.start(0);
         useBackend(server);
     }
