@@ -1,6 +1,5 @@
 package com.obsalia;
 
-import static com.obsalia.login.SignedInMain.*;
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +25,6 @@ public class LibraryLanguageTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }
@@ -48,9 +46,9 @@ public class LibraryLanguageTest {
 
         assertEquals("en_US", Library.getInstance().getActiveCulture());
         // the language group opens on a tap of its header
-        tapListRow(findView(main.getWindow().getDecorView(), com.obsalia.menu.MainMenu.class),
+        tapRow(find(main.getWindow().getDecorView(), com.obsalia.menu.MainMenu.class),
                 "Library language " + Library.getInstance().getLibraryName("en_US"));
-        tapDrawer(main, Library.getInstance().getLibraryName("de_DE"));
+        drawerTap(main, Library.getInstance().getLibraryName("de_DE"));
         Intent restart = shadowOf(app()).getNextStartedActivity();
         assertEquals(StartScreenActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(restart.getBooleanExtra("CHANGED_LIBRARY_LANGUAGE", false));

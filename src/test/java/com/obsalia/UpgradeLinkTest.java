@@ -1,6 +1,5 @@
 package com.obsalia;
 
-import static com.obsalia.login.SignedInMain.*;
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,7 +25,6 @@ public class UpgradeLinkTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }
@@ -38,8 +36,8 @@ public class UpgradeLinkTest {
 
     @Test
     public void freeMemberDownloadsOffersTheUpgradePage() throws Exception {
-        final MainActivity main = openMain("ben@example.com", "ben-pass-2");
-        tapDrawer(main, "Downloads");
+        final MainActivity main = openMainAs("ben@example.com", "ben-pass-2");
+        drawerTap(main, "Downloads");
         waitFor("the upgrade offer", () -> main.getSupportFragmentManager().findFragmentByTag("UpgradeDialog") != null
                 && ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpgradeDialog")).getDialog() != null);
         Dialog offer = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("UpgradeDialog")).getDialog();

@@ -1,9 +1,10 @@
 package com.obsalia.course;
 
-import static com.obsalia.course.CourseTestSession.signedIn;
-import static com.obsalia.course.CourseTestSession.find;
-import static com.obsalia.course.CourseTestSession.texts;
-import static com.obsalia.course.CourseTestSession.waitFor;
+import com.obsalia.main.SignedInApp;
+import static com.obsalia.main.SignedInApp.signedIn;
+import static com.obsalia.main.SignedInApp.find;
+import static com.obsalia.main.SignedInApp.texts;
+import static com.obsalia.main.SignedInApp.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,7 +34,7 @@ public class CourseActivityTest {
     @Before
     public void setUp() {
         server = backend.Backend.start(0);
-        CourseTestSession.useBackend(server);
+        SignedInApp.useBackend(server);
     }
 
     @After
@@ -43,7 +44,7 @@ public class CourseActivityTest {
     }
 
     CourseActivity open(int courseId, String title) throws Exception {
-        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), courseId, title, null);
+        Intent intent = CourseIntents.buildIntent(SignedInApp.app(), courseId, title, null);
         controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
         final CourseActivity activity = controller.get();
         waitFor("course loaded", () -> activity.course != null);

@@ -30,7 +30,6 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInMain.forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }

@@ -1,6 +1,5 @@
 package com.obsalia.login;
 
-import static com.obsalia.login.SignedInMain.*;
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +30,6 @@ public class LogoutTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInMain.forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }
@@ -43,8 +41,8 @@ public class LogoutTest {
 
     @Test
     public void drawerLogoutConfirmedEndsTheSessionAndRestartsTheStartScreen() throws Exception {
-        final MainActivity main = openMain("ada@example.com", "ada-secret-1");
-        tapDrawer(main, "Log out");
+        final MainActivity main = openMainAs("ada@example.com", "ada-secret-1");
+        drawerTap(main, "Log out");
         waitFor("the confirmation", () -> main.getSupportFragmentManager().findFragmentByTag("ConfirmLogoutDialog") != null
                 && ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ConfirmLogoutDialog")).getDialog() != null);
         Dialog confirm = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("ConfirmLogoutDialog")).getDialog();

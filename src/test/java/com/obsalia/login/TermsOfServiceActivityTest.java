@@ -28,7 +28,6 @@ public class TermsOfServiceActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInMain.forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }

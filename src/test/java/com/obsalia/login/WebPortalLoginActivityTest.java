@@ -37,7 +37,6 @@ public class WebPortalLoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        SignedInMain.forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }

@@ -42,12 +42,7 @@ public final class SignedInApp {
         return (App) RuntimeEnvironment.getApplication();
     }
 
-    public static void useBackend(backend.Backend backend) throws Exception {
-        // One process holds one App, but Robolectric makes a new App per test: the app's static
-        // NetworkHandler would keep the earlier test's cookie store, so it is dropped first.
-        java.lang.reflect.Field handler = com.obsalia.net.core.NetworkHandler.class.getDeclaredField("instance");
-        handler.setAccessible(true);
-        handler.set(null, null);
+    public static void useBackend(backend.Backend backend) {
         Settings.get().settingsPreferences.edit().putString("environment", backend.getBaseUrl()).commit();
     }
 
@@ -101,6 +96,12 @@ public final class SignedInApp {
         return next[0];
     }
 
+    /** Signs in and starts the app from its launcher. */
+    public static Intent signedIn(String email, String password) throws Exception {
+        login(email, password);
+        return passStartScreen();
+    }
+
     /** Signs in as the premium member and passes the start screen into the main shell. */
     public static MainActivity openMain() throws Exception {
         return openMainAs("ada@example.com", "ada-secret-1");
@@ -135,6 +136,11 @@ public final class SignedInApp {
 
     /** Taps the row of the list (ListView, ExpandableListView, RecyclerView) that shows the text. */
     public static void tapRow(ViewGroup list, String text) {
+        if (list instanceof android.widget.AdapterView) {
+            // a list makes rows only for the height it is laid out to: room for every row
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+        }
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (!texts(row).contains(text)) continue;

@@ -24,7 +24,6 @@ public class OnBoardingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        com.obsalia.login.SignedInMain.forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }
@@ -38,7 +37,7 @@ public class OnBoardingActivityTest {
     public void onboardingPagesAndSignUpOpensThePartnerAppStorePage() throws Exception {
         Intent next = passStartScreen();
         OnBoardingActivity onboarding = Robolectric.buildActivity(OnBoardingActivity.class, next).setup().get();
-        ViewPager pager = com.obsalia.login.SignedInMain.findView(onboarding.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = com.obsalia.main.SignedInApp.find(onboarding.getWindow().getDecorView(), ViewPager.class);
         assertEquals(4, pager.getAdapter().getCount());
 
         onboarding.findViewById(R.id.signup).performClick();

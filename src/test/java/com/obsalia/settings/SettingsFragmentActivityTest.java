@@ -1,6 +1,5 @@
 package com.obsalia.settings;
 
-import static com.obsalia.login.SignedInMain.*;
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +29,6 @@ public class SettingsFragmentActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        com.obsalia.login.SignedInMain.forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }
@@ -42,8 +40,8 @@ public class SettingsFragmentActivityTest {
 
     @Test
     public void drawerSettingsShowsTheSettingsAndClearsTheSearchHistory() throws Exception {
-        MainActivity main = openMain("ada@example.com", "ada-secret-1");
-        tapDrawer(main, "Settings");
+        MainActivity main = openMainAs("ada@example.com", "ada-secret-1");
+        drawerTap(main, "Settings");
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(SettingsFragmentActivity.class.getName(), next.getComponent().getClassName());
 
@@ -62,7 +60,7 @@ public class SettingsFragmentActivityTest {
         assertTrue(rows.toString(), rows.contains(version));
         assertTrue(rows.toString(), rows.contains(app().getString(R.string.settings_clear_search_history)));
 
-        tapListRow(list, app().getString(R.string.settings_clear_search_history));
+        tapRow(list, app().getString(R.string.settings_clear_search_history));
         assertEquals(app().getString(R.string.settings_suggestions_cleaned), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,6 +1,5 @@
 package com.obsalia.support;
 
-import static com.obsalia.login.SignedInMain.*;
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +31,6 @@ public class SupportDialogTest {
 
     @Before
     public void setUp() throws Exception {
-        com.obsalia.login.SignedInMain.forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }
@@ -50,8 +48,8 @@ public class SupportDialogTest {
 
     @Test
     public void contactUsSendsAnEmailToSupport() throws Exception {
-        MainActivity main = openMain("ada@example.com", "ada-secret-1");
-        tapDrawer(main, "Contact us");
+        MainActivity main = openMainAs("ada@example.com", "ada-secret-1");
+        drawerTap(main, "Contact us");
         Dialog support = dialog(main, "SupportDialog");
         RecyclerView list = support.findViewById(R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);

@@ -1,9 +1,10 @@
 package com.obsalia.videoplayer;
 
-import static com.obsalia.course.CourseTestSession.find;
-import static com.obsalia.course.CourseTestSession.signedIn;
-import static com.obsalia.course.CourseTestSession.texts;
-import static com.obsalia.course.CourseTestSession.waitFor;
+import com.obsalia.main.SignedInApp;
+import static com.obsalia.main.SignedInApp.find;
+import static com.obsalia.main.SignedInApp.signedIn;
+import static com.obsalia.main.SignedInApp.texts;
+import static com.obsalia.main.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,7 +18,6 @@ import android.support.v7.app.MediaRouteButton;
 import com.obsalia.course.CourseActivity;
 import com.obsalia.course.CourseActivityTest;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.course.CourseTestSession;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obsalia.infra.api.APIResponse;
 import com.obsalia.infra.network.ResponseHandler;
@@ -41,7 +41,7 @@ public class CourseVideoPlaybackTest {
     @Before
     public void setUp() {
         server = backend.Backend.start(0);
-        CourseTestSession.useBackend(server);
+        SignedInApp.useBackend(server);
     }
 
     @After
@@ -53,7 +53,7 @@ public class CourseVideoPlaybackTest {
     @Test
     public void tappingAVideoPlaysItAndLogsItAsWatched() throws Exception {
         signedIn("ada@example.com", "ada-secret-1");
-        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), 2104, "Editing Short Films in Framecut", null);
+        Intent intent = CourseIntents.buildIntent(SignedInApp.app(), 2104, "Editing Short Films in Framecut", null);
         controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
         final CourseActivity activity = controller.get();
         waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("Balancing the sound"));
@@ -70,7 +70,7 @@ public class CourseVideoPlaybackTest {
         // The watched log reaches the backend: the course as the backend now gives it marks the video watched.
         waitFor("the watched log", () -> shadowOf(activity).getResultCode() == 1989);
         final JsonNode[] course = new JsonNode[1];
-        CourseTestSession.app().appComponent.getApi().w.enqueueGetWithCache("/course/2104", null, new ResponseHandler() {
+        SignedInApp.app().appComponent.getApi().w.enqueueGetWithCache("/course/2104", null, new ResponseHandler() {
             @Override public void onSuccess(APIResponse response) { course[0] = response.node; }
             @Override public void onError(Exception e) { throw new AssertionError(e); }
         }, null);

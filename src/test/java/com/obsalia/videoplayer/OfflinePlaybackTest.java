@@ -1,9 +1,10 @@
 package com.obsalia.videoplayer;
 
-import static com.obsalia.course.CourseTestSession.find;
-import static com.obsalia.course.CourseTestSession.signedIn;
-import static com.obsalia.course.CourseTestSession.texts;
-import static com.obsalia.course.CourseTestSession.waitFor;
+import com.obsalia.main.SignedInApp;
+import static com.obsalia.main.SignedInApp.find;
+import static com.obsalia.main.SignedInApp.signedIn;
+import static com.obsalia.main.SignedInApp.texts;
+import static com.obsalia.main.SignedInApp.waitFor;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
@@ -12,7 +13,6 @@ import com.obsalia.android.root.R;
 import com.obsalia.course.CourseActivity;
 import com.obsalia.course.CourseActivityTest;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.course.CourseTestSession;
 import com.obsalia.course.download.DownloadService;
 import com.obsalia.course.download.DownloadVideosActivity;
 import com.obsalia.course.download.DownloadVideosActivityTest;
@@ -43,7 +43,7 @@ public class OfflinePlaybackTest {
     @Before
     public void setUp() {
         server = backend.Backend.start(0);
-        CourseTestSession.useBackend(server);
+        SignedInApp.useBackend(server);
     }
 
     @After
@@ -57,13 +57,13 @@ public class OfflinePlaybackTest {
     @Test
     public void aDownloadedVideoWithoutALicenceShowsThePlaybackError() throws Exception {
         signedIn("ada@example.com", "ada-secret-1");
-        Intent manage = new Intent(CourseTestSession.app(), DownloadVideosActivity.class).putExtra("courseId", 2105);
+        Intent manage = new Intent(SignedInApp.app(), DownloadVideosActivity.class).putExtra("courseId", 2105);
         downloads = Robolectric.buildActivity(DownloadVideosActivity.class, manage).setup();
         final DownloadVideosActivity screen = downloads.get();
         waitFor("the videos", () -> texts(screen.getWindow().getDecorView()).contains("Reading the light in a portrait"));
         service = DownloadVideosActivityTest.download(screen, "Reading the light in a portrait", 2105);
 
-        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), 2105, "Portrait Retouching in Lumen Darkroom", null);
+        Intent intent = CourseIntents.buildIntent(SignedInApp.app(), 2105, "Portrait Retouching in Lumen Darkroom", null);
         course = Robolectric.buildActivity(CourseActivity.class, intent).setup();
         final CourseActivity page = course.get();
         waitFor("the course", () -> texts(page.getWindow().getDecorView()).contains("Reading the light in a portrait"));

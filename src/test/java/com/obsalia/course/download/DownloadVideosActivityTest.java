@@ -1,9 +1,10 @@
 package com.obsalia.course.download;
 
-import static com.obsalia.course.CourseTestSession.find;
-import static com.obsalia.course.CourseTestSession.signedIn;
-import static com.obsalia.course.CourseTestSession.texts;
-import static com.obsalia.course.CourseTestSession.waitFor;
+import com.obsalia.main.SignedInApp;
+import static com.obsalia.main.SignedInApp.find;
+import static com.obsalia.main.SignedInApp.signedIn;
+import static com.obsalia.main.SignedInApp.texts;
+import static com.obsalia.main.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +23,6 @@ import com.obsalia.course.CourseActivity;
 import com.obsalia.course.CourseActivityTest;
 import com.obsalia.course.CourseInfoView;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.course.CourseTestSession;
 import com.obsalia.infra.model.Video;
 import com.obsalia.storage.CourseDB;
 
@@ -53,7 +53,7 @@ public class DownloadVideosActivityTest {
     @Before
     public void setUp() {
         server = backend.Backend.start(0);
-        CourseTestSession.useBackend(server);
+        SignedInApp.useBackend(server);
     }
 
     @After
@@ -66,7 +66,7 @@ public class DownloadVideosActivityTest {
 
     private DownloadVideosActivity openDownloads() throws Exception {
         signedIn("ada@example.com", "ada-secret-1");
-        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), 2105, "Portrait Retouching in Lumen Darkroom", null);
+        Intent intent = CourseIntents.buildIntent(SignedInApp.app(), 2105, "Portrait Retouching in Lumen Darkroom", null);
         course = Robolectric.buildActivity(CourseActivity.class, intent).setup();
         final CourseActivity page = course.get();
         waitFor("the course", () -> texts(page.getWindow().getDecorView()).contains("Gentle skin smoothing"));

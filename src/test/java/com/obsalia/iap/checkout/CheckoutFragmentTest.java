@@ -38,7 +38,6 @@ public class CheckoutFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        com.obsalia.login.SignedInMain.forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }

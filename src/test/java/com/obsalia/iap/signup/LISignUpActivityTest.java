@@ -33,7 +33,6 @@ public class LISignUpActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        com.obsalia.login.SignedInMain.forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }

@@ -34,7 +34,6 @@ public class V2BRegisterActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        com.obsalia.login.SignedInMain.forgetEarlierApp();
         server = backend.Backend.start(0);
         useBackend(server);
     }

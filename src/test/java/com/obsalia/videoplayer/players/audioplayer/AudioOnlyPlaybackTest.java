@@ -1,9 +1,10 @@
 package com.obsalia.videoplayer.players.audioplayer;
 
-import static com.obsalia.course.CourseTestSession.find;
-import static com.obsalia.course.CourseTestSession.signedIn;
-import static com.obsalia.course.CourseTestSession.texts;
-import static com.obsalia.course.CourseTestSession.waitFor;
+import com.obsalia.main.SignedInApp;
+import static com.obsalia.main.SignedInApp.find;
+import static com.obsalia.main.SignedInApp.signedIn;
+import static com.obsalia.main.SignedInApp.texts;
+import static com.obsalia.main.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +20,6 @@ import com.obsalia.course.CourseActivity;
 import com.obsalia.course.CourseActivityTest;
 import com.obsalia.course.CourseInfoView;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.course.CourseTestSession;
 import com.obsalia.infra.model.Video;
 
 import org.junit.After;
@@ -43,7 +43,7 @@ public class AudioOnlyPlaybackTest {
     @Before
     public void setUp() {
         server = backend.Backend.start(0);
-        CourseTestSession.useBackend(server);
+        SignedInApp.useBackend(server);
     }
 
     @After
@@ -56,7 +56,7 @@ public class AudioOnlyPlaybackTest {
     /** Turns audio only on in the course header, taps a video and runs the audio service the app starts. */
     private void playAudioOnly(int courseId, String courseTitle, String videoTitle, int videoId) throws Exception {
         signedIn("ada@example.com", "ada-secret-1");
-        Intent intent = CourseIntents.buildIntent(CourseTestSession.app(), courseId, courseTitle, null);
+        Intent intent = CourseIntents.buildIntent(SignedInApp.app(), courseId, courseTitle, null);
         controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
         final CourseActivity activity = controller.get();
         waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains(videoTitle));
@@ -65,7 +65,7 @@ public class AudioOnlyPlaybackTest {
         CourseActivityTest.tapRow(activity, videoTitle);
 
         final Intent[] started = new Intent[1];
-        waitFor("the audio service", () -> (started[0] = shadowOf(CourseTestSession.app()).getNextStartedService()) != null
+        waitFor("the audio service", () -> (started[0] = shadowOf(SignedInApp.app()).getNextStartedService()) != null
                 && "playVideo".equals(started[0].getAction()));
         assertEquals(AudioPlayerService.class.getName(), started[0].getComponent().getClassName());
         assertEquals(videoId, ((Video) started[0].getParcelableExtra("video")).ID);
@@ -78,7 +78,7 @@ public class AudioOnlyPlaybackTest {
     public void audioOnlyPlaysTheTappedVideoInTheAudioService() throws Exception {
         playAudioOnly(2106, "Responsive Layouts with Scaffold CSS", "Flexible images", 210621);
         assertTrue(Session.get().trialMode);
-        NotificationManager notifications = (NotificationManager) CourseTestSession.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notifications = (NotificationManager) SignedInApp.app().getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(notifications).getNotification(1984));
     }
 
@@ -87,12 +87,12 @@ public class AudioOnlyPlaybackTest {
     public void theHeadsetButtonPausesTheAudio() throws Exception {
         // (another course: the audio-only choice is kept per course)
         playAudioOnly(2102, "Spreadsheet Formulas for Busy Teams", "Lookups across sheets", 210221);
-        while (shadowOf(CourseTestSession.app()).getNextStartedService() != null) { }
+        while (shadowOf(SignedInApp.app()).getNextStartedService() != null) { }
 
-        CourseTestSession.app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
+        SignedInApp.app().sendBroadcast(new Intent(Intent.ACTION_MEDIA_BUTTON)
                 .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)));
         final Intent[] command = new Intent[1];
-        waitFor("the receiver's command", () -> (command[0] = shadowOf(CourseTestSession.app()).getNextStartedService()) != null);
+        waitFor("the receiver's command", () -> (command[0] = shadowOf(SignedInApp.app()).getNextStartedService()) != null);
         assertEquals(AudioPlayerService.class.getName(), command[0].getComponent().getClassName());
         service.withIntent(command[0]).startCommand(0, 2);
         waitFor("audio paused", () -> !service.get().isPlaying2());
