@@ -1,5 +1,7 @@
 package com.obsalia;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,8 +13,7 @@ import com.obsalia.login.LoginActivityTest;
 import com.obsalia.main.MainActivity;
 import com.obsalia.startscreen.StartScreenActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 10: a member with two libraries picks the other language in the drawer; the app restarts on it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryLanguageTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void drawerLanguageSwitchesTheLibraryAndRestarts() throws Exception {

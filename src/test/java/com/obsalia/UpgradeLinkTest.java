@@ -1,5 +1,7 @@
 package com.obsalia;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,8 +14,7 @@ import android.support.v7.app.AlertDialog;
 
 import com.obsalia.main.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 36: a free member's drawer "Downloads" has no access; it offers the upgrade, which opens the membership upgrade page. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeLinkTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void freeMemberDownloadsOffersTheUpgradePage() throws Exception {

@@ -1,5 +1,7 @@
 package com.obsalia.course;
 
+import com.obsalia.main.BackendRule;
+
 import com.obsalia.main.SignedInApp;
 import static com.obsalia.main.SignedInApp.signedIn;
 import static com.obsalia.main.SignedInApp.find;
@@ -16,7 +18,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +30,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CourseActivityTest {
-    private backend.Backend server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private ActivityController<CourseActivity> controller;
-
-    @Before
-    public void setUp() {
-        server = backend.Backend.start(0);
-        SignedInApp.useBackend(server);
-    }
 
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        server.stop();
     }
 
     CourseActivity open(int courseId, String title) throws Exception {

@@ -1,5 +1,7 @@
 package com.obsalia.courses;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +22,7 @@ import com.obsalia.main.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,18 +34,8 @@ import com.obsalia.course.CourseIntents;
 /** Job 18: on a course page, an author's "courses by author" lists every course of that author. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesByAuthorDialogTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void authorButtonListsTheAuthorsCourses() throws Exception {

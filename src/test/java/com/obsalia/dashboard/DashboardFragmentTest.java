@@ -1,5 +1,7 @@
 package com.obsalia.dashboard;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertTrue;
 
@@ -10,8 +12,7 @@ import com.obsalia.main.MainActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,18 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 12: the dashboard's sections for a member with history and playlists. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void dashboardShowsContinueRecommendationsPlaylistsAndNewCourses() throws Exception {

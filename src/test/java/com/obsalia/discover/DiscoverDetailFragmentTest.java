@@ -1,5 +1,7 @@
 package com.obsalia.discover;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +20,7 @@ import com.obsalia.main.MainActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +30,8 @@ import com.obsalia.storage.CategoriesDB;
 /** Job 14: a discover section's "view all" (new courses in the Developer topic). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverDetailFragmentTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void newCoursesOfATopicListOnlyThatTopic() throws Exception {

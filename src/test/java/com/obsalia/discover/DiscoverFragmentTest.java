@@ -1,5 +1,7 @@
 package com.obsalia.discover;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +20,7 @@ import com.obsalia.main.MainActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,18 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 13: the drawer's Discover lists the topics; a topic opens its discover page with its courses. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void discoverListsTopicsAndATopicShowsItsCourses() throws Exception {

@@ -1,5 +1,7 @@
 package com.obsalia.discover;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,8 +18,7 @@ import com.obsalia.storage.CategoriesDB;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 15 and 16 (software): a topic's "all software" lists its software; a software page lists its courses. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSoftwareFragmentTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void softwareOfATopicListsItsCourses() throws Exception {

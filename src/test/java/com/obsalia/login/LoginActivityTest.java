@@ -1,5 +1,7 @@
 package com.obsalia.login;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,8 +18,7 @@ import com.obsalia.startscreen.StartScreenActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 4: email/password login from the login screen, a wrong password, and the password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     /** Logged out, the launcher's start screen opens onboarding; its "Log in" opens the login screen. */
     public static LoginActivity openLoginFromOnboarding() throws Exception {

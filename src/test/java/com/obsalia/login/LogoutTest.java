@@ -1,5 +1,7 @@
 package com.obsalia.login;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +19,7 @@ import com.obsalia.android.root.R;
 import com.obsalia.main.MainActivity;
 import com.obsalia.startscreen.StartScreenActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,18 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 9: the drawer's Logout asks, then ends the session and returns to the start screen with RESET_USER. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void drawerLogoutConfirmedEndsTheSessionAndRestartsTheStartScreen() throws Exception {

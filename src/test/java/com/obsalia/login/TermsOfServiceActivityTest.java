@@ -1,5 +1,7 @@
 package com.obsalia.login;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +16,7 @@ import com.obsalia.android.root.R;
 import com.obsalia.main.MainActivity;
 import com.obsalia.startscreen.StartScreenActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 8: a member who has not accepted the terms is shown them; accepting opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsOfServiceActivityTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     static TermsOfServiceActivity openTermsAsCleo() throws Exception {
         login("cleo@example.com", "cleo-pass-3");

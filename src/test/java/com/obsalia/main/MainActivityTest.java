@@ -10,8 +10,7 @@ import com.obsalia.dashboard.DashboardFragment;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,18 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 11: a signed-in member passes the start screen into the main shell and moves through its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void signedInStartOpensTheDashboardAndTheDrawerSwitchesScreens() throws Exception {

@@ -1,5 +1,7 @@
 package com.obsalia.onboarding;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,7 @@ import android.support.v4.view.ViewPager;
 
 import com.obsalia.android.root.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,18 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Jobs 3 and 36: the logged-out landing pages the four onboarding pages; its sign-up button opens the partner app's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void onboardingPagesAndSignUpOpensThePartnerAppStorePage() throws Exception {

@@ -1,5 +1,7 @@
 package com.obsalia.playlists;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,8 +19,7 @@ import com.obsalia.main.MainActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Job 31: a playlist opened from the list shows its courses and can be renamed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistDetailActivityTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void playlistShowsItsCoursesAndIsRenamed() throws Exception {

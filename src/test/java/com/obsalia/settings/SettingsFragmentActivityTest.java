@@ -1,5 +1,7 @@
 package com.obsalia.settings;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +16,7 @@ import com.obsalia.main.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,18 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 34: the drawer's Settings opens the settings screen with its rows; clearing the search history confirms. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentActivityTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void drawerSettingsShowsTheSettingsAndClearsTheSearchHistory() throws Exception {

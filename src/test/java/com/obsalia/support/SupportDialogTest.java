@@ -1,5 +1,7 @@
 package com.obsalia.support;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +19,7 @@ import com.obsalia.main.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 43: the drawer's "Contact us" offers email and phone; the email form sends the feedback and confirms. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportDialogTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     static Dialog dialog(MainActivity main, String tag) throws Exception {
         waitFor(tag, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null

@@ -1,5 +1,7 @@
 package com.obsalia.videoplayer;
 
+import com.obsalia.main.BackendRule;
+
 import com.obsalia.main.SignedInApp;
 import static com.obsalia.main.SignedInApp.find;
 import static com.obsalia.main.SignedInApp.signedIn;
@@ -23,7 +25,7 @@ import com.obsalia.infra.api.APIResponse;
 import com.obsalia.infra.network.ResponseHandler;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +37,13 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CourseVideoPlaybackTest {
-    private backend.Backend server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private ActivityController<CourseActivity> controller;
-
-    @Before
-    public void setUp() {
-        server = backend.Backend.start(0);
-        SignedInApp.useBackend(server);
-    }
 
     @After
     public void tearDown() {
         if (controller != null) controller.pause().stop().destroy();
-        server.stop();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.obsalia.videoplayer;
 
+import com.obsalia.main.BackendRule;
+
 import com.obsalia.main.SignedInApp;
 import static com.obsalia.main.SignedInApp.find;
 import static com.obsalia.main.SignedInApp.signedIn;
@@ -18,7 +20,7 @@ import com.obsalia.course.download.DownloadVideosActivity;
 import com.obsalia.course.download.DownloadVideosActivityTest;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,23 +37,17 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class OfflinePlaybackTest {
-    private backend.Backend server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private ActivityController<DownloadVideosActivity> downloads;
     private ServiceController<DownloadService> service;
     private ActivityController<CourseActivity> course;
-
-    @Before
-    public void setUp() {
-        server = backend.Backend.start(0);
-        SignedInApp.useBackend(server);
-    }
 
     @After
     public void tearDown() {
         if (course != null) course.pause().stop().destroy();
         if (service != null) service.destroy();
         if (downloads != null) downloads.pause().stop().destroy();
-        server.stop();
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.obsalia.course.download;
 
+import com.obsalia.main.BackendRule;
+
 import com.obsalia.main.SignedInApp;
 import static com.obsalia.main.SignedInApp.find;
 import static com.obsalia.main.SignedInApp.signedIn;
@@ -31,7 +33,7 @@ import java.io.File;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,23 +47,17 @@ import org.robolectric.shadows.ShadowEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class DownloadVideosActivityTest {
-    private backend.Backend server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private ActivityController<CourseActivity> course;
     private ActivityController<DownloadVideosActivity> downloads;
     private ServiceController<DownloadService> service;
-
-    @Before
-    public void setUp() {
-        server = backend.Backend.start(0);
-        SignedInApp.useBackend(server);
-    }
 
     @After
     public void tearDown() {
         if (service != null) service.destroy();
         if (downloads != null) downloads.pause().stop().destroy();
         if (course != null) course.pause().stop().destroy();
-        server.stop();
     }
 
     private DownloadVideosActivity openDownloads() throws Exception {

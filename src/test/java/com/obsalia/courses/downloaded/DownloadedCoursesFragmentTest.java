@@ -1,5 +1,7 @@
 package com.obsalia.courses.downloaded;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,8 +14,7 @@ import com.obsalia.storage.CourseDB;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,18 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 29: the drawer's Downloads lists the courses that have downloaded videos. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedCoursesFragmentTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void downloadsListCoursesWithOfflineVideos() throws Exception {

@@ -1,5 +1,7 @@
 package com.obsalia.courses.history;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +20,7 @@ import com.obsalia.main.MainActivity;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 19: the course history (dashboard "view all" of continue watching) and the recommended list. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesHistoryFragmentTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void historyListsWatchedCoursesAndRecommendedListsSuggestions() throws Exception {

@@ -1,5 +1,7 @@
 package com.obsalia.iap.checkout;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,8 +21,7 @@ import com.obsalia.infra.model.IAPQuote;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,18 +35,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutFragmentTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void refusedPurchaseShowsTheErrorAndNoSuccessScreen() throws Exception {

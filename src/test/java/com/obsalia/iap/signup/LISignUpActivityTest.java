@@ -1,5 +1,7 @@
 package com.obsalia.iap.signup;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,8 +17,7 @@ import com.obsalia.android.root.R;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +30,8 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LISignUpActivityTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     static android.app.Dialog dialogOf(LISignUpActivity activity, String tagPart) {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments())

@@ -1,5 +1,7 @@
 package com.obsalia.playlists.dialog;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,8 +22,7 @@ import com.obsalia.main.MainActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,18 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 32: a course row's playlist button adds the course to a playlist and takes it out of another. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePlaylistDialogTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void playlistButtonAddsAndRemovesTheCourse() throws Exception {

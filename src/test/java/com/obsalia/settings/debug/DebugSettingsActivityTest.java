@@ -1,5 +1,7 @@
 package com.obsalia.settings.debug;
 
+import com.obsalia.main.BackendRule;
+
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +20,7 @@ import com.obsalia.startscreen.StartScreenActivity;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 /** Job 35: the debug settings list the environments; a custom host is normalised, stored, and the app restarts on it. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugSettingsActivityTest {
-    private backend.Backend server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = backend.Backend.start(0);
-        useBackend(server);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     static RecyclerView findList(android.view.View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
@@ -73,7 +64,7 @@ public class DebugSettingsActivityTest {
         waitFor("the custom host dialog", () -> debug.getSupportFragmentManager().findFragmentByTag("CustomDebugEnvironmentDialog") != null
                 && ((DialogFragment) debug.getSupportFragmentManager().findFragmentByTag("CustomDebugEnvironmentDialog")).getDialog() != null);
         Dialog dialog = ((DialogFragment) debug.getSupportFragmentManager().findFragmentByTag("CustomDebugEnvironmentDialog")).getDialog();
-        String host = server.getBaseUrl().replace("http://", "").replaceAll("/$", "");
+        String host = backend.server.getBaseUrl().replace("http://", "").replaceAll("/$", "");
         ((EditText) dialog.findViewById(com.obsalia.android.root.R.id.title)).setText(host);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 

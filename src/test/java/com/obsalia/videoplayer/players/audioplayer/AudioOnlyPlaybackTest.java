@@ -1,5 +1,7 @@
 package com.obsalia.videoplayer.players.audioplayer;
 
+import com.obsalia.main.BackendRule;
+
 import com.obsalia.main.SignedInApp;
 import static com.obsalia.main.SignedInApp.find;
 import static com.obsalia.main.SignedInApp.signedIn;
@@ -23,7 +25,7 @@ import com.obsalia.course.CourseIntents;
 import com.obsalia.infra.model.Video;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,21 +38,15 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AudioOnlyPlaybackTest {
-    private backend.Backend server;
+    @Rule
+    public final BackendRule backend = new BackendRule();
     private ActivityController<CourseActivity> controller;
     private ServiceController<AudioPlayerService> service;
-
-    @Before
-    public void setUp() {
-        server = backend.Backend.start(0);
-        SignedInApp.useBackend(server);
-    }
 
     @After
     public void tearDown() {
         if (service != null) service.destroy();
         if (controller != null) controller.pause().stop().destroy();
-        server.stop();
     }
 
     /** Turns audio only on in the course header, taps a video and runs the audio service the app starts. */
