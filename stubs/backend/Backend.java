@@ -272,6 +272,8 @@ public final class Backend {
                 // The app encodes q before its URL builder encodes the whole query again: undo the inner encoding too.
                 if (p.containsKey("q") && p.get("q").matches(".*(%[0-9a-fA-F]{2}|\\+).*")) p.put("q", decode(p.get("q")));
                 return Res.ok(store.search(p, user));
+            case "oms":
+                return oms(r, s);
             case "countrycode":
                 return Res.ok(Store.F.objectNode().put("countryCode", store.data.get("countryCode").asText()));
             case "termsandconditions":
@@ -297,6 +299,9 @@ public final class Backend {
             case "playlist":
             case "playlistitems":
                 return user == null ? Res.error(401, "Please sign in") : playlists(r, s, user);
+            case "assessments":
+            case "assessment":
+                return user == null ? Res.error(401, "Please sign in") : assessment(r, s, user);
             case "organizationplaylist":
                 return user == null ? Res.error(401, "Please sign in") : Res.ok(Store.F.arrayNode());
             case "organizationplaylistitems":
@@ -304,6 +309,16 @@ public final class Backend {
             default:
                 return Res.error(404, "Not found: " + r.path);
         }
+    }
+
+    /** OMS quotes and carts, priced for the caller's country (the one /countrycode answers). */
+    private Res oms(Req r, String[] s) {
+        Res bad = need(r, "POST");
+        if (bad != null) return bad;
+        String country = store.data.get("countryCode").asText();
+        if (s.length == 2 && s[1].equals("buildOMSQuotesForApps")) return Res.ok(store.quotes(r.params, country));
+        if (s.length == 2 && s[1].equals("createCartForAndroid")) return Res.ok(store.createCart(r.params, country));
+        return Res.error(404, "Not found: " + r.path);
     }
 
     private Res course(Req r, String[] s, ObjectNode user) {
@@ -493,6 +508,45 @@ public final class Backend {
             return Res.ok(Store.status(true, "Course added").put("PlaylistId", id));
         }
         return (bad = need(r, "GET")) != null ? bad : Res.ok(store.playlistItems(user, playlist));
+    }
+
+    /** assessments/course/{id}/chapters/get; assessment/{id}/{start,resume,next,end,results}; assessment/{id}/question/{q}/validate. */
+    private Res assessment(Req r, String[] s, ObjectNode user) {
+        Map<String, String> p = r.params;
+        Res bad;
+        if (s[0].equalsIgnoreCase("assessments")) {
+            if ((bad = need(r, "GET")) != null) return bad;
+            if (s.length != 5 || !s[1].equals("course") || !s[2].matches("\\d+") || !s[3].equals("chapters") || !s[4].equals("get"))
+                return Res.error(404, "Not found: " + r.path);
+            if (!store.courses.containsKey(Integer.parseInt(s[2]))) return Res.error(404, "Course not found");
+            return Res.ok(store.courseAssessments(user, Integer.parseInt(s[2])));
+        }
+        JsonNode quiz = s.length > 2 ? store.assessments.get(s[1]) : null;
+        if (quiz == null) return Res.error(404, "No such assessment");
+        if (s[2].equals("start")) return (bad = need(r, "GET")) != null ? bad : Res.ok(Store.quizState(store.startQuiz(user, quiz)));
+        Store.QuizSession session = store.quizSession(user, quiz, p.get("sessionId"));
+        if (session == null) return Res.error(404, "No such quiz session");
+        switch (s[2]) {
+            case "resume":
+                if ((bad = need(r, "GET")) != null) return bad;
+                return session.completed ? Res.ok(Store.status(false, "This quiz session has ended.")) : Res.ok(Store.quizState(session));
+            case "next":
+                if ((bad = need(r, "GET")) != null) return bad;
+                String error = Store.nextQuestion(session, p.get("currentQuestionId"));
+                return error != null ? Res.ok(Store.status(false, error)) : Res.ok(Store.quizState(session));
+            case "end":
+                if ((bad = need(r, "POST")) != null) return bad;
+                session.completed = true;
+                return Res.ok(Store.status(true, "Quiz ended"));
+            case "results":
+                return (bad = need(r, "GET")) != null ? bad : Res.ok(Store.quizResults(session));
+            case "question":
+                if ((bad = need(r, "POST")) != null) return bad;
+                if (s.length != 5 || !s[4].equals("validate")) return Res.error(404, "Not found: " + r.path);
+                return Res.ok(store.validateAnswer(session, s[3], p.get("optionSelected")));
+            default:
+                return Res.error(404, "Not found: " + r.path);
+        }
     }
 
     /* ---------- images and media ---------- */

@@ -36,6 +36,10 @@ final class Store {
     final Map<Integer, JsonNode> videoChapter = new HashMap<>();
     final Map<Integer, Set<Integer>> notInterested = new HashMap<>();
     final List<JsonNode> feedback = new ArrayList<>();
+    final Map<String, JsonNode> assessments = new LinkedHashMap<>();
+    /** Chapter quiz sessions by id: who takes which quiz, the question reached, tries left, answers given. */
+    final Map<String, QuizSession> quizSessions = new LinkedHashMap<>();
+    private int nextQuizSession = 1;
     String baseUrl = "/";
     private int nextPlaylistId = 1;
 
@@ -59,6 +63,7 @@ final class Store {
                 videoChapter.put(v.get("ID").asInt(), ch);
             }
         }
+        for (JsonNode a : data.path("assessments")) assessments.put(a.get("AssessmentId").asText(), a);
     }
 
     /* ---------- helpers ---------- */
@@ -107,6 +112,62 @@ final class Store {
         long limit = num(p, "limit", defLimit);
         if (limit < 0) limit = defLimit;
         return list.subList(Math.min(start, list.size()), (int) Math.min(list.size(), start + limit));
+    }
+
+    /* ---------- plans, quotes and carts (OMS) ---------- */
+
+    /** Carts created through /OMS/createCartForAndroid, in order. */
+    final List<ObjectNode> carts = new ArrayList<>();
+    private long nextCartId = 880001;
+
+    /** One quote for a plan in the country's currency: the plan, its total, cost per month and trial promotion. */
+    private static ObjectNode quoteJson(JsonNode plan, JsonNode price) {
+        ObjectNode q = F.objectNode();
+        q.putObject("product").put("code", plan.get("code").asText()).put("fullName", plan.get("fullName").asText())
+                .put("description", plan.get("description").asText());
+        String currency = price.get("currencyCode").asText();
+        java.math.BigDecimal total = new java.math.BigDecimal(price.get("amount").asText());
+        int months = plan.get("interval").asText().equals("P1Y") ? 12 : 1;
+        q.putObject("amount").put("amount", total.toPlainString()).put("currencyCode", currency);
+        q.putObject("costPerMonth").put("amount", total.divide(java.math.BigDecimal.valueOf(months), 2, java.math.RoundingMode.HALF_UP).toPlainString())
+                .put("currencyCode", currency);
+        ObjectNode pr = q.putObject("price").put("product", plan.get("code").asText()).put("currencyCode", currency);
+        pr.putObject("recurrence").put("gracePeriod", plan.get("gracePeriod").asText()).put("trialPeriod", plan.get("trialPeriod").asText())
+                .put("description", plan.get("fullName").asText()).put("interval", plan.get("interval").asText())
+                .put("recurrenceId", plan.get("recurrenceId").asText());
+        q.put("promotion", plan.get("promotion").asText());
+        return q;
+    }
+
+    /** {"Quotes":[...]}: every plan priced in the country, for a member (LiMID) of an app (obsaliaPromoId). */
+    ObjectNode quotes(Map<String, String> p, String country) {
+        if (p.getOrDefault("LiMID", "").isEmpty() || p.getOrDefault("obsaliaPromoId", "").isEmpty())
+            return status(false, "LiMID and obsaliaPromoId are required.");
+        ObjectNode o = status(true, "Quotes for " + country);
+        ArrayNode list = o.putArray("Quotes");
+        for (JsonNode plan : data.get("plans"))
+            if (plan.get("prices").has(country)) list.add(quoteJson(plan, plan.get("prices").get(country)));
+        return o;
+    }
+
+    /** Creates a cart for the quote (quoteInput) if it is one this country is offered now; answers its CartId. */
+    ObjectNode createCart(Map<String, String> p, String country) {
+        ObjectNode wanted = quotes(p, country);
+        if (wanted.get("Status").asText().equals("error")) return wanted;
+        JsonNode input;
+        try { input = M.readTree(p.getOrDefault("quoteInput", "")); } catch (IOException e) { input = null; }
+        if (input == null || !input.isObject()) return status(false, "quoteInput is not a quote.");
+        for (JsonNode q : wanted.get("Quotes")) {
+            if (!q.get("product").equals(input.path("product")) || !q.get("amount").equals(input.path("amount"))
+                    || !q.get("price").equals(input.path("price")) || !q.get("promotion").equals(input.path("promotion"))) continue;
+            long id = nextCartId++;
+            ObjectNode cart = F.objectNode().put("CartId", id).put("LiMID", p.get("LiMID")).put("obsaliaPromoId", p.get("obsaliaPromoId"))
+                    .put("Authorized", p.containsKey("code") && p.containsKey("state")).put("Created", now());
+            cart.set("Quote", q);
+            carts.add(cart);
+            return status(true, "Cart created").put("CartId", id);
+        }
+        return status(false, "The quote is not offered any more.");
     }
 
     /* ---------- users and sessions ---------- */
@@ -511,5 +572,130 @@ final class Store {
         ArrayNode ids = (ArrayNode) playlist.get("CourseIds");
         for (int i = 0; i < ids.size(); i++) if (ids.get(i).asInt() == courseId) { ids.remove(i); return true; }
         return false;
+    }
+
+    /* ---------- chapter quizzes ---------- */
+
+    static final class QuizSession {
+        final String id;
+        final int userId;
+        final JsonNode assessment;
+        int index, triesLeft;
+        boolean completed;
+        String lastTaken;
+        /** The option the user chose last for each question id, and whether it was right. */
+        final Map<String, String> chosen = new LinkedHashMap<>();
+        final Map<String, Boolean> right = new HashMap<>();
+        QuizSession(String id, int userId, JsonNode assessment) {
+            this.id = id; this.userId = userId; this.assessment = assessment;
+            this.triesLeft = assessment.get("Tries").asInt();
+        }
+        JsonNode question() { return assessment.get("Questions").get(index); }
+    }
+
+    static ObjectNode optionJson(JsonNode question, String optionId) {
+        for (JsonNode o : question.get("Options")) if (o.get("OptionId").asText().equals(optionId)) return o.deepCopy();
+        return null;
+    }
+
+    static ObjectNode referenceVideo(JsonNode q) {
+        return F.objectNode().put("VideoId", q.get("VideoId").asInt()).put("Timecode", q.get("Timecode").asText());
+    }
+
+    /** A question as the quiz shows it: without its answer. */
+    static ObjectNode questionJson(JsonNode q) {
+        ObjectNode o = F.objectNode();
+        for (String f : new String[]{"QuestionId", "DisplayText", "Type", "BlankCount", "Options"}) o.set(f, q.get(f));
+        o.set("VideoReference", referenceVideo(q));
+        return o;
+    }
+
+    /** The step the session is at: start, resume and next answer this. */
+    static ObjectNode quizState(QuizSession s) {
+        int total = s.assessment.get("Questions").size();
+        ObjectNode o = F.objectNode().put("Status", "ok").put("SessionId", s.id).put("QuestionIndex", s.index + 1)
+                .put("TotalQuestions", total).put("IsLastQuestion", s.index + 1 >= total);
+        o.set("Question", questionJson(s.question()));
+        return o;
+    }
+
+    /** The user's latest session of the quiz, or null. */
+    QuizSession latestQuizSession(int userId, String assessmentId, boolean completed) {
+        QuizSession latest = null;
+        for (QuizSession s : quizSessions.values())
+            if (s.userId == userId && s.completed == completed && s.assessment.get("AssessmentId").asText().equals(assessmentId)) latest = s;
+        return latest;
+    }
+
+    ObjectNode courseAssessments(ObjectNode user, int courseId) {
+        ArrayNode list = F.arrayNode();
+        for (JsonNode a : assessments.values()) {
+            if (a.get("CourseId").asInt() != courseId) continue;
+            String id = a.get("AssessmentId").asText();
+            QuizSession open = latestQuizSession(user.get("ID").asInt(), id, false), done = latestQuizSession(user.get("ID").asInt(), id, true);
+            QuizSession last = open != null ? open : done;
+            list.addObject().put("EntityId", a.get("ChapterId").asInt()).put("Title", a.get("Title").asText()).put("HasBeenCompleted", done != null)
+                    .put("AssessmentType", 4).put("AssessmentId", id).put("AnsweredQuestionCount", open == null ? 0 : open.chosen.size())
+                    .put("TotalQuestions", a.get("Questions").size()).put("InCompleteSessionId", open == null ? "" : open.id)
+                    .put("LastTaken", last == null ? null : last.lastTaken).put("LastCompletedSessionId", done == null ? "" : done.id);
+        }
+        ObjectNode o = F.objectNode();
+        o.set("Assessments", list);
+        return o;
+    }
+
+    QuizSession startQuiz(ObjectNode user, JsonNode assessment) {
+        // starting over drops the user's unfinished session of this quiz
+        quizSessions.values().removeIf(o -> !o.completed && o.userId == user.get("ID").asInt() && o.assessment == assessment);
+        QuizSession s = new QuizSession("qs" + nextQuizSession++, user.get("ID").asInt(), assessment);
+        s.lastTaken = now();
+        quizSessions.put(s.id, s);
+        return s;
+    }
+
+    /** The user's session of the quiz with that id, or null. */
+    QuizSession quizSession(ObjectNode user, JsonNode assessment, String sessionId) {
+        QuizSession s = sessionId == null ? null : quizSessions.get(sessionId);
+        return s == null || s.userId != user.get("ID").asInt() || s.assessment != assessment ? null : s;
+    }
+
+    /** Goes on from the current question (which the app names) to the next one; an error message or null. */
+    static String nextQuestion(QuizSession s, String currentQuestionId) {
+        if (s.completed) return "This quiz session has ended.";
+        if (currentQuestionId != null && !currentQuestionId.equals(s.question().get("QuestionId").asText())) return "That is not the current question.";
+        if (s.index + 1 >= s.assessment.get("Questions").size()) return "There is no further question.";
+        s.index++;
+        s.triesLeft = s.assessment.get("Tries").asInt();
+        return null;
+    }
+
+    /** Checks the chosen option of the current question; the correct one is told once no try is left. */
+    ObjectNode validateAnswer(QuizSession s, String questionId, String optionId) {
+        JsonNode q = s.question();
+        if (s.completed || !q.get("QuestionId").asText().equals(questionId)) return status(false, "That is not the current question.");
+        if (optionJson(q, optionId) == null) return status(false, "No such option.");
+        if (s.triesLeft <= 0) return status(false, "No try is left for this question.");
+        boolean correct = q.get("Correct").asText().equals(optionId);
+        s.triesLeft = correct ? 0 : s.triesLeft - 1;
+        s.chosen.put(questionId, optionId);
+        s.right.put(questionId, correct);
+        s.lastTaken = now();
+        ObjectNode o = status(true, correct ? "Correct" : "Wrong").put("IsCorrectAnswer", correct);
+        o.set("ReferenceVideo", referenceVideo(q));
+        if (!correct && s.triesLeft == 0) o.set("CorrectAnswer", optionJson(q, q.get("Correct").asText()));
+        return o;
+    }
+
+    /** Every question with its correct option and the user's choice. */
+    static ObjectNode quizResults(QuizSession s) {
+        ObjectNode o = status(true, s.completed ? "Completed" : "In progress");
+        ArrayNode list = o.putArray("QuestionResults");
+        for (JsonNode q : s.assessment.get("Questions")) {
+            ObjectNode qj = questionJson(q);
+            qj.set("CorrectAnswer", optionJson(q, q.get("Correct").asText()));
+            qj.put("UserSelectedOptionId", s.chosen.get(q.get("QuestionId").asText()));
+            list.add(qj);
+        }
+        return o;
     }
 }
