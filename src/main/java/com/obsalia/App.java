@@ -18,6 +18,7 @@ import com.linkedin.android.liauthlib.network.HttpStack;
 import com.linkedin.android.tracking.v2.app.TrackingAppInterface;
 import com.linkedin.android.tracking.v2.network.TrackingNetworkStack;
 import com.obsalia.android.root.R;
+import com.obsalia.infra.app.ActivityFactory;
 import com.obsalia.infra.app.ConnectivityHandler;
 import com.obsalia.infra.component.AppComponent;
 import com.obsalia.infra.component.DaggerAppComponent;
@@ -160,6 +161,20 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
       intent.setData(Uri.parse(market));
       context.startActivity(intent);
     }
+  }
+
+  /**
+   * @return Text of the button that opens the in-app sign-up.
+   */
+  public static String getSignupButtonText(@NonNull Context context) {
+    return context.getString(R.string.sign_up);
+  }
+
+  /**
+   * Open the in-app sign-up: sign in with LinkedIn, then choose a plan.
+   */
+  public static void openSignup(@NonNull Context context) {
+    context.startActivity(new Intent(context, ActivityFactory.getActivityClass(ActivityFactory.Type.SIGNUP)));
   }
 
   @Override

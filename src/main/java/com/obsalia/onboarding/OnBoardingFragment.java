@@ -97,13 +97,13 @@ public class OnBoardingFragment extends BaseFragment implements ViewPager.OnPage
 
       // The layout may lack a signup button, so the field is nullable and only wired when present.
       if (signupButton != null) {
-         signupButton.setText(App.getLinkedInLearningButtonText(getContext()));
+         signupButton.setText(App.getSignupButtonText(getContext()));
          signupButton.setOnClickListener(new View.OnClickListener()
          {
             @Override
             public void onClick(View v)
             {
-               App.openLinkedInLearning(getContext());
+               App.openSignup(getContext());
                analytics.trackEventWithValue("onboarding", "open", "signup", (System.currentTimeMillis() - startTime) / 1000);
                analytics.trackEvent("signup", "origin", "onboarding");
             }

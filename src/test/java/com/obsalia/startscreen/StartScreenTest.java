@@ -79,7 +79,7 @@ public class StartScreenTest {
     shadowOf(Looper.getMainLooper()).idle();
     Button login = onboarding.findViewById(R.id.login);
     assertEquals("Log in", login.getText().toString());
-    assertEquals("Get the partner app",
+    assertEquals("Sign up",
         ((TextView) onboarding.findViewById(R.id.signup)).getText().toString());
     List<String> texts = new ArrayList<>();
     collectTexts(onboarding.getWindow().getDecorView(), texts);
