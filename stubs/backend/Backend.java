@@ -16,6 +16,7 @@ package backend;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -26,6 +27,7 @@ import java.io.*;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -60,6 +62,8 @@ public final class Backend {
         JsonNode json;
         byte[] bytes;
         String type = "application/json; charset=utf-8", cookie, range;
+        /** Where a redirect (302) sends the client */
+        String location;
         static Res json(int code, JsonNode body) { Res r = new Res(); r.code = code; r.json = body; return r; }
         static Res ok(JsonNode body) { return json(200, body); }
         static Res error(int code, String message) { return json(code, Store.status(false, message)); }
@@ -119,6 +123,8 @@ public final class Backend {
             Req req = new Req(method, path, params, cookie(x.getRequestHeaders().getFirst("Cookie")));
             if (path.startsWith("/media/") || path.matches("/course/\\d+/thumb/?")) {
                 res = files(req, x.getRequestHeaders().getFirst("Range"));
+            } else if (path.matches("/(uas|mob|payments|portal)/.*")) {
+                res = linkedIn(req, x.getRequestHeaders());
             } else if (!signed(x)) {
                 res = Res.error(401, "Invalid Token");
             } else {
@@ -133,6 +139,9 @@ public final class Backend {
         if (res.range != null) x.getResponseHeaders().set("Content-Range", res.range);
         if (res.bytes != null) x.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (res.cookie != null) x.getResponseHeaders().add("Set-Cookie", res.cookie);
+        if (res.location != null) {
+            x.getResponseHeaders().set("Location", res.location);
+        }
         boolean head = "HEAD".equalsIgnoreCase(x.getRequestMethod());
         x.sendResponseHeaders(res.code, head ? -1 : out.length);
         if (!head) x.getResponseBody().write(out);
@@ -318,7 +327,180 @@ public final class Backend {
         String country = store.data.get("countryCode").asText();
         if (s.length == 2 && s[1].equals("buildOMSQuotesForApps")) return Res.ok(store.quotes(r.params, country));
         if (s.length == 2 && s[1].equals("createCartForAndroid")) return Res.ok(store.createCart(r.params, country));
+        if (s.length == 2 && s[1].equals("newuser")) {
+            return newUser(r);
+        }
         return Res.error(404, "Not found: " + r.path);
+    }
+
+    /**
+     * OMS: the account of a LinkedIn member (newUserJson: liMID, the member's email, names): the
+     * user with that email, else a new one without a plan. login=true also signs it in, as
+     * /session/login does.
+     */
+    private Res newUser(Req r) {
+        JsonNode json;
+        try {
+            json = Store.M.readTree(r.params.getOrDefault("newUserJson", "{}"));
+        } catch (IOException e) {
+            json = null;
+        }
+        ObjectNode user = json == null ? null : store.omsUser(json, newToken());
+        if (user == null) {
+            return Res.ok(Store.status(false, "This LinkedIn member is not known."));
+        }
+        Res res = Res.ok(Store.omsUserJson(user));
+        if ("true".equals(r.params.get("login"))) {
+            r.params.put("type", "Password");
+            r.params.put("password.user", user.get("Email").asText());
+            r.params.put("password.pass", user.get("Password").asText());
+            res.cookie = login(r).cookie;
+        }
+        return res;
+    }
+
+    /* ---------- the LinkedIn side: sign-in, profile, authorization, portal, payments ---------- */
+
+    /**
+     * The calls of the LinkedIn sign-in and payments libraries, the authorization and its redirect
+     * to the portal. They carry LinkedIn's cookies (JSESSIONID: the session whose token the
+     * Csrf-Token header repeats; li_at: the signed-in member), not the app's signing headers.
+     */
+    private Res linkedIn(Req r, Headers headers) {
+        String cookies = headers.getFirst("Cookie");
+        synchronized (store) {
+            ObjectNode member = store.signedInMember(cookie(cookies, "li_at"));
+            switch (r.path) {
+                case "/uas/authenticate":
+                    return authenticate(r, cookie(cookies, "JSESSIONID"), headers.getFirst("Csrf-Token"));
+                case "/mob/sso/you":
+                    if (member == null) {
+                        return Res.error(401, "Sign in with LinkedIn first");
+                    }
+                    return Res.ok(Store.profileJson(member));
+                case "/uas/oauth2/authorization":
+                    return authorize(r, member);
+                case "/portal/linkedin/skipaccesstoken":
+                    if (!store.codeIssued(r.params.get("code"), r.params.get("state"))) {
+                        return Res.error(400, "No such authorization code");
+                    }
+                    return Res.ok(Store.status(true, "Authorization received"));
+                default:
+                    if (r.path.matches("/payments/carts/\\d+")) {
+                        return paymentsCart(r, Long.parseLong(r.path.substring(r.path.lastIndexOf('/') + 1)), member);
+                    }
+                    return Res.error(404, "Not found: " + r.path);
+            }
+        }
+    }
+
+    /**
+     * GET opens a session: its token comes in the JSESSIONID cookie. POST signs a member in
+     * (session_key: email, session_password) when its Csrf-Token header repeats that token; the
+     * li_at cookie then names the member.
+     */
+    private Res authenticate(Req r, String session, String csrfToken) {
+        if (r.method.equals("GET")) {
+            String token = "ajax:" + newToken();
+            store.csrfTokens.add(token);
+            Res res = Res.ok(Store.status(true, "Session opened"));
+            res.cookie = "JSESSIONID=" + token + "; Path=/";
+            return res;
+        }
+        Res bad = need(r, "POST");
+        if (bad != null) {
+            return bad;
+        }
+        if (session == null || !session.equals(csrfToken) || !store.csrfTokens.contains(session)) {
+            return Res.error(400, "The session token is missing or wrong");
+        }
+        ObjectNode member = store.findMember(r.params.get("session_key"));
+        if (member == null || !member.get("password").asText().equals(r.params.get("session_password"))) {
+            return Res.error(401, "The email or password is not correct.");
+        }
+        String token = newToken();
+        store.memberSessions.put(token, member.get("id").asText());
+        Res res = Res.ok(Store.status(true, "Signed in as " + member.get("firstName").asText()));
+        res.cookie = "li_at=" + token + "; Path=/; HttpOnly";
+        return res;
+    }
+
+    /**
+     * OAuth 2 authorization for the signed-in member (response_type=code): a redirect to
+     * redirect_uri with a new code and the state given; without a signed-in member, with
+     * error=access_denied.
+     */
+    private Res authorize(Req r, ObjectNode member) {
+        Res bad = need(r, "GET");
+        if (bad != null) {
+            return bad;
+        }
+        Map<String, String> p = r.params;
+        String redirect = p.getOrDefault("redirect_uri", "");
+        if (!"code".equals(p.get("response_type")) || p.getOrDefault("client_id", "").isEmpty() || redirect.isEmpty()) {
+            return Res.error(400, "response_type=code, client_id and redirect_uri are required");
+        }
+        String answer = "error=access_denied";
+        if (member != null) {
+            String code = newToken();
+            store.codes.put(code, Store.F.objectNode().put("member", member.get("id").asText()).put("state", p.getOrDefault("state", "")));
+            answer = "code=" + code;
+        }
+        Res res = Res.json(302, Store.status(member != null, member != null ? "Authorized" : "Sign in with LinkedIn first"));
+        res.location = redirect + (redirect.contains("?") ? "&" : "?") + answer + "&state=" + encode(p.getOrDefault("state", ""));
+        return res;
+    }
+
+    /** GET /payments/carts/{id}: a cart the OMS made for the signed-in member, once the member authorized it. */
+    private Res paymentsCart(Req r, long id, ObjectNode member) {
+        Res bad = need(r, "GET");
+        if (bad != null) {
+            return bad;
+        }
+        if (member == null) {
+            return Res.error(401, "Sign in with LinkedIn first");
+        }
+        ObjectNode cart = store.cart(id);
+        if (cart == null || !cart.get("LiMID").asText().equals(member.get("id").asText())) {
+            return Res.error(404, "No such cart");
+        }
+        if (!cart.get("Authorized").asBoolean()) {
+            return Res.error(403, "The member has not authorized this cart");
+        }
+        return Res.ok(store.cartOffer(cart));
+    }
+
+    /** The value of the named cookie in a Cookie header, or null. */
+    private static String cookie(String header, String name) {
+        if (header == null) {
+            return null;
+        }
+        for (String part : header.split(";")) {
+            String[] kv = part.trim().split("=", 2);
+            if (kv.length == 2 && kv[0].equals(name)) {
+                return kv[1];
+            }
+        }
+        return null;
+    }
+
+    /** A new random token: 32 hex digits. */
+    private String newToken() {
+        byte[] bytes = new byte[16];
+        random.nextBytes(bytes);
+        StringBuilder token = new StringBuilder();
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
+        return token.toString();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     private Res course(Req r, String[] s, ObjectNode user) {

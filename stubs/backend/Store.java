@@ -162,12 +162,130 @@ final class Store {
                     || !q.get("price").equals(input.path("price")) || !q.get("promotion").equals(input.path("promotion"))) continue;
             long id = nextCartId++;
             ObjectNode cart = F.objectNode().put("CartId", id).put("LiMID", p.get("LiMID")).put("obsaliaPromoId", p.get("obsaliaPromoId"))
-                    .put("Authorized", p.containsKey("code") && p.containsKey("state")).put("Created", now());
+                    .put("Authorized", redeemCode(p.get("code"), p.get("state"), p.get("LiMID"))).put("Created", now());
             cart.set("Quote", q);
             carts.add(cart);
             return status(true, "Cart created").put("CartId", id);
         }
         return status(false, "The quote is not offered any more.");
+    }
+
+    /* ---------- LinkedIn members, their authorizations and the payments view of carts ---------- */
+
+    /** Csrf tokens of the sign-in sessions opened at /uas/authenticate. */
+    final Set<String> csrfTokens = new HashSet<>();
+    /** The member (id) each li_at cookie value names. */
+    final Map<String, String> memberSessions = new HashMap<>();
+    /** Authorization codes not yet redeemed: the member and the state each was issued for. */
+    final Map<String, ObjectNode> codes = new HashMap<>();
+
+    /** The LinkedIn member with that id, or null. */
+    ObjectNode member(String id) {
+        for (JsonNode m : data.get("members")) {
+            if (m.get("id").asText().equals(id)) {
+                return (ObjectNode) m;
+            }
+        }
+        return null;
+    }
+
+    /** The LinkedIn member with that email, or null. */
+    ObjectNode findMember(String email) {
+        for (JsonNode m : data.get("members")) {
+            if (email != null && m.get("email").asText().equalsIgnoreCase(email.trim())) {
+                return (ObjectNode) m;
+            }
+        }
+        return null;
+    }
+
+    /** The member signed in with that li_at cookie value, or null. */
+    ObjectNode signedInMember(String session) {
+        return session == null ? null : member(memberSessions.get(session));
+    }
+
+    /** The member's profile as the sign-in library reads it. */
+    static ObjectNode profileJson(ObjectNode member) {
+        ObjectNode o = F.objectNode();
+        o.put("id", member.get("id").asText());
+        o.put("firstName", member.get("firstName").asText());
+        o.put("lastName", member.get("lastName").asText());
+        o.put("formattedName", member.get("firstName").asText() + " " + member.get("lastName").asText());
+        o.put("headline", member.get("headline").asText());
+        return o;
+    }
+
+    /**
+     * The user of the member newUserJson names (liMID with that member's email): the user with the
+     * email, else a new one made from the data's "newMemberUser" (no plan yet) with the given
+     * password. Null when no such member exists.
+     */
+    ObjectNode omsUser(JsonNode json, String password) {
+        ObjectNode member = member(json.path("liMID").asText());
+        if (member == null || !member.get("email").asText().equalsIgnoreCase(json.path("email").asText())) {
+            return null;
+        }
+        ObjectNode u = findUser(member.get("email").asText());
+        if (u != null) {
+            return u;
+        }
+        u = data.get("newMemberUser").deepCopy();
+        int id = users.keySet().stream().mapToInt(Integer::intValue).max().getAsInt() + 1;
+        u.put("ID", id);
+        u.put("Username", member.get("email").asText());
+        u.put("Email", member.get("email").asText());
+        u.put("Password", password);
+        u.put("FirstName", json.path("firstName").asText(member.get("firstName").asText()));
+        u.put("LastName", json.path("lastName").asText(member.get("lastName").asText()));
+        u.put("JoinDate", now());
+        users.put(id, u);
+        return u;
+    }
+
+    /** The OMS answer for a user: its id, names, email and flags (bit 0x1: an active plan). */
+    static ObjectNode omsUserJson(ObjectNode u) {
+        ObjectNode o = status(true, "User " + u.get("Email").asText());
+        o.put("userId", u.get("ID").asInt());
+        o.put("firstName", u.get("FirstName").asText());
+        o.put("lastName", u.get("LastName").asText());
+        o.put("email", u.get("Email").asText());
+        o.put("flags", u.get("Flags").asLong());
+        return o;
+    }
+
+    /** Whether the code was issued, and for that state. */
+    boolean codeIssued(String code, String state) {
+        ObjectNode issued = code == null ? null : codes.get(code);
+        return issued != null && issued.get("state").asText().equals(state);
+    }
+
+    /** Redeems the code: true when it was issued to the member (LiMID) for that state. */
+    boolean redeemCode(String code, String state, String liMID) {
+        boolean valid = codeIssued(code, state) && codes.get(code).get("member").asText().equals(liMID);
+        if (valid) {
+            codes.remove(code);
+        }
+        return valid;
+    }
+
+    /** The cart with that id, or null. */
+    ObjectNode cart(long id) {
+        for (ObjectNode cart : carts) {
+            if (cart.get("CartId").asLong() == id) {
+                return cart;
+            }
+        }
+        return null;
+    }
+
+    /** The payments service's view of a cart: the plan and price it is for, and the entries a payment needs. */
+    ObjectNode cartOffer(ObjectNode cart) {
+        JsonNode quote = cart.get("Quote");
+        ObjectNode o = F.objectNode();
+        o.put("cartId", cart.get("CartId").asLong());
+        o.put("description", quote.get("product").get("fullName").asText() + ", " + quote.get("amount").get("currencyCode").asText() + " " + quote.get("amount").get("amount").asText());
+        o.set("properties", data.get("cartEntries"));
+        return o;
     }
 
     /* ---------- users and sessions ---------- */

@@ -1,6 +1,7 @@
 package com.obsalia;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 import com.obsalia.infra.module.DebugSettingsSharedPreferences;
@@ -31,6 +32,19 @@ public class DebugSettings {
 
     public final @NonNull String getCustomEnvironment() {
         return preferences.getString("custom_environment", "");
+    }
+
+    /**
+     * The LinkedIn or portal url moved onto the backend the app's "environment" is set to (by the
+     * debug settings, or by a run or test against the backend stand-in on this machine). Without
+     * a set environment the url stays as given.
+     */
+    public final @NonNull String getEnvironmentUrl(@NonNull String url) {
+        String environment = preferences.getString("environment", "");
+        if (environment.isEmpty()) {
+            return url;
+        }
+        return Uri.parse(environment).buildUpon().encodedPath(Uri.parse(url).getEncodedPath()).build().toString();
     }
 
     public final @NonNull String getQuotesCountryCode() {

@@ -1,6 +1,7 @@
 /* Stand-in for the LinkedIn sign-in library liauthlib (not served by any registry; a plain sign-in
- * that lets the code run): the sign-in: the host it talks to, the accounts known
- * on the device, sign-in data for the registration form, registration. LiAuthImpl does the work. */
+ * that lets the code run): the sign-in: the host it talks to (LinkedIn's, or one at a url), the
+ * accounts known on the device, sign-in data for the registration form, registration. LiAuthImpl
+ * does the work. */
 package com.linkedin.android.liauthlib;
 
 import android.content.Context;
@@ -15,14 +16,14 @@ import java.util.List;
 
 public abstract class LiAuth {
 
-    /** The servers the sign-in can talk to */
-    public enum LiAuthHost {
-        PROD("https://www.prod.example"),
-        STAGING("https://www.staging.example");
+    /** A server the sign-in can talk to: LinkedIn's own ones, or another one at its url */
+    public static final class LiAuthHost {
+        public static final LiAuthHost PROD = new LiAuthHost("https://www.prod.example");
+        public static final LiAuthHost STAGING = new LiAuthHost("https://www.staging.example");
 
         public final String url;
 
-        LiAuthHost(String url) {
+        public LiAuthHost(String url) {
             this.url = url;
         }
     }
@@ -31,7 +32,7 @@ public abstract class LiAuth {
 
     /** @return the sign-in for the host, made once for each host */
     public static synchronized LiAuth getInstance(Context context, LiAuthHost host) {
-        if (!(instance instanceof LiAuthImpl) || ((LiAuthImpl) instance).host != host) {
+        if (!(instance instanceof LiAuthImpl) || !((LiAuthImpl) instance).host.url.equals(host.url)) {
             instance = new LiAuthImpl(context.getApplicationContext(), host);
         }
         return instance;

@@ -176,13 +176,13 @@ public final class LIUtils {
         appComponent.getDebugSettings();
         final String md5 = ObsaliaAPI.md5(date + AppIDs.getLinkedInClientId());
         appComponent.getDebugSettings();
-        final Uri.Builder uri = Uri.parse("https://www.linkedin.com/uas/oauth2/authorization")
+        final Uri.Builder uri = Uri.parse(appComponent.getDebugSettings().getEnvironmentUrl("https://www.linkedin.com/uas/oauth2/authorization"))
                                    .buildUpon();
         uri.appendQueryParameter("response_type", "code");
         appComponent.getDebugSettings();
         uri.appendQueryParameter("client_id", AppIDs.getLinkedInClientId());
         appComponent.getDebugSettings();
-        uri.appendQueryParameter("redirect_uri", "https://www.learning-portal.example/portal/linkedin/skipaccesstoken");
+        uri.appendQueryParameter("redirect_uri", appComponent.getDebugSettings().getEnvironmentUrl("https://www.learning-portal.example/portal/linkedin/skipaccesstoken"));
         uri.appendQueryParameter("state", md5);
         uri.appendQueryParameter("scope", "obsalia_legal");
         uri.appendQueryParameter("bypass_dialog", "true");
@@ -192,7 +192,9 @@ public final class LIUtils {
                                                      .method("GET", null)
                                                      .build();
 
-        builder.interceptors().add(new Interceptor() {
+        // A network interceptor sees each request of the call, so also the redirect to redirect_uri
+        // that carries the code.
+        builder.networkInterceptors().add(new Interceptor() {
             @Override
             public final Response intercept(@NonNull final Chain chain) throws IOException {
 

@@ -24,7 +24,9 @@ public class IAPModule {
 	@Provides
 	@IAPScope
 	public LiAuth.LiAuthHost providesLiAuthHost(DebugSettings debugSettings) {
-		return LiAuth.LiAuthHost.PROD;
+		// LinkedIn's production host, unless the app's environment points elsewhere (the backend
+		// stand-in in runs and tests)
+		return new LiAuth.LiAuthHost(debugSettings.getEnvironmentUrl(LiAuth.LiAuthHost.PROD.url));
 	}
 
 	@Provides

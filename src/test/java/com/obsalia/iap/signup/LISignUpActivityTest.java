@@ -9,55 +9,108 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.design.widget.TextInputLayout;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
-import com.obsalia.Session;
 import com.obsalia.android.root.R;
+import com.obsalia.iap.checkout.CheckoutSuccessFragment;
+import com.obsalia.iap.plans.PlansActivity;
+import com.obsalia.infra.model.User;
+import com.obsalia.infra.network.BaseResponseHandler;
+import com.obsalia.onboarding.OnBoardingActivity;
+import com.obsalia.startscreen.UserResponseHandler;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 37: the LinkedIn sign-up screen (ActivityFactory SIGNUP has no caller, so it is opened by its
- * intent). The sign-in stand-in reaches no LinkedIn host, so signing in shows the app's error and
- * the plans screen is not reached.
+ * The in-app sign-up, from the onboarding: sign in with LinkedIn (the backend stand-in answers for
+ * LinkedIn), choose a plan, authorize it, get its cart to the checkout. The billing stand-in
+ * refuses the purchase: the app shows its error and the new user gets no access.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LISignUpActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    static android.app.Dialog dialogOf(LISignUpActivity activity, String tagPart) {
-        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (f instanceof DialogFragment && String.valueOf(f.getTag()).toLowerCase().contains(tagPart) && ((DialogFragment) f).getDialog() != null)
-                return ((DialogFragment) f).getDialog();
-        return null;
+    static android.app.Dialog dialogOf(FragmentActivity activity, String tag) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return f instanceof DialogFragment ? ((DialogFragment) f).getDialog() : null;
+    }
+
+    /** Fills the sign-in form, taps sign in and allows sharing the LinkedIn profile. */
+    static void signIn(final LISignUpActivity signup, String email, String password) throws Exception {
+        ((EditText) signup.findViewById(R.id.username)).setText(email);
+        ((EditText) signup.findViewById(R.id.password)).setText(password);
+        signup.findViewById(R.id.login_button).performClick();
+        waitFor("the permissions dialog", () -> dialogOf(signup, "ConfirmDialog") != null);
+        ((android.support.v7.app.AlertDialog) dialogOf(signup, "ConfirmDialog")).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
-    public void linkedInSignInThatFailsShowsTheErrorAndNoPlans() throws Exception {
-        passStartScreen();
-        final LISignUpActivity signup = Robolectric.buildActivity(LISignUpActivity.class,
-                new Intent(app(), LISignUpActivity.class)).setup().get();
+    public void signUpFromOnboardingToACheckoutThatRefusesThePurchase() throws Exception {
+        OnBoardingActivity onboarding = open(OnBoardingActivity.class, passStartScreen());
+        onboarding.findViewById(R.id.signup).performClick();
+        final LISignUpActivity signup = open(LISignUpActivity.class, shadowOf(app()).getNextStartedActivity());
         waitFor("the sign-in form", () -> signup.findViewById(R.id.login_button) != null);
-        ((EditText) signup.findViewById(R.id.username)).setText("ben@example.com");
-        ((EditText) signup.findViewById(R.id.password)).setText("ben-pass-2");
-        signup.findViewById(R.id.login_button).performClick();
-        // the app first asks to share the LinkedIn profile; the user confirms
-        waitFor("the permissions dialog", () -> dialogOf(signup, "confirmdialog") != null);
-        ((android.support.v7.app.AlertDialog) dialogOf(signup, "confirmdialog")).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the error", () -> signup.getSupportFragmentManager().findFragmentByTag("message_dialog") != null
-                && ((DialogFragment) signup.getSupportFragmentManager().findFragmentByTag("message_dialog")).getDialog() != null);
-        List<String> texts = texts(((DialogFragment) signup.getSupportFragmentManager().findFragmentByTag("message_dialog"))
-                .getDialog().getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(app().getString(R.string.li_error_network_unavailable)));
-        assertEquals(null, shadowOf(app()).getNextStartedActivity());
-        assertFalse(Session.get().isLoggedIn());
+
+        // an empty password is refused on its field, before anything is sent
+        signIn(signup, "dana@example.com", "");
+        final TextInputLayout passwordLayout = (TextInputLayout) signup.findViewById(R.id.password_layout);
+        waitFor("the password error", () -> passwordLayout.getError() != null);
+        assertEquals(app().getString(R.string.li_error_password_empty), passwordLayout.getError().toString());
+
+        signIn(signup, "dana@example.com", "dana-pass-4");
+        final Intent[] next = new Intent[1];
+        waitFor("the plans screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        final PlansActivity plans = open(PlansActivity.class, next[0]);
+        final RecyclerView list = (RecyclerView) list(plans.getWindow().getDecorView());
+        waitFor("the plans", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        List<String> seen = texts(plans.getWindow().getDecorView());
+        seen.addAll(scrolledTexts(list));
+        // the annual plan has no trial, so the header drops the trial wording
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Choose a plan", "Choose your plan",
+                "per month", "$", "29", ".99", "Billed monthly", "per year", "299", ".88", "$24.99 per month, billed annually")));
+        assertFalse(seen.toString(), seen.contains("Start your free trial"));
+
+        // the monthly plan (with a free trial) goes straight on to the authorization and its cart
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        tapRow(list, "per month");
+        waitFor("the checkout form", () -> plans.findViewById(R.id.checkout_card_number) != null);
+        List<String> form = texts(plans.findViewById(R.id.checkout_card_number).getRootView());
+        assertTrue(form.toString(), form.containsAll(Arrays.asList(app().getString(R.string.checkout_title_monthly), "Premium Monthly, USD 29.99")));
+
+        ((EditText) plans.findViewById(R.id.checkout_card_number)).setText("4111111111111111");
+        ((EditText) plans.findViewById(R.id.checkout_expiration_month)).setText("12");
+        ((EditText) plans.findViewById(R.id.checkout_expiration_year)).setText("2030");
+        ((EditText) plans.findViewById(R.id.checkout_verification_code)).setText("123");
+        plans.findViewById(R.id.checkout_submit_button).performClick();
+        waitFor("the refusal", () -> dialogOf(plans, "message_dialog") != null);
+        assertTrue(texts(dialogOf(plans, "message_dialog").getWindow().getDecorView()).contains(app().getString(R.string.checkout_error_default)));
+        for (Fragment f : plans.getSupportFragmentManager().getFragments()) {
+            assertFalse(String.valueOf(f), f instanceof CheckoutSuccessFragment);
+        }
+
+        // the user the sign-up made (and signed in) still has no access to the courses
+        final Object[] user = new Object[1];
+        UserResponseHandler userHandler = new UserResponseHandler(app());
+        userHandler.listener = new BaseResponseHandler.OnResponseListener<User>() {
+            @Override public void onSuccess(User u) { user[0] = u; }
+            @Override public void onError(Exception e) { user[0] = e; }
+        };
+        app().appComponent.getApi().getUser(userHandler);
+        waitFor("the user", () -> user[0] != null);
+        assertEquals("Dana", ((User) user[0]).FirstName);
+        assertFalse(((User) user[0]).hasCourseFullAccess());
     }
 }
