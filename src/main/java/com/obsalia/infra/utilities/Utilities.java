@@ -498,7 +498,8 @@ public final class Utilities {
     }
 
     /* Older names of these helpers, on the running app, for the callers that have no Context at hand. */
-    public static boolean isPhone(@NonNull Context context) { return !isTablet(context); }
+    // The older classes' isPhone answered "is this a tablet": their callers take the tablet branch when it holds.
+    public static boolean isPhone(@NonNull Context context) { return isTablet(context); }
     public static boolean isLandscape(@NonNull Context context) { return !isPortrait(context); }
     public static boolean isLargeTablet(@NonNull Context context) { return isTabletScreen(context); }
     public static void setBackground(@NonNull Context context, @NonNull View view, @DrawableRes int resId) { setBackgroundRes(context, view, resId); }
