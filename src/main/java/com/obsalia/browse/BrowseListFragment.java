@@ -45,7 +45,7 @@ import java.util.Locale;
 
 /**
  * Category list showing subcategories, software categories or top-level topics, depending on
- * categoryType and currentCategory. On phones a tap posts CategorySelectedEvent to the detail
+ * categoryType and currentCategory. On tablets a tap posts CategorySelectedEvent to the detail
  * pane; otherwise it opens a subtopic screen.
  */
 public class BrowseListFragment extends BaseRecyclerListFragment {
@@ -149,12 +149,12 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 
 	@Override
 	public final void onItemsLoaded(@Nullable ArrayList results) {
-		// results may be null; the phone-side selection below still runs.
+		// results may be null; the tablet-side selection below still runs.
 		if (results != null) {
 			super.onItemsLoaded(results);
 		}
 
-		// On phones the first row of type 1 (skipping section headers of type 0) is selected,
+		// On tablets the first row of type 1 (skipping section headers of type 0) is selected,
 		// unless state was restored, so the detail pane gets a category at once.
 		if (Utilities.isPhone((Context) getActivity()) && !openCoursesInActivity) {
 			int index = 0;
@@ -194,7 +194,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 			}
 			selectedPosition = index;
 			adapter2.setItemSelected(index, true);
-			// On phones with openCoursesInActivity false, the detail pane follows by event;
+			// On tablets with openCoursesInActivity false, the detail pane follows by event;
 			// otherwise the row is unselected again and the subtopic opens in its own screen.
 			if (Utilities.isPhone((Context) getActivity()) && !openCoursesInActivity) {
 				EventBus.getDefault().postSticky(new BrowseEvents.CategorySelectedEvent(category));
@@ -225,7 +225,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 				flatCategoryList = (ArrayList<Category>) CategoriesDB.getInstance().getCategories(
 						categoryType, 0, "name", "asc");
 			}
-			// For tablet and other large screen devices add row of popular products
+			// For phones and other small screen devices add row of popular products
 			if (!Utilities.isPhone((Context) getActivity())) {
 				ArrayList<Category> popularProducts = CategoriesDB.getInstance()
 						.getPopularCategories(currentCategory.ID, 4, 4);
@@ -277,7 +277,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 			mainList.add(new ListItem(category, 1));
 		}
 		if (useSections) {
-			// Tablets get a flat list under at most two headers: popular products (only when there
+			// Phones get a flat list under at most two headers: popular products (only when there
 			// are any), then all products.
 			if (!Utilities.isPhone((Context) getActivity())) {
 				ArrayList<ListItem> tabletItems = new ArrayList<>();
@@ -438,7 +438,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 				// Subcategory mode shows no section headers.
 				useSections = false;
 			} else if (isSoftwareMode()) {
-				// Phones get the sectioned adapter, larger screens SoftwarePhoneAdapter.
+				// Tablets get the sectioned adapter, smaller screens SoftwarePhoneAdapter.
 				if (Utilities.isPhone((Context) getActivity())) {
 					adapter2 = new SectionedCategoriesAdapter(getActivity());
 				} else {

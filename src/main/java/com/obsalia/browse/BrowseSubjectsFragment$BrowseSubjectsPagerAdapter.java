@@ -107,9 +107,9 @@ import java.util.Locale;
 		
 		@Override
 	    public float getPageWidth(int position) {
-	        // On phones the first tab gets a fixed share of the page width
+	        // On tablets the first tab gets a fixed share of the page width
             float width;
-	        // Only page 0 on a phone is narrowed, so the next page shows beside it. For example,
+	        // Only page 0 on a tablet is narrowed, so the next page shows beside it. For example,
 	        // in portrait with documentaries enabled it takes 0.4 of the pager width. All other
 	        // pages keep the default width.
 	        if (position == 0 && Utilities.isPhone((Context) subjectsFragment.getActivity())) {

@@ -204,7 +204,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
          topLine.setVisibility(View.GONE);
       }
 
-      // On phones the selection is kept in the CourseVideoplayerFragment held in F, because w()
+      // On tablets the selection is kept in the CourseVideoplayerFragment held in F, because w()
       // stores it there.
       if (Utilities.isPhone(getActivity())) {
          CourseVideoplayerFragment fragment = (CourseVideoplayerFragment) getParentFragment();
@@ -495,7 +495,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
       appendSuggestions(course.getLoadedSuggestedCourses());
 
       if (getCourse() != null) {
-         // Adds the Type 2 course entry except in landscape on a phone, where any existing one is
+         // Adds the Type 2 course entry except in landscape on a tablet, where any existing one is
          // removed.
          if (Utilities.isPortrait(getActivity()) || !Utilities.isPhone(getActivity())) {
             CourseEntry entry = new CourseEntry();

@@ -260,7 +260,7 @@ public class CourseInfoView extends LinearLayout
         // do not reload the same data that we already have set
         if (holder.title.getText().length() <= 0 && courseActivityRef != null && courseActivityRef.get() != null)
         {
-            // On non-phone devices the buttons show icons only.
+            // On non-tablet devices the buttons show icons only.
             if (!Utilities.isPhone(courseActivityRef.get()))
             {
                 holder.download.setTextVisibility(View.GONE);

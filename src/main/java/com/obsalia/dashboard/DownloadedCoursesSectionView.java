@@ -120,7 +120,7 @@ public class DownloadedCoursesSectionView extends CoursesListSectionView {
         vh.downloadState.setVisibility(downloadStateShown ? View.VISIBLE : View.GONE);
 
 
-        // True when not in portrait or on any phone. Author and size are set only then, and those
+        // True when not in portrait or on any tablet. Author and size are set only then, and those
         // views are optional in the layout.
         boolean isTablet = !Utilities.isPortrait(context) || Utilities.isPhone(context);
 

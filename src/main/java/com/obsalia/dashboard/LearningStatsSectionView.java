@@ -150,7 +150,7 @@ public class LearningStatsSectionView extends ListSectionView
                 viewHolder.itemRoot.setVisibility(View.VISIBLE);
                 break;
             case 2: // top topic
-                // only shown on phones or in landscape
+                // only shown on tablets or in landscape
                 if (Utilities.isPhone(getContext()) || !Utilities.isPortrait(getContext()))
                 {
                     // If the id is not in the local category database, the tile stays hidden.

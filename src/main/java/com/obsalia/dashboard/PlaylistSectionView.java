@@ -97,7 +97,7 @@ public class PlaylistSectionView extends GridSectionView
             else
             {
                 Intent intent;
-                // phones open the view-more screen, tablets the playlist detail screen
+                // tablets open the view-more screen, phones the playlist detail screen
                 if (Utilities.isPhone(activity))
                 {
                     intent = Activities.createViewMoreIntent(activity, assignmentsMode ? FragmentFactory.Type.ASSIGNMENTS : FragmentFactory.Type.PLAYLISTS, null);

@@ -93,7 +93,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 		usernameHeader.setLayoutParams(loginHeaderParams);
 		usernameHeader.setGravity(Gravity.CENTER);
 
-		// Only phones centre the login button and reset link.
+		// Only tablets centre the login button and reset link.
 		if (Utilities.isPhone(getActivity()))
 		{
 			RelativeLayout.LayoutParams loginButtonParams = (RelativeLayout.LayoutParams) loginButton.getLayoutParams();

@@ -96,7 +96,7 @@ public class LoginFragment extends BaseFragment
 		pagerAdapter = new LoginPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
 		pageIndicator.setAllCaps(false);
-		// Tabs stretch to fill the width on tablets and landscape phones. Portrait phones keep
+		// Tabs stretch to fill the width on phones and in landscape. Portrait tablets keep
 		// natural widths with 32dp side padding instead.
 		pageIndicator.setShouldExpand(!Utilities.isPhone(getActivity()) || Utilities.isLandscape(getActivity()));
 		if (Utilities.isPhone(getActivity()) && !Utilities.isLandscape(getActivity()))

@@ -135,7 +135,7 @@ public class MainMenu extends BaseMenu {
         }
 
         FragmentFactory.Type discoverType = FragmentFactory.Type.DISCOVER_PHONE;
-        // Phones get DISCOVER; other devices keep DISCOVER_PHONE.
+        // Tablets get DISCOVER; other devices keep DISCOVER_PHONE.
         if (Utilities.isPhone(getContext())) {
             discoverType = FragmentFactory.Type.DISCOVER;
         }

@@ -89,7 +89,7 @@ public class CCLayerView extends FrameLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         ButterKnife.inject(this);
-        // Only the SubtitleLayout variant is scaled: by 1.6 on phones and by 1.4 otherwise.
+        // Only the SubtitleLayout variant is scaled: by 1.6 on tablets and by 1.4 otherwise.
         if (captionLayout != null) {
             float sizeMultiplier = Utilities.isPhone(App.getInstance()) ? 1.6f : 1.4f;
             captionLayout.setFontScale(sizeMultiplier);
