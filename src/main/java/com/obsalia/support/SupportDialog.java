@@ -96,7 +96,7 @@ public class SupportDialog extends com.obsalia.infra.app.dialogs.BaseDialog impl
 			}
 			else if (SupportEntry.TYPE_DIAL.equals(type))
 			{
-				String phoneNumber = entry.title;
+				String phoneNumber = entry.subtitle;
 				PackageManager pm = App.getInstance().getPackageManager();
 				// Devices without telephony get the number copied to the clipboard and a toast
 				// instead of a dial intent.
