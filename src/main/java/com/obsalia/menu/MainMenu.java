@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.ExpandableListAdapter;
 
+import com.obsalia.BuildSettings;
 import com.obsalia.Library;
 import com.obsalia.R;
 import com.obsalia.Session;
@@ -189,6 +190,10 @@ public class MainMenu extends BaseMenu {
         }
         addEntryWithResId(preferenceItems, R.string.drawer_main_contact_us, "contact", MenuEntry.Action.ACTION_CONTACT, null, true, null, R.drawable.ic_briefcase);
         addEntryWithResId(preferenceItems, R.string.drawer_main_settings, "settings", MenuEntry.Action.ACTION_SETTINGS, null, true, null, R.drawable.ic_sliders_vertical);
+        // Builds the system marks debuggable also get the debug settings.
+        if (!BuildSettings.isRelease()) {
+            addEntryWithResId(preferenceItems, R.string.debug_settings, "debug settings", MenuEntry.Action.ACTION_DEBUG_SETTINGS, null, true, null, 0);
+        }
 
         adapter.groups = groups;
         adapter.notifyDataSetChanged();
