@@ -120,9 +120,9 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     @Override
     public void onResume() {
         super.onResume();
-        // The playlist name is used only off-phone and only when non-empty. Otherwise the generic
+        // The playlist name is used only on a phone and only when non-empty. Otherwise the generic
         // title is chosen by organizationPlaylist.
-        String title = !Utilities.isPhone((Context) getActivity()) && playlist != null && !TextUtils.isEmpty(playlist.getName()) ? playlist.getName()
+        String title = !Utilities.isTablet((Context) getActivity()) && playlist != null && !TextUtils.isEmpty(playlist.getName()) ? playlist.getName()
                 : organizationPlaylist ? getString(R.string.menu_title_sidenav_org_playlists) : getString(R.string.menu_title_sidenav_playlists);
         setTitle(title);
     }

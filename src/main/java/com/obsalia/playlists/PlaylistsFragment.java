@@ -268,7 +268,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
   @Override public final void restoreState(@Nullable Bundle savedInstanceState) {
     // A create dialog restored by the system would otherwise still point at a previous fragment
     // instance.
-    CreatePlaylistDialog dialog = (CreatePlaylistDialog) getChildFragmentManager().findFragmentByTag("createPlaylistDialog");
+    CreatePlaylistDialog dialog = (CreatePlaylistDialog) getActivity().getSupportFragmentManager().findFragmentByTag("createPlaylistDialog");
     if (dialog != null) {
       dialog.setActionListener(this);
     }
