@@ -43,6 +43,7 @@ public class PlaylistDetailActivityTest {
 
         final PlaylistDetailActivity detail = open(PlaylistDetailActivity.class, next);
         waitFor("playlist courses", () -> texts(detail.getWindow().getDecorView()).contains("Learning Pyxis: First Steps in Scripting"));
+        assertEquals("Weekend learning", detail.getSupportActionBar().getTitle().toString());
         List<String> seen = texts(detail.getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("Drawing Shapes with Inkwell"));
         assertFalse(seen.toString(), seen.contains("Spreadsheet Formulas for Busy Teams"));

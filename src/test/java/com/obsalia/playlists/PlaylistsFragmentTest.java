@@ -22,7 +22,9 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Job 30: the drawer's Playlists lists the member's playlists, and a new one can be created. */
@@ -33,7 +35,9 @@ public class PlaylistsFragmentTest {
 
     @Test
     public void playlistsAreListedAndANewOneIsCreated() throws Exception {
-        final MainActivity main = openMain();
+        login("ada@example.com", "ada-secret-1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, passStartScreen()).setup();
+        final MainActivity main = controller.get();
         drawerTap(main, "Playlists");
         waitFor("playlists", () -> shown(main) instanceof PlaylistsMainFragment && shown(main).getView() != null
                 && texts(shown(main).getView()).contains("Work skills"));
@@ -45,5 +49,14 @@ public class PlaylistsFragmentTest {
         ((EditText) dialog.findViewById(R.id.dialog_layout_edittext_edittext)).setText("Evening study");
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("new playlist listed", () -> texts(shown(main).getView()).contains("Evening study"));
+
+        // a second playlist in the same visit; the screen turns while its name is typed
+        shadowOf(main).clickMenuItem(R.id.action_create_playlist);
+        waitFor("create dialog", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != dialog && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_layout_edittext_edittext)).setText("Design reading list");
+        final MainActivity turned = controller.recreate().get();
+        waitFor("create dialog shown again", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("both listed", () -> scrolledTexts((RecyclerView) list(shown(turned).getView())).containsAll(Arrays.asList("Evening study", "Design reading list")));
     }
 }

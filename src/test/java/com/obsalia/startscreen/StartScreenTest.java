@@ -7,15 +7,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.obsalia.App;
 import com.obsalia.Session;
+import com.obsalia.Settings;
 import com.obsalia.android.root.R;
+import com.obsalia.course.CourseActivity;
+import com.obsalia.infra.module.AppModule;
+import com.obsalia.main.MainActivity;
+import com.obsalia.main.SignedInApp;
 import com.obsalia.onboarding.OnBoardingActivity;
 import com.obsalia.storage.CategoriesDB;
 
@@ -84,6 +91,38 @@ public class StartScreenTest {
     List<String> texts = new ArrayList<>();
     collectTexts(onboarding.getWindow().getDecorView(), texts);
     assertTrue(texts.toString(), texts.contains("Learn anything"));
+  }
+
+  @Test
+  public void aSecondStartKeepsTheSignInAndTheSettings() throws Exception {
+    SignedInApp.login("ada@example.com", "ada-secret-1");
+    String environment = Settings.get().getEnvironment();
+    Settings.get().settingsPreferences.edit().commit();
+    // A second start runs the upgrade steps again as it opens the database; then the settings are
+    // read from the app's folder, as a new process reads them.
+    AppModule.providesDatabase(RuntimeEnvironment.getApplication()).close();
+    RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_MULTI_PROCESS);
+
+    assertTrue(Session.get().isLoggedIn());
+    assertEquals(environment, Settings.get().getEnvironment());
+    assertEquals(MainActivity.class.getName(), SignedInApp.passStartScreen().getComponent().getClassName());
+  }
+
+  @Test
+  public void aWebCourseLinkOpensTheCourse() throws Exception {
+    App app = (App) RuntimeEnvironment.getApplication();
+    Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://obsalia.com/course/2103"))
+        .addCategory(Intent.CATEGORY_BROWSABLE);
+    // the system hands the link to the start screen through the manifest's filter
+    assertEquals(StartScreenActivity.class.getName(),
+        app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+
+    Robolectric.buildActivity(StartScreenActivity.class, link).setup();
+    Intent next = awaitNextActivity(app, 20000);
+    assertEquals(CourseActivity.class.getName(), next.getComponent().getClassName());
+    final CourseActivity course = Robolectric.buildActivity(CourseActivity.class, next).setup().get();
+    SignedInApp.waitFor("the course", () -> SignedInApp.texts(course.getWindow().getDecorView())
+        .contains("Learning Pyxis: First Steps in Scripting"));
   }
 
   static Intent awaitNextActivity(App app, long timeoutMillis) throws InterruptedException {

@@ -5,9 +5,12 @@ import com.obsalia.main.BackendRule;
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -48,6 +51,13 @@ public class SupportDialogTest {
         List<String> rows = texts(list);
         for (int id : new int[] {R.string.help_email, R.string.help_in_the_us, R.string.help_outside_us_number})
             assertTrue(rows.toString(), rows.contains(app().getString(id)));
+
+        // a phone row dials its number
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+        tapRow(list, app().getString(R.string.help_in_the_us));
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + app().getString(R.string.help_in_the_us_number), dial.getDataString());
 
         tapRow(list, app().getString(R.string.help_email));
         Dialog email = dialog(main, "SupportEmailDialog");

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.obsalia.Settings;
+import com.obsalia.main.MainActivity;
 import com.obsalia.startscreen.StartScreenActivity;
 
 import java.util.List;
@@ -23,7 +25,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job 35: the debug settings list the environments; a custom host is normalised, stored, and the app restarts on it. */
@@ -44,10 +45,11 @@ public class DebugSettingsActivityTest {
 
     @Test
     public void customEnvironmentIsNormalisedStoredAndRestartsTheApp() throws Exception {
-        passStartScreen();
-        // no drawer entry creates ACTION_DEBUG_SETTINGS: the screen is opened by its intent
-        final DebugSettingsActivity debug = Robolectric.buildActivity(DebugSettingsActivity.class,
-                new Intent(app(), DebugSettingsActivity.class)).setup().get();
+        // the drawer of a build the system marks debuggable opens the debug settings
+        app().getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        MainActivity main = openMain();
+        drawerTap(main, "Debug settings");
+        final DebugSettingsActivity debug = open(DebugSettingsActivity.class, shadowOf(main).getNextStartedActivity());
         debug.invalidateOptionsMenu();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         android.view.Menu menu = ((android.support.v7.widget.Toolbar) debug.findViewById(com.obsalia.android.root.R.id.toolbar)).getMenu();
