@@ -10,11 +10,16 @@ import android.view.MenuItem;
 
 import com.obsalia.App;
 import com.obsalia.android.root.R;
+import com.obsalia.course.chapterquiz.AssessmentsResponseHandler;
 import com.obsalia.course.download.DownloadVideosActivity;
+import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.app.ActivityFactory;
 import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.app.OnBackPressedListener;
 import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.infra.model.Assessment;
 import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.CourseEntry;
 import com.obsalia.infra.model.Video;
 import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.playlists.dialog.ChoosePlaylistDialog;
@@ -28,14 +33,16 @@ import timber.log.Timber;
 
 /**
  * The course page. It loads the course given by the "courseId" extra (from the network, falling
- * back to the database), hands it to the phone or tablet course fragment through the
- * CourseLoadedEvent, then loads the suggested courses. The fragments reach back to it for the
- * actions of the course header: downloads, playlists, audio only, locked videos and switching to
- * another course.
+ * back to the database) and its chapter quizzes, hands it to the phone or tablet course fragment
+ * through the CourseLoadedEvent, then loads the suggested courses. The fragments reach back to it
+ * for the actions of the course header: downloads, playlists, audio only, locked videos, chapter
+ * quizzes and switching to another course.
  */
 public class CourseActivity extends BaseActivity implements CourseResponseHandler.OnCourseDetailResponseListener
 {
     private static final String FRAGMENT_TAG = "courseFragment";
+    /** Request code of the chapter quiz intro. */
+    private static final int REQUEST_CHAPTER_QUIZ = 1;
 
     /** The loaded course; null until the course has been loaded. */
     public Course course;
@@ -48,6 +55,8 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
     /** The image of the course on the screen that opened it; the player shows it until the course is loaded. */
     private String transitionImageUrl;
     private boolean loading;
+    /** The chapter whose quiz was opened last. */
+    private int quizChapterId;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -61,6 +70,7 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
             courseName = savedInstanceState.getString("courseName");
             course = savedInstanceState.getParcelable("course");
             video = savedInstanceState.getParcelable("video");
+            quizChapterId = savedInstanceState.getInt("quizChapterId");
         }
         else
         {
@@ -138,6 +148,7 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
         outState.putString("courseName", courseName);
         outState.putParcelable("course", course);
         outState.putParcelable("video", video);
+        outState.putInt("quizChapterId", quizChapterId);
     }
 
     @Override
@@ -201,6 +212,34 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
             actionBar.setTitle(courseName);
         }
 
+        // The chapter quizzes join the course entries before the fragments get the course.
+        loadAssessments(loadedCourse);
+    }
+
+    private void loadAssessments(@NonNull final Course loadedCourse)
+    {
+        final AssessmentsResponseHandler handler = new AssessmentsResponseHandler(this);
+        handler.setListener(new BaseResponseHandler.OnResponseListener<ArrayList<Assessment>>()
+        {
+            @Override
+            public void onSuccess(@Nullable ArrayList<Assessment> assessments)
+            {
+                loadedCourse.setAssessments(assessments);
+                showCourse(loadedCourse);
+            }
+
+            @Override
+            public void onError(@NonNull Exception e)
+            {
+                Timber.d(e, "chapter quizzes could not be loaded");
+                showCourse(loadedCourse);
+            }
+        });
+        App.getApp(this).appComponent.getApi().w.enqueueGetWithCache(APIEndpoint.assessmentChapters(loadedCourse.ID), null, handler, null);
+    }
+
+    private void showCourse(@NonNull Course loadedCourse)
+    {
         getBus().post(new CourseEvents.CourseLoadedEvent(courseId));
 
         // A video asked for in the intent becomes the active one.
@@ -242,6 +281,30 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
             }
         });
         App.getApp(this).appComponent.getApi().getCoursesBatch(handler, loadedCourse.SuggestedCourses);
+    }
+
+    /**
+     * The quiz intro, and the quiz it starts, answer 2121 when the user goes on with the next
+     * chapter: its first video plays.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHAPTER_QUIZ && resultCode == 2121 && course != null && course.Chapters != null)
+        {
+            for (int i = 0; i + 1 < course.Chapters.size(); i++)
+            {
+                if (course.Chapters.get(i).ID == quizChapterId)
+                {
+                    final Video next = VideoPositionHelper.getVideoForEntry(course.Chapters.get(i + 1).ID, course);
+                    if (next != null)
+                    {
+                        postPlayVideoEvent(next);
+                    }
+                }
+            }
+        }
     }
 
     /** Reloads the course, e.g. when the error view asks to retry. */
@@ -291,6 +354,23 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
     {
         final String name = course != null && course.getTitle() != null ? course.getTitle() : (courseName != null ? courseName : "");
         VideoLockedDialog.newInstance(courseId, name, lockedVideo, tablet).show(getSupportFragmentManager(), "videoLockedDialog");
+    }
+
+    /** Opens the intro of the chapter's quiz, with what the quiz screens read from their intent. */
+    public void openChapterQuiz(@NonNull CourseEntry quizEntry)
+    {
+        final Assessment assessment = quizEntry.assessment;
+        quizChapterId = quizEntry.ID;
+        // The quiz screens find the videos of the questions in the course, so it goes whole.
+        course.setPersistAll(true);
+        final Intent intent = new Intent(this, ActivityFactory.getActivityClass(ActivityFactory.Type.CHAPTER_QUIZ_INTRO_DIALOG));
+        intent.putExtra("assessmentId", assessment.AssessmentId);
+        intent.putExtra("keyAssessmentTitle", assessment.Title);
+        intent.putExtra("hasBeenCompleted", Boolean.TRUE.equals(assessment.HasBeenCompleted));
+        intent.putExtra("incompleteSessionId", assessment.InCompleteSessionId);
+        intent.putExtra("completedSessionId", assessment.LastCompletedSessionId);
+        intent.putExtra("keyCourse", course);
+        startActivityForResult(intent, REQUEST_CHAPTER_QUIZ);
     }
 
     /** Opens another course (e.g. a suggested one), with its image for the transition. */

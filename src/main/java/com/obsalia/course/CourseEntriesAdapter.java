@@ -21,6 +21,7 @@ import com.obsalia.infra.utilities.StringFormatHelper;
 /**
  * Adapter for one course's entry list. Each CourseEntry's Type is its view type: 0, 1, 3 and 4 are
  * content rows and 2 is the course-info header.
+ * 5 is the quiz row that follows a chapter's videos.
  */
 public class CourseEntriesAdapter extends RecyclerViewAdapter {
     protected Drawable lockedIcon,
@@ -74,6 +75,9 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
                 break;
             case 4:
                 view = inflater.inflate(2130903147, parent, false);
+                break;
+            case CourseEntry.TYPE_CHAPTER_LEVEL_QUIZ:
+                view = inflater.inflate(R.layout.list_item_course_chapter_quiz, parent, false);
                 break;
             default:
                 //unhandled viewType
@@ -144,6 +148,9 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
                     }
                     viewHolder.loading.setVisibility(View.GONE);
                 }
+                break;
+            case CourseEntry.TYPE_CHAPTER_LEVEL_QUIZ:
+                viewHolder.title.setText(R.string.chapter_level_quiz);
                 break;
             default:
                 break;

@@ -412,6 +412,8 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
 
          } else if (entry.Type == 3) {
             activity.switchCourseWithImage(entry.course, CourseIntents.getTransitionImageUrl(itemView));
+         } else if (entry.Type == CourseEntry.TYPE_CHAPTER_LEVEL_QUIZ) {
+            activity.openChapterQuiz(entry);
          }
       }
    }

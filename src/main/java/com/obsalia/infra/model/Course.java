@@ -460,6 +460,7 @@ public class Course extends ModelBase implements CourseLike {
      * Built once from Chapters and then cached. Each chapter row is followed by its video rows,
      * and the chapter's duration is the sum of its videos. Null Chapters caches an empty list, so
      * later chapters are not picked up.
+     * A chapter's quiz row (a chapter assessment whose EntityId is the chapter's) follows its videos.
      */
     public ArrayList<CourseEntry> getEntries() {
 
@@ -498,6 +499,20 @@ public class Course extends ModelBase implements CourseLike {
                         videos.add(vv);
                     }
                 }
+
+                // The chapter's quiz follows its videos.
+                if (assessments != null) {
+                    for (Assessment assessment : assessments) {
+                        if (assessment.AssessmentType == Assessment.TYPE_CHAPTER && assessment.EntityId == chapter.ID) {
+                            CourseEntry quizEntry = new CourseEntry();
+                            quizEntry.ID = chapter.ID;
+                            quizEntry.Title = assessment.Title;
+                            quizEntry.Type = CourseEntry.TYPE_CHAPTER_LEVEL_QUIZ;
+                            quizEntry.assessment = assessment;
+                            entries.add(quizEntry);
+                        }
+                    }
+                }
             }
             return entries;
         }
@@ -530,8 +545,21 @@ public class Course extends ModelBase implements CourseLike {
         return assessments;
     }
 
+    /**
+     * Entries built before are built again, with the chapter quiz rows; the suggestion rows that
+     * were added after the chapters stay at the end.
+     */
     public void setAssessments(ArrayList<Assessment> assessments) {
         this.assessments = assessments;
+        if (entries != null) {
+            ArrayList<CourseEntry> built = entries;
+            entries = null;
+            for (CourseEntry entry : built) {
+                if (entry.Type == CourseEntry.TYPE_SUGGESTION || entry.Type == CourseEntry.TYPE_SUGGESTIONS_HEADER) {
+                    getEntries().add(entry);
+                }
+            }
+        }
     }
 
     /**
