@@ -300,15 +300,15 @@ public class ChapterQuizActivity extends BaseActivity {
   }
 
   /**
-   * Puts the correct label plus a space in place of the first run of underscores. For example,
-   * "___ is red." with label "sky" gives "sky is red.". Text without underscores is returned
-   * unchanged.
+   * Puts the correct label in place of the first run of underscores, keeping the characters
+   * around it. For example, "___ is red." with label "sky" gives "sky is red.", and "at ___ size"
+   * with "any" gives "at any size". Text without underscores is returned unchanged.
    */
   @NonNull
   public static String fillBlank(@NonNull final Question question) {
     String result = question.DisplayText;
 
-    String answer = question.CorrectAnswer.Label + " ";
+    String answer = "$1" + question.CorrectAnswer.Label + "$2";
     result = result.replaceFirst("(^|\\W)_+(\\W|$)", answer);
 
     return result;
