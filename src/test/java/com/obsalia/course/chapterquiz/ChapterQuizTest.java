@@ -1,48 +1,73 @@
 package com.obsalia.course.chapterquiz;
 
 import static com.obsalia.main.SignedInApp.app;
+import static com.obsalia.main.SignedInApp.find;
+import static com.obsalia.main.SignedInApp.open;
+import static com.obsalia.main.SignedInApp.openMain;
 import static com.obsalia.main.SignedInApp.scrolledTexts;
-import static com.obsalia.main.SignedInApp.signedIn;
+import static com.obsalia.main.SignedInApp.tapRow;
 import static com.obsalia.main.SignedInApp.tapText;
 import static com.obsalia.main.SignedInApp.texts;
 import static com.obsalia.main.SignedInApp.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.DragEvent;
 import android.view.View;
 
+import com.obsalia.Activities;
 import com.obsalia.FeatureSettings;
-import com.obsalia.infra.app.ActivityFactory;
+import com.obsalia.course.CourseActivity;
+import com.obsalia.course.CourseActivityTest;
 import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.ViewMoreActivity;
 import com.obsalia.infra.model.Option;
 import com.obsalia.main.BackendRule;
+import com.obsalia.videoplayer.VideoPlayerView;
+import com.obsalia.videoplayer.layers.PosterImageLayerView;
 
 import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
 
-/** Jobs 44-45: the quiz intro starts the chapter quiz; a dropped answer is checked by the backend. */
+/** Jobs 44-46: the course page's quiz row opens the intro, which starts the chapter quiz; a dropped
+ *  answer is checked by the backend; the results lead to the videos and on to the next chapter. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
 public class ChapterQuizTest {
     @Rule
     public final BackendRule backend = new BackendRule();
+    private CourseActivity course;
+    private ChapterQuizIntroDialogActivity intro;
+    private Intent introIntent, quizIntent;
 
+    /** Signs in, opens the course from the new-courses list and starts its chapter quiz from the quiz row. */
     private ChapterQuizActivity startQuiz() throws Exception {
-        signedIn("ada@example.com", "ada-secret-1");
+        ViewMoreActivity list = open(ViewMoreActivity.class, Activities.createViewMoreIntent(openMain(), FragmentFactory.Type.COURSES, "New courses"));
         app().appComponent.getFeatureSettings().setFeatureShown(FeatureSettings.Feature.CHAPTER_QUIZ_TUTORIAL, true);
-        Intent intro = new Intent(app(), ActivityFactory.getActivityClass(ActivityFactory.Type.CHAPTER_QUIZ_INTRO_DIALOG))
-                .putExtra("assessmentId", "quiz-21011").putExtra("keyAssessmentTitle", "Getting started");
-        ChapterQuizIntroDialogActivity dialog = Robolectric.buildActivity(ChapterQuizIntroDialogActivity.class, intro).setup().get();
-        tapText(dialog.getWindow().getDecorView(), "Start quiz");
-        Intent quiz = shadowOf(dialog).getNextStartedActivityForResult().intent;
-        ChapterQuizActivity activity = Robolectric.buildActivity(ChapterQuizActivity.class, quiz).setup().get();
+        waitFor("the course rows", () -> texts(list.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
+        tapRow(find(list.getWindow().getDecorView(), RecyclerView.class), "Drawing Shapes with Inkwell");
+        course = open(CourseActivity.class, shadowOf(list).getNextStartedActivity());
+        waitFor("the quiz row", () -> texts(course.getWindow().getDecorView()).contains("Chapter quiz"));
+        // The quiz row follows the videos of its chapter, before the next chapter.
+        List<String> rows = texts(course.getWindow().getDecorView());
+        assertTrue(rows.toString(), 0 <= rows.indexOf("The canvas and the artboards") && rows.indexOf("The canvas and the artboards") < rows.indexOf("Chapter quiz")
+                && rows.indexOf("Chapter quiz") < rows.indexOf("Shapes and letters"));
+
+        CourseActivityTest.tapRow(course, "Chapter quiz");
+        introIntent = shadowOf(course).getNextStartedActivityForResult().intent;
+        intro = open(ChapterQuizIntroDialogActivity.class, introIntent);
+        tapText(intro.getWindow().getDecorView(), "Start quiz");
+        quizIntent = shadowOf(intro).getNextStartedActivityForResult().intent;
+        ChapterQuizActivity activity = open(ChapterQuizActivity.class, quizIntent);
         waitFor("the first question", () -> texts(activity.getWindow().getDecorView()).contains("Which tool draws precise curves in Inkwell?"));
         return activity;
     }
@@ -57,6 +82,13 @@ public class ChapterQuizTest {
         for (Option o : fragment.currentQuestion.Options) if (o.Label.equals(label)) option = o;
         DragEvent event = DragEventBuilder.newBuilder().setAction(DragEvent.ACTION_DROP).setLocalState(option).build();
         new ChapterQuizFragment.AnswerDragEventListener(fragment).onDrag(fragment.questionContainer, event);
+    }
+
+    /** Drops the answer once the answer cards of the question show. */
+    private static void answer(ChapterQuizFragment fragment, String question, String label) throws Exception {
+        waitFor(question, () -> fragment.currentQuestion != null && fragment.currentQuestion.DisplayText.equals(question)
+                && fragment.answersList.getAdapter() != null);
+        drop(fragment, label);
     }
 
     private static boolean shows(ChapterQuizActivity activity, String text) {
@@ -89,7 +121,7 @@ public class ChapterQuizTest {
     }
 
     @Test
-    public void aWrongAnswerMayBeRetriedAndTheLastTryRevealsTheCorrectAnswer() throws Exception {
+    public void aWrongAnswerIsRetriedAndTheResultsLeadToItsVideoAndTheNextChapter() throws Exception {
         ChapterQuizActivity activity = startQuiz();
         ChapterQuizFragment fragment = quizFragment(activity);
         waitFor("the answer cards", () -> fragment.answersList.getAdapter() != null);
@@ -105,5 +137,40 @@ public class ChapterQuizTest {
         waitFor("the correct answer revealed", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER).contains("The pen tool"));
         List<String> wrong = screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER);
         assertTrue(wrong.toString(), wrong.contains("Which tool draws precise curves in Inkwell?") && !wrong.contains("Try again"));
+
+        // The other two answered right; the confirmed fill-in answer reads in its sentence.
+        tapText(activity.getWindow().getDecorView(), "Next question");
+        answer(fragment, "One document can hold several artboards.", "True");
+        waitFor("the second answer confirmed", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_CORRECT_ANSWER).contains("Next question"));
+        tapText(activity.getWindow().getDecorView(), "Next question");
+        answer(fragment, "Vector shapes stay sharp at ___ size.", "any");
+        waitFor("the fill-in confirmed", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_CORRECT_ANSWER).contains("View results"));
+        List<String> filled = screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_CORRECT_ANSWER);
+        assertTrue(filled.toString(), filled.contains("Vector shapes stay sharp at any size."));
+
+        // The results: the card of the wrong answer tells the right one, and its video picture opens the player on that video.
+        tapText(activity.getWindow().getDecorView(), "View results");
+        waitFor("the overview", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_SUMMARY_OVERVIEW).contains("View results"));
+        tapText(activity.getSupportFragmentManager().findFragmentByTag(FragmentFactory.Type.CHAPTER_QUIZ_SUMMARY_OVERVIEW.toString()).getView(), "View results");
+        waitFor("the result cards", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_SUMMARY).contains("Welcome to vector drawing"));
+        View results = activity.getSupportFragmentManager().findFragmentByTag(FragmentFactory.Type.CHAPTER_QUIZ_SUMMARY.toString()).getView();
+        List<String> card = texts(((RecyclerView) find(results, RecyclerView.class)).getChildAt(0));
+        assertTrue(card.toString(), card.contains("Which tool draws precise curves in Inkwell?") && card.contains("The pen tool"));
+        PosterImageLayerView picture = find(results, PosterImageLayerView.class);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        picture.performClick();
+        ChapterQuizVideoActivity video = open(ChapterQuizVideoActivity.class, shadowOf(activity).getNextStartedActivity());
+        VideoPlayerView player = find(video.getWindow().getDecorView(), VideoPlayerView.class);
+        waitFor("the video playing", () -> player.getPlayer() != null && player.getPlayer().isPlaying());
+        assertEquals(210111, player.getVideoPlayerState().video.ID);
+        video.finish();
+
+        // "Watch next chapter" goes back through the intro to the course page, which plays the next chapter.
+        tapText(results, "Watch next chapter");
+        shadowOf(intro).receiveResult(quizIntent, shadowOf(activity).getResultCode(), null);
+        shadowOf(course).receiveResult(introIntent, shadowOf(intro).getResultCode(), null);
+        VideoPlayerView coursePlayer = find(course.getWindow().getDecorView(), VideoPlayerView.class);
+        waitFor("the next chapter playing", () -> coursePlayer.getVideoPlayerState().video != null
+                && coursePlayer.getVideoPlayerState().video.ID == 210121);
     }
 }
