@@ -73,7 +73,7 @@ public class CoursesFragment extends BaseCoursesFragment {
         // a filter event posted before this fragment existed still reach onEvent.
         loading = true;
         setHasOptionsMenu(true);
-        restoreFilterState(savedInstanceState);
+        restoreFilterState(getArguments());
         enableStickyBus();
     }
 

@@ -127,7 +127,7 @@ public abstract class FilterActivity extends BaseActivity {
 
 	public boolean onOptionsItemSelected(MenuItem item) {
 		// The browse-by action is consumed here and never reaches the superclass.
-		if(item.getItemId() == R.id.action_browse_by) {
+		if(item.getItemId() == R.id.action_filter) {
 			if(drawerLayout.isDrawerOpen(filterMenu)) closeFilterMenu();
 			else openFilterMenu();
 			return true;

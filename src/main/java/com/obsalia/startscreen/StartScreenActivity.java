@@ -127,7 +127,7 @@ public class StartScreenActivity extends BaseActivity {
 
 
     Session.get().selectedIndex = Utilities.getScreenHeight(this);
-    Session.get().count = Utilities.getScreenWidth(this);
+    Session.get().lastIndex = Utilities.getScreenWidth(this);
 
     Intent someIntent = getIntent();
     // A launcher intent reaching an activity that is not the task root means the app's task
@@ -171,7 +171,7 @@ public class StartScreenActivity extends BaseActivity {
       }
     }
 
-    if (extras != null && extras.getBoolean("RESET_USER", false) && Session.get().playing) {
+    if (extras != null && extras.getBoolean("RESET_USER", false) && Session.get().trialMode) {
       startService(new Intent(this, AudioPlayerService.class).setAction("resetUser"));
     }
 
@@ -249,7 +249,7 @@ public class StartScreenActivity extends BaseActivity {
     // The timestamp is rewritten on every call, so the four hours are measured from the previous
     // start.
     if (currentTime - savedSessionTimestamp > 14400000L) {
-      Session.get().markDirty();
+      Session.get().requestRefresh();
     }
 
     Settings.get().setSavedTimestamp("appstart", System.currentTimeMillis());

@@ -10,10 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
-import com.obsalia.Activities;
-import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.android.root.R;
+import com.obsalia.dashboard.DashboardFragment;
+import com.obsalia.dashboard.DashboardFragmentTest;
 import com.obsalia.infra.app.ViewMoreActivity;
 import com.obsalia.main.MainActivity;
 
@@ -25,28 +25,57 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the new-courses list (dashboard "view all"), newest first. */
+/** The new-courses list (the dashboard's "View all"): newest first, sorted and filtered in its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesFragmentTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
     @Test
-    public void newCoursesListNewestFirst() throws Exception {
-        MainActivity main = openMain();
-        // As the dashboard's "view all" builds it: the courses list keeps its filter.
-        Intent intent = Activities.createViewMoreIntent(main, FragmentFactory.Type.COURSES, "New courses").putExtra("disableFilter", false);
-        final ViewMoreActivity list = open(ViewMoreActivity.class, intent);
-        waitFor("courses", () -> list.getSupportFragmentManager().findFragmentByTag("fragment") != null || shown(list) != null);
+    public void newCoursesListSortsAndFiltersInItsDrawer() throws Exception {
+        final MainActivity main = openMain();
+        waitFor("new courses", () -> shown(main) instanceof DashboardFragment && shown(main).getView() != null
+                && find(shown(main).getView(), RecyclerView.class) != null
+                && DashboardFragmentTest.sectionView(find(shown(main).getView(), RecyclerView.class), "New courses") != null);
+        tapText(DashboardFragmentTest.sectionView(find(shown(main).getView(), RecyclerView.class), "New courses"), "View all");
+        Intent viewAll = shadowOf(app()).getNextStartedActivity();
+        final ViewMoreActivity list = open(ViewMoreActivity.class, viewAll);
         final RecyclerView recycler = find(list.getWindow().getDecorView(), RecyclerView.class);
         waitFor("course rows", () -> recycler.getAdapter() != null && recycler.getAdapter().getItemCount() >= 6);
-        List<String> seen = scrolledTexts(recycler);
-        List<String> newest = Arrays.asList("Responsive Layouts with Scaffold CSS", "Portrait Retouching in Lumen Darkroom",
+        assertInOrder(scrolledTexts(recycler), "Responsive Layouts with Scaffold CSS", "Portrait Retouching in Lumen Darkroom",
                 "Editing Short Films in Framecut", "Learning Pyxis: First Steps in Scripting", "Spreadsheet Formulas for Busy Teams",
                 "Drawing Shapes with Inkwell");
+
+        // The Filter action opens the drawer with its sort and level groups.
+        assertTrue(shadowOf(list).clickMenuItem(R.id.action_filter));
+        waitFor("filter drawer", () -> slid(list) && list.drawerLayout.isDrawerOpen(list.filterMenu));
+        assertEquals(Arrays.asList("Sort by", "Newest first", "Level", "Category"), texts(list.filterMenu));
+        tapRow(list.filterMenu, "Newest first");
+        tapRow(list.filterMenu, "Title A-Z");
+        waitFor("sorted by title", () -> slid(list) && scrolledTexts(recycler).indexOf("Drawing Shapes with Inkwell") == 0);
+        assertInOrder(scrolledTexts(recycler), "Drawing Shapes with Inkwell", "Editing Short Films in Framecut",
+                "Learning Pyxis: First Steps in Scripting", "Portrait Retouching in Lumen Darkroom",
+                "Responsive Layouts with Scaffold CSS", "Spreadsheet Formulas for Busy Teams");
+
+        assertTrue(shadowOf(list).clickMenuItem(R.id.action_filter));
+        waitFor("filter drawer", () -> slid(list) && list.drawerLayout.isDrawerOpen(list.filterMenu));
+        tapRow(list.filterMenu, "Category");
+        tapRow(list.filterMenu, "Beginner");
+        waitFor("beginner courses", () -> slid(list) && !scrolledTexts(recycler).contains("Portrait Retouching in Lumen Darkroom"));
+        List<String> beginner = scrolledTexts(recycler);
+        assertTrue(beginner.toString(), beginner.contains("Drawing Shapes with Inkwell"));
+    }
+
+    /** The drawer slides in draw passes, which Robolectric does not run: one pass. */
+    private static boolean slid(ViewMoreActivity activity) {
+        activity.drawerLayout.computeScroll();
+        return true;
+    }
+
+    private static void assertInOrder(List<String> seen, String... titles) {
         int last = -1;
-        for (String title : newest) {
-            assertTrue(title + " after the newer ones in " + seen, seen.indexOf(title) > last);
+        for (String title : titles) {
+            assertTrue(title + " in order in " + seen, seen.indexOf(title) > last);
             last = seen.indexOf(title);
         }
     }

@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 
+import com.obsalia.course.CourseActivity;
+import com.obsalia.course.CourseInfoView;
+import com.obsalia.course.CourseIntents;
+import com.obsalia.course.download.DownloadVideosActivity;
+import com.obsalia.course.download.DownloadVideosActivityTest;
 import com.obsalia.main.MainActivity;
 
 import java.util.Arrays;
@@ -57,9 +62,33 @@ public class DashboardFragmentTest {
         assertTrue(section(sections, "Recommended for you").toString(), section(sections, "Recommended for you").contains("Spreadsheet Formulas for Busy Teams"));
     }
 
+    /** A finished download makes the dashboard reload when it is shown again: the course shows under Downloads. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h2000dp")
+    public void aFinishedDownloadShowsOnTheDashboardWhenItIsShownAgain() throws Exception {
+        login("ada@example.com", "ada-secret-1");
+        org.robolectric.android.controller.ActivityController<MainActivity> main = org.robolectric.Robolectric.buildActivity(MainActivity.class, passStartScreen()).setup();
+        waitFor("dashboard", () -> shown(main.get()) instanceof DashboardFragment && shown(main.get()).getView() != null
+                && sectionView(find(shown(main.get()).getView(), RecyclerView.class), "Recommended for you") != null);
+        RecyclerView sections = find(shown(main.get()).getView(), RecyclerView.class);
+        assertTrue(section(sections, "Downloads").isEmpty());
+        main.pause().stop();
+
+        // The user opens a course's downloads screen and downloads a video.
+        CourseActivity course = open(CourseActivity.class, CourseIntents.buildIntent(app(), 2105, "Portrait Retouching in Lumen Darkroom", null));
+        waitFor("the course", () -> texts(course.getWindow().getDecorView()).contains("Gentle skin smoothing"));
+        find(course.getWindow().getDecorView(), CourseInfoView.class).findViewById(com.obsalia.android.root.R.id.download).performClick();
+        DownloadVideosActivity screen = open(DownloadVideosActivity.class, org.robolectric.Shadows.shadowOf(course).getNextStartedActivity());
+        waitFor("the videos", () -> texts(screen.getWindow().getDecorView()).contains("Reading the light in a portrait"));
+        DownloadVideosActivityTest.download(screen, "Reading the light in a portrait", 2105).destroy();
+
+        main.restart().start().resume();
+        waitFor("downloads section", () -> section(sections, "Downloads").contains("Portrait Retouching in Lumen Darkroom"));
+    }
+
     /** The section with the header, bound as the list binds it. */
     @SuppressWarnings("unchecked")
-    static android.view.View sectionView(RecyclerView list, String header) {
+    public static android.view.View sectionView(RecyclerView list, String header) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));

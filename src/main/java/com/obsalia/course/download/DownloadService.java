@@ -291,7 +291,7 @@ public class DownloadService extends Service implements WebClientContainer {
       video.setDownloadStatus(VIDEO_STATUS_QUEUED);
       videoQueue.add(video);
     }
-    Session.get().dirty = true;
+    Session.get().needsRefresh = true;
     postEvent(new DownloadEvents.UpdateVideoStatusEvent(video));
     startDownloadThread();
   }
@@ -362,7 +362,7 @@ public class DownloadService extends Service implements WebClientContainer {
           postEvent(new DownloadEvents.VideoDeletedEvent(video));
           AnalyticsTracker.getInstance().trackEvent("offline", "video deleted", video.getTitle());
           // a video was deleted - force a refresh
-          Session.get().dirty = true;
+          Session.get().needsRefresh = true;
         } else {
           postEvent(new DownloadEvents.GeneralErrorEvent(getString(R.string.error_closing_video, video.Title)));
         }
@@ -515,7 +515,7 @@ public class DownloadService extends Service implements WebClientContainer {
         postEvent(new DownloadEvents.UpdateMultiVideoStatusEvent(courseId, videos));
 
         // force a refresh after deleting all the downloads of a course
-        Session.get().dirty = true;
+        Session.get().needsRefresh = true;
         postEvent(new DownloadEvents.AllCourseVideosDeletedEvent(courseId));
       }
     });

@@ -23,6 +23,7 @@ import com.obsalia.course.CourseActivityTest;
 import com.obsalia.course.CourseInfoView;
 import com.obsalia.course.CourseIntents;
 import com.obsalia.infra.model.Video;
+import com.obsalia.startscreen.StartScreenActivity;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -92,5 +93,20 @@ public class AudioOnlyPlaybackTest {
         assertEquals(AudioPlayerService.class.getName(), command[0].getComponent().getClassName());
         service.withIntent(command[0]).startCommand(0, 2);
         waitFor("audio paused", () -> !service.get().isPlaying2());
+    }
+
+    /** Logging out restarts the app with RESET_USER, which stops the audio that plays. */
+    @Test
+    public void aRestartWithResetUserStopsTheAudio() throws Exception {
+        playAudioOnly(2103, "Learning Pyxis: First Steps in Scripting", "Hello, variables", 210312);
+        while (shadowOf(SignedInApp.app()).getNextStartedService() != null) { }
+
+        Robolectric.buildActivity(StartScreenActivity.class, new Intent(SignedInApp.app(), StartScreenActivity.class).putExtra("RESET_USER", true)).create();
+        Intent command;
+        do command = shadowOf(SignedInApp.app()).getNextStartedService();
+        while (command != null && !AudioPlayerService.class.getName().equals(command.getComponent().getClassName()));
+        assertNotNull("a command to the audio service", command);
+        service.withIntent(command).startCommand(0, 2);
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 }
