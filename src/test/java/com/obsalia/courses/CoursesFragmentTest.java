@@ -63,7 +63,8 @@ public class CoursesFragmentTest {
         tapRow(list.filterMenu, "Beginner");
         waitFor("beginner courses", () -> slid(list) && !scrolledTexts(recycler).contains("Portrait Retouching in Lumen Darkroom"));
         List<String> beginner = scrolledTexts(recycler);
-        assertTrue(beginner.toString(), beginner.contains("Drawing Shapes with Inkwell"));
+        assertTrue(beginner.toString(), beginner.containsAll(Arrays.asList("Drawing Shapes with Inkwell", "Learning Pyxis: First Steps in Scripting")));
+        assertFalse(beginner.toString(), beginner.contains("Spreadsheet Formulas for Busy Teams"));
     }
 
     /** The drawer slides in draw passes, which Robolectric does not run: one pass. */
