@@ -35,8 +35,8 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
     public final void initialize(@NonNull Context context) {
         super.initialize(context);
 
-        lockedIcon = ContextCompat.getDrawable(context, R.drawable.ic_video_locked);
-        offlineIcon = ContextCompat.getDrawable(context, R.drawable.ic_video_offline);
+        lockedIcon = ContextCompat.getDrawable(context, 2130837917);
+        offlineIcon = ContextCompat.getDrawable(context, 2130837798);
 
         Session session = Session.get();
         User user = session.user;
@@ -104,7 +104,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
                 // only videos available offline stay enabled.
                 if (entry.Video.HasAccess && (!Session.get().offline || entry.Video.isAvailableOffline())) {
                     viewHolder.title.setEnabled(true);
-                    viewHolder.access.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_video_unlocked));
+                    viewHolder.access.setImageDrawable(ContextCompat.getDrawable(context, 2130837920));
                 } else {
                     viewHolder.title.setEnabled(false);
                     // mutate() detaches this drawable's state from others loaded from the same
@@ -170,10 +170,10 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
                         // Otherwise it is measured at the clickable area's exact width with
                         // unbounded height, so expand gets the full content height.
                         if (expandableView.getMeasuredHeight() > 50) {
-                            arrow.setImageResource(R.drawable.ic_expand_more);
+                            arrow.setImageResource(2130837802);
                             AnimationHelper.collapse(expandableView);
                         } else {
-                            arrow.setImageResource(R.drawable.ic_expand_less);
+                            arrow.setImageResource(2130837793);
                             expandableView.measure(
                                     View.MeasureSpec.makeMeasureSpec(clickableArea.getMeasuredWidth(), View.MeasureSpec.EXACTLY),
                                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

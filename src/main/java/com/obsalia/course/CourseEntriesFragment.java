@@ -18,7 +18,6 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
-import com.obsalia.R;
 import com.obsalia.Session;
 import com.obsalia.infra.api.Persona;
 import com.obsalia.infra.app.events.ConnectionChangedEvent;
@@ -400,7 +399,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
                // While a reload is pending, only videos that are available offline may play; the
                // rest show an error.
                if (Session.get().offline && !entry.Video.isAvailableOffline()) {
-                  activity.showErrorDialog(activity.getString(R.string.course_video_offline_unavailable_title), activity.getString(R.string.course_video_offline_unavailable_message));
+                  activity.showErrorDialog(activity.getString(2131165732), activity.getString(2131165731));
                } else {
                   CourseActivity.postPlayVideoEvent(entry.Video);
                }
@@ -528,7 +527,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
    @Override
    @DrawableRes
    public final int getRefreshButtonRes() {
-      return R.drawable.ic_retry;
+      return 2130837599;
    }
 
    @Override
@@ -545,7 +544,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
    private void updateProgress(Course course) {
       if (course != null) {
          progress.setProgress(course.getPercentCompleted());
-         progressText.setText(Integer.toString(course.getPercentCompleted()) + "% " + getString(R.string.course_progress_completed));
+         progressText.setText(Integer.toString(course.getPercentCompleted()) + "% " + getString(2131165308));
       }
    }
 

@@ -300,14 +300,14 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
     private void showEmptyMessage()
     {
         loading.setVisibility( View.GONE );
-        showEmptyView( emptyContainer, - 1, R.string.error_course_not_loaded, - 1, true );
+        showEmptyView( emptyContainer, - 1, 2131165461, - 1, true );
     }
 
     @Override
     @DrawableRes
     public final int getRefreshButtonRes()
     {
-        return R.drawable.ic_retry;
+        return 2130837599;
     }
 
     @Override
@@ -334,7 +334,7 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
             if ( activity != null )
             {
                 activity.getWindow()
-                        .setBackgroundDrawableResource( R.drawable.player_fullscreen_background );
+                        .setBackgroundDrawableResource( 2130837681 );
             }
             // Assigns the shared instance that the equals check in layoutForOrientation looks for.
             playerView.setLayoutParams( matchParentParams );

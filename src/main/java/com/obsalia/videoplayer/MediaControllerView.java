@@ -196,7 +196,7 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
           AnalyticsTracker.getInstance().trackEvent("player", "autoplay", autoplayEnabled ? "autoplay on" : "autoplay off");
           break;
         case R.id.player_offline_banner:
-          Toast.makeText(getContext(), getContext().getString(R.string.offline_playback_toast), Toast.LENGTH_SHORT).show();
+          Toast.makeText(getContext(), getContext().getString(2131165531), Toast.LENGTH_SHORT).show();
           break;
         case R.id.player_prev_video_button:
           AnalyticsTracker.getInstance().trackEvent("player", "previous");
@@ -305,8 +305,8 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
     viewToggleCCButton.setActive(settings.isCaptionEnabled());
     viewAutoplayButton.setActive(settings.isAutoplay());
 
-    viewToggleVideoQualityHdButton.setDisabledMessage(getContext().getString(R.string.video_quality_hd_not_available));
-    viewToggleCCButton.setDisabledMessage(getContext().getString(R.string.video_has_no_closed_caption_alert));
+    viewToggleVideoQualityHdButton.setDisabledMessage(getContext().getString(2131165418));
+    viewToggleCCButton.setDisabledMessage(getContext().getString(2131165417));
 
     // Placeholder range; setDuration replaces it with the duration in milliseconds.
     viewSeekBar.setMax(1000);
@@ -436,9 +436,9 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
   public final void showPlayingState() {
     playing = true;
     controlsLocked = false;
-    ((ImageButton) viewPlayPauseButton).setImageDrawable(getContext().getResources().getDrawable(R.drawable.player_pause));
-    viewPlayPauseButton.setTag(R.drawable.player_pause);
-    playButton.setImageResource(R.drawable.player_big_pause);
+    ((ImageButton) viewPlayPauseButton).setImageDrawable(getContext().getResources().getDrawable(2130838226));
+    viewPlayPauseButton.setTag(2130838226);
+    playButton.setImageResource(2130838220);
     playButton.setVisibility(playButtonHidden ? GONE : VISIBLE);
     // Playing also clears any lock and starts the auto-hide timer.
     hideControlsAfter(HIDE_TIMEOUT_MILLIS);
@@ -446,10 +446,10 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
 
   public final void showPausedState() {
     playing = false;
-    ((ImageButton) viewPlayPauseButton).setImageDrawable(getContext().getResources().getDrawable(R.drawable.player_play));
-    viewPlayPauseButton.setTag(R.drawable.player_play);
+    ((ImageButton) viewPlayPauseButton).setImageDrawable(getContext().getResources().getDrawable(2130838227));
+    viewPlayPauseButton.setTag(2130838227);
     playButton.setVisibility(playButtonHidden ? GONE : VISIBLE);
-    playButton.setImageResource(R.drawable.player_big_play);
+    playButton.setImageResource(2130838221);
     showControlsPersistent();
   }
 
@@ -516,13 +516,13 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
         break;
 
       case 3:
-        ((ImageView) viewNextButtonImage).setImageResource(value ? R.drawable.player_next : R.drawable.player_next_disabled);
+        ((ImageView) viewNextButtonImage).setImageResource(value ? 2130838224 : 2130838225);
         ((TextView) viewNextButtonText).setTextColor(value ? getResources().getColor(2131558635) : getResources().getColor(2131558627));
         viewNextButton.setClickable(value);
         break;
 
       case 4:
-        ((ImageView) viewPrevButtonImage).setImageResource(value ? R.drawable.player_prev : R.drawable.player_prev_disabled);
+        ((ImageView) viewPrevButtonImage).setImageResource(value ? 2130838229 : 2130838230);
         ((TextView) viewPrevButtonText).setTextColor(value ? getResources().getColor(2131558635) : getResources().getColor(2131558627));
         viewPrevButton.setClickable(value);
         break;
@@ -534,7 +534,7 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
     // button is refreshed either way.
     if (fullscreen != isFullscreen) {
       fullscreen = isFullscreen;
-      ((ImageButton) viewFullscreenButton).setImageResource(isFullscreen ? R.drawable.player_windowed : R.drawable.player_fullscreen);
+      ((ImageButton) viewFullscreenButton).setImageResource(isFullscreen ? 2130838231 : 2130838223);
 
       if (notify) {
         EventBus.getDefault().post(new VideoPlayerEvents.ChangeFullscreenStatusEvent(isFullscreen, notify));

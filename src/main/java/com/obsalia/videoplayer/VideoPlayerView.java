@@ -872,16 +872,16 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
     public static int getErrorMessageRes(int errorCode) {
         switch (errorCode) {
             case 1:
-                return R.string.videoplayer_error_playback;
+                return 2131165424;
             case 2:
-                return R.string.videoplayer_error_connection;
+                return 2131165422;
             case 3:
-                return R.string.videoplayer_error_not_available;
+                return 2131165423;
             case 4:
-                return R.string.videoplayer_error_cast;
+                return 2131165421;
             default:
                 Timber.e("Unknown error code %s", errorCode);
-                return R.string.videoplayer_error_playback;
+                return 2131165424;
         }
     }
 

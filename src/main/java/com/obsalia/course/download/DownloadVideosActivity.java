@@ -117,7 +117,7 @@ public class DownloadVideosActivity extends BaseActivity
             // Bundle.getInt yields 0 when the key is missing.
             courseId = extras.getInt("courseId");
 
-            getSupportActionBar().setTitle(getString(R.string.manage_offline_videos));
+            getSupportActionBar().setTitle(getString(2131165502));
 
             adapter = new DownloadVideosAdapter(this);
             adapter.listener = new OnDownloadListListener() {
@@ -237,7 +237,7 @@ public class DownloadVideosActivity extends BaseActivity
         super.finish();
 
         // Android only honours a custom transition when it is set right after finish().
-        overridePendingTransition(R.anim.fade_in, R.anim.slide_left_to_right);
+        overridePendingTransition(2130968591, 2130968597);
     }
 
     @OnClick(2131755154)
@@ -254,9 +254,9 @@ public class DownloadVideosActivity extends BaseActivity
         })) {
 
             FragmentManager fm = getSupportFragmentManager();
-            String title = getString(R.string.download_all_videos_title);
-            String message = getString(R.string.download_all_videos_message);
-            String positiveTitle = getString(R.string.download_all);
+            String title = getString(2131165387);
+            String message = getString(2131165386);
+            String positiveTitle = getString(2131165393);
             Bundle extras = new Bundle();
             extras.putString("title", title);
             extras.putString("message", message);
@@ -338,9 +338,9 @@ public class DownloadVideosActivity extends BaseActivity
     @OnClick(2131755156)
     public final void askCancelAllVideos() {
         FragmentManager fm = getSupportFragmentManager();
-        String title = getString(R.string.cancel_all_videos_title);
-        String message = getString(R.string.cancel_all_videos_message);
-        String positiveTitle = getString(R.string.cancel_downloads);
+        String title = getString(2131165291);
+        String message = getString(2131165290);
+        String positiveTitle = getString(2131165249);
         Bundle extras = new Bundle();
         extras.putString("title", title);
         extras.putString("message", message);
@@ -355,9 +355,9 @@ public class DownloadVideosActivity extends BaseActivity
     @OnClick(2131755157)
     public final void askDeleteAllVideos() {
         FragmentManager fm = getSupportFragmentManager();
-        String title = getString(R.string.delete_all_videos_title);
-        String message = getString(R.string.delete_all_videos_message);
-        String positiveTitle = getString(R.string.delete_videos);
+        String title = getString(2131165347);
+        String message = getString(2131165346);
+        String positiveTitle = getString(2131165359);
         Bundle extras = new Bundle();
         extras.putString("title", title);
         extras.putString("message", message);
@@ -481,7 +481,7 @@ public class DownloadVideosActivity extends BaseActivity
     public final void onCourseLoadFailed() {
         // The list stays hidden here, because showLoading(false) is only reached on success.
         ViewGroup container = (ViewGroup) findViewById(2131755150);
-        addEmptyView(container, R.string.error_course_not_loaded, true);
+        addEmptyView(container, 2131165461, true);
     }
 
     private void addEmptyView(ViewGroup parentView, int error, boolean showRetryBtn) {
@@ -650,11 +650,11 @@ public class DownloadVideosActivity extends BaseActivity
      */
     final void setPauseResumeState(boolean downloading) {
         if (!downloading) {
-            pauseResumeAll.setText(R.string.resume_all);
-            pauseResumeAll.setIcon(R.drawable.ic_resume_download);
+            pauseResumeAll.setText(2131165633);
+            pauseResumeAll.setIcon(2130837740);
         } else {
-            pauseResumeAll.setText(R.string.pause_all);
-            pauseResumeAll.setIcon(R.drawable.ic_pause_download);
+            pauseResumeAll.setText(2131165548);
+            pauseResumeAll.setIcon(2130837736);
         }
     }
 

@@ -14,7 +14,6 @@ import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.NoConnectionException;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.google.android.libraries.cast.companionlibrary.utils.Utils;
-import com.obsalia.android.root.R;
 import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.BaseServiceNotificationHandler;
 
@@ -37,11 +36,11 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
         // The text is only set when castManager.k() returns non-null; otherwise the view keeps
         // whatever it showed before.
         if (castManager.k() != null) {
-            notification.contentView.setTextViewText(2131755380, getPlayerService().getString(R.string.chromecast_notification_subtitle, castManager.k()));
+            notification.contentView.setTextViewText(2131755380, getPlayerService().getString(2131165306, castManager.k()));
             // bigContentView is only filled on Jelly Bean or newer, where expanded notifications
             // exist.
             if (isJellyBeanOrNewer()) {
-                notification.bigContentView.setTextViewText(2131755380, getPlayerService().getString(R.string.chromecast_notification_subtitle, castManager.k()));
+                notification.bigContentView.setTextViewText(2131755380, getPlayerService().getString(2131165306, castManager.k()));
             }
         }
     }
@@ -78,7 +77,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
 
     @Override
     protected final int getSmallIcon() {
-        return R.drawable.ic_notification_media_route;
+        return 2130837843;
     }
 
     /**
@@ -115,7 +114,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
             if (castManager != null && castManager.I() != null) {
                 remoteControlClient.editMetadata()
                         .putString(MediaMetadataRetriever.METADATA_KEY_TITLE, video.getTitle())
-                        .putString(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, getPlayerService().getApplicationContext().getResources().getString(R.string.playing_on, castManager.k()))
+                        .putString(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, getPlayerService().getApplicationContext().getResources().getString(2131165802, castManager.k()))
                         .apply();
             }
         } catch (Exception e) {
@@ -207,7 +206,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
                     }
                 }
             } else {
-                albumArt = BitmapFactory.decodeResource(getPlayerService().getApplicationContext().getResources(), R.drawable.default_course);
+                albumArt = BitmapFactory.decodeResource(getPlayerService().getApplicationContext().getResources(), 2130837689);
             }
         } else {
             URL webUrl = null;
@@ -225,7 +224,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
                     // invalid image url, no artwork
                 }
             } else if (getPlayerService().getApplicationContext() != null) {
-                albumArt = BitmapFactory.decodeResource(getPlayerService().getApplicationContext().getResources(), R.drawable.default_course);
+                albumArt = BitmapFactory.decodeResource(getPlayerService().getApplicationContext().getResources(), 2130837689);
             }
 
             if (webUrl != null) {
