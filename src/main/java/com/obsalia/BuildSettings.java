@@ -43,20 +43,8 @@ public final class BuildSettings {
         return ActivityManager.isRunningInTestHarness();
     }
 
-    public static boolean isKindle() {
-        return !isNotKindle();
-    }
-
-    public static boolean isLdc() {
-        return isLdcBuild();
-    }
-
     public static boolean isV2bJp() {
         return isV2bJpBuild();
-    }
-
-    public static String getLibraryCode() {
-        return getLibraryCode(App.getInstance());
     }
 
     public static boolean isLdcBuild() {

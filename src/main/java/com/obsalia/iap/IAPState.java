@@ -4,19 +4,16 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 /**
- * State of the purchase flow shared by its screens: whether the plans offered a free trial.
- * The plans screen resets it before each quote request.
+ * State of the purchase flow shared by its screens. The plans screen resets it before each quote
+ * request; nothing in it is read back.
  */
 @Singleton
 public class IAPState {
-
-    public boolean freeTrial;
 
     @Inject
     public IAPState() {
     }
 
     public final void reset() {
-        freeTrial = false;
     }
 }

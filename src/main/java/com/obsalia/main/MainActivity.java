@@ -521,14 +521,6 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
         @javax.inject.Inject
         Settings settings;
 
-        public static AlertBannerDialogFragment newInstance(@android.support.annotation.NonNull AlertBanner alertBanner) {
-            AlertBannerDialogFragment fragment = new AlertBannerDialogFragment();
-            Bundle args = new Bundle();
-            args.putParcelable("alertBanner", alertBanner);
-            fragment.setArguments(args);
-            return fragment;
-        }
-
         @Override
         public void onAttach(android.content.Context context) {
             dagger.android.support.AndroidSupportInjection.inject(this);

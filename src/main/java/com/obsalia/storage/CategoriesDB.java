@@ -433,7 +433,6 @@ public class CategoriesDB extends DatabaseWrapper
     }
 
     /* The names the newer callers use for the same jobs. */
-    public final void saveCategories(@NonNull List<Category> categories) { insertCategories(categories); }
     public static boolean resetTables(SQLiteDatabase database) { return clearAll(database); }
 
     /**
@@ -445,10 +444,5 @@ public class CategoriesDB extends DatabaseWrapper
         boolean success = database.delete("category", null, null) != -1;
         success &= database.delete("popular_categories", null, null) != -1;
         return success && database.delete("category_relations", null, null) != -1;
-    }
-    public final Category getCategory(int categoryId) { return getCategoryById(categoryId); }
-    public final List<Category> queryCategories(@Nullable IntSet typeIds, int parentId, @NonNull String orderBy, @NonNull String orderMode, boolean filterVideo2Brain, boolean hideTypesWithoutCourseCount)
-    {
-        return getCategories(typeIds, parentId, orderBy, orderMode, filterVideo2Brain, hideTypesWithoutCourseCount);
     }
 }

@@ -44,11 +44,6 @@ public class CourseDB extends DatabaseWrapper
         return instance;
     }
 
-    public static CourseDB instance()
-    {
-        return getInstance();
-    }
-
     private CourseDB()
     {
         this(App.getInstance(), Database.getInstance().database);
@@ -605,12 +600,6 @@ public class CourseDB extends DatabaseWrapper
     }
 
     public final void initialize(@NonNull Context context) { initDatabase(context); }
-    public final Course loadCourse(int courseId) { return getCourse(courseId); }
-    public final void applyOfflineState(Course course) { setCourseOfflineVideos2(course); }
-    public final ArrayList<Video> getOfflineVideos() { return getAllOfflineVideos(); }
     public final int countOfflineVideosForCourse(int courseId) { return getCourseOfflineVideoCount(courseId); }
-    public final int countAllOfflineVideos() { return getOfflineVideoCount(); }
     public final void saveOfflineVideo(@NonNull Video offlineVideo) { insertOfflineVideo(offlineVideo); }
-    public final String getCourseThumbPath(int courseId) { return getCourseOfflineThumbPath(courseId); }
-    public final void deleteCourseThumb(int courseId) { deleteCourseOfflineThumbs(courseId); }
 }

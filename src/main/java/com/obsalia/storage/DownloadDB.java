@@ -275,10 +275,5 @@ public class DownloadDB extends DatabaseWrapper {
     }
 
     /* The names the newer callers use for the same jobs. */
-    public final int addVideoProgress(@NonNull Video video) { return addVideoInProgress(video); }
-    public final int updateCourseStatus(int courseId, int status) { return updateStatusByCourse(courseId, status); }
-    public final int updateStatusExcluding(int status, int ... excluded) { return updateStatusExcept(status, excluded); }
-    public final void removeVideoProgress(Video video) { removeVideo(video); }
     public final ArrayList<Video> getVideosInProgress(int courseId) { return getVideosForCourse(courseId); }
-    public final int countVideosInProgress(int courseId) { return countForCourse(courseId); }
 }

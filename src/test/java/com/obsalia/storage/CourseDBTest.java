@@ -39,15 +39,14 @@ public class CourseDBTest {
       assertTrue(table + " in " + tables, tables.contains(table));
     }
 
-    CourseDB courseDb = new CourseDB(app, db.database);
-    assertNull(courseDb.loadCourse(2101));
+    assertNull(CourseDB.getCourse(2101));
     Course course = new Course();
     course.ID = 2101;
     course.Title = "Drawing with light";
     course.Description = "Photography basics";
     assertTrue(CourseDB.saveCourse(course, course.toJson(app)));
 
-    Course read = courseDb.loadCourse(2101);
+    Course read = CourseDB.getCourse(2101);
     assertEquals(2101, read.ID);
     assertEquals("Drawing with light", read.Title);
     assertEquals("Photography basics", read.Description);

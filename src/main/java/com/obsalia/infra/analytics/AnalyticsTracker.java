@@ -122,10 +122,6 @@ public class AnalyticsTracker {
     clearScreenName();
   }
 
-  public final void trackLabeledEvent(@NonNull String category, @NonNull String action, @Nullable String label) {
-    trackEvent(category, action, label);
-  }
-
   public final void trackEventWithValue(@NonNull String category, @NonNull String action, @Nullable String label, long value) {
     trackEvent(category, action, label, value);
   }

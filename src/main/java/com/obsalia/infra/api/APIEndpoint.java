@@ -286,16 +286,9 @@ public final class APIEndpoint {
     public static String getOrganizationPlaylistItems(int organizationId) { return organizationPlaylistItems(organizationId); }
     public static String getLogVideoDownload(int videoId) { return logVideoDownload(videoId); }
     public static String getLogVideoOffline(int videoId) { return logVideoOffline(videoId); }
-    public static String getUserCultures(int userId) { return userCultures(userId); }
     public static String getLogVideo(int videoId) { return logVideo(videoId); }
-    public static String getCourseThumb(int courseId) { return courseThumb(courseId); }
-    public static String getCourse(int courseId) { return course(courseId); }
-    public static String getUserTermsAndConditions(int userId) { return userTermsAndConditions(userId); }
     public static String getOrganizationPlaylist() { return organizationPlaylist(); }
-    public static String getTermsAndConditions() { return termsAndConditions(); }
     public static String getPlaylistWithItems() { return playlistWithItems(); }
-    public static String getUser() { return user(); }
-    public static String getSessionLogout() { return sessionLogout(); }
     public static String getSessionLogin() { return sessionLogin(); }
     public static String getSearch() { return search(); }
     public static String getRecommendLog() { return recommendLog(); }
@@ -308,7 +301,6 @@ public final class APIEndpoint {
     public static String getAccountLink() { return accountLink(); }
     public static String getMovePlaylistItems(int playlistTo) { return movePlaylistItem(playlistTo); }
     public static String getAuthenticationPortalUrl(String email) { return authenticationPortalUrl(email); }
-    public static String getPlaylistItem(int playlistId, int itemId) { return playlistItem(playlistId, itemId); }
     public static String getMostPopularCourses(int CategoryId) { return popularCourses(CategoryId); }
     public static String getPasswordReset(String email, String username) { return passwordReset(email, username); }
     public static String getMoveToPlaylistBulk(int playlistFrom) { return movePlaylistItemsBulk(playlistFrom); }

@@ -38,11 +38,6 @@ public final class APIResponse {
         return result;
     }
 
-    @Nullable
-    public static APIResponse fromString(@NonNull String jsonString) {
-        return parse(jsonString);
-    }
-
     /* Status fields */
     @NonNull
     public final APIStatus toStatus() {

@@ -645,7 +645,6 @@ public final class CategoriesMapper{
         public static void init() { initialize(App.getInstance()); }
         public static int getIcon(int categoryId) { return getIconResId(App.getInstance(), categoryId); }
         public static String getLabel(int categoryId) { return getTitle(App.getInstance(), categoryId); }
-        public static int getTitleId(int categoryId) { return getLabelResId(App.getInstance(), categoryId); }
         public static int getSkillLevelId(int level) { return getLabelResId(App.getInstance(), level); }
         public static int getDefaultCategoryId() { return getHeaderResId(App.getInstance()); }
         public static int getSpecialId() { return getFooterResId(App.getInstance()); }

@@ -199,12 +199,8 @@ public final class ObsaliaAPI {
     public static String computeHash(@NonNull String path) { return createRequestHash(App.getInstance(), path); }
     public static String buildUrl(@NonNull String path, @Nullable RequestParams params) { return buildUrl(path, params, Settings.get()); }
     public static String getAppKey() { return apiKey(); }
-    public static Request.Builder addBuilderAuthHeaders(@NonNull Request.Builder builder, @NonNull String endpoint) { return addAuthHeaders(App.getInstance(), builder, endpoint); }
     public static String getImageUrl(int courseID, int width) { return courseThumbUrl(App.getInstance(), courseID, width); }
-    public static String getSizedImageUrl(int courseID, int width, boolean addDisplayParams) { return courseThumbUrl(App.getInstance(), courseID, width, addDisplayParams); }
     public static String getDownloadUrl(int courseID, int videoID, String extension, int resolution) { return downloadUrl(App.getInstance(), Settings.get(), courseID, videoID, extension, resolution); }
-    public static String signUrl(@NonNull String originalUrl) { return signUrl(App.getInstance(), originalUrl); }
-    public static String appendQuerySeparator(@NonNull String url) { return appendQueryMarker(url); }
 
     public static HttpURLConnection addAuthHeaders(@NonNull HttpURLConnection conn, @NonNull String endpoint) {
         conn.addRequestProperty("appkey", apiKey());

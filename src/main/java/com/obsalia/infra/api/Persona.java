@@ -2,7 +2,6 @@ package com.obsalia.infra.api;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
 
 import com.obsalia.App;
 import com.obsalia.BuildSettings;
@@ -111,11 +110,9 @@ public final class Persona {
     public static boolean hasQueueAccess() { return hasQueueAccess(App.getInstance()); }
     public static boolean hasQueueAccess(boolean onlyLoggedInUsers) { return hasQueueAccess(App.getInstance(), onlyLoggedInUsers); }
     public static boolean canAccessCurrentCourse() { return canViewAnyCourse(App.getInstance()); }
-    public static boolean canAccessCourse(@Nullable Course course) { return canViewCourse(App.getInstance(), course); }
     public static boolean isSignedIn() { return hasOfflineSession(App.getInstance()); }
     public static boolean isEnterpriseOrCampus() { return hasEnterpriseOrCampus(App.getInstance()); }
     public static boolean hasCourseHistoryAccess() { return hasCourseHistory(App.getInstance()); }
-    public static boolean isCurrentUserKiosk() { return isKiosk(App.getInstance()); }
     public static boolean isSettingsFresh() { return isRecentlyActive(App.getInstance()); }
     public static boolean hasExtendedAccess() { return hasAnyAccess(App.getInstance()); }
     public static boolean hasRecommendations() { return hasRecommendations(App.getInstance()); }

@@ -716,12 +716,10 @@ public class RequestParams {
     public static RequestParams forCourseAction(int courseId, String action) { return courseAction(courseId, action); }
     public static RequestParams forCategories(String order, String sort, Category[] categories, boolean requireAll, int start, int limit) { return byCategories(order, sort, categories, requireAll, start, limit); }
     public static RequestParams forFeedback(String subject, String message, String os, String email) { return feedback(subject, message, os, email); }
-    public static RequestParams forPlaylistItem(int playlistItemId) { return playlistItem(playlistItemId); }
     public static RequestParams forCategory(String order, String sort, Category category, int start, int limit) { return byCategory(order, sort, category, start, limit); }
     public static RequestParams forCategoryIds(String order, String sort, int[] categoryIds, int limit) { return byCategoryIds(order, sort, categoryIds, limit); }
     public static RequestParams forSearchVideos(String query, String order, String sort, int start, int limit) { return searchVideos(query, order, sort, start, limit); }
     public static RequestParams forSearchCourses(String query, String order, String sort, int start, int limit) { return searchCourses(query, order, sort, start, limit); }
-    public static RequestParams forUserAgreement(int userId) { return agreement(userId); }
     public static RequestParams forBatch(BatchRequest batchRequest) { return batch(batchRequest); }
     public static RequestParams forAuthor(int authorId) { return byAuthor(authorId); }
     public static RequestParams forIpLogin() { return ipLogin(); }
@@ -734,42 +732,6 @@ public class RequestParams {
     public static RequestParams forCategoryList(IntSet categoryTypes, String order, String sort) { return searchCategories(categoryTypes, order, sort); }
     public static RequestParams forPlaylistCourses(int limit) { return playlistDetails(limit); }
     public static RequestParams forPlaylistReorder(int playlistIdFrom, int playlistIdTo, ArrayList<PlaylistItem> playlistItems) { return reorderPlaylist(playlistIdFrom, playlistIdTo, playlistItems); }
-
-    public static RequestParams forCourseDetail() {
-        Map<String, String> options = new HashMap<>();
-        options.put("filter.includes", "ID," +
-                                       "Title," +
-                                       "Description," +
-                                       "DurationInSeconds," +
-                                       "CourseTimes," +
-                                       "Flags," +
-                                       "DateOriginallyReleasedUtc," +
-                                       "DateReleasedUtc," +
-                                       "DateUpdatedUtc," +
-                                       "URLs," +
-                                       "LastVideoViewedId," +
-                                       "Chapters.ID," +
-                                       "Chapters.Title," +
-                                       "Chapters.Videos.HasAccess," +
-                                       "Chapters.Videos.ID," +
-                                       "Chapters.Videos.DurationInSeconds," +
-                                       "Chapters.Videos.CourseID," +
-                                       "Chapters.Videos.Title," +
-                                       "Chapters.Videos.FileName," +
-                                       "Chapters.Videos.Watched," +
-                                       "Authors.ID," +
-                                       "Authors.Fullname," +
-                                       "Authors.Bio," +
-                                       "Authors.Thumbnails," +
-                                       "Tags.ID," +
-                                       "Tags.Type," +
-                                       "Tags.Name," +
-                                       "SuggestedCourses," +
-                                       "PlaylistIds," +
-                                       "OwnsCourse," +
-                                       "Bookmarked");
-        return new RequestParams(options);
-    }
 
     public static RequestParams nullParams() {
         Map<String, String> options = new HashMap<>();
@@ -812,17 +774,6 @@ public class RequestParams {
         options.put("type", type);
         options.put("school.param", param);
 
-        return new RequestParams(options);
-    }
-
-    public static RequestParams forUserProfile() {
-        Map<String, String> options = new HashMap<>();
-        options.put("filter.includes", "ID," +
-                                       "Flags," +
-                                       "RoleFlag," +
-                                       "Products," +
-                                       "FirstName," +
-                                       "LastName");
         return new RequestParams(options);
     }
 

@@ -1,6 +1,5 @@
 package com.obsalia.infra.model;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -766,16 +765,4 @@ public class Course extends ModelBase implements CourseLike {
 
         totalVideoCount = videoCount;
     }
-
-    /* Older names without a Context, on the running app, for the callers that have none at hand. */
-    @JsonIgnore
-    public String getFormattedLengthForTables() { return getFormattedLengthForTables(App.getInstance()); }
-
-    @JsonIgnore
-    public String getFormattedLength() { return getFormattedLength(App.getInstance()); }
-
-    @JsonIgnore
-    public String getURL() { return getURL(App.getInstance()); }
-
-    public String getTag(int type) { return getTag(App.getInstance(), type); }
 }

@@ -1,7 +1,5 @@
 package com.obsalia.infra.model;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.obsalia.App;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -124,11 +122,4 @@ public class CourseEntry extends ModelBase {
     public String toString() {
         return "Title: " + Title + ", Type: " + Type;
     }
-
-    /* Older names without a Context, on the running app, for the callers that have none at hand. */
-    @JsonIgnore
-    public String getFormattedLengthForTables() { return getFormattedLengthForTables(App.getInstance()); }
-
-    @JsonIgnore
-    public String getFormattedLength() { return getFormattedLength(App.getInstance()); }
 }

@@ -133,12 +133,6 @@ public abstract class ModelBase implements Parcelable
     abstract public String getTitle();
 
     /* Older names without a Context, on the running app, for the callers that have none at hand. */
-    /** Serializes the object to JSON. */
-    public String toJson()
-    {
-        return toJson(App.getInstance());
-    }
-
     /**
      * Deserializes a JSON string to a model object of the given class.
      * Returns null on error.

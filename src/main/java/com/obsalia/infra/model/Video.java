@@ -537,9 +537,6 @@ public class Video extends ModelBase
     }
 
     /* Older names without a Context, on the running app, for the callers that have none at hand. */
-    @JsonIgnore
-    public VideoStream getVideoStream() { return getVideoStream(App.getInstance()); }
-
     public String getVideoUrlOrPath(boolean hdPreferred, boolean streamingPreferred) { return getVideoUrlOrPath(App.getInstance(), hdPreferred, streamingPreferred); }
 
     public String getRemoteVideoUrl(boolean hdPreferred, boolean streamingPreferred) { return getRemoteVideoUrl(App.getInstance(), hdPreferred, streamingPreferred); }

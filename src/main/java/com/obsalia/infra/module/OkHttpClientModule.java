@@ -2,8 +2,6 @@ package com.obsalia.infra.module;
 
 import android.app.Application;
 
-import com.franmontiel.persistentcookiejar.PersistentCookieJar;
-import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 import com.obsalia.App;
 import com.obsalia.infra.network.PersistentCookieHandler;
@@ -69,7 +67,6 @@ public class OkHttpClientModule {
 	public OkHttpClient providesNetworkHandlerOkHttpClient(Application application, Cache cache) {
 		// Cookies (the session cookie among them) go to the cookie manager that the persistent
 		// cookie handler saves at login and clears at logout, so a login outlives the process.
-		SharedPrefsCookiePersistor cookiePersistor = App.getApp(application).appComponent.getCookiePersistor();
 		return new OkHttpClient.Builder()
 				.cache(cache)
 				.cookieJar(new okhttp3.JavaNetCookieJar(App.getApp(application).appComponent.getPersistentCookieHandler().cookieManager))

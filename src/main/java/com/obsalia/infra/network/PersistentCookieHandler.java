@@ -50,9 +50,6 @@ public class PersistentCookieHandler {
      */
     public final void clear() {
         cookieManager.getCookieStore().removeAll();
-        if (client != cookieManager) {
-            client.getCookieStore().removeAll();
-        }
         cookieStore.removeAll();
     }
 }

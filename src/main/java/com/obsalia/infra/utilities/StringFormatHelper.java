@@ -268,7 +268,6 @@ public final class StringFormatHelper {
     }
 
     /* Older names of these formatters, on the running app, for the callers that have no Context at hand. */
-    public static String formatDurationLong(int duration) { return formatDurationLong(App.getInstance(), duration); }
     public static String formatDurationShort(int duration) { return formatDurationShort(App.getInstance(), duration); }
     public static String formatFileSize(long size) { return formatByteSize(size); }
     public static String joinStrings(@NonNull ArrayList<String> list, @NonNull String term) { return join(list, term); }

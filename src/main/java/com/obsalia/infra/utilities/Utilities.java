@@ -500,23 +500,16 @@ public final class Utilities {
     /* Older names of these helpers, on the running app, for the callers that have no Context at hand. */
     public static boolean isPhone(@NonNull Context context) { return !isTablet(context); }
     public static boolean isLandscape(@NonNull Context context) { return !isPortrait(context); }
-    public static boolean isLargeTablet(@NonNull Context context) { return isTabletScreen(context); }
-    public static void setBackground(@NonNull Context context, @NonNull View view, @DrawableRes int resId) { setBackgroundRes(context, view, resId); }
     public static void dimDrawable(Drawable drawable) { makeGrayscale(drawable); }
     public static void restoreDrawable(Drawable drawable) { restoreColor(drawable); }
-    public static void setBackgroundResource(@NonNull Context context, @NonNull View view, @DrawableRes int resId) { setBackgroundRes(context, view, resId); }
     public static void setBackgroundCompat(@NonNull View view, @Nullable Drawable drawable) { setBackgroundDrawable(view, drawable); }
     public static int dpToPx(float dps) { return dpToPx(App.getInstance(), dps); }
     public static int pxToDp(int px) { return pxToDp(App.getInstance(), px); }
     public static boolean isAutoRotateEnabled() { return isAutoRotateEnabled(App.getInstance()); }
     public static boolean isTabletLayout() { return isFourByThree(App.getInstance()); }
-    public static String toJson(@NonNull Object object) { return toJson(App.getInstance().appComponent.getObjectMapper(), object); }
     public static void expandTouchAreaDefault(@NonNull View view) { expandTouchArea(view); }
-    public static void expandTouchAreaAll(@NonNull View view, int distance) { expandTouchArea(view, distance); }
-    public static void expandTouchAreaAxes(@NonNull View view, int horizontal, int vertical) { expandTouchArea(view, horizontal, vertical); }
     public static String fixLinkWhitespace(String rawString) { return stripHrefWhitespace(rawString); }
     public static int scaleForSmallScreen(float val) { return scaleSmall(val); }
-    public static int scaleForLargeScreen(float val) { return scaleLarge(val); }
     public static ArrayList<String> listFilesRecursive(@NonNull String path) { return listFilePaths(path); }
     public static String downloadFile(@NonNull String url, @NonNull File targetFile) { return downloadImage(App.getInstance(), url, targetFile); }
 

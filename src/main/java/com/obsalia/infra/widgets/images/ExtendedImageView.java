@@ -303,7 +303,4 @@ public class ExtendedImageView extends RoundedImageView {
         setImageable(playlist);
     }
 
-    public void loadImage(String imageUrl) {
-        loadUrl(imageUrl);
-    }
 }
