@@ -6,7 +6,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.obsalia.android.root.R;
-import com.obsalia.widgets.CustomViewPager;
+import com.obsalia.infra.widgets.CustomViewPager;
 
 public class BrowseSubjectsFragment$$ViewBinder<T extends BrowseSubjectsFragment> implements ButterKnife.ViewBinder<T> {
     @Override

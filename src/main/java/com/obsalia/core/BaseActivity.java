@@ -441,7 +441,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 	public void handleConnectionChange(boolean connected) {
 		if (connected) {
 			if (autoLoadCategories && isCategoriesOutdated(false)) {
-				Timber.d("connection status changed, load categories");
+				Timber.a("connection status changed, load categories");
 				loadCategories();
 			}
 			FragmentManager fm = getSupportFragmentManager();
@@ -609,7 +609,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 	public final void handleSearchIntent(@NonNull Intent intent) {
 		if( Intent.ACTION_SEARCH.equals( intent.getAction()) ) {
 			String query = intent.getStringExtra(SearchManager.QUERY);
-			Timber.d("handleIntent with query: %s", query);
+			Timber.a("handleIntent with query: %s", query);
 			Intent search = new Intent(getApplicationContext(), SearchActivity.class);
 			search.putExtra(SearchManager.QUERY, query);
 			startActivity(search);
@@ -877,7 +877,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 		if (categoriesOutdated == false)
 			return;
 
-		Timber.d("Categories outdated. Loading categories...");
+		Timber.a("Categories outdated. Loading categories...");
 
 		// Cleared before the task runs because categoriesLoading is set only in onPostExecute. A
 		// second call made in the gap returns at the check above instead of starting another
@@ -962,7 +962,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 
 						Activities.startActivityNewTask(this, StartScreenActivity.class);
 					} else if (Persona.isCurrentUserKiosk() && !Persona.isSettingsFresh()) {
-						Timber.d("Kiosk user logged out because of inactive timeout");
+						Timber.a("Kiosk user logged out because of inactive timeout");
 						confirmLogout();
 					}
 				}
@@ -979,7 +979,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 
 	public final void addEmptyView(ViewGroup parentView, int error, boolean showRetryBtn) {
 		if (parentView == null) {
-			Timber.e("empty view parent null: %s", this);
+			Timber.b("empty view parent null: %s", this);
 			return;
 		}
 		LayoutInflater inflater = LayoutInflater.from(BaseActivity.this);

@@ -106,10 +106,10 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
         // register with the event bus unless already registered
         if (!EventBus.a().a(this)) {
             if (stickyEventBus) {
-                Timber.d("onStart: register event bus sticky");
+                Timber.a("onStart: register event bus sticky");
                 EventBus.a().a(this, true);
             } else if (registerEventBus) {
-                Timber.d("onStart: register event bus");
+                Timber.a("onStart: register event bus");
                 EventBus.a().a(this, false);
             }
         }
@@ -310,7 +310,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
      */
     public void inflateEmptyView(@Nullable final ViewGroup parent, int layoutId, @StringRes final int message, int icon, final boolean showRetry) {
         if (parent == null) {
-            Timber.e("empty view parent null: %s", this);
+            Timber.b("empty view parent null: %s", this);
             return;
         }
 
@@ -399,7 +399,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
      */
     public final void prepareEmptyView(@Nullable final ViewGroup parent) {
         if (parent == null) {
-            Timber.e("empty view parent null: %s", this);
+            Timber.b("empty view parent null: %s", this);
             return;
         }
 
@@ -420,17 +420,17 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
      * logged only.
      */
     public final void removeEmptyView(@Nullable ViewGroup parent) {
-        Timber.d("removeEmptyViewLayout: %s", parent);
+        Timber.a("removeEmptyViewLayout: %s", parent);
 
         if (parent == null) {
-            Timber.e("empty view parent null: %s", this);
+            Timber.b("empty view parent null: %s", this);
             return;
         }
 
         // find a view with this id and remove it
         final View emptyView = parent.findViewById(R.id.empty_view_layout);
         if (emptyView == null) {
-            Timber.e("empty view null: %s", this);
+            Timber.b("empty view null: %s", this);
             return;
         }
 

@@ -6,7 +6,6 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.obsalia.android.root.R;
-import com.obsalia.menu.FilterMenu;
 
 /**
  * Looks up filter_menu and drawer_layout in the source and assigns them to the target. Unbind sets

@@ -306,7 +306,7 @@ public class FilterMenu extends BaseMenu {
                 category.Action = 3;
                 subCategories.add(category);
             } else {
-                Timber.d("no category found for skill level");
+                Timber.a("no category found for skill level");
             }
         }
 

@@ -36,7 +36,7 @@ public class WebClient$ResponseCallback implements Callback {
     @Override
     public void onFailure(Request request, IOException exception) {
         try {
-            Timber.d("onFailure: exception: %s, request: %s", exception, request);
+            Timber.a("onFailure: exception: %s, request: %s", exception, request);
 
             // cancelled calls are not reported to the error handler
             if (exception == null || exception.getMessage() == null || !exception.getMessage().contains("Canceled")) {
@@ -62,7 +62,7 @@ public class WebClient$ResponseCallback implements Callback {
                 // The body is read once here, so the later failure carries no body; a null
                 // converted response or a null message throws, and that is only printed.
                 APIStatus status = this.converter.convert(response.body().string()).toStatus();
-                Timber.d("call failed but we got response. Status: %s", status);
+                Timber.a("call failed but we got response. Status: %s", status);
                 // For example, a non-2xx body with success false and message "invalid token" shows
                 // the toast and then still goes to onFailure.
                 if (!status.success && status.message.equalsIgnoreCase("Invalid Token")) {

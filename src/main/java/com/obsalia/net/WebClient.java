@@ -40,7 +40,7 @@ public class WebClient {
             builder.addHeader("Cache-Control", "no-cache");
         }
 
-        Timber.d("GET: %s", url);
+        Timber.a("GET: %s", url);
 
         return builder.get().build();
     }
@@ -53,14 +53,14 @@ public class WebClient {
             formBuilder.add(postParam.getKey(), postParam.getValue());
         }
 
-        Timber.d("POST: %s, %s", url, postParams);
+        Timber.a("POST: %s, %s", url, postParams);
 
         Request.Builder builder = this.newRequestBuilder(url);
         return builder.post(formBuilder.build()).build();
     }
 
     final Request.Builder newRequestBuilder(String url) {
-        Timber.d("getNewRequest: %s", url);
+        Timber.a("getNewRequest: %s", url);
 
         // Auth headers are derived from the full URL, so the URL must be final before this call.
         Request.Builder builder = ObsaliaAPI.addBuilderAuthHeaders((new Request.Builder()).url(url), url).tag(this.tag);

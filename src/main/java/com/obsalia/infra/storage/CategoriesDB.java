@@ -106,7 +106,7 @@ public class CategoriesDB {
 
             this.database.setTransactionSuccessful();
         } catch (final SQLException e) {
-            Timber.w(e, "Error saving categories");
+            Timber.c(e, "Error saving categories");
         } finally {
             this.database.endTransaction();
         }

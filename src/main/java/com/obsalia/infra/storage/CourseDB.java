@@ -85,7 +85,7 @@ public class CourseDB {
 			database.setTransactionSuccessful();
 		}
 		catch (SQLException ex) {
-			Timber.w(ex, "Error saving course");
+			Timber.c(ex, "Error saving course");
 		}
 		finally {
 			database.endTransaction();
@@ -210,7 +210,7 @@ public class CourseDB {
 		// sanity check
 		if (course.getTotalVideoCount() > 0 && course.getTotalVideoCount() < course
 				.offlineVideoCount) {
-			Timber.w("setCourseOfflineVideos() believes to have more offline videos (%s) than total videos (%s) available for course %s",
+			Timber.c("setCourseOfflineVideos() believes to have more offline videos (%s) than total videos (%s) available for course %s",
 					course.offlineVideoCount, course.getTotalVideoCount(), course);
 			new Exception().printStackTrace();
 			course.offlineVideoCount = course.getTotalVideoCount();

@@ -113,7 +113,7 @@ public final class StorageHelper {
             availableSpace = formatByteSize(bytesAvailable);
 
         } catch (Exception exception) {
-            Timber.w(exception,"Error while trying to get paths filesystem info");
+            Timber.c(exception,"Error while trying to get paths filesystem info");
         }
 
         return availableSpace;

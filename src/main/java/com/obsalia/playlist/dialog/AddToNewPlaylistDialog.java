@@ -16,14 +16,14 @@ import butterknife.InjectView;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.infra.analytics.AnalyticsTracker;
-import com.obsalia.infra.api.APIEndpoint;
-import com.obsalia.infra.api.RequestParams;
-import com.obsalia.infra.app.dialogs.APIDialogFragment;
-import com.obsalia.infra.app.dialogs.ActionDialogFragment;
-import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.RequestParams;
+import com.obsalia.core.dialogs.APIDialogFragment;
+import com.obsalia.core.dialogs.ActionDialogFragment;
+import com.obsalia.core.list.adapter.RecyclerViewAdapter;
 import com.obsalia.course.CourseEvents;
-import com.obsalia.infra.model.Course;
+import com.obsalia.model.Course;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 
@@ -80,7 +80,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment
 		View layout = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_create_playlist, null);
 		ButterKnife.inject(this, layout);
 
-		AlertDialog.Builder builder = createAlertBuilder();
+		AlertDialog.Builder builder = createBuilder();
 		builder.a(layout);
 		setTitleText(layout, getString(R.string.create_playlist));
 		builder.a(getString(R.string.submit), dialogClickListener);
@@ -242,7 +242,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment
 				if (course.PlaylistIds != null)
 				{
 					course.addToPlaylist(playlistId);
-					EventBus.getDefault().post((new CourseEvents.CourseAddedToPlaylistEvent(course, playlistId)));
+					EventBus.getDefault().c((new CourseEvents.CourseAddedToPlaylistEvent(course, playlistId)));
 				}
 				if (actionListener2 != null)
 				{
@@ -291,7 +291,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment
 	}
 
 	@Override
-	public String getPageKey()
+	public String getDisplayKey()
 	{
 		return "playlist_createadd";
 	}

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.obsalia.infra.app.list.views.BaseRecyclerView;
+import com.obsalia.core.list.views.BaseRecyclerView;
 
 // Generated code from Butterknife. Do not modify!
 public class ChoosePlaylistDialog$$ViewInjector<T extends ChoosePlaylistDialog> implements ButterKnife.Injector<T> {

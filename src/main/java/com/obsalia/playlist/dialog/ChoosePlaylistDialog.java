@@ -17,17 +17,17 @@ import butterknife.InjectView;
 import com.obsalia.Activities;
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.infra.analytics.AnalyticsTracker;
-import com.obsalia.infra.api.APIEndpoint;
-import com.obsalia.infra.api.RequestParams;
-import com.obsalia.infra.app.BaseActivity;
-import com.obsalia.infra.app.FragmentFactory;
-import com.obsalia.infra.app.dialogs.ActionDialogFragment;
-import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
-import com.obsalia.infra.app.list.views.BaseRecyclerView;
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.RequestParams;
+import com.obsalia.core.BaseActivity;
+import com.obsalia.core.FragmentFactory;
+import com.obsalia.core.dialogs.ActionDialogFragment;
+import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import com.obsalia.core.list.views.BaseRecyclerView;
 import com.obsalia.course.CourseEvents;
-import com.obsalia.infra.model.Course;
-import com.obsalia.infra.model.Playlist;
+import com.obsalia.model.Course;
+import com.obsalia.model.Playlist;
 import com.obsalia.net.HttpRequest;
 
 import de.greenrobot.event.EventBus;
@@ -152,7 +152,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 			}
 		});
 
-		AlertDialog.Builder builder = createAlertBuilder();
+		AlertDialog.Builder builder = createBuilder();
 		setTitleRes(rootView, R.string.choose_playlist);
 
 		builder.a(rootView);
@@ -243,7 +243,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 				AnalyticsTracker.getInstance().trackEvent("playlist", "remove", course.Title);
 			}
 			playlist.loading = false;
-			adapter.notifyDataSetChanged();
+			adapter.a.a();
 
 			if (playlist.PlaylistItemIds != null)
 			{
@@ -258,12 +258,12 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 			}
 
 			// Posted for removals as well as adds.
-			EventBus.getDefault().post(new CourseEvents.CourseAddedToPlaylistEvent(course, playlist.PlaylistId));
+			EventBus.getDefault().c(new CourseEvents.CourseAddedToPlaylistEvent(course, playlist.PlaylistId));
 
 			// The caller's adapter is refreshed only if it is still alive.
 			if (adapter5 != null && adapter5.get() != null)
 			{
-				adapter5.get().notifyDataSetChanged();
+				adapter5.get().a.a();
 			}
 
 			if (actionListener != null)
@@ -280,7 +280,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 		if (selectedIndex != -1)
 		{
 			((Playlist) adapter.getItem(selectedIndex)).loading = false;
-			adapter.notifyDataSetChanged();
+			adapter.a.a();
 		}
 		if (actionListener != null)
 		{
@@ -294,7 +294,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 		if (selectedIndex != -1)
 		{
 			((Playlist) adapter.getItem(selectedIndex)).loading = false;
-			adapter.notifyDataSetChanged();
+			adapter.a.a();
 		}
 	}
 
@@ -330,7 +330,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 		// request for the course, or a delete of that playlist item.
 		Playlist playlist = (Playlist) adapter.getItem(selectedIndex);
 		playlist.loading = true;
-		adapter.notifyDataSetChanged();
+		adapter.a.a();
 		if (playlist != null)
 		{
 			dialogHandler.fragmentRef = new WeakReference<>(playlist);
@@ -357,7 +357,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 	}
 
 	@Override
-	public String getPageKey()
+	public String getDisplayKey()
 	{
 		return "chooseplaylist";
 	}

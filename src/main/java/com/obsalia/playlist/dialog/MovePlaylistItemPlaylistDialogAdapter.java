@@ -12,7 +12,7 @@ import butterknife.InjectView;
 
 import com.obsalia.Assets;
 import com.obsalia.R;
-import com.obsalia.infra.model.Playlist;
+import com.obsalia.model.Playlist;
 import com.obsalia.playlists.PlaylistsAdapter;
 
 import java.util.ArrayList;

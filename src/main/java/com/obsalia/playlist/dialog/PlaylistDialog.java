@@ -7,10 +7,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obsalia.R;
-import com.obsalia.infra.api.APIEndpoint;
-import com.obsalia.infra.app.dialogs.APIDialogFragment;
-import com.obsalia.infra.app.list.views.BaseRecyclerView;
-import com.obsalia.infra.model.Playlist;
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.core.dialogs.APIDialogFragment;
+import com.obsalia.core.list.views.BaseRecyclerView;
+import com.obsalia.model.Playlist;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.playlists.PlaylistsAdapter;
@@ -73,7 +73,7 @@ public abstract class PlaylistDialog extends APIDialogFragment {
                 }
             }
             // notify the adapter's observers that the data changed
-            adapter.notifyDataSetChanged();
+            adapter.a.a();
 
             // A playlistId of 0 means there is no row to scroll to. The scroll is posted to run
             // later, so the view is looked up again inside run in case it is gone by then.

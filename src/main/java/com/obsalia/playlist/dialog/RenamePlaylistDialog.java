@@ -13,12 +13,12 @@ import butterknife.InjectView;
 
 import com.obsalia.R;
 import com.obsalia.Session;
-import com.obsalia.infra.analytics.AnalyticsTracker;
-import com.obsalia.infra.api.APIEndpoint;
-import com.obsalia.infra.api.RequestParams;
-import com.obsalia.infra.app.BaseActivity;
-import com.obsalia.infra.app.dialogs.APIDialogFragment;
-import com.obsalia.infra.app.dialogs.ActionDialogFragment;
+import com.obsalia.analytics.AnalyticsTracker;
+import com.obsalia.api.APIEndpoint;
+import com.obsalia.api.RequestParams;
+import com.obsalia.core.BaseActivity;
+import com.obsalia.core.dialogs.APIDialogFragment;
+import com.obsalia.core.dialogs.ActionDialogFragment;
 import com.obsalia.net.HttpRequest;
 
 /**
@@ -60,7 +60,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
         final View view = LayoutInflater.from(j()).inflate(R.layout.rename_playlist_dialog, null);
         ButterKnife.inject(this, view);
 
-        AlertDialog.Builder builder = createAlertBuilder();
+        AlertDialog.Builder builder = createBuilder();
         setTitleText(view, c(R.string.LSTitleDialogRenamePlaylist));
         builder.a(view);
 
@@ -76,7 +76,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
         return builder.b();
     }
 
-    @Override protected final AlertDialog.Builder createAlertBuilder() {
+    @Override protected final AlertDialog.Builder createBuilder() {
         return new AlertDialog.Builder(i(), R.style.AppCompatDialogStyle);
     }
 
@@ -136,7 +136,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
         return false;
     }
 
-    @Override public String getPageKey() {
+    @Override public String getDisplayKey() {
         return "playlist_rename";
     }
 }

@@ -3,7 +3,7 @@
  */
 package com.obsalia.core.list.adapter;
 
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.RecyclerView$ViewHolder;
 
 public interface SimpleItemTouchHelperCallback$OnStartDragListener {
         void onStartDrag(RecyclerView$ViewHolder viewHolder);

@@ -6,8 +6,8 @@
 package com.obsalia.core.list.adapter;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView.ViewHolder;
-import android.support.v7.widget.helper.ItemTouchHelper.Callback;
+import android.support.v7.widget.RecyclerView$ViewHolder;
+import android.support.v7.widget.helper.ItemTouchHelper$Callback;
 
 import hugo.weaving.DebugLog;
 

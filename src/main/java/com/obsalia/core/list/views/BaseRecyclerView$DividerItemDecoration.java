@@ -9,9 +9,9 @@ package com.obsalia.core.list.views;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView.ItemDecoration;
-import android.support.v7.widget.RecyclerView.LayoutParams;
-import android.support.v7.widget.RecyclerView.State;
+import android.support.v7.widget.RecyclerView$ItemDecoration;
+import android.support.v7.widget.RecyclerView$LayoutParams;
+import android.support.v7.widget.RecyclerView$State;
 import android.view.View;
 
 import com.obsalia.core.list.adapter.RecyclerViewAdapter;

@@ -6,7 +6,7 @@
 package com.obsalia.core.list.views;
 
 import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView.ViewHolder;
+import android.support.v7.widget.RecyclerView$ViewHolder;
 import android.view.View;
 
 import com.obsalia.core.list.adapter.RecyclerViewAdapter;

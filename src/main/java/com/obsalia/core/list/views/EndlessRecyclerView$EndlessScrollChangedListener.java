@@ -8,7 +8,7 @@ package com.obsalia.core.list.views;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView.OnScrollListener;
+import android.support.v7.widget.RecyclerView$OnScrollListener;
 
 import com.obsalia.core.list.adapter.RecyclerViewAdapter;
 

@@ -110,7 +110,7 @@ public class PosterImageLayerView extends FrameLayout {
                 }
             }
         } catch (Exception e) {
-            Timber.e("setImage(%s): could not load title image.", thumbUrl);
+            Timber.b("setImage(%s): could not load title image.", thumbUrl);
         }
     }
 
