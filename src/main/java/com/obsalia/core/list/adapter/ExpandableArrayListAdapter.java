@@ -96,6 +96,13 @@ public abstract class ExpandableArrayListAdapter<T> extends BaseExpandableListAd
         return groups.get(groupPosition).isExpanded() ? 0 : 1;
     }
 
+    /*
+     * Plain holder for one group of an ExpandableArrayListAdapter: a title, an item list, flags for
+     * expansion and visibility, and level and depth numbers. A new group starts expanded and visible
+     * at level and depth 0. Its items field stays null until setItems is called, so getItem throws
+     * before then, while the adapter's getChildrenCount reports 0. setItems keeps the caller's list
+     * reference, so later changes to that list show through.
+     */
     public static class Group<T> extends Object {
 
             /**
