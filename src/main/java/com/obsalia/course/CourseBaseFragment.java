@@ -1,6 +1,6 @@
 /*
  * Base fragment that hands the CourseActivity's course to onCourseLoaded. This happens either when
- * the course is already there as d runs, or later when a CourseLoadedEvent arrives on the main
+ * the course is there in onActivityCreated, or later when a CourseLoadedEvent arrives on the main
  * thread. Both paths set courseLoaded, and a subclass may get the callback from both.
  */
 package com.obsalia.course;

@@ -203,7 +203,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
          topLine.setVisibility(View.GONE);
       }
 
-      // On phones the selection is kept in the CourseVideoplayerFragment held in F, because w()
+      // On phones the selection is kept in the parent CourseVideoplayerFragment, because onPause()
       // stores it there.
       if (Utilities.isPhone(getActivity())) {
          CourseVideoplayerFragment fragment = (CourseVideoplayerFragment) getParentFragment();
@@ -242,7 +242,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
 
    @Override
    public final void onDestroyView() {
-      // Removes the listener added in d() so the list no longer calls into this fragment.
+      // Removes the listener added in onActivityCreated() so the list stops calling this fragment.
       if (list != null && scrollListener != null) {
          list.removeOnScrollListener(scrollListener);
       }

@@ -77,7 +77,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
         super.onCreateView(inflater, container, savedInstanceState);
 
-        // The entries fragment is read back under the same key that e() writes it to.
+        // The entries fragment is read back under the key that onSaveInstanceState() writes it to.
         if (savedInstanceState != null)
         {
             //The child fragments are only null on Activity Restore
@@ -163,7 +163,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     @Override
     public final void onSaveInstanceState(Bundle outState)
     {
-        // Player state goes into outState first, matching the restoreState call in d().
+        // Player state goes into outState first, matching restoreState in onActivityCreated().
         playerView.playerState.saveState(outState);
 
         // The entries fragment is stored only when it is found under its key.
@@ -290,7 +290,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
         playerView.setClosedCaptionAvailable(course.isClosedCaptionAvailable());
 
-        // listeners stays null if this runs before d() has created the list.
+        // listeners stays null if this runs before onActivityCreated() has created the list.
         if (listeners != null)
         {
             for (OnCourseVideoPlayerStateListener listener : listeners)

@@ -9,7 +9,7 @@ import com.obsalia.course.CourseIntents;
 import com.obsalia.infra.model.Course;
 
 /**
- * Ignores the passed context. It casts the fragment's i() result to Activity instead, so it fails
+ * Ignores the passed context. It casts the fragment's getContext() to Activity instead, so it fails
  * if that is null.
  */
 class DashboardFragment$4 implements SectionView.OnSectionItemClickListener {

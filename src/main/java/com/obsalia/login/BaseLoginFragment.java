@@ -119,7 +119,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
             }
         }
 
-        // Restores the loading dialog if it was showing when e saved the state.
+        // Restores the loading dialog if it was showing when onSaveInstanceState saved the state.
         if (savedInstanceState != null
                 && savedInstanceState.getBoolean("loadingDialogShowing", false)) {
             ((BaseActivity) getActivity()).showLoading();

@@ -292,7 +292,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
         if( item.getItemId() == android.R.id.home ) {
             View drawer = drawerLayout.isDrawerOpen(Gravity.START) || drawerLayout.isDrawerVisible(Gravity.START) ? mainMenuWrapper : null;
-            // closeMenu is true only when a START drawer exists and passes the g check. Home is
+            // closeMenu is true only when a START drawer exists and isDrawerOpen says so. Home is
             // consumed in both branches.
             closeMenu = drawer != null && drawerLayout.isDrawerOpen(drawer);
             if( closeMenu ){

@@ -84,7 +84,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     boolean readOnly;
     PlaylistDetailAdapter adapter;
     /**
-     * Copy of the list taken whenever results are shown or refreshed. w() puts it back unless a
+     * Copy of the list taken when results are shown or refreshed. onPause() puts it back unless a
      * reorder was confirmed by the server.
      */
     private ArrayList<PlaylistItem> originalItems;
@@ -100,8 +100,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        // With saved state present, restoreState reads playlist from the bundle instead, so r is
-        // consulted only on first creation.
+        // With saved state present, restoreState reads playlist from the bundle instead, so the
+        // arguments are consulted only on first creation.
         if (savedInstanceState == null) {
             if (getArguments() != null) {
                 playlist = getArguments().getParcelable("playlist");
@@ -272,8 +272,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             }
 
             if (courseIntent != null) {
-                // When F is set the activity is started through it, otherwise through this
-                // fragment. Both use code 987, which a(int, int, Intent) checks.
+                // When getParentFragment() is set the activity is started through it, else through
+                // this fragment. Both use code 987, which onActivityResult checks.
                 if (getParentFragment() != null) {
                     getParentFragment().startActivityForResult(courseIntent, 987);
                 } else {
@@ -432,7 +432,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                         activity.setResult(987);
                     }
                 } else if (actionType == ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_DELETE) {
-                    // When no PlaylistsFragment is in s, the playlist is gone, so the host is
+                    // With no PlaylistsFragment as target, the playlist is gone, so the host is
                     // flagged with 987 and finished.
                     if (getTargetFragment() != null && getTargetFragment() instanceof PlaylistsFragment) {
                         ((PlaylistsFragment) getTargetFragment()).reload(true);
@@ -456,7 +456,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     /**
-     * On success with no PlaylistsFragment in s, the selected items are removed locally and the
+     * On success with no PlaylistsFragment target, the selected items are removed locally and the
      * caller is flagged with 987. An emptied list goes through showResults so the empty view
      * appears. On a false result, selection mode is reopened instead.
      */
@@ -658,7 +658,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
 
     /**
      * Each drag swap sends one move request with the item and its new position. Success sets
-     * reordered so w() keeps the new order. Failure shows an error dialog without reverting the
+     * reordered so onPause() keeps the new order. Failure shows an error dialog, not reverting the
      * local list. Analytics records the event only when a status comes back, not on onError.
      */
     private final SimpleItemTouchHelperCallback.OnItemSwapListener onItemSwapListener =

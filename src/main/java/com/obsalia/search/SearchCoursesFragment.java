@@ -64,7 +64,7 @@ public class SearchCoursesFragment
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Uses the same three keys as the bundle read in a(...) and restoreState, so either path
+        // Uses the same three keys as the bundle read in onCreate and restoreState, so either path
         // restores the same values.
         outState.putString(SearchManager.QUERY, searchQuery);
         outState.putString("order", searchOrder);

@@ -58,7 +58,7 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paging restarts before any load. The bundle in r is read only when there is no saved
+        // Paging restarts before any load. The arguments bundle is read only when there is no saved
         // state; restoreState covers recreation.
         resetStart();
         if (savedInstanceState == null) {
@@ -94,7 +94,7 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
     @Override
     public final void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The same three keys are used by the bundle read in a(...) and by restoreState.
+        // The same three keys are used by the bundle read in onCreate and by restoreState.
         outState.putString(SearchManager.QUERY, searchQuery);
         outState.putString("order", searchOrder);
         outState.putString("sort", searchSort);

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory. Each a() call builds a new ConnectivityHandler from the two providers.
+ * Dagger factory. Each get() call builds a new ConnectivityHandler from the two providers.
  */
 public final class ConnectivityHandler_Factory implements Factory {
 
@@ -23,7 +23,7 @@ public final class ConnectivityHandler_Factory implements Factory {
 
     /**
      * Null providers are rejected only when assertions are enabled. Otherwise they pass and fail
-     * on the first a() call.
+     * on the first get() call.
      */
     private ConnectivityHandler_Factory(Provider<Application> applicationProvider,
                                         Provider<API> apiProvider) {

@@ -43,7 +43,7 @@ public class Bus {
     }
 
     /**
-     * eventBus.b is called only when eventBus.a(object) returns true.
+     * eventBus.unregister is called only when eventBus.isRegistered(object) returns true.
      */
     public final void unregister(Object object) {
         if (eventBus.isRegistered(object)) {

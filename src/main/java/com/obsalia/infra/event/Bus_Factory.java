@@ -3,7 +3,7 @@ package com.obsalia.infra.event;
 import dagger.internal.Factory;
 
 /**
- * create() always returns the one shared factory, and each a() call builds a new Bus.
+ * create() always returns the one shared factory, and each get() call builds a new Bus.
  */
 public final class Bus_Factory implements Factory {
     private static final Bus_Factory instance = new Bus_Factory();

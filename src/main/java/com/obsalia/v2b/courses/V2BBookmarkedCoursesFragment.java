@@ -201,7 +201,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
                 restoreActionMode();
             }
             if (getActivity() != null) {
-                // The toast is skipped when j() returns null.
+                // The toast is skipped when getActivity() returns null.
                 Toast.makeText(getActivity(), 2131165461, Toast.LENGTH_LONG).show();
             }
         }
