@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a member with two libraries picks the other language in the drawer; the app restarts on it. */
+/** Switching the library language: a member with two libraries picks the other language in the drawer; the app restarts on it. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryLanguageTest {
     @Rule

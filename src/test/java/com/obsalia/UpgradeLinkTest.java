@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 36: a free member's drawer "Downloads" has no access; it offers the upgrade, which opens the membership upgrade page. */
+/** Upgrade link: a free member's drawer "Downloads" has no access; it offers the upgrade, which opens the membership upgrade page. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeLinkTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.obsalia.infra.model.IntSet;
 
-/** Job 16: Discover's "view all topics" lists the topics; a topic opens its course list. */
+/** Browsing all topics: Discover's "view all topics" lists the topics; a topic opens its course list. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseAllFragmentTest {
     @Rule

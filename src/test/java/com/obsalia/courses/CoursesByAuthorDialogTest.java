@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.obsalia.course.CourseActivity;
 import com.obsalia.course.CourseIntents;
 
-/** Job 18: on a course page, an author's "courses by author" lists every course of that author. */
+/** Courses by author: on a course page, an author's "courses by author" lists every course of that author. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesByAuthorDialogTest {
     @Rule

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: the new-courses list (dashboard "view all"), newest first. */
+/** A course list: the new-courses list (dashboard "view all"), newest first. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesFragmentTest {
     @Rule

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: the dashboard's sections for a member with history and playlists. */
+/** The dashboard: its sections for a member with history and playlists. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.obsalia.storage.CategoriesDB;
 
-/** Job 14: a discover section's "view all" (new courses in the Developer topic). */
+/** A discover section list: a discover section's "view all" (new courses in the Developer topic). */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverDetailFragmentTest {
     @Rule

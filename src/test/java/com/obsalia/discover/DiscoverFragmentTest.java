@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Job 13: the drawer's Discover lists the topics; a topic opens its discover page with its courses. */
+/** The discover landing: the drawer's Discover lists the topics; a topic opens its discover page with its courses. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverFragmentTest {
     @Rule

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 15 and 16 (software): a topic's "all software" lists its software; a software page lists its courses. */
+/** Discover and browse software: a topic's "all software" lists its software; a software page lists its courses. */
 @RunWith(RobolectricTestRunner.class)
 public class DiscoverSoftwareFragmentTest {
     @Rule

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: email/password login from the login screen, a wrong password, and the password reset. */
+/** Email/password login from the login screen, a wrong password, and the password reset. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule
@@ -91,7 +91,7 @@ public class LoginActivityTest {
                 .contains(app().getString(R.string.library_login_forgot_password_instructions)));
     }
 
-    /** Job 5: the Gigya stand-in cannot reach a provider, so LinkedIn sign-in shows the app's sign-in error. */
+    /** Social sign-in: the Gigya stand-in cannot reach a provider, so LinkedIn sign-in shows the app's sign-in error. */
     @Test
     public void socialSignInThatFailsShowsTheSignInError() throws Exception {
         final LoginActivity login = openLoginFromOnboarding();
@@ -103,7 +103,7 @@ public class LoginActivityTest {
         assertFalse(Session.get().isLoggedIn());
     }
 
-    /** Job 6: the organisation page looks the domain up; a domain with no portal shows the app's error. */
+    /** Organisation login: the organisation page looks the domain up; a domain with no portal shows the app's error. */
     @Test
     public void organizationDomainWithoutPortalShowsTheError() throws Exception {
         final LoginActivity login = openLoginFromOnboarding();

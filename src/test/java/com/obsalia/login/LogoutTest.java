@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the drawer's Logout asks, then ends the session and returns to the start screen with RESET_USER. */
+/** Logout: the drawer's Logout asks, then ends the session and returns to the start screen with RESET_USER. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @Rule

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: a member who has not accepted the terms is shown them; accepting opens the main screen. */
+/** Accepting the terms: a member who has not accepted the terms is shown them; accepting opens the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TermsOfServiceActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Job 7: the portal login opens the organisation's page through the site; when the identity
+ * Web-portal login: the portal login opens the organisation's page through the site; when the identity
  * provider returns to the site's Shibboleth page, the app reads its SSO values and signs in with
  * them as a Shibboleth login. (No browser runs here: the test plays the pages' part, the page load
  * and the page script calling the app's "droid" bridge.) The backend stand-in has no portals and

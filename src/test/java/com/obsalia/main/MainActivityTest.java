@@ -1,7 +1,6 @@
 package com.obsalia.main;
 
 import static com.obsalia.main.SignedInApp.*;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.obsalia.courses.history.CoursesHistoryFragment;
@@ -15,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: a signed-in member passes the start screen into the main shell and moves through its drawer. */
+/** The main shell: a signed-in member passes the start screen into the main shell and moves through its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Rule
@@ -32,14 +31,5 @@ public class MainActivityTest {
 
         drawerTap(main, "Course history");
         waitFor("history screen", () -> shown(main) instanceof CoursesHistoryFragment);
-    }
-
-    @Test
-    public void aFreeAccountsDownloadsEntryAsksForAnUpgrade() throws Exception {
-        final MainActivity main = openMainAs("ben@example.com", "ben-pass-2");
-        waitFor("start fragment", () -> shown(main) != null);
-        drawerTap(main, "Downloads");
-        waitFor("upgrade prompt", () -> main.getSupportFragmentManager().findFragmentByTag("UpgradeDialog") != null);
-        assertFalse(String.valueOf(shown(main)), shown(main) instanceof com.obsalia.courses.downloaded.DownloadedCoursesFragment);
     }
 }

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 and 36: the logged-out landing pages the four onboarding pages; its sign-up button opens the partner app's store page. */
+/** Onboarding and its upsell link: the logged-out landing pages the four onboarding pages; its sign-up button opens the partner app's store page. */
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 31: a playlist opened from the list shows its courses and can be renamed. */
+/** Playlist detail: a playlist opened from the list shows its courses and can be renamed. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistDetailActivityTest {
     @Rule

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 30: the drawer's Playlists lists the member's playlists, and a new one can be created. */
+/** The playlists list: the drawer's Playlists lists the member's playlists, and a new one can be created. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsFragmentTest {
     @Rule

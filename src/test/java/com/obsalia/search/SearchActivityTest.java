@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 21: a search submitted from the toolbar lists matching courses, and matching videos on the second tab. */
+/** Search of courses and videos: a search submitted from the toolbar lists matching courses, and matching videos on the second tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: the drawer's Settings opens the settings screen with its rows; clearing the search history confirms. */
+/** The settings screen: the drawer's Settings opens the settings screen with its rows; clearing the search history confirms. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsFragmentActivityTest {
     @Rule

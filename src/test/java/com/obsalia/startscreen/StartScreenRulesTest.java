@@ -9,13 +9,11 @@ import android.content.SharedPreferences;
 import com.obsalia.Session;
 import com.obsalia.Settings;
 import com.obsalia.infra.storage.Database;
+import com.obsalia.main.BackendRule;
 import com.obsalia.main.SignedInApp;
 import com.obsalia.storage.CategoriesDB;
 
-import backend.Backend;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,18 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 public class StartScreenRulesTest {
   private static final long MINUTE = 60L * 1000;
   private static final long DAY = 24 * 60 * MINUTE;
-  private Backend backend;
-
-  @Before
-  public void startBackend() throws Exception {
-    backend = Backend.start(0);
-    SignedInApp.useBackend(backend);
-  }
-
-  @After
-  public void stopBackend() {
-    backend.stop();
-  }
+  @Rule
+  public final BackendRule backend = new BackendRule();
 
   @Test
   public void cachedUserServesForFifteenMinutesAfterTheLastSync() throws Exception {

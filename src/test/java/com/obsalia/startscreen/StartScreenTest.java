@@ -16,18 +16,16 @@ import android.widget.TextView;
 import com.obsalia.App;
 import com.obsalia.Session;
 import com.obsalia.android.root.R;
+import com.obsalia.main.BackendRule;
 import com.obsalia.onboarding.OnBoardingActivity;
 import com.obsalia.storage.CategoriesDB;
-
-import backend.Backend;
 
 import fr.maxcom.libmedia.Licensing;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,22 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 2 from the launcher: logged out, the start screen loads the categories and opens onboarding. */
+/** The start screen, reached from the launcher: logged out, the start screen loads the categories and opens onboarding. */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreenTest {
-  private Backend backend;
-
-  @Before
-  public void startBackend() throws Exception {
-    backend = Backend.start(0);
-    RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit()
-        .putString("environment", backend.getBaseUrl()).commit();
-  }
-
-  @After
-  public void stopBackend() {
-    backend.stop();
-  }
+  @Rule
+  public final BackendRule backend = new BackendRule();
 
   @Test
   public void loggedOutStartLoadsCategoriesAndOpensOnboarding() throws Exception {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: the drawer's "Contact us" offers email and phone; the email form sends the feedback and confirms. */
+/** Contacting support: the drawer's "Contact us" offers email and phone; the email form sends the feedback and confirms. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportDialogTest {
     @Rule

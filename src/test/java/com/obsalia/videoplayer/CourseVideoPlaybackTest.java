@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 23: a course video played in the course page's local player, and its watched log (and job 25: no cast device). */
+/** Playing a course video: played in the course page's local player, with its watched log; and casting, with no cast device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CourseVideoPlaybackTest {
@@ -59,7 +59,7 @@ public class CourseVideoPlaybackTest {
         waitFor("the video playing", () -> player.getPlayer() != null && player.getPlayer().isPlaying());
         VideoPlayerState state = player.getVideoPlayerState();
         assertEquals(210421, state.video.ID);
-        // Job 25: the cast button is offered, but with no cast device the video plays in a local player (not type 2).
+        // Casting: the cast button is offered, but with no cast device the video plays in a local player (not type 2).
         assertNotNull(find(activity.getWindow().getDecorView(), MediaRouteButton.class));
         assertNotEquals(2, player.getPlayer().getPlayerType());
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 26: a downloaded (encrypted) video plays through the local decrypting HTTP server. That
+ * Offline playback: a downloaded (encrypted) video plays through the local decrypting HTTP server. That
  * server serves only under a verified libmedia licence, which the licence stand-in refuses: the
  * player then shows its playback error and plays nothing.
  */

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.DragEventBuilder;
 
-/** Jobs 44-45: the quiz intro starts the chapter quiz; a dropped answer is checked by the backend. */
+/** The chapter quiz: the quiz intro starts the chapter quiz; a dropped answer is checked by the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ChapterQuizTest {
     @Rule

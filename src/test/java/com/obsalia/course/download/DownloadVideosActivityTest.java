@@ -43,7 +43,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 27: the course page's download button opens the screen that manages the course's offline videos. */
+/** Managing a course's downloads: the course page's download button opens the screen that manages the course's offline videos. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class DownloadVideosActivityTest {
@@ -86,7 +86,7 @@ public class DownloadVideosActivityTest {
         assertTrue(shown.toString(), shown.contains("Gentle skin smoothing"));
     }
 
-    /** Job 28: a video's download button queues it in the download service, which stores it encrypted for offline use. */
+    /** Downloading a video: a video's download button queues it in the download service, which stores it encrypted for offline use. */
     @Test
     public void downloadingAVideoStoresItEncryptedAndMarksItOffline() throws Exception {
         final DownloadVideosActivity screen = openDownloads();

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 29: the drawer's Downloads lists the courses that have downloaded videos. */
+/** The downloaded courses list: the drawer's Downloads lists the courses that have downloaded videos. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedCoursesFragmentTest {
     @Rule

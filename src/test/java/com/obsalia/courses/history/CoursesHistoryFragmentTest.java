@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 19: the course history (dashboard "view all" of continue watching) and the recommended list. */
+/** Course history and recommendations: the course history (dashboard "view all" of continue watching) and the recommended list. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursesHistoryFragmentTest {
     @Rule

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 39: the checkout form of the sign-up screen. The cart reaches it the way the plans step hands
+ * Checkout: the checkout form of the sign-up screen. The cart reaches it the way the plans step hands
  * it over (that step needs LinkedIn OAuth and the payments service, which no stand-in here serves).
  * The billing stand-in refuses every purchase: the app shows its checkout error and never the
  * success screen.

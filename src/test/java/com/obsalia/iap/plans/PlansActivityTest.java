@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 38: a new member reaches the plans screen after LinkedIn sign-up and sees the quotes. Choosing
+ * Plans and quotes: a new member reaches the plans screen after LinkedIn sign-up and sees the quotes. Choosing
  * a plan goes on to the LinkedIn sign-in on its real host, which no test here calls.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 37: the LinkedIn sign-up screen (ActivityFactory SIGNUP has no caller, so it is opened by its
+ * Sign-up with LinkedIn: the LinkedIn sign-up screen (ActivityFactory SIGNUP has no caller, so it is opened by its
  * intent). The sign-in stand-in reaches no LinkedIn host, so signing in shows the app's error and
  * the plans screen is not reached.
  */

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: a course row's playlist button adds the course to a playlist and takes it out of another. */
+/** Adding a course to a playlist: a course row's playlist button adds the course to a playlist and takes it out of another. */
 @RunWith(RobolectricTestRunner.class)
 public class ChoosePlaylistDialogTest {
     @Rule

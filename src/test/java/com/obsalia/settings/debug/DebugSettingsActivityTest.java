@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 35: the debug settings list the environments; a custom host is normalised, stored, and the app restarts on it. */
+/** Debug settings: the debug settings list the environments; a custom host is normalised, stored, and the app restarts on it. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugSettingsActivityTest {
     @Rule

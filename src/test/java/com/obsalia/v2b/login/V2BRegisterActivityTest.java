@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 41: library registration (ActivityFactory REGISTER has no caller, so the screen is opened by
+ * Library registration (ActivityFactory REGISTER has no caller, so the screen is opened by
  * its intent): a new email and matching passwords register, sign in and reload the start screen;
  * passwords that differ are refused on the form.
  */

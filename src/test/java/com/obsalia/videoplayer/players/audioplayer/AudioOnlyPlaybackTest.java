@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** Job 24: the course header's audio-only switch plays the course's videos in the audio service. */
+/** Audio-only playback: the course header's audio-only switch plays the course's videos in the audio service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AudioOnlyPlaybackTest {
@@ -78,7 +78,7 @@ public class AudioOnlyPlaybackTest {
         assertNotNull(shadowOf(notifications).getNotification(1984));
     }
 
-    /** Job 48: the headset button, while the audio plays, reaches the audio service through the media-button receiver and pauses it. */
+    /** The player's media buttons: the headset button, while the audio plays, reaches the audio service through the media-button receiver and pauses it. */
     @Test
     public void theHeadsetButtonPausesTheAudio() throws Exception {
         // (another course: the audio-only choice is kept per course)
