@@ -292,7 +292,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
         if( item.getItemId() == android.R.id.home ) {
             View drawer = drawerLayout.isDrawerOpen(Gravity.START) || drawerLayout.isDrawerVisible(Gravity.START) ? mainMenuWrapper : null;
-            // closeMenu is true only when a START drawer exists and passes the g check. Home is
+            // closeMenu is true only when a START drawer exists and isDrawerOpen says so. Home is
             // consumed in both branches.
             closeMenu = drawer != null && drawerLayout.isDrawerOpen(drawer);
             if( closeMenu ){
@@ -520,14 +520,6 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
         @javax.inject.Inject
         Settings settings;
-
-        public static AlertBannerDialogFragment newInstance(@android.support.annotation.NonNull AlertBanner alertBanner) {
-            AlertBannerDialogFragment fragment = new AlertBannerDialogFragment();
-            Bundle args = new Bundle();
-            args.putParcelable("alertBanner", alertBanner);
-            fragment.setArguments(args);
-            return fragment;
-        }
 
         @Override
         public void onAttach(android.content.Context context) {

@@ -41,7 +41,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
 
-/** Jobs 44-46: the course page's quiz row opens the intro, which starts the chapter quiz; a dropped
+/** The chapter quiz: the course page's quiz row opens the intro, which starts the chapter quiz; a dropped
  *  answer is checked by the backend; the results lead to the videos and on to the next chapter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
