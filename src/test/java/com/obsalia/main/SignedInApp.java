@@ -68,6 +68,11 @@ public final class SignedInApp {
         waitFor("login", () -> status[0] != null);
         assertTrue("login: " + status[0], status[0] instanceof LoginStatus && ((LoginStatus) status[0]).getSuccess());
 
+        Activities.onUserLogin(fetchUser());
+    }
+
+    /** The signed-in user, as GET /user answers it. */
+    public static User fetchUser() throws Exception {
         final Object[] user = new Object[1];
         UserResponseHandler userHandler = new UserResponseHandler(app());
         userHandler.listener = new BaseResponseHandler.OnResponseListener<User>() {
@@ -77,7 +82,7 @@ public final class SignedInApp {
         app().appComponent.getApi().getUser(userHandler);
         waitFor("user", () -> user[0] != null);
         assertTrue("user: " + user[0], user[0] instanceof User);
-        Activities.onUserLogin((User) user[0]);
+        return (User) user[0];
     }
 
     /** Runs the start screen as the launcher does and returns the intent of the screen it opens. */

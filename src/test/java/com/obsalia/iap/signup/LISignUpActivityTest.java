@@ -20,9 +20,7 @@ import com.obsalia.android.root.R;
 import com.obsalia.iap.checkout.CheckoutSuccessFragment;
 import com.obsalia.iap.plans.PlansActivity;
 import com.obsalia.infra.model.User;
-import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.onboarding.OnBoardingActivity;
-import com.obsalia.startscreen.UserResponseHandler;
 
 import java.util.Arrays;
 import java.util.List;
@@ -102,15 +100,8 @@ public class LISignUpActivityTest {
         }
 
         // the user the sign-up made (and signed in) still has no access to the courses
-        final Object[] user = new Object[1];
-        UserResponseHandler userHandler = new UserResponseHandler(app());
-        userHandler.listener = new BaseResponseHandler.OnResponseListener<User>() {
-            @Override public void onSuccess(User u) { user[0] = u; }
-            @Override public void onError(Exception e) { user[0] = e; }
-        };
-        app().appComponent.getApi().getUser(userHandler);
-        waitFor("the user", () -> user[0] != null);
-        assertEquals("Dana", ((User) user[0]).FirstName);
-        assertFalse(((User) user[0]).hasCourseFullAccess());
+        User user = fetchUser();
+        assertEquals("Dana", user.FirstName);
+        assertFalse(user.hasCourseFullAccess());
     }
 }
