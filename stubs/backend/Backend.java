@@ -6,7 +6,8 @@
  * well formed; no secret is needed), the session cookie, and the /batch2 envelope
  * data={"batch":[{"url","name","method"}]}, answered as one object keyed by each sub-request's name
  * (or its url when it has none). "filter.includes" / "filter.excludes" prune the answer as the
- * service does. The rules over the data are in Store.
+ * service does. Media streams (audio only, cast) are signed in their query instead; the tracking
+ * endpoint /li/track takes the tracker's JSON batches unsigned. The rules over the data are in Store.
  *
  * Use: Backend b = Backend.start(0); settings "environment" = b.getBaseUrl(); ... b.stop();
  * or run `java backend.Backend 8080` and point the app at http://127.0.0.1:8080/.
@@ -49,6 +50,8 @@ public final class Backend {
         final String method, path;
         final Map<String, String> params;
         final String token;
+        /** The address the request came from (IP sign-in). */
+        String address;
         Req(String method, String path, Map<String, String> params, String token) {
             this.method = method; this.path = path; this.params = params; this.token = token;
         }
@@ -117,8 +120,13 @@ public final class Backend {
                 params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
             String path = x.getRequestURI().getPath().replaceAll("/{2,}", "/");
             Req req = new Req(method, path, params, cookie(x.getRequestHeaders().getFirst("Cookie")));
+            req.address = x.getRemoteAddress().getAddress().getHostAddress();
             if (path.startsWith("/media/") || path.matches("/course/\\d+/thumb/?")) {
                 res = files(req, x.getRequestHeaders().getFirst("Range"));
+            } else if (path.matches("/video/download/\\d+/\\d+/?") || path.matches("/course/\\d+/\\d+/download/?")) {
+                res = stream(req, x.getRequestHeaders().getFirst("Range"));
+            } else if (path.equals("/li/track")) {
+                res = track(req, body, x.getRequestHeaders().getFirst("Content-Encoding"));
             } else if (!signed(x)) {
                 res = Res.error(401, "Invalid Token");
             } else {
@@ -303,9 +311,13 @@ public final class Backend {
             case "assessment":
                 return user == null ? Res.error(401, "Please sign in") : assessment(r, s, user);
             case "organizationplaylist":
-                return user == null ? Res.error(401, "Please sign in") : Res.ok(Store.F.arrayNode());
             case "organizationplaylistitems":
-                return Res.error(404, "No such organization playlist");
+                if (user == null) {
+                    return Res.error(401, "Please sign in");
+                }
+                return assignments(r, s, user);
+            case "authentication":
+                return portalUrl(r, s);
             default:
                 return Res.error(404, "Not found: " + r.path);
         }
@@ -357,8 +369,11 @@ public final class Backend {
         if (bad != null) return bad;
         Map<String, String> p = r.params;
         ObjectNode status = Store.F.objectNode().put("OAuthLinkRequired", false);
+        if ("IP".equalsIgnoreCase(p.get("type")) || "Shibboleth".equalsIgnoreCase(p.get("type"))) {
+            return organizationLogin(r, status);
+        }
         if (!"Password".equalsIgnoreCase(p.get("type"))) {
-            // Sign-in through IP ranges, SSO portals and social accounts is not part of this data.
+            // Sign-in through other SSO portals and social accounts is not part of this data.
             return Res.ok(status.put("Status", "error").put("message", "Signing in with " + p.get("type") + " is not available here.").put("loginErrors", 0x4000));
         }
         String login = p.get("password.user"), password = p.get("password.pass");
@@ -377,6 +392,46 @@ public final class Backend {
         expires.setTimeZone(TimeZone.getTimeZone("GMT"));
         res.cookie = SESSION_COOKIE + "=" + token + "; Expires=" + expires.format(new Date(System.currentTimeMillis() + 30L * 86400000)) + "; Path=/; HttpOnly";
         return res;
+    }
+
+    /**
+     * Organisation sign-in: type=IP signs in the member the organisation keeps for the address the
+     * request comes from; type=Shibboleth the member its portal's values (school.param) name. The
+     * member is then signed in as at /session/login.
+     */
+    private Res organizationLogin(Req r, ObjectNode status) {
+        Map<String, String> p = r.params;
+        ObjectNode u;
+        if ("IP".equalsIgnoreCase(p.get("type"))) {
+            u = store.addressMember(r.address);
+        } else {
+            // The portal page's values come encoded once more than the form encodes them.
+            u = store.portalMember(parseForm(decode(p.getOrDefault("school.param", ""))));
+        }
+        if (u == null) {
+            String message = "IP".equalsIgnoreCase(p.get("type")) ? "No organization signs in from " + r.address + "." : "Your organization did not confirm the sign-in.";
+            return Res.ok(status.put("Status", "error").put("message", message).put("loginErrors", 0x4000));
+        }
+        p.put("type", "Password");
+        p.put("password.user", u.get("Username").asText());
+        p.put("password.pass", u.get("Password").asText());
+        return login(r);
+    }
+
+    /** authentication/portal/url/{domain}: the sign-in portal of the organisation that uses the domain. */
+    private Res portalUrl(Req r, String[] s) {
+        Res bad = need(r, "GET");
+        if (bad != null) {
+            return bad;
+        }
+        if (s.length != 4 || !s[1].equals("portal") || !s[2].equals("url")) {
+            return Res.error(404, "Not found: " + r.path);
+        }
+        JsonNode organization = store.organizationByDomain(s[3]);
+        if (organization == null) {
+            return Res.error(404, "No organization signs in with " + s[3]);
+        }
+        return Res.ok(Store.status(true, organization.get("Name").asText()).put("url", organization.get("PortalUrl").asText()));
     }
 
     private Res logout(Req r) {
@@ -427,11 +482,24 @@ public final class Backend {
         if (s.length > 2 && s[1].equals("video") && s[2].matches("\\d+")) {
             if (user == null) return Res.error(401, "Please sign in");
             int videoId = Integer.parseInt(s[2]);
-            if (s.length > 3 && s[3].equals("download"))
-                return store.videos.containsKey(videoId) ? Res.ok(Store.status(true, "Download logged")) : Res.error(404, "Video not found");
+            if (s.length > 3 && s[3].equals("download")) {
+                return logDownload(r, user, videoId);
+            }
             return store.logVideo(user, videoId) ? Res.ok(Store.status(true, "Video logged")) : Res.error(404, "Video not found");
         }
         return Res.error(404, "Not found: " + r.path);
+    }
+
+    /** Records that the user downloaded the video (POST log/video/{id}/download). */
+    private Res logDownload(Req r, ObjectNode user, int videoId) {
+        Res bad = need(r, "POST");
+        if (bad != null) {
+            return bad;
+        }
+        if (!store.logDownload(user, videoId)) {
+            return Res.error(404, "Video not found");
+        }
+        return Res.ok(Store.status(true, "Download logged"));
     }
 
     private Res userRoute(Req r, String[] s, ObjectNode user) {
@@ -510,6 +578,22 @@ public final class Backend {
         return (bad = need(r, "GET")) != null ? bad : Res.ok(store.playlistItems(user, playlist));
     }
 
+    /** organizationplaylist: the organisation playlists assigned to the user; organizationplaylistItems/{id}: the courses of one. */
+    private Res assignments(Req r, String[] s, ObjectNode user) {
+        Res bad = need(r, "GET");
+        if (bad != null) {
+            return bad;
+        }
+        if (s[0].equalsIgnoreCase("organizationplaylist")) {
+            return Res.ok(store.assignments(user));
+        }
+        JsonNode playlist = s.length > 1 && s[1].matches("\\d+") ? store.assignment(user, Integer.parseInt(s[1])) : null;
+        if (playlist == null) {
+            return Res.error(404, "No such organization playlist");
+        }
+        return Res.ok(store.playlistItems(user, playlist));
+    }
+
     /** assessments/course/{id}/chapters/get; assessment/{id}/{start,resume,next,end,results}; assessment/{id}/question/{q}/validate. */
     private Res assessment(Req r, String[] s, ObjectNode user) {
         Map<String, String> p = r.params;
@@ -565,9 +649,51 @@ public final class Backend {
         // media/{courseId}/{videoId}/{360|720}.mp4
         JsonNode video = s.length == 4 && s[2].matches("\\d+") ? store.videos.get(Integer.parseInt(s[2])) : null;
         if (video == null || !String.valueOf(store.videoCourse.get(video.get("ID").asInt()).get("ID")).equals(s[1])) return Res.error(404, "No such media");
-        int duration = video.get("DurationInSeconds").asInt();
         int resolution = s[3].equals("720.mp4") ? 720 : s[3].equals("360.mp4") ? 360 : -1;
         if (resolution < 0) return Res.error(404, "No such media");
+        return media(video, resolution, range);
+    }
+
+    /**
+     * The audio-only and cast streams: video/download/{videoId}/{userId} (signed in) and
+     * course/{courseId}/{videoId}/download, signed in the query (hash, appkey, timestamp), at the
+     * asked resolution; served when the user (none for the course URL) may watch the video.
+     */
+    private Res stream(Req r, String range) {
+        Res bad = need(r, "GET");
+        if (bad != null) {
+            return bad;
+        }
+        Map<String, String> p = r.params;
+        boolean signed = !p.getOrDefault("appkey", "").isEmpty() && p.getOrDefault("timestamp", "").matches("\\d{1,12}")
+                && p.getOrDefault("hash", "").matches("[0-9a-fA-F]{32}");
+        if (!signed) {
+            return Res.error(401, "Invalid Token");
+        }
+        String[] s = r.path.substring(1).split("/");
+        boolean forUser = s[0].equals("video");
+        JsonNode video = store.videos.get(Integer.parseInt(s[2]));
+        if (video == null || (!forUser && store.videoCourse.get(video.get("ID").asInt()).get("ID").asInt() != Integer.parseInt(s[1]))) {
+            return Res.error(404, "Video not found");
+        }
+        ObjectNode user = forUser ? store.users.get(Integer.parseInt(s[3])) : null;
+        if (forUser && user == null) {
+            return Res.error(404, "No such user");
+        }
+        if (!store.hasAccess(user, video)) {
+            return Res.error(403, "This video needs a membership");
+        }
+        int resolution = Store.num(p, "resolution", 0);
+        if (resolution <= 0) {
+            return Res.error(404, "No such media");
+        }
+        return media(video, resolution, range);
+    }
+
+    /** A video's media at a resolution, whole or the asked byte range. */
+    private static Res media(JsonNode video, int resolution, String range) {
+        Res res = new Res();
+        int duration = video.get("DurationInSeconds").asInt();
         // Stand-in bytes: a file of the size the video lists, filled from the video id (no real picture).
         byte[] all = new byte[(int) Store.mediaSize(duration, resolution)];
         for (int i = 0; i < all.length; i++) all[i] = (byte) ((i * 31 + video.get("ID").asInt()) & 0xff);
@@ -582,6 +708,34 @@ public final class Backend {
             res.range = "bytes " + from + "-" + to + "/" + all.length;
         }
         return res;
+    }
+
+    /** Takes a batch of tracking events (a JSON array, gzipped or not) and keeps them. */
+    private Res track(Req r, byte[] body, String encoding) throws IOException {
+        Res bad = need(r, "POST");
+        if (bad != null) {
+            return bad;
+        }
+        if ("gzip".equalsIgnoreCase(encoding)) {
+            body = readAll(new java.util.zip.GZIPInputStream(new ByteArrayInputStream(body)));
+        }
+        JsonNode events = Store.M.readTree(body);
+        if (events == null || !events.isArray()) {
+            return Res.error(400, "Expected a JSON array of events");
+        }
+        synchronized (store) {
+            for (JsonNode event : events) {
+                store.tracked.add(event);
+            }
+        }
+        return Res.json(202, Store.status(true, events.size() + " events taken"));
+    }
+
+    /** The tracking events taken so far, in the order they came. */
+    public List<JsonNode> trackedEvents() {
+        synchronized (store) {
+            return new ArrayList<>(store.tracked);
+        }
     }
 
     /** A plain picture per course: a colour from its id, with a band in the asked colour. */

@@ -2,8 +2,9 @@
  * Stand-in for the app's backend service (the REST API the app reaches through its `environment`
  * preference): a local replacement with real logic over backend-data.json. This class holds the
  * data loaded from that file and the rules of the endpoints: category trees and course counts,
- * course filters, search, access to videos, watch history, recommendations and playlists. Changes
- * (history, playlists, accepted terms) are kept in memory for the life of the server.
+ * course filters, search, access to videos, watch history, recommendations, playlists and
+ * organisations (their sign-in and the playlists they assign). Changes (history, playlists,
+ * accepted terms, logged downloads, tracking events) are kept in memory for the life of the server.
  */
 package backend;
 
@@ -36,6 +37,12 @@ final class Store {
     final Map<Integer, JsonNode> videoChapter = new HashMap<>();
     final Map<Integer, Set<Integer>> notInterested = new HashMap<>();
     final List<JsonNode> feedback = new ArrayList<>();
+    /** Organisations by id: their domain and portal, the members they sign in, the playlists they assign. */
+    final Map<Integer, JsonNode> organizations = new LinkedHashMap<>();
+    /** Downloads the app logged (log/video/{id}/download): user, video, time. */
+    final List<JsonNode> downloads = new ArrayList<>();
+    /** Tracking events taken at /li/track, in the order they came. */
+    final List<JsonNode> tracked = new ArrayList<>();
     final Map<String, JsonNode> assessments = new LinkedHashMap<>();
     /** Chapter quiz sessions by id: who takes which quiz, the question reached, tries left, answers given. */
     final Map<String, QuizSession> quizSessions = new LinkedHashMap<>();
@@ -64,6 +71,9 @@ final class Store {
             }
         }
         for (JsonNode a : data.path("assessments")) assessments.put(a.get("AssessmentId").asText(), a);
+        for (JsonNode o : data.path("organizations")) {
+            organizations.put(o.get("ID").asInt(), o);
+        }
     }
 
     /* ---------- helpers ---------- */
@@ -259,7 +269,7 @@ final class Store {
         int id = v.get("ID").asInt(), courseId = course.get("ID").asInt(), duration = v.get("DurationInSeconds").asInt();
         JsonNode h = history(user).get(id);
         int viewed = h == null ? 0 : Math.min(duration, h.get("SecondsViewed").asInt());
-        boolean access = fullAccess(user) || course.get("Chapters").get(0).get("Videos").get(0) == v; // the first video is a free preview
+        boolean access = hasAccess(user, v);
         ObjectNode o = F.objectNode();
         o.put("ID", id).put("CourseID", courseId).put("Title", v.get("Title").asText()).put("DurationInSeconds", duration)
          .put("FileName", courseId + "_" + id + ".mp4").put("HasAccess", access).put("Watched", viewed >= duration)
@@ -276,6 +286,11 @@ final class Store {
             ((ObjectNode) o.get("PrioritizedUrls")).set("0", formats.deepCopy());
         }
         return o;
+    }
+
+    /** Whether the user (null when signed out) may watch the video: with full access, or the course's first video, a free preview. */
+    boolean hasAccess(ObjectNode user, JsonNode v) {
+        return fullAccess(user) || videoCourse.get(v.get("ID").asInt()).get("Chapters").get(0).get("Videos").get(0) == v;
     }
 
     static long mediaSize(int duration, int resolution) {
@@ -385,6 +400,8 @@ final class Store {
     ArrayNode courses(Map<String, String> p, ObjectNode user, boolean mostPopular) {
         List<Integer> cats = ids(p.get("category"));
         cats.remove(Integer.valueOf(0));
+        // -1 is the app's "no category" (the Discover landing): it asks for all courses.
+        cats.remove(Integer.valueOf(-1));
         boolean all = "true".equalsIgnoreCase(p.get("categorymatchall"));
         int author = num(p, "author", 0);
         List<ObjectNode> list = new ArrayList<>();
@@ -482,6 +499,15 @@ final class Store {
         return true;
     }
 
+    /** Records that the user downloaded a video, now. */
+    boolean logDownload(ObjectNode user, int videoId) {
+        if (!videos.containsKey(videoId)) {
+            return false;
+        }
+        downloads.add(F.objectNode().put("UserID", user.get("ID").asInt()).put("VideoID", videoId).put("DateUtc", now()));
+        return true;
+    }
+
     /** Courses the user has not started nor dismissed: those sharing most with the watched ones first, then the most viewed. */
     ArrayNode recommend(ObjectNode user, Map<String, String> p) {
         Set<JsonNode> watched = new HashSet<>();
@@ -572,6 +598,68 @@ final class Store {
         ArrayNode ids = (ArrayNode) playlist.get("CourseIds");
         for (int i = 0; i < ids.size(); i++) if (ids.get(i).asInt() == courseId) { ids.remove(i); return true; }
         return false;
+    }
+
+    /* ---------- organisations ---------- */
+
+    /** The organisation whose sign-in portal the domain names, or null. */
+    JsonNode organizationByDomain(String domain) {
+        for (JsonNode o : organizations.values()) {
+            if (o.get("Domain").asText().equalsIgnoreCase(domain.trim())) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The member an organisation signs in from the address, or null. */
+    ObjectNode addressMember(String address) {
+        for (JsonNode o : organizations.values()) {
+            if (o.get("AddressMembers").has(address)) {
+                return users.get(o.get("AddressMembers").get(address).asInt());
+            }
+        }
+        return null;
+    }
+
+    /** The member the portal's values name: its organisation ("school") and the member's id there ("uid"); or null. */
+    ObjectNode portalMember(Map<String, String> values) {
+        JsonNode o = organizations.get(num(values, "school", 0));
+        if (o == null || !o.get("PortalMembers").has(values.getOrDefault("uid", ""))) {
+            return null;
+        }
+        return users.get(o.get("PortalMembers").get(values.get("uid")).asInt());
+    }
+
+    /** The organisation playlists assigned to the user. */
+    List<JsonNode> assigned(ObjectNode user) {
+        List<JsonNode> out = new ArrayList<>();
+        for (JsonNode o : organizations.values()) {
+            for (JsonNode pl : o.get("Playlists")) {
+                if (contains(pl.get("AssignedTo"), user.get("ID").asInt())) {
+                    out.add(pl);
+                }
+            }
+        }
+        return out;
+    }
+
+    ArrayNode assignments(ObjectNode user) {
+        ArrayNode out = F.arrayNode();
+        for (JsonNode pl : assigned(user)) {
+            out.add(playlistJson(pl, out.size() + 1));
+        }
+        return out;
+    }
+
+    /** The organisation playlist with that id if it is assigned to the user, or null. */
+    JsonNode assignment(ObjectNode user, int id) {
+        for (JsonNode pl : assigned(user)) {
+            if (pl.get("PlaylistId").asInt() == id) {
+                return pl;
+            }
+        }
+        return null;
     }
 
     /* ---------- chapter quizzes ---------- */

@@ -43,7 +43,7 @@ import java.util.UUID;
 public class Tracker {
     private static final String TAG = "Tracker";
 
-    /** Path of the tracking endpoint; the app's RequestFactory resolves it against its server */
+    /** Path of the tracking endpoint; the app sets serverUrl to the whole address it sends to */
     public static final String DEFAULT_SERVER_URL = "/li/track";
     public static final int DEFAULT_MAX_QUEUE_SIZE = 10;
     public static final long DEFAULT_FLUSH_DELAY_MILLIS = 30000;

@@ -8,6 +8,7 @@ import com.linkedin.android.networking.interfaces.NetworkEngine;
 import com.linkedin.android.networking.interfaces.RequestFactory;
 import com.linkedin.android.tracking.v2.network.LiTrackingNetworkStack;
 import com.linkedin.android.tracking.v2.network.TrackingNetworkStack;
+import com.obsalia.App;
 
 import dagger.Module;
 import dagger.Provides;
@@ -37,14 +38,34 @@ public class LiTrackingModule {
 	@Provides
 	@Singleton
 	public Tracker providesTracker(Context context, TrackingEventListener trackingEventListener) {
-		return new Tracker(context, trackingEventListener);
+		return new EnvironmentTracker(context, trackingEventListener);
 	}
 
 	@PerfTracker
 	@Provides
 	@Singleton
 	public Tracker providesPerfTracker(Context context, TrackingEventListener trackingEventListener) {
-		return new Tracker(context, trackingEventListener);
+		return new EnvironmentTracker(context, trackingEventListener);
+	}
+
+	/**
+	 * A tracker that sends to the tracking endpoint of the backend the app uses at the time of
+	 * sending (the environment can change in the debug settings): the request factory takes the
+	 * address as a whole URL.
+	 */
+	static final class EnvironmentTracker extends Tracker {
+		private final Context context;
+
+		EnvironmentTracker(Context context, TrackingEventListener trackingEventListener) {
+			super(context, trackingEventListener);
+			this.context = context;
+		}
+
+		@Override
+		public void flushQueue() {
+			serverUrl = App.getApp(context).appComponent.getSettings().getEnvironment() + "li/track";
+			super.flushQueue();
+		}
 	}
 
 	@Provides
