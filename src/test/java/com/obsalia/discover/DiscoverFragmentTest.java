@@ -39,7 +39,8 @@ public class DiscoverFragmentTest {
         waitFor("discover", () -> shown(main) instanceof DiscoverFragment && shown(main).getView() != null);
         waitFor("topics and new courses", () -> scrolledTexts((RecyclerView) list(shown(main).getView())).contains("Responsive Layouts with Scaffold CSS"));
         List<String> seen = scrolledTexts((RecyclerView) list(shown(main).getView()));
-        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Business", "Design", "Developer", "Photography", "Web", "New courses")));
+        assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Business", "Design", "Developer", "Photography", "Web", "New courses",
+                "Learn something new", "Most popular", "Documentaries")));
 
         ((RecyclerView) list(shown(main).getView())).scrollToPosition(0);
         tapText(shown(main).getView(), "Developer");

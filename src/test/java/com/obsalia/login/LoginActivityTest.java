@@ -103,6 +103,31 @@ public class LoginActivityTest {
         assertFalse(Session.get().isLoggedIn());
     }
 
+    /** Organisation login by domain: the organisation's sign-in portal opens. */
+    @Test
+    public void organizationDomainOpensItsPortal() throws Exception {
+        final LoginActivity login = openLoginFromOnboarding();
+        waitFor("the organization page", () -> login.findViewById(R.id.portal_login_domain) != null);
+        ((EditText) login.findViewById(R.id.portal_login_domain)).setText("northfield.example");
+        login.findViewById(R.id.portal_login_button).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor("the portal", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(WebPortalLoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("https://idp.northfield.example/login", next[0].getStringExtra("PORTAL_URL"));
+    }
+
+    /** Organisation login by address: signing in from the organisation's network signs in the member it keeps for it. */
+    @Test
+    public void signingInFromTheOrganizationsNetworkSignsInItsMember() throws Exception {
+        final LoginActivity login = openLoginFromOnboarding();
+        waitFor("the organization page", () -> login.findViewById(R.id.ip_login_button) != null);
+        login.findViewById(R.id.ip_login_button).performClick();
+        final Intent[] next = new Intent[1];
+        waitFor("the start screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(StartScreenActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Dana", Session.get().user.FirstName);
+    }
+
     /** Job 6: the organisation page looks the domain up; a domain with no portal shows the app's error. */
     @Test
     public void organizationDomainWithoutPortalShowsTheError() throws Exception {

@@ -4,19 +4,16 @@ import com.obsalia.main.BackendRule;
 
 import static com.obsalia.main.SignedInApp.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
 
 import com.obsalia.Session;
 import com.obsalia.Settings;
 import com.obsalia.android.root.R;
-
-import java.util.List;
+import com.obsalia.startscreen.StartScreenActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,8 +26,8 @@ import org.robolectric.shadows.ShadowWebView;
  * Job 7: the portal login opens the organisation's page through the site; when the identity
  * provider returns to the site's Shibboleth page, the app reads its SSO values and signs in with
  * them as a Shibboleth login. (No browser runs here: the test plays the pages' part, the page load
- * and the page script calling the app's "droid" bridge.) The backend stand-in has no portals and
- * refuses the sign-in; the app shows its answer.
+ * and the page script calling the app's "droid" bridge.) The backend signs in the member the
+ * values name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPortalLoginActivityTest {
@@ -49,13 +46,12 @@ public class WebPortalLoginActivityTest {
 
         page.getWebViewClient().onPageFinished(web, site + "partnergateway/shibintegration.aspx");
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("window.droid.getContent(document.getElementById('SSOValues').value)"));
-        ((WebPortalLoginActivity.JavaScriptInterface) page.getJavascriptInterface("droid")).getContent("uid=ada&school=1&sig=0f3c");
+        ((WebPortalLoginActivity.JavaScriptInterface) page.getJavascriptInterface("droid")).getContent("uid=dbrandt&school=601&sig=0f3c");
 
-        waitFor("the answer", () -> portal.getSupportFragmentManager().findFragmentByTag("message_dialog") != null
-                && ((DialogFragment) portal.getSupportFragmentManager().findFragmentByTag("message_dialog")).getDialog() != null);
-        List<String> texts = texts(((DialogFragment) portal.getSupportFragmentManager().findFragmentByTag("message_dialog"))
-                .getDialog().getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Signing in with Shibboleth is not available here."));
-        assertFalse(Session.get().isLoggedIn());
+        final Intent[] next = new Intent[1];
+        waitFor("the start screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(StartScreenActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(Session.get().isLoggedIn());
+        assertEquals("Dana", Session.get().user.FirstName);
     }
 }

@@ -46,4 +46,19 @@ public class PlaylistsFragmentTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("new playlist listed", () -> texts(shown(main).getView()).contains("Evening study"));
     }
+
+    /** An organisation member's drawer has Assignments: the playlists the organisation assigned, each with its courses. */
+    @Test
+    public void assignmentsFromTheDrawerShowTheAssignedPlaylists() throws Exception {
+        final MainActivity main = openMainAs("dana@northfield.example", "dana-pass-4");
+        drawerTap(main, "Assignments");
+        waitFor("assignments", () -> shown(main) instanceof PlaylistsMainFragment && shown(main).getView() != null
+                && texts(shown(main).getView()).contains("Scripting lab"));
+        assertTrue(texts(shown(main).getView()).toString(), texts(shown(main).getView()).contains("Semester one: visual basics"));
+
+        tapRow(list(shown(main).getView()), "Scripting lab");
+        final PlaylistDetailActivity detail = open(PlaylistDetailActivity.class, shadowOf(main).getNextStartedActivity());
+        waitFor("assigned courses", () -> texts(detail.getWindow().getDecorView()).contains("Learning Pyxis: First Steps in Scripting"));
+        assertFalse(texts(detail.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
+    }
 }

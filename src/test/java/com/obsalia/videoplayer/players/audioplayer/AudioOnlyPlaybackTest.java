@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 
+import com.google.android.exoplayer.ExoPlayer;
 import com.obsalia.Session;
 import com.obsalia.course.CourseActivity;
 import com.obsalia.course.CourseActivityTest;
@@ -67,7 +68,9 @@ public class AudioOnlyPlaybackTest {
         assertEquals(videoId, ((Video) started[0].getParcelableExtra("video")).ID);
 
         service = Robolectric.buildService(AudioPlayerService.class, started[0]).create().startCommand(0, 1);
-        waitFor("audio playing", () -> service.get().isPlaying2());
+        // The backend serves the video's audio stream to the player, which gets ready and plays.
+        waitFor("the stream served", () -> service.get().player != null && service.get().player.a() == ExoPlayer.STATE_READY);
+        assertTrue(service.get().isPlaying2());
     }
 
     @Test
