@@ -25,9 +25,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.obsalia.course.CourseActivity;
@@ -42,8 +40,7 @@ public class CoursesByAuthorDialogTest {
     @Test
     public void authorButtonListsTheAuthorsCourses() throws Exception {
         MainActivity main = openMain();
-        ActivityController<CourseActivity> page = Robolectric.buildActivity(CourseActivity.class, CourseIntents.buildIntent(main, 2103, "Learning Pyxis: First Steps in Scripting", null)).setup();
-        final CourseActivity course = page.get();
+        final CourseActivity course = open(CourseActivity.class, CourseIntents.buildIntent(main, 2103, "Learning Pyxis: First Steps in Scripting", null));
         waitFor("course header", () -> find(course.getWindow().getDecorView(), com.obsalia.course.CourseInfoView.class) != null
                 && course.getWindow().getDecorView().findViewById(R.id.courses_by_author_btn) != null);
         // The user opens the collapsed header, then taps the author's "courses by author".
@@ -54,8 +51,6 @@ public class CoursesByAuthorDialogTest {
         List<String> seen = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(seen.toString(), seen.contains("Learning Pyxis: First Steps in Scripting"));
         assertFalse(seen.toString(), seen.contains("Drawing Shapes with Inkwell"));
-        // the course page closes (its player leaves the app's bus, which outlives the test)
-        page.pause().stop().destroy();
     }
 
 }

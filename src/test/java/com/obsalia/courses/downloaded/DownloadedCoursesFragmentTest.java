@@ -17,9 +17,7 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 /** The downloaded courses list: the drawer's Downloads lists the courses that have downloaded videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,14 +29,11 @@ public class DownloadedCoursesFragmentTest {
     public void downloadsListCoursesWithOfflineVideos() throws Exception {
         final MainActivity main = openMain();
         // The course page caches the course; the download engine marks a finished video offline.
-        ActivityController<CourseActivity> page = Robolectric.buildActivity(CourseActivity.class, CourseIntents.buildIntent(main, 2101, "Drawing Shapes with Inkwell", null)).setup();
-        final CourseActivity course = page.get();
+        final CourseActivity course = open(CourseActivity.class, CourseIntents.buildIntent(main, 2101, "Drawing Shapes with Inkwell", null));
         waitFor("course loaded", () -> course.course != null && course.course.Chapters != null);
         Video video = course.course.getVideos().get(0);
         video.CourseID = 2101;
         CourseDB.insertOfflineVideo(video);
-        // the course page closes (its player leaves the app's bus, which outlives the test)
-        page.pause().stop().destroy();
 
         drawerTap(main, "Downloads");
         waitFor("downloads", () -> shown(main) instanceof DownloadedCoursesFragment && shown(main).getView() != null
