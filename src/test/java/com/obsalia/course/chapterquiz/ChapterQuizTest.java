@@ -31,13 +31,10 @@ import com.obsalia.videoplayer.layers.PosterImageLayerView;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.DragEventBuilder;
 
@@ -51,23 +48,13 @@ public class ChapterQuizTest {
     private CourseActivity course;
     private ChapterQuizIntroDialogActivity intro;
     private Intent introIntent, quizIntent;
-    /** The screens with a player: ended after each test, so their players leave the app's bus. */
-    private final List<ActivityController<?>> players = new java.util.ArrayList<>();
-
-    @After
-    public void tearDown() {
-        for (ActivityController<?> controller : players) controller.pause().stop().destroy();
-    }
-
     /** Signs in, opens the course from the new-courses list and starts its chapter quiz from the quiz row. */
     private ChapterQuizActivity startQuiz() throws Exception {
         ViewMoreActivity list = open(ViewMoreActivity.class, Activities.createViewMoreIntent(openMain(), FragmentFactory.Type.COURSES, "New courses"));
         app().appComponent.getFeatureSettings().setFeatureShown(FeatureSettings.Feature.CHAPTER_QUIZ_TUTORIAL, true);
         waitFor("the course rows", () -> texts(list.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
         tapRow(find(list.getWindow().getDecorView(), RecyclerView.class), "Drawing Shapes with Inkwell");
-        ActivityController<CourseActivity> page = Robolectric.buildActivity(CourseActivity.class, shadowOf(list).getNextStartedActivity()).setup();
-        players.add(page);
-        course = page.get();
+        course = open(CourseActivity.class, shadowOf(list).getNextStartedActivity());
         waitFor("the quiz row", () -> texts(course.getWindow().getDecorView()).contains("Chapter quiz"));
         // The quiz row follows the videos of its chapter, before the next chapter.
         List<String> rows = texts(course.getWindow().getDecorView());
@@ -171,9 +158,7 @@ public class ChapterQuizTest {
         PosterImageLayerView picture = find(results, PosterImageLayerView.class);
         assertEquals(View.VISIBLE, picture.getVisibility());
         picture.performClick();
-        ActivityController<ChapterQuizVideoActivity> screen = Robolectric.buildActivity(ChapterQuizVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
-        players.add(screen);
-        ChapterQuizVideoActivity video = screen.get();
+        ChapterQuizVideoActivity video = open(ChapterQuizVideoActivity.class, shadowOf(activity).getNextStartedActivity());
         VideoPlayerView player = find(video.getWindow().getDecorView(), VideoPlayerView.class);
         waitFor("the video playing", () -> player.getPlayer() != null && player.getPlayer().isPlaying());
         assertEquals(210111, player.getVideoPlayerState().video.ID);
