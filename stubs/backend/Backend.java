@@ -55,7 +55,10 @@ public final class Backend {
         /** The address the request came from (IP sign-in). */
         String address;
         Req(String method, String path, Map<String, String> params, String token) {
-            this.method = method; this.path = path; this.params = params; this.token = token;
+            this.method = method;
+            this.path = path;
+            this.params = params;
+            this.token = token;
         }
     }
 
@@ -67,18 +70,36 @@ public final class Backend {
         String type = "application/json; charset=utf-8", cookie, range;
         /** Where a redirect (302) sends the client */
         String location;
-        static Res json(int code, JsonNode body) { Res r = new Res(); r.code = code; r.json = body; return r; }
-        static Res ok(JsonNode body) { return json(200, body); }
-        static Res error(int code, String message) { return json(code, Store.status(false, message)); }
+
+        static Res json(int code, JsonNode body) {
+            Res r = new Res();
+            r.code = code;
+            r.json = body;
+            return r;
+        }
+
+        static Res ok(JsonNode body) {
+            return json(200, body);
+        }
+
+        static Res error(int code, String message) {
+            return json(code, Store.status(false, message));
+        }
     }
 
     private Backend(int port) throws IOException {
         try (InputStream in = Backend.class.getResourceAsStream("/backend/backend-data.json")) {
-            if (in == null) throw new IOException("backend-data.json is not on the class path (/backend/backend-data.json)");
+            if (in == null) {
+                throw new IOException("backend-data.json is not on the class path (/backend/backend-data.json)");
+            }
             store = new Store(in);
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend-stand-in"); t.setDaemon(true); return t; });
+        pool = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "backend-stand-in");
+            t.setDaemon(true);
+            return t;
+        });
         server.setExecutor(pool);
         server.createContext("/", this::handle);
         store.baseUrl = getBaseUrl();
@@ -120,8 +141,9 @@ public final class Backend {
             String method = x.getRequestMethod().toUpperCase();
             Map<String, String> params = parseForm(x.getRequestURI().getRawQuery());
             byte[] body = readAll(x.getRequestBody());
-            if (body.length > 0 && String.valueOf(x.getRequestHeaders().getFirst("Content-Type")).contains("form-urlencoded"))
+            if (body.length > 0 && String.valueOf(x.getRequestHeaders().getFirst("Content-Type")).contains("form-urlencoded")) {
                 params.putAll(parseForm(new String(body, StandardCharsets.UTF_8)));
+            }
             String path = x.getRequestURI().getPath().replaceAll("/{2,}", "/");
             Req req = new Req(method, path, params, cookie(x.getRequestHeaders().getFirst("Cookie")));
             req.address = x.getRemoteAddress().getAddress().getHostAddress();
@@ -144,15 +166,23 @@ public final class Backend {
         byte[] out = res.json != null ? Store.M.writeValueAsBytes(res.json) : res.bytes;
         x.getResponseHeaders().set("Content-Type", res.type);
         x.getResponseHeaders().set("Cache-Control", res.json != null ? "no-store" : "max-age=86400");
-        if (res.range != null) x.getResponseHeaders().set("Content-Range", res.range);
-        if (res.bytes != null) x.getResponseHeaders().set("Accept-Ranges", "bytes");
-        if (res.cookie != null) x.getResponseHeaders().add("Set-Cookie", res.cookie);
+        if (res.range != null) {
+            x.getResponseHeaders().set("Content-Range", res.range);
+        }
+        if (res.bytes != null) {
+            x.getResponseHeaders().set("Accept-Ranges", "bytes");
+        }
+        if (res.cookie != null) {
+            x.getResponseHeaders().add("Set-Cookie", res.cookie);
+        }
         if (res.location != null) {
             x.getResponseHeaders().set("Location", res.location);
         }
         boolean head = "HEAD".equalsIgnoreCase(x.getRequestMethod());
         x.sendResponseHeaders(res.code, head ? -1 : out.length);
-        if (!head) x.getResponseBody().write(out);
+        if (!head) {
+            x.getResponseBody().write(out);
+        }
         x.close();
     }
 
@@ -165,7 +195,9 @@ public final class Backend {
     private static String cookie(String header) {
         if (header != null) for (String part : header.split(";")) {
             String[] kv = part.trim().split("=", 2);
-            if (kv.length == 2 && kv[0].equals(SESSION_COOKIE)) return kv[1];
+            if (kv.length == 2 && kv[0].equals(SESSION_COOKIE)) {
+                return kv[1];
+            }
         }
         return null;
     }
@@ -173,7 +205,9 @@ public final class Backend {
     private static Map<String, String> parseForm(String raw) {
         Map<String, String> out = new HashMap<>();
         if (raw != null) for (String pair : raw.split("&")) {
-            if (pair.isEmpty()) continue;
+            if (pair.isEmpty()) {
+                continue;
+            }
             String[] kv = pair.split("=", 2);
             out.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
         }
@@ -181,13 +215,19 @@ public final class Backend {
     }
 
     private static String decode(String s) {
-        try { return URLDecoder.decode(s, "UTF-8"); } catch (Exception e) { return s; }
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (Exception e) {
+            return s;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+        for (int n; (n = in.read(buf)) != -1; ) {
+            out.write(buf, 0, n);
+        }
         return out.toByteArray();
     }
 
@@ -203,17 +243,25 @@ public final class Backend {
             }
         }
         if (res.code / 100 == 2 && res.json != null) {
-            if (r.params.containsKey("filter.includes")) res.json = include(res.json, Arrays.asList(r.params.get("filter.includes").split(",")));
-            if (r.params.containsKey("filter.excludes")) exclude(res.json, Arrays.asList(r.params.get("filter.excludes").split(",")));
+            if (r.params.containsKey("filter.includes")) {
+                res.json = include(res.json, Arrays.asList(r.params.get("filter.includes").split(",")));
+            }
+            if (r.params.containsKey("filter.excludes")) {
+                exclude(res.json, Arrays.asList(r.params.get("filter.excludes").split(",")));
+            }
         }
         return res;
     }
 
     /** Runs each sub-request of data={"batch":[...]} and answers {name-or-url: its answer}. */
     private Res batch(Req r) throws IOException {
-        if (!r.method.equals("POST")) return Res.error(405, "The batch takes a POST");
+        if (!r.method.equals("POST")) {
+            return Res.error(405, "The batch takes a POST");
+        }
         JsonNode batch = Store.M.readTree(r.params.getOrDefault("data", "{}")).path("batch");
-        if (!batch.isArray()) return Res.error(400, "Expected data={\"batch\":[...]}");
+        if (!batch.isArray()) {
+            return Res.error(400, "Expected data={\"batch\":[...]}");
+        }
         ObjectNode out = Store.F.objectNode();
         for (JsonNode sub : batch) {
             String url = sub.path("url").asText("/");
@@ -233,10 +281,14 @@ public final class Backend {
     static JsonNode include(JsonNode node, List<String> paths) {
         if (node.isArray()) {
             ArrayNode out = Store.F.arrayNode();
-            for (JsonNode n : node) out.add(include(n, paths));
+            for (JsonNode n : node) {
+                out.add(include(n, paths));
+            }
             return out;
         }
-        if (!node.isObject()) return node;
+        if (!node.isObject()) {
+            return node;
+        }
         ObjectNode out = Store.F.objectNode();
         for (Iterator<Map.Entry<String, JsonNode>> it = node.fields(); it.hasNext(); ) {
             Map.Entry<String, JsonNode> field = it.next();
@@ -244,18 +296,34 @@ public final class Backend {
             boolean whole = false;
             for (String p : paths) {
                 p = p.trim();
-                if (p.equalsIgnoreCase(field.getKey())) whole = true;
-                else if (p.toLowerCase().startsWith(field.getKey().toLowerCase() + ".")) sub.add(p.substring(field.getKey().length() + 1));
+                if (p.equalsIgnoreCase(field.getKey())) {
+                    whole = true;
+                }
+                else if (p.toLowerCase().startsWith(field.getKey().toLowerCase() + ".")) {
+                    sub.add(p.substring(field.getKey().length() + 1));
+                }
             }
-            if (whole) out.set(field.getKey(), field.getValue());
-            else if (!sub.isEmpty()) out.set(field.getKey(), include(field.getValue(), sub));
+            if (whole) {
+                out.set(field.getKey(), field.getValue());
+            }
+            else if (!sub.isEmpty()) {
+                out.set(field.getKey(), include(field.getValue(), sub));
+            }
         }
         return out;
     }
 
     static void exclude(JsonNode node, List<String> paths) {
-        if (node.isArray()) for (JsonNode n : node) exclude(n, paths);
-        if (node.isObject()) for (String p : paths) ((ObjectNode) node).remove(p.trim());
+        if (node.isArray()) {
+            for (JsonNode n : node) {
+                exclude(n, paths);
+            }
+        }
+        if (node.isObject()) {
+            for (String p : paths) {
+                ((ObjectNode) node).remove(p.trim());
+            }
+        }
     }
 
     private Res need(Req r, String... methods) {
@@ -279,15 +347,23 @@ public final class Backend {
             case "courses":
                 return (bad = need(r, "GET")) != null ? bad : Res.ok(store.courses(p, user, false));
             case "mostpopularcourses":
-                if ((bad = need(r, "GET")) != null) return bad;
-                if (s.length > 1) p.put("category", s[1]);
+                if ((bad = need(r, "GET")) != null) {
+                    return bad;
+                }
+                if (s.length > 1) {
+                    p.put("category", s[1]);
+                }
                 return Res.ok(store.courses(p, user, true));
             case "course":
                 return course(r, s, user);
             case "search":
-                if ((bad = need(r, "GET")) != null) return bad;
+                if ((bad = need(r, "GET")) != null) {
+                    return bad;
+                }
                 // The app encodes q before its URL builder encodes the whole query again: undo the inner encoding too.
-                if (p.containsKey("q") && p.get("q").matches(".*(%[0-9a-fA-F]{2}|\\+).*")) p.put("q", decode(p.get("q")));
+                if (p.containsKey("q") && p.get("q").matches(".*(%[0-9a-fA-F]{2}|\\+).*")) {
+                    p.put("q", decode(p.get("q")));
+                }
                 return Res.ok(store.search(p, user));
             case "oms":
                 return oms(r, s);
@@ -301,14 +377,21 @@ public final class Backend {
             case "log":
                 return log(r, s, user);
             case "user":
-                if (s.length > 2 && s[1].equals("password") && s[2].equals("reset")) return passwordReset(p);
-                if (s.length == 2 && s[1].equals("register")) return register(r);
+                if (s.length > 2 && s[1].equals("password") && s[2].equals("reset")) {
+                    return passwordReset(p);
+                }
+                if (s.length == 2 && s[1].equals("register")) {
+                    return register(r);
+                }
                 return user == null ? Res.error(401, "Please sign in") : userRoute(r, s, user);
             case "recommend":
-                if (user == null) return Res.error(401, "Please sign in");
+                if (user == null) {
+                    return Res.error(401, "Please sign in");
+                }
                 if (s.length > 1 && s[1].equals("log")) {
-                    if (p.getOrDefault("action", "").toLowerCase().contains("notinterested"))
+                    if (p.getOrDefault("action", "").toLowerCase().contains("notinterested")) {
                         store.notInterested.computeIfAbsent(user.get("ID").asInt(), k -> new java.util.HashSet<>()).add(Store.num(p, "courseId", 0));
+                    }
                     return Res.ok(Store.status(true, "Logged"));
                 }
                 return Res.ok(store.recommend(user, p));
@@ -335,10 +418,16 @@ public final class Backend {
     /** OMS quotes and carts, priced for the caller's country (the one /countrycode answers). */
     private Res oms(Req r, String[] s) {
         Res bad = need(r, "POST");
-        if (bad != null) return bad;
+        if (bad != null) {
+            return bad;
+        }
         String country = store.data.get("countryCode").asText();
-        if (s.length == 2 && s[1].equals("buildOMSQuotesForApps")) return Res.ok(store.quotes(r.params, country));
-        if (s.length == 2 && s[1].equals("createCartForAndroid")) return Res.ok(store.createCart(r.params, country));
+        if (s.length == 2 && s[1].equals("buildOMSQuotesForApps")) {
+            return Res.ok(store.quotes(r.params, country));
+        }
+        if (s.length == 2 && s[1].equals("createCartForAndroid")) {
+            return Res.ok(store.createCart(r.params, country));
+        }
         if (s.length == 2 && s[1].equals("newuser")) {
             return newUser(r);
         }
@@ -517,14 +606,26 @@ public final class Backend {
 
     private Res course(Req r, String[] s, ObjectNode user) {
         Res bad = need(r, "GET");
-        if (bad != null) return bad;
+        if (bad != null) {
+            return bad;
+        }
         JsonNode course = s.length > 1 && s[1].matches("\\d+") ? store.courses.get(Integer.parseInt(s[1])) : null;
-        if (course == null) return Res.error(404, "Course not found");
-        if (s.length == 2) return Res.ok(store.courseJson(course, user));
+        if (course == null) {
+            return Res.error(404, "Course not found");
+        }
+        if (s.length == 2) {
+            return Res.ok(store.courseJson(course, user));
+        }
         JsonNode video = s[2].matches("\\d+") ? store.videos.get(Integer.parseInt(s[2])) : null;
-        if (video == null || store.videoCourse.get(video.get("ID").asInt()) != course) return Res.error(404, "Video not found");
-        if (s.length == 3) return Res.ok(store.videoJson(video, user, true));
-        if (s[3].equals("transcript")) return Res.ok(Store.F.textNode(transcript(video, course)));
+        if (video == null || store.videoCourse.get(video.get("ID").asInt()) != course) {
+            return Res.error(404, "Video not found");
+        }
+        if (s.length == 3) {
+            return Res.ok(store.videoJson(video, user, true));
+        }
+        if (s[3].equals("transcript")) {
+            return Res.ok(Store.F.textNode(transcript(video, course)));
+        }
         return Res.error(404, "Not found: " + r.path);
     }
 
@@ -548,7 +649,9 @@ public final class Backend {
 
     private Res login(Req r) {
         Res bad = need(r, "POST");
-        if (bad != null) return bad;
+        if (bad != null) {
+            return bad;
+        }
         Map<String, String> p = r.params;
         ObjectNode status = Store.F.objectNode().put("OAuthLinkRequired", false);
         if ("IP".equalsIgnoreCase(p.get("type")) || "Shibboleth".equalsIgnoreCase(p.get("type"))) {
@@ -559,15 +662,19 @@ public final class Backend {
             return Res.ok(status.put("Status", "error").put("message", "Signing in with " + p.get("type") + " is not available here.").put("loginErrors", 0x4000));
         }
         String login = p.get("password.user"), password = p.get("password.pass");
-        if (login == null || login.trim().isEmpty() || password == null || password.isEmpty())
+        if (login == null || login.trim().isEmpty() || password == null || password.isEmpty()) {
             return Res.ok(status.put("Status", "error").put("message", "Enter your email or user name and your password.").put("loginErrors", 0x40));
+        }
         ObjectNode u = store.findUser(login);
-        if (u == null || !u.get("Password").asText().equals(password))
+        if (u == null || !u.get("Password").asText().equals(password)) {
             return Res.ok(status.put("Status", "error").put("message", "The email or password is not correct.").put("loginErrors", 0x100));
+        }
         byte[] bytes = new byte[16];
         random.nextBytes(bytes);
         StringBuilder token = new StringBuilder();
-        for (byte b : bytes) token.append(String.format("%02x", b));
+        for (byte b : bytes) {
+            token.append(String.format("%02x", b));
+        }
         sessions.put(token.toString(), u.get("ID").asInt());
         Res res = Res.ok(status.put("Status", "ok").put("message", "Signed in as " + u.get("FirstName").asText()).put("token", token.toString()).put("loginErrors", 0));
         SimpleDateFormat expires = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
@@ -618,7 +725,9 @@ public final class Backend {
 
     private Res logout(Req r) {
         Res bad = need(r, "POST");
-        if (bad != null) return bad;
+        if (bad != null) {
+            return bad;
+        }
         boolean was = r.token != null && sessions.remove(r.token) != null;
         Res res = Res.ok(Store.status(true, was ? "Signed out" : "No session to end"));
         res.cookie = SESSION_COOKIE + "=; Expires=Thu, 01 Jan 1970 00:00:00 GMT; Path=/";
@@ -628,12 +737,17 @@ public final class Backend {
     /** V2B registration: a new free member (email, password) who is then signed in as at /session/login. */
     private Res register(Req r) {
         Res bad = need(r, "POST");
-        if (bad != null) return bad;
+        if (bad != null) {
+            return bad;
+        }
         Map<String, String> p = r.params;
         String email = p.getOrDefault("email", "").trim(), password = p.getOrDefault("password", "");
-        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.length() < 6)
+        if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+") || password.length() < 6) {
             return Res.ok(Store.status(false, "Enter a valid email address and a password of at least 6 characters."));
-        if (store.findUser(email) != null) return Res.ok(Store.status(false, "An account already uses this email address."));
+        }
+        if (store.findUser(email) != null) {
+            return Res.ok(Store.status(false, "An account already uses this email address."));
+        }
         ObjectNode u = store.users.get(1002).deepCopy();
         int id = store.users.keySet().stream().mapToInt(Integer::intValue).max().getAsInt() + 1;
         u.put("ID", id).put("Username", email).put("Email", email).put("Password", password)
@@ -648,21 +762,28 @@ public final class Backend {
 
     private Res passwordReset(Map<String, String> p) {
         ObjectNode u = store.findUser(p.get("e"));
-        if (u == null || (p.containsKey("u") && !u.get("Username").asText().equalsIgnoreCase(p.get("u"))))
+        if (u == null || (p.containsKey("u") && !u.get("Username").asText().equalsIgnoreCase(p.get("u")))) {
             return Res.ok(Store.status(false, "No account uses this email address."));
+        }
         return Res.ok(Store.status(true, "A link to reset the password was sent to " + u.get("Email").asText() + "."));
     }
 
     private Res log(Req r, String[] s, ObjectNode user) {
         if (s.length > 1 && s[1].equals("feedback")) {
             Res bad = need(r, "POST");
-            if (bad != null) return bad;
-            if (r.params.getOrDefault("message", "").trim().isEmpty()) return Res.ok(Store.status(false, "The message is empty."));
+            if (bad != null) {
+                return bad;
+            }
+            if (r.params.getOrDefault("message", "").trim().isEmpty()) {
+                return Res.ok(Store.status(false, "The message is empty."));
+            }
             store.feedback.add(Store.M.valueToTree(r.params));
             return Res.ok(Store.status(true, "Thank you for your feedback."));
         }
         if (s.length > 2 && s[1].equals("video") && s[2].matches("\\d+")) {
-            if (user == null) return Res.error(401, "Please sign in");
+            if (user == null) {
+                return Res.error(401, "Please sign in");
+            }
             int videoId = Integer.parseInt(s[2]);
             if (s.length > 3 && s[3].equals("download")) {
                 return logDownload(r, user, videoId);
@@ -686,21 +807,35 @@ public final class Backend {
 
     private Res userRoute(Req r, String[] s, ObjectNode user) {
         Map<String, String> p = r.params;
-        if (s.length == 1) return need(r, "GET") != null ? Res.error(405, "Use GET") : Res.ok(Store.userJson(user));
+        if (s.length == 1) {
+            return need(r, "GET") != null ? Res.error(405, "Use GET") : Res.ok(Store.userJson(user));
+        }
         switch (s[1]) {
             case "history":
                 return Res.ok(Store.array(Store.page(store.historyCourses(user), p, 50)));
             case "resume":
-                if (p.containsKey("filter.includes")) p.put("filter.includes", p.get("filter.includes") + ",Resume,DurationRemaining,CompletionPercentage,ImageUrl");
+                if (p.containsKey("filter.includes")) {
+                    p.put("filter.includes", p.get("filter.includes") + ",Resume,DurationRemaining,CompletionPercentage,ImageUrl");
+                }
                 return Res.ok(store.resume(user, Store.num(p, "limit", -1)));
             default:
-                if (!s[1].matches("\\d+") || s.length < 3) return Res.error(404, "Not found: " + r.path);
-                if (Integer.parseInt(s[1]) != user.get("ID").asInt()) return Res.error(403, "This is another user's data");
-                if (s[2].equals("cultures")) return Res.ok(Store.F.objectNode().set("Cultures", user.get("Cultures")));
+                if (!s[1].matches("\\d+") || s.length < 3) {
+                    return Res.error(404, "Not found: " + r.path);
+                }
+                if (Integer.parseInt(s[1]) != user.get("ID").asInt()) {
+                    return Res.error(403, "This is another user's data");
+                }
+                if (s[2].equals("cultures")) {
+                    return Res.ok(Store.F.objectNode().set("Cultures", user.get("Cultures")));
+                }
                 if (s[2].equals("termsandconditions")) {
                     Res bad = need(r, "POST");
-                    if (bad != null) return bad;
-                    if (!"1".equals(p.get("agree"))) return Res.ok(Store.status(false, "The terms were not accepted."));
+                    if (bad != null) {
+                        return bad;
+                    }
+                    if (!"1".equals(p.get("agree"))) {
+                        return Res.ok(Store.status(false, "The terms were not accepted."));
+                    }
                     user.put("Flags", user.get("Flags").asLong() | 0x8);
                     return Res.ok(Store.status(true, "Terms accepted"));
                 }
@@ -711,15 +846,21 @@ public final class Backend {
     private Res playlists(Req r, String[] s, ObjectNode user) {
         Map<String, String> p = r.params;
         String kind = s[0].toLowerCase();
-        if (kind.equals("playlistwithitems")) return Res.ok(store.playlists(user, p));
+        if (kind.equals("playlistwithitems")) {
+            return Res.ok(store.playlists(user, p));
+        }
         if (kind.equals("playlist")) {
             if (s.length > 1) {
                 Res bad = need(r, "DELETE");
-                if (bad != null) return bad;
+                if (bad != null) {
+                    return bad;
+                }
                 return store.deletePlaylist(user, Integer.parseInt(s[1])) ? Res.ok(Store.status(true, "Playlist deleted")) : Res.error(404, "No such playlist");
             }
             Res bad = need(r, "POST");
-            if (bad != null) return bad;
+            if (bad != null) {
+                return bad;
+            }
             int[] id = new int[1];
             String error = store.savePlaylist(user, Store.num(p, "playlistId", 0), p.get("name"), id);
             return Res.ok(error != null ? Store.status(false, error) : Store.status(true, "Playlist saved").put("PlaylistId", id[0]));
@@ -728,32 +869,51 @@ public final class Backend {
         boolean move = s.length > 2 && s[1].equals("move"), bulk = s.length > 2 && s[1].equals("movetoplaylistbulk");
         int id = s.length > 1 ? Integer.parseInt(move || bulk ? s[2] : s[1]) : 0;
         ObjectNode playlist = store.playlist(user, bulk ? Store.num(p, "playlistIdFrom", id) : id);
-        if (playlist == null) return Res.error(404, "No such playlist");
+        if (playlist == null) {
+            return Res.error(404, "No such playlist");
+        }
         ArrayNode items = (ArrayNode) playlist.get("CourseIds");
         Res bad;
         if (move) {
-            if ((bad = need(r, "POST")) != null) return bad;
+            if ((bad = need(r, "POST")) != null) {
+                return bad;
+            }
             int item = Store.num(p, "playlistItemId", 0), position = Store.num(p, "newItemPosition", 1);
-            if (!Store.removeItem(playlist, item)) return Res.error(404, "The item is not in this playlist");
+            if (!Store.removeItem(playlist, item)) {
+                return Res.error(404, "The item is not in this playlist");
+            }
             items.insert(Math.max(0, Math.min(items.size(), position - 1)), item);
             return Res.ok(Store.status(true, "Item moved"));
         }
         if (bulk) {
-            if ((bad = need(r, "POST")) != null) return bad;
+            if ((bad = need(r, "POST")) != null) {
+                return bad;
+            }
             ObjectNode target = store.playlist(user, Store.num(p, "playlistIdTo", 0));
-            if (target == null) return Res.error(404, "No such target playlist");
-            for (int item : Store.ids(p.get("playlistItemIds")))
-                if (Store.removeItem(playlist, item) && !Store.contains(target.get("CourseIds"), item)) ((ArrayNode) target.get("CourseIds")).add(item);
+            if (target == null) {
+                return Res.error(404, "No such target playlist");
+            }
+            for (int item : Store.ids(p.get("playlistItemIds"))) {
+                if (Store.removeItem(playlist, item) && !Store.contains(target.get("CourseIds"), item)) {
+                    ((ArrayNode) target.get("CourseIds")).add(item);
+                }
+            }
             return Res.ok(Store.status(true, "Items moved"));
         }
         if (s.length > 3) {
-            if ((bad = need(r, "DELETE")) != null) return bad;
+            if ((bad = need(r, "DELETE")) != null) {
+                return bad;
+            }
             return Store.removeItem(playlist, Integer.parseInt(s[3])) ? Res.ok(Store.status(true, "Item removed")) : Res.error(404, "The item is not in this playlist");
         }
         if (r.method.equals("POST")) {
             int course = Store.num(p, "playlistItemId", 0);
-            if (!store.courses.containsKey(course)) return Res.error(404, "Course not found");
-            if (Store.contains(items, course)) return Res.ok(Store.status(false, "The course is already in this playlist."));
+            if (!store.courses.containsKey(course)) {
+                return Res.error(404, "Course not found");
+            }
+            if (Store.contains(items, course)) {
+                return Res.ok(Store.status(false, "The course is already in this playlist."));
+            }
             items.add(course);
             return Res.ok(Store.status(true, "Course added").put("PlaylistId", id));
         }
@@ -781,34 +941,55 @@ public final class Backend {
         Map<String, String> p = r.params;
         Res bad;
         if (s[0].equalsIgnoreCase("assessments")) {
-            if ((bad = need(r, "GET")) != null) return bad;
-            if (s.length != 5 || !s[1].equals("course") || !s[2].matches("\\d+") || !s[3].equals("chapters") || !s[4].equals("get"))
+            if ((bad = need(r, "GET")) != null) {
+                return bad;
+            }
+            if (s.length != 5 || !s[1].equals("course") || !s[2].matches("\\d+") || !s[3].equals("chapters") || !s[4].equals("get")) {
                 return Res.error(404, "Not found: " + r.path);
-            if (!store.courses.containsKey(Integer.parseInt(s[2]))) return Res.error(404, "Course not found");
+            }
+            if (!store.courses.containsKey(Integer.parseInt(s[2]))) {
+                return Res.error(404, "Course not found");
+            }
             return Res.ok(store.courseAssessments(user, Integer.parseInt(s[2])));
         }
         JsonNode quiz = s.length > 2 ? store.assessments.get(s[1]) : null;
-        if (quiz == null) return Res.error(404, "No such assessment");
-        if (s[2].equals("start")) return (bad = need(r, "GET")) != null ? bad : Res.ok(Store.quizState(store.startQuiz(user, quiz)));
+        if (quiz == null) {
+            return Res.error(404, "No such assessment");
+        }
+        if (s[2].equals("start")) {
+            return (bad = need(r, "GET")) != null ? bad : Res.ok(Store.quizState(store.startQuiz(user, quiz)));
+        }
         Store.QuizSession session = store.quizSession(user, quiz, p.get("sessionId"));
-        if (session == null) return Res.error(404, "No such quiz session");
+        if (session == null) {
+            return Res.error(404, "No such quiz session");
+        }
         switch (s[2]) {
             case "resume":
-                if ((bad = need(r, "GET")) != null) return bad;
+                if ((bad = need(r, "GET")) != null) {
+                    return bad;
+                }
                 return session.completed ? Res.ok(Store.status(false, "This quiz session has ended.")) : Res.ok(Store.quizState(session));
             case "next":
-                if ((bad = need(r, "GET")) != null) return bad;
+                if ((bad = need(r, "GET")) != null) {
+                    return bad;
+                }
                 String error = Store.nextQuestion(session, p.get("currentQuestionId"));
                 return error != null ? Res.ok(Store.status(false, error)) : Res.ok(Store.quizState(session));
             case "end":
-                if ((bad = need(r, "POST")) != null) return bad;
+                if ((bad = need(r, "POST")) != null) {
+                    return bad;
+                }
                 session.completed = true;
                 return Res.ok(Store.status(true, "Quiz ended"));
             case "results":
                 return (bad = need(r, "GET")) != null ? bad : Res.ok(Store.quizResults(session));
             case "question":
-                if ((bad = need(r, "POST")) != null) return bad;
-                if (s.length != 5 || !s[4].equals("validate")) return Res.error(404, "Not found: " + r.path);
+                if ((bad = need(r, "POST")) != null) {
+                    return bad;
+                }
+                if (s.length != 5 || !s[4].equals("validate")) {
+                    return Res.error(404, "Not found: " + r.path);
+                }
                 return Res.ok(store.validateAnswer(session, s[3], p.get("optionSelected")));
             default:
                 return Res.error(404, "Not found: " + r.path);
@@ -822,7 +1003,9 @@ public final class Backend {
         Res res = new Res();
         if (s[0].equals("course")) {
             JsonNode course = store.courses.get(Integer.parseInt(s[1]));
-            if (course == null) return Res.error(404, "Course not found");
+            if (course == null) {
+                return Res.error(404, "Course not found");
+            }
             int w = Math.max(1, Math.min(2048, Store.num(r.params, "w", 320))), h = Math.max(1, Math.min(2048, Store.num(r.params, "h", w * 9 / 16)));
             res.bytes = thumb(course.get("ID").asInt(), w, h, r.params.getOrDefault("colorHex", "000000"));
             res.type = "image/png";
@@ -830,9 +1013,13 @@ public final class Backend {
         }
         // media/{courseId}/{videoId}/{360|720}.mp4
         JsonNode video = s.length == 4 && s[2].matches("\\d+") ? store.videos.get(Integer.parseInt(s[2])) : null;
-        if (video == null || !String.valueOf(store.videoCourse.get(video.get("ID").asInt()).get("ID")).equals(s[1])) return Res.error(404, "No such media");
+        if (video == null || !String.valueOf(store.videoCourse.get(video.get("ID").asInt()).get("ID")).equals(s[1])) {
+            return Res.error(404, "No such media");
+        }
         int resolution = s[3].equals("720.mp4") ? 720 : s[3].equals("360.mp4") ? 360 : -1;
-        if (resolution < 0) return Res.error(404, "No such media");
+        if (resolution < 0) {
+            return Res.error(404, "No such media");
+        }
         return media(video, resolution, range);
     }
 
@@ -878,13 +1065,17 @@ public final class Backend {
         int duration = video.get("DurationInSeconds").asInt();
         // Stand-in bytes: a file of the size the video lists, filled from the video id (no real picture).
         byte[] all = new byte[(int) Store.mediaSize(duration, resolution)];
-        for (int i = 0; i < all.length; i++) all[i] = (byte) ((i * 31 + video.get("ID").asInt()) & 0xff);
+        for (int i = 0; i < all.length; i++) {
+            all[i] = (byte) ((i * 31 + video.get("ID").asInt()) & 0xff);
+        }
         res.type = "video/mp4";
         res.bytes = all;
         if (range != null && range.matches("bytes=\\d+-\\d*")) {
             String[] b = range.substring(6).split("-");
             int from = Integer.parseInt(b[0]), to = b.length > 1 && !b[1].isEmpty() ? Math.min(all.length - 1, Integer.parseInt(b[1])) : all.length - 1;
-            if (from >= all.length) return Res.error(416, "Range not satisfiable");
+            if (from >= all.length) {
+                return Res.error(416, "Range not satisfiable");
+            }
             res.bytes = Arrays.copyOfRange(all, from, to + 1);
             res.code = 206;
             res.range = "bytes " + from + "-" + to + "/" + all.length;
@@ -926,7 +1117,11 @@ public final class Backend {
         Graphics2D g = image.createGraphics();
         g.setColor(Color.getHSBColor((courseId * 0.618034f) % 1f, 0.45f, 0.85f));
         g.fillRect(0, 0, w, h);
-        try { g.setColor(new Color(Integer.parseInt(colorHex, 16))); } catch (NumberFormatException e) { g.setColor(Color.BLACK); }
+        try {
+            g.setColor(new Color(Integer.parseInt(colorHex, 16)));
+        } catch (NumberFormatException e) {
+            g.setColor(Color.BLACK);
+        }
         g.fillRect(0, h - Math.max(1, h / 8), w, Math.max(1, h / 8));
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -55,22 +55,32 @@ final class Store {
         data = M.readTree(in);
         for (JsonNode u : data.get("users")) {
             users.put(u.get("ID").asInt(), (ObjectNode) u);
-            for (JsonNode pl : u.get("Playlists")) nextPlaylistId = Math.max(nextPlaylistId, pl.get("PlaylistId").asInt() + 1);
+            for (JsonNode pl : u.get("Playlists")) {
+                nextPlaylistId = Math.max(nextPlaylistId, pl.get("PlaylistId").asInt() + 1);
+            }
         }
         for (JsonNode c : data.get("categories")) {
             categories.put(c.get("ID").asInt(), c);
-            for (JsonNode parent : c.get("ParentIds")) children.computeIfAbsent(parent.asInt(), k -> new ArrayList<>()).add(c.get("ID").asInt());
-        }
-        for (JsonNode a : data.get("authors")) authors.put(a.get("ID").asInt(), a);
-        for (JsonNode c : data.get("courses")) {
-            courses.put(c.get("ID").asInt(), c);
-            for (JsonNode ch : c.get("Chapters")) for (JsonNode v : ch.get("Videos")) {
-                videos.put(v.get("ID").asInt(), v);
-                videoCourse.put(v.get("ID").asInt(), c);
-                videoChapter.put(v.get("ID").asInt(), ch);
+            for (JsonNode parent : c.get("ParentIds")) {
+                children.computeIfAbsent(parent.asInt(), k -> new ArrayList<>()).add(c.get("ID").asInt());
             }
         }
-        for (JsonNode a : data.path("assessments")) assessments.put(a.get("AssessmentId").asText(), a);
+        for (JsonNode a : data.get("authors")) {
+            authors.put(a.get("ID").asInt(), a);
+        }
+        for (JsonNode c : data.get("courses")) {
+            courses.put(c.get("ID").asInt(), c);
+            for (JsonNode ch : c.get("Chapters")) {
+                for (JsonNode v : ch.get("Videos")) {
+                    videos.put(v.get("ID").asInt(), v);
+                    videoCourse.put(v.get("ID").asInt(), c);
+                    videoChapter.put(v.get("ID").asInt(), ch);
+                }
+            }
+        }
+        for (JsonNode a : data.path("assessments")) {
+            assessments.put(a.get("AssessmentId").asText(), a);
+        }
         for (JsonNode o : data.path("organizations")) {
             organizations.put(o.get("ID").asInt(), o);
         }
@@ -79,12 +89,22 @@ final class Store {
     /* ---------- helpers ---------- */
 
     static int num(Map<String, String> p, String key, int def) {
-        try { return p.containsKey(key) ? Integer.parseInt(p.get(key).trim()) : def; } catch (NumberFormatException e) { return def; }
+        try {
+            return p.containsKey(key) ? Integer.parseInt(p.get(key).trim()) : def;
+        } catch (NumberFormatException e) {
+            return def;
+        }
     }
 
     static List<Integer> ids(String csv) {
         List<Integer> out = new ArrayList<>();
-        if (csv != null) for (String s : csv.split(",")) if (!s.trim().isEmpty()) out.add(Integer.parseInt(s.trim()));
+        if (csv != null) {
+            for (String s : csv.split(",")) {
+                if (!s.trim().isEmpty()) {
+                    out.add(Integer.parseInt(s.trim()));
+                }
+            }
+        }
         return out;
     }
 
@@ -99,7 +119,11 @@ final class Store {
     }
 
     long time(String date) {
-        try { return date == null ? 0 : dates.parse(date).getTime(); } catch (ParseException e) { return 0; }
+        try {
+            return date == null ? 0 : dates.parse(date).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
     }
 
     String now() {
@@ -120,7 +144,9 @@ final class Store {
     static <T> List<T> page(List<T> list, Map<String, String> p, int defLimit) {
         int start = Math.max(0, num(p, "start", 0));
         long limit = num(p, "limit", defLimit);
-        if (limit < 0) limit = defLimit;
+        if (limit < 0) {
+            limit = defLimit;
+        }
         return list.subList(Math.min(start, list.size()), (int) Math.min(list.size(), start + limit));
     }
 
@@ -151,25 +177,39 @@ final class Store {
 
     /** {"Quotes":[...]}: every plan priced in the country, for a member (LiMID) of an app (obsaliaPromoId). */
     ObjectNode quotes(Map<String, String> p, String country) {
-        if (p.getOrDefault("LiMID", "").isEmpty() || p.getOrDefault("obsaliaPromoId", "").isEmpty())
+        if (p.getOrDefault("LiMID", "").isEmpty() || p.getOrDefault("obsaliaPromoId", "").isEmpty()) {
             return status(false, "LiMID and obsaliaPromoId are required.");
+        }
         ObjectNode o = status(true, "Quotes for " + country);
         ArrayNode list = o.putArray("Quotes");
-        for (JsonNode plan : data.get("plans"))
-            if (plan.get("prices").has(country)) list.add(quoteJson(plan, plan.get("prices").get(country)));
+        for (JsonNode plan : data.get("plans")) {
+            if (plan.get("prices").has(country)) {
+                list.add(quoteJson(plan, plan.get("prices").get(country)));
+            }
+        }
         return o;
     }
 
     /** Creates a cart for the quote (quoteInput) if it is one this country is offered now; answers its CartId. */
     ObjectNode createCart(Map<String, String> p, String country) {
         ObjectNode wanted = quotes(p, country);
-        if (wanted.get("Status").asText().equals("error")) return wanted;
+        if (wanted.get("Status").asText().equals("error")) {
+            return wanted;
+        }
         JsonNode input;
-        try { input = M.readTree(p.getOrDefault("quoteInput", "")); } catch (IOException e) { input = null; }
-        if (input == null || !input.isObject()) return status(false, "quoteInput is not a quote.");
+        try {
+            input = M.readTree(p.getOrDefault("quoteInput", ""));
+        } catch (IOException e) {
+            input = null;
+        }
+        if (input == null || !input.isObject()) {
+            return status(false, "quoteInput is not a quote.");
+        }
         for (JsonNode q : wanted.get("Quotes")) {
             if (!q.get("product").equals(input.path("product")) || !q.get("amount").equals(input.path("amount"))
-                    || !q.get("price").equals(input.path("price")) || !q.get("promotion").equals(input.path("promotion"))) continue;
+                    || !q.get("price").equals(input.path("price")) || !q.get("promotion").equals(input.path("promotion"))) {
+                continue;
+            }
             long id = nextCartId++;
             ObjectNode cart = F.objectNode().put("CartId", id).put("LiMID", p.get("LiMID")).put("obsaliaPromoId", p.get("obsaliaPromoId"))
                     .put("Authorized", redeemCode(p.get("code"), p.get("state"), p.get("LiMID"))).put("Created", now());
@@ -301,15 +341,22 @@ final class Store {
     /* ---------- users and sessions ---------- */
 
     ObjectNode findUser(String login) {
-        if (login == null) return null;
-        for (ObjectNode u : users.values())
-            if (u.get("Email").asText().equalsIgnoreCase(login.trim()) || u.get("Username").asText().equalsIgnoreCase(login.trim())) return u;
+        if (login == null) {
+            return null;
+        }
+        for (ObjectNode u : users.values()) {
+            if (u.get("Email").asText().equalsIgnoreCase(login.trim()) || u.get("Username").asText().equalsIgnoreCase(login.trim())) {
+                return u;
+            }
+        }
         return null;
     }
 
     static ObjectNode userJson(ObjectNode u) {
         ObjectNode o = F.objectNode();
-        for (String f : new String[]{"ID", "Flags", "RoleFlag", "Products", "FirstName", "LastName", "Username", "JoinDate"}) o.set(f, u.get(f));
+        for (String f : new String[]{"ID", "Flags", "RoleFlag", "Products", "FirstName", "LastName", "Username", "JoinDate"}) {
+            o.set(f, u.get(f));
+        }
         o.put("MasterAdminId", 0).put("ExternalId", "u" + u.get("ID").asInt()).put("IsUserHeartBeat", false);
         return o;
     }
@@ -326,20 +373,30 @@ final class Store {
         todo.add(id);
         while (!todo.isEmpty()) {
             int c = todo.remove(todo.size() - 1);
-            if (out.add(c)) todo.addAll(children.getOrDefault(c, new ArrayList<>()));
+            if (out.add(c)) {
+                todo.addAll(children.getOrDefault(c, new ArrayList<>()));
+            }
         }
         return out;
     }
 
     boolean inCategory(JsonNode course, int category) {
         Set<Integer> accepted = selfAndDescendants(category);
-        for (JsonNode c : course.get("CategoryIds")) if (accepted.contains(c.asInt())) return true;
+        for (JsonNode c : course.get("CategoryIds")) {
+            if (accepted.contains(c.asInt())) {
+                return true;
+            }
+        }
         return false;
     }
 
     int courseCount(int category) {
         int n = 0;
-        for (JsonNode c : courses.values()) if (inCategory(c, category)) n++;
+        for (JsonNode c : courses.values()) {
+            if (inCategory(c, category)) {
+                n++;
+            }
+        }
         return n;
     }
 
@@ -355,9 +412,15 @@ final class Store {
         for (int k : kids) {
             all.add(k);
             int type = categories.get(k).get("CategoryTypeID").asInt();
-            if (type == 4) software.add(k);
-            if (type == 4 && popular.size() < 5) popular.add(k);
-            if (type == 2 && topics.size() < 5) topics.add(k);
+            if (type == 4) {
+                software.add(k);
+            }
+            if (type == 4 && popular.size() < 5) {
+                popular.add(k);
+            }
+            if (type == 2 && topics.size() < 5) {
+                topics.add(k);
+            }
         }
         return o;
     }
@@ -365,8 +428,11 @@ final class Store {
     ArrayNode categories(Map<String, String> p) {
         List<Integer> types = ids(p.get("type"));
         List<ObjectNode> list = new ArrayList<>();
-        for (JsonNode c : categories.values())
-            if (types.isEmpty() || types.contains(c.get("CategoryTypeID").asInt())) list.add(categoryJson(c));
+        for (JsonNode c : categories.values()) {
+            if (types.isEmpty() || types.contains(c.get("CategoryTypeID").asInt())) {
+                list.add(categoryJson(c));
+            }
+        }
         Map<String, Comparator<ObjectNode>> orders = new HashMap<>();
         orders.put("ByTitle", Comparator.comparing(o -> o.get("Name").asText().toLowerCase(Locale.ROOT)));
         orders.put("ByCourseCount", Comparator.comparingInt(o -> o.get("CourseCount").asInt()));
@@ -378,7 +444,11 @@ final class Store {
     /** Seconds of each video the user has viewed, by video id. */
     Map<Integer, JsonNode> history(ObjectNode user) {
         Map<Integer, JsonNode> out = new HashMap<>();
-        if (user != null) for (JsonNode h : user.get("History")) out.put(h.get("VideoID").asInt(), h);
+        if (user != null) {
+            for (JsonNode h : user.get("History")) {
+                out.put(h.get("VideoID").asInt(), h);
+            }
+        }
         return out;
     }
 
@@ -428,8 +498,9 @@ final class Store {
         Map<Integer, JsonNode> hist = history(user);
         ObjectNode o = F.objectNode();
         o.put("ID", id);
-        for (String f : new String[]{"Title", "ShortDescription", "Description", "DateOriginallyReleasedUtc", "DateReleasedUtc", "DateUpdatedUtc", "Flags", "ViewCount"})
+        for (String f : new String[]{"Title", "ShortDescription", "Description", "DateOriginallyReleasedUtc", "DateReleasedUtc", "DateUpdatedUtc", "Flags", "ViewCount"}) {
             o.set(f, c.get(f));
+        }
         int total = 0, viewed = 0, lastVideo = 0;
         long lastAccess = -1;
         boolean allWatched = true;
@@ -473,33 +544,52 @@ final class Store {
         }
         o.set("SuggestedCourses", array(suggested(c)));
         ArrayNode playlistIds = o.putArray("PlaylistIds");
-        if (user != null) for (JsonNode pl : user.get("Playlists")) if (contains(pl.get("CourseIds"), id)) playlistIds.add(pl.get("PlaylistId").asLong());
+        if (user != null) {
+            for (JsonNode pl : user.get("Playlists")) {
+                if (contains(pl.get("CourseIds"), id)) {
+                    playlistIds.add(pl.get("PlaylistId").asLong());
+                }
+            }
+        }
         return o;
     }
 
     /** Other courses that share a subject, topic or software with this one; most shared first, then most viewed. */
     List<JsonNode> suggested(JsonNode course) {
         Map<JsonNode, Integer> shared = new HashMap<>();
-        for (JsonNode other : courses.values()) if (other != course) {
-            int n = sharedCategories(course, other);
-            if (n > 0) shared.put(other, n);
+        for (JsonNode other : courses.values()) {
+            if (other != course) {
+                int n = sharedCategories(course, other);
+                if (n > 0) {
+                    shared.put(other, n);
+                }
+            }
         }
         List<JsonNode> list = new ArrayList<>(shared.keySet());
         list.sort(Comparator.<JsonNode>comparingInt(shared::get).thenComparingInt(o -> o.get("ViewCount").asInt()).reversed());
         List<JsonNode> out = new ArrayList<>();
-        for (JsonNode o : list.subList(0, Math.min(4, list.size()))) out.add(o.get("ID"));
+        for (JsonNode o : list.subList(0, Math.min(4, list.size()))) {
+            out.add(o.get("ID"));
+        }
         return out;
     }
 
     int sharedCategories(JsonNode a, JsonNode b) {
         int n = 0;
-        for (JsonNode x : a.get("CategoryIds"))
-            if (categories.get(x.asInt()).get("CategoryTypeID").asInt() != 5 && contains(b.get("CategoryIds"), x.asInt())) n++;
+        for (JsonNode x : a.get("CategoryIds")) {
+            if (categories.get(x.asInt()).get("CategoryTypeID").asInt() != 5 && contains(b.get("CategoryIds"), x.asInt())) {
+                n++;
+            }
+        }
         return n;
     }
 
     static boolean contains(JsonNode array, int value) {
-        for (JsonNode x : array) if (x.asInt() == value) return true;
+        for (JsonNode x : array) {
+            if (x.asInt() == value) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -525,12 +615,22 @@ final class Store {
         List<ObjectNode> list = new ArrayList<>();
         for (JsonNode c : courses.values()) {
             int matches = 0;
-            for (int cat : cats) if (inCategory(c, cat)) matches++;
-            if (!cats.isEmpty() && (all ? matches < cats.size() : matches == 0)) continue;
-            if (author > 0 && !contains(c.get("AuthorIds"), author)) continue;
+            for (int cat : cats) {
+                if (inCategory(c, cat)) {
+                    matches++;
+                }
+            }
+            if (!cats.isEmpty() && (all ? matches < cats.size() : matches == 0)) {
+                continue;
+            }
+            if (author > 0 && !contains(c.get("AuthorIds"), author)) {
+                continue;
+            }
             list.add(courseJson(c, user));
         }
-        if (mostPopular) p.put("order", "ByPopularity");
+        if (mostPopular) {
+            p.put("order", "ByPopularity");
+        }
         // These lists count "start" from 1, as the app's course lists page them (start=0 reads as the first too).
         p.put("start", String.valueOf(Math.max(0, num(p, "start", 1) - 1)));
         return array(sortPage(list, p, courseOrders(null), "ByDate", 50));
@@ -539,21 +639,35 @@ final class Store {
     /** /search: every word of q must appear in the course (title, authors, categories, descriptions, chapter and video titles) or the video (its title, chapter, course). */
     ObjectNode search(Map<String, String> p, ObjectNode user) {
         List<String> words = new ArrayList<>();
-        for (String w : p.getOrDefault("q", "").toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}+#]+")) if (!w.isEmpty()) words.add(w);
+        for (String w : p.getOrDefault("q", "").toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}+#]+")) {
+            if (!w.isEmpty()) {
+                words.add(w);
+            }
+        }
         boolean wantVideos = num(p, "productType", 2) == 4;
         Map<ObjectNode, Integer> score = new HashMap<>();
         for (JsonNode c : courses.values()) {
             StringBuilder people = new StringBuilder(), topics = new StringBuilder(), content = new StringBuilder();
-            for (JsonNode a : c.get("AuthorIds")) people.append(authorName(authors.get(a.asInt()))).append(' ');
-            for (JsonNode k : c.get("CategoryIds")) topics.append(categories.get(k.asInt()).get("Name").asText()).append(' ');
-            for (JsonNode ch : c.get("Chapters")) for (JsonNode v : ch.get("Videos")) {
-                content.append(ch.get("Title").asText()).append(' ').append(v.get("Title").asText()).append(' ');
-                int s = wantVideos ? score(words, new String[]{v.get("Title").asText(), ch.get("Title").asText(), c.get("Title").asText()}, new int[]{3, 2, 1}) : 0;
-                if (s > 0) score.put(videoJson(v, user, false).put("ViewCount", c.get("ViewCount").asInt()), s);
+            for (JsonNode a : c.get("AuthorIds")) {
+                people.append(authorName(authors.get(a.asInt()))).append(' ');
+            }
+            for (JsonNode k : c.get("CategoryIds")) {
+                topics.append(categories.get(k.asInt()).get("Name").asText()).append(' ');
+            }
+            for (JsonNode ch : c.get("Chapters")) {
+                for (JsonNode v : ch.get("Videos")) {
+                    content.append(ch.get("Title").asText()).append(' ').append(v.get("Title").asText()).append(' ');
+                    int s = wantVideos ? score(words, new String[]{v.get("Title").asText(), ch.get("Title").asText(), c.get("Title").asText()}, new int[]{3, 2, 1}) : 0;
+                    if (s > 0) {
+                        score.put(videoJson(v, user, false).put("ViewCount", c.get("ViewCount").asInt()), s);
+                    }
+                }
             }
             int s = wantVideos ? 0 : score(words, new String[]{c.get("Title").asText(), people.toString(), topics.toString(),
                     c.get("ShortDescription").asText() + " " + c.get("Description").asText(), content.toString()}, new int[]{5, 3, 3, 1, 1});
-            if (s > 0) score.put(courseJson(c, user), s);
+            if (s > 0) {
+                score.put(courseJson(c, user), s);
+            }
         }
         ObjectNode result = F.objectNode();
         result.set(wantVideos ? "Videos" : "Courses", array(sortPage(new ArrayList<>(score.keySet()), p, courseOrders(score), "ByRelevancy", 25)));
@@ -565,8 +679,14 @@ final class Store {
         int total = 0;
         for (String w : words) {
             int s = 0;
-            for (int i = 0; i < fields.length; i++) if (fields[i].toLowerCase(Locale.ROOT).contains(w)) s += weights[i];
-            if (s == 0) return 0;
+            for (int i = 0; i < fields.length; i++) {
+                if (fields[i].toLowerCase(Locale.ROOT).contains(w)) {
+                    s += weights[i];
+                }
+            }
+            if (s == 0) {
+                return 0;
+            }
             total += s;
         }
         return total;
@@ -577,9 +697,15 @@ final class Store {
     /** Courses the user has watched, the most recently accessed first. */
     List<ObjectNode> historyCourses(ObjectNode user) {
         Set<JsonNode> seen = new HashSet<>();
-        for (JsonNode h : user.get("History")) seen.add(videoCourse.get(h.get("VideoID").asInt()));
+        for (JsonNode h : user.get("History")) {
+            seen.add(videoCourse.get(h.get("VideoID").asInt()));
+        }
         List<ObjectNode> list = new ArrayList<>();
-        for (JsonNode c : courses.values()) if (seen.contains(c)) list.add(courseJson(c, user));
+        for (JsonNode c : courses.values()) {
+            if (seen.contains(c)) {
+                list.add(courseJson(c, user));
+            }
+        }
         list.sort(Comparator.<ObjectNode>comparingLong(o -> time(o.path("AccessDateUtc").asText(null))).reversed());
         return list;
     }
@@ -587,12 +713,24 @@ final class Store {
     ArrayNode resume(ObjectNode user, int limit) {
         ArrayNode out = F.arrayNode();
         for (ObjectNode c : historyCourses(user)) {
-            if (c.get("Watched").asBoolean() || (limit >= 0 && out.size() >= limit)) continue;
+            if (c.get("Watched").asBoolean() || (limit >= 0 && out.size() >= limit)) {
+                continue;
+            }
             List<ObjectNode> vids = new ArrayList<>();
-            for (JsonNode ch : c.get("Chapters")) for (JsonNode v : ch.get("Videos")) vids.add((ObjectNode) v);
+            for (JsonNode ch : c.get("Chapters")) {
+                for (JsonNode v : ch.get("Videos")) {
+                    vids.add((ObjectNode) v);
+                }
+            }
             int current = 0;
-            for (int i = 0; i < vids.size(); i++) if (vids.get(i).get("ID").asInt() == c.get("LastVideoViewedId").asInt()) current = i;
-            if (vids.get(current).get("Watched").asBoolean() && current + 1 < vids.size()) current++;
+            for (int i = 0; i < vids.size(); i++) {
+                if (vids.get(i).get("ID").asInt() == c.get("LastVideoViewedId").asInt()) {
+                    current = i;
+                }
+            }
+            if (vids.get(current).get("Watched").asBoolean() && current + 1 < vids.size()) {
+                current++;
+            }
             ObjectNode resume = c.putObject("Resume");
             resume.set("CurrentVideo", resumeVideo(vids.get(current)));
             resume.set("NextVideo", current + 1 < vids.size() ? resumeVideo(vids.get(current + 1)) : null);
@@ -610,9 +748,15 @@ final class Store {
     /** Records that the user watched a video (whole), now. */
     boolean logVideo(ObjectNode user, int videoId) {
         JsonNode v = videos.get(videoId);
-        if (v == null) return false;
+        if (v == null) {
+            return false;
+        }
         ArrayNode history = (ArrayNode) user.get("History");
-        for (int i = 0; i < history.size(); i++) if (history.get(i).get("VideoID").asInt() == videoId) history.remove(i--);
+        for (int i = 0; i < history.size(); i++) {
+            if (history.get(i).get("VideoID").asInt() == videoId) {
+                history.remove(i--);
+            }
+        }
         history.addObject().put("VideoID", videoId).put("SecondsViewed", v.get("DurationInSeconds").asInt()).put("AccessDateUtc", now());
         return true;
     }
@@ -629,13 +773,19 @@ final class Store {
     /** Courses the user has not started nor dismissed: those sharing most with the watched ones first, then the most viewed. */
     ArrayNode recommend(ObjectNode user, Map<String, String> p) {
         Set<JsonNode> watched = new HashSet<>();
-        for (JsonNode h : user.get("History")) watched.add(videoCourse.get(h.get("VideoID").asInt()));
+        for (JsonNode h : user.get("History")) {
+            watched.add(videoCourse.get(h.get("VideoID").asInt()));
+        }
         Set<Integer> dismissed = notInterested.getOrDefault(user.get("ID").asInt(), new HashSet<>());
         Map<ObjectNode, Integer> score = new HashMap<>();
         for (JsonNode c : courses.values()) {
-            if (watched.contains(c) || dismissed.contains(c.get("ID").asInt())) continue;
+            if (watched.contains(c) || dismissed.contains(c.get("ID").asInt())) {
+                continue;
+            }
             int s = 1;
-            for (JsonNode w : watched) s += sharedCategories(c, w);
+            for (JsonNode w : watched) {
+                s += sharedCategories(c, w);
+            }
             score.put(courseJson(c, user), s);
         }
         p.remove("order");
@@ -646,7 +796,11 @@ final class Store {
     /* ---------- playlists ---------- */
 
     ObjectNode playlist(ObjectNode user, int id) {
-        for (JsonNode pl : user.get("Playlists")) if (pl.get("PlaylistId").asInt() == id) return (ObjectNode) pl;
+        for (JsonNode pl : user.get("Playlists")) {
+            if (pl.get("PlaylistId").asInt() == id) {
+                return (ObjectNode) pl;
+            }
+        }
         return null;
     }
 
@@ -662,7 +816,9 @@ final class Store {
 
     ArrayNode playlists(ObjectNode user, Map<String, String> p) {
         List<ObjectNode> list = new ArrayList<>();
-        for (JsonNode pl : user.get("Playlists")) list.add(playlistJson(pl, list.size() + 1));
+        for (JsonNode pl : user.get("Playlists")) {
+            list.add(playlistJson(pl, list.size() + 1));
+        }
         Map<String, Comparator<ObjectNode>> orders = new HashMap<>();
         orders.put("BySortOrder", Comparator.comparingInt(o -> o.get("PlaylistSortOrder").asInt()));
         p.remove("order");
@@ -675,7 +831,9 @@ final class Store {
         for (JsonNode cid : pl.get("CourseIds")) {
             ObjectNode c = courseJson(courses.get(cid.asInt()), user);
             StringBuilder names = new StringBuilder();
-            for (JsonNode a : c.get("Authors")) names.append(names.length() > 0 ? ", " : "").append(a.get("Fullname").asText());
+            for (JsonNode a : c.get("Authors")) {
+                names.append(names.length() > 0 ? ", " : "").append(a.get("Fullname").asText());
+            }
             ObjectNode item = out.addObject();
             item.put("PlaylistId", pl.get("PlaylistId").asInt()).put("PlaylistItemId", cid.asInt()).put("ItemType", 1).put("CourseId", cid.asInt())
                 .put("CourseName", c.get("Title").asText()).put("AuthorName", names.toString()).put("DurationInSeconds", c.get("DurationInSeconds").asInt())
@@ -691,9 +849,14 @@ final class Store {
     /** Creates (id 0) or renames a playlist; names must be non-empty and unique for the user. Returns an error message or null. */
     String savePlaylist(ObjectNode user, int id, String name, int[] resultId) {
         name = name == null ? "" : name.trim();
-        if (name.isEmpty()) return "A playlist needs a name.";
-        for (JsonNode pl : user.get("Playlists"))
-            if (pl.get("Name").asText().equalsIgnoreCase(name) && pl.get("PlaylistId").asInt() != id) return "A playlist named \"" + name + "\" already exists.";
+        if (name.isEmpty()) {
+            return "A playlist needs a name.";
+        }
+        for (JsonNode pl : user.get("Playlists")) {
+            if (pl.get("Name").asText().equalsIgnoreCase(name) && pl.get("PlaylistId").asInt() != id) {
+                return "A playlist named \"" + name + "\" already exists.";
+            }
+        }
         ObjectNode pl = id == 0 ? null : playlist(user, id);
         if (id == 0) {
             pl = ((ArrayNode) user.get("Playlists")).addObject().put("PlaylistId", nextPlaylistId++);
@@ -708,13 +871,23 @@ final class Store {
 
     boolean deletePlaylist(ObjectNode user, int id) {
         ArrayNode all = (ArrayNode) user.get("Playlists");
-        for (int i = 0; i < all.size(); i++) if (all.get(i).get("PlaylistId").asInt() == id) { all.remove(i); return true; }
+        for (int i = 0; i < all.size(); i++) {
+            if (all.get(i).get("PlaylistId").asInt() == id) {
+                all.remove(i);
+                return true;
+            }
+        }
         return false;
     }
 
     static boolean removeItem(JsonNode playlist, int courseId) {
         ArrayNode ids = (ArrayNode) playlist.get("CourseIds");
-        for (int i = 0; i < ids.size(); i++) if (ids.get(i).asInt() == courseId) { ids.remove(i); return true; }
+        for (int i = 0; i < ids.size(); i++) {
+            if (ids.get(i).asInt() == courseId) {
+                ids.remove(i);
+                return true;
+            }
+        }
         return false;
     }
 
@@ -793,14 +966,23 @@ final class Store {
         final Map<String, String> chosen = new LinkedHashMap<>();
         final Map<String, Boolean> right = new HashMap<>();
         QuizSession(String id, int userId, JsonNode assessment) {
-            this.id = id; this.userId = userId; this.assessment = assessment;
+            this.id = id;
+            this.userId = userId;
+            this.assessment = assessment;
             this.triesLeft = assessment.get("Tries").asInt();
         }
-        JsonNode question() { return assessment.get("Questions").get(index); }
+
+        JsonNode question() {
+            return assessment.get("Questions").get(index);
+        }
     }
 
     static ObjectNode optionJson(JsonNode question, String optionId) {
-        for (JsonNode o : question.get("Options")) if (o.get("OptionId").asText().equals(optionId)) return o.deepCopy();
+        for (JsonNode o : question.get("Options")) {
+            if (o.get("OptionId").asText().equals(optionId)) {
+                return o.deepCopy();
+            }
+        }
         return null;
     }
 
@@ -811,7 +993,9 @@ final class Store {
     /** A question as the quiz shows it: without its answer. */
     static ObjectNode questionJson(JsonNode q) {
         ObjectNode o = F.objectNode();
-        for (String f : new String[]{"QuestionId", "DisplayText", "Type", "BlankCount", "Options"}) o.set(f, q.get(f));
+        for (String f : new String[]{"QuestionId", "DisplayText", "Type", "BlankCount", "Options"}) {
+            o.set(f, q.get(f));
+        }
         o.set("VideoReference", referenceVideo(q));
         return o;
     }
@@ -828,15 +1012,20 @@ final class Store {
     /** The user's latest session of the quiz, or null. */
     QuizSession latestQuizSession(int userId, String assessmentId, boolean completed) {
         QuizSession latest = null;
-        for (QuizSession s : quizSessions.values())
-            if (s.userId == userId && s.completed == completed && s.assessment.get("AssessmentId").asText().equals(assessmentId)) latest = s;
+        for (QuizSession s : quizSessions.values()) {
+            if (s.userId == userId && s.completed == completed && s.assessment.get("AssessmentId").asText().equals(assessmentId)) {
+                latest = s;
+            }
+        }
         return latest;
     }
 
     ObjectNode courseAssessments(ObjectNode user, int courseId) {
         ArrayNode list = F.arrayNode();
         for (JsonNode a : assessments.values()) {
-            if (a.get("CourseId").asInt() != courseId) continue;
+            if (a.get("CourseId").asInt() != courseId) {
+                continue;
+            }
             String id = a.get("AssessmentId").asText();
             QuizSession open = latestQuizSession(user.get("ID").asInt(), id, false), done = latestQuizSession(user.get("ID").asInt(), id, true);
             QuizSession last = open != null ? open : done;
@@ -867,9 +1056,15 @@ final class Store {
 
     /** Goes on from the current question (which the app names) to the next one; an error message or null. */
     static String nextQuestion(QuizSession s, String currentQuestionId) {
-        if (s.completed) return "This quiz session has ended.";
-        if (currentQuestionId != null && !currentQuestionId.equals(s.question().get("QuestionId").asText())) return "That is not the current question.";
-        if (s.index + 1 >= s.assessment.get("Questions").size()) return "There is no further question.";
+        if (s.completed) {
+            return "This quiz session has ended.";
+        }
+        if (currentQuestionId != null && !currentQuestionId.equals(s.question().get("QuestionId").asText())) {
+            return "That is not the current question.";
+        }
+        if (s.index + 1 >= s.assessment.get("Questions").size()) {
+            return "There is no further question.";
+        }
         s.index++;
         s.triesLeft = s.assessment.get("Tries").asInt();
         return null;
@@ -878,9 +1073,15 @@ final class Store {
     /** Checks the chosen option of the current question; the correct one is told once no try is left. */
     ObjectNode validateAnswer(QuizSession s, String questionId, String optionId) {
         JsonNode q = s.question();
-        if (s.completed || !q.get("QuestionId").asText().equals(questionId)) return status(false, "That is not the current question.");
-        if (optionJson(q, optionId) == null) return status(false, "No such option.");
-        if (s.triesLeft <= 0) return status(false, "No try is left for this question.");
+        if (s.completed || !q.get("QuestionId").asText().equals(questionId)) {
+            return status(false, "That is not the current question.");
+        }
+        if (optionJson(q, optionId) == null) {
+            return status(false, "No such option.");
+        }
+        if (s.triesLeft <= 0) {
+            return status(false, "No try is left for this question.");
+        }
         boolean correct = q.get("Correct").asText().equals(optionId);
         s.triesLeft = correct ? 0 : s.triesLeft - 1;
         s.chosen.put(questionId, optionId);
@@ -888,7 +1089,9 @@ final class Store {
         s.lastTaken = now();
         ObjectNode o = status(true, correct ? "Correct" : "Wrong").put("IsCorrectAnswer", correct);
         o.set("ReferenceVideo", referenceVideo(q));
-        if (!correct && s.triesLeft == 0) o.set("CorrectAnswer", optionJson(q, q.get("Correct").asText()));
+        if (!correct && s.triesLeft == 0) {
+            o.set("CorrectAnswer", optionJson(q, q.get("Correct").asText()));
+        }
         return o;
     }
 
