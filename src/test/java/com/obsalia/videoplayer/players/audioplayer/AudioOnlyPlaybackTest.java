@@ -79,7 +79,7 @@ public class AudioOnlyPlaybackTest {
         playAudioOnly(2106, "Responsive Layouts with Scaffold CSS", "Flexible images", 210621);
         assertTrue(Session.get().trialMode);
         NotificationManager notifications = (NotificationManager) SignedInApp.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(notifications).getNotification(1984));
+        waitFor("the notification", () -> shadowOf(notifications).getNotification(1984) != null);
     }
 
     /** The player's media buttons: the headset button, while the audio plays, reaches the audio service through the media-button receiver and pauses it. */
