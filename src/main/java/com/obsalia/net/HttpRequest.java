@@ -67,13 +67,6 @@ public class HttpRequest implements OnHandlerFinishedListener {
         }
     }
 
-    /**
-     * The older name of getWithParams: a form-encoded POST of the params.
-     */
-    public final void send(@NonNull String relativePath, @NonNull RequestParams params) {
-        getWithParams(relativePath, params);
-    }
-
     public final void getWithCache(@NonNull String relativePath, @Nullable RequestParams params,
                                    @Nullable CacheOverrideInfo overrideInfo) {
 

@@ -56,32 +56,6 @@ public class LinkedInTracker {
   }
 
   /**
-   * A page view of the older code, named by its display key; always tracked.
-   */
-  public static class LinkedInPageView implements LinkedInTrackable {
-    private final String displayKey;
-
-    public LinkedInPageView(@NonNull String displayKey) {
-      this.displayKey = displayKey;
-    }
-
-    @Override
-    public String getDisplayKey() {
-      return displayKey;
-    }
-
-    @Override
-    public Tracker getTracker() {
-      return getInstance().tracker;
-    }
-
-    @Override
-    public boolean shouldTrack() {
-      return true;
-    }
-  }
-
-  /**
    * Sends a page view for the screen when it is tracked and names a display key.
    */
   public static void trackDisplay(@NonNull LinkedInTrackable trackable) {

@@ -149,16 +149,8 @@ public interface AppComponent extends AndroidInjector<App> {
     Session session();
     ObjectMapper objectMapper();
     FeatureSettings featureSettings();
-    AssetManager assetManager();
-    Picasso picasso();
-    LogDB logDB();
-    Library library();
     Bus eventBus();
-    Database database();
-    CookieHandler cookieHandler();
     AnalyticsTracker analyticsTracker();
-    AnalyticsTracker getAnalytics();
     V2BSettings v2bSettings();
-    IAPComponent plus(IAPModule module);
     IAPState iapState();
 }

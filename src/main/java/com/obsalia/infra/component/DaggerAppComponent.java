@@ -627,38 +627,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public AssetManager assetManager() {
-    return assetManager.get();
-  }
-
-  @Override
-  public Picasso picasso() {
-    return picasso.get();
-  }
-
-  @Override
-  public LogDB logDB() {
-    return logDB.get();
-  }
-
-  @Override
-  public Library library() {
-    return library.get();
-  }
-
-  @Override
   public Bus eventBus() {
     return bus.get();
-  }
-
-  @Override
-  public Database database() {
-    return database.get();
-  }
-
-  @Override
-  public CookieHandler cookieHandler() {
-    return cookieHandler.get();
   }
 
   @Override
@@ -667,18 +637,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public AnalyticsTracker getAnalytics() {
-    return analyticsTracker.get();
-  }
-
-  @Override
   public V2BSettings v2bSettings() {
     return v2BSettings.get();
-  }
-
-  @Override
-  public IAPComponent plus(IAPModule iapModule) {
-    return new IAPComponentImpl(iapModule);
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.obsalia.infra.model;
 
 import com.fasterxml.jackson.annotation.JsonIgnore;
-import com.obsalia.App;
 
 public interface CourseLikeProvider extends Imageable {
     /**
@@ -9,8 +8,4 @@ public interface CourseLikeProvider extends Imageable {
      */
     @JsonIgnore
     CourseLike getCourseLike();
-
-    /* The older name without a Context, on the running app, for the callers that have none at hand. */
-    @JsonIgnore
-    default String getImage() { return getImage(App.getInstance()); }
 }

@@ -5,10 +5,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
-import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 import com.fasterxml.jackson.annotation.JsonProperty;
-import com.obsalia.App;
 import com.obsalia.android.root.R;
 import com.obsalia.infra.api.ObsaliaAPI;
 
@@ -254,8 +252,4 @@ public class Playlist extends ModelBase implements Imageable
             }
         }
     }
-
-    /* The older name without a Context, on the running app, for the callers that have none at hand. */
-    @JsonIgnore
-    public String getImage() { return getImage(App.getInstance()); }
 }

@@ -43,9 +43,4 @@ public final class AppModule_ProvidesVideoCastManagerFactory implements Factory<
   public static Factory<VideoCastManager> create(AppModule module, Provider<Application> applicationProvider, Provider<AnalyticsTracker> analyticsTrackerProvider, Provider<Session> sessionProvider) {
     return new AppModule_ProvidesVideoCastManagerFactory(module, applicationProvider, analyticsTrackerProvider, sessionProvider);
   }
-
-  /** Proxies {@link AppModule#providesVideoCastManager}. */
-  public static VideoCastManager proxyProvidesVideoCastManager(AppModule instance, Application application, AnalyticsTracker analyticsTracker, Session session) {
-    return instance.providesVideoCastManager(application, analyticsTracker, session);
-  }
 }

@@ -34,9 +34,4 @@ public final class AuthModule_ProvideAuthNetworkClientFactory implements Factory
   public static Factory<NetworkClient> create(Provider<Context> contextProvider, Provider<NetworkEngine> networkEngineProvider) {
     return new AuthModule_ProvideAuthNetworkClientFactory(contextProvider, networkEngineProvider);
   }
-
-  /** Proxies {@link AuthModule#provideAuthNetworkClient}. */
-  public static NetworkClient proxyProvideAuthNetworkClient(Context context, NetworkEngine networkEngine) {
-    return AuthModule.provideAuthNetworkClient(context, networkEngine);
-  }
 }

@@ -29,9 +29,4 @@ public final class AuthModule_ProvideCookieHandlerFactory implements Factory<Coo
   public static Factory<CookieHandler> create(Provider<Context> contextProvider) {
     return new AuthModule_ProvideCookieHandlerFactory(contextProvider);
   }
-
-  /** Proxies {@link AuthModule#provideCookieHandler}. */
-  public static CookieHandler proxyProvideCookieHandler(Context context) {
-    return AuthModule.provideCookieHandler(context);
-  }
 }

@@ -34,9 +34,4 @@ public final class AuthModule_ProvideNetworkEngineFactory implements Factory<Net
   public static Factory<NetworkEngine> create(Provider<Context> contextProvider, Provider<CookieHandler> cookieHandlerProvider) {
     return new AuthModule_ProvideNetworkEngineFactory(contextProvider, cookieHandlerProvider);
   }
-
-  /** Proxies {@link AuthModule#provideNetworkEngine}. */
-  public static NetworkEngine proxyProvideNetworkEngine(Context context, CookieHandler cookieHandler) {
-    return AuthModule.provideNetworkEngine(context, cookieHandler);
-  }
 }

@@ -39,9 +39,4 @@ public final class AuthModule_ProvidesAuthHttpStackFactory implements Factory<Ht
   public static Factory<HttpStack> create(Provider<NetworkClient> networkClientProvider, Provider<RequestFactory> requestFactoryProvider, Provider<Context> contextProvider) {
     return new AuthModule_ProvidesAuthHttpStackFactory(networkClientProvider, requestFactoryProvider, contextProvider);
   }
-
-  /** Proxies {@link AuthModule#providesAuthHttpStack}. */
-  public static HttpStack proxyProvidesAuthHttpStack(NetworkClient networkClient, RequestFactory requestFactory, Context context) {
-    return AuthModule.providesAuthHttpStack(networkClient, requestFactory, context);
-  }
 }

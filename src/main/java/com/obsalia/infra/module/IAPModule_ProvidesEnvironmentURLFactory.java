@@ -32,9 +32,4 @@ public final class IAPModule_ProvidesEnvironmentURLFactory implements Factory<LI
   public static Factory<LIUtils.EnvironmentURL> create(IAPModule module, Provider<LiAuth.LiAuthHost> liAuthHostProvider) {
     return new IAPModule_ProvidesEnvironmentURLFactory(module, liAuthHostProvider);
   }
-
-  /** Proxies {@link IAPModule#providesEnvironmentURL}. */
-  public static LIUtils.EnvironmentURL proxyProvidesEnvironmentURL(IAPModule instance, LiAuth.LiAuthHost liAuthHost) {
-    return instance.providesEnvironmentURL(liAuthHost);
-  }
 }

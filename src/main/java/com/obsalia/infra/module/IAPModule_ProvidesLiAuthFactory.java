@@ -37,9 +37,4 @@ public final class IAPModule_ProvidesLiAuthFactory implements Factory<LiAuth> {
   public static Factory<LiAuth> create(IAPModule module, Provider<Application> applicationProvider, Provider<LiAuth.LiAuthHost> liAuthHostProvider) {
     return new IAPModule_ProvidesLiAuthFactory(module, applicationProvider, liAuthHostProvider);
   }
-
-  /** Proxies {@link IAPModule#providesLiAuth}. */
-  public static LiAuth proxyProvidesLiAuth(IAPModule instance, Application application, LiAuth.LiAuthHost liAuthHost) {
-    return instance.providesLiAuth(application, liAuthHost);
-  }
 }

@@ -32,9 +32,4 @@ public final class IAPModule_ProvidesLiAuthHostFactory implements Factory<LiAuth
   public static Factory<LiAuth.LiAuthHost> create(IAPModule module, Provider<DebugSettings> debugSettingsProvider) {
     return new IAPModule_ProvidesLiAuthHostFactory(module, debugSettingsProvider);
   }
-
-  /** Proxies {@link IAPModule#providesLiAuthHost}. */
-  public static LiAuth.LiAuthHost proxyProvidesLiAuthHost(IAPModule instance, DebugSettings debugSettings) {
-    return instance.providesLiAuthHost(debugSettings);
-  }
 }

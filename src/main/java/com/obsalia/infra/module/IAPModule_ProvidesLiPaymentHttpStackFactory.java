@@ -44,9 +44,4 @@ public final class IAPModule_ProvidesLiPaymentHttpStackFactory implements Factor
   public static Factory<LIPaymentHttpStack> create(IAPModule module, Provider<Application> applicationProvider, Provider<OkHttpClient> okHttpClientProvider, Provider<LIUtils.EnvironmentURL> environmentURLProvider) {
     return new IAPModule_ProvidesLiPaymentHttpStackFactory(module, applicationProvider, okHttpClientProvider, environmentURLProvider);
   }
-
-  /** Proxies {@link IAPModule#providesLiPaymentHttpStack}. */
-  public static LIPaymentHttpStack proxyProvidesLiPaymentHttpStack(IAPModule instance, Application application, OkHttpClient okHttpClient, LIUtils.EnvironmentURL environmentURL) {
-    return instance.providesLiPaymentHttpStack(application, okHttpClient, environmentURL);
-  }
 }

@@ -32,9 +32,4 @@ public final class IAPModule_ProvidesPaymentServiceFactory implements Factory<Pa
   public static Factory<PaymentService> create(IAPModule module, Provider<LIPaymentHttpStack> liPaymentHttpStackProvider) {
     return new IAPModule_ProvidesPaymentServiceFactory(module, liPaymentHttpStackProvider);
   }
-
-  /** Proxies {@link IAPModule#providesPaymentService}. */
-  public static PaymentService proxyProvidesPaymentService(IAPModule instance, LIPaymentHttpStack liPaymentHttpStack) {
-    return instance.providesPaymentService(liPaymentHttpStack);
-  }
 }

@@ -25,9 +25,4 @@ public final class LiTrackingModule_ProvideTrackingEventListenerFactory implemen
   public static Factory<TrackingEventListener> create(LiTrackingModule module) {
     return new LiTrackingModule_ProvideTrackingEventListenerFactory(module);
   }
-
-  /** Proxies {@link LiTrackingModule#provideTrackingEventListener}. */
-  public static TrackingEventListener proxyProvideTrackingEventListener(LiTrackingModule instance) {
-    return instance.provideTrackingEventListener();
-  }
 }

@@ -38,9 +38,4 @@ public final class LiTrackingModule_ProvidesPerfTrackerFactory implements Factor
   public static Factory<Tracker> create(LiTrackingModule module, Provider<Context> contextProvider, Provider<TrackingEventListener> trackingEventListenerProvider) {
     return new LiTrackingModule_ProvidesPerfTrackerFactory(module, contextProvider, trackingEventListenerProvider);
   }
-
-  /** Proxies {@link LiTrackingModule#providesPerfTracker}. */
-  public static Tracker proxyProvidesPerfTracker(LiTrackingModule instance, Context context, TrackingEventListener trackingEventListener) {
-    return instance.providesPerfTracker(context, trackingEventListener);
-  }
 }

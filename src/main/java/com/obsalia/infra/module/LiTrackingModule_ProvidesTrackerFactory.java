@@ -38,9 +38,4 @@ public final class LiTrackingModule_ProvidesTrackerFactory implements Factory<Tr
   public static Factory<Tracker> create(LiTrackingModule module, Provider<Context> contextProvider, Provider<TrackingEventListener> trackingEventListenerProvider) {
     return new LiTrackingModule_ProvidesTrackerFactory(module, contextProvider, trackingEventListenerProvider);
   }
-
-  /** Proxies {@link LiTrackingModule#providesTracker}. */
-  public static Tracker proxyProvidesTracker(LiTrackingModule instance, Context context, TrackingEventListener trackingEventListener) {
-    return instance.providesTracker(context, trackingEventListener);
-  }
 }

@@ -43,9 +43,4 @@ public final class LiTrackingModule_ProvidesTrackingNetworkStackFactory implemen
   public static Factory<TrackingNetworkStack> create(LiTrackingModule module, Provider<Context> contextProvider, Provider<NetworkEngine> networkEngineProvider, Provider<RequestFactory> requestFactoryProvider) {
     return new LiTrackingModule_ProvidesTrackingNetworkStackFactory(module, contextProvider, networkEngineProvider, requestFactoryProvider);
   }
-
-  /** Proxies {@link LiTrackingModule#providesTrackingNetworkStack}. */
-  public static TrackingNetworkStack proxyProvidesTrackingNetworkStack(LiTrackingModule instance, Context context, NetworkEngine networkEngine, RequestFactory requestFactory) {
-    return instance.providesTrackingNetworkStack(context, networkEngine, requestFactory);
-  }
 }

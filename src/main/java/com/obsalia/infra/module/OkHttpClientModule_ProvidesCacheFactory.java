@@ -33,9 +33,4 @@ public final class OkHttpClientModule_ProvidesCacheFactory implements Factory<Ca
   public static Factory<Cache> create(OkHttpClientModule module, Provider<Application> applicationProvider) {
     return new OkHttpClientModule_ProvidesCacheFactory(module, applicationProvider);
   }
-
-  /** Proxies {@link OkHttpClientModule#providesCache}. */
-  public static Cache proxyProvidesCache(OkHttpClientModule instance, Application application) {
-    return instance.providesCache(application);
-  }
 }

@@ -25,9 +25,4 @@ public final class OkHttpClientModule_ProvidesCookieManagerFactory implements Fa
   public static Factory<CookieManager> create(OkHttpClientModule module) {
     return new OkHttpClientModule_ProvidesCookieManagerFactory(module);
   }
-
-  /** Proxies {@link OkHttpClientModule#providesCookieManager}. */
-  public static CookieManager proxyProvidesCookieManager(OkHttpClientModule instance) {
-    return instance.providesCookieManager();
-  }
 }

@@ -33,9 +33,4 @@ public final class OkHttpClientModule_ProvidesCookiePersistorFactory implements 
   public static Factory<SharedPrefsCookiePersistor> create(OkHttpClientModule module, Provider<Application> applicationProvider) {
     return new OkHttpClientModule_ProvidesCookiePersistorFactory(module, applicationProvider);
   }
-
-  /** Proxies {@link OkHttpClientModule#providesCookiePersistor}. */
-  public static SharedPrefsCookiePersistor proxyProvidesCookiePersistor(OkHttpClientModule instance, Application application) {
-    return instance.providesCookiePersistor(application);
-  }
 }

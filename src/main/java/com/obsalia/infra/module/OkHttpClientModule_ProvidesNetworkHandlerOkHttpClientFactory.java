@@ -38,9 +38,4 @@ public final class OkHttpClientModule_ProvidesNetworkHandlerOkHttpClientFactory 
   public static Factory<OkHttpClient> create(OkHttpClientModule module, Provider<Application> applicationProvider, Provider<Cache> cacheProvider) {
     return new OkHttpClientModule_ProvidesNetworkHandlerOkHttpClientFactory(module, applicationProvider, cacheProvider);
   }
-
-  /** Proxies {@link OkHttpClientModule#providesNetworkHandlerOkHttpClient}. */
-  public static OkHttpClient proxyProvidesNetworkHandlerOkHttpClient(OkHttpClientModule instance, Application application, Cache cache) {
-    return instance.providesNetworkHandlerOkHttpClient(application, cache);
-  }
 }

@@ -39,9 +39,4 @@ public final class OkHttpClientModule_ProvidesPersistentCookieHandlerFactory imp
   public static Factory<PersistentCookieHandler> create(OkHttpClientModule module, Provider<Application> applicationProvider, Provider<CookieManager> cookieManagerProvider) {
     return new OkHttpClientModule_ProvidesPersistentCookieHandlerFactory(module, applicationProvider, cookieManagerProvider);
   }
-
-  /** Proxies {@link OkHttpClientModule#providesPersistentCookieHandler}. */
-  public static PersistentCookieHandler proxyProvidesPersistentCookieHandler(OkHttpClientModule instance, Application application, CookieManager cookieManager) {
-    return instance.providesPersistentCookieHandler(application, cookieManager);
-  }
 }

@@ -25,9 +25,4 @@ public final class OkHttpClientModule_ProvidesSimpleOkHttpClientFactory implemen
   public static Factory<OkHttpClient> create(OkHttpClientModule module) {
     return new OkHttpClientModule_ProvidesSimpleOkHttpClientFactory(module);
   }
-
-  /** Proxies {@link OkHttpClientModule#providesSimpleOkHttpClient}. */
-  public static OkHttpClient proxyProvidesSimpleOkHttpClient(OkHttpClientModule instance) {
-    return instance.providesSimpleOkHttpClient();
-  }
 }

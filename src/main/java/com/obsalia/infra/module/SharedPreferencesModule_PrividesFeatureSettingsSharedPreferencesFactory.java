@@ -32,9 +32,4 @@ public final class SharedPreferencesModule_PrividesFeatureSettingsSharedPreferen
   public static Factory<SharedPreferences> create(SharedPreferencesModule module, Provider<Application> applicationProvider) {
     return new SharedPreferencesModule_PrividesFeatureSettingsSharedPreferencesFactory(module, applicationProvider);
   }
-
-  /** Proxies {@link SharedPreferencesModule#prividesFeatureSettingsSharedPreferences}. */
-  public static SharedPreferences proxyPrividesFeatureSettingsSharedPreferences(SharedPreferencesModule instance, Application application) {
-    return instance.prividesFeatureSettingsSharedPreferences(application);
-  }
 }

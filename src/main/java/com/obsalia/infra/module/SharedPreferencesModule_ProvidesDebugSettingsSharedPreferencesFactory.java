@@ -32,9 +32,4 @@ public final class SharedPreferencesModule_ProvidesDebugSettingsSharedPreference
   public static Factory<SharedPreferences> create(SharedPreferencesModule module, Provider<Application> applicationProvider) {
     return new SharedPreferencesModule_ProvidesDebugSettingsSharedPreferencesFactory(module, applicationProvider);
   }
-
-  /** Proxies {@link SharedPreferencesModule#providesDebugSettingsSharedPreferences}. */
-  public static SharedPreferences proxyProvidesDebugSettingsSharedPreferences(SharedPreferencesModule instance, Application application) {
-    return instance.providesDebugSettingsSharedPreferences(application);
-  }
 }

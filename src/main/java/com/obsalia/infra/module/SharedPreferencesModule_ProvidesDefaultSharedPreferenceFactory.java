@@ -32,9 +32,4 @@ public final class SharedPreferencesModule_ProvidesDefaultSharedPreferenceFactor
   public static Factory<SharedPreferences> create(SharedPreferencesModule module, Provider<Application> applicationProvider) {
     return new SharedPreferencesModule_ProvidesDefaultSharedPreferenceFactory(module, applicationProvider);
   }
-
-  /** Proxies {@link SharedPreferencesModule#providesDefaultSharedPreference}. */
-  public static SharedPreferences proxyProvidesDefaultSharedPreference(SharedPreferencesModule instance, Application application) {
-    return instance.providesDefaultSharedPreference(application);
-  }
 }

@@ -32,9 +32,4 @@ public final class SharedPreferencesModule_ProvidesLibrarySharedPreferencesFacto
   public static Factory<SharedPreferences> create(SharedPreferencesModule module, Provider<Application> applicationProvider) {
     return new SharedPreferencesModule_ProvidesLibrarySharedPreferencesFactory(module, applicationProvider);
   }
-
-  /** Proxies {@link SharedPreferencesModule#providesLibrarySharedPreferences}. */
-  public static SharedPreferences proxyProvidesLibrarySharedPreferences(SharedPreferencesModule instance, Application application) {
-    return instance.providesLibrarySharedPreferences(application);
-  }
 }

@@ -32,9 +32,4 @@ public final class SharedPreferencesModule_ProvidesSecuritySharedPreferencesFact
   public static Factory<SharedPreferences> create(SharedPreferencesModule module, Provider<Application> applicationProvider) {
     return new SharedPreferencesModule_ProvidesSecuritySharedPreferencesFactory(module, applicationProvider);
   }
-
-  /** Proxies {@link SharedPreferencesModule#providesSecuritySharedPreferences}. */
-  public static SharedPreferences proxyProvidesSecuritySharedPreferences(SharedPreferencesModule instance, Application application) {
-    return instance.providesSecuritySharedPreferences(application);
-  }
 }

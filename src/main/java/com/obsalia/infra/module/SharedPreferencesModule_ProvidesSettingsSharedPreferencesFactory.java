@@ -32,9 +32,4 @@ public final class SharedPreferencesModule_ProvidesSettingsSharedPreferencesFact
   public static Factory<SharedPreferences> create(SharedPreferencesModule module, Provider<Application> applicationProvider) {
     return new SharedPreferencesModule_ProvidesSettingsSharedPreferencesFactory(module, applicationProvider);
   }
-
-  /** Proxies {@link SharedPreferencesModule#providesSettingsSharedPreferences}. */
-  public static SharedPreferences proxyProvidesSettingsSharedPreferences(SharedPreferencesModule instance, Application application) {
-    return instance.providesSettingsSharedPreferences(application);
-  }
 }

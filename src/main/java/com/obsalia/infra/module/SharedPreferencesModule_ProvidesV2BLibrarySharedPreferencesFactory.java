@@ -32,9 +32,4 @@ public final class SharedPreferencesModule_ProvidesV2BLibrarySharedPreferencesFa
   public static Factory<SharedPreferences> create(SharedPreferencesModule module, Provider<Application> applicationProvider) {
     return new SharedPreferencesModule_ProvidesV2BLibrarySharedPreferencesFactory(module, applicationProvider);
   }
-
-  /** Proxies {@link SharedPreferencesModule#providesV2BLibrarySharedPreferences}. */
-  public static SharedPreferences proxyProvidesV2BLibrarySharedPreferences(SharedPreferencesModule instance, Application application) {
-    return instance.providesV2BLibrarySharedPreferences(application);
-  }
 }

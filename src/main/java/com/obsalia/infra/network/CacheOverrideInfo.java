@@ -10,8 +10,4 @@ public class CacheOverrideInfo {
 
     public CacheOverrideInfo() {
     }
-
-    public CacheOverrideInfo(boolean noCache) {
-        this.noCache = noCache;
-    }
 }

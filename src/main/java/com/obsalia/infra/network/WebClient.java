@@ -441,12 +441,4 @@ public class WebClient {
     public final void execute(@NonNull String url, @NonNull RequestParams params, @NonNull ResponseHandler handler) {
         enqueuePost(url, params, handler);
     }
-
-    public final Request buildRequest(@NonNull String url, @Nullable CacheOverrideInfo info) {
-        return buildGetRequest(url, info);
-    }
-
-    public final Request buildRequest(@NonNull String url, @NonNull Map<String, String> params) {
-        return buildPostRequest(url, params);
-    }
 }

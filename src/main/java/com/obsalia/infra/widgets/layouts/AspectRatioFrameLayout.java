@@ -108,9 +108,4 @@ public class AspectRatioFrameLayout extends LayoutChangeNotifierLayout {
     public void setAspectRatioByWidth(boolean enabled) {
         aspectRatioByWidth = enabled;
     }
-
-
-    public void clearOnCustomLayoutChangeListener() {
-        setOnCustomLayoutChangeListener(null);
-    }
 }
