@@ -126,13 +126,6 @@ public final class Backend {
         pool.shutdownNow();
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println(backend.getBaseUrl());
-        Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
-        new CountDownLatch(1).await();
-    }
-
     /* ---------- HTTP plumbing ---------- */
 
     private void handle(HttpExchange x) throws IOException {

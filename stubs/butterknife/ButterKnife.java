@@ -47,10 +47,6 @@ public final class ButterKnife {
       return findView(source, id);
     }
 
-    public View findOptionalView(Object source, int id, String who) {
-      return findView(source, id);
-    }
-
     /** findRequiredView. */
     public View a(Object source, int id, String who) {
       return findRequiredView(source, id, who);
@@ -64,11 +60,6 @@ public final class ButterKnife {
     /** castView: the view as the field's type. */
     @SuppressWarnings("unchecked")
     public static <T> T a(View view) {
-      return (T) view;
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T> T castView(View view, int id, String who) {
       return (T) view;
     }
   }
@@ -107,20 +98,8 @@ public final class ButterKnife {
     run(target, target, Finder.VIEW, true);
   }
 
-  public static void inject(Dialog target) {
-    run(target, target, Finder.DIALOG, true);
-  }
-
   public static void inject(Object target, View source) {
     run(target, source, Finder.VIEW, true);
-  }
-
-  public static void inject(Object target, Activity source) {
-    run(target, source, Finder.ACTIVITY, true);
-  }
-
-  public static void inject(Object target, Dialog source) {
-    run(target, source, Finder.DIALOG, true);
   }
 
   public static void bind(Activity target) {
@@ -131,20 +110,8 @@ public final class ButterKnife {
     run(target, target, Finder.VIEW, false);
   }
 
-  public static void bind(Dialog target) {
-    run(target, target, Finder.DIALOG, false);
-  }
-
   public static void bind(Object target, View source) {
     run(target, source, Finder.VIEW, false);
-  }
-
-  public static void bind(Object target, Activity source) {
-    run(target, source, Finder.ACTIVITY, false);
-  }
-
-  public static void bind(Object target, Dialog source) {
-    run(target, source, Finder.DIALOG, false);
   }
 
   /** bind or inject, whichever binder the class has. */
@@ -157,33 +124,9 @@ public final class ButterKnife {
     run(target, source, Finder.VIEW, false);
   }
 
-  public static void reset(Object target) {
-    unbind(target);
-  }
-
-  @SuppressWarnings("unchecked")
-  public static void unbind(Object target) {
-    Object binder = binderFor(target.getClass(), false);
-    if (binder instanceof ViewBinder) {
-      ((ViewBinder<Object>) binder).unbind(target);
-    } else if (binder instanceof Injector) {
-      ((Injector<Object>) binder).reset(target);
-    }
-  }
-
   @SuppressWarnings("unchecked")
   public static <T extends View> T findById(View view, int id) {
     return (T) view.findViewById(id);
-  }
-
-  @SuppressWarnings("unchecked")
-  public static <T extends View> T findById(Activity activity, int id) {
-    return (T) activity.findViewById(id);
-  }
-
-  @SuppressWarnings("unchecked")
-  public static <T extends View> T findById(Dialog dialog, int id) {
-    return (T) dialog.findViewById(id);
   }
 
   private static Finder finderFor(Object target) {

@@ -56,8 +56,4 @@ public class MobileAppTracker {
     public synchronized void c() {
         sessionCount++;
     }
-
-    public synchronized int getSessionCount() {
-        return sessionCount;
-    }
 }

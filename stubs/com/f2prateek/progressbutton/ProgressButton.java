@@ -51,10 +51,6 @@ public class ProgressButton extends View {
         }
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public void setMax(int max) {
         if (max <= 0) {
             throw new IllegalArgumentException("Max should be a positive integer: " + max);
@@ -66,21 +62,9 @@ public class ProgressButton extends View {
         invalidate();
     }
 
-    public boolean isPinned() {
-        return pinned;
-    }
-
     public void setPinned(boolean pinned) {
         this.pinned = pinned;
         invalidate();
-    }
-
-    public void toggle() {
-        setPinned(!pinned);
-    }
-
-    public int getCircleColor() {
-        return circlePaint.getColor();
     }
 
     public void setCircleColor(int color) {
@@ -88,26 +72,14 @@ public class ProgressButton extends View {
         invalidate();
     }
 
-    public int getProgressColor() {
-        return progressPaint.getColor();
-    }
-
     public void setProgressColor(int color) {
         progressPaint.setColor(color);
         invalidate();
     }
 
-    public Drawable getPinnedDrawable() {
-        return pinnedDrawable;
-    }
-
     public void setPinnedDrawable(Drawable drawable) {
         this.pinnedDrawable = drawable;
         invalidate();
-    }
-
-    public Drawable getUnpinnedDrawable() {
-        return unpinnedDrawable;
     }
 
     public void setUnpinnedDrawable(Drawable drawable) {

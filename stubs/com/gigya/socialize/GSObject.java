@@ -20,16 +20,6 @@ public class GSObject {
         values.put(key, value);
     }
 
-    /** get(key, default) */
-    public String a(String key) {
-        Object value = values.get(key);
-        return value == null ? null : String.valueOf(value);
-    }
-
-    public boolean containsKey(String key) {
-        return values.containsKey(key);
-    }
-
     /** toJsonString() */
     public String b() {
         JSONObject json = new JSONObject();

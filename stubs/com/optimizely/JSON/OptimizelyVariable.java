@@ -3,22 +3,4 @@
 package com.optimizely.JSON;
 
 public class OptimizelyVariable {
-    private String variableKey;
-    private String value;
-
-    public String getVariableKey() {
-        return variableKey;
-    }
-
-    public void setVariableKey(String variableKey) {
-        this.variableKey = variableKey;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
 }

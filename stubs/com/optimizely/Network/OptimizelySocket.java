@@ -17,7 +17,6 @@ public class OptimizelySocket implements WebSocket.ConnectionHandler {
 
     /** Handles one type of editor message. */
     public interface Listener {
-        void onMessage(String type, JsonObject message);
     }
 
     public final String token;
@@ -43,18 +42,6 @@ public class OptimizelySocket implements WebSocket.ConnectionHandler {
         list.add(listener);
     }
 
-    @Override
-    public void onTextMessage(String text) {
-        JsonObject message = gson.fromJson(text, JsonObject.class);
-        String type = message.has("action") ? message.get("action").getAsString() : null;
-        List<Listener> list = type == null ? null : listeners.get(type);
-        if (list != null) {
-            for (Listener listener : list) {
-                listener.onMessage(type, message);
-            }
-        }
-    }
-
     /** Sends the message, or throws IllegalStateException when the socket is not connected. */
     public void send(Map<String, Object> message) {
         sendText(gson.toJson(message));
@@ -69,13 +56,6 @@ public class OptimizelySocket implements WebSocket.ConnectionHandler {
             throw new IllegalStateException("Socket not connected");
         }
         connection.sendTextMessage(text);
-    }
-
-    /** Keeps the message to send with the next sendBuffered(). */
-    public void buffer(String text) {
-        synchronized (buffered) {
-            buffered.add(text);
-        }
     }
 
     public void sendBuffered() throws IOException {

@@ -2,9 +2,6 @@
  * registry; plain: the editor, preview, socket and plugin parts never start in the app): the button shown over the app in edit and preview mode. */
 package com.optimizely.Preview;
 
-import android.app.Activity;
-import android.view.View;
-
 import com.optimizely.Optimizely;
 
 public final class PreviewFloatingActionButton {
@@ -17,20 +14,5 @@ public final class PreviewFloatingActionButton {
     public static void activate(Optimizely optimizely) {
         active = true;
         optimizely.logDebug("PreviewFloatingActionButton", "Preview button active");
-    }
-
-    public static boolean isActive() {
-        return active;
-    }
-
-    /** Hides or shows the button over the activity's views while the editor touches them. */
-    public static void a(Activity activity) {
-        if (!active || activity == null) {
-            return;
-        }
-        View button = activity.findViewById(android.R.id.button1);
-        if (button != null) {
-            button.setVisibility(button.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        }
     }
 }

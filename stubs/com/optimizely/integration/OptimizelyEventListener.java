@@ -9,7 +9,5 @@ public interface OptimizelyEventListener {
 
     void onOptimizelyEditorEnabled();
 
-    void onOptimizelyExperimentsLoaded();
-
     void onGoalTriggered(String description, java.util.List<OptimizelyExperimentData> experiments);
 }

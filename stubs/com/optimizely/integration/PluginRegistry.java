@@ -21,8 +21,4 @@ public class PluginRegistry {
     public void startPlugins() {
         started = true;
     }
-
-    public boolean isStarted() {
-        return started;
-    }
 }

@@ -15,8 +15,4 @@ public class GSSession {
     public boolean a() {
         return token != null && (expiresAtMillis <= 0 || System.currentTimeMillis() < expiresAtMillis);
     }
-
-    public String getToken() {
-        return token;
-    }
 }

@@ -10,8 +10,4 @@ public class DefaultLoadControl {
     public DefaultLoadControl(Allocator allocator) {
         this.allocator = allocator;
     }
-
-    public Allocator getAllocator() {
-        return allocator;
-    }
 }

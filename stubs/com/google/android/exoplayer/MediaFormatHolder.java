@@ -3,6 +3,4 @@
 package com.google.android.exoplayer;
 
 public class MediaFormatHolder {
-    /** The mime type of the format read. */
-    public String a;
 }

@@ -9,6 +9,4 @@ public class SampleHolder {
     public ByteBuffer b;
     /** The sample size in bytes. */
     public int c;
-    /** The sample time in us. */
-    public long e;
 }

@@ -6,7 +6,6 @@ public interface SampleSource {
     int END_OF_STREAM = -1;
     int NOTHING_READ = -2;
     int SAMPLE_READ = -3;
-    int FORMAT_READ = -4;
 
     /** Registers a reader of this source. */
     SampleSource$SampleSourceReader d_();

@@ -19,7 +19,6 @@ public abstract class LiAuth {
     /** A server the sign-in can talk to: LinkedIn's own ones, or another one at its url */
     public static final class LiAuthHost {
         public static final LiAuthHost PROD = new LiAuthHost("https://www.prod.example");
-        public static final LiAuthHost STAGING = new LiAuthHost("https://www.staging.example");
 
         public final String url;
 

@@ -9,11 +9,8 @@ import android.content.Context;
 import com.linkedin.android.networking.cookies.CookieHandler;
 import com.linkedin.android.networking.interfaces.InternationalizationApi;
 import com.linkedin.android.networking.interfaces.NetworkEngine;
-import com.linkedin.android.networking.interfaces.RawResponse;
-import com.linkedin.android.networking.interfaces.StatusCodeHandler;
 import com.linkedin.android.networking.request.AbstractRequest;
 
-import java.io.IOException;
 import java.util.concurrent.Executors;
 
 public class NetworkClient {
@@ -34,26 +31,5 @@ public class NetworkClient {
     /** Sends the request; its listener hears of the response on its response delivery. */
     public void add(AbstractRequest request) {
         network.performRequestAsync(request);
-    }
-
-    /** Sends the request on the calling thread (not the main one). */
-    public RawResponse execute(AbstractRequest request) throws IOException {
-        return network.performRequestSync(request);
-    }
-
-    public void registerStatusCodeHandler(int statusCode, StatusCodeHandler handler) {
-        network.registerStatusCodeHandler(statusCode, handler);
-    }
-
-    public void addCustomHeader(String key, String value) {
-        network.addCustomHeader(key, value);
-    }
-
-    public CookieHandler getCookieHandler() {
-        return network.cookieHandler;
-    }
-
-    public void shutdown() {
-        network.shutdown();
     }
 }

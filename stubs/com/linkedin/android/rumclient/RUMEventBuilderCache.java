@@ -1,7 +1,6 @@
 /* Stand-in for the missing part of the LinkedIn RUM client (com.linkedin.android.rumclient, not
- * served by any registry): keeps the event builders of RUM sessions under their session key until
- * they are sent, and drops those older than the session timeout (CleanupTask, run on its
- * executor). */
+ * served by any registry): the event builders of RUM sessions under their session key; drops
+ * those older than the session timeout (CleanupTask, run on its executor). */
 package com.linkedin.android.rumclient;
 
 import com.linkedin.android.tracking.v2.event.TrackingEventBuilder;
@@ -26,24 +25,6 @@ class RUMEventBuilderCache {
             this.builder = builder;
             this.createdAt = createdAt;
         }
-    }
-
-    void put(String sessionKey, TrackingEventBuilder builder) {
-        builders.put(sessionKey, new Entry(builder, System.currentTimeMillis()));
-    }
-
-    TrackingEventBuilder get(String sessionKey) {
-        Entry entry = builders.get(sessionKey);
-        return entry == null ? null : entry.builder;
-    }
-
-    TrackingEventBuilder remove(String sessionKey) {
-        Entry entry = builders.remove(sessionKey);
-        return entry == null ? null : entry.builder;
-    }
-
-    int size() {
-        return builders.size();
     }
 
     /** Drops the builders kept longer than the session timeout. */

@@ -6,10 +6,6 @@ package com.linkedin.data.lite;
 import java.io.IOException;
 
 public class DataProcessorException extends Exception {
-  public DataProcessorException(String message) {
-    super(message);
-  }
-
   public DataProcessorException(BuilderException cause) {
     super(cause.getMessage(), cause);
   }

@@ -4,10 +4,9 @@ package com.linkedin.data.lite;
 
 public interface RecordTemplate<T> extends DataTemplate<T> {
   /**
-   * RECORD builds check every required field; PARTIAL builds allow missing ones.
+   * RECORD builds check every required field.
    */
   enum Flavor {
-    RECORD,
-    PARTIAL
+    RECORD
   }
 }

@@ -7,7 +7,6 @@ import java.net.URI;
 public interface WebSocket {
     /** Told of the messages that come in. */
     interface ConnectionHandler {
-        void onTextMessage(String text);
     }
 
     void connect(URI uri, ConnectionHandler handler, WebSocketOptions options) throws WebSocketException;
@@ -15,6 +14,4 @@ public interface WebSocket {
     boolean isConnected();
 
     void sendTextMessage(String text);
-
-    void disconnect();
 }

@@ -27,8 +27,4 @@ public class WebSocketConnection implements WebSocket {
     public void sendTextMessage(String text) {
         throw new IllegalStateException("Not connected");
     }
-
-    @Override
-    public void disconnect() {
-    }
 }

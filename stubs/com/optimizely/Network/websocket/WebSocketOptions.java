@@ -4,5 +4,4 @@ package com.optimizely.Network.websocket;
 
 public class WebSocketOptions {
     public int socketConnectTimeout = 6000;
-    public int socketReceiveTimeout = 200;
 }

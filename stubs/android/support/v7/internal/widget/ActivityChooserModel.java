@@ -43,17 +43,4 @@ public class ActivityChooserModel {
             this.listener = listener;
         }
     }
-
-    /** Whether the listener handled the choice of this intent. */
-    public boolean chooseActivity(Intent intent) {
-        OnChooseActivityListener current;
-        synchronized (MODELS) {
-            current = listener;
-        }
-        return current != null && current.a(intent);
-    }
-
-    public String getHistoryFileName() {
-        return historyFileName;
-    }
 }

@@ -40,10 +40,6 @@ public class SubtitleLayout extends View {
         invalidate();
     }
 
-    public List<Cue> getCues() {
-        return new ArrayList<>(cues);
-    }
-
     public void setFontScale(float scale) {
         fontScale = scale;
         updateTextSize();

@@ -5,8 +5,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public interface SubtitleParser {
-    boolean canParse(String mimeType);
-
     /** The cues of the file, each with its start and end time in us. */
     java.util.List<TimedCue> parse(InputStream inputStream) throws IOException;
 

@@ -2,6 +2,4 @@
 package com.google.android.exoplayer.upstream;
 
 public interface Allocator {
-    /** Size of each allocation in bytes. */
-    int getIndividualAllocationLength();
 }

@@ -11,9 +11,4 @@ public final class DefaultAllocator implements Allocator {
         }
         this.individualAllocationSize = individualAllocationSize;
     }
-
-    @Override
-    public int getIndividualAllocationLength() {
-        return individualAllocationSize;
-    }
 }

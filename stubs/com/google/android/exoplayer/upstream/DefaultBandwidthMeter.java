@@ -30,9 +30,4 @@ public class DefaultBandwidthMeter implements TransferListener {
             bitrateEstimate = bytes * 8000 / elapsedMs;
         }
     }
-
-    /** Bits per second, or NO_ESTIMATE. */
-    public synchronized long getBitrateEstimate() {
-        return bitrateEstimate;
-    }
 }

@@ -10,12 +10,4 @@ public class ApplicationMetadata {
         this.applicationId = applicationId;
         this.name = name;
     }
-
-    public String getApplicationId() {
-        return applicationId;
-    }
-
-    public String getName() {
-        return name;
-    }
 }

@@ -15,8 +15,4 @@ public class ResponseData {
         this.responseString = responseString;
         this.headers = headers;
     }
-
-    public boolean isSuccess() {
-        return statusCode / 100 == 2;
-    }
 }

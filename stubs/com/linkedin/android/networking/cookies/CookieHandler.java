@@ -62,8 +62,4 @@ public class CookieHandler {
             // not a url: no cookie
         }
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

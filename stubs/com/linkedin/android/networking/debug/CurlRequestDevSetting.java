@@ -12,10 +12,10 @@ public final class CurlRequestDevSetting {
     private static final String TAG = "CurlRequest";
 
     public enum LoggingType {
-        NONE, FAILURES, ALL
+        NONE, ALL
     }
 
-    /** Which requests are logged: none, the failed ones, or all */
+    /** Which requests are logged: none or all */
     public static volatile LoggingType loggingType = LoggingType.NONE;
 
     private CurlRequestDevSetting() {

@@ -19,9 +19,7 @@ public abstract class AbstractRequest {
     public static final int PUT = 2;
     public static final int DELETE = 3;
 
-    public static final int PRIORITY_LOW = 0;
     public static final int PRIORITY_NORMAL = 1;
-    public static final int PRIORITY_HIGH = 2;
 
     public static final long DEFAULT_CONNECT_TIMEOUT_MILLIS = 10000;
     public static final long DEFAULT_READ_TIMEOUT_MILLIS = 10000;
@@ -29,7 +27,6 @@ public abstract class AbstractRequest {
 
     /** Cancels the work of a running request. */
     public interface CancellationContext {
-        void cancel();
     }
 
     private final int method;
@@ -97,16 +94,8 @@ public abstract class AbstractRequest {
         return responseDelivery;
     }
 
-    public void setResponseDelivery(ResponseDelivery responseDelivery) {
-        this.responseDelivery = responseDelivery;
-    }
-
     public PerfEventListener getPerfEventListener() {
         return perfEventListener;
-    }
-
-    public void setPerfEventListener(PerfEventListener perfEventListener) {
-        this.perfEventListener = perfEventListener;
     }
 
     public int getRequestPriority() {
@@ -129,10 +118,6 @@ public abstract class AbstractRequest {
         return writeTimeoutMillis;
     }
 
-    public void setWriteTimeoutMillis(long writeTimeoutMillis) {
-        this.writeTimeoutMillis = writeTimeoutMillis;
-    }
-
     /** @return whether the client adds its csrf, default and language headers */
     public boolean shouldAppendDefaultHeaders() {
         return true;
@@ -145,14 +130,6 @@ public abstract class AbstractRequest {
 
     public boolean isCanceled() {
         return canceled;
-    }
-
-    public void cancel() {
-        canceled = true;
-        CancellationContext context = cancellationContext;
-        if (context != null) {
-            context.cancel();
-        }
     }
 
     public void setCancellationContext(CancellationContext cancellationContext) {

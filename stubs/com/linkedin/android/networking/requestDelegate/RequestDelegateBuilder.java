@@ -19,8 +19,4 @@ public class RequestDelegateBuilder {
     public static byte[] toUtf8Bytes(String text) {
         return text.getBytes(UTF_8);
     }
-
-    public RequestDelegate build() {
-        return requestDelegate;
-    }
 }

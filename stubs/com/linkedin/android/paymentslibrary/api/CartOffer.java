@@ -63,10 +63,6 @@ public class CartOffer implements Parcelable {
                 json.optString("submitLabel", ""), constraints);
     }
 
-    public long getCartId() {
-        return cartId;
-    }
-
     /** @return what the cart offers */
     public Text c() {
         return new Text(description);

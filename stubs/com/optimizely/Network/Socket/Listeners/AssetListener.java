@@ -11,9 +11,4 @@ public class AssetListener implements OptimizelySocket.Listener {
     public AssetListener(OptimizelyAssets assets) {
         this.assets = assets;
     }
-
-    @Override
-    public void onMessage(String type, com.google.gson.JsonObject message) {
-        // the editor talks to the socket only in edit mode, which never starts here
-    }
 }

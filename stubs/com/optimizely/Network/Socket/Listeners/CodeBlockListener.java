@@ -11,9 +11,4 @@ public class CodeBlockListener implements OptimizelySocket.Listener {
     public CodeBlockListener(OptimizelyCodeBlocks codeBlocks) {
         this.codeBlocks = codeBlocks;
     }
-
-    @Override
-    public void onMessage(String type, com.google.gson.JsonObject message) {
-        // the editor talks to the socket only in edit mode, which never starts here
-    }
 }

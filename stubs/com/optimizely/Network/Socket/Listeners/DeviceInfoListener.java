@@ -11,9 +11,4 @@ public class DeviceInfoListener implements OptimizelySocket.Listener {
     public DeviceInfoListener(Optimizely optimizely) {
         this.optimizely = optimizely;
     }
-
-    @Override
-    public void onMessage(String type, com.google.gson.JsonObject message) {
-        // the editor talks to the socket only in edit mode, which never starts here
-    }
 }

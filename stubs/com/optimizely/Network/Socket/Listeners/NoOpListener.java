@@ -8,9 +8,4 @@ public class NoOpListener implements OptimizelySocket.Listener {
     public NoOpListener() {
 
     }
-
-    @Override
-    public void onMessage(String type, com.google.gson.JsonObject message) {
-        // the editor talks to the socket only in edit mode, which never starts here
-    }
 }

@@ -11,9 +11,4 @@ public class ScreenshotListener implements OptimizelySocket.Listener {
     public ScreenshotListener(OptimizelyScreenshot screenshot) {
         this.screenshot = screenshot;
     }
-
-    @Override
-    public void onMessage(String type, com.google.gson.JsonObject message) {
-        // the editor talks to the socket only in edit mode, which never starts here
-    }
 }

@@ -11,9 +11,4 @@ public class VariableListener implements OptimizelySocket.Listener {
     public VariableListener(OptimizelyVariables variables) {
         this.variables = variables;
     }
-
-    @Override
-    public void onMessage(String type, com.google.gson.JsonObject message) {
-        // the editor talks to the socket only in edit mode, which never starts here
-    }
 }

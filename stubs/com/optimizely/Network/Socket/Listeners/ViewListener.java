@@ -14,9 +14,4 @@ public class ViewListener implements OptimizelySocket.Listener {
         this.views = views;
         this.optimizely = optimizely;
     }
-
-    @Override
-    public void onMessage(String type, com.google.gson.JsonObject message) {
-        // the editor talks to the socket only in edit mode, which never starts here
-    }
 }

@@ -19,11 +19,6 @@ public final class SubripParser implements SubtitleParser {
             "(\\d+):(\\d+):(\\d+)[,.](\\d+)\\s*-->\\s*(\\d+):(\\d+):(\\d+)[,.](\\d+)");
 
     @Override
-    public boolean canParse(String mimeType) {
-        return "application/x-subrip".equals(mimeType);
-    }
-
-    @Override
     public List<TimedCue> parse(InputStream inputStream) throws IOException {
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
         List<TimedCue> cues = new ArrayList<>();

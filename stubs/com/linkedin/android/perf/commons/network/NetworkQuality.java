@@ -3,5 +3,5 @@
 package com.linkedin.android.perf.commons.network;
 
 public enum NetworkQuality {
-    UNKNOWN, POOR, MODERATE, GOOD, EXCELLENT
+    UNKNOWN
 }

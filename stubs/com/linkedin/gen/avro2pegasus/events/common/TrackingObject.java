@@ -18,7 +18,6 @@ import com.linkedin.data.lite.RecordTemplateBuilder;
 
 public class TrackingObject implements RecordTemplate {
 
-    public final static TrackingObjectBuilder BUILDER = TrackingObjectBuilder.INSTANCE;
     @NonNull
     public final String objectUrn;
     @NonNull

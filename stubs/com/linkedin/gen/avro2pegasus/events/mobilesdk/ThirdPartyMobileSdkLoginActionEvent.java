@@ -23,8 +23,6 @@ public class ThirdPartyMobileSdkLoginActionEvent implements RecordTemplate
 {
   private static final String NAME = "com.linkedin.gen.avro2pegasus.events.mobilesdk.ThirdPartyMobileSdkLoginActionEvent";
 
-  public static final ThirdPartyMobileSdkLoginActionEventBuilder BUILDER = ThirdPartyMobileSdkLoginActionEventBuilder.INSTANCE;
-
   @NonNull
   public final EventHeader header;
   @NonNull

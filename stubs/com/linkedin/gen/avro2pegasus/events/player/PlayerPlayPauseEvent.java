@@ -24,8 +24,6 @@ import com.linkedin.gen.avro2pegasus.events.common.TrackingObject;
 public class PlayerPlayPauseEvent implements RecordTemplate {
     private static final String NAME = "com.linkedin.gen.avro2pegasus.events.player.PlayerPlayPauseEvent";
 
-    public static final PlayerPlayPauseEventBuilder BUILDER = PlayerPlayPauseEventBuilder.INSTANCE;
-
     @NonNull
     public final EventHeader header;
     @NonNull

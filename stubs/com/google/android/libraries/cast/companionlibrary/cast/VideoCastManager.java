@@ -102,11 +102,6 @@ public class VideoCastManager extends BaseCastManager {
         }
     }
 
-    /** A screen using the manager went away (older callers). */
-    public void f() {
-        e();
-    }
-
     /** Whether a device is connected. */
     public boolean g() {
         return connected;
@@ -220,12 +215,6 @@ public class VideoCastManager extends BaseCastManager {
     /** Sends a data message to the receiver application. */
     public void a(String message) throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
-    }
-
-    /** The device volume, 0.0 to 1.0. */
-    public double o() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
-        checkConnectivity();
-        return volume;
     }
 
     /** Sets the device volume, kept within 0.0 to 1.0. */
