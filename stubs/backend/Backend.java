@@ -10,7 +10,6 @@
  * endpoint /li/track takes the tracker's JSON batches unsigned. The rules over the data are in Store.
  *
  * Use: Backend b = Backend.start(0); settings "environment" = b.getBaseUrl(); ... b.stop();
- * or run `java backend.Backend 8080` and point the app at http://127.0.0.1:8080/.
  */
 package backend;
 
