@@ -17,13 +17,11 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** The course page as a signed-in user opens it from a course tile. */
@@ -32,17 +30,10 @@ import org.robolectric.annotation.Config;
 public class CourseActivityTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-    private ActivityController<CourseActivity> controller;
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-    }
 
     CourseActivity open(int courseId, String title) throws Exception {
         Intent intent = CourseIntents.buildIntent(SignedInApp.app(), courseId, title, null);
-        controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
-        final CourseActivity activity = controller.get();
+        final CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
         waitFor("course loaded", () -> activity.course != null);
         return activity;
     }

@@ -24,13 +24,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.obsalia.infra.api.APIResponse;
 import com.obsalia.infra.network.ResponseHandler;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** Playing a course video: played in the course page's local player, with its watched log; and casting, with no cast device. */
@@ -39,19 +37,12 @@ import org.robolectric.annotation.Config;
 public class CourseVideoPlaybackTest {
     @Rule
     public final BackendRule backend = new BackendRule();
-    private ActivityController<CourseActivity> controller;
-
-    @After
-    public void tearDown() {
-        if (controller != null) controller.pause().stop().destroy();
-    }
 
     @Test
     public void tappingAVideoPlaysItAndLogsItAsWatched() throws Exception {
         signedIn("ada@example.com", "ada-secret-1");
         Intent intent = CourseIntents.buildIntent(SignedInApp.app(), 2104, "Editing Short Films in Framecut", null);
-        controller = Robolectric.buildActivity(CourseActivity.class, intent).setup();
-        final CourseActivity activity = controller.get();
+        final CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
         waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("Balancing the sound"));
 
         CourseActivityTest.tapRow(activity, "Balancing the sound");
