@@ -103,6 +103,10 @@ public class StartScreenTest {
     // the system hands the link to the start screen through the manifest's filter
     assertEquals(StartScreenActivity.class.getName(),
         app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+    Intent appLink = new Intent(Intent.ACTION_VIEW, Uri.parse("obsalia.com://course/2105"))
+        .addCategory(Intent.CATEGORY_BROWSABLE);
+    assertEquals(StartScreenActivity.class.getName(),
+        app.getPackageManager().resolveActivity(appLink, 0).activityInfo.name);
 
     Robolectric.buildActivity(StartScreenActivity.class, link).setup();
     Intent next = awaitNextActivity(app, 20000);

@@ -30,7 +30,7 @@ import timber.log.Timber;
 
 /**
  * Shows one result card per question. A correct answer shows the hint and the answer text. A wrong
- * answer shows a video card, plus the correct answer.
+ * answer shows a video card, plus the answer text for Type 1 questions.
  */
 public class ChapterQuizSummaryAdapter extends RecyclerViewAdapter
 {
@@ -169,20 +169,16 @@ public class ChapterQuizSummaryAdapter extends RecyclerViewAdapter
                 quizHolder.posterImage.setVisibility(View.VISIBLE);
             }
 
-            // For wrong answers the correct answer shows in the highlight colour: Type 1 in the
-            // true/false title format, other types as the label alone.
+            // For wrong answers only Type 1 gets answer text, in the highlight colour. Other types
+            // keep answerText hidden from the reset above.
             if (question.Type == 1)
             {
                 String answerText = String.format(context.getString(R.string.chapter_level_quiz_wrong_true_false_title),
                         question.CorrectAnswer.Label);
                 quizHolder.answerText.setText(answerText);
+                quizHolder.answerText.setTextColor(ContextCompat.getColor(context, R.color.chapter_level_quiz_answer_screen_wrong_highlight_text_color));
+                quizHolder.answerText.setVisibility(View.VISIBLE);
             }
-            else
-            {
-                quizHolder.answerText.setText(question.CorrectAnswer.Label);
-            }
-            quizHolder.answerText.setTextColor(ContextCompat.getColor(context, R.color.chapter_level_quiz_answer_screen_wrong_highlight_text_color));
-            quizHolder.answerText.setVisibility(View.VISIBLE);
         }
     }
 

@@ -137,24 +137,34 @@ public class ChapterQuizTest {
         List<String> wrong = screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER);
         assertTrue(wrong.toString(), wrong.contains("Which tool draws precise curves in Inkwell?") && !wrong.contains("Try again"));
 
-        // The other two answered right; the confirmed fill-in answer reads in its sentence.
+        // The true/false question wrong in both tries; the confirmed fill-in answer reads in its sentence.
         tapText(activity.getWindow().getDecorView(), "Next question");
-        answer(fragment, "One document can hold several artboards.", "True");
-        waitFor("the second answer confirmed", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_CORRECT_ANSWER).contains("Next question"));
+        answer(fragment, "One document can hold several artboards.", "False");
+        waitFor("the second wrong answer", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER).contains("Try again"));
+        tapText(activity.getWindow().getDecorView(), "Try again");
+        waitFor("back at the second question", () -> activity.getSupportFragmentManager()
+                .findFragmentByTag(FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER.toString()) == null);
+        drop(fragment, "False");
+        waitFor("the second answer revealed", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER).contains("Next question"));
         tapText(activity.getWindow().getDecorView(), "Next question");
         answer(fragment, "Vector shapes stay sharp at ___ size.", "any");
         waitFor("the fill-in confirmed", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_CORRECT_ANSWER).contains("View results"));
         List<String> filled = screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_CORRECT_ANSWER);
         assertTrue(filled.toString(), filled.contains("Vector shapes stay sharp at any size."));
 
-        // The results: the card of the wrong answer tells the right one, and its video picture opens the player on that video.
+        // The results: a wrong card shows its video; only the true/false one also tells the answer. The picture opens the player on that video.
         tapText(activity.getWindow().getDecorView(), "View results");
         waitFor("the overview", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_SUMMARY_OVERVIEW).contains("View results"));
         tapText(activity.getSupportFragmentManager().findFragmentByTag(FragmentFactory.Type.CHAPTER_QUIZ_SUMMARY_OVERVIEW.toString()).getView(), "View results");
         waitFor("the result cards", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_SUMMARY).contains("Welcome to vector drawing"));
         View results = activity.getSupportFragmentManager().findFragmentByTag(FragmentFactory.Type.CHAPTER_QUIZ_SUMMARY.toString()).getView();
-        List<String> card = texts(((RecyclerView) find(results, RecyclerView.class)).getChildAt(0));
-        assertTrue(card.toString(), card.contains("Which tool draws precise curves in Inkwell?") && card.contains("The pen tool"));
+        RecyclerView cards = find(results, RecyclerView.class);
+        List<String> card = texts(cards.getChildAt(0));
+        assertTrue(card.toString(), card.contains("Which tool draws precise curves in Inkwell?") && card.contains("Welcome to vector drawing")
+                && !card.contains("The pen tool"));
+        RecyclerView.ViewHolder trueFalse = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(1));
+        cards.getAdapter().bindViewHolder(trueFalse, 1);
+        assertTrue(texts(trueFalse.itemView).toString(), texts(trueFalse.itemView).contains("The correct answer is True."));
         PosterImageLayerView picture = find(results, PosterImageLayerView.class);
         assertEquals(View.VISIBLE, picture.getVisibility());
         picture.performClick();
