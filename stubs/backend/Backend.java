@@ -375,6 +375,9 @@ public final class Backend {
                 if (s.length == 2 && s[1].equals("register")) {
                     return register(r);
                 }
+                if (s.length == 3 && s[1].equals("account") && s[2].equals("link")) {
+                    return accountLink(r);
+                }
                 return user == null ? Res.error(401, "Please sign in") : userRoute(r, s, user);
             case "recommend":
                 if (user == null) {
@@ -750,6 +753,21 @@ public final class Backend {
         p.put("password.user", email);
         p.put("password.pass", password);
         return login(r);
+    }
+
+    /** Links a social account (gigyaUserId) to the member whose email or user name and password are given (the app's getWithParams posts them). */
+    private Res accountLink(Req r) {
+        Res bad = need(r, "POST");
+        if (bad != null) {
+            return bad;
+        }
+        Map<String, String> p = r.params;
+        ObjectNode u = store.findUser(p.get("password.user"));
+        if (u == null || !u.get("Password").asText().equals(p.get("password.pass"))) {
+            return Res.ok(Store.status(false, "The email or password is not correct."));
+        }
+        u.put("GigyaUid", p.getOrDefault("gigyaUserId", ""));
+        return Res.ok(Store.status(true, "Account linked"));
     }
 
     private Res passwordReset(Map<String, String> p) {

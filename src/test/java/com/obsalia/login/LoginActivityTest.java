@@ -103,6 +103,42 @@ public class LoginActivityTest {
         assertFalse(Session.get().isLoggedIn());
     }
 
+    /** Social account not yet linked: the login screen's link dialog refuses a wrong password, and links and signs in with the right one. */
+    @Test
+    public void linkingASocialAccountSignsInWithTheGivenPassword() throws Exception {
+        final LoginActivity login = openLoginFromOnboarding();
+        waitFor("the login page", () -> individualLogin(login.getSupportFragmentManager()) != null);
+        IndividualLoginFragment individual = individualLogin(login.getSupportFragmentManager());
+        for (String password : new String[] {"wrong-password", "ada-secret-1"}) {
+            // as the Gigya response listener shows it for an account that is not connected
+            SocialConnectDialog.newInstance("social-uid-1", "1700000000", "c2lnbmF0dXJl", individual).show(login.getSupportFragmentManager(), "SocialConnectDialog");
+            waitFor("the link dialog", () -> login.getSupportFragmentManager().findFragmentByTag("SocialConnectDialog") != null
+                    && ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("SocialConnectDialog")).getDialog() != null);
+            android.app.Dialog link = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("SocialConnectDialog")).getDialog();
+            ((EditText) link.findViewById(R.id.dialog_social_connect_email)).setText("ada@example.com");
+            ((EditText) link.findViewById(R.id.dialog_social_connect_password)).setText(password);
+            ((android.support.v7.app.AlertDialog) link).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            if (password.startsWith("wrong")) {
+                waitFor("the dialog's error", () -> "The email or password is not correct.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+                assertFalse(Session.get().isLoggedIn());
+            }
+        }
+        final Intent[] next = new Intent[1];
+        waitFor("the start screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        assertEquals(StartScreenActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("Ada", Session.get().user.FirstName);
+    }
+
+    static IndividualLoginFragment individualLogin(android.support.v4.app.FragmentManager fm) {
+        for (android.support.v4.app.Fragment f : fm.getFragments()) {
+            IndividualLoginFragment found = f instanceof IndividualLoginFragment ? (IndividualLoginFragment) f : f == null ? null : individualLogin(f.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** Organisation login by domain: the organisation's sign-in portal opens. */
     @Test
     public void organizationDomainOpensItsPortal() throws Exception {
