@@ -660,8 +660,8 @@ public final class Backend {
         if (login == null || login.trim().isEmpty() || password == null || password.isEmpty()) {
             return Res.ok(status.put("Status", "error").put("message", "Enter your email or user name and your password.").put("loginErrors", 0x40));
         }
-        ObjectNode u = store.findUser(login);
-        if (u == null || !u.get("Password").asText().equals(password)) {
+        ObjectNode u = store.findUser(login, password);
+        if (u == null) {
             return Res.ok(status.put("Status", "error").put("message", "The email or password is not correct.").put("loginErrors", 0x100));
         }
         byte[] bytes = new byte[16];
@@ -762,8 +762,8 @@ public final class Backend {
             return bad;
         }
         Map<String, String> p = r.params;
-        ObjectNode u = store.findUser(p.get("password.user"));
-        if (u == null || !u.get("Password").asText().equals(p.get("password.pass"))) {
+        ObjectNode u = store.findUser(p.get("password.user"), p.get("password.pass"));
+        if (u == null) {
             return Res.ok(Store.status(false, "The email or password is not correct."));
         }
         u.put("GigyaUid", p.getOrDefault("gigyaUserId", ""));

@@ -340,6 +340,12 @@ final class Store {
 
     /* ---------- users and sessions ---------- */
 
+    /** The user findUser names, when the password is theirs; else null. */
+    ObjectNode findUser(String login, String password) {
+        ObjectNode u = findUser(login);
+        return u != null && u.get("Password").asText().equals(password) ? u : null;
+    }
+
     ObjectNode findUser(String login) {
         if (login == null) {
             return null;

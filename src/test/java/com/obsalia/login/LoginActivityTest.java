@@ -49,9 +49,14 @@ public class LoginActivityTest {
         return login;
     }
 
-    static List<String> dialogTexts(LoginActivity activity, String tag) {
+    /** The dialog of the dialog fragment with that tag, or null while none shows. */
+    static android.app.Dialog dialog(LoginActivity activity, String tag) {
         DialogFragment d = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-        return d == null || d.getDialog() == null ? null : texts(d.getDialog().getWindow().getDecorView());
+        return d == null ? null : d.getDialog();
+    }
+
+    static List<String> dialogTexts(LoginActivity activity, String tag) {
+        return dialog(activity, tag) == null ? null : texts(dialog(activity, tag).getWindow().getDecorView());
     }
 
     @Test
@@ -81,9 +86,8 @@ public class LoginActivityTest {
         final LoginActivity login = openLoginFromOnboarding();
         waitFor("login fields", () -> login.findViewById(R.id.reset_password_link) != null);
         login.findViewById(R.id.reset_password_link).performClick();
-        waitFor("the reset dialog", () -> login.getSupportFragmentManager().findFragmentByTag("SupportEmailDialog") != null
-                && ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("SupportEmailDialog")).getDialog() != null);
-        android.app.Dialog reset = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("SupportEmailDialog")).getDialog();
+        waitFor("the reset dialog", () -> dialog(login, "SupportEmailDialog") != null);
+        android.app.Dialog reset = dialog(login, "SupportEmailDialog");
         ((EditText) reset.findViewById(R.id.email)).setText("ada@example.com");
         ((android.support.v7.app.AlertDialog) reset).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the confirmation", () -> dialogTexts(login, "error_dialog") != null && dialogTexts(login, "error_dialog").size() > 0);
@@ -109,24 +113,24 @@ public class LoginActivityTest {
         final LoginActivity login = openLoginFromOnboarding();
         waitFor("the login page", () -> individualLogin(login.getSupportFragmentManager()) != null);
         IndividualLoginFragment individual = individualLogin(login.getSupportFragmentManager());
-        for (String password : new String[] {"wrong-password", "ada-secret-1"}) {
-            // as the Gigya response listener shows it for an account that is not connected
-            SocialConnectDialog.newInstance("social-uid-1", "1700000000", "c2lnbmF0dXJl", individual).show(login.getSupportFragmentManager(), "SocialConnectDialog");
-            waitFor("the link dialog", () -> login.getSupportFragmentManager().findFragmentByTag("SocialConnectDialog") != null
-                    && ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("SocialConnectDialog")).getDialog() != null);
-            android.app.Dialog link = ((DialogFragment) login.getSupportFragmentManager().findFragmentByTag("SocialConnectDialog")).getDialog();
-            ((EditText) link.findViewById(R.id.dialog_social_connect_email)).setText("ada@example.com");
-            ((EditText) link.findViewById(R.id.dialog_social_connect_password)).setText(password);
-            ((android.support.v7.app.AlertDialog) link).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-            if (password.startsWith("wrong")) {
-                waitFor("the dialog's error", () -> "The email or password is not correct.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-                assertFalse(Session.get().isLoggedIn());
-            }
-        }
+        link(login, individual, "wrong-password");
+        waitFor("the dialog's error", () -> "The email or password is not correct.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(Session.get().isLoggedIn());
+        link(login, individual, "ada-secret-1");
         final Intent[] next = new Intent[1];
         waitFor("the start screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
         assertEquals(StartScreenActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("Ada", Session.get().user.FirstName);
+    }
+
+    /** Shows the link dialog as the Gigya response listener does for an account that is not connected, and sends Ada's email with the password. */
+    static void link(LoginActivity login, IndividualLoginFragment individual, String password) throws Exception {
+        SocialConnectDialog.newInstance("social-uid-1", "1700000000", "c2lnbmF0dXJl", individual).show(login.getSupportFragmentManager(), "SocialConnectDialog");
+        waitFor("the link dialog", () -> dialog(login, "SocialConnectDialog") != null);
+        android.app.Dialog link = dialog(login, "SocialConnectDialog");
+        ((EditText) link.findViewById(R.id.dialog_social_connect_email)).setText("ada@example.com");
+        ((EditText) link.findViewById(R.id.dialog_social_connect_password)).setText(password);
+        ((android.support.v7.app.AlertDialog) link).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     static IndividualLoginFragment individualLogin(android.support.v4.app.FragmentManager fm) {

@@ -100,6 +100,13 @@ public class ChapterQuizTest {
         return shown == null || shown.getView() == null ? new java.util.ArrayList<String>() : texts(shown.getView());
     }
 
+    /** Taps "Try again" on the wrong-answer screen and waits until the question shows again. */
+    private static void tryAgain(ChapterQuizActivity activity) throws Exception {
+        tapText(activity.getWindow().getDecorView(), "Try again");
+        waitFor("back at the question", () -> activity.getSupportFragmentManager()
+                .findFragmentByTag(FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER.toString()) == null);
+    }
+
     @Test
     public void theFirstQuestionShowsItsAnswersAndARightAnswerIsConfirmed() throws Exception {
         ChapterQuizActivity activity = startQuiz();
@@ -128,9 +135,7 @@ public class ChapterQuizTest {
         drop(fragment, "The eraser");
         waitFor("the wrong-answer screen with a retry", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER).contains("Try again"));
         assertTrue(!screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER).contains("The pen tool"));
-        tapText(activity.getWindow().getDecorView(), "Try again");
-        waitFor("back at the question", () -> activity.getSupportFragmentManager()
-                .findFragmentByTag(FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER.toString()) == null);
+        tryAgain(activity);
 
         drop(fragment, "The hand tool");
         waitFor("the correct answer revealed", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER).contains("The pen tool"));
@@ -141,9 +146,7 @@ public class ChapterQuizTest {
         tapText(activity.getWindow().getDecorView(), "Next question");
         answer(fragment, "One document can hold several artboards.", "False");
         waitFor("the second wrong answer", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER).contains("Try again"));
-        tapText(activity.getWindow().getDecorView(), "Try again");
-        waitFor("back at the second question", () -> activity.getSupportFragmentManager()
-                .findFragmentByTag(FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER.toString()) == null);
+        tryAgain(activity);
         drop(fragment, "False");
         waitFor("the second answer revealed", () -> screen(activity, FragmentFactory.Type.CHAPTER_QUIZ_WRONG_ANSWER).contains("Next question"));
         tapText(activity.getWindow().getDecorView(), "Next question");
@@ -162,9 +165,7 @@ public class ChapterQuizTest {
         List<String> card = texts(cards.getChildAt(0));
         assertTrue(card.toString(), card.contains("Which tool draws precise curves in Inkwell?") && card.contains("Welcome to vector drawing")
                 && !card.contains("The pen tool"));
-        RecyclerView.ViewHolder trueFalse = cards.getAdapter().createViewHolder(cards, cards.getAdapter().getItemViewType(1));
-        cards.getAdapter().bindViewHolder(trueFalse, 1);
-        assertTrue(texts(trueFalse.itemView).toString(), texts(trueFalse.itemView).contains("The correct answer is True."));
+        assertTrue(scrolledTexts(cards).toString(), scrolledTexts(cards).contains("The correct answer is True."));
         PosterImageLayerView picture = find(results, PosterImageLayerView.class);
         assertEquals(View.VISIBLE, picture.getVisibility());
         picture.performClick();
