@@ -274,6 +274,7 @@ public class DataRequest<RESPONSE_MODEL extends RecordTemplate<RESPONSE_MODEL>> 
             method               = request.method;
             url                  = request.url;
             params               = request.params;
+            customHeaders        = request.customHeaders;
             urlEncodedData       = request.urlEncodedData;
             cacheKey             = request.cacheKey;
             model                = request.model;
@@ -286,6 +287,7 @@ public class DataRequest<RESPONSE_MODEL extends RecordTemplate<RESPONSE_MODEL>> 
             isRequired           = request.isRequired;
             networkRequestPriority = request.networkRequestPriority;
             responseDelivery     = request.responseDelivery;
+            shouldGzipRequestBody = request.shouldGzipRequestBody;
         }
 
         @NonNull
