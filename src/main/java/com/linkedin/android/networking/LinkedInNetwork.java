@@ -412,6 +412,7 @@ class LinkedInNetwork {
             }
         } catch (IOException e) {
             Log.b(TAG, "Exception when caching response body", e);
+            throw new IllegalStateException("Exception when caching response body", e);
         } finally {
             Util.closeQuietly(inputStream);
             Util.closeQuietly(bytes);
