@@ -15,6 +15,11 @@ public class TrackingOnEditorActionListener implements TextView.OnEditorActionLi
 {
     private ControlInteractionEvent interactionEvent;
 
+    public TrackingOnEditorActionListener(ControlInteractionEvent interactionEvent)
+    {
+        this.interactionEvent = interactionEvent;
+    }
+
     @CallSuper
     @Override
     public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
