@@ -26,7 +26,12 @@ final class ReaderSource extends DataSource {
     this.buffer = bufferPool.getBuf();
     more = true;
     // Reads eagerly. On an empty reader bufLen stays 0 and hasMore() is false.
-    fillBuffer();
+    try {
+      fillBuffer();
+    } catch (DataReaderException e) {
+      close();
+      throw e;
+    }
   }
 
   @Override
@@ -84,7 +89,7 @@ final class ReaderSource extends DataSource {
           if (keyChar == '"' && prevChar != '\\') {
             break;
           }
-          prevChar = keyChar;
+          prevChar = prevChar == '\\' ? '"' : keyChar;
         } while (true);
         break;
       }
@@ -364,6 +369,8 @@ final class ReaderSource extends DataSource {
             throw makeError("Did not find starting numeric token.");
         }
       } while (false);
+    } else {
+      throw makeError(new EOFException());
     }
 
     if ((pos < bufLen || fillBuffer()) && buffer[pos] == '.') {
@@ -478,7 +485,7 @@ final class ReaderSource extends DataSource {
       }
 
       mbuf[copyPos++] = temp;
-      lastChar = mbuf[copyPos - 1];
+      lastChar = lastChar == '\\' ? ' ' : temp;
       pos++;
     }
     writer.b = copyPos;
@@ -582,7 +589,7 @@ final class ReaderSource extends DataSource {
             nesting--;
           }
         }
-        lastChar = thisChar;
+        lastChar = lastChar == '\\' ? ' ' : thisChar;
         continue;
       }
       break;
@@ -668,6 +675,9 @@ final class ReaderSource extends DataSource {
       if (nextChar != literal.charAt(matchIndex++)) {
         throw makeError("Failed to match: " + literal);
       }
+    }
+    if (matchIndex < literal.length()) {
+      throw makeError(new EOFException());
     }
   }
 
