@@ -55,7 +55,15 @@ final class UTF8InputStreamSource extends DataSource
     moreData = true;
     bufferLimit = -1;
     // Primes the buffer, so each read method can test pos < bufferLimit before needing to refill.
-    fillBuffer();
+    try
+    {
+      fillBuffer();
+    }
+    catch (DataReaderException e)
+    {
+      close();
+      throw e;
+    }
   }
 
   @Override
@@ -101,7 +109,7 @@ final class UTF8InputStreamSource extends DataSource
               closed = true;
               break;
             }
-            pc = c;
+            pc = pc == (int) '\\' ? 0 : c;
           }
           if (!closed)
           {
@@ -434,7 +442,14 @@ final class UTF8InputStreamSource extends DataSource
               ch = (char) decodeUtf8Three(c);
               break;
             case 4:
-              ch = (char) decodeUtf8Four(c);
+              int cp = decodeUtf8Four(c);
+              if (bufPos >= buf.length)
+              {
+                buf = word.nextChunk();
+                bufPos = 0;
+              }
+              buf[bufPos++] = (char) (0xd800 | (cp >> 10));
+              ch = (char) (0xdc00 | (cp & 0x3ff));
               break;
             default:
               throw makeError("Invalid UTF-8 character: " + (char) c);
@@ -498,6 +513,10 @@ final class UTF8InputStreamSource extends DataSource
       default:
         throw makeError("Did not find starting numeric token.");
       }
+    }
+    else
+    {
+      throw makeError(new EOFException());
     }
     if (pos < bufferLimit || fillBuffer())
     {
@@ -648,12 +667,19 @@ final class UTF8InputStreamSource extends DataSource
         break;
       case 4:
         pos += 1;
-        buf[bufferPos] = (char) decodeUtf8Four(i);
+        int cp = decodeUtf8Four(i);
+        buf[bufferPos++] = (char) (0xd800 | (cp >> 10));
+        if (bufferPos >= buf.length)
+        {
+          buf = buffer.nextChunk();
+          bufferPos = 0;
+        }
+        buf[bufferPos] = (char) (0xdc00 | (cp & 0x3ff));
         break;
       default:
         throw makeError("Invalid UTF-8 character: " + (char) i);
       }
-      c = buf[bufferPos];
+      c = c == '\\' ? ' ' : buf[bufferPos];
       bufferPos++;
     }
     buffer.count = bufferPos;
@@ -797,7 +823,7 @@ final class UTF8InputStreamSource extends DataSource
           depth -= 1;
         }
       }
-      previous = i;
+      previous = previous == (int) '\\' ? 0 : i;
     }
     if (depth != 0)
     {
@@ -891,7 +917,7 @@ final class UTF8InputStreamSource extends DataSource
       }
       else
       {
-        break;
+        throw makeError(new EOFException());
       }
     }
   }
@@ -1028,6 +1054,6 @@ final class UTF8InputStreamSource extends DataSource
     {
       fillBuffer();
     }
-    return ((result << 6) | ((buffer[pos++] & 0x3f) - 0x10000));
+    return ((result << 6) | (buffer[pos++] & 0x3f)) - 0x10000;
   }
 }
