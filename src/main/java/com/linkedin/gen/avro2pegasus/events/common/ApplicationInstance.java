@@ -134,6 +134,21 @@ public class ApplicationInstance
         public boolean hasVersion = false;
         public boolean hasTrackingId = false;
 
+        public ApplicationInstance build()
+            throws BuilderException
+        {
+            if (!hasApplicationUrn) {
+                throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.common.ApplicationInstance", "applicationUrn");
+            }
+            if (!hasVersion) {
+                throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.common.ApplicationInstance", "version");
+            }
+            if (!hasTrackingId) {
+                throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.common.ApplicationInstance", "trackingId");
+            }
+            return new ApplicationInstance(applicationUrn, version, trackingId, hasApplicationUrn, hasVersion, hasTrackingId);
+        }
+
     }
 
 }
