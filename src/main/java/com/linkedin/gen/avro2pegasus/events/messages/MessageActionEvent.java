@@ -604,6 +604,40 @@ public class MessageActionEvent
       return this;
     }
 
+    /***
+     * Sets the value of actionType
+     * @param value Value to set
+     * @return This builder
+     */
+    @NonNull
+    public Builder setActionType(actionType value) {
+      if (value == null) {
+        hasActionType = false;
+        this.actionType = null;
+      } else {
+        hasActionType = true;
+        this.actionType = value;
+      }
+      return this;
+    }
+
+    /***
+     * Sets the value of messageId
+     * @param value Value to set
+     * @return This builder
+     */
+    @NonNull
+    public Builder setMessageId(MessageId value) {
+      if (value == null) {
+        hasMessageId = false;
+        this.messageId = null;
+      } else {
+        hasMessageId = true;
+        this.messageId = value;
+      }
+      return this;
+    }
+
     @Override
     @NonNull
     public final RecordTemplate build()

@@ -315,6 +315,18 @@ public class MessageReceivedEvent implements RecordTemplate {
       return this;
     }
 
+    @NonNull
+    public final Builder setMessageId(MessageId value) {
+      if (value == null) {
+        hasMessageId = false;
+        messageId = null;
+      } else {
+        hasMessageId = true;
+        messageId = value;
+      }
+      return this;
+    }
+
     @Override
     @NonNull
     public final RecordTemplate a() throws MissingRecordFieldException {
