@@ -280,6 +280,22 @@ public class ThirdPartyMobileSdkLoginImpressionEvent implements RecordTemplate
     }
 
     @NonNull
+    public final Builder setThirdPartyApplicationIdentifier(String thirdPartyApplicationIdentifier)
+    {
+      if (thirdPartyApplicationIdentifier == null)
+      {
+        this.hasThirdPartyApplicationIdentifier = false;
+        this.thirdPartyApplicationIdentifier = null;
+      }
+      else
+      {
+        this.hasThirdPartyApplicationIdentifier = true;
+        this.thirdPartyApplicationIdentifier = thirdPartyApplicationIdentifier;
+      }
+      return this;
+    }
+
+    @NonNull
     @Override
     public final RecordTemplate build()
         throws MissingRecordFieldException
