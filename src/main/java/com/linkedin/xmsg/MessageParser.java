@@ -229,7 +229,7 @@ public class MessageParser extends SyntaxConstants {
             config.extraFormats= format;
           }
         } catch (ConfigException ex) {
-          new ParseException(ex.getMessage(), 0);
+          throw new ParseException(ex.getMessage(), 0);
         }
       }
 
