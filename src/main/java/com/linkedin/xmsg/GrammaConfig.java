@@ -145,7 +145,7 @@ public class GrammaConfig {
       try {
         // A missing resource gives a null stream and fails here. Like any cast or parse error, it
         // is reported by the catch below.
-        JSONArray pluralRules = (JSONArray) JSONValue.parseWithException(new InputStreamReader(is));
+        JSONArray pluralRules = (JSONArray) JSONValue.parseWithException(new InputStreamReader(is, "UTF-8"));
         for (Object o : pluralRules) {
           JSONObject rule = (JSONObject) o;
           String l = rule.get("locale").toString();

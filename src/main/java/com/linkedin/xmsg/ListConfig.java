@@ -41,7 +41,7 @@ public class ListConfig  {
       try {
         // Checked here so a missing file gets its own message instead of a reader error.
         if (is == null) throw new ConfigException("Could not find list configuration file com/linkedin/xmsg/rules/xmsgListRules.json");
-        JSONArray ruleArray = (JSONArray) JSONValue.parseWithException(new InputStreamReader(is));
+        JSONArray ruleArray = (JSONArray) JSONValue.parseWithException(new InputStreamReader(is, "UTF-8"));
         for (Object o : ruleArray) {
           JSONObject rule = (JSONObject) o;
           String l = rule.get("locale").toString();

@@ -50,7 +50,7 @@ public class PossessiveConfig {
         // Expects an array of objects, each with "locale", an optional "fallback", and "rules"
         // mapping a regex to a value. A wrong shape or a missing "locale" fails in the catch
         // below.
-        JSONArray json = (JSONArray) JSONValue.parseWithException(new InputStreamReader(rulesJson));
+        JSONArray json = (JSONArray) JSONValue.parseWithException(new InputStreamReader(rulesJson, "UTF-8"));
         Iterator i = json.iterator();
         while (i.hasNext()) {
           JSONObject ruleJson = (JSONObject) i.next();

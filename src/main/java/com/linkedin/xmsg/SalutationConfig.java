@@ -52,7 +52,7 @@ public class SalutationConfig {
       } else {
         // Expects an array of objects, each with "locale" and "mappings". A wrong shape or a
         // missing "locale" fails in the catch below.
-        JSONArray json = (JSONArray) JSONValue.parseWithException(new InputStreamReader(rulesJson));
+        JSONArray json = (JSONArray) JSONValue.parseWithException(new InputStreamReader(rulesJson, "UTF-8"));
         Iterator i = json.iterator();
         while (i.hasNext()) {
           JSONObject ruleJson = (JSONObject) i.next();

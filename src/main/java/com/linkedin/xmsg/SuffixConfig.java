@@ -58,7 +58,7 @@ public class SuffixConfig {
 
       // Expects an array of objects with "locale" and "className"; a missing key fails with
       // NullPointerException. The file is read in the platform default charset.
-      JSONArray jloader = (JSONArray) JSONValue.parseWithException(new InputStreamReader(inputStream));
+      JSONArray jloader = (JSONArray) JSONValue.parseWithException(new InputStreamReader(inputStream, "UTF-8"));
       Iterator<?> loaderItr = jloader.iterator();
       while (loaderItr.hasNext()) {
         JSONObject jloaderItr = (JSONObject) loaderItr.next();
