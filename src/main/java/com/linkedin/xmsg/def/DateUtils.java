@@ -8,7 +8,7 @@ class DateUtils {
 
   public static DateFormat withGregorianCalendar(DateFormat dateFormat) {
     if (dateFormat instanceof SimpleDateFormat) {
-      ((SimpleDateFormat) dateFormat).setCalendar(GregorianCalendar.getInstance());
+      ((SimpleDateFormat) dateFormat).setCalendar(new GregorianCalendar());
     }
     return dateFormat;
   }

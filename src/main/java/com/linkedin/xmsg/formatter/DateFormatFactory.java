@@ -1209,9 +1209,8 @@ public final class DateFormatFactory
       _pattern = pattern;
       _locale = locale;
       _formatType = formatType;
-      // GregorianCalendar.getInstance is the static Calendar.getInstance it inherits, so this
-      // calendar is built for the JVM default time zone and locale, not for the locale argument.
-      setCalendar(GregorianCalendar.getInstance());
+      // The calendar is built for the JVM default time zone and locale, not for the locale argument.
+      setCalendar(new GregorianCalendar());
       // getDateFormatSymbols hands back a copy, so none of the overrides below take effect until
       // setDateFormatSymbols at the end; without that call the JDK symbols for the locale would
       // stay in place.
