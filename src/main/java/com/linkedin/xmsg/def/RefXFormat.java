@@ -158,11 +158,11 @@ public class RefXFormat extends XFormatBase implements StyledXFormat
           isNumber = true;
           if (this.constants == null)
           {
-            this.constants = new Object[10];
+            this.constants = new Object[this.argIndexes.length];
           }
-          else if (index == this.constants.length)
+          else if (index >= this.constants.length)
           {
-            Object[] copy = new Object[this.constants.length + 10];
+            Object[] copy = new Object[this.argIndexes.length];
             System.arraycopy(this.constants, 0, copy, 0, this.constants.length);
             this.constants = copy;
           }
@@ -177,11 +177,11 @@ public class RefXFormat extends XFormatBase implements StyledXFormat
         {
           if (this.messages == null)
           {
-            this.messages = new Message[10];
+            this.messages = new Message[this.argIndexes.length];
           }
-          else if (index == this.messages.length)
+          else if (index >= this.messages.length)
           {
-            Message[] copy = new Message[this.messages.length + 10];
+            Message[] copy = new Message[this.argIndexes.length];
             System.arraycopy(this.messages, 0, copy, 0, this.messages.length);
             this.messages = copy;
           }
@@ -208,12 +208,12 @@ public class RefXFormat extends XFormatBase implements StyledXFormat
         if (this.constants != null)
         {
           Object[] vals = new Object[index];
-          System.arraycopy(this.constants, 0, vals, 0, index);
+          System.arraycopy(this.constants, 0, vals, 0, Math.min(index, this.constants.length));
           this.constants = vals;
         }
         if (this.messages != null)
         { Message[] ms = new Message[index];
-          System.arraycopy(this.messages, 0, ms, 0, index);
+          System.arraycopy(this.messages, 0, ms, 0, Math.min(index, this.messages.length));
           this.messages = ms;
         }
       }
