@@ -81,7 +81,7 @@ public class DateXFormat extends XFormatBase implements StyledXFormat, UnstyledX
   }
 
   protected DateXFormat() {
-    super(null);
+    super("date");
   }
 
 }

@@ -50,7 +50,7 @@ public class TimeXFormat extends XFormatBase implements StyledXFormat, UnstyledX
 
   protected TimeXFormat()
   {
-    super(null);
+    super("time");
   }
 
   @Override
