@@ -69,7 +69,12 @@ public class FormatConfig
         log.info(String.format("No format configuration provided or found. Use default."));
         formatClass = NameFormatter.class;
       } else {
-        JSONObject jsonObject = (JSONObject) JSONValue.parseWithException(new InputStreamReader(inputStream));
+        JSONObject jsonObject;
+        try {
+          jsonObject = (JSONObject) JSONValue.parseWithException(new InputStreamReader(inputStream, "UTF-8"));
+        } finally {
+          inputStream.close();
+        }
 
         jsonObject = (JSONObject)jsonObject.get("formatter");
         jsonObject = (JSONObject)jsonObject.get("name");
