@@ -351,7 +351,7 @@ public class NameFormatter extends Format
           }
         }
 
-        if (StringUtils.isBlank(text))
+        if (!StringUtils.isBlank(text))
         {
           buf.append(prefix);
           buf.append(text);
