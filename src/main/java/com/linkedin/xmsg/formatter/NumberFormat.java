@@ -37,13 +37,13 @@ public final class NumberFormat
 
   private static java.text.NumberFormat adjustForLocale(java.text.NumberFormat format, Locale locale)
   {
-    // Only ar_AE with a DecimalFormat is changed: negatives get a leading "-" and no suffix, e.g.
-    // -5 prints as "-5". All other locales keep the JDK pattern.
+    // Only ar_AE with a DecimalFormat is changed: negatives get a leading "-" before the positive
+    // prefix and keep the positive suffix, e.g. -5 prints as "-5". All other locales keep the JDK pattern.
     if(format instanceof DecimalFormat && (locale.equals(Locales.AR_AE)))
     {
       DecimalFormat decimalFormat = (DecimalFormat)format;
-      decimalFormat.setNegativePrefix("-");
-      decimalFormat.setNegativeSuffix("");
+      decimalFormat.setNegativePrefix("-" + decimalFormat.getPositivePrefix());
+      decimalFormat.setNegativeSuffix(decimalFormat.getPositiveSuffix());
     }
 
     return format;
