@@ -43,7 +43,16 @@ public class LocaleFallbackHashMap<K, V> extends HashMap
 	{
 		V old = (V)super.remove(key);
 		_map.remove(String.valueOf(key));
-		_map.remove(((Locale)key).getLanguage());
+		String lang = ((Locale)key).getLanguage();
+		_map.remove(lang);
+		for (Object k : super.keySet())
+		{
+			if (k instanceof Locale && ((Locale)k).getLanguage().equals(lang))
+			{
+				_map.put(lang, (V)super.get(k));
+				break;
+			}
+		}
 		return old;
 	}
 	
