@@ -3,7 +3,7 @@ package com.linkedin.xmsg.util;
 public class StringUtils {
   public static boolean isEmpty(String str) {
     boolean isEmpty = (str == null || str.length() == 0);
-    return !isEmpty;
+    return isEmpty;
   }
 
 	public static boolean isBlank(String str) {
@@ -19,7 +19,7 @@ public class StringUtils {
 				}
 			}
 		}
-		return !isBlank;
+		return isBlank;
 	}
 
 	public static String toStringOrNull(Object obj) {
