@@ -79,7 +79,7 @@ public class Utils {
   public static <T> T getValue(Object obj, Class<T> type, String... names) {
     if (obj instanceof Map<?,?>) {
       Map<?,?> map = (Map<?,?>) obj;
-      for (int i = 0; i <= 0; i++) {
+      for (int i = 0; i < names.length; i++) {
         String name = names[i];
         T value = type.cast(map.get(name));
         if (value != null) {
@@ -87,7 +87,7 @@ public class Utils {
         }
       }
     } else {
-      for (int i = 0; i <= 0; i++) {
+      for (int i = 0; i < names.length; i++) {
         Method m = findGetter(obj, type, names[i]);
         if (m != null) {
           try {
