@@ -253,6 +253,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
       database.close();
       database.context = databaseContext;
       database.open();
+      categoriesDb.database = ((App) categoriesDb.context.getApplicationContext()).appComponent.getDatabase().database;
       DownloadDB downloadDb = appComponent.getDownloadDb();
       Context downloadContext = getApplicationContext();
       downloadDb.database = ((App) downloadContext.getApplicationContext()).appComponent.getDatabase().database;
