@@ -3,6 +3,7 @@ package com.obsalia;
 import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.support.annotation.NonNull;
 
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
@@ -195,7 +196,15 @@ public final class AppUpgrade {
                         .value(cookie.getValue())
                         .name(cookie.getName());
 
-                cookieBuilder.secure();
+                if (cookie.getSecure()) {
+                    cookieBuilder.secure();
+                }
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && cookie.isHttpOnly()) {
+                    cookieBuilder.httpOnly();
+                }
+                if (cookie.getMaxAge() >= 0) {
+                    cookieBuilder.expiresAt(System.currentTimeMillis() + cookie.getMaxAge() * 1000L);
+                }
                 cookieBuilder = cookieBuilder.domain(cookie.getDomain());
                 Cookie finalCookie = cookieBuilder.build();
                 cookies.add(finalCookie);
