@@ -44,7 +44,9 @@ public class DebugSettings {
         if (environment.isEmpty()) {
             return url;
         }
-        return Uri.parse(environment).buildUpon().encodedPath(Uri.parse(url).getEncodedPath()).build().toString();
+        Uri parsedUrl = Uri.parse(url);
+        return Uri.parse(environment).buildUpon().encodedPath(parsedUrl.getEncodedPath())
+                .encodedQuery(parsedUrl.getEncodedQuery()).build().toString();
     }
 
     public final @NonNull String getQuotesCountryCode() {
