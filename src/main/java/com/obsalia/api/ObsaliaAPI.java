@@ -37,7 +37,11 @@ public class ObsaliaAPI {
      * @return an MD5 string fit to sign API requests
      */
     public static String computeHash(@NonNull String path) {
-        String hash = md5Hex("YOUR_APP_KEY" + "YOUR_APP_SECRET" + path + Long.toString(currentTimeSeconds()));
+        return computeHash(path, currentTimeSeconds());
+    }
+
+    private static String computeHash(@NonNull String path, long timestamp) {
+        String hash = md5Hex("YOUR_APP_KEY" + "YOUR_APP_SECRET" + path + Long.toString(timestamp));
         App.saveLastSessionTime();
         return hash.toLowerCase(Locale.ENGLISH);
     }
@@ -113,8 +117,9 @@ public class ObsaliaAPI {
     public static HttpURLConnection addAuthHeaders(@NonNull HttpURLConnection conn, @NonNull String endpoint) {
         // Authenticate the signed Url
         conn.addRequestProperty("appkey", getAppKey());
-        conn.addRequestProperty("timestamp", Long.toString(currentTimeSeconds()));
-        conn.addRequestProperty("hash", computeHash(endpoint));
+        long timestamp = currentTimeSeconds();
+        conn.addRequestProperty("timestamp", Long.toString(timestamp));
+        conn.addRequestProperty("hash", computeHash(endpoint, timestamp));
 
         String language = Library.getInstance().getActiveLanguage();
         conn.addRequestProperty("Accept-Language", language);
@@ -124,8 +129,9 @@ public class ObsaliaAPI {
 
     public static Request.Builder addBuilderAuthHeaders(@NonNull Request.Builder builder, @NonNull String endpoint) {
         builder.addHeader("appkey", getAppKey());
-        builder.addHeader("timestamp", Long.toString(currentTimeSeconds()));
-        builder.addHeader("hash", computeHash(endpoint));
+        long timestamp = currentTimeSeconds();
+        builder.addHeader("timestamp", Long.toString(timestamp));
+        builder.addHeader("hash", computeHash(endpoint, timestamp));
 
         String language = Library.getInstance().getActiveLanguage();
         builder.addHeader("Accept-Language", language);
@@ -170,9 +176,10 @@ public class ObsaliaAPI {
     public static String signUrl(@NonNull String originalUrl) {
         String url = originalUrl;
 
-        url += "&hash=" + computeHash(url);
+        long timestamp = currentTimeSeconds();
+        url += "&hash=" + computeHash(url, timestamp);
         url += "&appkey=" + getAppKey();
-        url += "&timestamp=" + Long.toString(currentTimeSeconds());
+        url += "&timestamp=" + Long.toString(timestamp);
 
         return url;
     }
