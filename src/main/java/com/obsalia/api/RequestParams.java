@@ -234,7 +234,7 @@ public class RequestParams {
         options.put("start", Integer.toString(start));
         options.put("limit", Integer.toString(limit));
         // The one-argument URLEncoder.encode uses the platform default charset. The other values
-        // are not encoded, so this key is the only one escaped before it reaches the URL.
+        // are stored unencoded, so this key is the only one escaped in the map.
         options.put("q", URLEncoder.encode(query));
 
         return new RequestParams(options);
@@ -380,9 +380,11 @@ public class RequestParams {
                     Map<String, String> apiOptions = requestParams.params;
                     url = ObsaliaAPI.appendQuerySeparator(url);
                     // Keys come out in HashMap order, so parameter order in the url is not fixed.
-                    // Values are appended without encoding.
+                    // Values are URL-encoded here, except "q", which its builders already encode.
                     for (String key : apiOptions.keySet()) {
-                        url = ObsaliaAPI.appendQuerySeparator(url) + key + "=" + apiOptions.get(key);
+                        String value = apiOptions.get(key);
+                        url = ObsaliaAPI.appendQuerySeparator(url) + key + "="
+                                + ("q".equals(key) ? value : URLEncoder.encode(String.valueOf(value)));
                     }
                 }
                 jsonRequest.put("url", url);
