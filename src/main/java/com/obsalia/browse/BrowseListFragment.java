@@ -226,7 +226,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 						categoryType, 0, "name", "asc");
 			}
 			// For phones and other small screen devices add row of popular products
-			if (!Utilities.isPhone((Context) getActivity())) {
+			if (!Utilities.isPhone((Context) getActivity()) && currentCategory != null) {
 				ArrayList<Category> popularProducts = CategoriesDB.getInstance()
 						.getPopularCategories(currentCategory.ID, 4, 4);
 				for (Category category : popularProducts) {
@@ -234,7 +234,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 				}
 			}
 			Session.get().retryCount = -2;
-		} else if (!categoryType.containsSingle(1) || currentCategory != null) {
+		} else if (!categoryType.containsOneOf(1, 2) || currentCategory != null) {
 		} else {
 			// Top level category for topic mode
 			Session.get().retryCount = -1;

@@ -48,6 +48,10 @@ public class BrowseAllFragmentTest {
         waitFor("topics", () -> scrolledTexts(topics).contains("Photography"));
         List<String> seen = scrolledTexts(topics);
         assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Business", "Design", "Developer", "Web")));
+        // The categories loader's "loadingComplete" broadcast reloads the list: the topics stay.
+        all.sendBroadcast(new Intent("loadingComplete"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(scrolledTexts(topics).toString(), scrolledTexts(topics).contains("Photography"));
 
         // A phone opens a topic's courses in their own screen (the list-detail pane is the tablet's).
         tapText(topics, "Photography");
