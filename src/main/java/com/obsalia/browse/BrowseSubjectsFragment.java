@@ -90,15 +90,15 @@ public class BrowseSubjectsFragment extends BaseFragment {
 		// showDocumentaries does not swap pagers.
 		if (pagerAdapter == null) {
 			if (showDocumentaries) {
-			    pagerAdapter = new BrowseSubjectsFragment$BrowseSubjectsPagerAdapter(this, getFragmentManager());
+			    pagerAdapter = new BrowseSubjectsFragment$BrowseSubjectsPagerAdapter(this, getChildFragmentManager());
 			} else {
-				pagerAdapter = new BrowseSubjectsFragment$BrowseSoftwarePagerAdapter(this, getFragmentManager());
+				pagerAdapter = new BrowseSubjectsFragment$BrowseSoftwarePagerAdapter(this, getChildFragmentManager());
 			}
-
-			viewPager.setAdapter(pagerAdapter);
-			pageIndicator.setViewPager(viewPager);
-			viewPager.setHorizontalScrollBarEnabled(false);
 		}
+
+		viewPager.setAdapter(pagerAdapter);
+		pageIndicator.setViewPager(viewPager);
+		viewPager.setHorizontalScrollBarEnabled(false);
 
 		// Index 1 is the Popular tab of the subjects pager. This runs on every call, even when the
 		// adapter already existed, so the pager always lands on Popular without animation.
