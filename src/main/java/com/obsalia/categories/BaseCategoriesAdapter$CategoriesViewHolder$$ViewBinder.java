@@ -19,9 +19,9 @@ public class BaseCategoriesAdapter$CategoriesViewHolder$$ViewBinder<T extends Ba
 
     // Only the title lookup carries a field description; count and image are marked Nullable on
     // the holder.
-    holder.titleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    holder.countView = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.count));
-    holder.imageView = (AspectRatioImage) ButterKnife.Finder.a((View) finder.a(source, R.id.image));
+    holder.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
+    holder.count = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.count));
+    holder.image = (AspectRatioImage) ButterKnife.Finder.a((View) finder.a(source, R.id.image));
   }
 
   @Override
@@ -29,8 +29,8 @@ public class BaseCategoriesAdapter$CategoriesViewHolder$$ViewBinder<T extends Ba
     BaseCategoriesAdapter.CategoriesViewHolder holder = (BaseCategoriesAdapter.CategoriesViewHolder) target;
 
     // After unbinding, the holder keeps no references to views.
-    holder.titleView = null;
-    holder.countView = null;
-    holder.imageView = null;
+    holder.title = null;
+    holder.count = null;
+    holder.image = null;
   }
 }
