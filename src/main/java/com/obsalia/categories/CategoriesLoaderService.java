@@ -88,7 +88,10 @@ public class CategoriesLoaderService extends IntentService
 				if (httpResponse.isSuccessful())
 					callback.onResponse(httpResponse);
 				else
+				{
+					httpResponse.body().close();
 					callback.onFailure(null, new IOException("Unexpected code " + httpResponse));
+				}
 			}
 			catch (Exception e)
 			{
