@@ -400,6 +400,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 
 	@Override
 	public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
 		// The title is restored even when absent, giving null. The type is only restored if
 		// nothing has set it yet, for example a FragmentStartEvent received earlier.
 		currentFragmentTitle = savedInstanceState.getString("currentFragmentTitle", null);
@@ -490,7 +491,11 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 					}
 				};
 
-				dlg.show(fm, "ConfirmSendFeedbackDialog");
+				try {
+					dlg.show(fm, "ConfirmSendFeedbackDialog");
+				} catch (IllegalStateException e) {
+					e.printStackTrace();
+				}
 			}
 			if (onlineOfflineListener != null) {
 				onlineOfflineListener.onShowOnlineOffline();
