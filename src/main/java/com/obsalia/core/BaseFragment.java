@@ -119,11 +119,10 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
 
     @Override
     public void e(Bundle outState) {
-        // Only title and pageKey are written. After a restore, handleTitle comes from the
-        // arguments or defaults to true.
         super.e(outState);
 
         outState.putString("title", title);
+        outState.putBoolean("handleTitle", handleTitle);
         outState.putString("pageKey", pageKey);
     }
 
@@ -315,7 +314,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
         }
 
         // remove existing
-        prepareEmptyView(parent);
+        removeEmptyView(parent);
 
         if (layoutId == -1) {
             layoutId = getLayoutId();
