@@ -149,8 +149,8 @@ public abstract class SectionFragment extends BaseFragment {
     }
 
     /**
-     * Exceptions from populateSections are printed and swallowed. The adapter then receives
-     * whatever sectionItems holds, which may be partly filled.
+     * Exceptions from populateSections are printed and the empty state is shown instead of the
+     * list.
      */
     @DebugLog
     public final void onSectionDataLoaded(final @NonNull HashMap<String, ArrayList<?>> sectionData) {
@@ -166,6 +166,8 @@ public abstract class SectionFragment extends BaseFragment {
         catch (Exception e)
         {
             e.printStackTrace();
+            showEmptyState();
+            return;
         }
         adapter.setItems(sectionItems);
         adapter.a.a();

@@ -194,11 +194,12 @@ public abstract class SectionFragment extends BaseFragment {
         setLoading(false);
 
         try {
-            // Exceptions are printed, and the adapter still receives whatever items were added
-            // before the failure.
+            // Exceptions are printed and the loading error is shown instead of the list.
             populateSections(sectionData);
         } catch (Exception e) {
             e.printStackTrace();
+            showLoadingError();
+            return;
         }
 
         adapter.setItems(sectionItems);
