@@ -76,7 +76,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView$ViewHolder>
     @CallSuper
     public void init(@NonNull Context context) {
         this.isTablet = Utilities.isPhone(context);
-        this.isLandscape = Utilities.isPortrait(context);
+        this.isLandscape = !Utilities.isPortrait(context);
         inflater = LayoutInflater.from(context);
         headers = new ArrayList<>();
         footers = new ArrayList<>();
@@ -128,7 +128,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView$ViewHolder>
         for (int i = 0; i < footers.size(); i++) {
             if (((SimpleListItem) ((ListItem) footers.get(i)).getObject()).getType()
                     == 1989) {
-                footers.remove(footers.get(i));
+                footers.remove(footers.get(i--));
             }
         }
     }
@@ -234,7 +234,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView$ViewHolder>
         if (hasHeaders()) {
             for (int i = 0; i < headers.size(); i++) {
                 if (getHeaderType(i) == type) {
-                    headers.remove(headers.get(i));
+                    headers.remove(headers.get(i--));
                 }
             }
         }
@@ -270,7 +270,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView$ViewHolder>
         if (hasFooters()) {
             for (int i = 0; i < footers.size(); i++) {
                 if (getFooterType(i) == 10) {
-                    footers.remove(footers.get(i));
+                    footers.remove(footers.get(i--));
                 }
             }
         }
