@@ -111,7 +111,14 @@ public abstract class GridSectionView<T, VH extends SectionItemViewHolder> exten
     @Override
     public final void refresh()
     {
-        if (gridLayout == null || items == null || items.size() == 0)
+        if (gridLayout == null)
+        {
+            return;
+        }
+
+        clearItems();
+
+        if (items == null || items.size() == 0)
         {
             return;
         }
@@ -123,8 +130,6 @@ public abstract class GridSectionView<T, VH extends SectionItemViewHolder> exten
         int displayRows = (int)Math.ceil((float)itemCount / (float)displayColumns);
 
         int dataIndex = -1;
-
-        clearItems();
 
         for (int row = 0; row < displayRows; row++)
         {

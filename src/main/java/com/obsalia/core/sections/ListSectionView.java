@@ -76,14 +76,19 @@ public abstract class ListSectionView<T, VH extends SectionItemViewHolder> exten
     @Override
     public void refresh()
     {
-        if (listLayout == null || items == null || items.size() == 0)
+        if (listLayout == null)
+        {
+            return;
+        }
+
+        clearItems();
+
+        if (items == null || items.size() == 0)
         {
             return;
         }
 
         int dataIndex = -1;
-
-        clearItems();
 
         for (int row = 0; row < itemCount; row++)
         {

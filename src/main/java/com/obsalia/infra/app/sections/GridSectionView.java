@@ -81,16 +81,17 @@ public abstract class GridSectionView<T, VH extends SectionItemViewHolder> exten
 
     @Override
     public final void bindItems() {
-        // Null or empty items return before clearViews, so previously bound views stay as they
-        // are.
-        if (grid == null || items == null || items.size() == 0) {
+        if (grid == null) {
+            return;
+        }
+        clearViews();
+        if (items == null || items.size() == 0) {
             return;
         }
 
         int cols = columns;
         //noinspection NumericCastThatLosesPrecision
         int rows = (int) Math.ceil((float) maxItems / cols);
-        clearViews();
         int i = -1;
         for (int j = 0; j < rows; j++) {
             for (int k = 0; k < cols; k++) {

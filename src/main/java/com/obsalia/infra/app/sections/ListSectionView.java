@@ -59,13 +59,15 @@ public abstract class ListSectionView<T, VH extends SectionItemViewHolder> exten
 
     @Override
     public void bindItems() {
-        // Null or empty items return before clearViews, so previously bound views stay in place.
-        if (list == null || items == null || items.size() == 0) {
+        if (list == null) {
+            return;
+        }
+        clearViews();
+        if (items == null || items.size() == 0) {
             return;
         }
 
         int i = -1;
-        clearViews();
         // Binds min(maxItems, items.size()) items, by index from 0.
         for (int j = 0; j < maxItems; j++) {
             i++;
