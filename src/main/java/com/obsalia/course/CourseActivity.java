@@ -119,6 +119,10 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
         if (previousCourseId != courseId || course == null)
         {
             course = null;
+            if (previousCourseId != courseId)
+            {
+                loading = false;
+            }
             loadCourse();
         }
         else if (video != null)
@@ -201,6 +205,11 @@ public class CourseActivity extends BaseActivity implements CourseResponseHandle
     @Override
     public void onCourseLoaded(Course loadedCourse)
     {
+        if (loadedCourse.ID != courseId)
+        {
+            // The answer for a course that was replaced by a newer intent.
+            return;
+        }
         loading = false;
         course = loadedCourse;
         courseId = loadedCourse.ID;
