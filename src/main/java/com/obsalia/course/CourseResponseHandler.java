@@ -39,7 +39,7 @@ public class CourseResponseHandler extends BaseResponseHandler
 
     /**
      * Each path that notifies the outer listener clears listenerRef right after. A later onSuccess
-     * then only logs, while a later onError throws IllegalStateException.
+     * or onError then only logs.
      */
     private final OnResponseListener<Course> responseListener = new OnResponseListener<Course>()
     {
@@ -124,7 +124,8 @@ public class CourseResponseHandler extends BaseResponseHandler
         {
             if ( listenerRef.get() == null )
             {
-                throw new IllegalStateException( "No course load listener provided" );
+                Timber.e( "OnResponseListener.onError: No course load listener provided" );
+                return;
             }
             GetCourseFromDBTask task = new GetCourseFromDBTask(( BaseActivity )listenerRef.get());
             task.setListener( new OnTaskChangeListener<Course>()
