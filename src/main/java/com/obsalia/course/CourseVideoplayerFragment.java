@@ -186,6 +186,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
         for (OnCourseVideoPlayerStateListener listener : listeners)
         {
             listener.onFragmentPaused();
+            listener.onFragmentResumed();
         }
     }
 
@@ -199,7 +200,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
         for (OnCourseVideoPlayerStateListener listener : listeners)
         {
-            listener.onFragmentStopped();
+            listener.onFragmentPaused();
         }
 
         super.onPause();
@@ -210,6 +211,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     {
         for (OnCourseVideoPlayerStateListener listener : listeners)
         {
+            listener.onFragmentStopped();
         }
 
         super.onStop();
@@ -224,6 +226,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
         {
             listener.onFragmentDestroyed();
         }
+        listeners.clear();
 
         if (playerView != null)
         {
