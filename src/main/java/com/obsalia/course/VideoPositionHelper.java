@@ -241,7 +241,7 @@ public class VideoPositionHelper
         for (int i = 0; i < videos.size(); i++)
         {
             Video video = videos.get(i);
-            if (video.ID == currentVideo.ID)
+            if (currentVideo != null && video.ID == currentVideo.ID)
             {
                 started = true;
             }
