@@ -23,6 +23,7 @@ import com.obsalia.infra.model.Video;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
 
 import timber.log.Timber;
 
@@ -116,7 +117,9 @@ public class ChapterQuizActivity extends BaseActivity {
     }
 
     // start mode 1 opens the summary, anything else the quiz
-    if (startMode == 1) {
+    if (savedInstanceState != null) {
+      // The fragment manager restores the screens shown before recreation.
+    } else if (startMode == 1) {
       showFragment(FragmentFactory.Type.CHAPTER_QUIZ_SUMMARY, null, false);
     } else {
       final Bundle args = new Bundle();
@@ -308,7 +311,7 @@ public class ChapterQuizActivity extends BaseActivity {
   public static String fillBlank(@NonNull final Question question) {
     String result = question.DisplayText;
 
-    String answer = "$1" + question.CorrectAnswer.Label + "$2";
+    String answer = "$1" + Matcher.quoteReplacement(question.CorrectAnswer.Label) + "$2";
     result = result.replaceFirst("(^|\\W)_+(\\W|$)", answer);
 
     return result;
