@@ -303,7 +303,10 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
             if (questions.isEmpty())
             {
                 // show error if something wrong with results data
-                ((ChapterQuizActivity) getActivity()).showError(false);
+                if (getActivity() != null)
+                {
+                    ((ChapterQuizActivity) getActivity()).showError(false);
+                }
             }
             else
             {
@@ -315,7 +318,10 @@ public class ChapterQuizSummaryFragment extends HorizontalSnappingListFragment i
         public final void onError(@NonNull Exception exception)
         {
             Timber.e(exception, "onError - assessment/result call");
-            ((ChapterQuizActivity) getActivity()).showError(false);
+            if (getActivity() != null)
+            {
+                ((ChapterQuizActivity) getActivity()).showError(false);
+            }
         }
     }
 
