@@ -128,8 +128,8 @@ public class DownloadHelper
 
 
 	/**
-	 * Adds up the sizes of the files directly in <videos dir>/<courseId>/encrypted. Subfolders are
-	 * skipped, and a missing or empty folder gives 0.
+	 * Adds up the sizes of the files directly in the course's encrypted folder, the same folder that
+	 * getEncryptedVideoFile uses. Subfolders are skipped, and a missing or empty folder gives 0.
 	 */
 	public static long getCourseDownloadSize(int courseId)
 	{
@@ -137,13 +137,20 @@ public class DownloadHelper
 		long courseSize = 0;
 
 		StringBuilder sb = new StringBuilder();
-		sb.append(getVideosDirectory())
+		sb.append(BuildSettings.getLibraryCode(App.getInstance()) + "videos/")
 				.append(courseId);
 		VideoplayerSettings.getInstance();
 		sb.append("/")
 				.append("encrypted");
 
-		folder = new File(sb.toString());
+		if (Settings.get().getDownloadStorageLocation().length() > 0)
+		{
+			folder = StorageHelper.getFileInDirectory(Settings.get().getDownloadStorageLocation(), "0", sb.toString()).getParentFile();
+		}
+		else
+		{
+			folder = StorageHelper.getFile(App.getInstance(), "0", sb.toString()).getParentFile();
+		}
 
 		if (folder.exists() && folder.isDirectory())
 		{
