@@ -146,7 +146,7 @@ public class DownloadService extends Service implements WebClientContainer {
   private ResumeAllInterruptedDownloadsTask resumeTask;
 
   // runtime states
-  int stateFlags = 0;
+  volatile int stateFlags = 0;
   private static boolean serviceRunning = false;
 
   /**
@@ -712,6 +712,9 @@ public class DownloadService extends Service implements WebClientContainer {
           Timber.d("download thread done");
           postEvent(new DownloadEvents.DownloadServiceIdleEvent());
           threadRunning.set(false);
+          if (videoQueue.size() > 0 && (stateFlags & FLAG_NO_CONNECTION) == 0) {
+            startDownloadThread();
+          }
         }
       }
     }).start();
@@ -741,6 +744,7 @@ public class DownloadService extends Service implements WebClientContainer {
       if (response.isSuccessful()) {
         callback.onResponse(response);
       } else {
+        response.close();
         callback.onFailure(null, new IOException("Unexpected code " + response));
       }
     } catch (Exception e) {
@@ -1116,9 +1120,11 @@ public class DownloadService extends Service implements WebClientContainer {
       @Override
       public void onError(Exception exception) {
         // A pause always sets FLAG_CANCELED together with FLAG_PAUSED, so PAUSED has to be tested
-        // first. Otherwise a paused download would be handled as canceled and removed from
+        // before CANCELED. Otherwise a paused download would be handled as canceled and removed from
         // DownloadDB.
-        if ((stateFlags & FLAG_PAUSED) > 0) {
+        if ((stateFlags & FLAG_INTERRUPTED) > 0) {
+          handleVideoFailed(video);
+        } else if ((stateFlags & FLAG_PAUSED) > 0) {
           handleVideoPaused(video);
         } else if ((stateFlags & FLAG_CANCELED) > 0) {
           handleVideoCanceled(video);
@@ -1324,6 +1330,18 @@ public class DownloadService extends Service implements WebClientContainer {
         postEvent(new DownloadEvents.VideoDownloadErrorEvent(video, 110));
       }
     } finally {
+      if (inputStream != null) {
+        try {
+          inputStream.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
+
+      if (connection != null) {
+        connection.disconnect();
+      }
+
       if (fileOutputStream != null) {
         try {
           fileOutputStream.close();
