@@ -150,8 +150,8 @@ public class DownloadServiceCommunication
 			int firstCourse = videos.get(0).CourseID;
 			int lastCourse = videos.get(0).CourseID;
 			// Calls the listener with the full list each time the course changes, naming the
-			// course that ended. The last run is reported only if its course equals the first.
-			// Example: courses 3,3,4 give one call for 3.
+			// course that ended. The last run is reported after the loop.
+			// Example: courses 3,3,4 give one call for 3 and one for 4.
 			for (int i = 0; i < videos.size(); i++)
 			{
 				if (videos.get(i).CourseID != lastCourse)
@@ -163,12 +163,9 @@ public class DownloadServiceCommunication
 					lastCourse = videos.get(i).CourseID;
 				}
 			}
-			if (lastCourse == firstCourse)
+			if (listener != null)
 			{
-				if (listener != null)
-				{
-					listener.onCourseVideosChanged(lastCourse, videos);
-				}
+				listener.onCourseVideosChanged(lastCourse, videos);
 			}
 		}
 	}
@@ -221,7 +218,7 @@ public class DownloadServiceCommunication
 	{
 		if (listener != null)
 		{
-			listener.onDownloadsStarted();
+			listener.onDownloadsPaused();
 		}
 	}
 
