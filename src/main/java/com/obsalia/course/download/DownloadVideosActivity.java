@@ -609,6 +609,7 @@ public class DownloadVideosActivity extends BaseActivity
                 statusTask.execute(course);
             }
 
+            actionButtons.setVisibility(View.VISIBLE);
             offline.setVisibility(View.GONE);
             if (offlineLine != null) {
                 offlineLine.setVisibility(View.GONE);
@@ -811,6 +812,7 @@ public class DownloadVideosActivity extends BaseActivity
                 if (v != null) {
                     v.updateDownloadStatus(video);
                 }
+                adapter.notifyDataSetChanged();
 
                 updateActionButtons();
             }
@@ -886,6 +888,9 @@ public class DownloadVideosActivity extends BaseActivity
                     }
                     break;
                 case "download_all_dialog":
+                    if (course == null) {
+                        break;
+                    }
                     showLoading();
 
                     // Only status-0 videos are queued, each marked status 1 with progress 0 before
