@@ -139,7 +139,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 					holder.downloadBtn.setCircleColor(activeColor);
 					holder.downloadBtn.setUnpinnedDrawable(waitingDrawable);
 					holder.deleteBtn.setVisibility(View.GONE);
-					holder.waiting.setVisibility(View.GONE);
+					holder.waiting.setVisibility(View.VISIBLE);
 					holder.waiting.setText(R.string.offline_queued);
 					holder.separator.setVisibility(View.VISIBLE);
 					holder.cancelBtn.setVisibility(View.VISIBLE);

@@ -108,10 +108,7 @@ public class DownloadVideosActivityTest {
     public static ServiceController<DownloadService> download(final DownloadVideosActivity screen, String videoTitle, int courseId) throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the device has its storage mounted
         rowOf(screen, videoTitle).findViewById(com.obsalia.android.root.R.id.download).performClick();
-        // On mobile data the app asks first; the user agrees.
-        waitFor("the mobile-data question", () -> screen.getSupportFragmentManager().findFragmentByTag("downloadOverCellDialog") != null);
-        AlertDialog question = (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("downloadOverCellDialog")).getDialog();
-        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        agree(screen, "downloadOverCellDialog"); // on mobile data the app asks first; the user agrees
 
         Intent start;
         do start = shadowOf(screen).getNextStartedService();
@@ -121,6 +118,23 @@ public class DownloadVideosActivityTest {
 
         waitFor("the video stored offline", () -> CourseDB.getOfflineVideosByCourse(courseId).size() == 1);
         return service;
+    }
+
+    /** Download all: every video is queued, and the rows waiting their turn say so. */
+    @Test
+    public void downloadAllShowsTheWaitingVideosAsQueued() throws Exception {
+        final DownloadVideosActivity screen = openDownloads();
+        screen.downloadAll.performClick();
+        agree(screen, "downloadOverCellDialog");
+        agree(screen, "download_all_dialog");
+        waitFor("a waiting row to show Queued", () -> texts(rowOf(screen, "Brightening the eyes")).contains("Queued"));
+    }
+
+    /** Taps Yes in the question the app shows under the tag. */
+    private static void agree(DownloadVideosActivity screen, String tag) throws Exception {
+        waitFor("the question " + tag, () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        AlertDialog question = (AlertDialog) ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+        question.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     private static View rowOf(DownloadVideosActivity screen, String title) {
