@@ -78,7 +78,7 @@ public class DownloadCourseImagesTask extends CustomTask {
 							// Author images are queued only when Authors is non-null, so this loop
 							// never sees a null list.
 							for (Author author : course.Authors) {
-								if (path.contains(Integer.toString(author.ID))) {
+								if (image1.ownerId.equals(Integer.toString(author.getId()))) {
 									author.offlineThumbPath = path;
 									CourseDB.getInstance().insertAuthorOfflineThumbs(author);
 								}
