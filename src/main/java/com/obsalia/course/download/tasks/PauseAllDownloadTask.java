@@ -8,7 +8,7 @@ public class PauseAllDownloadTask extends CustomTask {
 
 	public PauseAllDownloadTask(byte bitwise) {
 		super();
-		interruptedOnly = false;
+		interruptedOnly = true;
 	}
 
 	public PauseAllDownloadTask() {
