@@ -257,8 +257,8 @@ public class CourseLikeAdapter<T> extends RecyclerViewAdapter<T, CourseLikeViewH
 
     private static void setReleaseInfo(@NonNull TextView textView, @NonNull CourseLike course) {
         textView.setVisibility(View.VISIBLE);
-        // The CourseLike must be a Course, or this cast throws. Without a release date, only the
-        // visibility changes.
+        // The CourseLike must be a Course, or this cast throws. Without a release date, the text
+        // is cleared.
         Course cType = (Course) course;
         if (cType.DateReleasedUtc != null) {
             String releaseString = StringFormatHelper.formatApiDate(cType.DateReleasedUtc)
@@ -266,6 +266,8 @@ public class CourseLikeAdapter<T> extends RecyclerViewAdapter<T, CourseLikeViewH
                     + StringFormatHelper.formatDurationShort(cType.DurationInSeconds);
             textView.setText(releaseString);
             textView.setVisibility(View.VISIBLE);
+        } else {
+            textView.setText("");
         }
     }
 
