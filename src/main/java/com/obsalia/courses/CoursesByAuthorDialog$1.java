@@ -29,6 +29,10 @@ class CoursesByAuthorDialog$1 extends com.obsalia.net.BaseResponseHandler.OnResp
     public final void onError(Exception e) {
         // On error the message replaces the list. The loading bar and the list are hidden only
         // while still bound.
+        this.activity.dismissProgressDialog();
+        if (this.dialog.getActivity() == null || this.dialog.emptyText == null) {
+            return;
+        }
         this.dialog.emptyText.setText(this.dialog.getString(2131165461));
         this.dialog.emptyText.setVisibility(0);
         if (this.dialog.loadingBar != null) {
