@@ -34,6 +34,7 @@ import com.obsalia.infra.widgets.images.CourseImage;
  */
 public class DownloadedCoursesAdapter extends RecyclerViewAdapter {
     private final BitmapDrawable pinnedDrawable;
+    private final BitmapDrawable unpinnedDrawable;
 
     DownloadedCoursesAdapterListener listener;
     private final int highlightColor;
@@ -54,6 +55,7 @@ public class DownloadedCoursesAdapter extends RecyclerViewAdapter {
         pinnedDrawable.setGravity(Gravity.CENTER);
         BitmapDrawable d = Utilities.scaleDrawable(r, (BitmapDrawable) ContextCompat.getDrawable(context, R.drawable.ic_update), size, size);
         d.setGravity(Gravity.CENTER);
+        unpinnedDrawable = d;
 
         highlightColor = context.getResources().getColor(R.color
                 .progressbar_font_downloading);
@@ -88,7 +90,7 @@ public class DownloadedCoursesAdapter extends RecyclerViewAdapter {
             }
         });
         downloadedHolder.downloadProgress.setPinnedDrawable(pinnedDrawable.mutate());
-        downloadedHolder.downloadProgress.setUnpinnedDrawable(pinnedDrawable.mutate());
+        downloadedHolder.downloadProgress.setUnpinnedDrawable(unpinnedDrawable.mutate());
 
         downloadedHolder.image.setCourse(c);
         downloadedHolder.title.setText(c.Title);
@@ -126,11 +128,14 @@ public class DownloadedCoursesAdapter extends RecyclerViewAdapter {
             downloadedHolder.downloadStatus.setVisibility(View.VISIBLE);
             downloadedHolder.downloadProcessing.setVisibility(View.GONE);
 
-            // The pending branch leaves the progress value as it was, so a recycled view keeps the
-            // previous course's value.
+            // The pending branch sets the progress from this course's counts, so a recycled view
+            // does not keep the previous course's value.
             String downloadingInfo = context.getString(R.string.downloading_updated_course_manage_download_info,
                     dlCount, courseCount);
             downloadedHolder.downloadInfo.setText(downloadingInfo + size);
+
+            int percentage = (int)(100.0 * dlCount / courseCount);
+            downloadedHolder.downloadProgress.setProgress(Math.max(0, Math.min(100, percentage)));
         } else {
             downloadedHolder.downloadStatus.setImageResource(R.drawable.ic_update_highligted);
             downloadedHolder.downloadProcessing.setVisibility(View.GONE);
