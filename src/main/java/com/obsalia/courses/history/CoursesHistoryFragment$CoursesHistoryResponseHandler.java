@@ -55,12 +55,16 @@ class CoursesHistoryFragment$CoursesHistoryResponseHandler extends BaseResponseH
             Calendar currentCalendar = Calendar.getInstance();
             currentCalendar.set(Calendar.HOUR_OF_DAY, 0);
             currentCalendar.set(Calendar.MINUTE, 0);
+            currentCalendar.set(Calendar.SECOND, 0);
+            currentCalendar.set(Calendar.MILLISECOND, 0);
 
             // set to current calendar and go back 7 days
             Calendar oneWeekAgoCalendar = Calendar.getInstance();
             oneWeekAgoCalendar.set(Calendar.HOUR_OF_DAY, 0);
             oneWeekAgoCalendar.set(Calendar.MINUTE, 0);
-            // Example: on the 10th this lands on the 3rd, with hour and minute cleared.
+            oneWeekAgoCalendar.set(Calendar.SECOND, 0);
+            oneWeekAgoCalendar.set(Calendar.MILLISECOND, 0);
+            // Example: on the 10th this lands on the 3rd, with the time of day cleared.
             oneWeekAgoCalendar.add(Calendar.DATE, -7);
 
             ListItem previousItem = null;
@@ -104,7 +108,7 @@ class CoursesHistoryFragment$CoursesHistoryResponseHandler extends BaseResponseH
                             accessDateCalendar.before(currentCalendar) && accessDateCalendar.after(oneWeekAgoCalendar)) {
                         newItems.add(new ListItem(new SimpleListItem(context.getString(2131165439).toUpperCase(Locale.US))));
                         // header before the first course accessed more than a week ago
-                    } else if (!isFirstPage && previousDate != null && previousDateCalendar.after(oneWeekAgoCalendar) &&
+                    } else if ((isFirstPage || (previousDate != null && previousDateCalendar.after(oneWeekAgoCalendar))) &&
                             accessDateCalendar.before(oneWeekAgoCalendar)) {
                         newItems.add(new ListItem(new SimpleListItem(context.getString(2131165438).toUpperCase(Locale.US))));
                     }
