@@ -190,7 +190,7 @@ public class DashboardResponseHandler extends BaseResponseHandler {
     }
 
     /**
-     * Counts courses accessed before the cutoff, sums their remaining minutes and picks the most
+     * Counts courses accessed after the cutoff, sums their remaining minutes and picks the most
      * frequent type-1 tag. With no input it returns 0, 0, 0.
      */
     private static LearningStats computeLearningStats(ArrayList<ResumeCourse> previouslyViewedCourses) {
@@ -200,22 +200,22 @@ public class DashboardResponseHandler extends BaseResponseHandler {
 
         Map<Integer,Integer> tagTracker = new HashMap<>();
         try {
-            // Cutoff is midnight today plus seven days in the local zone. Seconds and milliseconds
+            // Cutoff is midnight today minus seven days in the local zone. Seconds and milliseconds
             // keep their current values.
             Calendar oneWeekCal = Calendar.getInstance();
             oneWeekCal.set(Calendar.HOUR_OF_DAY, 0);
             oneWeekCal.set(Calendar.MINUTE, 0);
-            oneWeekCal.add(Calendar.DATE, 7);
+            oneWeekCal.add(Calendar.DATE, -7);
 
             for (ResumeCourse previouslyViewedCourse : previouslyViewedCourses) {
                 try {
                     Date date = ObsaliaAPI.utcDateFormat.parse(previouslyViewedCourse.AccessDateUtc);
                     Calendar accessCal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                     accessCal.setTime(date);
-                    // before() compares instants, so the UTC access calendar and the local cutoff
+                    // after() compares instants, so the UTC access calendar and the local cutoff
                     // compare correctly. The compound += truncates after each course: 150 s adds 2
                     // minutes, and a second 150 s brings the total to 4, not 5.
-                    if (accessCal.before(oneWeekCal)) {
+                    if (accessCal.after(oneWeekCal)) {
                         // count it
                         totalViewed++;
                         // add to time

@@ -3,6 +3,7 @@ package com.obsalia.dashboard;
 import com.obsalia.main.BackendRule;
 
 import static com.obsalia.main.SignedInApp.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -38,6 +39,8 @@ public class DashboardFragmentTest {
         List<String> seen = scrolledTexts(find(shown(main).getView(), RecyclerView.class));
         assertTrue(seen.toString(), seen.containsAll(Arrays.asList("Continue watching", "Learning Pyxis: First Steps in Scripting",
                 "Playlists", "Weekend learning", "2 courses", "Work skills", "Recommended for you", "Responsive Layouts with Scaffold CSS")));
+        // Ada last watched in 2017, so no course counts as this week.
+        assertEquals(seen.toString(), "0", seen.get(seen.indexOf("courses this week") - 1));
     }
 
     @Test
