@@ -17,7 +17,7 @@ public class DownloadedCoursesSectionView$DownloadedCourseViewHolder$$ViewBinder
     holder.videoCount = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.video_count, "field 'videoCount'"));
     holder.downloadState = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.download_state, "field 'downloadState'"));
     holder.author = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.author));
-    holder.filesize = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.filesize));
+    holder.fileSize = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.filesize));
   }
 
   /**
@@ -31,6 +31,6 @@ public class DownloadedCoursesSectionView$DownloadedCourseViewHolder$$ViewBinder
     holder.videoCount = null;
     holder.downloadState = null;
     holder.author = null;
-    holder.filesize = null;
+    holder.fileSize = null;
   }
 }
