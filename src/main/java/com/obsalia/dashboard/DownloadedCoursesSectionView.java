@@ -209,16 +209,15 @@ public class DownloadedCoursesSectionView extends CoursesListSectionView {
                 }
                 course.downloadStatus = video.getDownloadStatus();
                 // now call again to get offline file size
-                final int position = i;
+                final Course target = course;
                 // The context must be a BaseActivity; the cast throws otherwise.
                 GetOfflineVideosSizeTask getOfflineVideosSizeTask = new GetOfflineVideosSizeTask((BaseActivity) view.getContext());
                 getOfflineVideosSizeTask.setListener(new OnTaskChangeListener() {
                     @Override
                     public void onTaskComplete(Object o) {
-                        // Uses the position captured when the event arrived to find the course
-                        // again.
+                        // Uses the course captured when the event arrived, not its position.
                         Long result = (Long) o;
-                        ((Course) view.items.get(position)).offlineVideoSize = result;
+                        target.offlineVideoSize = result;
                         view.bindItems();
                     }
 
