@@ -73,9 +73,8 @@ public class DiscoverFragment extends SectionFragment
     {
         super.onResume();
         AnalyticsTracker.getInstance().trackView("/discover/");
-        // Always -4 here, even when a category is selected; onCreateView stores the category id
-        // instead.
-        Session.get().retryCount = -4;
+        // -4 for the featured page, the category id otherwise, matching onCreateView.
+        Session.get().retryCount = isCategorySelected() ? selectedCategory.ID : -4;
     }
 
     @Override
