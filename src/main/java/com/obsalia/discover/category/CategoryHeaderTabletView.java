@@ -104,7 +104,6 @@ public class CategoryHeaderTabletView extends FrameLayout {
                 }
             };
         }
-        getContext().registerReceiver(loadingReceiver, new IntentFilter("loadingComplete"));
         viewAllTopics.setOnClickListener(topicsClickListener);
         topicsTitle.setOnClickListener(topicsClickListener);
         viewAllSoftware.setOnClickListener(softwareClickListener);
@@ -145,6 +144,7 @@ public class CategoryHeaderTabletView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getContext().registerReceiver(loadingReceiver, new IntentFilter("loadingComplete"));
     }
 
     /**
@@ -169,6 +169,7 @@ public class CategoryHeaderTabletView extends FrameLayout {
         if (isTopicsEmpty()) {
             viewAllTopics.setVisibility(GONE);
         } else {
+            viewAllTopics.setVisibility(VISIBLE);
             ((CategoryHeaderTopicsView)findViewById(R.id.topics)).setTopics(topicCategories);
         }
     }
@@ -178,10 +179,12 @@ public class CategoryHeaderTabletView extends FrameLayout {
         // used as the weight sum below.
         int limitSize = Utilities.isPortrait(getContext()) ? 3 : 4;
         softwareCategories = CategoriesDB.getInstance().getPopularCategories(category.ID, 4, limitSize);
+        softwareEntries.removeAllViews();
 
         if (isSoftwareEmpty()) {
             viewAllSoftware.setVisibility(GONE);
         } else {
+            viewAllSoftware.setVisibility(VISIBLE);
             LayoutInflater inflater = LayoutInflater.from(getContext());
             float cols;
             if (Utilities.isPortrait(getContext())) {
