@@ -60,11 +60,13 @@ public class CategoryHeaderTopicsView extends LinearLayout implements View.OnCli
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		width = w;
+        getViewTreeObserver().removeGlobalOnLayoutListener(this);
         getViewTreeObserver().addOnGlobalLayoutListener(this);
 	}
 
     @Override
     public void onGlobalLayout() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // The rows are built only once, so later size changes or setTopics calls don't rebuild
         // them.
         if (!laidOut) {
