@@ -27,6 +27,7 @@ public class EncryptionHandler
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Unable to create encrypting stream", e);
 		}
 
 		return outputStream;
