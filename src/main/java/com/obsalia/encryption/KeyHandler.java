@@ -56,6 +56,7 @@ public class KeyHandler
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				secretKey = null;
 			}
 		}
 		catch (Exception e) {
