@@ -48,7 +48,7 @@ public abstract class FilterActivity extends BaseActivity {
 		ButterKnife.a(this);
         updateDrawerLockMode();
 
-		drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
+		if(drawerLayout != null) drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {
 			// Drawer state changed.
 			@Override public final void onDrawerStateChanged(int newState) {}
 			// Drawer slid.
