@@ -179,6 +179,7 @@ public class FilterMenu extends BaseMenu {
         if (selectedEntry != null && (selectedEntry.groupType == 3 && depth == 1 || selectedEntry.groupType == 5 && depth == 3
                 || selectedEntry.groupType == 7 && depth == 4)) {
             title = selectedEntry.name;
+            groupType = selectedEntry.groupType;
         } else {
             switch (depth) {
                 case 0:
@@ -334,7 +335,7 @@ public class FilterMenu extends BaseMenu {
         final int groupType = filterCategoryId == 0 ? 7 : 5;
 
         // Entries are added only when there are at least two categories, followed by an all entry
-        // with null subCategories. Otherwise the group with depth 5 is removed instead.
+        // with null subCategories. Otherwise the group whose depth equals groupType is removed instead.
         if (categoryList.size() > 1) {
             for (final Category category : categoryList) {
                 final Bundle arguments = new Bundle();
@@ -364,7 +365,7 @@ public class FilterMenu extends BaseMenu {
             }
         } else {
             for (final ExpandableArrayListAdapter.Group group : groups) {
-                if (group.getDepth() == 5) {
+                if (group.getDepth() == groupType) {
                     // Leaves the loop right after the removal, so the iterator never advances over
                     // the modified list.
                     groups.remove(groups.indexOf(group));
