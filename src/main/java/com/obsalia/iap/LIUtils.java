@@ -236,6 +236,7 @@ public final class LIUtils {
 
             @Override
             public final void onResponse(@NonNull final Call call, @NonNull final Response response) {
+                response.close();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
