@@ -58,6 +58,9 @@ public class CheckoutSuccessFragment extends BaseFragment {
             public void onClick(final View v) {
 
                 final App app = App.getApp(v.getContext());
+                if (app.iapComponent == null) {
+                    return;
+                }
                 app.iapComponent.getPaymentHttpStack()
                                 .cancelAll();
                 app.iapComponent = null;
