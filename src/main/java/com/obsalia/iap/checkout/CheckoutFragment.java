@@ -183,6 +183,7 @@ public class CheckoutFragment extends BaseFragment {
                 hideLoading();
                 cartOffer = result;
                 if (viewHolder != null) {
+                    viewModel.detachWatchers();
                     viewModel = new CheckoutViewModel(freeTrial, cartOffer, getCheckoutTitle(), actionListener);
                     viewModel.bind(viewHolder);
                 }

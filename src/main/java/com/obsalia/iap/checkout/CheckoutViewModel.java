@@ -41,6 +41,8 @@ public class CheckoutViewModel
 
 	private Set<EditText> filledFields = new HashSet<>();
 
+	private final Map<EditText, TextWatcher> boundWatchers = new HashMap<>();
+
 	private boolean hasTrial;
 	private String title;
 	CheckoutFragment.CheckoutActionListener actionListener;
@@ -56,6 +58,7 @@ public class CheckoutViewModel
 	}
 
 	public final void bind(@NonNull final CheckoutFragment.CheckoutViewHolder holder) {
+		detachWatchers();
 		holder.titleView.setText(title);
 
 		holder.offerDescriptionView.setText(cartOffer.c().a());
@@ -104,7 +107,7 @@ public class CheckoutViewModel
 			iconViews.put(CreditCardType.AMERICAN_EXPRESS, new WeakReference<>(holder.amexIcon));
 			iconViews.put(CreditCardType.DISCOVER, new WeakReference<>(holder.discoverIcon));
 
-			editText.addTextChangedListener(new VerifyRequiredFieldsTextWatcher(holder, holder.cardNumberLayout) {
+			attachWatcher(editText, new VerifyRequiredFieldsTextWatcher(holder, holder.cardNumberLayout) {
 				@Override
 				public void afterTextChanged(@NonNull Editable editable) {
 					super.afterTextChanged(editable);
@@ -148,28 +151,28 @@ public class CheckoutViewModel
 
 		final EditText monthEditText = holder.expirationMonthLayout.getEditText();
 		if (monthEditText != null) {
-			monthEditText.addTextChangedListener(new VerifyRequiredFieldsTextWatcher(holder, holder.expirationMonthLayout));
+			attachWatcher(monthEditText, new VerifyRequiredFieldsTextWatcher(holder, holder.expirationMonthLayout));
 		}
 
 		final EditText yearEditText = holder.expirationYearLayout.getEditText();
 		if (yearEditText != null) {
-			yearEditText.addTextChangedListener(new VerifyRequiredFieldsTextWatcher(holder, holder.expirationYearLayout));
+			attachWatcher(yearEditText, new VerifyRequiredFieldsTextWatcher(holder, holder.expirationYearLayout));
 		}
 
 		final EditText cvcEditText = holder.verificationCodeLayout.getEditText();
 		if (cvcEditText != null) {
-			cvcEditText.addTextChangedListener(new VerifyRequiredFieldsTextWatcher(holder, holder.verificationCodeLayout));
+			attachWatcher(cvcEditText, new VerifyRequiredFieldsTextWatcher(holder, holder.verificationCodeLayout));
 		}
 
 		// Changes to tax-relevant fields switch the submit button to the review text
 		final EditText taxTextEdit = holder.postalCodeLayout.getEditText();
 		if (taxTextEdit != null) {
-			taxTextEdit.addTextChangedListener(new UpdateTaxStateTextWatcher(holder, holder.postalCodeLayout));
+			attachWatcher(taxTextEdit, new UpdateTaxStateTextWatcher(holder, holder.postalCodeLayout));
 		}
 
 		final EditText vatTextEdit = holder.vatNumberLayout.getEditText();
 		if (vatTextEdit != null) {
-			vatTextEdit.addTextChangedListener(new UpdateTaxStateTextWatcher(holder, holder.vatNumberLayout));
+			attachWatcher(vatTextEdit, new UpdateTaxStateTextWatcher(holder, holder.vatNumberLayout));
 		}
 
 		holder.submitButton.setOnClickListener(new View.OnClickListener() {
@@ -287,6 +290,18 @@ public class CheckoutViewModel
 
 			updateSubmitEnabled(holder);
 		}
+	}
+
+	private void attachWatcher(@NonNull EditText editText, @NonNull TextWatcher watcher) {
+		editText.addTextChangedListener(watcher);
+		boundWatchers.put(editText, watcher);
+	}
+
+	void detachWatchers() {
+		for (Map.Entry<EditText, TextWatcher> entry : boundWatchers.entrySet()) {
+			entry.getKey().removeTextChangedListener(entry.getValue());
+		}
+		boundWatchers.clear();
 	}
 
 	private void updateSubmitEnabled(@NonNull CheckoutFragment.CheckoutViewHolder h) {
