@@ -407,6 +407,9 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
                                 @Override
                                 public final void onReturn(CartOffer result) {
                                     Timber.d("fetchCart - onReturn: %s", result);
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     ((BaseActivity) getActivity()).hideProgressDialog();
 
                                     // The checkout screen gets the offer plus the plan's
@@ -426,6 +429,9 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
 
                                 @Override
                                 public final void onThrow(final Throwable t) {
+                                    if (getActivity() == null) {
+                                        return;
+                                    }
                                     Timber.d(t, "fetchCart - onThrow");
                                     // A failed cart fetch shows the unconfirmed-email message; a
                                     // failed cart creation shows the default error.
@@ -436,6 +442,9 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
 
                         @Override
                         public final void onError(@NonNull Exception exception) {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             exception.printStackTrace();
                             showErrorMessage(getString(R.string.checkout_error_default));
                         }
