@@ -247,7 +247,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
 
     public void onEventMainThread( ProfileEvent event )
     {
-        getBus().hasStickyEvent(event);
+        getBus().removeStickyEvent(event);
 
         final String firstName = event.ssoInfo.e;
         final String lastName = event.ssoInfo.f;
@@ -314,7 +314,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
 
     public void onEventMainThread( final RegisterEvent event )
     {
-        getBus().hasStickyEvent(event);
+        getBus().removeStickyEvent(event);
 
         // A successful registration chains straight into authenticate, which in turn leads to a
         // ProfileEvent and account creation.
@@ -333,7 +333,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
 
     public void onEventMainThread(LIErrorEvent event)
     {
-        getBus().hasStickyEvent(event);
+        getBus().removeStickyEvent(event);
 
         showLinkedInError( event.error );
     }

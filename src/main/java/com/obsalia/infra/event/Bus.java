@@ -63,7 +63,7 @@ public class Bus {
         bus.postSticky(event);
     }
 
-    public final boolean hasStickyEvent(Object object) {
+    public final boolean removeStickyEvent(Object object) {
         return eventBus.removeStickyEvent(object);
     }
 }
