@@ -220,7 +220,10 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
     public void onResume()
     {
         // Rebuilt on every resume from getTermsTemplate, which embeds the "continue as" label.
-        termsAndPolicy.setText( Html.fromHtml( buildTermsText() ) );
+        if (LISignUpActivity.getSsoInfo() != null)
+        {
+            termsAndPolicy.setText( Html.fromHtml( buildTermsText() ) );
+        }
 
         super.onResume();
     }
