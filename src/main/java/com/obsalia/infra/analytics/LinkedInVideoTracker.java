@@ -307,9 +307,9 @@ public class LinkedInVideoTracker {
   }
 
   public void onEventMainThread(@NonNull VideoPlayerEvents.SeekToFinishedEvent event) {
-    lastReportedPosition = event.position;
     // Integer division truncates: 12999 becomes 12.
-    int previousPosition = (int) (event.position / 1000);
+    int previousPosition = (int) (lastReportedPosition / 1000);
+    lastReportedPosition = event.position;
 
     if (isTrackingEnabled() && video != null) {
       try {
