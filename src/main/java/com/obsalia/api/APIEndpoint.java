@@ -3,9 +3,11 @@
  * parameterised ones replace {name} placeholders in a template with the given values, with ints
  * turned into decimal text. Several paths are built from others, such as the user and playlist
  * getters, so changing a base path moves every path built on it. Values are inserted as given,
- * with no escaping.
+ * with no escaping, except the email and user name of a password reset.
  */
 package com.obsalia.api;
+
+import android.net.Uri;
 
 /**
  * API endpoint strings for formatting API requests via HTTP.
@@ -40,9 +42,9 @@ public class APIEndpoint {
      */
     public static String getPasswordReset(String email, String username) {
         if (username == null || username.isEmpty())
-            return "/user/password/reset?e={email}".replace("{email}", email);
+            return "/user/password/reset?e={email}".replace("{email}", Uri.encode(email));
         else
-            return "/user/password/reset?e={email}&u={username}".replace("{email}", email).replace("{username}", username);
+            return "/user/password/reset?e={email}&u={username}".replace("{email}", Uri.encode(email)).replace("{username}", Uri.encode(username));
     }
     public static String getOrganizationPlaylist() { return "/organizationplaylist"; }
     public static String getFeedbackLog() { return "/log/feedback"; }

@@ -1,5 +1,6 @@
 package com.obsalia.infra.api;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 
 /**
@@ -80,9 +81,9 @@ public final class APIEndpoint {
     @NonNull
     public static String passwordReset(String emailAddress, String userName) {
         if (userName == null || userName.isEmpty()) {
-            return "/user/password/reset?e={email}".replace("{email}", emailAddress);
+            return "/user/password/reset?e={email}".replace("{email}", Uri.encode(emailAddress));
         } else {
-            return "/user/password/reset?e={email}&u={username}".replace("{email}", emailAddress).replace("{username}", userName);
+            return "/user/password/reset?e={email}&u={username}".replace("{email}", Uri.encode(emailAddress)).replace("{username}", Uri.encode(userName));
         }
     }
 
