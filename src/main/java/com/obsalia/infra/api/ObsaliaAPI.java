@@ -38,8 +38,13 @@ public final class ObsaliaAPI {
      */
     @NonNull
     public static String createRequestHash(@NonNull Context context, @NonNull String request) {
+        return createRequestHash(context, request, currentTimeSeconds());
+    }
+
+    @NonNull
+    private static String createRequestHash(@NonNull Context context, @NonNull String request, long timestamp) {
         String hashKey = "YOUR_API_SECRET";
-        String createdHash = md5(hashKey + request + Long.toString(currentTimeSeconds()));
+        String createdHash = md5(hashKey + request + Long.toString(timestamp));
 
         App.setLastActiveTime(context);
 
@@ -122,8 +127,9 @@ public final class ObsaliaAPI {
     @NonNull
     public static Request.Builder addAuthHeaders(@NonNull Context context, @NonNull Request.Builder builder, @NonNull String urlForHash) {
         builder.addHeader("appkey", ObsaliaAPI.apiKey());
-        builder.addHeader("timestamp", Long.toString(ObsaliaAPI.currentTimeSeconds()));
-        builder.addHeader("hash", ObsaliaAPI.createRequestHash(context, urlForHash));
+        long timestamp = ObsaliaAPI.currentTimeSeconds();
+        builder.addHeader("timestamp", Long.toString(timestamp));
+        builder.addHeader("hash", ObsaliaAPI.createRequestHash(context, urlForHash, timestamp));
         builder.addHeader("Accept-Language", App.getApp(context).appComponent.getLibrary().getLanguageCode());
 
         return builder;
@@ -175,9 +181,10 @@ public final class ObsaliaAPI {
     public static String signUrl(@NonNull Context context, @NonNull String unsignedUrl) {
         // The hash is computed over the unsigned URL.
         String signedUrl = unsignedUrl;
-        signedUrl += "&hash=" + ObsaliaAPI.createRequestHash(context, unsignedUrl);
+        long timestamp = ObsaliaAPI.currentTimeSeconds();
+        signedUrl += "&hash=" + ObsaliaAPI.createRequestHash(context, unsignedUrl, timestamp);
         signedUrl += "&appkey=" + ObsaliaAPI.apiKey();
-        signedUrl += "&timestamp=" + Long.toString(ObsaliaAPI.currentTimeSeconds());
+        signedUrl += "&timestamp=" + Long.toString(timestamp);
 
         return signedUrl;
     }
@@ -204,8 +211,9 @@ public final class ObsaliaAPI {
 
     public static HttpURLConnection addAuthHeaders(@NonNull HttpURLConnection conn, @NonNull String endpoint) {
         conn.addRequestProperty("appkey", apiKey());
-        conn.addRequestProperty("timestamp", Long.toString(currentTimeSeconds()));
-        conn.addRequestProperty("hash", computeHash(endpoint));
+        long timestamp = currentTimeSeconds();
+        conn.addRequestProperty("timestamp", Long.toString(timestamp));
+        conn.addRequestProperty("hash", createRequestHash(App.getInstance(), endpoint, timestamp));
         conn.addRequestProperty("Accept-Language", Library.getInstance().getLanguageCode());
         return conn;
     }
