@@ -103,6 +103,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
   private MenuItem searchMenuItem;
   private ProgressDialog progressDialog;
   private GoogleApiClient googleApiClient;
+  private ShowcaseView chromecastShowcase;
   /**
    * Generated once per instance and returned by r_(), so a recreated activity gets a new value.
    */
@@ -230,7 +231,10 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
             });
 
 
-            ShowcaseView newShowcase = builder.build();
+            if (chromecastShowcase == null) {
+              chromecastShowcase = builder.build();
+            }
+            ShowcaseView newShowcase = chromecastShowcase;
 
             final ShowcaseView showCaseView = newShowcase;
             chromecast.getActionView()
@@ -415,6 +419,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
 
   @Override
   public void onRestoreInstanceState(@android.support.annotation.NonNull Bundle savedInstanceState) {
+    super.onRestoreInstanceState(savedInstanceState);
     // The title is always overwritten and becomes null if it was not saved.
     currentFragmentTitle = savedInstanceState.getString("currentFragmentTitle", null);
 
@@ -513,6 +518,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
               });
               connectivityHandler.api.w.enqueuePost(APIEndpoint.logFeedback(), RequestParams.feedback(email.subject, email.message,
                   deviceInfo, email.email), emailHandler);
+              getLogDB().deleteEmailLog(email.getId());
             }
           }
 
@@ -523,7 +529,11 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
             getLogDB().database.delete("emailSentLog", null, null);
           }
         });
-        dialog.show(getSupportFragmentManager(), "ConfirmSendFeedbackDialog");
+        try {
+          dialog.show(getSupportFragmentManager(), "ConfirmSendFeedbackDialog");
+        } catch (IllegalStateException e) {
+          Timber.d(e);
+        }
       }
 
       // Online/offline feedback is given only while started is true. A registered listener takes
