@@ -123,6 +123,7 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
         super.onSaveInstanceState(outState);
 
         outState.putString("title", title);
+        outState.putBoolean("handleTitle", handleTitle);
         outState.putString("pageKey", pageKey);
     }
 
@@ -311,7 +312,7 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
             return;
         }
 
-        hideEmptyView(container);
+        removeEmptyView(container);
 
         final int l = layoutRes == -1 ?
                 getEmptyLayoutRes() :
