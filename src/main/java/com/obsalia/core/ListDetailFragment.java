@@ -20,11 +20,10 @@ import com.obsalia.utilities.Utilities;
  */
 public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseFragment> extends BaseFragment {
     /**
-     * These tags are static, so every instance shares them. onCreate overwrites them with
-     * class-based names, so the most recently created instance sets the tags for all instances.
+     * onCreate overwrites these tags with class-based names for this instance.
      */
-    public static String listFragmentTag = "listFragment";
-    public static String detailFragmentTag = "detailFragment";
+    public String listFragmentTag = "listFragment";
+    public String detailFragmentTag = "detailFragment";
     protected View rootView;
     public L listFragment;
     private Class<?> listFragmentClass;

@@ -89,11 +89,11 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                 // On a fresh start, fragments are looked up by tag. After a restore, the
                 // references stored in onSaveInstanceState are used instead.
                 if (savedInstanceState == null) {
-                    listFragment = (L) fm.findFragmentByTag(listFragmentTag);
-                    detailFragment = (D) fm.findFragmentByTag(detailFragmentTag);
+                    listFragment = (L) fm.findFragmentByTag(listTag());
+                    detailFragment = (D) fm.findFragmentByTag(detailTag());
                 } else {
-                    listFragment = (L) fm.getFragment(savedInstanceState, listFragmentTag);
-                    detailFragment = (D) fm.getFragment(savedInstanceState, detailFragmentTag);
+                    listFragment = (L) fm.getFragment(savedInstanceState, listTag());
+                    detailFragment = (D) fm.getFragment(savedInstanceState, detailTag());
                 }
 
                 if (listFragment != null) {
@@ -126,9 +126,9 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                 // The detail fragment gets the list fragment as its target, with request code 0.
                 detailFragment.setTargetFragment(listFragment, 0);
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                fragmentTransaction.add(getListContainerId(), listFragment, listFragmentTag);
+                fragmentTransaction.add(getListContainerId(), listFragment, listTag());
                 fragmentTransaction.add(rootView == null || rootView.findViewById(R.id.detail_fragment_container) == null ?
-                        0 : R.id.detail_fragment_container, detailFragment, detailFragmentTag);
+                        0 : R.id.detail_fragment_container, detailFragment, detailTag());
                 fragmentTransaction.addToBackStack("not_needed_on_the_stack");
                 fragmentTransaction.commit();
                 fm.executePendingTransactions();
@@ -136,9 +136,9 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                 // On phones detailFragment is never assigned here, so onSaveInstanceState skips it
                 // unless it was set elsewhere.
                 if (savedInstanceState == null) {
-                    listFragment = (L) fm.findFragmentByTag(listFragmentTag);
+                    listFragment = (L) fm.findFragmentByTag(listTag());
                 } else {
-                    listFragment = (L) fm.getFragment(savedInstanceState, listFragmentTag);
+                    listFragment = (L) fm.getFragment(savedInstanceState, listTag());
                 }
 
                 if (listFragment != null) {
@@ -150,7 +150,7 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                     listFragment = (L) instantiateFragment(listClass);
                 }
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                fragmentTransaction.replace(getListContainerId(), listFragment, listFragmentTag);
+                fragmentTransaction.replace(getListContainerId(), listFragment, listTag());
                 fragmentTransaction.commit();
                 fm.executePendingTransactions();
             }
@@ -165,14 +165,14 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
         // is still saved.
         if (listFragment != null) {
             try {
-                getChildFragmentManager().putFragment(outState, listFragmentTag, listFragment);
+                getChildFragmentManager().putFragment(outState, listTag(), listFragment);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (detailFragment != null) {
             try {
-                getChildFragmentManager().putFragment(outState, detailFragmentTag, detailFragment);
+                getChildFragmentManager().putFragment(outState, detailTag(), detailFragment);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -186,6 +186,14 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
     private int getListContainerId() {
         return rootView == null || rootView.findViewById(R.id.list_fragment_container) == null ?
                 0 : R.id.list_fragment_container;
+    }
+
+    private String listTag() {
+        return "list" + listClass.getName();
+    }
+
+    private String detailTag() {
+        return "detail" + detailClass.getName();
     }
 
     /**
