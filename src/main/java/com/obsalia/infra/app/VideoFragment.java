@@ -133,7 +133,9 @@ public abstract class VideoFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
         // The outgoing bundle is handed to the player so its state travels with the saved
         // instance.
-        videoPlayer.getVideoPlayerState().saveState(outState);
+        if (videoPlayer != null) {
+            videoPlayer.getVideoPlayerState().saveState(outState);
+        }
     }
 
     @Override
