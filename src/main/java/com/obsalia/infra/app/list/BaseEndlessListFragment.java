@@ -123,6 +123,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
     @Override
     public final void resetItems() {
         currentStart = initialStart;
+        endReached = false;
         super.resetItems();
     }
 
