@@ -55,9 +55,20 @@ public class WrapContentGridLayoutManager extends GridLayoutManager {
         int itemCount = getItemCount();
         int spanPosition = 0;
         for (int position = 0; position < itemCount; position = 1 + position) {
-            // Running span total. A row only closes when it lands exactly on a multiple of
-            // spanCount: with spanCount 3 and span sizes 2, 2 it reads 2 then 4 and never closes.
-            spanPosition += spanSizeLookup.getSpanSize(position);
+            // Running span total. An item that does not fit in the open row closes that row first:
+            // with spanCount 3 and span sizes 2, 2 the second item starts a new row.
+            int spanSize = spanSizeLookup.getSpanSize(position);
+            if (spanPosition + spanSize > spanCount) {
+                if (isVertical != 0) {
+                    totalHeight += maxHeight;
+                    maxHeight = 0;
+                } else {
+                    totalWidth += maxWidth;
+                    maxWidth = 0;
+                }
+                spanPosition = 0;
+            }
+            spanPosition += spanSize;
 
             // The scroll-axis dimension is measured UNSPECIFIED so each item reports its natural
             // extent; the cross axis gets the parent's spec.
