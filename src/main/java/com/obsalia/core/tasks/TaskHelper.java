@@ -20,11 +20,12 @@ public class TaskHelper
     {
         for (WeakReference<AsyncTask<?, ?, ?>> ref : asyncTasks)
         {
-            if (ref != null && ref.get() != null && ref.get().isCancelled() == false)
+            AsyncTask<?, ?, ?> task = ref != null ? ref.get() : null;
+            if (task != null && task.isCancelled() == false)
             {
                 // Skips cleared references and tasks already cancelled; false lets running work
                 // finish without interruption.
-                ref.get().cancel(false);
+                task.cancel(false);
             }
         }
         asyncTasks.clear();

@@ -28,8 +28,9 @@ public final class TaskHelper {
      */
     public static void cancelAll(ArrayList<WeakReference<AsyncTask<?, ?, ?>>> registry) {
         for (WeakReference<AsyncTask<?, ?, ?>> ref : registry) {
-            if (ref != null && ref.get() != null && !ref.get().isCancelled()) {
-                ref.get().cancel(false);
+            AsyncTask<?, ?, ?> task = ref != null ? ref.get() : null;
+            if (task != null && !task.isCancelled()) {
+                task.cancel(false);
             }
         }
 
