@@ -20,7 +20,7 @@ public final class EncryptionHandler {
     private EncryptionHandler() { }
 
     /**
-     * Wraps the stream in an encrypting stream; returns the plain stream if the cipher
+     * Wraps the stream in an encrypting stream; throws an IllegalStateException if the cipher
      * cannot be set up.
      */
     public static OutputStream encryptStream(@NonNull Context context, @NonNull FileOutputStream outputStream) {
@@ -35,6 +35,7 @@ public final class EncryptionHandler {
             cipherStream = new CipherOutputStream(outputStream, cipher);
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw new IllegalStateException("Cipher setup failed", ex);
         }
         return cipherStream;
     }
