@@ -51,6 +51,7 @@ public final class KeyHandler {
                 store.store(fis, KEY_PASSWORD.toCharArray());
             } catch (Exception ex) {
                 ex.printStackTrace();
+                secretKey = null;
             } finally {
                 try {
                     if (fis != null) {
