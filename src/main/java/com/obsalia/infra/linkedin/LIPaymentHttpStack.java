@@ -173,7 +173,15 @@ public class LIPaymentHttpStack implements PaymentsHttpStack {
                         String value = headers.values(name).toString();
                         headerMap.put(name, value);
                     }
-                    listener.a(response.code(), response.body().bytes());
+                    byte[] bytes;
+                    try {
+                        bytes = response.body().bytes();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        listener.a(400, null);
+                        return;
+                    }
+                    listener.a(response.code(), bytes);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
