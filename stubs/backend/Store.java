@@ -528,12 +528,12 @@ final class Store {
                 }
             }
         }
-        o.put("DurationInSeconds", total).put("DurationViewedInSeconds", viewed).put("CompletionPercentage", total == 0 ? 0 : viewed * 100 / total)
+        o.put("DurationInSeconds", total).put("DurationViewedInSeconds", viewed).put("CompletionPercentage", total == 0 ? 0 : (viewed * 100 + total - 1) / total)
          .put("HasAccess", fullAccess(user)).put("Watched", allWatched).put("OwnsCourse", false).put("Bookmarked", false)
          .put("LastVideoViewedId", lastVideo);
         o.putObject("CourseTimes").put("TotalCourseDurationInSeconds", total).put("CertificateDurationInSeconds", total)
          .put("CertificateViewedInSeconds", viewed).put("CertificateRemainingInSeconds", total - viewed)
-         .put("CertificateCompletionPercentage", total == 0 ? 0 : viewed * 100 / total);
+         .put("CertificateCompletionPercentage", total == 0 ? 0 : (viewed * 100 + total - 1) / total);
         ArrayNode authorList = o.putArray("Authors");
         for (JsonNode aid : c.get("AuthorIds")) {
             JsonNode a = authors.get(aid.asInt());

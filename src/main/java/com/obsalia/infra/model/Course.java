@@ -339,11 +339,14 @@ public class Course extends ModelBase implements CourseLike {
     }
 
     /**
-     * Iterates the videos field directly. It must first be built by getEntries or getVideos, or
-     * restored from a persistAll parcel.
+     * Builds the videos field through getEntries when no getEntries, getVideos or persistAll
+     * parcel has built it yet.
      */
     public String getFileSize() {
         long total = 0;
+        if (videos == null) {
+            getEntries();
+        }
 
         for (Video v : videos) {
             total += v.getVideoSize(false);
@@ -427,16 +430,20 @@ public class Course extends ModelBase implements CourseLike {
     public void addVideoToProgress(Video vid) {
         try {
             DurationViewedInSeconds += vid.DurationInSeconds;
-            // Integer division happens before ceil, so the result is truncated. For example, 150 s
-            // viewed of 400 gives 37. When DurationInSeconds is 0, this throws after the viewed
-            // seconds were already added, and the CourseTimes update is skipped.
-            CompletionPercentage = (int) Math.ceil((DurationViewedInSeconds * 100) / DurationInSeconds);
+            // The division is done in floating point before ceil, so the result is rounded up. For
+            // example, 150 s viewed of 400 gives 38. When DurationInSeconds is 0, the percentage
+            // is left as it was, and the CourseTimes update still runs.
+            if (DurationInSeconds > 0) {
+                CompletionPercentage = (int) Math.ceil((DurationViewedInSeconds * 100.0) / DurationInSeconds);
+            }
 
             if (CourseTimes != null) {
                 // Only viewed seconds and percentage change here. CertificateRemainingInSeconds is
                 // left as it was.
                 CourseTimes.CertificateViewedInSeconds += vid.DurationInSeconds;
-                CourseTimes.CertificateCompletionPercentage = (int) Math.ceil((CourseTimes.CertificateViewedInSeconds * 100) / CourseTimes.CertificateDurationInSeconds);
+                if (CourseTimes.CertificateDurationInSeconds > 0) {
+                    CourseTimes.CertificateCompletionPercentage = (int) Math.ceil((CourseTimes.CertificateViewedInSeconds * 100.0) / CourseTimes.CertificateDurationInSeconds);
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
