@@ -60,6 +60,7 @@ public class HelpItem extends ModelBase {
 		this.screenshotId = parcel.readInt();
 		this.step = parcel.readString();
 		this.layoutId = parcel.readInt();
+		this.whatsNewItems = parcel.createStringArrayList();
 	}
 
 	@Override
@@ -78,6 +79,7 @@ public class HelpItem extends ModelBase {
 		dest.writeInt(this.screenshotId);
 		dest.writeString(this.step);
 		dest.writeInt(this.layoutId);
+		dest.writeStringList(this.whatsNewItems);
 	}
 
 	public HelpItem setWhatsNewItems(ArrayList<String> whatsNewItems) {

@@ -74,13 +74,14 @@ public class HelpItem extends ModelBase {
     };
 
     /**
-     * Read order must match writeToParcel: type, screenshotId, step, layoutId.
+     * Read order must match writeToParcel: type, screenshotId, step, layoutId, whatsNewItems.
      */
     public HelpItem(Parcel parcel) {
         type = parcel.readInt();
         screenshotId = parcel.readInt();
         step = parcel.readString();
         layoutId = parcel.readInt();
+        whatsNewItems = parcel.createStringArrayList();
     }
 
     @Override
@@ -89,6 +90,7 @@ public class HelpItem extends ModelBase {
         dest.writeInt(screenshotId);
         dest.writeString(step);
         dest.writeInt(layoutId);
+        dest.writeStringList(whatsNewItems);
     }
 
     // ----------------------------------------------------------------
