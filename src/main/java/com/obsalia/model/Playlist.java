@@ -178,6 +178,7 @@ public class Playlist extends ModelBase implements Imageable {
 			PlaylistItemIds = new ArrayList<Integer>();
 		}
 		if (!isInPlaylist(courseId)) {
+			getItemCount();
 			PlaylistItemIds.add(courseId);
 			PlaylistItemCount++;
 		}
@@ -189,6 +190,7 @@ public class Playlist extends ModelBase implements Imageable {
 	 */
 	public void removeFromPlaylist(Integer videoId) {
 		if (PlaylistItemIds != null) {
+			getItemCount();
 			Iterator<Integer> iter = PlaylistItemIds.iterator();
 			while (iter.hasNext()) {
 				if (iter.next().longValue() == videoId.longValue()) {

@@ -227,6 +227,7 @@ public class Playlist extends ModelBase implements Imageable
         }
         if (!isInPlaylist(itemId))
         {
+            getItemCount();
             PlaylistItemIds.add(itemId);
             PlaylistItemCount++;
         }
@@ -240,6 +241,7 @@ public class Playlist extends ModelBase implements Imageable
     {
         if (PlaylistItemIds != null)
         {
+            getItemCount();
             Iterator<Integer> iterator = PlaylistItemIds.iterator();
             while (iterator.hasNext())
             {
