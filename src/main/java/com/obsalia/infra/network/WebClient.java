@@ -160,6 +160,11 @@ public class WebClient {
         try {
             Timber.d("Cancel requests %s", this.lock);
             Dispatcher dispatcher = this.client.dispatcher();
+            for (Call call : dispatcher.queuedCalls()) {
+                if (call.request().tag().equals(this.lock)) {
+                    call.cancel();
+                }
+            }
             for (Call call : dispatcher.runningCalls()) {
                 if (call.request().tag().equals(this.lock)) {
                     call.cancel();
@@ -375,7 +380,12 @@ public class WebClient {
         public final void onResponse(@NonNull final Call call, @NonNull final Response response) {
             // The body is parsed before the status is checked, so an error response with a JSON
             // body can still be logged.
-            final APIResponse systemResponse = this.converter.convert(response.body().byteStream());
+            final APIResponse systemResponse;
+            try {
+                systemResponse = this.converter.convert(response.body().byteStream());
+            } finally {
+                response.body().close();
+            }
 
             // A body that cannot be parsed is reported as "API_ERROR", whatever the HTTP status.
             if (systemResponse == null) {
