@@ -82,7 +82,9 @@ public class CourseDB {
 			// insert() returns -1 on failure, so ok is true only when a row was written.
 			ok = database.insert(Database.TABLE_COURSE, null, courseValues) != -1;
 
-			database.setTransactionSuccessful();
+			if (ok) {
+				database.setTransactionSuccessful();
+			}
 		}
 		catch (SQLException ex) {
 			Timber.c(ex, "Error saving course");
