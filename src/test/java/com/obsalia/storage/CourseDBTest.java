@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.storage.Database;
@@ -50,5 +51,22 @@ public class CourseDBTest {
     assertEquals(2101, read.ID);
     assertEquals("Drawing with light", read.Title);
     assertEquals("Photography basics", read.Description);
+  }
+
+  @Test
+  public void anInstallAtVersion83GetsTheEmailAndPerformanceLogsOnUpgrade() {
+    Application app = RuntimeEnvironment.getApplication();
+    SQLiteDatabase old = app.openOrCreateDatabase("data", 0, null);
+    old.execSQL("create table course (ID integer primary key, Title text not null, "
+        + "Description text null, VideoCount integer not null, Json text not null)");
+    old.execSQL("create table category (_id integer primary key, CategoryTypeID integer not null, "
+        + "Name text not null, CourseCount integer not null)");
+    old.execSQL("create table videoWatchedLog (_id integer primary key)");
+    old.setVersion(83);
+    old.close();
+
+    Database db = new Database(app).open();
+    db.database.rawQuery("SELECT * FROM emailSentLog", null).close();
+    db.database.rawQuery("SELECT * FROM performance_log", null).close();
   }
 }

@@ -260,7 +260,7 @@ public class Database {
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 			Timber.d("Upgrading database from version %d to %d , which will destroy all old data", oldVersion, newVersion);
-			if (newVersion <= 79) {
+			if (oldVersion <= 79) {
 				db.execSQL("DROP TABLE IF EXISTS " + TABLE_COURSE);
 				db.execSQL("DROP TABLE IF EXISTS " + TABLE_VIDEO_OFFLINE);
 				db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY);
@@ -271,8 +271,9 @@ public class Database {
 				db.execSQL("DROP TABLE IF EXISTS " + TABLE_CACHE);
 				db.execSQL("DROP TABLE IF EXISTS " + TABLE_VIDEO_IN_PROGRESS);
 				onCreate(db);
+				return;
 			}
-			if (newVersion <= 83) {
+			if (oldVersion <= 83) {
 				db.execSQL("create table " + TABLE_EMAIL_SENT_LOG + " (" +
 						BaseColumns._ID + " integer primary key autoincrement, " +
 						"email text not null, " +
@@ -280,7 +281,7 @@ public class Database {
 						"message text not null, " +
 						"status integer not null)");
 			}
-			if (newVersion <= 87) {
+			if (oldVersion <= 87) {
 				db.execSQL("create table " + TABLE_PERFORMANCE_LOG + " (" +
 						"request text, " +
 						"duration integer, " +
@@ -290,7 +291,7 @@ public class Database {
 						"os text, " +
 						"connection text);");
 			}
-			if (newVersion <= 90) {
+			if (oldVersion <= 90) {
 				db.execSQL("create table " + TABLE_POPULAR_CATEGORIES + " (" +
 						BaseColumns._ID + " integer primary key, " +
 						COL_CATEGORY_ID + " integer not null, " +
