@@ -23,6 +23,6 @@ public class LogDB {
 
 	public final boolean deleteEmailLog(int logId) {
 		return database.delete(Database.TABLE_EMAIL_SENT_LOG, BaseColumns._ID + " = ?",
-				new String[]{Integer.toString(logId)}) != -1;
+				new String[]{Integer.toString(logId)}) > 0;
 	}
 }
