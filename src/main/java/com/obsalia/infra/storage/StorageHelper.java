@@ -91,7 +91,8 @@ public final class StorageHelper {
     public static boolean isNotPrimaryStorage(@NonNull Context context, @NonNull String path) {
         // An empty path always gives false. Any other path counts as non-primary unless it equals
         // the first directory's absolute path exactly.
-        return path.length() != 0 && !path.equals(StorageHelper.getExternalFilesDirs(context)[0].getAbsolutePath());
+        File[] dirs = StorageHelper.getExternalFilesDirs(context);
+        return path.length() != 0 && (dirs.length == 0 || !path.equals(dirs[0].getAbsolutePath()));
     }
 
     /**
