@@ -37,6 +37,7 @@ import hugo.weaving.DebugLog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -128,7 +129,13 @@ public class Utilities {
       conn = ObsaliaAPI.addAuthHeaders(conn, url);
       conn.connect();
 
-      bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+      InputStream in = conn.getInputStream();
+      try {
+        bitmap = BitmapFactory.decodeStream(in);
+      } finally {
+        in.close();
+        conn.disconnect();
+      }
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -144,9 +151,19 @@ public class Utilities {
       Response response = NetworkHandler.getDefault().client.clone()
           .newCall(new Request.Builder().url(ObsaliaAPI.signUrl(url)).build())
           .execute();
-      BufferedSink sink = Okio.buffer(Okio.b(targetFile));
-      sink.writeAll(response.body().source());
-      sink.close();
+      try {
+        if (!response.isSuccessful()) {
+          return null;
+        }
+        BufferedSink sink = Okio.buffer(Okio.b(targetFile));
+        try {
+          sink.writeAll(response.body().source());
+        } finally {
+          sink.close();
+        }
+      } finally {
+        response.body().close();
+      }
       return targetFile.getAbsolutePath();
     }
     catch (Exception e) {
@@ -157,15 +174,18 @@ public class Utilities {
 
   /**
    * Lists exactly two levels: each entry under path, then each child of that entry. path must end
-   * with a separator and every entry must be a directory, because their listings are iterated
-   * directly.
+   * with a separator; entries that are not directories are skipped.
    */
   public static ArrayList<String> listFilesRecursive(@NonNull String path) {
     File f = new File(path);
     ArrayList<String> courseFolders = new ArrayList<>(Arrays.asList(f.list()));
     ArrayList<String> fullPaths = new ArrayList<>();
     for (String courseFolder : courseFolders) {
-      for (String subFolder : new File(path + courseFolder + "/").list()) {
+      String[] children = new File(path + courseFolder + "/").list();
+      if (children == null) {
+        continue;
+      }
+      for (String subFolder : children) {
         fullPaths.add(path + courseFolder + "/" + subFolder);
       }
     }

@@ -36,6 +36,7 @@ import com.obsalia.infra.model.Course;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.lang.annotation.Retention;
@@ -174,9 +175,20 @@ public final class Utilities {
 
             Response response = call.execute();
 
-            BufferedSink sink = Okio.buffer(Okio.sink(destinationFile));
-            sink.writeAll(response.body().source());
-            sink.close();
+            try {
+                if (!response.isSuccessful()) {
+                    Timber.w("Error downloading image, response code %d", response.code());
+                    return null;
+                }
+                BufferedSink sink = Okio.buffer(Okio.sink(destinationFile));
+                try {
+                    sink.writeAll(response.body().source());
+                } finally {
+                    sink.close();
+                }
+            } finally {
+                response.body().close();
+            }
 
             return destinationFile.getAbsolutePath();
         } catch (Exception e) {
@@ -199,6 +211,9 @@ public final class Utilities {
         for (String folderName : fileNameList) {
             String subFolder = sdcardPath + folderName + "/";
             String[] fileList = new File(subFolder).list();
+            if (fileList == null) {
+                continue;
+            }
             for (String fileName : fileList) {
                 pathList.add(sdcardPath + folderName + "/" + fileName);
             }
@@ -395,7 +410,8 @@ public final class Utilities {
             try {
                 String givenUrl = url.replace("http://", "")
                         .replace("https://", "");
-                hostname = givenUrl.substring(0, givenUrl.indexOf("/"));
+                int slashIndex = givenUrl.indexOf("/");
+                hostname = slashIndex < 0 ? givenUrl : givenUrl.substring(0, slashIndex);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -531,7 +547,16 @@ public final class Utilities {
             conn = ObsaliaAPI.addAuthHeaders(conn, url);
             conn.connect();
 
-            bitmap = BitmapFactory.decodeStream(conn.getInputStream());
+            try {
+                InputStream in = conn.getInputStream();
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    in.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return null;
