@@ -172,13 +172,13 @@ public class RecyclerViewIndicator extends View {
     }
 
     /**
-     * A positive value fixes the diameter. Zero or negative releases it, and the next size change
-     * derives it again.
+     * A positive value fixes the diameter. Zero or negative releases it, and it is derived again
+     * from the current view size.
      */
     public void setItemDiameter(float itemDiameter) {
         this.itemDiameter = itemDiameter;
         fixedDiameter = this.itemDiameter > 0;
-        computeOffsets();
+        onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
         invalidate();
         requestLayout();
     }
