@@ -34,6 +34,7 @@ public class IconButton extends LinearLayout {
     public IconButton(Context context) {
         super(context);
         initView(context, null);
+        ButterKnife.inject(this);
     }
 
     public IconButton(Context context, AttributeSet attrs) {

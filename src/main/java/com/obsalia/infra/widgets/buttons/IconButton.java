@@ -54,6 +54,7 @@ public class IconButton extends LinearLayout {
     public IconButton(Context context) {
         super(context);
         readAttributes(context, null);
+        ButterKnife.bind(this);
     }
 
     /**
