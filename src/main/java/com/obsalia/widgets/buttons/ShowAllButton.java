@@ -32,8 +32,8 @@ public class ShowAllButton extends FrameLayout {
     public void setShowLine(boolean showLine) {
         this.showLine = showLine;
 
-        if (this.lineLeft != null) this.lineLeft.setVisibility(View.VISIBLE);
-        if (this.lineRight != null) this.lineRight.setVisibility(View.VISIBLE);
+        if (this.lineLeft != null) this.lineLeft.setVisibility(showLine ? View.VISIBLE : View.GONE);
+        if (this.lineRight != null) this.lineRight.setVisibility(showLine ? View.VISIBLE : View.GONE);
 
     }
 

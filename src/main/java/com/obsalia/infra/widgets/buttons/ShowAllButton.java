@@ -37,10 +37,10 @@ public class ShowAllButton extends FrameLayout {
         this.showLine = showLine;
         // These views are null before binding and after unbind, hence the checks.
         if (lineLeft != null) {
-            lineLeft.setVisibility(View.VISIBLE);
+            lineLeft.setVisibility(showLine ? View.VISIBLE : View.GONE);
         }
         if (lineRight != null) {
-            lineRight.setVisibility(View.VISIBLE);
+            lineRight.setVisibility(showLine ? View.VISIBLE : View.GONE);
         }
     }
 
