@@ -7,9 +7,14 @@ import com.obsalia.android.root.R;
 
 public class CourseListImage extends CourseImage
 {
-    protected CourseListImage()
+    public CourseListImage(Context context)
     {
-        super(null);
+        super(context);
+    }
+
+    public CourseListImage(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
     }
 
     /**

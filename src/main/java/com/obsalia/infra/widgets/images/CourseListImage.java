@@ -7,8 +7,12 @@ import com.obsalia.android.root.R;
 
 public class CourseListImage extends CourseImage {
 
-    protected CourseListImage() {
-        super(null);
+    public CourseListImage(Context context) {
+        super(context);
+    }
+
+    public CourseListImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
