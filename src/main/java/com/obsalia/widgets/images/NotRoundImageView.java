@@ -61,9 +61,9 @@ public class NotRoundImageView extends ImageView
 
     public final void loadImage(String imageUrl)
     {
-        if (loadFailed)
+        if (loadFailed && TextUtils.equals(imageUrl, this.imageUrl))
         {
-            return; //don't attempt again after a failed load
+            return; //don't attempt the same URL again after a failed load
         }
 
         // A null or empty URL loads the error drawable, or image_default when none is set.

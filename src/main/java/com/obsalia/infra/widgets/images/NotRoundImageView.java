@@ -78,9 +78,9 @@ public class NotRoundImageView extends AppCompatImageView {
      * @param url resource URL
      */
     public final void loadUrl(String url) {
-        // After a failed load, new URLs are ignored until a later load succeeds and clears
-        // fallbackShown.
-        if (!fallbackShown) {
+        // After a failed load, the same URL is not requested again until a later load succeeds
+        // and clears fallbackShown.
+        if (!fallbackShown || !TextUtils.equals(url, imageUrl)) {
             if (url != null && !url.isEmpty()) {
                 this.imageUrl = url;
                 applyRequest(picasso.load(imageUrl));
