@@ -134,6 +134,15 @@ public class FRelativeLayout extends RelativeLayout {
         // ViewGroups skip their own drawing by default, and a foreground needs it turned back on.
         setWillNotDraw(false);
         drawable.setCallback(this);
+        if (hasNinePatchPadding) {
+          drawable.setBounds(
+              foregroundPadding.left,
+              foregroundPadding.top,
+              getWidth() - foregroundPadding.right,
+              getHeight() - foregroundPadding.bottom);
+        } else {
+          drawable.setBounds(0, 0, getWidth(), getHeight());
+        }
 
         if (drawable.isStateful()) {
           drawable.setState(getDrawableState());
