@@ -17,6 +17,15 @@ public final class BaseLoginActivity_MembersInjector implements MembersInjector<
   private Provider<API> apiProvider;
   private Provider<ObjectMapper> objectMapperProvider;
 
+  public BaseLoginActivity_MembersInjector(Provider<Settings> settingsProvider, Provider<Session> sessionProvider,
+      Provider<Database> databaseProvider, Provider<API> apiProvider, Provider<ObjectMapper> objectMapperProvider) {
+    this.settingsProvider = settingsProvider;
+    this.sessionProvider = sessionProvider;
+    this.databaseProvider = databaseProvider;
+    this.apiProvider = apiProvider;
+    this.objectMapperProvider = objectMapperProvider;
+  }
+
   @Override
   public final void injectMembers(BaseLoginActivity instance) {
     // Rejects a null target up front, rather than failing at the first field write.
