@@ -154,6 +154,9 @@ public abstract class BaseLoginFragment extends BaseFragment {
     private final BaseResponseHandler.OnResponseListener<LoginStatus> loginListener = new BaseResponseHandler.OnResponseListener<LoginStatus>() {
         @Override
         public final void onResult(@NonNull LoginStatus result) {
+            if (getActivity() == null) {
+                return;
+            }
             if(result.getSuccess()) {
                 AnalyticsTracker.getInstance().trackEvent("authentication", "login", "personal");
                 ((BaseLoginActivity) getActivity()).performLogin();

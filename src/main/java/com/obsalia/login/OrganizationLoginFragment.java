@@ -242,6 +242,9 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
     final BaseResponseHandler.OnResponseListener<LoginStatus> loginListener = new BaseResponseHandler.OnResponseListener<LoginStatus>() {
         @Override
         public void onResult(LoginStatus response) {
+            if (getActivity() == null) {
+                return;
+            }
             ((BaseActivity)getActivity()).dismissProgressDialog();
             if (response.getSuccess()) {
                 AnalyticsTracker.getInstance().trackEvent("authentication", "login", "ip");

@@ -236,6 +236,9 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
                 // or the cast fails.
                 @Override
                 public void onResult(LoginStatus result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     LoginStatus lr = result;
                     ((BaseActivity) getActivity()).dismissProgressDialog();
 
