@@ -344,6 +344,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			if (fragment == null)
 			{
 				Timber.e("onGSResponse - fragment is null");
+				activity.dismissProgressDialog();
 				return;
 			}
 			if (gigyaResponse.isConnected())
@@ -356,9 +357,9 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 				// Launch social connection dialog
 				SocialConnectDialog socialConnection = SocialConnectDialog.newInstance(gigyaResponse.getUid(), gigyaResponse.getSignatureTimestamp(), gigyaResponse.getSignatureUID(), fragment);
 				socialConnection.show(activity.getSupportFragmentManager(), "SocialConnectDialog");
+				// Reached once the work has been handed off to the dialog.
+				activity.dismissProgressDialog();
 			}
-			// Reached from both branches once the work has been handed off.
-			activity.dismissProgressDialog();
 		}
 	}
 }
