@@ -95,15 +95,18 @@ public class LoginFragment extends BaseFragment
 		pageTitles.add(1, getString(R.string.loginPageTitle_organization));
 		pagerAdapter = new LoginPagerAdapter(getChildFragmentManager());
 		viewPager.setAdapter(pagerAdapter);
-		pageIndicator.setAllCaps(false);
-		// Tabs stretch to fill the width on phones and in landscape. Portrait tablets keep
-		// natural widths with 32dp side padding instead.
-		pageIndicator.setShouldExpand(!Utilities.isPhone(getActivity()) || Utilities.isLandscape(getActivity()));
-		if (Utilities.isPhone(getActivity()) && !Utilities.isLandscape(getActivity()))
+		if (pageIndicator != null)
 		{
-			pageIndicator.setTabPaddingLeftRight(Utilities.dpToPx(32.0F));
+			pageIndicator.setAllCaps(false);
+			// Tabs stretch to fill the width on phones and in landscape. Portrait tablets keep
+			// natural widths with 32dp side padding instead.
+			pageIndicator.setShouldExpand(!Utilities.isPhone(getActivity()) || Utilities.isLandscape(getActivity()));
+			if (Utilities.isPhone(getActivity()) && !Utilities.isLandscape(getActivity()))
+			{
+				pageIndicator.setTabPaddingLeftRight(Utilities.dpToPx(32.0F));
+			}
+			pageIndicator.setViewPager(viewPager);
 		}
-		pageIndicator.setViewPager(viewPager);
 		return view;
 	}
 	@Override public final void onActivityCreated(Bundle savedInstanceState)
