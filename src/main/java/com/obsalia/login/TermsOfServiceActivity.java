@@ -1,6 +1,7 @@
 package com.obsalia.login;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -263,7 +264,14 @@ public class TermsOfServiceActivity
             private boolean openUri(Uri uri)
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try
+                {
+                    startActivity(intent);
+                }
+                catch (ActivityNotFoundException e)
+                {
+                    // No installed app handles this link; the terms stay shown.
+                }
                 return true;
             }
         });
