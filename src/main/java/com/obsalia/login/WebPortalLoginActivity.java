@@ -80,7 +80,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
                 String matchUrl = url.toLowerCase(Locale.ENGLISH);
 
                 // Make sure we're all https for the contains()
-                if (matchUrl.indexOf("http://") >= 0) {
+                if (matchUrl.startsWith("http://")) {
                     matchUrl = "https://" + matchUrl.substring(7);
                 }
 
@@ -338,9 +338,9 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
         // Clear any existing cookies
         CookieManager.getInstance().removeAllCookie();
 
+        lastUrl = url + extras.getString("PORTAL_URL");
         if (savedInstanceState == null) {
             webView.loadUrl(url + extras.getString("PORTAL_URL"));
-            lastUrl = url + extras.getString("PORTAL_URL");
         }
     }
 
@@ -356,8 +356,10 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
     @Override
     public void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        if (savedInstanceState.containsKey("LAST_URL")) {
-            lastUrl = savedInstanceState.getString("LAST_URL");
+        // A script url needs its page, so the portal url set in onCreate is kept instead
+        String savedUrl = savedInstanceState.getString("LAST_URL");
+        if (savedUrl != null && !savedUrl.startsWith("javascript:")) {
+            lastUrl = savedUrl;
         }
 
         // Reload the last url

@@ -44,7 +44,7 @@ public class WebPortalLoginActivityTest {
         String site = Settings.get().getSiteUrl();
         assertEquals(site + "portal/showvalues?url=https://idp.school.example/login", page.getLastLoadedUrl());
 
-        page.getWebViewClient().onPageFinished(web, site + "partnergateway/shibintegration.aspx");
+        page.getWebViewClient().onPageFinished(web, site + "partnergateway/shibintegration.aspx?target=http://idp.school.example/");
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("window.droid.getContent(document.getElementById('SSOValues').value)"));
         ((WebPortalLoginActivity.JavaScriptInterface) page.getJavascriptInterface("droid")).getContent("uid=dbrandt&school=601&sig=0f3c");
 
