@@ -201,7 +201,7 @@ public class MainMenuAdapter extends BaseMenuAdapter {
             viewHolder.title.setText(entry.name);
         }
         //hide the indicator
-        if (viewHolder.indicator != null) {
+        if (viewHolder.indicator != null && entry.entryType != TYPE_USER) {
             viewHolder.indicator.setVisibility(View.GONE);
         }
         return childView;
