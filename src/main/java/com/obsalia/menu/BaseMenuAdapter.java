@@ -124,8 +124,10 @@ public abstract class BaseMenuAdapter extends ExpandableArrayListAdapter<MenuEnt
                 viewHolder.container.setBackgroundResource(getGroupBackgroundRes(isExpanded));
                 viewHolder.container.setVisibility(View.VISIBLE);
             }
-            viewHolder.title.setTextColor(context.getResources().getColor(
-                isExpanded ? getExpandedGroupColor() : getGroupTextColor(true)));
+            if (viewHolder.title != null) {
+                viewHolder.title.setTextColor(context.getResources().getColor(
+                    isExpanded ? getExpandedGroupColor() : getGroupTextColor(true)));
+            }
         }
         if (viewHolder.badge != null) {
             // Badges are always hidden in group headers.
