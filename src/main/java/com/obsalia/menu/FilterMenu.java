@@ -247,6 +247,7 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
                 (selectedEntry2.groupType == 5 && type == 3) ||
                 (selectedEntry2.groupType == 7 && type == 4))) {
             header = selectedEntry2.name;
+            groupType = selectedEntry2.groupType;
         } else {
             switch (type) {
                 case 0:
@@ -377,12 +378,12 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
             groupType = 5;
         }
 
-        //With at most one category, remove the first group of depth 5 and add nothing.
+        //With at most one category, remove the first group whose depth equals groupType and add nothing.
         if (categories.size() <= 1) {
             // Breaking right after the removal keeps the loop from advancing the iterator of the
             // modified list.
             for (Group<MenuEntry> group : groups) {
-                if (group.getDepth() == 5) {
+                if (group.getDepth() == groupType) {
                     groups.remove(groups.indexOf(group));
                     break;
                 }
