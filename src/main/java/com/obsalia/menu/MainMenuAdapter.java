@@ -236,7 +236,7 @@ public class MainMenuAdapter extends BaseMenuAdapter {
 		}
 		
 		
-		if (holder.badge != null){
+		if (holder.badge != null && entry.entryType != MenuEntry.EntryType.TYPE_USER){
 			
 		    holder.badge.setVisibility(View.GONE);
 		}
