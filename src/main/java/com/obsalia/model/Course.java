@@ -270,6 +270,10 @@ public class Course extends ModelBase implements CourseLike {
 	public String getFileSize() {
 		long size = 0;
 
+		if (videos == null) {
+			getEntries();
+		}
+
 		for (Video video : videos) {
 			size += video.getVideoSize(false);
 		}
@@ -363,20 +367,24 @@ public class Course extends ModelBase implements CourseLike {
 	}
 
 	/**
-	 * Adds the whole video duration to both the course and the certificate progress. If a total
-	 * duration is 0, the division throws and the catch swallows it. The viewed seconds then stay
-	 * incremented while the percentage keeps its old value. Example: 120 viewed of 600 gives 20.
+	 * Adds the whole video duration to both the course and the certificate progress, rounding the
+	 * percentages up. A total duration of 0 leaves its percentage as it was. Example: 120 viewed
+	 * of 600 gives 20.
 	 */
 	public void addVideoToProgress(Video video) {
 		try {
 			DurationViewedInSeconds += video.DurationInSeconds;
-			CompletionPercentage = (int) Math.ceil((DurationViewedInSeconds * 100)
-					/ DurationInSeconds);
+			if (DurationInSeconds > 0) {
+				CompletionPercentage = (DurationViewedInSeconds * 100 + DurationInSeconds - 1)
+						/ DurationInSeconds;
+			}
 
 			if (CourseTimes != null) {
 				CourseTimes.CertificateViewedInSeconds += video.DurationInSeconds;
-				CourseTimes.CertificateCompletionPercentage = (int) Math.ceil((CourseTimes.CertificateViewedInSeconds * 100)
-						/ CourseTimes.CertificateDurationInSeconds);
+				if (CourseTimes.CertificateDurationInSeconds > 0) {
+					CourseTimes.CertificateCompletionPercentage = (CourseTimes.CertificateViewedInSeconds * 100
+							+ CourseTimes.CertificateDurationInSeconds - 1) / CourseTimes.CertificateDurationInSeconds;
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
