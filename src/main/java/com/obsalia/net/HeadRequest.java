@@ -6,6 +6,7 @@ package com.obsalia.net;
 
 import android.support.annotation.NonNull;
 
+import com.obsalia.App;
 import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.net.core.NetworkHandler;
 
@@ -25,11 +26,7 @@ public final class HeadRequest {
     public static int fetchStatusCode(@NonNull String url) {
         OkHttpClient client = NetworkHandler.getDefault().client;
 
-        Request request = new Request.Builder()
-                .url(url)
-                .addHeader("appkey", ObsaliaAPI.getAppKey())
-                .addHeader("timestamp", String.valueOf(ObsaliaAPI.currentTimeSeconds()))
-                .addHeader("hash", ObsaliaAPI.computeHash(url))
+        Request request = ObsaliaAPI.addAuthHeaders(App.getInstance(), new Request.Builder().url(url), url)
                 .head()
                 .build();
 
@@ -42,6 +39,7 @@ public final class HeadRequest {
             response = client.newCall(request).execute();
             Timber.d("Found http status code: %s for url: %s", response.code(), url);
             statusCode = response.code();
+            response.close();
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure of the call itself collapses to 500, so callers cannot tell it from a
