@@ -251,7 +251,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 				{
 					course.addToPlaylist(playlist.PlaylistId);
 				}
-				else
+				else if (!playlist.isInPlaylist)
 				{
 					course.removeFromPlaylist(playlist.PlaylistId);
 				}
