@@ -112,6 +112,8 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
 
                 // Each rejection sets currentPosition to -1, which makes canRetry return false.
                 currentPosition = -1;
+                ((MovePlaylistItemPlaylistDialogAdapter) adapter).selectedIndex = currentPosition;
+                adapter.notifyDataSetChanged();
                 return;
             }
 
@@ -123,6 +125,8 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
                 ((BaseActivity) getActivity()).showErrorDialog(title, message);
 
                 currentPosition = -1;
+                ((MovePlaylistItemPlaylistDialogAdapter) adapter).selectedIndex = currentPosition;
+                adapter.notifyDataSetChanged();
                 return;
             }
 
@@ -137,6 +141,8 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
                 ((BaseActivity) getActivity()).showErrorDialog(title, message);
 
                 currentPosition = -1;
+                ((MovePlaylistItemPlaylistDialogAdapter) adapter).selectedIndex = currentPosition;
+                adapter.notifyDataSetChanged();
                 return;
             }
         }
@@ -210,7 +216,7 @@ public class MovePlaylistItemPlaylistDialog extends PlaylistDialog
     @Override
     public final boolean shouldLoad() {
         // Needs an adapter and a non-negative selection; otherwise it logs and declines to send.
-        if (adapter != null && adapter.getItemCount() >= currentPosition && currentPosition >= 0) {
+        if (adapter != null && adapter.getItemCount() > currentPosition && currentPosition >= 0) {
             return true;
         }
 
