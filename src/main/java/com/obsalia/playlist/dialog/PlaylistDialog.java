@@ -42,9 +42,9 @@ public abstract class PlaylistDialog extends APIDialogFragment {
     @Override
     public void d(Bundle savedInstanceState) {
         super.d(savedInstanceState);
-        // Only a fresh start loads from the network. After recreation, the restored list is shown
-        // without a request.
-        if (savedInstanceState == null) {
+        // A fresh start, or a recreation with no saved list, loads from the network. Otherwise the
+        // restored list is shown without a request.
+        if (savedInstanceState == null || playlists == null) {
             loadPlaylists();
         } else {
             getProgressBar().setVisibility(View.GONE);
