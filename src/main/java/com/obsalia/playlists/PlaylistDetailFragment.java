@@ -466,6 +466,9 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                 ((PlaylistsFragment) getTargetFragment()).reload(false);
             } else if (selectedItems != null && selectedItems.size() > 0) {
                 items.removeAll(selectedItems);
+                if (originalItems != null) {
+                    originalItems.removeAll(selectedItems);
+                }
                 adapter.notifyDataSetChanged();
                 getActivity().setResult(987);
                 if (items.size() == 0) {

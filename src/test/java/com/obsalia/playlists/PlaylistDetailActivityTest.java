@@ -22,7 +22,9 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Playlist detail: a playlist opened from the list shows its courses and can be renamed. */
@@ -69,7 +71,8 @@ public class PlaylistDetailActivityTest {
                 && texts(shown(main).getView()).contains("Weekend learning"));
         tapRow(list(shown(main).getView()), "Weekend learning");
         final Intent next = shadowOf(main).getNextStartedActivity();
-        final PlaylistDetailActivity detail = open(PlaylistDetailActivity.class, next);
+        ActivityController<PlaylistDetailActivity> screen = Robolectric.buildActivity(PlaylistDetailActivity.class, next).setup();
+        final PlaylistDetailActivity detail = screen.get();
         waitFor("playlist courses", () -> texts(detail.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
 
         // Long-press selects the item; the selection's delete asks for confirmation.
@@ -82,9 +85,14 @@ public class PlaylistDetailActivityTest {
         waitFor("item removed", () -> !texts(detail.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
         assertTrue(texts(detail.getWindow().getDecorView()).contains("Learning Pyxis: First Steps in Scripting"));
 
-        shadowOf(detail).clickMenuItem(R.id.menu_item_delete);
+        // the screen turns: the deleted item stays gone
+        final PlaylistDetailActivity turned = screen.recreate().get();
+        waitFor("courses again", () -> texts(turned.getWindow().getDecorView()).contains("Learning Pyxis: First Steps in Scripting"));
+        assertFalse(texts(turned.getWindow().getDecorView()).contains("Drawing Shapes with Inkwell"));
+
+        shadowOf(turned).clickMenuItem(R.id.menu_item_delete);
         confirmLatestDialog();
-        waitFor("playlist deleted", () -> detail.isFinishing() && shadowOf(detail).getResultCode() == 987);
+        waitFor("playlist deleted", () -> turned.isFinishing() && shadowOf(turned).getResultCode() == 987);
         shadowOf(main).receiveResult(next, 987, null);
         waitFor("list reloaded", () -> texts(shown(main).getView()).contains("Work skills"));
         assertFalse(texts(shown(main).getView()).contains("Weekend learning"));
