@@ -457,7 +457,7 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
             arguments.remove("playlistId");
           }
 
-          Context context = fragment.getContext().getApplicationContext();
+          Context context = fragment.getContext();
           if (context != null) {
             boolean isTablet = Utilities.isTablet(context);
 
