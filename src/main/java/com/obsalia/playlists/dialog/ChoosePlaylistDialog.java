@@ -227,7 +227,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
             if (playlist.PlaylistItemIds != null) {
                 if (playlist.isInPlaylist && !course.isInPlaylist(playlist.PlaylistId)) {
                     course.addToPlaylist(playlist.PlaylistId);
-                } else {
+                } else if (!playlist.isInPlaylist) {
                     course.removeFromPlaylist(playlist.PlaylistId);
                 }
             }
