@@ -48,9 +48,9 @@ public abstract class PlaylistDialog extends APIDialogFragment  {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Only a fresh start fetches from the API. After recreation the saved list is shown
-        // without a request.
-        if(savedInstanceState == null) {
+        // A fresh start, or a recreation with no saved list, fetches from the API. Otherwise the
+        // saved list is shown without a request.
+        if(savedInstanceState == null || playlists == null) {
             loadPlaylists();
         }
         else {
