@@ -196,6 +196,7 @@ public class SearchActivity
         index = 0;
         if (event.bundle == null) {
             filterMenu.setSelectedEntry(null);
+            return;
         }
         if (event.bundle.containsKey("orderBy")) {
             orderBy = event.bundle.getString("orderBy");
@@ -203,15 +204,15 @@ public class SearchActivity
         if (event.bundle.containsKey("sortDir")) {
             sortDir = event.bundle.getString("sortDir");
         }
-        switch (orderBy) {
+        switch (orderBy != null ? orderBy : "") {
             case "ByRelevancy":
                 index = 1;
                 break;
             case "ByDate":
-                index = sortDir.equals("asc") ? 2 : 3;
+                index = "asc".equals(sortDir) ? 2 : 3;
                 break;
             case "ByTitle":
-                index = sortDir.equals("asc") ? 4 : 5;
+                index = "asc".equals(sortDir) ? 4 : 5;
                 break;
         }
         orderIndex = index;
