@@ -45,6 +45,8 @@ public class SearchVideosAdapter extends RecyclerViewAdapter {
         videoHolder.title.setText(video.Title);
         if (video.CourseTitle != null) {
             videoHolder.course.setText(coursePrefix + " " + video.CourseTitle);
+        } else {
+            videoHolder.course.setText("");
         }
         // facts, releaseDate and duration are optional views and may be null. A facts line reads
         // the formatted date, a spaced bullet, then the short duration.
