@@ -33,6 +33,9 @@ public class SearchVideosResponseHandler extends BaseResponseHandler {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (videos == null) {
+            videos = new ArrayList<>();
+        }
         final ArrayList<ListItem> items = new ArrayList<>();
         // Videos keep their response order, each wrapped in a ListItem.
         for (final Video video : videos) {
