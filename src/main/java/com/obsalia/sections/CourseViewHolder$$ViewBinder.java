@@ -21,7 +21,7 @@ public class CourseViewHolder$$ViewBinder<T extends CourseViewHolder> implements
     // marked @Nullable.
     holder.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.title, "field 'title'"));
     holder.subtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.subtitle));
-    holder.playlistButton = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, R.id.playlist));
+    holder.playlist = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, R.id.playlist));
     holder.author = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.author));
   }
 
@@ -34,7 +34,7 @@ public class CourseViewHolder$$ViewBinder<T extends CourseViewHolder> implements
     holder.overlay = null;
     holder.title = null;
     holder.subtitle = null;
-    holder.playlistButton = null;
+    holder.playlist = null;
     holder.author = null;
   }
 }
