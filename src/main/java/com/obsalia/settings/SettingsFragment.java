@@ -148,7 +148,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         if (Build.VERSION.SDK_INT < 21) {
             ListView listView = (ListView) onCreateView.findViewById(16908298);
             if (listView != null) {
-                listView.setSelector(R.drawable.launch_logo);
+                listView.setSelector(android.R.drawable.list_selector_background);
             }
         }
         return onCreateView;
