@@ -168,7 +168,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
         entry = new DebugSettingsFragment$DebugEntry("Simulate CDN failure");
 		entry.subtitle = "The first CDN will always fail";
 		DebugSettings.getInstance();
-		entry.checked = false;
+		entry.checked = DebugSettings.getInstance().preferences.getBoolean("fail_first_cdn", false);
         entry.setType(DebugSettingsFragment$DebugAdapter.TYPE_SWITCH);
         entry.key = "fail_cdn";
         allEntries.add(entry);
@@ -214,7 +214,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
         entry = new DebugSettingsFragment$DebugEntry("Simulate timeouts");
         entry.subtitle = "Every second request will timeout (on the same page)";
         DebugSettings.getInstance();
-        entry.checked = false;
+        entry.checked = DebugSettings.getInstance().preferences.getBoolean("timeout_requests", false);
         entry.setType(DebugSettingsFragment$DebugAdapter.TYPE_SWITCH);
         entry.key = "timeout_requests";
         allEntries.add(entry);
@@ -300,20 +300,20 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 				DebugSettings debugSettings = DebugSettings.getInstance();
 				DebugSettings.getInstance();
 				editor = debugSettings.preferences.edit();
-				editor.putBoolean("timeout_requests", true);
+				editor.putBoolean("timeout_requests", !debugSettings.preferences.getBoolean("timeout_requests", false));
 				editor.commit();
 				DebugSettings.getInstance();
-				entry.checked = false;
+				entry.checked = debugSettings.preferences.getBoolean("timeout_requests", false);
 				adapter.notifyDataSetChanged();
 				break;
 			case "fail_cdn":
 				debugSettings = DebugSettings.getInstance();
 				DebugSettings.getInstance();
 				editor = debugSettings.preferences.edit();
-				editor.putBoolean("fail_first_cdn", true);
+				editor.putBoolean("fail_first_cdn", !debugSettings.preferences.getBoolean("fail_first_cdn", false));
 				editor.commit();
 				DebugSettings.getInstance();
-				entry.checked = false;
+				entry.checked = debugSettings.preferences.getBoolean("fail_first_cdn", false);
 				adapter.notifyDataSetChanged();
 				break;
 			}
