@@ -183,6 +183,7 @@ public class CategoriesDB extends DatabaseWrapper
         success &= (Database.getInstance().database.delete("popular_categories", null, null) != -1);
         // The relations are only cleared when the first two deletes succeeded
         success = success && (Database.getInstance().database.delete("category_relations", null, null) != -1);
+        success = success && (Database.getInstance().database.delete("category_all_software", null, null) != -1);
         return success;
     }
 
@@ -270,10 +271,12 @@ public class CategoriesDB extends DatabaseWrapper
         String sql = "SELECT category._id , name AS suggest_text_1"
                 + " FROM category";
 
-        sql += " WHERE CategoryTypeID = ?";
-        // Only the first type in the set filters the suggestions. The name is aliased to
-        // suggest_text_1 for the search suggestion column.
-        args.add(String.valueOf(types.getFirst()));
+        if (types != null) {
+            sql += " WHERE CategoryTypeID = ?";
+            // Only the first type in the set filters the suggestions. The name is aliased to
+            // suggest_text_1 for the search suggestion column.
+            args.add(String.valueOf(types.getFirst()));
+        }
 
         return Database.getInstance().database.rawQuery(sql, args.toArray(new String[args.size()]));
     }
@@ -436,13 +439,14 @@ public class CategoriesDB extends DatabaseWrapper
     public static boolean resetTables(SQLiteDatabase database) { return clearAll(database); }
 
     /**
-     * Empties category, popular_categories and category_relations of the given database, like
-     * clearCategories does on the app's.
+     * Empties category, popular_categories, category_relations and category_all_software of the
+     * given database, like clearCategories does on the app's.
      */
     public static boolean clearAll(SQLiteDatabase database)
     {
         boolean success = database.delete("category", null, null) != -1;
         success &= database.delete("popular_categories", null, null) != -1;
-        return success && database.delete("category_relations", null, null) != -1;
+        success = success && database.delete("category_relations", null, null) != -1;
+        return success && database.delete("category_all_software", null, null) != -1;
     }
 }

@@ -153,8 +153,7 @@ public class CategoriesDB {
 
 
     /**
-     * Empties category, popular_categories and category_relations. Rows in category_all_software
-     * are left in place.
+     * Empties category, popular_categories, category_relations and category_all_software.
      */
     public static boolean clearAll(final SQLiteDatabase database) {
         boolean success = true;
@@ -166,7 +165,8 @@ public class CategoriesDB {
         success &= database.delete("popular_categories", null, null) != -1;
 
         // Delete all related categories, only if the previous deletes succeeded
-        return success && database.delete("category_relations", null, null) != -1;
+        success = success && database.delete("category_relations", null, null) != -1;
+        return success && database.delete("category_all_software", null, null) != -1;
     }
 
     /**
