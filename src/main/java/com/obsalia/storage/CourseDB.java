@@ -89,6 +89,9 @@ public class CourseDB extends DatabaseWrapper
                 cv.put("Json", json);
 
                 success = Database.getInstance().database.insert("course", null, cv) != -1;
+                if (!success) {
+                    return false;
+                }
             } catch (SQLException ex) {
                 ex.printStackTrace();
                 // Returning here skips setTransactionSuccessful, so the finally block rolls back
