@@ -98,8 +98,8 @@ public class Database {
     public static class DatabaseHelper extends SQLiteOpenHelper {
 
         /**
-         * Raising this makes onUpgrade run on existing installs. The blocks there test newVersion,
-         * not oldVersion, so at 90 only the "<= 90" block creates tables.
+         * Raising this makes onUpgrade run on existing installs. The blocks there test oldVersion,
+         * so each block adds what that older schema lacks.
          */
         private static final int DATABASE_VERSION = 90;
 
@@ -183,7 +183,7 @@ public class Database {
             Timber.a("Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
 
             // drop the tables and start again
-            if (newVersion <= 79) {
+            if (oldVersion <= 79) {
                 db.execSQL("DROP TABLE IF EXISTS " + TABLE_COURSE);
                 db.execSQL("DROP TABLE IF EXISTS " + TABLE_OFFLINE_VIDEO);
                 db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORY);
@@ -195,18 +195,19 @@ public class Database {
                 db.execSQL("DROP TABLE IF EXISTS " + TABLE_DOWNLOADS_IN_PROGRESS);
                 // Recreates every table from scratch after the drops above.
                 onCreate(db);
+                return;
             }
-            if (newVersion <= 83) {
+            if (oldVersion <= 83) {
                 db.execSQL("create table "+ TABLE_EMAIL_SENT_LOG +" (_id integer primary key autoincrement, " +
                         "email text not null, subject text not null, message text not null, status integer not null)");
             }
 
-            if (newVersion <= 87) {
+            if (oldVersion <= 87) {
                 db.execSQL("create table "+ TABLE_PERFORMANCE_LOG +" (request text, duration integer, " +
                         "timestamp integer, statuscode integer, appversion text, os text, connection text);");
             }
 
-            if (newVersion <= 90) {
+            if (oldVersion <= 90) {
                 db.execSQL("create table "+ TABLE_POPULAR_CATEGORIES +" (_id integer primary key, CategoryID integer not null, "
                         + "PopularTopicID integer not null, type integer not null,"
                         + "UNIQUE (CategoryID, PopularTopicID) ON CONFLICT REPLACE)");
