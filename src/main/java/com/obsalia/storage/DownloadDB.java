@@ -194,12 +194,12 @@ public class DownloadDB extends DatabaseWrapper {
         ArrayList<String> params = new ArrayList<>();
         String sqlStr = "SELECT * FROM video_in_progress";
 
-        // only the first two statuses are used
+        // every given status is used
         String sqlStr2 = " WHERE downloadStatus IN (?";
-        // Needs at least two arguments; fewer throw ArrayIndexOutOfBoundsException.
-        for(int i=0; i<2; i++) {
+        // Needs at least one argument.
+        for(int i=0; i<downloadStatus.length; i++) {
             params.add(Integer.toString(downloadStatus[i]));
-            if(i+1 < 2)
+            if(i+1 < downloadStatus.length)
                 sqlStr2 += ",?";
         }
         sqlStr2 += ")";
