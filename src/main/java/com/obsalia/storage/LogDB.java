@@ -89,7 +89,7 @@ public class LogDB extends DatabaseWrapper {
 
     public static boolean deleteEmail(int id) {
         return Database.getInstance().database.delete("emailSentLog",
-                "_id = ?", new String[]{ Integer.toString(id) }) != -1;
+                "_id = ?", new String[]{ Integer.toString(id) }) > 0;
     }
 
     public static ArrayList<Email> getEmails() {
@@ -125,8 +125,6 @@ public class LogDB extends DatabaseWrapper {
         try {
             Database.getInstance().database.beginTransaction();
             for (Video v : videos) {
-                Database.getInstance().database.delete("videoWatchedLog", "_id = ?",
-                        new String[]{Integer.toString(v.ID)});
                 v.setReportFlag(0);
 
                 ContentValues values = new ContentValues();

@@ -137,7 +137,7 @@ public class ConnectivityHandler {
 
                                         final APIStatus status = (APIStatus) response;
 
-                                        // Rows are cleared only on a successful status. A failure
+                                        // Report flags are cleared only on a successful status. A failure
                                         // or a null status leaves them for the next connectivity
                                         // change.
                                         if (status != null && status.success) {
@@ -147,9 +147,6 @@ public class ConnectivityHandler {
                                                 // SQLException rolls back the whole batch.
                                                 db.database.beginTransaction();
                                                 for (Video v : videos) {
-                                                    db.database.delete("videoWatchedLog",
-                                                            "_id = ?",
-                                                            new String[]{Integer.toString(v.ID)});
                                                     v.setReportFlag(0);
                                                     ContentValues values = new ContentValues();
                                                     values.put("Report", v.getReportFlag());
