@@ -50,8 +50,8 @@ public class PlansAdapter extends RecyclerViewAdapter<IAPQuote, RecyclerView.Vie
 		}
 		viewHolder.fractions.setText(fractions);
 		// getRecurrenceCode must not be null. Only "P1M" hides the saving and best-value views, and
-		// "P1Y" shows them. Other codes leave their visibility as the reused view had it, and codes other than "P1M"
-		// and "P1Y" also keep the old details text.
+		// "P1Y" shows them. Other codes leave their visibility as the reused view had it, and also
+		// keep the old details text.
 		if (iapQuote.getRecurrenceCode().equals("P1M")) {
 			viewHolder.details.setText(context.getString(R.string.plans_detail_per_month_monthly));
 			viewHolder.saving.setVisibility(View.GONE);

@@ -19,11 +19,10 @@ import com.obsalia.infra.utilities.Utilities;
 public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseFragment> extends BaseFragment {
 
     /**
-     * These are static, so the value is shared by every instance. onCreate replaces both with
-     * names built from the class names.
+     * Each instance's own tags: onCreate replaces both with names built from the class names.
      */
-    public static String listFragmentTag = "listFragment";
-    public static String detailFragmentTag = "detailFragment";
+    public String listFragmentTag = "listFragment";
+    public String detailFragmentTag = "detailFragment";
 
     private Class<?> listClass;
     private Class<?> detailClass;
@@ -89,11 +88,11 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                 // On a fresh start, fragments are looked up by tag. After a restore, the
                 // references stored in onSaveInstanceState are used instead.
                 if (savedInstanceState == null) {
-                    listFragment = (L) fm.findFragmentByTag(listTag());
-                    detailFragment = (D) fm.findFragmentByTag(detailTag());
+                    listFragment = (L) fm.findFragmentByTag(listFragmentTag);
+                    detailFragment = (D) fm.findFragmentByTag(detailFragmentTag);
                 } else {
-                    listFragment = (L) fm.getFragment(savedInstanceState, listTag());
-                    detailFragment = (D) fm.getFragment(savedInstanceState, detailTag());
+                    listFragment = (L) fm.getFragment(savedInstanceState, listFragmentTag);
+                    detailFragment = (D) fm.getFragment(savedInstanceState, detailFragmentTag);
                 }
 
                 if (listFragment != null) {
@@ -126,9 +125,9 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                 // The detail fragment gets the list fragment as its target, with request code 0.
                 detailFragment.setTargetFragment(listFragment, 0);
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                fragmentTransaction.add(getListContainerId(), listFragment, listTag());
+                fragmentTransaction.add(getListContainerId(), listFragment, listFragmentTag);
                 fragmentTransaction.add(rootView == null || rootView.findViewById(R.id.detail_fragment_container) == null ?
-                        0 : R.id.detail_fragment_container, detailFragment, detailTag());
+                        0 : R.id.detail_fragment_container, detailFragment, detailFragmentTag);
                 fragmentTransaction.addToBackStack("not_needed_on_the_stack");
                 fragmentTransaction.commit();
                 fm.executePendingTransactions();
@@ -136,9 +135,9 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                 // On phones detailFragment is never assigned here, so onSaveInstanceState skips it
                 // unless it was set elsewhere.
                 if (savedInstanceState == null) {
-                    listFragment = (L) fm.findFragmentByTag(listTag());
+                    listFragment = (L) fm.findFragmentByTag(listFragmentTag);
                 } else {
-                    listFragment = (L) fm.getFragment(savedInstanceState, listTag());
+                    listFragment = (L) fm.getFragment(savedInstanceState, listFragmentTag);
                 }
 
                 if (listFragment != null) {
@@ -150,7 +149,7 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                     listFragment = (L) instantiateFragment(listClass);
                 }
                 FragmentTransaction fragmentTransaction = fm.beginTransaction();
-                fragmentTransaction.replace(getListContainerId(), listFragment, listTag());
+                fragmentTransaction.replace(getListContainerId(), listFragment, listFragmentTag);
                 fragmentTransaction.commit();
                 fm.executePendingTransactions();
             }
@@ -165,14 +164,14 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
         // is still saved.
         if (listFragment != null) {
             try {
-                getChildFragmentManager().putFragment(outState, listTag(), listFragment);
+                getChildFragmentManager().putFragment(outState, listFragmentTag, listFragment);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
         if (detailFragment != null) {
             try {
-                getChildFragmentManager().putFragment(outState, detailTag(), detailFragment);
+                getChildFragmentManager().putFragment(outState, detailFragmentTag, detailFragment);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -186,14 +185,6 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
     private int getListContainerId() {
         return rootView == null || rootView.findViewById(R.id.list_fragment_container) == null ?
                 0 : R.id.list_fragment_container;
-    }
-
-    private String listTag() {
-        return "list" + listClass.getName();
-    }
-
-    private String detailTag() {
-        return "detail" + detailClass.getName();
     }
 
     /**
