@@ -53,7 +53,7 @@ final class BookmarksActionMode implements ActionMode.Callback {
         if ((fragment.actionMode != null) && (deleteMenuItem.getItemId() == menuItem.getItemId())) {
             final ArrayList<ListItem> selected = new ArrayList<>();
             for (ListItem item : fragment.getItems()) {
-                if (item.getCourse().selected) {
+                if (item.isCourse() && item.getCourse().selected) {
                     selected.add(item);
                 }
             }
