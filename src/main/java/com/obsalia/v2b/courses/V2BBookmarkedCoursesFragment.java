@@ -151,7 +151,9 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         }
         for (int i = 0; i < size; i++) {
             ListItem item = items.get(i);
-            item.getCourse().selected = actionModeSelectedItems[i];
+            if (item.isCourse()) {
+                item.getCourse().selected = actionModeSelectedItems[i];
+            }
         }
         adapter.notifyDataSetChanged();
         // Update action mode title and state
