@@ -144,7 +144,8 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
             handler.listener = new BaseResponseHandler.OnResponseListener<ArrayList<V2BWebPortal>>() {
                 @Override
                 public void onError(Exception ex) {
-
+                    portalLoginLoading.setVisibility(View.GONE);
+                    showMessage(getString(2131165461));
                 }
 
                 @Override
