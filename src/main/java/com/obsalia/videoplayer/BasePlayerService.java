@@ -80,7 +80,7 @@ public abstract class BasePlayerService extends Service implements WebClientCont
      * Only a change of id starts a download. Setting the same id again does nothing, so thumbnails
      * are fetched once per video change.
      */
-    public final void setCurrentVideoId(int videoId) {
+    public final synchronized void setCurrentVideoId(int videoId) {
         if(currentVideoId != videoId) {
             currentVideoId = videoId;
 
@@ -91,23 +91,36 @@ public abstract class BasePlayerService extends Service implements WebClientCont
                 @Override
                 public void run() {
                     try {
+                        Bitmap original = null;
+                        Bitmap scaled = null;
+                        boolean loaded = false;
                         try {
                             int width = Utilities.dpToPx(110.0f);
                             int height = Utilities.dpToPx(64.0f);
 
-                            originalBitmap = Utilities.downloadBitmap(ObsaliaAPI.getImageUrl(video_id, width));
-                            if (originalBitmap == null) {
-                                scaledBitmap = null;
+                            original = Utilities.downloadBitmap(ObsaliaAPI.getImageUrl(video_id, width));
+                            if (original == null) {
+                                scaled = null;
                             } else {
                                 // Keeps the aspect ratio at a 64dp height. For example, a 400x225
                                 // source with 64dp = 128px gives a ratio of about 1.78 and a width
                                 // of 227px.
-                                float ratio = originalBitmap.getWidth() / (float) originalBitmap.getHeight();
+                                float ratio = original.getWidth() / (float) original.getHeight();
 
-                                scaledBitmap = Bitmap.createScaledBitmap(originalBitmap, (int) (ratio * height), height, true);
+                                scaled = Bitmap.createScaledBitmap(original, (int) (ratio * height), height, true);
                             }
+                            loaded = true;
                         } catch (Exception e) {
                             e.printStackTrace();
+                        }
+                        synchronized (BasePlayerService.this) {
+                            if (video_id != currentVideoId) {
+                                return;
+                            }
+                            if (loaded) {
+                                originalBitmap = original;
+                                scaledBitmap = scaled;
+                            }
                         }
                         // Runs even when the download failed. The bitmaps may then be null, or may
                         // still hold an earlier video's images if the download threw.
