@@ -43,6 +43,7 @@ public abstract class BaseServiceNotificationHandler {
 
     private final WeakReference<BasePlayerService> playerRef;
     private AudioManager audioManager;
+    private ComponentName mediaButtonReceiver;
 
     public int state = 0;
 
@@ -104,7 +105,7 @@ public abstract class BaseServiceNotificationHandler {
     }
 
     @SuppressLint("NewApi")
-    public final void updatePlaybackState(final int id) {
+    public final synchronized void updatePlaybackState(final int id) {
 
         if (updateTask != null && !updateTask.isCancelled()) {
             updateTask.cancel(false);
@@ -135,6 +136,7 @@ public abstract class BaseServiceNotificationHandler {
                         ComponentName eventReceiverCN = new ComponentName(getPlayerService().getApplicationContext(), RemotePlayerIntentReceiver.class.getName());
 
                         audioManager.registerMediaButtonEventReceiver(eventReceiverCN);
+                        mediaButtonReceiver = eventReceiverCN;
                         if(remoteControlClient == null) {
                             Intent mediaButtonIntent = new Intent(Intent.ACTION_MEDIA_BUTTON);
                             mediaButtonIntent.setComponent(eventReceiver);
@@ -188,7 +190,11 @@ public abstract class BaseServiceNotificationHandler {
             updateTask = new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
-                    if (getPlayerService().getCurrentVideo() == null) {
+                    BasePlayerService service = getPlayerService();
+                    if (service == null) {
+                        return null;
+                    }
+                    if (service.getCurrentVideo() == null) {
                         cancelNotification();
                     } else if (notification != null && notification.contentView != null) {
                         // Before Jelly Bean only the small view exists. From Jelly Bean on,
@@ -272,7 +278,7 @@ public abstract class BaseServiceNotificationHandler {
      * Every step checks for null, so this can run before anything was set up. Clearing
      * remoteControlClient makes the next update register a new client.
      */
-    public final void cancelNotification() {
+    public final synchronized void cancelNotification() {
         if (updateTask != null && !updateTask.isCancelled()) {
             updateTask.cancel(false);
         }
@@ -288,6 +294,10 @@ public abstract class BaseServiceNotificationHandler {
         try {
             if (audioManager != null) {
                 audioManager.abandonAudioFocus(null);
+                if (mediaButtonReceiver != null) {
+                    audioManager.unregisterMediaButtonEventReceiver(mediaButtonReceiver);
+                    mediaButtonReceiver = null;
+                }
             }
             if (remoteControlClient != null) {
                 RemoteControlHelper.unregisterClient(audioManager, remoteControlClient);
