@@ -608,11 +608,20 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
   }
 
   @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    ViewTreeObserver vto = getViewTreeObserver();
+    vto.removeGlobalOnLayoutListener(this);
+    vto.addOnGlobalLayoutListener(this);
+  }
+
+  @Override
   protected void onDetachedFromWindow() {
     // Unregisters so the bus stops calling onEventMainThread on a detached view.
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
     }
+    getViewTreeObserver().removeGlobalOnLayoutListener(this);
     App.getCastManager().b(castConsumer);
     super.onDetachedFromWindow();
   }
