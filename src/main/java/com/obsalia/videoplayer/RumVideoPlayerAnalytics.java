@@ -18,6 +18,8 @@ import com.linkedin.gen.avro2pegasus.events.media.PlayerType;
 import com.obsalia.infra.analytics.LinkedInVideoTracker;
 import com.obsalia.infra.model.Video;
 
+import java.util.Locale;
+
 import timber.log.Timber;
 
 /**
@@ -42,7 +44,7 @@ public class RumVideoPlayerAnalytics {
         builder.mediaId = LinkedInVideoTracker.videoUrn(video);
         // Matching is a case-insensitive substring test, so "Akamai-Edge" or "AKAMAI" both become
         // "akam".
-        String lowerCaseProvider = cdnProvider.toLowerCase();
+        String lowerCaseProvider = cdnProvider.toLowerCase(Locale.ROOT);
         if (lowerCaseProvider.contains("akamai")) {
             cdnProvider = "akam";
         } else if (lowerCaseProvider.contains("videocdn.example")) {
