@@ -16,14 +16,15 @@ public class ToggleButtonPlaybackSpeed extends ToggleButton {
 
     @Bind(R.id.playback_speed) TextView speedText;
     /**
-     * This initializer runs after the base constructor's first refreshState, so the first render
-     * shows 0.0.
+     * This initializer runs after the base constructor's first refreshState, so the constructor
+     * redraws once it has run.
      */
     private float playbackSpeed = 1.0f;
 
 
     public ToggleButtonPlaybackSpeed(@NonNull final Context context, @Nullable final AttributeSet attrs) {
         super(context, attrs);
+        refreshState();
     }
 
     @Override
