@@ -58,12 +58,17 @@ public class PosterImageLayerView extends FrameLayout {
     }
 
     /**
-     * Bus registration happens on every constructor path, before onFinishInflate binds the fields.
-     * For that reason the event handler null-checks textView.
+     * Bus registration happens in onAttachedToWindow and is undone in onDetachedFromWindow.
+     * The event handler still null-checks textView.
      */
     private void inflateLayout(@NonNull Context context) {
         LayoutInflater.from(context).inflate(R.layout.view_videoplayer_layer_poster_image, this, true);
         this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         registerEventBus();
     }
 
@@ -91,7 +96,7 @@ public class PosterImageLayerView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        // Pairs with the registration made in inflateLayout.
+        // Pairs with the registration made in onAttachedToWindow.
         unregisterEventBus();
         super.onDetachedFromWindow();
     }
@@ -147,7 +152,7 @@ public class PosterImageLayerView extends FrameLayout {
             FrameLayout.LayoutParams lp = (LayoutParams) playButton.getLayoutParams();
             lp.width = size;
             lp.height = size;
-            playButton.postInvalidate();
+            playButton.requestLayout();
         }
     }
 
