@@ -123,6 +123,9 @@ public class AudioPlayer extends FrameLayout implements BaseVideoPlayer {
 
     @Override
     public final void release2() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     @Override
