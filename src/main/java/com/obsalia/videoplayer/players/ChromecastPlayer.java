@@ -339,7 +339,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
             loading = true;
             EventBus.getDefault().post(new VideoPlayerEvents.LoadingVideoEvent(currentVideo));
 
-            if (castManager.h() && Session.get().isPendingSync()) {
+            if (castManager.h() && !Session.get().isPendingSync()) {
                 EventBus.getDefault().post(new ChromecastEvents.PrepareCastVideoEvent(currentVideo, playPosition));
             } else {
                 Timber.d("setVideo: save video for later because we are not connected yet");
