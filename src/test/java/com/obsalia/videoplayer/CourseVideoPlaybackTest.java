@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Playing a course video: played in the course page's local player, with its watched log; and casting, with no cast device. */
+/** Playing a course video: played in the course page's local player, with its watched log, and again after it ended; and casting, with no cast device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CourseVideoPlaybackTest {
@@ -64,5 +64,24 @@ public class CourseVideoPlaybackTest {
         waitFor("the course", () -> course[0] != null);
         assertTrue(course[0].toString(), course[0].at("/Chapters/1/Videos/0/Watched").asBoolean());
         assertFalse(course[0].toString(), course[0].at("/Chapters/1/Videos/1/Watched").asBoolean());
+    }
+
+    /** Play after the course's last video has ended plays it again from the start. */
+    @Test
+    public void playAfterTheLastVideoEndedStartsItAgain() throws Exception {
+        signedIn("ada@example.com", "ada-secret-1");
+        Intent intent = CourseIntents.buildIntent(SignedInApp.app(), 2104, "Editing Short Films in Framecut", null);
+        final CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
+        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("A warm color grade"));
+
+        CourseActivityTest.tapRow(activity, "A warm color grade");
+        final VideoPlayerView player = find(activity.getWindow().getDecorView(), VideoPlayerView.class);
+        waitFor("the video playing", () -> player.getPlayer() != null && player.getPlayer().isPlaying());
+        player.getPlayer().seek(344000);
+        waitFor("the video ended", () -> !player.getPlayer().isPlaying());
+        player.getPlayer().togglePlayback();
+        waitFor("the video playing again", () -> player.getPlayer().isPlaying());
+        long position = ((com.obsalia.videoplayer.players.LocalExoPlayer) player.getPlayer()).getCurrentPosition();
+        assertTrue("position " + position, position < 5000);
     }
 }

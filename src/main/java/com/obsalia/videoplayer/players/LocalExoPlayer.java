@@ -222,8 +222,13 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
      * Rebuilds the player at the last reported position using the new quality choice.
      */
     public void onEventAsync(@NonNull final ChangeVideoQualityEvent event) {
-        preferHd = event.videoQualityHd;
-        setVideo(video, true, playbackPosition);
+        playerHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                preferHd = event.videoQualityHd;
+                setVideo(video, true, playbackPosition);
+            }
+        });
     }
 
     public void onEvent(@NonNull ClosedCaptionAvailabilityEvent event) {
@@ -553,6 +558,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
                         // ends full.
                         updateProgress((int) exoPlayer.e());
                         resetPlayer();
+                        playbackPosition = 0;
 
                         // Posted so the next-video request runs after this callback and the reset
                         // have finished.

@@ -327,12 +327,17 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 	}
 
 	/**
-	 * greenrobot runs onEventAsync off the main thread. The current video is reloaded at the new
-	 * quality from playbackPosition.
+	 * greenrobot runs onEventAsync off the main thread, so the current video is reloaded at the new
+	 * quality from playbackPosition on the main thread.
 	 */
-	public void onEventAsync(@NonNull VideoPlayerEvents.ChangeVideoQualityEvent event) {
-		hdEnabled = event.videoQualityHd;
-		setVideo(video, true, playbackPosition);
+	public void onEventAsync(@NonNull final VideoPlayerEvents.ChangeVideoQualityEvent event) {
+		post(new Runnable() {
+			@Override
+			public void run() {
+				hdEnabled = event.videoQualityHd;
+				setVideo(video, true, playbackPosition);
+			}
+		});
 	}
 
     public void onEvent(VideoPlayerEvents.PlayerInBackgroundEvent event) {
