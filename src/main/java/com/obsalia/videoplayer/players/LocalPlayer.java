@@ -323,7 +323,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 
 	@Override
 	public int getCurrentPosition() {
-		return hasMediaPlayer() ? mediaPlayer.getCurrentPosition() : 0;
+		return hasMediaPlayer() ? super.getCurrentPosition() : 0;
 	}
 
 	/**
