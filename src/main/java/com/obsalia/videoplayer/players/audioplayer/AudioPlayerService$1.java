@@ -14,9 +14,10 @@ class AudioPlayerService$1 implements AudioManager.OnAudioFocusChangeListener {
   @Override
   @DebugLog
   public void onAudioFocusChange(int focusChange) {
-    // Transient loss (-2) and full loss (-1) pause. A gain (1) resumes, unless a duck (-3) came
-    // first, in which case that gain only clears the flag.
+    // Transient loss (-2) and full loss (-1) pause. A gain (1) resumes, unless the last loss was
+    // a duck (-3), in which case that gain only clears the flag.
     if (focusChange == -2) {
+      this.service.resumeAfterTransientLoss = false;
       this.service.pausePlayback();
     } else if (focusChange == 1) {
       if (this.service.resumeAfterTransientLoss) {
@@ -25,6 +26,7 @@ class AudioPlayerService$1 implements AudioManager.OnAudioFocusChangeListener {
       }
       this.service.resumePlayback();
     } else if (focusChange == -1) {
+      this.service.resumeAfterTransientLoss = false;
       this.service.pausePlayback();
     } else if (focusChange == -3) {
       this.service.resumeAfterTransientLoss = true;

@@ -8,6 +8,7 @@ import static com.obsalia.main.SignedInApp.signedIn;
 import static com.obsalia.main.SignedInApp.texts;
 import static com.obsalia.main.SignedInApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
-/** Audio-only playback: the course header's audio-only switch plays the course's videos in the audio service. */
+/** Audio-only playback: the course header's audio-only switch plays the course's videos in the audio service, which follows the audio focus. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class AudioOnlyPlaybackTest {
@@ -80,6 +81,13 @@ public class AudioOnlyPlaybackTest {
         assertTrue(Session.get().trialMode);
         NotificationManager notifications = (NotificationManager) SignedInApp.app().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the notification", () -> shadowOf(notifications).getNotification(1984) != null);
+
+        // Audio focus: a duck and then a transient loss pause the audio; regaining focus plays it again.
+        service.get().audioFocusListener.onAudioFocusChange(-3);
+        service.get().audioFocusListener.onAudioFocusChange(-2);
+        assertFalse(service.get().isPlaying2());
+        service.get().audioFocusListener.onAudioFocusChange(1);
+        assertTrue(service.get().isPlaying2());
     }
 
     /** The player's media buttons: the headset button, while the audio plays, reaches the audio service through the media-button receiver and pauses it. */
