@@ -40,6 +40,10 @@ public class LocalSingleHttpServer {
         }
     }
 
+    /** Stops the server; nothing runs here, since it never starts. */
+    public synchronized void stop() {
+    }
+
     /** The URL that serves the file at {@code path}; there is none without a started server. */
     public String getStreamPath(String path) {
         throw new IllegalStateException("server not started");

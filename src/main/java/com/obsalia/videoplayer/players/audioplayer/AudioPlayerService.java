@@ -190,6 +190,11 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
     releasePlayer();
 
+    if (offlineServer != null) {
+      offlineServer.stop();
+      offlineServer = null;
+    }
+
     notificationHandler.cancelNotification();
     notificationHandler = null;
 
@@ -428,6 +433,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     }
     try {
       if (offlineServer != null) {
+        offlineServer.stop();
         offlineServer = new OfflineHttpServer(getApplicationContext());
         offlineServer.start();
       }
@@ -438,7 +444,9 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
   @SuppressWarnings("unused")
   public void onEventMainThread(@NonNull AudioPlayerEvents.SeekToEvent event) {
-    player.a(event.position);
+    if (player != null) {
+      player.a(event.position);
+    }
     currentPosition = event.position;
   }
 
@@ -543,7 +551,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   @Override
   protected final void onThumbnailLoaded() {
     // Same 1/2 mapping as the state listener.
-    int playbackState = player != null && !player.b()
+    int playbackState = player == null || !player.b()
         ? 2
         : 1;
 
