@@ -168,7 +168,7 @@ public class ChromecastService extends BasePlayerService {
         final boolean active = event.active;
         // The caption toggle is sent as a custom message only while the manager reports a
         // connection. Send failures are only logged.
-        if (castManager.g()) {
+        if (castManager != null && castManager.g()) {
             final JSONObject customData = new JSONObject();
             try {
                 customData.put("type", active ? "ENABLE_CC" : "DISABLE_CC");
@@ -285,7 +285,9 @@ public class ChromecastService extends BasePlayerService {
         App.getApp(this).appComponent.getBus().unregister(this);
         stopCasting();
 
-        castManager.b(consumer);
+        if (castManager != null) {
+            castManager.b(consumer);
+        }
         // Clearing both fields makes isPlaying return false.
         consumer = null;
         castManager = null;
