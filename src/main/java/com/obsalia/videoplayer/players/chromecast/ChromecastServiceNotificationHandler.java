@@ -18,6 +18,7 @@ import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.BaseServiceNotificationHandler;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.List;
@@ -200,7 +201,12 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
                     try {
                         // decodeStream returns null for data it cannot decode, so albumArt can
                         // still be null here.
-                        albumArt = BitmapFactory.decodeStream(webUrl.openStream());
+                        InputStream in = webUrl.openStream();
+                        try {
+                            albumArt = BitmapFactory.decodeStream(in);
+                        } finally {
+                            in.close();
+                        }
                     } catch (IOException e) {
                         //Cannot open URL
                     }
@@ -229,7 +235,12 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
 
             if (webUrl != null) {
                 try {
-                    albumArt = BitmapFactory.decodeStream(webUrl.openStream());
+                    InputStream in = webUrl.openStream();
+                    try {
+                        albumArt = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     //Cannot open URL
                 }
