@@ -117,6 +117,9 @@ public class ChromecastStatus {
                 // Expects the "media" bundle written by
                 // ChromecastServiceNotificationHandler.createContentIntent.
                 MediaInfo mediaInfo = Utils.a(b);
+                if (mediaInfo == null || mediaInfo.g == null) {
+                    return 0;
+                }
                 int course;
                 JSONObject data = mediaInfo.g;
                 try {
