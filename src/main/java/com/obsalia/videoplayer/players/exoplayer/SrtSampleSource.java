@@ -93,7 +93,7 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
 
     /**
      * Reads in 8192-byte chunks until read returns -1; a 20,000-byte file takes 8192, 8192 and
-     * 3616. Errors inside the loop are printed, and the bytes read so far are returned.
+     * 3616. Errors inside the loop are printed and then thrown on to the caller.
      */
     private static ByteBuffer readStream(InputStream inputStream) throws IOException{
         byte[] buf = new byte[8192];
@@ -108,6 +108,7 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
             inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (null != bos) {
                 bos.close();
