@@ -53,12 +53,12 @@ public abstract class StyledButton extends Button {
         setEllipsize(TextUtils.TruncateAt.END);
 
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.paddingLeft, android.R.attr.paddingRight, android.R.attr.paddingTop, android.R.attr.paddingBottom });
+            TypedArray ta = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.paddingLeft, android.R.attr.paddingTop, android.R.attr.paddingRight, android.R.attr.paddingBottom });
             // -1 marks a padding attribute as absent; any one present keeps the XML padding
             // instead of the defaults.
             float customPaddingLeft = ta.getDimension(0, -1);
-            float customPaddingRight = ta.getDimension(1, -1);
-            float customPaddingTop = ta.getDimension(2, -1);
+            float customPaddingRight = ta.getDimension(2, -1);
+            float customPaddingTop = ta.getDimension(1, -1);
             float customPaddingBottom = ta.getDimension(3, -1);
             ta.recycle();
 

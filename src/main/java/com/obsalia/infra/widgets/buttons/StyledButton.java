@@ -67,14 +67,14 @@ public abstract class StyledButton extends AppCompatButton {
 
         // get attributes from the xml
         if (attrs != null) {
-            // TypedArray indices follow this array: 0 left, 1 right, 2 top, 3 bottom. That is not
-            // the order setPadding takes. android:padding is not listed, so it alone does not mark
-            // the padding as custom.
-            int[] styledAttributes = new int[]{android.R.attr.paddingLeft, android.R.attr.paddingRight, android.R.attr.paddingTop, android.R.attr.paddingBottom};
+            // TypedArray indices follow this array, which the platform needs in ascending id
+            // order: 0 left, 1 top, 2 right, 3 bottom. android:padding is not listed, so it alone
+            // does not mark the padding as custom.
+            int[] styledAttributes = new int[]{android.R.attr.paddingLeft, android.R.attr.paddingTop, android.R.attr.paddingRight, android.R.attr.paddingBottom};
             TypedArray typedArray = context.obtainStyledAttributes(attrs, styledAttributes);
             float customLeftPadding = typedArray.getDimension(0, -1);
-            float customRightPadding = typedArray.getDimension(1, -1);
-            float customTopPadding = typedArray.getDimension(2, -1);
+            float customRightPadding = typedArray.getDimension(2, -1);
+            float customTopPadding = typedArray.getDimension(1, -1);
             float customBottomPadding = typedArray.getDimension(3, -1);
             typedArray.recycle();
             // -1 marks an absent attribute, so a declared value of exactly -1px also looks absent.
