@@ -149,7 +149,7 @@ public class ExtendedImageView extends RoundedImageView
     private void configureRequest(@NonNull RequestCreator requestCreator)
     {
         // An unset (-1) resource leaves Picasso's default for that slot.
-        if (loadingDrawableResource > 0)
+        if (loadingDrawableResource > 0 && !noPlaceholder)
             requestCreator.a(loadingDrawableResource);
         if (errorDrawableResource > 0)
             requestCreator.b(errorDrawableResource);
