@@ -80,8 +80,8 @@ public class DatabaseRunner extends Thread {
             // If there is an error don't continue.
             catch (Throwable e) {
                 optimizely.log(true, "DatabaseRunner", "Could not initialize background handler: %s", new Object[]{e.getLocalizedMessage()});
-                // After this return the thread ends with handler still null, so enqueue() keeps
-                // adding to queue.
+                // After this return the thread ends with handler still null, so enqueue() rejects
+                // new tasks.
                 return;
             }
 
@@ -97,6 +97,7 @@ public class DatabaseRunner extends Thread {
                         // is locked out.
                         DatabaseRunner$DatabaseRunnable runnable = queue.take();
                         if (runnable != null) {
+                            idle = false;
                             handler.post(runnable);
                         }
                     } catch (InterruptedException ignored) {
@@ -126,9 +127,12 @@ public class DatabaseRunner extends Thread {
         synchronized (queue) {
             boolean result = true;
 
-            // Before the thread starts, or while the handler is unset, tasks wait in queue for
-            // run() to post them.
-            if (!isAlive() || handler == null) {
+            if (handler == null && getState() == Thread.State.TERMINATED) {
+                // The handler could not be created, so the task would never run.
+                result = false;
+            } else if (!isAlive() || handler == null || !queue.isEmpty()) {
+                // Before the thread starts, while the handler is unset, or while older tasks are
+                // still buffered, tasks wait in queue for run() to post them.
                 queue.add(runnable);
             } else {
                 // Cleared before posting; the idle handler sets it back once the looper runs out
