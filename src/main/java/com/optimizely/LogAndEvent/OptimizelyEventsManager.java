@@ -136,8 +136,8 @@ public class OptimizelyEventsManager {
 
     /**
      * Returns the first goal that matches, or null if that goal has no active experiment. Later
-     * goals are not tried once one matches. Only a non-null id or event name filters goals by type
-     * and skips goals without element ids.
+     * goals are not tried once one matches. Goals are always filtered by type; only a non-null id or
+     * event name also skips goals without element ids.
      */
     @Nullable
     public final OptimizelyGoal findGoal(@Nullable String elementIdOrEvent, @NonNull OptimizelyEventsManager.OptimizelyEventType type) {
@@ -147,8 +147,8 @@ public class OptimizelyEventsManager {
         }
 
         for (OptimizelyGoal goal : goals) {
-            if (elementIdOrEvent != null &&
-                    (!type.toString().equals(goal.getType()) || goal.getElementIds().isEmpty())) {
+            if (!type.toString().equals(goal.getType()) ||
+                    (elementIdOrEvent != null && goal.getElementIds().isEmpty())) {
                 continue;
             }
 
@@ -310,6 +310,7 @@ public class OptimizelyEventsManager {
 
                     if (null != response) {
                         status = response.code();
+                        response.body().close();
                     }
 
                     if (status >= 200 && status < 300) {
