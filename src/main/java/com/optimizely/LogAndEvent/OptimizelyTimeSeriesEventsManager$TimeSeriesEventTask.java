@@ -89,6 +89,9 @@ class OptimizelyTimeSeriesEventsManager$TimeSeriesEventTask extends AsyncTask<Vo
             int responseCode = (response != null)
                     ? response.code()
                     : 400;
+            if (response != null && response.body() != null) {
+                response.body().close();
+            }
 
             // Any code from 200 to 299 deletes the sent rows. Any other code, or an exception
             // below, leaves them in the store for a later attempt.
