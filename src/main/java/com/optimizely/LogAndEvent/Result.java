@@ -30,7 +30,7 @@ public class Result<T> implements Future<T> {
     @NonNull
     private final List<Result$Handler<T>> handlers = new ArrayList<>();
 
-    int status = STATUS_RUNNING;
+    volatile int status = STATUS_RUNNING;
 
     @Nullable private T payload = null;
     private boolean success = false;
@@ -58,6 +58,7 @@ public class Result<T> implements Future<T> {
             for (Result$Handler<T> handler : handlers) {
                 handler.onResult(success, payload);
             }
+            handlers.clear();
         }
     }
 
@@ -83,9 +84,10 @@ public class Result<T> implements Future<T> {
             this.status = STATUS_CANCELLED;
             this.success = false;
             notifyHandlers();
+            return true;
         }
 
-        return true;
+        return false;
     }
 
     @Override
@@ -142,6 +144,7 @@ public class Result<T> implements Future<T> {
                 handler.onResult(success, payload);
             }
         }
+        handlers.clear();
     }
 
     /**
