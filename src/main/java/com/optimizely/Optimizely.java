@@ -518,7 +518,7 @@ public class Optimizely {
      */
     public final boolean sendMessage(@NonNull final Map<String, Object> msg) {
 
-        // Returns false only for a null socket or a NullPointerException from send. An
+        // Returns false for a null socket or an exception from send. An
         // IllegalStateException drops back to NORMAL mode and stops the SDK.
         boolean sent = false;
 
@@ -549,6 +549,8 @@ public class Optimizely {
             runningMode = Optimizely$OptimizelyRunningMode.NORMAL;
 
             stop();
+
+            return sent;
         }
 
         sent = true;
@@ -592,6 +594,8 @@ public class Optimizely {
             runningMode = Optimizely$OptimizelyRunningMode.NORMAL;
 
             stop();
+
+            return sent;
         }
 
         sent = true;
@@ -786,6 +790,7 @@ public class Optimizely {
         }
 
         if (!isValidApiToken) {
+            startState = Optimizely$OptimizelyStartState.NOT_STARTED;
             return false;
         }
 
