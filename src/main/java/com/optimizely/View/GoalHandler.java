@@ -29,6 +29,7 @@ public class GoalHandler {
      */
     private static Field listenerInfoField;
     private static Field onTouchListenerField;
+    private static boolean touchListenerLookupFailed;
     @NonNull
     final Optimizely optimizely;
 
@@ -80,14 +81,14 @@ public class GoalHandler {
             View.OnTouchListener activeListener = getTouchListener(view, optimizely);
             // Wraps the existing listener so it keeps receiving events. The instanceof check stops
             // repeated calls from nesting wrappers.
-            if (!(activeListener instanceof GoalHandler$EditModeTouchHandler)) {
+            if (!touchListenerLookupFailed && !(activeListener instanceof GoalHandler$EditModeTouchHandler)) {
                 view.setOnTouchListener(new GoalHandler$EditModeTouchHandler(this, activeListener, optimizelyId));
             }
 
         } else {
             //Only add the listener if it hasn't been added already
             View.OnTouchListener activeListener = getTouchListener(view, optimizely);
-            if (!(activeListener instanceof GoalHandler$NormalModeTouchHandler)) {
+            if (!touchListenerLookupFailed && !(activeListener instanceof GoalHandler$NormalModeTouchHandler)) {
                 view.setOnTouchListener(new GoalHandler$NormalModeTouchHandler(this, activeListener, optimizelyId));
             }
         }
@@ -103,6 +104,7 @@ public class GoalHandler {
      */
     @Nullable
     static View.OnTouchListener getTouchListener(@NonNull View view, @NonNull Optimizely optimizely) {
+        touchListenerLookupFailed = false;
         try {
 
             // Only the second field is checked. If its lookup failed earlier, both are looked up
@@ -122,6 +124,7 @@ public class GoalHandler {
             }
             return null;
         } catch (Exception e) {
+            touchListenerLookupFailed = true;
             // Any reflection failure is logged and reported as no listener.
             optimizely.log(true, "OptimizelyGoalHandler", "Failure in finding on touch listener for view {%s} ",
                     new Object[]{view});
