@@ -60,10 +60,24 @@ public class OptimizelyFontAnalyzer {
                     // and the exception ends in the catch, returning null.
                     byte[] ignoreBytes = new byte[offset - position];
 
-                    stream.read(ignoreBytes); // skip ahead to the table's offset
+                    int skipped = 0;
+                    while (skipped < ignoreBytes.length) { // skip ahead to the table's offset
+                        int n = stream.read(ignoreBytes, skipped, ignoreBytes.length - skipped);
+                        if (n < 0) {
+                            throw new IOException();
+                        }
+                        skipped += n;
+                    }
                     position += nameTable.length;
 
-                    int readAmount = stream.read(nameTable);
+                    int readAmount = 0;
+                    while (readAmount < nameTable.length) { // a read may return fewer bytes
+                        int n = stream.read(nameTable, readAmount, nameTable.length - readAmount);
+                        if (n < 0) {
+                            break;
+                        }
+                        readAmount += n;
+                    }
 
                     if (readAmount != nameTable.length) {
                         throw new IOException();
@@ -92,7 +106,7 @@ public class OptimizelyFontAnalyzer {
                             // recordOffset index is based on string offset start
                             recordOffset = stringOffset + recordOffset;
 
-                            if (recordOffset >= 0 && recordOffset + recordLength < nameTable.length) {
+                            if (recordOffset >= 0 && recordOffset + recordLength <= nameTable.length) {
                                 // Decoded with the platform default charset.
                                 familyNameResult = new String(nameTable, recordOffset, recordLength);
                                 return familyNameResult;
