@@ -60,7 +60,7 @@ public class PosterImageLayerView extends FrameLayout {
 
         setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
-        // Registration happens once, at construction, and unregistration on detach. Registering a
+        // Registration happens at construction and on each attach, and unregistration on detach. Registering a
         // subscriber twice fails in EventBus, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().a(this, false);
@@ -78,6 +78,14 @@ public class PosterImageLayerView extends FrameLayout {
         // Starts with the placeholder image and with the play button hidden.
         imageView.setImageResource(2131558463);
         playButton.setVisibility(INVISIBLE);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().a(this, false);
+        }
     }
 
     @Override
