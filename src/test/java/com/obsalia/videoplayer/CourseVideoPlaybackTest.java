@@ -38,16 +38,23 @@ public class CourseVideoPlaybackTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    @Test
-    public void tappingAVideoPlaysItAndLogsItAsWatched() throws Exception {
+    /** Signed in, opens course 2104 and taps the video with that title; returns once its player plays. */
+    private static CourseActivity play(String videoTitle) throws Exception {
         signedIn("ada@example.com", "ada-secret-1");
         Intent intent = CourseIntents.buildIntent(SignedInApp.app(), 2104, "Editing Short Films in Framecut", null);
         final CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
-        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("Balancing the sound"));
+        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains(videoTitle));
 
-        CourseActivityTest.tapRow(activity, "Balancing the sound");
+        CourseActivityTest.tapRow(activity, videoTitle);
         final VideoPlayerView player = find(activity.getWindow().getDecorView(), VideoPlayerView.class);
         waitFor("the video playing", () -> player.getPlayer() != null && player.getPlayer().isPlaying());
+        return activity;
+    }
+
+    @Test
+    public void tappingAVideoPlaysItAndLogsItAsWatched() throws Exception {
+        final CourseActivity activity = play("Balancing the sound");
+        final VideoPlayerView player = find(activity.getWindow().getDecorView(), VideoPlayerView.class);
         VideoPlayerState state = player.getVideoPlayerState();
         assertEquals(210421, state.video.ID);
         // Casting: the cast button is offered, but with no cast device the video plays in a local player (not type 2).
@@ -69,14 +76,7 @@ public class CourseVideoPlaybackTest {
     /** Play after the course's last video has ended plays it again from the start. */
     @Test
     public void playAfterTheLastVideoEndedStartsItAgain() throws Exception {
-        signedIn("ada@example.com", "ada-secret-1");
-        Intent intent = CourseIntents.buildIntent(SignedInApp.app(), 2104, "Editing Short Films in Framecut", null);
-        final CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
-        waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains("A warm color grade"));
-
-        CourseActivityTest.tapRow(activity, "A warm color grade");
-        final VideoPlayerView player = find(activity.getWindow().getDecorView(), VideoPlayerView.class);
-        waitFor("the video playing", () -> player.getPlayer() != null && player.getPlayer().isPlaying());
+        final VideoPlayerView player = find(play("A warm color grade").getWindow().getDecorView(), VideoPlayerView.class);
         player.getPlayer().seek(344000);
         waitFor("the video ended", () -> !player.getPlayer().isPlaying());
         player.getPlayer().togglePlayback();
