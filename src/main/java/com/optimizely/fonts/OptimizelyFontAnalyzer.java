@@ -60,24 +60,10 @@ public class OptimizelyFontAnalyzer {
                     // and the exception ends in the catch, returning null.
                     byte[] ignoreBytes = new byte[offset - position];
 
-                    int skipped = 0;
-                    while (skipped < ignoreBytes.length) { // skip ahead to the table's offset
-                        int n = stream.read(ignoreBytes, skipped, ignoreBytes.length - skipped);
-                        if (n < 0) {
-                            throw new IOException();
-                        }
-                        skipped += n;
-                    }
+                    readBytes(ignoreBytes); // skip ahead to the table's offset
                     position += nameTable.length;
 
-                    int readAmount = 0;
-                    while (readAmount < nameTable.length) { // a read may return fewer bytes
-                        int n = stream.read(nameTable, readAmount, nameTable.length - readAmount);
-                        if (n < 0) {
-                            break;
-                        }
-                        readAmount += n;
-                    }
+                    int readAmount = readBytes(nameTable);
 
                     if (readAmount != nameTable.length) {
                         throw new IOException();
@@ -142,6 +128,22 @@ public class OptimizelyFontAnalyzer {
 
     private static int readUnsignedShortAt(@NonNull byte[] bytes, int position) {
         return (((int)bytes[position] & 0xff) << 8) | (((int)bytes[position + 1] & 0xff));
+    }
+
+    /**
+     * Fills bytes from the stream, reading again while a read returns fewer bytes, and returns the
+     * count read: less than bytes.length only at the end of the stream.
+     */
+    private int readBytes(@NonNull byte[] bytes) throws IOException {
+        int count = 0;
+        while (count < bytes.length) {
+            int n = stream.read(bytes, count, bytes.length - count);
+            if (n < 0) {
+                break;
+            }
+            count += n;
+        }
+        return count;
     }
 
     private int readByte() throws IOException {

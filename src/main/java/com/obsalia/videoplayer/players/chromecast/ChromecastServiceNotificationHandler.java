@@ -182,6 +182,16 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
      * Need to download from web.
      * Blocking call of byte array. Must not be in ui thread!
      */
+    /** Decodes the image at url and closes its stream; null for data that cannot be decoded. */
+    private static Bitmap decodeStream(@NonNull URL url) throws IOException {
+        InputStream in = url.openStream();
+        try {
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
+    }
+
     private Bitmap loadArtwork(@NonNull MediaInfo mediaInfo) {
         Bitmap albumArt = null;
         List<WebImage> images = mediaInfo.d.a;
@@ -201,12 +211,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
                     try {
                         // decodeStream returns null for data it cannot decode, so albumArt can
                         // still be null here.
-                        InputStream in = webUrl.openStream();
-                        try {
-                            albumArt = BitmapFactory.decodeStream(in);
-                        } finally {
-                            in.close();
-                        }
+                        albumArt = decodeStream(webUrl);
                     } catch (IOException e) {
                         //Cannot open URL
                     }
@@ -235,12 +240,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
 
             if (webUrl != null) {
                 try {
-                    InputStream in = webUrl.openStream();
-                    try {
-                        albumArt = BitmapFactory.decodeStream(in);
-                    } finally {
-                        in.close();
-                    }
+                    albumArt = decodeStream(webUrl);
                 } catch (IOException e) {
                     //Cannot open URL
                 }
