@@ -219,7 +219,7 @@ public class MessageParser extends SyntaxConstants {
           // Factories are cached per locale in config.extraFormats. The map is copied, extended
           // and reassigned, never changed in place, so a reader holding the old map never sees it
           // change.
-          if ((config.extraFormats != null)&&((factory = (DefaultXFormatFactory) config.extraFormats.get(locale))!=null)) {
+          if ((config.extraFormats != null)&&((factory = config.extraFormats.get(locale))!=null)) {
             // okay - already computed
           } else {
             // try to use the format factory

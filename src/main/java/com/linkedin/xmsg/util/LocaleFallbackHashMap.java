@@ -29,12 +29,12 @@ public class LocaleFallbackHashMap<K, V> extends HashMap
 	
 	public V get(Object key)
 	{
-		V ret = (V)_map.get(String.valueOf((Object)key));
+		V ret = _map.get(String.valueOf(key));
 		
 		if(ret == null &&  key instanceof Locale)
 		{
 			Locale l = (Locale) key;
-			ret = (V)_map.get(l.getLanguage());
+			ret = _map.get(l.getLanguage());
 		}
 		return ret;
 	}

@@ -49,7 +49,7 @@ public class MultiplexedResponseContent implements RecordTemplate<MultiplexedRes
 
             for (Map.Entry<String, IndividualResponse> entry : responses.entrySet()) {
                 // i$ is the entry's position in the map's iteration order, counting from 0.
-                processor.b((String) entry.getKey(), i$);
+                processor.b(entry.getKey(), i$);
                 IndividualResponse processedEntryValue = entry.getValue().accept(processor);
 
                 // Entries whose processed value is null are left out, so the copy can hold fewer

@@ -228,7 +228,7 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
   {
     // The nested parser shares this source, so it reads on from the current position and leaves
     // this parser just after the record.
-    return (T) builder.build(new FastJsonParser(source, super.a));
+    return builder.build(new FastJsonParser(source, super.a));
   }
 
   private boolean readRaw(CharArrayWriter writer) throws DataReaderException

@@ -422,7 +422,7 @@ final class UTF8InputStreamSource extends DataSource
                     }
                     else
                     {
-                      throw makeError("Invalid character in hex escape sequence: " + (int) c);
+                      throw makeError("Invalid character in hex escape sequence: " + c);
                     }
                   }
                   break;

@@ -163,9 +163,9 @@ public class EventInfo implements RecordTemplate
             result = 31 * (result + 527) + (topicName != null ? topicName.hashCode() : 0);
             result = 31 * result + (appId != null ? appId.hashCode() : 0);
             this.cachedHashCode = result;
-            return (int) result;
+            return result;
         }
-        return (int) hashCode;
+        return hashCode;
     }
 
     @Override

@@ -160,9 +160,9 @@ public class TrackingWrapper implements RecordTemplate
             // so 16337 when both are 0.
             result = 31 * (result + 527) + (eventBody != null ? eventBody.hashCode() : 0);
             this.cachedHashCode = result;
-            return (int) result;
+            return result;
         }
-        return (int) hashCode;
+        return hashCode;
     }
 
     @Override

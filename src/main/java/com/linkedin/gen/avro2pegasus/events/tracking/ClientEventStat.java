@@ -161,9 +161,9 @@ public class ClientEventStat implements RecordTemplate
         total = (((total * 31) + ((topicName != null) ? topicName.hashCode() : 0)));
         // Folds the 64-bit value into 32 bits the way Long.hashCode does. For 1L << 32, the high
         // word 1 XOR the low word 0 gives 1.
-        total = (((total * 31) + (int)((int)(eventsEnqueuedCount ^ (eventsEnqueuedCount >>> 32)))));
-        total = (((total * 31) + (int)((int)(eventsDroppedCount ^ (eventsDroppedCount >>> 32)))));
-        total = (((total * 31) + (int)((int)(serializationErrorCount ^ (serializationErrorCount >>> 32)))));
+        total = (((total * 31) + ((int)(eventsEnqueuedCount ^ (eventsEnqueuedCount >>> 32)))));
+        total = (((total * 31) + ((int)(eventsDroppedCount ^ (eventsDroppedCount >>> 32)))));
+        total = (((total * 31) + ((int)(serializationErrorCount ^ (serializationErrorCount >>> 32)))));
         hashCodeCache = total;
         return hashCodeCache;
     }

@@ -280,11 +280,11 @@ public class ClientTrackingMonitoringEvent implements RecordTemplate
         total = (((total * 31) + ((mobileHeader != null) ? mobileHeader.hashCode() : 0)));
         // The list hash depends on element order, matching equals.
         total = (((total * 31) + ((clientEventStats != null) ? clientEventStats.hashCode() : 0)));
-        total = (((total * 31) + (int)((int)(requestsFailedCount ^ (requestsFailedCount >>> 32)))));
-        total = (((total * 31) + (int)((int)(requestsFailedWith400Count ^ (requestsFailedWith400Count >>> 32)))));
-        total = (((total * 31) + (int)((int)(requestsAttemptedCount ^ (requestsAttemptedCount >>> 32)))));
-        total = (((total * 31) + (int)((int)(startTime ^ (startTime >>> 32)))));
-        total = (((total * 31) + (int)((int)(endTime ^ (endTime >>> 32)))));
+        total = (((total * 31) + ((int)(requestsFailedCount ^ (requestsFailedCount >>> 32)))));
+        total = (((total * 31) + ((int)(requestsFailedWith400Count ^ (requestsFailedWith400Count >>> 32)))));
+        total = (((total * 31) + ((int)(requestsAttemptedCount ^ (requestsAttemptedCount >>> 32)))));
+        total = (((total * 31) + ((int)(startTime ^ (startTime >>> 32)))));
+        total = (((total * 31) + ((int)(endTime ^ (endTime >>> 32)))));
         hashCodeCache = total;
         return hashCodeCache;
     }
