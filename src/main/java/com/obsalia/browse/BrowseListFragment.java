@@ -177,8 +177,8 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 
 	private void selectCategory(int index) {
 		// Ignored when the index is past the end or the row is a section header (type 0).
-		if (adapter2.getItemCount() > index && ((ListItem) adapter2.getItem(index)).getType() != 0) {
-			Category category = (Category) ((ListItem) adapter2.getItem(index)).getObject();
+		if (adapter2.getItemCount() > index && adapter2.getItem(index).getType() != 0) {
+			Category category = (Category) adapter2.getItem(index).getObject();
 			Session.get().errorCount = category.ID;
 			FragmentActivity activity = getActivity();
 			if (activity != null && activity instanceof FilterActivity) {

@@ -24,7 +24,7 @@ public class SectionedCategoriesAdapter extends BaseCategoriesAdapter {
 
     @Override
     public void onBindContentViewHolder(CategoriesViewHolder holder, int position) {
-        bindCategoryViewHolder((CategoriesViewHolder) holder, position);
+        bindCategoryViewHolder(holder, position);
     }
 
     public SectionedCategoriesAdapter(@NonNull Context context) {
@@ -53,7 +53,7 @@ public class SectionedCategoriesAdapter extends BaseCategoriesAdapter {
         // Content types other than 0 and 1 are left unbound here.
         switch (getContentViewType(position)) {
             case 0: {
-                ListItem listItem = (ListItem) getItem(position);
+                ListItem listItem = getItem(position);
                 holder.title.setText(listItem.getTitle());
                 break;
             }

@@ -26,7 +26,7 @@ public class SoftwarePhoneAdapter extends SectionedCategoriesAdapter {
 
     @Override
     public final void onBindContentViewHolder(CategoriesViewHolder holder, int position) {
-        bindCategoryViewHolder((CategoriesViewHolder) holder, position);
+        bindCategoryViewHolder(holder, position);
     }
 
     public SoftwarePhoneAdapter(@NonNull Context context) {
@@ -58,7 +58,7 @@ public class SoftwarePhoneAdapter extends SectionedCategoriesAdapter {
     protected final void bindCategoryViewHolder(CategoriesViewHolder holder, int position) {
         switch (getContentViewType(position)) {
             case 2: {
-                ListItem listItem = (ListItem) getItem(position);
+                ListItem listItem = getItem(position);
                 // Type 2 items must wrap a Category, or this cast fails.
                 final Category category = (Category) listItem.getObject();
                 holder.title.setText(category.getTitle());

@@ -59,7 +59,7 @@ public class BaseCategoriesAdapter extends RecyclerViewAdapter<ListItem, BaseCat
 	{
 		// Every item must be a ListItem wrapping a Category, or these casts throw
 		// ClassCastException.
-		Category         dataObj = (Category) ((ListItem) getItem(position)).getObject();
+		Category         dataObj = (Category) getItem(position).getObject();
 
 		holder.title.setText(dataObj.Name);
 		if (dataObj.Action != 2)
@@ -76,7 +76,7 @@ public class BaseCategoriesAdapter extends RecyclerViewAdapter<ListItem, BaseCat
 	public final int getContentViewType(int position)
 	{
 		// The view type comes from the ListItem wrapper, not from the Category inside it.
-		return ((ListItem) getItem(position)).getType();
+		return getItem(position).getType();
 	}
 
 	public static class CategoriesViewHolder extends BaseViewHolder

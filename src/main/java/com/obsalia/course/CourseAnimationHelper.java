@@ -61,14 +61,14 @@ public class CourseAnimationHelper
         {
             if (animatedView != null && animatedView.get() != null)
             {
-                View v = (View) animatedView.get();
+                View v = animatedView.get();
                 v.setVisibility(View.VISIBLE);
                 v.startAnimation(entryAnimation);
             }
 
             if (fadeView != null && fadeView.get() != null)
             {
-                View v = (View) fadeView.get();
+                View v = fadeView.get();
                 v.setAlpha(0f);
                 v.animate()
                         .alpha(1f)
@@ -79,7 +79,7 @@ public class CourseAnimationHelper
 
             if (revealView != null && revealView.get() != null)
             {
-                View v = (View) revealView.get();
+                View v = revealView.get();
                 v.setVisibility(View.VISIBLE);
                 v.setAlpha(0f);
                 v.animate()

@@ -179,7 +179,7 @@ public class WebPortalLoginActivity extends BaseLoginActivity implements WebPort
         @Override
         public final void onResult(LoginStatus o) {
 
-            LoginStatus loginStatus = ((LoginStatus) o);
+            LoginStatus loginStatus = o;
             final boolean loginSuccess = loginStatus.getSuccess();
 
             if (loginSuccess) {

@@ -63,7 +63,7 @@ public class CoursesGridSectionView extends GridSectionView<Course, CourseViewHo
 	@Override
 	public final void onItemClick(@NonNull View view, @NonNull Course item) {
 		// The cast assumes every item in this section is a Course.
-		Course course = (Course) item;
+		Course course = item;
 
         // analytics tracking
         if (analyticsCategory != null && analyticsAction != null) {
@@ -84,10 +84,10 @@ public class CoursesGridSectionView extends GridSectionView<Course, CourseViewHo
 	@Override
 	public final void bindItem(@NonNull final Course item, @IntRange final int position) {
 
-		final Course course = (Course) item;
+		final Course course = item;
 		// position indexes both viewHolders and items. Holders are reused, so the fields bound
 		// here overwrite the previous course's values.
-		CourseViewHolder holder = (CourseViewHolder) viewHolders.get(position);
+		CourseViewHolder holder = viewHolders.get(position);
 
 		if (itemBackground != null && holder.itemRoot != null) {
 			Utilities.setBackgroundCompat(holder.itemRoot, itemBackground);
@@ -192,7 +192,7 @@ public class CoursesGridSectionView extends GridSectionView<Course, CourseViewHo
 				public void onClick(@NonNull View v) {
 					int tag = (int) v.getTag();
 					playlistButton = (ImageButton) v;
-					openPlaylistDialog((Course) items.get(tag));
+					openPlaylistDialog(items.get(tag));
 				}
 			});
 		}
@@ -259,7 +259,7 @@ public class CoursesGridSectionView extends GridSectionView<Course, CourseViewHo
 		if (playlistButton != null) {
 			// Reads the course again by the button's position tag, so the icon reflects the state
 			// the dialog left.
-			Course course = (Course)items.get((Integer) playlistButton.getTag());
+			Course course = items.get((Integer) playlistButton.getTag());
 			ImageButton playlistButton = this.playlistButton;
 			// refresh the playlist button of the course the dialog was opened for
 			if (Persona.hasQueueAccess()) {

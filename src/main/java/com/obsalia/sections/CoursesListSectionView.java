@@ -17,7 +17,7 @@ public abstract class CoursesListSectionView<VH extends SectionItemViewHolder> e
 
 	@Override
 	public final void onItemClick(@NonNull View view, @NonNull Course item) {
-		Course course = (Course) item;
+		Course course = item;
 
         // analytics tracking
         if (analyticsCategory != null && analyticsAction != null) {

@@ -54,7 +54,7 @@ public class SectionsAdapter extends RecyclerViewAdapter<SectionListItem, ViewHo
 
 	@Override
 	protected final int getFooterViewType(int position) {
-		return ((SectionListItem) getItemByType(position, "itemTypeFooter")).getType();
+		return getItemByType(position, "itemTypeFooter").getType();
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class SectionsAdapter extends RecyclerViewAdapter<SectionListItem, ViewHo
 	public final void onBindContentViewHolder(ViewHolder holder, int position) {
 		SectionViewHolder viewHolder = (SectionViewHolder) holder;
 		SectionView sectionView = (SectionView) viewHolder.itemView;
-		SectionListItem item = (SectionListItem) getItem(position);
+		SectionListItem item = getItem(position);
 		String title = item.getTitle();
 		FragmentFactory.Type targetFragmentType = item.getTargetFragmentType();
 		Bundle args = new Bundle();

@@ -191,7 +191,7 @@ public class DownloadedCoursesFragment
             // Copies the flags back by position, so items must be in the same order as when they
             // were saved.
             for (int i = 0; i < numItems; i++) {
-                ((ListItem) items.get(i)).getCourse().selected = actionModeSelectedItems[i];
+                items.get(i).getCourse().selected = actionModeSelectedItems[i];
             }
             // Uses the saved count rather than recounting the flags.
             String selectStringFormatted = getString(R.string.downloads_select_title, selectedCount);
@@ -277,7 +277,7 @@ public class DownloadedCoursesFragment
 
         // Either may be null: items before any load, downloadService before onActivityCreated.
         if (this.items != null && downloadService != null) {
-            for (ListItem item : (ArrayList<ListItem>) items) {
+            for (ListItem item : items) {
                 Course c = item.getCourse();
                 if (c != null) {
                     downloadService.requestVideosForCourse(c.ID);
@@ -310,7 +310,7 @@ public class DownloadedCoursesFragment
     @Override
     public void onDownloadRequested(int position) {
         // position indexes items directly, with no bounds check here.
-        Course course = ((ListItem) items.get(position)).getCourse();
+        Course course = items.get(position).getCourse();
 
         // Pause the course
         if (course.downloadStatus != 4 &&

@@ -111,7 +111,7 @@ public class BuildQuotesCountryCodeDialog extends BaseDialog implements View.OnC
 
         @Override
         public final void onBindContentViewHolder(CountryViewHolder holder, final int position) {
-            final CountryViewHolder country = (CountryViewHolder) holder;
+            final CountryViewHolder country = holder;
             Country data = getItem(position);
             country.countryCodeView.setText(data.code);
             country.countryNameView.setText(data.name);

@@ -53,7 +53,7 @@ public abstract class ActionDialogFragment extends BaseDialog {
         // A dialog restored after it was closed dismisses itself at once instead of reappearing.
         if (savedInstanceState != null) {
             open = savedInstanceState.getBoolean("open");
-            payload = (Serializable) savedInstanceState.getSerializable("obj");
+            payload = savedInstanceState.getSerializable("obj");
             if (!open) {
                 dismiss();
             }
