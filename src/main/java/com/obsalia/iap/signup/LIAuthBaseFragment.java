@@ -110,18 +110,18 @@ abstract public class LIAuthBaseFragment extends BaseFragment
      * sign in with them after a 200.
      */
     class LiRegistrationListener implements LiRegistrationResponse.RegistrationListener {
-        final String        val$email;
-        final String        val$password;
+        final String        email;
+        final String        password;
 
-        LiRegistrationListener(String str, String str2) {
-            this.val$email = str;
-            this.val$password = str2;
+        LiRegistrationListener(String email, String password) {
+            this.email = email;
+            this.password = password;
         }
 
         @Override
         public final void a(LiRegistrationResponse response) {
             Timber.d("LinkedIn Register response: %s", response);
-            getBus().postSticky(new LIAuthBaseFragment.RegisterEvent(response, this.val$email, this.val$password));
+            getBus().postSticky(new LIAuthBaseFragment.RegisterEvent(response, this.email, this.password));
         }
     }
 

@@ -94,9 +94,9 @@ public class Author extends ModelBase implements Imageable {
         if (FirstName == null && LastName == null){
             return "?";
         }else {
-            String str1 = FirstName == null ? "" : FirstName;
-            String str2 = LastName == null ? "" : LastName;
-            return (str1+" "+str2).trim();
+            String first = FirstName == null ? "" : FirstName;
+            String last = LastName == null ? "" : LastName;
+            return (first+" "+last).trim();
         }
     }
 
