@@ -145,7 +145,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Only below API 21, the list found by that id gets the selector drawable; a missing list
         // is skipped.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ListView listView = (ListView) onCreateView.findViewById(16908298);
             if (listView != null) {
                 listView.setSelector(android.R.drawable.list_selector_background);

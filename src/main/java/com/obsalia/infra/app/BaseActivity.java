@@ -850,7 +850,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       Context context = this;
       // Below API 21 the dialog gets an explicit theme wrapper. On 21 and above the activity
       // context is used as is.
-      if (Build.VERSION.SDK_INT < 21) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
         context = new ContextThemeWrapper(this, R.style.Theme_Obsalia_Dialog_Alert_NoSize);
       }
       progressDialog = new ProgressDialog(context);

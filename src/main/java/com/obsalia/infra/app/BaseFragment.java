@@ -326,7 +326,7 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
             ViewCompat.setElevation(view, 0f);
             // Outline providers exist only from API 21. Clearing it there removes the view's
             // outline.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 view.setOutlineProvider(null);
             }
 

@@ -385,7 +385,7 @@ public final class Utilities {
 
         // getRealMetrics needs API 17, so older versions return 0. For example, a real height of
         // 1920 and a usable height of 1794 give 126.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             DisplayMetrics realMetrics = new DisplayMetrics();
 

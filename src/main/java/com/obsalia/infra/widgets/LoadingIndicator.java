@@ -34,7 +34,7 @@ public class LoadingIndicator extends ProgressBar {
 
     private void applyIndicatorColor() {
         // Tinting only runs on API 21 and up. Older levels keep the large style's own colours.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Any exception while tinting is printed and swallowed, and the default colours
             // remain.
             try {
@@ -55,7 +55,7 @@ public class LoadingIndicator extends ProgressBar {
      * API 21 and up gets the small style. Lower levels get the large one.
      */
     private static int getStyle() {
-        return Build.VERSION.SDK_INT >= 21 ?
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ?
                 android.R.attr.progressBarStyleSmall : android.R.attr.progressBarStyleLarge;
     }
 }

@@ -44,7 +44,7 @@ public class CourseTileImage extends CourseImage
 
         // Below API 21, RoundedImageView rounds only the top two corners. From 21 on, the view
         // clips to the outline set in onSizeChanged.
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             int radius = getResources().getDimensionPixelSize(R.dimen.tile_radius);
             setCornerRadius(radius, radius, 0.0f, 0.0f);
@@ -59,7 +59,7 @@ public class CourseTileImage extends CourseImage
     protected void onSizeChanged(@IntRange final int w, @IntRange final int h, @IntRange int oldw, @IntRange int oldh)
     {
         super.onSizeChanged(w, h, oldw, oldh);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             final CourseTileImage image = this;
             // The provider is rebuilt on every size change so it captures the current w and h.

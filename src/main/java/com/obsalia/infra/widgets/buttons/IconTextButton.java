@@ -86,7 +86,7 @@ public class IconTextButton extends LinearLayout {
                 e.printStackTrace();
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setStateListAnimator(AnimatorInflater.loadStateListAnimator(context, R.anim.button_elevation));
         }
     }

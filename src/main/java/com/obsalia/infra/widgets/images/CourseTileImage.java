@@ -42,7 +42,7 @@ public class CourseTileImage extends CourseImage {
         setLoadingDrawableResource(R.drawable.course_image_card_loading);
 
         // Outline clipping exists from API 21 on, so older versions take the first branch.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             int cornerRadius = getResources().getDimensionPixelSize(R.dimen.card_corner_radius);
             setCornerRadius(cornerRadius, cornerRadius, 0, 0);
         } else {
@@ -53,7 +53,7 @@ public class CourseTileImage extends CourseImage {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP) @Override
     protected void onSizeChanged(@IntRange final int width, @IntRange final int height, @IntRange int oldWidth, @IntRange int oldHeight) {
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The provider captures width and height, so it is replaced on every size change.
             setOutlineProvider(new ViewOutlineProvider() {
                 @Override public void getOutline(View view, Outline outline) {
