@@ -84,13 +84,13 @@ public class BaseCategoriesAdapter extends RecyclerViewAdapter<ListItem, BaseCat
 		final BaseCategoriesAdapter adapter;
 
 		@Optional
-		@InjectView(2131755333) public TextView count;
+		@InjectView(R.id.count) public TextView count;
 
 		@Optional
-		@InjectView(2131755107)
+		@InjectView(R.id.image)
 		public AspectRatioImage image;
 
-		@InjectView(2131755111) public TextView title;
+		@InjectView(R.id.title) public TextView title;
 
 		public CategoriesViewHolder(BaseCategoriesAdapter adapter, @NonNull View view)
 		{

@@ -44,16 +44,16 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
      */
     private static final FrameLayout.LayoutParams matchParentParams = new FrameLayout.LayoutParams( FrameLayout.LayoutParams.MATCH_PARENT,
                                                                                                     FrameLayout.LayoutParams.MATCH_PARENT );
-    @InjectView( 2131755253 )
+    @InjectView( R.id.videoplayer_container )
     AspectRatioFrameLayout videoPlayerContainer;
 
-    @InjectView( 2131755261 )
+    @InjectView( R.id.videoplayer_small_container )
     View videoPlayerSmallContainer;
 
-    @InjectView( 2131755252 )
+    @InjectView( R.id.content_layout )
     LinearLayout content;
 
-    @InjectView( 2131755169 )
+    @InjectView( R.id.root_container )
     FrameLayout emptyContainer;
 
     @InjectView( R.id.courseEntriesTabletContainerLandscape )
@@ -62,19 +62,19 @@ public class CourseTabletFragment extends CourseVideoplayerFragment implements O
     @InjectView( R.id.courseEntriesTabletContainerPortrait )
     FrameLayout entriesContainerPortrait;
 
-    @InjectView( 2131755258 )
+    @InjectView( R.id.course_info_container )
     View infoContainer;
 
-    @InjectView( 2131755151 )
+    @InjectView( R.id.loading )
     ProgressBar loading;
 
-    @InjectView( 2131755262 )
+    @InjectView( R.id.landscape_shadow )
     View landscapeShadow;
 
-    @InjectView( 2131755257 )
+    @InjectView( R.id.top_line )
     View topLine;
 
-    @InjectView( 2131755259 )
+    @InjectView( R.id.course_info )
     CourseInfoView courseInfo;
 
     /**

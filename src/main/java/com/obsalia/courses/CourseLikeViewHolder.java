@@ -10,6 +10,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.Optional;
 
+import com.obsalia.android.root.R;
 import com.obsalia.App;
 import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
 import com.obsalia.infra.app.list.views.BaseViewHolder;
@@ -28,34 +29,34 @@ public class CourseLikeViewHolder extends BaseViewHolder {
     public static final int touchAreaRight;
     public static final int touchAreaBottom;
 
-    @InjectView(2131755310)
+    @InjectView(R.id.item_root)
     @Optional
     public View itemRoot;
 
-    @InjectView(2131755111)
+    @InjectView(R.id.title)
     public TextView title;
-    @InjectView(2131755107)
+    @InjectView(R.id.image)
     @Optional
     public CourseImage image;
-    @InjectView(2131755321)
+    @InjectView(R.id.overlay)
     @Optional
     public ImageView overlay;
-    @InjectView(2131755311)
+    @InjectView(R.id.subtitle)
     @Optional
     public TextView subtitle;
-    @InjectView(2131755312)
+    @InjectView(R.id.drag)
     @Optional
     public View drag;
 
-    @InjectView(2131755313)
+    @InjectView(R.id.playlist)
     @Optional
     public ImageButton playlist;
 
-    @InjectView(2131755314)
+    @InjectView(R.id.additional_text)
     @Optional
     public TextView additionalText;
 
-    @InjectView(2131755315)
+    @InjectView(R.id.author)
     @Optional
     public TextView author;
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.obsalia.android.root.R;
 import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.api.APIEndpoint;
 import com.obsalia.infra.api.RequestParams;
@@ -36,11 +37,11 @@ import java.util.ArrayList;
 public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickListener, WebClientContainer {
     private int authorId;
 
-    @InjectView(2131755159)
+    @InjectView(R.id.list)
     BaseRecyclerView listView;
-    @InjectView(2131755151)
+    @InjectView(R.id.loading)
     ProgressBar loadingBar;
-    @InjectView(2131755230)
+    @InjectView(R.id.empty_text)
     TextView emptyText;
 
     protected ArrayList<Course> courses;

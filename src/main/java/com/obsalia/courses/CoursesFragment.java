@@ -93,7 +93,7 @@ public class CoursesFragment extends BaseCoursesFragment {
     @Override
     public final BaseRecyclerView.BaseRecyclerType getRecyclerType() {
         // The span count comes from a resource, so it can differ per configuration.
-        int spanCount = App.getInstance().getResources().getInteger(2131492866);
+        int spanCount = App.getInstance().getResources().getInteger(R.integer.grid_section_view_pimary_columns);
         return new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.GRID, spanCount, loading);
     }
 

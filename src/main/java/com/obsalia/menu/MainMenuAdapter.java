@@ -73,7 +73,7 @@ public class MainMenuAdapter extends BaseMenuAdapter {
 		if (entry.entryType == MenuEntry.EntryType.TYPE_USER){
 
 			v = inflater.inflate(R.layout.sidemenu_account_header, parent, false);
-			holder.title = (TextView) v.findViewById(2131755231);
+			holder.title = (TextView) v.findViewById(R.id.username);
 		}
 		else if (entry.entryType == MenuEntry.EntryType.TYPE_SIGNUP){
 

@@ -11,6 +11,7 @@ import android.widget.ImageButton;
 import android.widget.PopupMenu;
 import android.widget.RelativeLayout;
 
+import com.obsalia.android.root.R;
 import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.api.Persona;
 import com.obsalia.infra.app.BaseActivity;
@@ -143,9 +144,9 @@ public class CoursesGridSectionView extends GridSectionView<Course, CourseViewHo
 					popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
 						@Override
 						public boolean onMenuItemClick(MenuItem item) {
-							if (item.getItemId() == 2131755488) {
+							if (item.getItemId() == R.id.menu_entry_playlist) {
 								openPlaylistDialog(course);
-							} else if (item.getItemId() == 2131755489) {
+							} else if (item.getItemId() == R.id.menu_entry_dislike) {
 								if (activityRef != null && activityRef.get() != null) {
 									AnalyticsTracker.getInstance().trackEvent("dashboard", "recommendations", "not interested");
 									// Asks for confirmation. Only onYes posts the delete event for

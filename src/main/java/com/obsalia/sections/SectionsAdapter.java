@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView.ViewHolder;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obsalia.android.root.R;
 import com.obsalia.Activities;
 import com.obsalia.App;
 import com.obsalia.infra.app.FragmentFactory;
@@ -197,7 +198,7 @@ public class SectionsAdapter extends RecyclerViewAdapter<SectionListItem, ViewHo
 	/** get the number of columns for the {@link SectionView} from the resources */
 	private static int getSectionColumns() {
 		// Read from resources on every call rather than cached.
-		return App.getInstance().getResources().getInteger(2131492866);
+		return App.getInstance().getResources().getInteger(R.integer.grid_section_view_pimary_columns);
 	}
 
 	public static class SectionViewHolder extends BaseViewHolder {

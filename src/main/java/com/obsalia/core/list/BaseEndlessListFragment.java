@@ -103,7 +103,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
 
         if (limit == 0) {
             // Filled only when neither saved state nor a subclass has set a limit.
-            limit = getResources().getInteger(2131492872);
+            limit = getResources().getInteger(R.integer.default_loading_limit);
         }
 
         return view;

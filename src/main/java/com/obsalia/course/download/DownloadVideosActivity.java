@@ -59,22 +59,22 @@ import java.util.ListIterator;
 public class DownloadVideosActivity extends BaseActivity
         implements OnYesNoDialogListener, CourseResponseHandler.OnCourseDetailResponseListener {
 
-    @InjectView(2131755159)
+    @InjectView(R.id.list)
     BaseRecyclerView list;
-    @InjectView(2131755153)
+    @InjectView(R.id.action_buttons)
     LinearLayout actionButtons;
-    @InjectView(2131755154)
+    @InjectView(R.id.download)
     IconButton downloadAll;
-    @InjectView(2131755155)
+    @InjectView(R.id.pause_resume)
     IconButton pauseResumeAll;
-    @InjectView(2131755156)
+    @InjectView(R.id.cancel)
     IconButton cancelAll;
-    @InjectView(2131755157)
+    @InjectView(R.id.delete)
     IconButton deleteAll;
-    @InjectView(2131755158)
+    @InjectView(R.id.offline)
     TextView offline;
     @Optional
-    @InjectView(2131755161)
+    @InjectView(R.id.offline_line)
     View offlineLine;
 
     Course course;
@@ -240,7 +240,7 @@ public class DownloadVideosActivity extends BaseActivity
         overridePendingTransition(2130968591, 2130968597);
     }
 
-    @OnClick(2131755154)
+    @OnClick(R.id.download)
     public final void askDownloadAllVideos() {
         // When the helper returns false nothing happens now. If it later calls
         // onConnectionAllowed, this method runs again from the top, including the check.
@@ -277,7 +277,7 @@ public class DownloadVideosActivity extends BaseActivity
         pauseResumeAll.setClickable(true);
     }
 
-    @OnClick(2131755155)
+    @OnClick(R.id.pause_resume)
     public final void pauseResumeAllVideos() {
         if (course != null) {
             // A course counts as active if any video has status 2 or 1 (tested as downloading or
@@ -335,7 +335,7 @@ public class DownloadVideosActivity extends BaseActivity
         }
     }
 
-    @OnClick(2131755156)
+    @OnClick(R.id.cancel)
     public final void askCancelAllVideos() {
         FragmentManager fm = getSupportFragmentManager();
         String title = getString(2131165291);
@@ -352,7 +352,7 @@ public class DownloadVideosActivity extends BaseActivity
         dialog.show(fm, "cancel_all_dialog");
     }
 
-    @OnClick(2131755157)
+    @OnClick(R.id.delete)
     public final void askDeleteAllVideos() {
         FragmentManager fm = getSupportFragmentManager();
         String title = getString(2131165347);
@@ -410,10 +410,10 @@ public class DownloadVideosActivity extends BaseActivity
     private void showLoading(boolean showLoading) {
         if (showLoading) {
             list.setVisibility(View.GONE);
-            findViewById(2131755151).setVisibility(View.VISIBLE);
+            findViewById(R.id.loading).setVisibility(View.VISIBLE);
         } else {
             list.setVisibility(View.VISIBLE);
-            findViewById(2131755151).setVisibility(View.GONE);
+            findViewById(R.id.loading).setVisibility(View.GONE);
         }
     }
 
@@ -480,7 +480,7 @@ public class DownloadVideosActivity extends BaseActivity
     @Override
     public final void onCourseLoadFailed() {
         // The list stays hidden here, because showLoading(false) is only reached on success.
-        ViewGroup container = (ViewGroup) findViewById(2131755150);
+        ViewGroup container = (ViewGroup) findViewById(R.id.course_detail_root);
         addEmptyView(container, 2131165461, true);
     }
 
@@ -663,7 +663,7 @@ public class DownloadVideosActivity extends BaseActivity
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem logoutItem = menu.findItem(2131755481);
+        MenuItem logoutItem = menu.findItem(R.id.action_search);
         logoutItem.setVisible(false);
 
         return true;

@@ -241,21 +241,21 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 	};
 
 	class DownloadsViewHolder extends BaseViewHolder {
-		@InjectView(2131755111)
+		@InjectView(R.id.title)
 		TextView title;
-		@InjectView(2131755307)
+		@InjectView(R.id.waiting)
 		@Optional
 		TextView waiting;
-		@InjectView(2131755154)
+		@InjectView(R.id.download)
 		@Optional
 		ProgressButton downloadBtn;
-		@InjectView(2131755270)
+		@InjectView(R.id.separator)
 		@Optional
 		View separator;
-		@InjectView(2131755308)
+		@InjectView(R.id.delete_button)
 		@Optional
 		ImageButton deleteBtn;
-		@InjectView(2131755309)
+		@InjectView(R.id.cancel_button)
 		@Optional
 		ImageButton cancelBtn;
 

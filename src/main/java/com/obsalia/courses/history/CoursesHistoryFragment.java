@@ -6,6 +6,7 @@ import android.support.annotation.LayoutRes;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.obsalia.android.root.R;
 import com.obsalia.Session;
 import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.api.APIEndpoint;
@@ -126,7 +127,7 @@ public class CoursesHistoryFragment extends BaseCoursesFragment {
         if (getView() != null) {
             // The empty view goes inside a container of the fragment's view. There is none before
             // the view exists.
-            return (ViewGroup) getView().findViewById(2131755169);
+            return (ViewGroup) getView().findViewById(R.id.root_container);
         }
 
         return null;

@@ -16,10 +16,10 @@ import de.greenrobot.event.EventBus;
 
 public class CategoryHeaderPhoneView extends LinearLayout {
 
-    @InjectView(2131755402)
+    @InjectView(R.id.view_all_topics)
     View viewAllTopics;
 
-    @InjectView(2131755404)
+    @InjectView(R.id.view_all_software)
     View viewAllSoftware;
 
     protected Category category;

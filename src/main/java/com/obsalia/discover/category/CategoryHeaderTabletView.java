@@ -35,25 +35,25 @@ import java.util.List;
  */
 public class CategoryHeaderTabletView extends FrameLayout {
 
-    @InjectView(2131755410)
+    @InjectView(R.id.software_entries)
     LinearLayout softwareEntries;
 
-    @InjectView(2131755402)
+    @InjectView(R.id.view_all_topics)
     View viewAllTopics;
 
-    @InjectView(2131755404)
+    @InjectView(R.id.view_all_software)
     View viewAllSoftware;
 
-    @InjectView(2131755405)
+    @InjectView(R.id.software_title)
     View softwareTitle;
 
-    @InjectView(2131755408)
+    @InjectView(R.id.topics_title)
     View topicsTitle;
 
-    @InjectView(2131755407) @Optional
+    @InjectView(R.id.header_container) @Optional
     View container;
 
-    @InjectView(2131755406) @Optional
+    @InjectView(R.id.header_loading) @Optional
     View loadingBar;
 
     /**

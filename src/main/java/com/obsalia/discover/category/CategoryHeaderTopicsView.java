@@ -98,7 +98,7 @@ public class CategoryHeaderTopicsView extends LinearLayout implements View.OnCli
                 entryLayout.setOnClickListener(this);
                 entryLayout.setTag(child);
 
-                StyledTextView entryView = (StyledTextView) entryLayout.findViewById(2131755303);
+                StyledTextView entryView = (StyledTextView) entryLayout.findViewById(R.id.topic_name);
                 entryView.setText(category.getTitle());
                 entryView.setPadding(leftPadding, topPadding, rightPadding,
                         bottomPadding);

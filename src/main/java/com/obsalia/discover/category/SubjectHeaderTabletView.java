@@ -38,7 +38,7 @@ public class SubjectHeaderTabletView extends GridLayout implements View.OnClickL
 
 		setBackgroundColor(getResources().getColor(R.color.background));
 
-		columnCount = App.getInstance().getResources().getInteger(2131492865);
+		columnCount = App.getInstance().getResources().getInteger(R.integer.grid_section_view_categories_primary_columns);
 	}
 
 	public void setTileWidth(int tileWidth)

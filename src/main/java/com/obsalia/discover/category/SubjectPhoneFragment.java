@@ -35,7 +35,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	public final BaseRecyclerView.BaseRecyclerType getRecyclerType()
 	{
 		return new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.GRID,
-		                                             getResources().getInteger(2131492864),
+		                                             getResources().getInteger(R.integer.grid_category_phone_view_columns),
 		                                             true);
 	}
 

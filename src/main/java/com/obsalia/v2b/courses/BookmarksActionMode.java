@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import com.obsalia.android.root.R;
 import com.obsalia.courses.CourseLikeAdapter;
 import com.obsalia.infra.model.ListItem;
 
@@ -29,7 +30,7 @@ final class BookmarksActionMode implements ActionMode.Callback {
     public final boolean onCreateActionMode(@NonNull ActionMode mode, @NonNull Menu menu) {
         MenuInflater inflater = mode.getMenuInflater();
         inflater.inflate(2131820552, menu);
-        deleteMenuItem = menu.findItem(2131755157);
+        deleteMenuItem = menu.findItem(R.id.delete);
         if (fragment.actionModeSelectedItems == null) {
             // An existing array, such as one restored from saved state, is kept. Only a missing
             // one is sized to the current items.

@@ -11,6 +11,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
+import com.obsalia.android.root.R;
 import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.app.dialogs.ActionDialogFragment;
@@ -160,7 +161,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         String modeTitle = getString(2131165563,
                 new Object[] {actionModeNumSelectedItems});
         actionMode.setTitle(modeTitle);
-        MenuItem deleteItem = actionMode.getMenu().findItem(2131755157);
+        MenuItem deleteItem = actionMode.getMenu().findItem(R.id.delete);
         // If the count is zero, delete stays hidden.
         deleteItem.setVisible(actionModeNumSelectedItems > 0); // Disable delete if there are no selected items
     }
@@ -229,7 +230,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
                         new Object[] {actionModeNumSelectedItems});
                 actionMode.setTitle(newTitle);
                 // Update delete button state
-                MenuItem deleteItem = actionMode.getMenu().findItem(2131755157);
+                MenuItem deleteItem = actionMode.getMenu().findItem(R.id.delete);
                 // Every toggle shows delete, even when it leaves nothing selected.
                 deleteItem.setVisible(true);
                 // No selected items
@@ -261,7 +262,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         String modeTitle = getString(2131165271,
                 new Object[] {++actionModeNumSelectedItems});
         actionMode.setTitle(modeTitle);
-        MenuItem deleteItem = actionMode.getMenu().findItem(2131755157);
+        MenuItem deleteItem = actionMode.getMenu().findItem(R.id.delete);
         // The count is 1 here, so delete is always visible at this point.
         deleteItem.setVisible(actionModeNumSelectedItems > 0); // Disable delete if there are no selected items
 
