@@ -663,8 +663,8 @@ public class DownloadVideosActivity extends BaseActivity
     public boolean onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem logoutItem = menu.findItem(R.id.action_search);
-        logoutItem.setVisible(false);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        searchItem.setVisible(false);
 
         return true;
     }
