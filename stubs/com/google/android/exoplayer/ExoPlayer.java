@@ -2,8 +2,7 @@
  * decodes nothing. It prepares its renderers (which read the media's length), then reports the
  * states PREPARING, READY and ENDED, runs a playback clock while it should play (handing the
  * position to its renderers, so captions follow it), and reports each change to its listeners on
- * the thread that made it. Method names are the short ones the app
- * calls. */
+ * the thread that made it. */
 package com.google.android.exoplayer;
 
 import android.view.Surface;
@@ -20,10 +19,10 @@ public interface ExoPlayer {
 
     interface Listener {
         /** The state, or whether the player should play, changed. */
-        void a(boolean playWhenReady, int playbackState);
+        void onPlayerStateChanged(boolean playWhenReady, int playbackState);
 
         /** Playback failed. */
-        void a(ExoPlaybackException error);
+        void onPlayerError(ExoPlaybackException error);
     }
 
     final class Factory {
@@ -31,47 +30,47 @@ public interface ExoPlayer {
         }
 
         /** A new player with room for the given number of renderers. */
-        public static ExoPlayer a(int rendererCount) {
+        public static ExoPlayer newInstance(int rendererCount) {
             return new ExoPlayerImpl(rendererCount);
         }
     }
 
     /** Adds a listener. */
-    void a(Listener listener);
+    void addListener(Listener listener);
 
     /** Removes a listener. */
-    void b(Listener listener);
+    void removeListener(Listener listener);
 
     /** Prepares the player with these renderers. */
-    void a(TrackRenderer... renderers);
+    void prepare(TrackRenderer... renderers);
 
     /** Hands the surface to draw on to a (video) renderer. */
-    void a(TrackRenderer renderer, Surface surface);
+    void sendMessage(TrackRenderer renderer, Surface surface);
 
     /** Takes the surface away from a (video) renderer. */
-    void a(TrackRenderer renderer);
+    void blockingSendMessage(TrackRenderer renderer);
 
     /** Sets whether to play as soon as the player is ready. */
-    void a(boolean playWhenReady);
+    void setPlayWhenReady(boolean playWhenReady);
 
     /** Seeks to a position in ms. */
-    void a(int positionMs);
+    void seekTo(int positionMs);
 
     /** The playback state (STATE_*). */
-    int a();
+    int getPlaybackState();
 
     /** Whether the player plays when ready. */
-    boolean b();
+    boolean getPlayWhenReady();
 
     /** Stops playback; the player can be prepared again. */
-    void c();
+    void stop();
 
     /** Releases the player; it cannot be used any more. */
-    void d();
+    void release();
 
     /** The duration in ms, or UNKNOWN_TIME. */
-    long e();
+    long getDuration();
 
     /** The playback position in ms. */
-    long f();
+    long getCurrentPosition();
 }

@@ -45,7 +45,7 @@ final class ExoPlayerImpl implements ExoPlayer {
     private final Runnable renderRunnable = new Runnable() {
         @Override
         public void run() {
-            renderAt(f());
+            renderAt(getCurrentPosition());
             if (!released && state == STATE_READY && playWhenReady) {
                 eventHandler.postDelayed(this, RENDER_INTERVAL_MS);
             }
@@ -59,17 +59,17 @@ final class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public void a(Listener listener) {
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void b(Listener listener) {
+    public void removeListener(Listener listener) {
         listeners.remove(listener);
     }
 
     @Override
-    public void a(final TrackRenderer... renderers) {
+    public void prepare(final TrackRenderer... renderers) {
         if (released) {
             throw new IllegalStateException("The player is released");
         }
@@ -124,7 +124,7 @@ final class ExoPlayerImpl implements ExoPlayer {
             setState(STATE_IDLE);
             ExoPlaybackException error = new ExoPlaybackException(failure);
             for (Listener listener : listeners) {
-                listener.a(error);
+                listener.onPlayerError(error);
             }
             return;
         }
@@ -137,32 +137,32 @@ final class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public void a(TrackRenderer renderer, Surface surface) {
+    public void sendMessage(TrackRenderer renderer, Surface surface) {
         if (renderer != null) {
             renderer.surface = surface;
         }
     }
 
     @Override
-    public void a(TrackRenderer renderer) {
+    public void blockingSendMessage(TrackRenderer renderer) {
         if (renderer != null) {
             renderer.surface = null;
         }
     }
 
     @Override
-    public void a(boolean playWhenReady) {
+    public void setPlayWhenReady(boolean playWhenReady) {
         if (this.playWhenReady == playWhenReady) {
             return;
         }
-        positionMs = f();
+        positionMs = getCurrentPosition();
         anchorRealtimeMs = SystemClock.elapsedRealtime();
         this.playWhenReady = playWhenReady;
         notifyState();
     }
 
     @Override
-    public void a(int positionMs) {
+    public void seekTo(int positionMs) {
         long position = Math.max(0, positionMs);
         if (durationMs != UNKNOWN_TIME && position > durationMs) {
             position = durationMs;
@@ -177,25 +177,25 @@ final class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public int a() {
+    public int getPlaybackState() {
         return state;
     }
 
     @Override
-    public boolean b() {
+    public boolean getPlayWhenReady() {
         return playWhenReady;
     }
 
     @Override
-    public void c() {
-        positionMs = f();
+    public void stop() {
+        positionMs = getCurrentPosition();
         generation++;
         releaseRenderers();
         setState(STATE_IDLE);
     }
 
     @Override
-    public void d() {
+    public void release() {
         generation++;
         releaseRenderers();
         released = true;
@@ -206,12 +206,12 @@ final class ExoPlayerImpl implements ExoPlayer {
     }
 
     @Override
-    public long e() {
+    public long getDuration() {
         return durationMs;
     }
 
     @Override
-    public long f() {
+    public long getCurrentPosition() {
         long position = positionMs;
         if (state == STATE_READY && playWhenReady) {
             position += SystemClock.elapsedRealtime() - anchorRealtimeMs;
@@ -265,7 +265,7 @@ final class ExoPlayerImpl implements ExoPlayer {
                     return;
                 }
                 for (Listener listener : listeners) {
-                    listener.a(notifiedPlayWhenReady, notifiedState);
+                    listener.onPlayerStateChanged(notifiedPlayWhenReady, notifiedState);
                 }
             }
         });
@@ -282,7 +282,7 @@ final class ExoPlayerImpl implements ExoPlayer {
             eventHandler.post(renderRunnable);
         }
         if (!released && state == STATE_READY && playWhenReady && durationMs != UNKNOWN_TIME) {
-            eventHandler.postDelayed(endRunnable, Math.max(0, durationMs - f()));
+            eventHandler.postDelayed(endRunnable, Math.max(0, durationMs - getCurrentPosition()));
         }
     }
 }

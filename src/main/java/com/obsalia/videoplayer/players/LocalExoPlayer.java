@@ -214,7 +214,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     }
 
     public long getCurrentPosition() {
-        return isPlayerReady() ? exoPlayer.f() : 0;
+        return isPlayerReady() ? exoPlayer.getCurrentPosition() : 0;
     }
 
 
@@ -265,13 +265,13 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
 
     @DebugLog
     private void pausePlayback() {
-        exoPlayer.a(false);
+        exoPlayer.setPlayWhenReady(false);
         stopPositionUpdates();
     }
 
     @DebugLog
     private void resumePlayback() {
-        exoPlayer.a(true);
+        exoPlayer.setPlayWhenReady(true);
         startPositionUpdates();
     }
 
@@ -291,7 +291,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     public final void seek(int position) {
         // Requires a built player; unlike seekAndPlay, there is no null check here.
         playbackPosition = position;
-        exoPlayer.a(position);
+        exoPlayer.seekTo(position);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
         // Stored first so the rebuild branch starts from the requested position.
         playbackPosition = position;
         if (isPlayerReady()) {
-            exoPlayer.a(position);
+            exoPlayer.seekTo(position);
             if (!isPlaying()) {
                 resumePlayback();
             }
@@ -322,7 +322,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
             // The old player is torn down before the helper starts the new one, so callbacks from
             // the two don't overlap.
             if (isPlayerReady()) {
-                exoPlayer.c();
+                exoPlayer.stop();
                 cleanMediaPlayer2();
             }
             playerHelper.play(video, playWhenReady, position);
@@ -390,8 +390,8 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
                 VideoplayerSettings.getInstance();
                 rendererBuilder = new MP4Renderer(getContext(), videoUrlOrPath, ccFilePath, textRenderer, VideoplayerSettings.getUserAgent());
 
-                exoPlayer = ExoPlayer.Factory.a(rendererCount);
-                exoPlayer.a(this);
+                exoPlayer = ExoPlayer.Factory.newInstance(rendererCount);
+                exoPlayer.addListener(this);
 
                 // Marks the previous build's callback as released, so a late result from it is
                 // ignored instead of being attached to the new player.
@@ -475,7 +475,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     @Override
     public boolean isPlaying() {
         // False when no player exists, so callers need not null-check.
-        return exoPlayer != null && exoPlayer.b();
+        return exoPlayer != null && exoPlayer.getPlayWhenReady();
     }
 
     @Override
@@ -505,7 +505,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     public void surfaceCreated(SurfaceHolder holder) {
         // Reattaches the new surface to the video renderer, but only once a player has been built.
         if (exoPlayer != null && videoRenderer != null && isPlayerReady()) {
-            exoPlayer.a(videoRenderer, surfaceView.getHolder().getSurface());
+            exoPlayer.sendMessage(videoRenderer, surfaceView.getHolder().getSurface());
         }
     }
 
@@ -518,13 +518,13 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
         // Without a surface, the video renderer is detached and playback is paused, so the
         // controller shows a paused state when the view returns.
         if (videoRenderer != null && isPlayerReady()) {
-            exoPlayer.a(videoRenderer);
+            exoPlayer.blockingSendMessage(videoRenderer);
             pauseInBackground();
         }
     }
 
     @Override
-    public final void a(boolean playWhenReady, int state) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int state) {
         if (exoPlayer != null) {
             playbackState = state;
 
@@ -541,7 +541,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
                     setBuffering(true);
                     break;
                 case ExoPlayer.STATE_READY:
-                    SetDurationInMsEvent durationEvent = new SetDurationInMsEvent((int) exoPlayer.e());
+                    SetDurationInMsEvent durationEvent = new SetDurationInMsEvent((int) exoPlayer.getDuration());
                     EventBus.getDefault().post(durationEvent);
 
                     setBuffering(false);
@@ -556,7 +556,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
                     if (exoPlayer != null) {
                         // The final progress uses the same value reported as duration, so the bar
                         // ends full.
-                        updateProgress((int) exoPlayer.e());
+                        updateProgress((int) exoPlayer.getDuration());
                         resetPlayer();
                         playbackPosition = 0;
 
@@ -575,7 +575,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     }
 
     @Override
-    public final void a(ExoPlaybackException error) {
+    public final void onPlayerError(ExoPlaybackException error) {
         Timber.e("message: " + error.getCause() + " " + error.getMessage());
         postEvent(new ErrorEvent(2));
     }
@@ -595,8 +595,8 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
         }
 
         if (isPlayerReady()) {
-            exoPlayer.b(this);
-            exoPlayer.d();
+            exoPlayer.removeListener(this);
+            exoPlayer.release();
             exoPlayer = null;
         }
 
@@ -724,16 +724,16 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
                 player.videoRenderer = renderers[TrackType.VIDEO.index];
                 // Renderers are installed before the surface is attached to the video renderer,
                 // and any seek happens after both.
-                player.exoPlayer.a(renderers);
-                player.exoPlayer.a(player.videoRenderer, player.surfaceView.getHolder().getSurface());
-                player.exoPlayer.a(true);
+                player.exoPlayer.prepare(renderers);
+                player.exoPlayer.sendMessage(player.videoRenderer, player.surfaceView.getHolder().getSurface());
+                player.exoPlayer.setPlayWhenReady(true);
 
                 EventBus.getDefault().post(new StartPlayingEvent(player.video));
 
                 // A position of 0 means start from the beginning, so no seek is issued.
                 if (currentPosition > 0) {
                     player.playbackPosition = currentPosition;
-                    player.exoPlayer.a(currentPosition);
+                    player.exoPlayer.seekTo(currentPosition);
                 }
                 LocalPlayerHelper.trackPlayback(player.video);
             }

@@ -19,14 +19,14 @@ class AudioPlayerService$RendererCallback implements AudioRendererBuilderCallbac
       if (Session.get().trialMode) {
         this.service.rendererCallback.cancelled = true;
         this.service.rendererCallback = null;
-        this.service.player.a(new TrackRenderer[] { renderer });
+        this.service.player.prepare(new TrackRenderer[] { renderer });
         this.service.resumePlayback();
         // The position is applied only after the renderer is attached. A value of 0 or less leaves
         // playback at the start.
         this.service.currentPosition = 0;
         if (position > 0) {
           this.service.currentPosition = position;
-          this.service.player.a(position);
+          this.service.player.seekTo(position);
         }
       }
     }

@@ -33,7 +33,7 @@ class AudioPlayerService$UpdateRunnable implements Runnable {
         long positionMs;
         int position;
         if (service.isPrepared()) {
-          positionMs = service.player.f();
+          positionMs = service.player.getCurrentPosition();
         } else {
           positionMs = 0L;
         }

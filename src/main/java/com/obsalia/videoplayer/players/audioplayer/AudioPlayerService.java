@@ -103,7 +103,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
     // Any current player is torn down before a new video starts, so at most one player exists.
     if (isPrepared()) {
-      player.c();
+      player.stop();
       releasePlayer();
     }
 
@@ -162,7 +162,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
   final void pausePlayback() {
     if (player != null) {
-      player.a(false);
+      player.setPlayWhenReady(false);
     }
   }
 
@@ -172,7 +172,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     if(!isPrepared()) {
       prepareVideo(video, 0);
     } else {
-      player.a(true);
+      player.setPlayWhenReady(true);
     }
   }
 
@@ -244,7 +244,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
           int courseId = intent.getIntExtra("currentPlayingCourseId", 0);
           // Answered only when a player exists for the same id. Otherwise the request is dropped.
           if (isPrepared() && courseId == currentVideoId) {
-            EventBus.getDefault().post(new AudioPlayerEvents.UpdatedPlaybackStatusEvent(player.a()));
+            EventBus.getDefault().post(new AudioPlayerEvents.UpdatedPlaybackStatusEvent(player.getPlaybackState()));
             refreshForCourse(courseId);
           }
           break;
@@ -299,7 +299,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     }
 
     if (isPrepared()) {
-      player.d();
+      player.release();
       player = null;
     }
   }
@@ -342,8 +342,8 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     AudioRendererBuilder builder = new AudioRendererBuilder(getBaseContext(), url, VideoplayerSettings.getInstance().getUserAgent());
     // player must be assigned before buildRenderers, because the callback fires inside that call
     // and uses service.player.
-    player = ExoPlayer.Factory.a(1);
-    player.a(this);
+    player = ExoPlayer.Factory.newInstance(1);
+    player.addListener(this);
 
     if (rendererCallback != null) {
       rendererCallback.cancelled = true;
@@ -368,7 +368,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   }
 
   @Override
-  public final void a(boolean playWhenReady, int playbackState) {
+  public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
     de.greenrobot.event.EventBus.getDefault().post(new AudioPlayerEvents.UpdatedPlaybackStatusEvent(playbackState));
     // The notification gets 1 while playWhenReady, otherwise 2. onThumbnailLoaded uses the same
@@ -405,16 +405,16 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
         break;
       case 4:
-        EventBus.getDefault().post(new VideoPlayerEvents.SetDurationInMsEvent((int) player.e()));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetDurationInMsEvent((int) player.getDuration()));
         EventBus.getDefault().post(new VideoPlayerEvents.SetBufferingStatusEvent(false));
 
         break;
       case 5:
         // State 5 posts the final position and tears this player down before playNext, so the next
         // video starts on a fresh player.
-        EventBus.getDefault().post(new VideoPlayerEvents.SetProgressEvent((int) player.e()));
+        EventBus.getDefault().post(new VideoPlayerEvents.SetProgressEvent((int) player.getDuration()));
 
-        player.b(this);
+        player.removeListener(this);
         releasePlayer();
         playNext();
         break;
@@ -445,7 +445,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   @SuppressWarnings("unused")
   public void onEventMainThread(@NonNull AudioPlayerEvents.SeekToEvent event) {
     if (player != null) {
-      player.a(event.position);
+      player.seekTo(event.position);
     }
     currentPosition = event.position;
   }
@@ -494,7 +494,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   }
 
   @Override
-  public final void a(ExoPlaybackException e) {
+  public final void onPlayerError(ExoPlaybackException e) {
     // Reports error 2 without releasing the player, unlike handleError, which releases and reports
     // error 1.
     Timber.e("message: " + e.getCause() + " " + e.getMessage(), new Object[0]);
@@ -525,7 +525,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   }
 
   final boolean isPlaying2() {
-    return player != null && player.b();
+    return player != null && player.getPlayWhenReady();
   }
 
   private void stopPositionUpdates() {
@@ -545,13 +545,13 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
   @Override
   public final boolean isPlaying() {
-    return player == null || player.a() == 2 || player.a() == 3;
+    return player == null || player.getPlaybackState() == 2 || player.getPlaybackState() == 3;
   }
 
   @Override
   protected final void onThumbnailLoaded() {
     // Same 1/2 mapping as the state listener.
-    int playbackState = player == null || !player.b()
+    int playbackState = player == null || !player.getPlayWhenReady()
         ? 2
         : 1;
 

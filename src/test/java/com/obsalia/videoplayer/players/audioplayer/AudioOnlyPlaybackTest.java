@@ -71,7 +71,7 @@ public class AudioOnlyPlaybackTest {
 
         service = Robolectric.buildService(AudioPlayerService.class, started[0]).create().startCommand(0, 1);
         // The backend serves the video's audio stream to the player, which gets ready and plays.
-        waitFor("the stream served", () -> service.get().player != null && service.get().player.a() == ExoPlayer.STATE_READY);
+        waitFor("the stream served", () -> service.get().player != null && service.get().player.getPlaybackState() == ExoPlayer.STATE_READY);
         assertTrue(service.get().isPlaying2());
     }
 
