@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 public class SampleHolder {
     /** The sample data. */
-    public ByteBuffer b;
+    public ByteBuffer data;
     /** The sample size in bytes. */
-    public int c;
+    public int size;
 }

@@ -8,5 +8,5 @@ public interface SampleSource {
     int SAMPLE_READ = -3;
 
     /** Registers a reader of this source. */
-    SampleSource$SampleSourceReader d_();
+    SampleSource$SampleSourceReader register();
 }

@@ -4,12 +4,12 @@ package com.google.android.exoplayer;
 
 public class TrackInfo {
     /** Mime type. */
-    public final String a;
+    public final String mimeType;
     /** Duration in us. */
-    public final long b;
+    public final long durationUs;
 
     public TrackInfo(String mimeType, long durationUs) {
-        this.a = mimeType;
-        this.b = durationUs;
+        this.mimeType = mimeType;
+        this.durationUs = durationUs;
     }
 }

@@ -25,16 +25,16 @@ public abstract class TrackRenderer {
             return durationUs;
         }
         if (reader == null) {
-            reader = source.d_();
+            reader = source.register();
         }
-        if (!reader.a(0L)) {
-            reader.c();
+        if (!reader.prepare(0L)) {
+            reader.maybeThrowError();
             return durationUs;
         }
-        for (int i = 0; i < reader.b(); i++) {
-            TrackInfo info = reader.a(i);
-            if (info != null && info.b > durationUs) {
-                durationUs = info.b;
+        for (int i = 0; i < reader.getTrackCount(); i++) {
+            TrackInfo info = reader.getTrackInfo(i);
+            if (info != null && info.durationUs > durationUs) {
+                durationUs = info.durationUs;
             }
         }
         return durationUs;
@@ -51,7 +51,7 @@ public abstract class TrackRenderer {
 
     protected void release() {
         if (reader != null) {
-            reader.e();
+            reader.release();
             reader = null;
         }
         surface = null;

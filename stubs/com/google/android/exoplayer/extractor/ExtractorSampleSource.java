@@ -38,12 +38,12 @@ public final class ExtractorSampleSource implements SampleSource, SampleSource$S
     }
 
     @Override
-    public SampleSource$SampleSourceReader d_() {
+    public SampleSource$SampleSourceReader register() {
         return this;
     }
 
     @Override
-    public synchronized boolean a(long positionUs) throws IOException {
+    public synchronized boolean prepare(long positionUs) throws IOException {
         if (!prepared) {
             InputStream in = dataSource.open(uri);
             try {
@@ -58,50 +58,50 @@ public final class ExtractorSampleSource implements SampleSource, SampleSource$S
     }
 
     @Override
-    public int b() {
+    public int getTrackCount() {
         return prepared ? 1 : 0;
     }
 
     @Override
-    public TrackInfo a(int track) {
+    public TrackInfo getTrackInfo(int track) {
         return new TrackInfo("video/mp4", durationUs);
     }
 
     @Override
-    public void a(int track, long positionUs) {
+    public void enable(int track, long positionUs) {
         this.positionUs = positionUs;
     }
 
     @Override
-    public int a(int track, long positionUs, MediaFormatHolder formatHolder, SampleHolder sampleHolder, boolean onlyReadDiscontinuity) {
+    public int readData(int track, long positionUs, MediaFormatHolder formatHolder, SampleHolder sampleHolder, boolean onlyReadDiscontinuity) {
         return durationUs != ExoPlayer.UNKNOWN_TIME && positionUs >= durationUs ? END_OF_STREAM : NOTHING_READ;
     }
 
     @Override
-    public void b(int track) {
+    public void disable(int track) {
     }
 
     @Override
-    public void c() {
+    public void maybeThrowError() {
     }
 
     @Override
-    public boolean b(int track, long positionUs) {
+    public boolean continueBuffering(int track, long positionUs) {
         return prepared;
     }
 
     @Override
-    public void b(long positionUs) {
+    public void seekToUs(long positionUs) {
         this.positionUs = positionUs;
     }
 
     @Override
-    public long d() {
+    public long getBufferedPositionUs() {
         return durationUs;
     }
 
     @Override
-    public synchronized void e() {
+    public synchronized void release() {
         prepared = false;
     }
 

@@ -35,59 +35,59 @@ public final class HlsSampleSource implements SampleSource, SampleSource$SampleS
     }
 
     @Override
-    public SampleSource$SampleSourceReader d_() {
+    public SampleSource$SampleSourceReader register() {
         return this;
     }
 
     @Override
-    public boolean a(long positionUs) {
+    public boolean prepare(long positionUs) {
         prepared = true;
         return true;
     }
 
     @Override
-    public int b() {
+    public int getTrackCount() {
         return prepared ? 1 : 0;
     }
 
     @Override
-    public TrackInfo a(int track) {
+    public TrackInfo getTrackInfo(int track) {
         return new TrackInfo("application/x-mpegURL", chunkSource.getDurationUs());
     }
 
     @Override
-    public void a(int track, long positionUs) {
+    public void enable(int track, long positionUs) {
     }
 
     @Override
-    public int a(int track, long positionUs, MediaFormatHolder formatHolder, SampleHolder sampleHolder, boolean onlyReadDiscontinuity) {
+    public int readData(int track, long positionUs, MediaFormatHolder formatHolder, SampleHolder sampleHolder, boolean onlyReadDiscontinuity) {
         return NOTHING_READ;
     }
 
     @Override
-    public void b(int track) {
+    public void disable(int track) {
     }
 
     @Override
-    public void c() {
+    public void maybeThrowError() {
     }
 
     @Override
-    public boolean b(int track, long positionUs) {
+    public boolean continueBuffering(int track, long positionUs) {
         return prepared;
     }
 
     @Override
-    public void b(long positionUs) {
+    public void seekToUs(long positionUs) {
     }
 
     @Override
-    public long d() {
+    public long getBufferedPositionUs() {
         return chunkSource.getDurationUs();
     }
 
     @Override
-    public void e() {
+    public void release() {
         prepared = false;
     }
 }

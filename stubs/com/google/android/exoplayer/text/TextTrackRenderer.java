@@ -37,12 +37,12 @@ public class TextTrackRenderer extends TrackRenderer {
     protected long prepare() throws IOException {
         long durationUs = super.prepare();
         SampleSource$SampleSourceReader reader = getReader();
-        if (reader != null && reader.b() > 0) {
-            reader.a(0, 0L);
+        if (reader != null && reader.getTrackCount() > 0) {
+            reader.enable(0, 0L);
             SampleHolder sample = new SampleHolder();
-            int result = reader.a(0, 0L, new MediaFormatHolder(), sample, false);
-            if (result == SampleSource.SAMPLE_READ && sample.b != null) {
-                timedCues = parser.parse(new ByteArrayInputStream(sample.b.array(), 0, sample.c));
+            int result = reader.readData(0, 0L, new MediaFormatHolder(), sample, false);
+            if (result == SampleSource.SAMPLE_READ && sample.data != null) {
+                timedCues = parser.parse(new ByteArrayInputStream(sample.data.array(), 0, sample.size));
             }
         }
         return durationUs;

@@ -33,12 +33,12 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
     }
 
     @Override
-    public final SampleSource$SampleSourceReader d_() {
+    public final SampleSource$SampleSourceReader register() {
         return this;
     }
 
     @Override
-    public final boolean a(long positionUs) {
+    public final boolean prepare(long positionUs) {
         // There is nothing to load ahead, so preparing always succeeds at once.
         if (!this.prepared) {
             this.prepared = true;
@@ -47,31 +47,31 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
     }
 
     @Override
-    public final int b() {
+    public final int getTrackCount() {
         Assertions.b(this.prepared);
         // Always exactly one track.
         return 1;
     }
 
     @Override
-    public final TrackInfo a(int index) {
+    public final TrackInfo getTrackInfo(int index) {
         Assertions.b(this.prepared);
         return this.trackInfo;
     }
 
     @Override
-    public final void a(int index, long positionUs) {
+    public final void enable(int index, long positionUs) {
         Assertions.b(this.prepared);
         Assertions.b(this.prepared);
     }
 
     @Override
-    public final int a(int index, long positionUs, MediaFormatHolder formatHolder, SampleHolder sampleHolder, boolean onlyReadDiscontinuity) {
+    public final int readData(int index, long positionUs, MediaFormatHolder formatHolder, SampleHolder sampleHolder, boolean onlyReadDiscontinuity) {
         int result;
-        // Returns -1 once positionUs reaches trackInfo.b. Returns -2 if the file cannot be read,
+        // Returns -1 once positionUs reaches trackInfo.durationUs. Returns -2 if the file cannot be read,
         // leaving sampleBuffer null so the next call tries again. Returns -3 after handing over
         // the buffer.
-        if (this.trackInfo.b <= positionUs) {
+        if (this.trackInfo.durationUs <= positionUs) {
             result = -1;
         } else {
             // The file is read once and cached, and every later call hands over the same whole
@@ -84,8 +84,8 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
                     return -2;
                 }
             }
-            sampleHolder.b = sampleBuffer;
-            sampleHolder.c = sampleHolder.b.array().length;
+            sampleHolder.data = sampleBuffer;
+            sampleHolder.size = sampleHolder.data.array().length;
             result = -3;
         }
         return result;
@@ -119,32 +119,32 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
     }
 
     @Override
-    public final void b(int index) {
+    public final void disable(int index) {
         Assertions.b(this.prepared);
     }
 
     @Override
-    public final void c() {
+    public final void maybeThrowError() {
     }
 
     @Override
-    public final boolean b(int index, long positionUs) {
+    public final boolean continueBuffering(int index, long positionUs) {
         return true;
     }
 
     @Override
-    public final void b(long positionUs) {
+    public final void seekToUs(long positionUs) {
         Assertions.b(this.prepared);
     }
 
     @Override
-    public final long d() {
+    public final long getBufferedPositionUs() {
         return 0;
     }
 
     @Override
-    public final void e() {
-        // Clears prepared, so a(long) must run again before the methods guarded by
+    public final void release() {
+        // Clears prepared, so prepare(long) must run again before the methods guarded by
         // Assertions.b(this.prepared).
         this.prepared = false;
     }
