@@ -8,6 +8,6 @@ public class ChunkSampleSource {
 
     public interface EventListener {
         /** Loading a chunk failed. */
-        void a(IOException e);
+        void onLoadError(IOException e);
     }
 }

@@ -18,7 +18,7 @@ public final class HlsSampleSource implements SampleSource, SampleSource$SampleS
 
     public interface EventListener {
         /** Loading failed. */
-        void a(IOException e);
+        void onLoadError(IOException e);
     }
 
     private final HlsChunkSource chunkSource;

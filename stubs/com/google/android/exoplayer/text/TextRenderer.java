@@ -6,5 +6,5 @@ import java.util.List;
 
 public interface TextRenderer {
     /** The captions to show now changed. */
-    void a(List<Cue> cues);
+    void onCues(List<Cue> cues);
 }

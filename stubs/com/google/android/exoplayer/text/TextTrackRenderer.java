@@ -64,7 +64,7 @@ public class TextTrackRenderer extends TrackRenderer {
         textRendererHandler.post(new Runnable() {
             @Override
             public void run() {
-                textRenderer.a(cues);
+                textRenderer.onCues(cues);
             }
         });
     }

@@ -657,7 +657,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
         }
 
         @Override
-        public final void a(List<Cue> cues) {
+        public final void onCues(List<Cue> cues) {
             EventBus.getDefault().post(new UpdateClosedCaptionEvent(cues));
         }
     }
@@ -696,7 +696,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     }
 
     @Override
-    public final void a(IOException error) {
+    public final void onLoadError(IOException error) {
         Timber.e("onLoadError");
         LocalExoPlayer.this.onPlaybackError(error);
     }
