@@ -27,7 +27,7 @@ public final class Loader {
     }
 
     /** Starts loading; the callback runs on the looper. */
-    public void a(Looper looper, final Loadable loadable, final Callback callback) {
+    public void startLoading(Looper looper, final Loadable loadable, final Callback callback) {
         if (loading) {
             throw new IllegalStateException(name + " is already loading");
         }

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public interface ManifestFetcher$ManifestCallback<T> {
     /** The manifest was loaded. */
-    void a(T manifest);
+    void onSingleManifest(T manifest);
 
     /** Loading the manifest failed. */
-    void a(IOException e);
+    void onSingleManifestError(IOException e);
 }

@@ -1,5 +1,5 @@
 /* Stand-in for ExoPlayer 1.x (no 1.x build is served by any registry): loads a manifest once
- * and hands the result to a callback. Field names are the short ones the app uses. */
+ * and hands the result to a callback. The app uses its fields. */
 package com.google.android.exoplayer.util;
 
 import android.os.Looper;
@@ -11,37 +11,37 @@ import java.io.IOException;
 
 public class ManifestFetcher$SingleFetchHelper<T> implements Loader.Callback {
     /** The load to run. */
-    public final UriLoadable<T> a;
+    public final UriLoadable<T> singleUseLoadable;
     /** Looper the callback runs on. */
-    public final Looper b;
+    public final Looper callbackLooper;
     /** Loader that runs the load. */
-    public final Loader c;
+    public final Loader singleUseLoader;
     /** elapsedRealtime when the load started. */
-    public long d;
+    public long loadStartTimestamp;
 
     private final ManifestFetcher<T> fetcher;
     private final ManifestFetcher$ManifestCallback<T> callback;
 
     public ManifestFetcher$SingleFetchHelper(ManifestFetcher<T> fetcher, UriLoadable<T> loadable, Looper callbackLooper, ManifestFetcher$ManifestCallback<T> callback) {
         this.fetcher = fetcher;
-        this.a = loadable;
-        this.b = callbackLooper;
+        this.singleUseLoadable = loadable;
+        this.callbackLooper = callbackLooper;
         this.callback = callback;
-        this.c = new Loader("manifestLoader:single");
+        this.singleUseLoader = new Loader("manifestLoader:single");
     }
 
     @Override
     public void onLoadCompleted(Loader.Loadable loadable) {
-        T manifest = a.getResult();
+        T manifest = singleUseLoadable.getResult();
         if (manifest == null) {
-            callback.a(new IOException("Empty manifest: " + fetcher.c));
+            callback.onSingleManifestError(new IOException("Empty manifest: " + fetcher.manifestUri));
         } else {
-            callback.a(manifest);
+            callback.onSingleManifest(manifest);
         }
     }
 
     @Override
     public void onLoadError(Loader.Loadable loadable, IOException e) {
-        callback.a(e);
+        callback.onSingleManifestError(e);
     }
 }

@@ -28,7 +28,7 @@ import com.obsalia.videoplayer.players.LocalExoPlayer;
 import java.io.IOException;
 
 /**
- * Loads the HLS playlist first; the renderers are built later in the playlist callback a(Object).
+ * Loads the HLS playlist first; the renderers are built later in onSingleManifest(Object).
  */
 @TargetApi(16)
 public class HLSRenderer extends BaseRenderer implements ManifestFetcher$ManifestCallback {
@@ -51,9 +51,9 @@ public class HLSRenderer extends BaseRenderer implements ManifestFetcher$Manifes
         Looper looper = player.getPlayerHandler().getLooper();
         // single load of the playlist, the result is delivered to this callback
         ManifestFetcher$SingleFetchHelper fetchHelper = new ManifestFetcher$SingleFetchHelper(playlistFetcher,
-                new UriLoadable<>(playlistFetcher.c, playlistFetcher.b, playlistFetcher.a), looper, this);
-        fetchHelper.d = SystemClock.elapsedRealtime();
-        fetchHelper.c.a(fetchHelper.b, fetchHelper.a, fetchHelper);
+                new UriLoadable<>(playlistFetcher.manifestUri, playlistFetcher.uriDataSource, playlistFetcher.parser), looper, this);
+        fetchHelper.loadStartTimestamp = SystemClock.elapsedRealtime();
+        fetchHelper.singleUseLoader.startLoading(fetchHelper.callbackLooper, fetchHelper.singleUseLoadable, fetchHelper);
     }
 
     /**
@@ -61,7 +61,7 @@ public class HLSRenderer extends BaseRenderer implements ManifestFetcher$Manifes
      * buildRenderers.
      */
     @Override
-    public final void a(Object manifest) {
+    public final void onSingleManifest(Object manifest) {
 
         HlsPlaylist hlsPlaylist = (HlsPlaylist) manifest;
         // Only a master playlist gets variant indices; a plain media playlist passes null.
@@ -99,7 +99,7 @@ public class HLSRenderer extends BaseRenderer implements ManifestFetcher$Manifes
      * A playlist load failure is forwarded as a renderer error.
      */
     @Override
-    public final void a(IOException exception) {
+    public final void onSingleManifestError(IOException exception) {
         callback.onRendererError(exception);
     }
 
