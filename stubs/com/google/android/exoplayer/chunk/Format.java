@@ -1,23 +1,23 @@
 /* Stand-in for ExoPlayer 1.x (no 1.x build is served by any registry): the format of one
- * variant of a stream. Field names are the short ones the app reads. */
+ * variant of a stream. */
 package com.google.android.exoplayer.chunk;
 
 public class Format {
     /** Id of the format. */
-    public final String a;
+    public final String id;
     /** Mime type. */
-    public final String b;
+    public final String mimeType;
     /** Average bandwidth in bits per second. */
-    public final int c;
+    public final int bitrate;
     /** Width and height in pixels, -1 when unknown. */
-    public final int d;
-    public final int e;
+    public final int width;
+    public final int height;
 
     public Format(String id, String mimeType, int width, int height, int bitrate) {
-        this.a = id;
-        this.b = mimeType;
-        this.d = width;
-        this.e = height;
-        this.c = bitrate;
+        this.id = id;
+        this.mimeType = mimeType;
+        this.width = width;
+        this.height = height;
+        this.bitrate = bitrate;
     }
 }

@@ -18,16 +18,16 @@ public final class VideoFormatSelectorUtil {
      * Indices of the variants whose size is known to fit the display (either way round), or
      * unknown; all of them when none fits.
      */
-    public static int[] a(Context context, List<? extends FormatWrapper> formatWrappers) throws MediaCodecUtil$DecoderQueryException {
+    public static int[] selectVideoFormatsForDefaultDisplay(Context context, List<? extends FormatWrapper> formatWrappers) throws MediaCodecUtil$DecoderQueryException {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int longSide = Math.max(metrics.widthPixels, metrics.heightPixels);
         int shortSide = Math.min(metrics.widthPixels, metrics.heightPixels);
         List<Integer> selected = new ArrayList<>();
         for (int i = 0; i < formatWrappers.size(); i++) {
             Format format = formatWrappers.get(i).getFormat();
-            int formatLong = Math.max(format.d, format.e);
-            int formatShort = Math.min(format.d, format.e);
-            if (format.d <= 0 || format.e <= 0 || (formatLong <= longSide && formatShort <= shortSide)) {
+            int formatLong = Math.max(format.width, format.height);
+            int formatShort = Math.min(format.width, format.height);
+            if (format.width <= 0 || format.height <= 0 || (formatLong <= longSide && formatShort <= shortSide)) {
                 selected.add(i);
             }
         }

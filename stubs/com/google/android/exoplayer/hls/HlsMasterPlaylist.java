@@ -7,10 +7,10 @@ import java.util.List;
 
 public final class HlsMasterPlaylist extends HlsPlaylist {
     /** The variants. */
-    public final List<Variant> a;
+    public final List<Variant> variants;
 
     public HlsMasterPlaylist(String baseUri, List<Variant> variants) {
         super(baseUri);
-        this.a = Collections.unmodifiableList(variants);
+        this.variants = Collections.unmodifiableList(variants);
     }
 }

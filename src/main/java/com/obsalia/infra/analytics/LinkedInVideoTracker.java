@@ -147,7 +147,7 @@ public class LinkedInVideoTracker {
 
     // Bitrate is included only when a format is known; progress and seek events pass null.
     if (quality != null) {
-      Integer bitrate = quality.c;
+      Integer bitrate = quality.bitrate;
       if (bitrate == null) {
         builder.hasBitrate = false;
         builder.bitrate = 0;

@@ -71,7 +71,7 @@ public class HLSRenderer extends BaseRenderer implements ManifestFetcher$Manifes
         if (hlsPlaylist instanceof HlsMasterPlaylist) {
             HlsMasterPlaylist masterPlaylist = (HlsMasterPlaylist) hlsPlaylist;
             try {
-                variantIndices = VideoFormatSelectorUtil.a(context, masterPlaylist.a);
+                variantIndices = VideoFormatSelectorUtil.selectVideoFormatsForDefaultDisplay(context, masterPlaylist.variants);
             } catch (MediaCodecUtil$DecoderQueryException e) {
                 // A decoder query failure ends the build, and no renderers are delivered for this
                 // token.
