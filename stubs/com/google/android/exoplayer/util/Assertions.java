@@ -7,7 +7,7 @@ public final class Assertions {
     }
 
     /** Checks a state: throws IllegalStateException when false. */
-    public static void b(boolean expression) {
+    public static void checkState(boolean expression) {
         if (!expression) {
             throw new IllegalStateException();
         }

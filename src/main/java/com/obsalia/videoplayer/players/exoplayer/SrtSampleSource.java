@@ -48,21 +48,21 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
 
     @Override
     public final int getTrackCount() {
-        Assertions.b(this.prepared);
+        Assertions.checkState(this.prepared);
         // Always exactly one track.
         return 1;
     }
 
     @Override
     public final TrackInfo getTrackInfo(int index) {
-        Assertions.b(this.prepared);
+        Assertions.checkState(this.prepared);
         return this.trackInfo;
     }
 
     @Override
     public final void enable(int index, long positionUs) {
-        Assertions.b(this.prepared);
-        Assertions.b(this.prepared);
+        Assertions.checkState(this.prepared);
+        Assertions.checkState(this.prepared);
     }
 
     @Override
@@ -120,7 +120,7 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
 
     @Override
     public final void disable(int index) {
-        Assertions.b(this.prepared);
+        Assertions.checkState(this.prepared);
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
 
     @Override
     public final void seekToUs(long positionUs) {
-        Assertions.b(this.prepared);
+        Assertions.checkState(this.prepared);
     }
 
     @Override
@@ -145,7 +145,7 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
     @Override
     public final void release() {
         // Clears prepared, so prepare(long) must run again before the methods guarded by
-        // Assertions.b(this.prepared).
+        // Assertions.checkState(this.prepared).
         this.prepared = false;
     }
 }
