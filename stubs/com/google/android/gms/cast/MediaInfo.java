@@ -1,24 +1,43 @@
 /* Stand-in for the Play-services cast data classes (play-services-cast is served only in
- * AndroidX-era versions): a media item to cast. Field and method names are the ones the app
- * uses. */
+ * AndroidX-era versions): a media item to cast. Names are those of the real API. */
 package com.google.android.gms.cast;
 
 import org.json.JSONObject;
 
 public class MediaInfo {
     /** Content id (the media URL). */
-    public final String a;
+    private final String contentId;
     /** Content type, e.g. "video/mp4". */
-    public String b;
+    private String contentType;
     /** Stream type: 1 buffered, 2 live. */
-    public int c;
+    private int streamType;
     /** Metadata: title and images. */
-    public MediaMetadata d;
+    private MediaMetadata metadata;
     /** Custom data sent with the item. */
-    public JSONObject g;
+    private JSONObject customData;
 
     MediaInfo(String contentId) {
-        this.a = contentId;
+        this.contentId = contentId;
+    }
+
+    public String getContentId() {
+        return contentId;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public int getStreamType() {
+        return streamType;
+    }
+
+    public MediaMetadata getMetadata() {
+        return metadata;
+    }
+
+    public JSONObject getCustomData() {
+        return customData;
     }
 
     public static class Builder {
@@ -31,32 +50,27 @@ public class MediaInfo {
             info = new MediaInfo(contentId);
         }
 
-        /** Sets the content type. */
-        public Builder a(String contentType) {
-            info.b = contentType;
+        public Builder setContentType(String contentType) {
+            info.contentType = contentType;
             return this;
         }
 
-        /** Sets the stream type. */
-        public Builder a(int streamType) {
-            info.c = streamType;
+        public Builder setStreamType(int streamType) {
+            info.streamType = streamType;
             return this;
         }
 
-        /** Sets the metadata. */
-        public Builder a(MediaMetadata metadata) {
-            info.d = metadata;
+        public Builder setMetadata(MediaMetadata metadata) {
+            info.metadata = metadata;
             return this;
         }
 
-        /** Sets the custom data. */
-        public Builder a(JSONObject customData) {
-            info.g = customData;
+        public Builder setCustomData(JSONObject customData) {
+            info.customData = customData;
             return this;
         }
 
-        /** Builds the item. */
-        public MediaInfo a() {
+        public MediaInfo build() {
             return info;
         }
     }

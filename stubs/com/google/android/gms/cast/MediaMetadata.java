@@ -8,26 +8,42 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class MediaMetadata {
     /** Images, in the order added. */
-    public final List<WebImage> a = new ArrayList<>();
+    private final List<WebImage> images = new ArrayList<>();
     /** Media type: 0 generic, 1 movie. */
-    public final int b;
+    private final int mediaType;
     /** String values by key. */
-    public final Map<String, String> c = new LinkedHashMap<>();
+    private final Map<String, String> strings = new LinkedHashMap<>();
 
     public MediaMetadata(int mediaType) {
-        this.b = mediaType;
+        this.mediaType = mediaType;
     }
 
-    /** Puts a string value. */
-    public void a(String key, String value) {
-        c.put(key, value);
+    public int getMediaType() {
+        return mediaType;
     }
 
-    /** Adds an image. */
-    public void a(WebImage image) {
-        a.add(image);
+    public void putString(String key, String value) {
+        strings.put(key, value);
+    }
+
+    public String getString(String key) {
+        return strings.get(key);
+    }
+
+    /** The keys of the string values, in the order put. */
+    public Set<String> keySet() {
+        return strings.keySet();
+    }
+
+    public void addImage(WebImage image) {
+        images.add(image);
+    }
+
+    public List<WebImage> getImages() {
+        return images;
     }
 }

@@ -1,17 +1,26 @@
 /* Stand-in for the Play-services cast data classes (play-services-cast is served only in
- * AndroidX-era versions): one entry of a cast queue. */
+ * AndroidX-era versions): one entry of a cast queue. The app sets the start time itself, through
+ * the builder's item and the item's field d (with the check Builder.setStartTime makes). */
 package com.google.android.gms.cast;
 
 public class MediaQueueItem {
     /** The media of this entry. */
-    public final MediaInfo b;
+    private final MediaInfo media;
     /** Whether the device plays this entry on its own when it comes up. */
-    public boolean c;
+    private boolean autoplay;
     /** Start time in seconds. */
     public double d;
 
     MediaQueueItem(MediaInfo media) {
-        this.b = media;
+        this.media = media;
+    }
+
+    public MediaInfo getMedia() {
+        return media;
+    }
+
+    public boolean getAutoplay() {
+        return autoplay;
     }
 
     public static class Builder {
@@ -25,8 +34,12 @@ public class MediaQueueItem {
             a = new MediaQueueItem(media);
         }
 
-        /** Builds the item. */
-        public MediaQueueItem a() {
+        public Builder setAutoplay(boolean autoplay) {
+            a.autoplay = autoplay;
+            return this;
+        }
+
+        public MediaQueueItem build() {
             return a;
         }
     }

@@ -106,17 +106,17 @@ public class ChromecastService extends BasePlayerService {
                 // type changes.
                 final String downloadUrl = ObsaliaAPI.downloadUrl(this, App.getApp(this).appComponent.getSettings(), item.CourseID, item.ID, "mp4", 720);
                 final MediaMetadata mediaMetadata = new MediaMetadata(1);
-                mediaMetadata.a("com.google.android.gms.cast.metadata.TITLE", item.getTitle());
-                mediaMetadata.a(new WebImage(Uri.parse(ObsaliaAPI.courseThumbUrl(this, item.CourseID, 300, true))));
+                mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", item.getTitle());
+                mediaMetadata.addImage(new WebImage(Uri.parse(ObsaliaAPI.courseThumbUrl(this, item.CourseID, 300, true))));
 
                 final MediaInfo.Builder builder;
                 if (!App.getApp(this).appComponent.getVideoplayerSettings().isChromecastHlsEnabled()) {
-                    builder = new MediaInfo.Builder(downloadUrl).a("video/mp4").a(1).a(mediaMetadata).a(buildMediaJson(item));
+                    builder = new MediaInfo.Builder(downloadUrl).setContentType("video/mp4").setStreamType(1).setMetadata(mediaMetadata).setCustomData(buildMediaJson(item));
                 } else {
-                    builder = new MediaInfo.Builder(downloadUrl).a("application/x-mpegURL").a(1).a(mediaMetadata).a(buildMediaJson(item));
+                    builder = new MediaInfo.Builder(downloadUrl).setContentType("application/x-mpegURL").setStreamType(1).setMetadata(mediaMetadata).setCustomData(buildMediaJson(item));
                 }
-                final MediaQueueItem.Builder queueItemBuilder = new MediaQueueItem.Builder(builder.a());
-                queueItemBuilder.a.c = true;
+                final MediaQueueItem.Builder queueItemBuilder = new MediaQueueItem.Builder(builder.build());
+                queueItemBuilder.setAutoplay(true);
 
                 // Only the start video gets a start time. The division is done on longs before
                 // widening, so 5500 ms becomes 5.0 seconds and the fraction is lost.
@@ -129,7 +129,7 @@ public class ChromecastService extends BasePlayerService {
                     }
                     queueItem.d = startTime;
                 }
-                mediaItems.add(queueItemBuilder.a());
+                mediaItems.add(queueItemBuilder.build());
 
                 // The queue holds at most 50 items, counted from the start video. Later videos are
                 // not queued.

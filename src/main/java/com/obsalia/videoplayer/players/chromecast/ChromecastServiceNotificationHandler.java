@@ -194,7 +194,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
 
     private Bitmap loadArtwork(@NonNull MediaInfo mediaInfo) {
         Bitmap albumArt = null;
-        List<WebImage> images = mediaInfo.d.a;
+        List<WebImage> images = mediaInfo.getMetadata().getImages();
 
         // On Jelly Bean MR2 and older the first image is used. Newer versions take the second
         // image when there are two or more and otherwise the first, so with 3 images on API 21

@@ -33,7 +33,7 @@ public class ChromecastStatus {
             }
             MediaInfo mInfo = castManager.I();
             if (mInfo != null) {
-                JSONObject data = mInfo.g;
+                JSONObject data = mInfo.getCustomData();
                 if (data != null) {
                     // A missing "sessionId" or "courseId" key throws JSONException, which is
                     // caught below, so the result is true.
@@ -62,7 +62,7 @@ public class ChromecastStatus {
             }
             MediaInfo mInfo = castManager.I();
             if (mInfo != null) {
-                JSONObject data = mInfo.g;
+                JSONObject data = mInfo.getCustomData();
                 if (data != null) {
                     if (!data.getString("sessionId").equals(VideoplayerSettings.getInstance().getCastSessionId())) {
                         Timber.e("isSessionValid: false");
@@ -92,7 +92,7 @@ public class ChromecastStatus {
             }
             // If data is null or a key is missing, the inner catch returns a partly filled Video
             // rather than null. Fields read before the failing key keep their values.
-            JSONObject data = mInfo.g;
+            JSONObject data = mInfo.getCustomData();
             video = new Video();
             try {
                 video.ID = data.getInt("videoId");
@@ -117,11 +117,11 @@ public class ChromecastStatus {
                 // Expects the "media" bundle written by
                 // ChromecastServiceNotificationHandler.createContentIntent.
                 MediaInfo mediaInfo = Utils.a(b);
-                if (mediaInfo == null || mediaInfo.g == null) {
+                if (mediaInfo == null || mediaInfo.getCustomData() == null) {
                     return 0;
                 }
                 int course;
-                JSONObject data = mediaInfo.g;
+                JSONObject data = mediaInfo.getCustomData();
                 try {
                     course = data.getInt("courseId");
                 } catch (JSONException e) {

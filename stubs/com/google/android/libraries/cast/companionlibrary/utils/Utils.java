@@ -13,7 +13,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Map;
 
 public class Utils {
 
@@ -23,21 +22,21 @@ public class Utils {
             return null;
         }
         Bundle bundle = new Bundle();
-        bundle.putString("content-id", info.a);
-        bundle.putString("content-type", info.b);
-        bundle.putInt("stream-type", info.c);
-        if (info.g != null) {
-            bundle.putString("custom-data", info.g.toString());
+        bundle.putString("content-id", info.getContentId());
+        bundle.putString("content-type", info.getContentType());
+        bundle.putInt("stream-type", info.getStreamType());
+        if (info.getCustomData() != null) {
+            bundle.putString("custom-data", info.getCustomData().toString());
         }
-        if (info.d != null) {
-            bundle.putInt("metadata-type", info.d.b);
+        if (info.getMetadata() != null) {
+            bundle.putInt("metadata-type", info.getMetadata().getMediaType());
             Bundle strings = new Bundle();
-            for (Map.Entry<String, String> entry : info.d.c.entrySet()) {
-                strings.putString(entry.getKey(), entry.getValue());
+            for (String key : info.getMetadata().keySet()) {
+                strings.putString(key, info.getMetadata().getString(key));
             }
             bundle.putBundle("metadata", strings);
             ArrayList<String> images = new ArrayList<>();
-            for (WebImage image : info.d.a) {
+            for (WebImage image : info.getMetadata().getImages()) {
                 images.add(image.getUrl().toString());
             }
             bundle.putStringArrayList("images", images);
@@ -54,13 +53,13 @@ public class Utils {
         Bundle strings = bundle.getBundle("metadata");
         if (strings != null) {
             for (String key : strings.keySet()) {
-                metadata.a(key, strings.getString(key));
+                metadata.putString(key, strings.getString(key));
             }
         }
         ArrayList<String> images = bundle.getStringArrayList("images");
         if (images != null) {
             for (String url : images) {
-                metadata.a(new WebImage(Uri.parse(url)));
+                metadata.addImage(new WebImage(Uri.parse(url)));
             }
         }
         JSONObject customData = null;
@@ -73,10 +72,10 @@ public class Utils {
             }
         }
         return new MediaInfo.Builder(bundle.getString("content-id"))
-                .a(bundle.getString("content-type"))
-                .a(bundle.getInt("stream-type", 0))
-                .a(metadata)
-                .a(customData)
-                .a();
+                .setContentType(bundle.getString("content-type"))
+                .setStreamType(bundle.getInt("stream-type", 0))
+                .setMetadata(metadata)
+                .setCustomData(customData)
+                .build();
     }
 }
