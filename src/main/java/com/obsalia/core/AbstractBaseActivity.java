@@ -42,8 +42,8 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
 			// App.getCastManager() may return null; resume and pause then leave casting alone.
 			if (null != castManager)
 			{
-				castManager.a(castConsumer);
-				castManager.e();
+				castManager.addVideoCastConsumer(castConsumer);
+				castManager.incrementUiCounter();
 			}
 		}
 	}
@@ -59,8 +59,8 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
 			VideoCastManager castManager = App.getCastManager();
 			if (null != castManager)
 			{
-				castManager.b(castConsumer);
-				castManager.f();
+				castManager.removeVideoCastConsumer(castConsumer);
+				castManager.decrementUiCounter();
 			}
 		}
 		super.onPause();
@@ -78,13 +78,13 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
 			try
 			{
 				VideoCastManager mVideoCastManager = App.getCastManager();
-				// When h() is false, keys take the normal dispatch path.
-				if (!mVideoCastManager.h())
+				// When isConnected() is false, keys take the normal dispatch path.
+				if (!mVideoCastManager.isConnected())
 				{
 					return super.dispatchKeyEvent(event);
 				}
 
-				double volume = mVideoCastManager.o();
+				double volume = mVideoCastManager.getVolume();
 
 				// Volume keys are consumed here and never reach the default handling. Up acts on
 				// ACTION_UP below 1.0, down on ACTION_DOWN above 0.0, 0.1 per step.
@@ -93,14 +93,14 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
 					case KeyEvent.KEYCODE_VOLUME_UP:
 						if (action == KeyEvent.ACTION_UP && volume < 1.0)
 						{
-							mVideoCastManager.a(volume + 0.1);
+							mVideoCastManager.setVolume(volume + 0.1);
 						}
 						return true;
 					case KeyEvent.KEYCODE_VOLUME_DOWN:
 						if (action == KeyEvent.ACTION_DOWN)
 						{
 							if (volume > 0.0)
-								mVideoCastManager.a(volume - 0.1);
+								mVideoCastManager.setVolume(volume - 0.1);
 						}
 						return true;
 					default:

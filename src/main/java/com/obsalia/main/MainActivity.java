@@ -198,7 +198,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
         // Initialize the CastManager
         if (BuildSettings.isNotKindle()) {
-            BaseCastManager.a(this);
+            BaseCastManager.checkGooglePlayServices(this);
         }
 
         // For release builds initialize the hockeyapp library

@@ -379,7 +379,7 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
       mediaRouteButton = (MediaRouteButton) LayoutInflater.from(getContext()).inflate(2130903221, otherControllersContainer, false);
       otherControllersContainer.addView(mediaRouteButton);
       mediaRouteButton.setVisibility(GONE);
-      App.getCastManager().a(castConsumer);
+      App.getCastManager().addVideoCastConsumer(castConsumer);
       castConnected = Session.get().isConnected();
       updateCastButton();
     }
@@ -622,7 +622,7 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
       EventBus.getDefault().unregister(this);
     }
     getViewTreeObserver().removeGlobalOnLayoutListener(this);
-    App.getCastManager().b(castConsumer);
+    App.getCastManager().removeVideoCastConsumer(castConsumer);
     super.onDetachedFromWindow();
   }
 
@@ -682,7 +682,7 @@ public class MediaControllerView extends FrameLayout implements ViewTreeObserver
   final void updateCastButton() {
     if (BuildSettings.isNotKindle()) {
       if (mediaRouteButton != null) {
-        App.getCastManager().a(mediaRouteButton);
+        App.getCastManager().addMediaRouterButton(mediaRouteButton);
         // Shown only in fullscreen with a connected cast session.
         mediaRouteButton.setVisibility((fullscreen && castConnected) ? VISIBLE : GONE);
       }

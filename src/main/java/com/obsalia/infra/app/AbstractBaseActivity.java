@@ -52,16 +52,16 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
         // Mirrors onPause: the same consumer goes to the cast manager here after super.onResume()
         // and is handed back there before super.onPause().
         VideoCastManager castManager = getCastManager();
-        castManager.a(mCastConsumer);
+        castManager.addVideoCastConsumer(mCastConsumer);
 
-        castManager.d();
+        castManager.incrementUiCounter();
     }
 
     @Override
     public void onPause() {
         VideoCastManager castManager = getCastManager();
-        castManager.b(mCastConsumer);
-        castManager.e();
+        castManager.removeVideoCastConsumer(mCastConsumer);
+        castManager.decrementUiCounter();
 
         super.onPause();
     }
@@ -126,6 +126,6 @@ public abstract class AbstractBaseActivity extends AppCompatActivity {
     public boolean dispatchKeyEvent(@NonNull KeyEvent event) {
 
         // The cast manager sees key events first. Normal dispatch runs only when it returns false.
-        return getCastManager().a(event, 0.1) || super.dispatchKeyEvent(event);
+        return getCastManager().onDispatchVolumeKeyEvent(event, 0.1) || super.dispatchKeyEvent(event);
     }
 }

@@ -51,8 +51,8 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
     VideoCastManager castManager;
     Handler handler;
     /**
-     * Non-null only while setVideo is waiting for the cast connection. The a(ApplicationMetadata,
-     * ...) callback replays it.
+     * Non-null only while setVideo is waiting for the cast connection. The onApplicationConnected
+     * callback replays it.
      */
     Video pendingVideo;
     int playbackPosition;
@@ -68,7 +68,8 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
     private boolean hdQuality = true;
 
     /**
-     * Kept in a field so release2 can hand the same instance to castManager.b and then drop it.
+     * Kept in a field so release2 can hand the same instance to removeVideoCastConsumer and then
+     * drop it.
      */
     private VideoCastConsumerImpl castConsumer = new ChromecastConsumer() {
         @Override
@@ -92,28 +93,28 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
 
         @Override
         @DebugLog
-        public void a(int errorCode, int statusCode) {
+        public void onFailed(int errorCode, int statusCode) {
             stopSeekbarTimer();
         }
 
         @Override
-        public void e() {
+        public void onRemoteMediaPlayerMetadataUpdated() {
             updateProgress();
         }
 
         @Override
-        public void f() {
+        public void onRemoteMediaPlayerStatusUpdated() {
             if (castManager == null) return;
             // loading is cleared only on PLAYING. Any other state keeps it until a later update.
-            if (castManager.G == MediaStatus.PLAYER_STATE_PLAYING)
+            if (castManager.getPlaybackStatus() == MediaStatus.PLAYER_STATE_PLAYING)
                 loading = false;
             syncWithCastStatus();
         }
 
         @Override
         @DebugLog
-        public void a(ApplicationMetadata appMetadata, String sessionId, boolean wasLaunched) {
-            super.a(appMetadata, sessionId, wasLaunched);
+        public void onApplicationConnected(ApplicationMetadata appMetadata, String sessionId, boolean wasLaunched) {
+            super.onApplicationConnected(appMetadata, sessionId, wasLaunched);
 
             // Replays the deferred video at the last stored playbackPosition. setVideo clears
             // pendingVideo and sets it again only if the connection is still not ready.
@@ -122,15 +123,15 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
         }
 
         @Override
-        public void a(int errorCode) {
-            super.a(errorCode);
+        public void onApplicationConnectionFailed(int errorCode) {
+            super.onApplicationConnectionFailed(errorCode);
             stopSeekbarTimer();
         }
 
         @Override
         @DebugLog
-        public void b(int errorCode) {
-            super.b(errorCode);
+        public void onApplicationDisconnected(int errorCode) {
+            super.onApplicationDisconnected(errorCode);
             // A zero errorCode has no effect. Any other value stops progress updates and raises
             // ErrorEvent(1).
             if (errorCode != 0) {
@@ -157,12 +158,12 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
 
         castManager = App.getCastManager();
 
-        castManager.a(castConsumer);
+        castManager.addVideoCastConsumer(castConsumer);
 
         // Failures while probing the existing cast state are printed and ignored so the view still
         // finishes construction.
         try {
-            if (castManager.h() && castManager.H()) {
+            if (castManager.isConnected() && castManager.H()) {
                 refreshCastState();
             }
         } catch (Exception e) {
@@ -197,7 +198,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
             }
 
             if (castConnected) {
-                int playbackState = castManager.G;
+                int playbackState = castManager.getPlaybackStatus();
 
                 // A cancelled Timer cannot schedule new tasks, so each sync cancels the old one
                 // and builds a fresh Timer.
@@ -260,20 +261,20 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
         if (castManager == null) return;
 
         try {
-            double duration = castManager.J();
+            double duration = castManager.getMediaDuration();
             try {
                 // The position is published only while the reported duration is positive.
                 if (duration > 0) {
-                    playbackPosition = (int) castManager.L();
+                    playbackPosition = (int) castManager.getCurrentMediaPosition();
 
                     EventBus.getDefault().post(new VideoPlayerEvents.SetProgressEvent(playbackPosition));
                 }
                 // Without a positive duration, the video's own length is used, converted to ms.
                 // For example, DurationInSeconds 90 gives 90000.
-                if (currentVideo != null && castManager.J() <= 0) {
+                if (currentVideo != null && castManager.getMediaDuration() <= 0) {
                     setDuration(currentVideo.DurationInSeconds * 1000);
                 } else {
-                    setDuration((int) castManager.J());
+                    setDuration((int) castManager.getMediaDuration());
                 }
             } catch (Exception e) {
                 Timber.d(e, "Failed to get current media position");
@@ -284,8 +285,8 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
     }
 
     final void updateCastingText() {
-        if (castingToText != null && castManager != null && castManager.h()) {
-            castingToText.setText(getResources().getString(R.string.playing_on, castManager.k()));
+        if (castingToText != null && castManager != null && castManager.isConnected()) {
+            castingToText.setText(getResources().getString(R.string.playing_on, castManager.getDeviceName()));
         }
     }
 
@@ -295,7 +296,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
         // still null.
         try {
             if (castManager.H()) {
-                castManager.P();
+                castManager.togglePlayback();
             } else {
                 setVideo(currentVideo, true, 0);
             }
@@ -312,7 +313,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
     @Override
     public final void seekTo2(int seek) {
         try {
-            castManager.g(seek);
+            castManager.seek(seek);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -339,7 +340,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
             loading = true;
             EventBus.getDefault().post(new VideoPlayerEvents.LoadingVideoEvent(currentVideo));
 
-            if (castManager.h() && !Session.get().isPendingSync()) {
+            if (castManager.isConnected() && !Session.get().isPendingSync()) {
                 EventBus.getDefault().post(new ChromecastEvents.PrepareCastVideoEvent(currentVideo, playPosition));
             } else {
                 Timber.d("setVideo: save video for later because we are not connected yet");
@@ -474,7 +475,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
 
         EventBus.getDefault().unregister(this);
         if (castManager != null && castConsumer != null) {
-            castManager.b(castConsumer);
+            castManager.removeVideoCastConsumer(castConsumer);
         }
         castConsumer = null;
         castManager = null;
@@ -508,7 +509,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (ChromecastPlayer.this.castManager == null || !ChromecastPlayer.this.castManager.h()) {
+                    if (ChromecastPlayer.this.castManager == null || !ChromecastPlayer.this.castManager.isConnected()) {
                         //It is possible that castManager was released while we are executing this
                         //scheduled runnable object
                         stopSeekbarTimer();

@@ -34,7 +34,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
          VideoCastManager castManager = appComponent.getVideoCastManager();
          Class<?> mediaServiceTarget = null;
 
-         if (castManager.g()) {
+         if (castManager.isConnected()) {
             mediaServiceTarget = ChromecastService.class;
          }
          else if (appComponent.getSession().trialMode) {
@@ -55,7 +55,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                            // service intents with a matching action.
                            if (mediaServiceTarget.equals(ChromecastService.class)) {
                               try {
-                                 castManager.J();
+                                 castManager.play();
                               } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
                                  Timber.w(e, "Error on cast manager play.");
                               }
@@ -68,7 +68,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                         case KeyEvent.KEYCODE_MEDIA_PAUSE:
                            if (mediaServiceTarget.equals(ChromecastService.class)) {
                               try {
-                                 castManager.L();
+                                 castManager.pause();
                               } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
                                  Timber.w(e, "Error on cast manger pause.");
                               }
@@ -84,7 +84,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
                            if (mediaServiceTarget.equals(ChromecastService.class)) {
                               Timber.d("Toggling playback via CastManager", new Object[0]);
                               try {
-                                 castManager.M();
+                                 castManager.togglePlayback();
                               } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
                                  Timber.w(e, "Error on cast manager toggle playback.");
                               }

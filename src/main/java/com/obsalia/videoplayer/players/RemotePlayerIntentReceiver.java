@@ -30,9 +30,9 @@ public class RemotePlayerIntentReceiver extends BroadcastReceiver
 			Class<?> klass = null;
 			VideoCastManager castManager = VideoCastManager.getInstance();
 
-			// When h() is true, actions go to ChromecastService; otherwise they go to
+			// When isConnected() is true, actions go to ChromecastService; otherwise they go to
 			// AudioPlayerService only in trial mode. With neither, every action is ignored.
-			if (castManager.h())
+			if (castManager.isConnected())
 				klass = ChromecastService.class;
 			else if (Session.get().trialMode)
 				klass = AudioPlayerService.class;
@@ -65,7 +65,7 @@ public class RemotePlayerIntentReceiver extends BroadcastReceiver
 									{
 										try
 										{
-											castManager.M();
+											castManager.play();
 										}
 										catch (Exception ignored) {}
 									}
@@ -76,7 +76,7 @@ public class RemotePlayerIntentReceiver extends BroadcastReceiver
 									{
 										try
 										{
-											castManager.O();
+											castManager.pause();
 										}
 										catch (Exception ignored) {}
 									}
@@ -125,13 +125,13 @@ public class RemotePlayerIntentReceiver extends BroadcastReceiver
 	{
 		if (klass.getName().equals(ChromecastService.class.getName()))
 		{
-			LogUtils.a(TAG, "Toggling playback via CastManager");
-			try { castManager.P(); }
+			LogUtils.LOGD(TAG, "Toggling playback via CastManager");
+			try { castManager.togglePlayback(); }
 			catch (Exception ignored) {}
 		}
 		else
 		{
-			LogUtils.a(TAG, "Toggling playback via NotificationService");
+			LogUtils.LOGD(TAG, "Toggling playback via NotificationService");
 			context.startService(new Intent(context, klass).setAction("com.obsalia.android.remoteplayer.toggle"));
 		}
 	}

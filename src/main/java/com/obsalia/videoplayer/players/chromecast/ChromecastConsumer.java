@@ -29,13 +29,13 @@ public class ChromecastConsumer extends VideoCastConsumerImpl {
 
     @CallSuper
     @Override
-    public void a(final ApplicationMetadata applicationMetadata, final String sessionId, final boolean wasLaunched) {
+    public void onApplicationConnected(final ApplicationMetadata applicationMetadata, final String sessionId, final boolean wasLaunched) {
         getAppComponent().getSession().setConnected(true);
     }
 
     @CallSuper
     @Override
-    public void a(final int errorCode) {
+    public void onApplicationConnectionFailed(final int errorCode) {
         getAppComponent().getSession().setConnected(false);
     }
 

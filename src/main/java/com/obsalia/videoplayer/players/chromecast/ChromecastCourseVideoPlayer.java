@@ -137,7 +137,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
             if (castManager != null) {
                 // Added here and removed in onFragmentPaused, so cast callbacks reach this player
                 // only while the fragment is resumed.
-                castManager.a(consumer);
+                castManager.addVideoCastConsumer(consumer);
             }
 
             if (getCourse() != null) {
@@ -153,7 +153,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
     @Override
     public final void onFragmentPaused() {
         if (castManager != null) {
-            castManager.b(consumer);
+            castManager.removeVideoCastConsumer(consumer);
         }
     }
 
@@ -204,8 +204,8 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
     private void showConnectionStatus() {
         // The device name is shown only when the manager reports a connection and a non-null name.
         // Otherwise a text event with no arguments is posted.
-        final boolean connected = castManager.g();
-        final String deviceName = castManager.i();
+        final boolean connected = castManager.isConnected();
+        final String deviceName = castManager.getDeviceName();
         if (connected && deviceName != null) {
             postEvent(new VideoPlayerEvents.PosterImageTextEvent(getActivity().getString(R.string.chromecast_connected_to, deviceName)));
         } else {
@@ -241,15 +241,15 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
         }
 
         @Override
-        public final void a(final ApplicationMetadata applicationMetadata, final String sessionId, final boolean wasLaunched) {
-            super.a(applicationMetadata, sessionId, wasLaunched);
+        public final void onApplicationConnected(final ApplicationMetadata applicationMetadata, final String sessionId, final boolean wasLaunched) {
+            super.onApplicationConnected(applicationMetadata, sessionId, wasLaunched);
             postEvent(new VideoPlayerEvents.PosterImageSetLoadingStatusEvent(false));
             showConnectionStatus();
         }
 
         @Override
-        public final void a(final int errorCode) {
-            super.a(errorCode);
+        public final void onApplicationConnectionFailed(final int errorCode) {
+            super.onApplicationConnectionFailed(errorCode);
             resetPlayerView();
             updatePlayerView(false, false);
         }
@@ -272,7 +272,7 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
         }
 
         @Override
-        public final void a(final int appId, final int statusCode) {
+        public final void onFailed(final int appId, final int statusCode) {
             resetPlayerView();
             updatePlayerView(false, false);
 
@@ -297,13 +297,13 @@ public class ChromecastCourseVideoPlayer extends OnCourseVideoPlayerStateListene
         }
 
         @Override
-        public final void f() {
+        public final void onRemoteMediaPlayerStatusUpdated() {
             VideoPlayerView videoPlayerView = getPlayerView();
             if (videoPlayerView != null) {
                 final Course course = getCourse();
                 if (course != null) {
                     // player state 1 is idle
-                    if (castManager.I != 1 && videoPlayerView.playerLayerView.getVisibility() != View.VISIBLE) {
+                    if (castManager.getPlaybackStatus() != 1 && videoPlayerView.playerLayerView.getVisibility() != View.VISIBLE) {
                         if (ChromecastStatus.isSessionAndCourseValid(castManager, course.ID)) {
                             updatePlayerView(true, false);
                         }

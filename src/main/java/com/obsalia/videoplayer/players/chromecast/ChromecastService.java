@@ -66,7 +66,7 @@ public class ChromecastService extends BasePlayerService {
         // isPlaying checks the two fields just set, so the consumer is registered only when a cast
         // manager was returned.
         if (isPlaying()) {
-            castManager.a(consumer);
+            castManager.addVideoCastConsumer(consumer);
         }
 
         cancelNotification();
@@ -87,7 +87,7 @@ public class ChromecastService extends BasePlayerService {
         // loading the queue throws. The course player reacts only to code 1.
         if (castManager == null) {
             postEvent(new ChromecastEvents.ErrorEvent(4));
-        } else if (!castManager.g()) {
+        } else if (!castManager.isConnected()) {
             postEvent(new ChromecastEvents.ErrorEvent(2));
         } else {
             Timber.d("startCastingVideo: %s, position: %s", video.getTitle(), startPosition);
@@ -142,7 +142,7 @@ public class ChromecastService extends BasePlayerService {
                 Timber.d("cast video queue: %s", mediaItems.size());
                 // Any failure here is reported as code 1, which makes the course player go back to
                 // the local player and show a loading error.
-                castManager.a(mediaItems.toArray(new MediaQueueItem[mediaItems.size()]), buildCcJson());
+                castManager.queueLoad(mediaItems.toArray(new MediaQueueItem[mediaItems.size()]), buildCcJson());
             } catch (Exception e) {
                 postEvent(new ChromecastEvents.ErrorEvent(1));
                 e.printStackTrace();
@@ -168,7 +168,7 @@ public class ChromecastService extends BasePlayerService {
         final boolean active = event.active;
         // The caption toggle is sent as a custom message only while the manager reports a
         // connection. Send failures are only logged.
-        if (castManager != null && castManager.g()) {
+        if (castManager != null && castManager.isConnected()) {
             final JSONObject customData = new JSONObject();
             try {
                 customData.put("type", active ? "ENABLE_CC" : "DISABLE_CC");
@@ -176,7 +176,7 @@ public class ChromecastService extends BasePlayerService {
                 e.printStackTrace();
             }
             try {
-                castManager.a(customData.toString());
+                castManager.sendDataMessage(customData.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -202,7 +202,7 @@ public class ChromecastService extends BasePlayerService {
             switch (intent.getAction()) {
                 case "com.obsalia.android.remoteplayer.toggle":
                     try {
-                        castManager.M();
+                        castManager.togglePlayback();
                     } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
                         Timber.w(e, "Error toogling playback");
                     }
@@ -224,7 +224,7 @@ public class ChromecastService extends BasePlayerService {
                     stopRequested = true;
                     postEvent(new ChromecastEvents.FinishedCastingEvent());
                     try {
-                        castManager.K();
+                        castManager.stop();
                     } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
                         Timber.w(e, "Error stopping video cast manager");
                     }
@@ -236,9 +236,9 @@ public class ChromecastService extends BasePlayerService {
                 case "com.obsalia.android.remoteplayer.pause":
                     // Pause is sent only while connected and in player state 2, whereas play is
                     // sent without that check.
-                    if (castManager != null && castManager.g() && castManager.I == 2) {
+                    if (castManager != null && castManager.isConnected() && castManager.getPlaybackStatus() == 2) {
                         try {
-                            castManager.L();
+                            castManager.pause();
                             //noinspection ConstantConditions
                             mediaSession.getController().getTransportControls().pause();
                         } catch (CastException | NoConnectionException | TransientNetworkDisconnectionException e) {
@@ -249,7 +249,7 @@ public class ChromecastService extends BasePlayerService {
 
                 case "com.obsalia.android.remoteplayer.play":
                     try {
-                        castManager.J();
+                        castManager.play();
                         //noinspection ConstantConditions
                         mediaSession.getController().getTransportControls().play();
                     } catch (CastException | TransientNetworkDisconnectionException | NoConnectionException e) {
@@ -286,7 +286,7 @@ public class ChromecastService extends BasePlayerService {
         stopCasting();
 
         if (castManager != null) {
-            castManager.b(consumer);
+            castManager.removeVideoCastConsumer(consumer);
         }
         // Clearing both fields makes isPlaying return false.
         consumer = null;
@@ -313,7 +313,7 @@ public class ChromecastService extends BasePlayerService {
     @DebugLog
     private void playNext() {
         try {
-            castManager.a(buildCcJson());
+            castManager.queueNext(buildCcJson());
             mediaSession.getController().getTransportControls().skipToNext();
         } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
             Timber.w(e, "Error playing next video");
@@ -324,7 +324,7 @@ public class ChromecastService extends BasePlayerService {
     @DebugLog
     private void playPrevious() {
         try {
-            castManager.b(buildCcJson());
+            castManager.queuePrev(buildCcJson());
             mediaSession.getController().getTransportControls().skipToPrevious();
         } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
             Timber.w(e, "Error playing next video");
@@ -427,7 +427,7 @@ public class ChromecastService extends BasePlayerService {
     @NonNull
     @Override
     protected final String getArtistName() {
-        return getString(R.string.chromecast_notification_subtitle, castManager.i());
+        return getString(R.string.chromecast_notification_subtitle, castManager.getDeviceName());
     }
 
     @NonNull
@@ -441,7 +441,7 @@ public class ChromecastService extends BasePlayerService {
         final Intent playerIntent = super.getContentIntent();
         try {
             // If the media info cannot be read, the intent is returned without the "media" extra.
-            playerIntent.putExtra("media", Utils.a(castManager.F()));
+            playerIntent.putExtra("media", Utils.mediaInfoToBundle(castManager.getRemoteMediaInformation()));
         } catch (TransientNetworkDisconnectionException | NoConnectionException e) {
             Timber.w(e, "Error getting remote media information");
         }
@@ -455,7 +455,7 @@ public class ChromecastService extends BasePlayerService {
 
         @Override
         @DebugLog
-        public final void e() {
+        public final void onRemoteMediaPlayerMetadataUpdated() {
             // The video on the device becomes the current video, its position is reported and a
             // play is tracked. A null result changes nothing.
             final Video video = ChromecastStatus.getCurrentVideo(castManager);
@@ -468,18 +468,18 @@ public class ChromecastService extends BasePlayerService {
         }
 
         @Override
-        public final void f() {
+        public final void onRemoteMediaPlayerStatusUpdated() {
             try {
                 // An invalid session makes the player reset and stops casting locally. Network
                 // exceptions are only logged.
                 if (ChromecastStatus.isSessionValid(castManager)) {
                     // player state 2 is playing
-                    if (castManager.I == 2) {
+                    if (castManager.getPlaybackStatus() == 2) {
                         casting = false;
                     }
 
-                    if (castManager.E()) {
-                        if (castManager.I == 2) {
+                    if (castManager.isRemoteMediaLoaded()) {
+                        if (castManager.getPlaybackStatus() == 2) {
                             //noinspection ConstantConditions
                             mediaSession.getController().getTransportControls().play();
                         } else {
@@ -498,13 +498,13 @@ public class ChromecastService extends BasePlayerService {
         }
 
         @Override
-        public final void a(final ApplicationMetadata applicationMetadata, final String sessionId, final boolean wasLaunched) {
-            super.a(applicationMetadata, sessionId, wasLaunched);
+        public final void onApplicationConnected(final ApplicationMetadata applicationMetadata, final String sessionId, final boolean wasLaunched) {
+            super.onApplicationConnected(applicationMetadata, sessionId, wasLaunched);
         }
 
         @Override
-        public final void a(final int errorCode) {
-            super.a(errorCode);
+        public final void onApplicationConnectionFailed(final int errorCode) {
+            super.onApplicationConnectionFailed(errorCode);
             // This failure also stops the service, and its onDestroy then stops casting.
             stopSelf();
         }
@@ -515,7 +515,7 @@ public class ChromecastService extends BasePlayerService {
         }
 
         @Override
-        public final void a(final int appId, final int statusCode) {
+        public final void onFailed(final int appId, final int statusCode) {
             cancelRequests();
             cancelNotification();
             try {

@@ -34,14 +34,14 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
 
     @Override
     protected final void refreshView() {
-        // The text is only set when castManager.k() returns non-null; otherwise the view keeps
+        // The text is only set when getDeviceName() returns non-null; otherwise the view keeps
         // whatever it showed before.
-        if (castManager.k() != null) {
-            notification.contentView.setTextViewText(2131755380, getPlayerService().getString(2131165306, castManager.k()));
+        if (castManager.getDeviceName() != null) {
+            notification.contentView.setTextViewText(2131755380, getPlayerService().getString(2131165306, castManager.getDeviceName()));
             // bigContentView is only filled on Jelly Bean or newer, where expanded notifications
             // exist.
             if (isJellyBeanOrNewer()) {
-                notification.bigContentView.setTextViewText(2131755380, getPlayerService().getString(2131165306, castManager.k()));
+                notification.bigContentView.setTextViewText(2131755380, getPlayerService().getString(2131165306, castManager.getDeviceName()));
             }
         }
     }
@@ -90,8 +90,8 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
         // ChromecastStatus.getCourseIdFromBundle then yields 0.
         Intent contentIntent = super.createContentIntent();
         try {
-            MediaInfo i = castManager.I();
-            contentIntent.putExtra("media", Utils.a(i));
+            MediaInfo i = castManager.getRemoteMediaInformation();
+            contentIntent.putExtra("media", Utils.mediaInfoToBundle(i));
         } catch (TransientNetworkDisconnectionException ignored) {
             ignored.printStackTrace();
         } catch (NoConnectionException ignored) {
@@ -112,10 +112,10 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
         try {
             // Any exception while reading from castManager is only printed, so the previous
             // metadata stays in place.
-            if (castManager != null && castManager.I() != null) {
+            if (castManager != null && castManager.getRemoteMediaInformation() != null) {
                 remoteControlClient.editMetadata()
                         .putString(MediaMetadataRetriever.METADATA_KEY_TITLE, video.getTitle())
-                        .putString(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, getPlayerService().getApplicationContext().getResources().getString(2131165802, castManager.k()))
+                        .putString(MediaMetadataRetriever.METADATA_KEY_ALBUMARTIST, getPlayerService().getApplicationContext().getResources().getString(2131165802, castManager.getDeviceName()))
                         .apply();
             }
         } catch (Exception e) {
@@ -126,7 +126,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
     @Override
     protected final void setVideo(@NonNull Video video) {
 
-        if (castManager == null || !castManager.h()) {
+        if (castManager == null || !castManager.isConnected()) {
             return;
         }
 
@@ -139,7 +139,7 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
 
         MediaInfo mediaInfo;
         try {
-            mediaInfo = castManager.I();
+            mediaInfo = castManager.getRemoteMediaInformation();
         } catch (Exception e) {
             e.printStackTrace();
             return;

@@ -26,12 +26,12 @@ public class ChromecastStatus {
      */
     public static boolean isSessionAndCourseValid(VideoCastManager castManager, int course) {
         try {
-            // Only a null castManager, a false h() or a mismatch gives false. Missing media,
+            // Only a null castManager, a false isConnected() or a mismatch gives false. Missing media,
             // missing custom data or any exception while reading all count as valid.
-            if (castManager == null || !castManager.h()) {
+            if (castManager == null || !castManager.isConnected()) {
                 return false;
             }
-            MediaInfo mInfo = castManager.I();
+            MediaInfo mInfo = castManager.getRemoteMediaInformation();
             if (mInfo != null) {
                 JSONObject data = mInfo.getCustomData();
                 if (data != null) {
@@ -57,10 +57,10 @@ public class ChromecastStatus {
      */
     public static boolean isSessionValid(VideoCastManager castManager) {
         try {
-            if (castManager == null || !castManager.h()) {
+            if (castManager == null || !castManager.isConnected()) {
                 return false;
             }
-            MediaInfo mInfo = castManager.I();
+            MediaInfo mInfo = castManager.getRemoteMediaInformation();
             if (mInfo != null) {
                 JSONObject data = mInfo.getCustomData();
                 if (data != null) {
@@ -83,10 +83,10 @@ public class ChromecastStatus {
     public static Video getCurrentVideo(@NonNull VideoCastManager castManager) {
         Video video;
         try {
-            if (!castManager.h()) {
+            if (!castManager.isConnected()) {
                 return null;
             }
-            MediaInfo mInfo = castManager.I();
+            MediaInfo mInfo = castManager.getRemoteMediaInformation();
             if (mInfo == null) {
                 return null;
             }
@@ -116,7 +116,7 @@ public class ChromecastStatus {
             if (null != b) {
                 // Expects the "media" bundle written by
                 // ChromecastServiceNotificationHandler.createContentIntent.
-                MediaInfo mediaInfo = Utils.a(b);
+                MediaInfo mediaInfo = Utils.bundleToMediaInfo(b);
                 if (mediaInfo == null || mediaInfo.getCustomData() == null) {
                     return 0;
                 }

@@ -10,7 +10,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 public abstract class BaseCastManager {
 
     /** Whether Google Play services, which casting needs, are available on this device. */
-    public static boolean a(Context context) {
+    public static boolean checkGooglePlayServices(Context context) {
         try {
             return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
         } catch (RuntimeException e) {

@@ -2,7 +2,7 @@
  * Plain: no cast device is ever found here, so the manager stays disconnected, its state queries
  * answer "not connected" and every remote command throws NoConnectionException, as the library
  * does while no device is connected. Consumers are kept and can be told of state changes.
- * Method names are the short ones the app calls. */
+ * Names are the library's own, but for H() and q(), left short (see their notes). */
 package com.google.android.libraries.cast.companionlibrary.cast;
 
 import android.content.Context;
@@ -37,9 +37,7 @@ public class VideoCastManager extends BaseCastManager {
     private String applicationId;
 
     /** Remote player state (MediaStatus.PLAYER_STATE_*). */
-    public int G = MediaStatus.PLAYER_STATE_IDLE;
-    /** Remote player state as the newer callers read it. */
-    public int I = MediaStatus.PLAYER_STATE_IDLE;
+    private int playbackStatus = MediaStatus.PLAYER_STATE_IDLE;
 
     /**
      * Sets the manager up for the receiver application with this id; targetActivity and
@@ -62,24 +60,19 @@ public class VideoCastManager extends BaseCastManager {
     }
 
     /** Adds a consumer. */
-    public void a(VideoCastConsumerImpl consumer) {
+    public void addVideoCastConsumer(VideoCastConsumerImpl consumer) {
         if (consumer != null && !consumers.contains(consumer)) {
             consumers.add(consumer);
         }
     }
 
-    /** Adds a consumer. */
-    public void addVideoCastConsumer(VideoCastConsumerImpl consumer) {
-        a(consumer);
-    }
-
     /** Removes a consumer. */
-    public void b(VideoCastConsumerImpl consumer) {
+    public void removeVideoCastConsumer(VideoCastConsumerImpl consumer) {
         consumers.remove(consumer);
     }
 
     /** Hooks a cast button up to the manager; it can only offer the routes found, here none. */
-    public void a(MediaRouteButton button) {
+    public void addMediaRouterButton(MediaRouteButton button) {
         if (button != null && !routeButtons.contains(button)) {
             routeButtons.add(button);
         }
@@ -91,20 +84,15 @@ public class VideoCastManager extends BaseCastManager {
     }
 
     /** A screen using the manager became visible. */
-    public void d() {
+    public void incrementUiCounter() {
         visibleUiCount++;
     }
 
     /** A screen using the manager went away. */
-    public void e() {
+    public void decrementUiCounter() {
         if (visibleUiCount > 0) {
             visibleUiCount--;
         }
-    }
-
-    /** Whether a device is connected. */
-    public boolean g() {
-        return connected;
     }
 
     /** Whether a device is connected. */
@@ -112,113 +100,112 @@ public class VideoCastManager extends BaseCastManager {
         return connected;
     }
 
-    /** Whether a device is connected (older callers). */
-    public boolean h() {
-        return connected;
-    }
-
-    /** Whether media is loaded on the device. */
+    /**
+     * Whether media is loaded on the device, as the older callers ask it: unlike
+     * isRemoteMediaLoaded(), it answers false rather than throwing when no device is connected.
+     */
     public boolean H() {
-        return connected && I != MediaStatus.PLAYER_STATE_IDLE;
+        return connected && playbackStatus != MediaStatus.PLAYER_STATE_IDLE;
     }
 
     /** Whether media is loaded on the device. */
-    public boolean E() throws TransientNetworkDisconnectionException, NoConnectionException {
+    public boolean isRemoteMediaLoaded() throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
-        return I != MediaStatus.PLAYER_STATE_IDLE;
+        return playbackStatus != MediaStatus.PLAYER_STATE_IDLE;
     }
 
     /** Whether the remote media is playing. */
     public boolean isRemoteMediaPlaying() throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
-        return G == MediaStatus.PLAYER_STATE_PLAYING || G == MediaStatus.PLAYER_STATE_BUFFERING;
+        return playbackStatus == MediaStatus.PLAYER_STATE_PLAYING || playbackStatus == MediaStatus.PLAYER_STATE_BUFFERING;
+    }
+
+    /** Remote player state (MediaStatus.PLAYER_STATE_*). */
+    public int getPlaybackStatus() {
+        return playbackStatus;
     }
 
     /** Name of the connected device, null when none. */
-    public String i() {
+    public String getDeviceName() {
         return connected ? deviceName : null;
     }
 
-    /** Name of the connected device (older callers). */
-    public String k() {
-        return i();
-    }
-
     /** The remote media's information. */
-    public MediaInfo I() throws TransientNetworkDisconnectionException, NoConnectionException {
+    public MediaInfo getRemoteMediaInformation() throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
         return null;
     }
 
-    /** The remote media's information (newer callers). */
-    public MediaInfo F() throws TransientNetworkDisconnectionException, NoConnectionException {
-        return I();
-    }
-
-    /** Starts or reports the remote media (duration in ms for the older callers). */
-    public long J() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
+    /** Duration of the remote media in ms. */
+    public long getMediaDuration() throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
         return 0;
     }
 
-    /** Pauses or reports the remote media (position in ms for the older callers). */
-    public long L() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
+    /** Starts the remote media. */
+    public void play() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
+        checkConnectivity();
+    }
+
+    /** Position of the remote media in ms. */
+    public long getCurrentMediaPosition() throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
         return 0;
+    }
+
+    /** Pauses the remote media. */
+    public void pause() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
+        checkConnectivity();
     }
 
     /** Stops the remote media. */
-    public void K() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
+    public void stop() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
     }
 
     /** Toggles remote playback. */
-    public void M() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
-        checkConnectivity();
-    }
-
-    /** Stops the remote media (older callers). */
-    public void O() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
-        checkConnectivity();
-    }
-
-    /** Toggles remote playback (older callers). */
-    public void P() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
+    public void togglePlayback() throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
     }
 
     /** Seeks the remote media to a position in ms. */
-    public void g(int position) throws TransientNetworkDisconnectionException, NoConnectionException {
+    public void seek(int position) throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
     }
 
-    /** Clears the media session on the device. */
+    /**
+     * Called from the service's failure callback. Its use does not show which library call it is,
+     * so it keeps its short name.
+     */
     public void q() throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
     }
 
-    /** Loads a queue of items on the device. */
-    public void a(MediaQueueItem[] items, JSONObject customData) throws TransientNetworkDisconnectionException, NoConnectionException {
+    /**
+     * Loads a queue of items on the device. The library's queueLoad also takes a start index and a
+     * repeat mode.
+     */
+    public void queueLoad(MediaQueueItem[] items, JSONObject customData) throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
     }
 
     /** Plays the next queue item. */
-    public void a(JSONObject customData) throws TransientNetworkDisconnectionException, NoConnectionException {
+    public void queueNext(JSONObject customData) throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
     }
 
     /** Plays the previous queue item. */
-    public void b(JSONObject customData) throws TransientNetworkDisconnectionException, NoConnectionException {
+    public void queuePrev(JSONObject customData) throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
     }
 
     /** Sends a data message to the receiver application. */
-    public void a(String message) throws TransientNetworkDisconnectionException, NoConnectionException {
+    public void sendDataMessage(String message) throws TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
     }
 
     /** Sets the device volume, kept within 0.0 to 1.0. */
-    public void a(double newVolume) throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
+    public void setVolume(double newVolume) throws CastException, TransientNetworkDisconnectionException, NoConnectionException {
         checkConnectivity();
         volume = Math.max(0.0, Math.min(1.0, newVolume));
     }
@@ -227,7 +214,7 @@ public class VideoCastManager extends BaseCastManager {
      * Handles a volume key while a device is connected: changes the device volume by the step and
      * consumes the key. Without a device, the key is not consumed.
      */
-    public boolean a(KeyEvent event, double step) {
+    public boolean onDispatchVolumeKeyEvent(KeyEvent event, double step) {
         if (!connected) {
             return false;
         }
@@ -235,12 +222,12 @@ public class VideoCastManager extends BaseCastManager {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_VOLUME_UP:
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        a(volume + step);
+                        setVolume(volume + step);
                     }
                     return true;
                 case KeyEvent.KEYCODE_VOLUME_DOWN:
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                        a(volume - step);
+                        setVolume(volume - step);
                     }
                     return true;
                 default:

@@ -13,7 +13,7 @@ public class LogUtils {
     }
 
     /** Debug message. */
-    public static void a(String tag, String message) {
+    public static void LOGD(String tag, String message) {
         Log.d(tag, message);
     }
 }

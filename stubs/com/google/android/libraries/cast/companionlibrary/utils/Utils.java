@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class Utils {
 
     /** MediaInfo to Bundle; null gives null. */
-    public static Bundle a(MediaInfo info) {
+    public static Bundle mediaInfoToBundle(MediaInfo info) {
         if (info == null) {
             return null;
         }
@@ -45,7 +45,7 @@ public class Utils {
     }
 
     /** Bundle to MediaInfo; null gives null. */
-    public static MediaInfo a(Bundle bundle) {
+    public static MediaInfo bundleToMediaInfo(Bundle bundle) {
         if (bundle == null) {
             return null;
         }

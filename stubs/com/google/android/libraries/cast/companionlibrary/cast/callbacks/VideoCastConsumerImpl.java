@@ -1,6 +1,6 @@
 /* Stand-in for the Cast Companion Library (not served by any registry): the consumer base class
- * whose callbacks the cast manager calls; every callback does nothing unless overridden. Names
- * are the ones the app's subclasses override. */
+ * whose callbacks the cast manager calls; every callback does nothing unless overridden. a(boolean),
+ * a(), c() and d() keep the short names the app's subclasses override them under. */
 package com.google.android.libraries.cast.companionlibrary.cast.callbacks;
 
 import com.google.android.gms.cast.ApplicationMetadata;
@@ -12,19 +12,19 @@ public class VideoCastConsumerImpl {
     }
 
     /** The receiver application is connected. */
-    public void a(ApplicationMetadata appMetadata, String sessionId, boolean wasLaunched) {
+    public void onApplicationConnected(ApplicationMetadata appMetadata, String sessionId, boolean wasLaunched) {
     }
 
     /** A command to the device failed. */
-    public void a(int resourceId, int statusCode) {
+    public void onFailed(int resourceId, int statusCode) {
     }
 
     /** Launching the receiver application failed. */
-    public void a(int errorCode) {
+    public void onApplicationConnectionFailed(int errorCode) {
     }
 
     /** The receiver application disconnected. */
-    public void b(int errorCode) {
+    public void onApplicationDisconnected(int errorCode) {
     }
 
     /** The connectivity to the device came back, or was lost. */
@@ -44,11 +44,11 @@ public class VideoCastConsumerImpl {
     }
 
     /** The remote media metadata changed. */
-    public void e() {
+    public void onRemoteMediaPlayerMetadataUpdated() {
     }
 
     /** The remote media status changed. */
-    public void f() {
+    public void onRemoteMediaPlayerStatusUpdated() {
     }
 
     /** Connected to a device and its receiver application. */
