@@ -18,7 +18,7 @@ public final class MediaRouter {
     }
 
     /** The router of the application. */
-    public static synchronized MediaRouter a(Context context) {
+    public static synchronized MediaRouter getInstance(Context context) {
         if (context == null) {
             throw new IllegalArgumentException("context must not be null");
         }
@@ -28,8 +28,11 @@ public final class MediaRouter {
         return instance;
     }
 
-    /** Adds a remote control client (android.media.RemoteControlClient) to the router. */
-    public static synchronized void a(Object remoteControlClient) {
+    /**
+     * Adds a remote control client (android.media.RemoteControlClient) to the router. Static here,
+     * as the app calls it; in the library it is an instance method.
+     */
+    public static synchronized void addRemoteControlClient(Object remoteControlClient) {
         if (instance == null || remoteControlClient == null) {
             return;
         }

@@ -69,12 +69,12 @@ public class NonLeakingShareActionProvider
 
 		/** ensure an instance has been initialized and replace its listener */
 		ActivityChooserModel dataModel =
-				ActivityChooserModel.a(context, historyFileName);
+				ActivityChooserModel.get(context, historyFileName);
 
-		dataModel.a(new OnChooseActivityListener()
+		dataModel.setOnChooseActivityListener(new OnChooseActivityListener()
 		{
 			@Override
-			public boolean a(Intent intent)
+			public boolean onChooseActivity(Intent intent)
 			{
 				return false;
 			}
@@ -83,15 +83,15 @@ public class NonLeakingShareActionProvider
 		// Non-null only when a custom file name is used; the guarded call below relies on that.
 		ActivityChooserModel systemDataModel =
 				!USE_DEFAULT_SHARE_HISTORY_FILE ?
-						ActivityChooserModel.a(context, "share_history.xml") :
+						ActivityChooserModel.get(context, "share_history.xml") :
 						null;
 
 		if (!USE_DEFAULT_SHARE_HISTORY_FILE)
 		{
-			systemDataModel.a(new OnChooseActivityListener()
+			systemDataModel.setOnChooseActivityListener(new OnChooseActivityListener()
 			{
 				@Override
-				public boolean a(Intent intent)
+				public boolean onChooseActivity(Intent intent)
 				{
 					return false;
 				}

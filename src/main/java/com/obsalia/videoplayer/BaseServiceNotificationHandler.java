@@ -129,7 +129,7 @@ public abstract class BaseServiceNotificationHandler {
                         audioManager = ((AudioManager) getPlayerService().getApplicationContext().getSystemService(Context.AUDIO_SERVICE));
                         ComponentName eventReceiver = new ComponentName(getPlayerService().getApplicationContext(), RemotePlayerIntentReceiver.class);
 
-                        MediaRouter.a(getPlayerService().getApplicationContext());
+                        MediaRouter.getInstance(getPlayerService().getApplicationContext());
                         // Focus is requested with a null listener, so focus changes are not
                         // reported back. cancelNotification abandons focus the same way.
                         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK);
@@ -148,7 +148,7 @@ public abstract class BaseServiceNotificationHandler {
                         }
 
                         if (remoteControlClient.actualRemoteControlClient != null) {
-                            MediaRouter.a(remoteControlClient.actualRemoteControlClient);
+                            MediaRouter.addRemoteControlClient(remoteControlClient.actualRemoteControlClient);
                         }
 
                         // Runs only when the remote control APIs were found. An invoke failure is

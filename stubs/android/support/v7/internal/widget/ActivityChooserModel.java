@@ -1,6 +1,8 @@
 /* Stand-in for android.support.v7.internal.widget.ActivityChooserModel (an internal class of old
- * appcompat releases, gone from the served 28.0.0), under the names its callers use: one model per
- * share history file, holding the listener that is asked before an activity is chosen. */
+ * appcompat releases, gone from the served 28.0.0), under that class's names: one model per share
+ * history file, holding the listener that is asked before an activity is chosen. The listener's
+ * onChooseActivity takes only the intent, as the app's listeners do (the library's also takes the
+ * model). */
 package android.support.v7.internal.widget;
 
 import android.content.Context;
@@ -13,7 +15,7 @@ public class ActivityChooserModel {
 
     /** Asked before the chosen activity is started; true means it was handled. */
     public interface OnChooseActivityListener {
-        boolean a(Intent intent);
+        boolean onChooseActivity(Intent intent);
     }
 
     private static final Map<String, ActivityChooserModel> MODELS = new HashMap<>();
@@ -26,7 +28,7 @@ public class ActivityChooserModel {
     }
 
     /** The model of the history file, made on first use. */
-    public static ActivityChooserModel a(Context context, String historyFileName) {
+    public static ActivityChooserModel get(Context context, String historyFileName) {
         synchronized (MODELS) {
             ActivityChooserModel model = MODELS.get(historyFileName);
             if (model == null) {
@@ -38,7 +40,7 @@ public class ActivityChooserModel {
     }
 
     /** Sets the listener asked before an activity is chosen. */
-    public void a(OnChooseActivityListener listener) {
+    public void setOnChooseActivityListener(OnChooseActivityListener listener) {
         synchronized (MODELS) {
             this.listener = listener;
         }
