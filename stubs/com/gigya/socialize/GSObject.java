@@ -1,6 +1,5 @@
 /* Stand-in for the Gigya social sign-in SDK (not served by any registry): GSObject, the
- * key/value parameter and data bag of the SDK. Keeps the short names its callers use:
- * a(String,String) puts a value, b() writes the bag as a JSON string. */
+ * key/value parameter and data bag of the SDK. */
 package com.gigya.socialize;
 
 import org.json.JSONException;
@@ -15,13 +14,11 @@ public class GSObject {
     public GSObject() {
     }
 
-    /** put(key, value) */
-    public void a(String key, String value) {
+    public void put(String key, String value) {
         values.put(key, value);
     }
 
-    /** toJsonString() */
-    public String b() {
+    public String toJsonString() {
         JSONObject json = new JSONObject();
         try {
             for (Map.Entry<String, Object> e : values.entrySet()) {
@@ -35,6 +32,6 @@ public class GSObject {
 
     @Override
     public String toString() {
-        return b();
+        return toJsonString();
     }
 }

@@ -1,21 +1,32 @@
 /* Stand-in for the Gigya social sign-in SDK (not served by any registry): GSResponse, the answer
- * to a request. Field names as the callers use them: a = error code (0 is success),
- * b = error message, c = response data. */
+ * to a request: an error code (0 is success), an error message and the response data. */
 package com.gigya.socialize;
 
 public class GSResponse {
-    public final int a;
-    public final String b;
-    public final GSObject c;
+    private final int errorCode;
+    private final String errorMessage;
+    private final GSObject data;
 
     public GSResponse(int errorCode, String errorMessage, GSObject data) {
-        this.a = errorCode;
-        this.b = errorMessage;
-        this.c = data == null ? new GSObject() : data;
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+        this.data = data == null ? new GSObject() : data;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+
+    public GSObject getData() {
+        return data;
     }
 
     @Override
     public String toString() {
-        return "errorCode=" + a + (b != null ? " errorMessage=" + b : "") + " data=" + c.b();
+        return "errorCode=" + errorCode + (errorMessage != null ? " errorMessage=" + errorMessage : "") + " data=" + data.toJsonString();
     }
 }

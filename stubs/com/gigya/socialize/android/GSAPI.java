@@ -2,10 +2,8 @@
  * Plain: it keeps the context and key it is initialised with and a session, and answers each call
  * through the listener on the main thread. There is no Gigya service behind it, so a provider
  * login always answers with a network error (code 500026) and never opens a session; a logout
- * ends the session it holds. Short names as the callers use them: a() = getInstance(),
- * a(Context,String) = initialize, a(GSObject,GSResponseListener,Activity) = showLoginUI/login,
- * a(String,GSObject,GSResponseListener,Object) = sendRequest, e() = isLoggedIn,
- * h = the application context, j = the session. */
+ * ends the session it holds. Names are the SDK's, but for the field h (the application context),
+ * which the app reads under that short name. */
 package com.gigya.socialize.android;
 
 import android.app.Activity;
@@ -24,7 +22,7 @@ public class GSAPI {
     private static GSAPI instance;
 
     public Context h;
-    public GSSession j;
+    private GSSession session;
     private String apiKey;
 
     private GSAPI() {
@@ -37,18 +35,13 @@ public class GSAPI {
         return instance;
     }
 
-    public static GSAPI a() {
-        return getInstance();
-    }
-
-    /** initialize(context, apiKey) */
-    public void a(Context context, String apiKey) {
+    public void initialize(Context context, String apiKey) {
         this.h = context == null ? null : context.getApplicationContext();
         this.apiKey = apiKey;
     }
 
-    /** login(params, listener, activity): no provider can be reached. */
-    public void a(GSObject params, GSResponseListener listener, Activity activity) {
+    /** No provider can be reached. */
+    public void login(GSObject params, GSResponseListener listener, Activity activity) {
         if (h == null && activity != null) {
             h = activity.getApplicationContext();
         }
@@ -57,13 +50,12 @@ public class GSAPI {
                 ? "No connection to the sign-in provider" : "Not initialised", null), activity);
     }
 
-    /** sendRequest(method, params, listener, context) */
-    public void a(String method, GSObject params, GSResponseListener listener, Object context) {
+    public void sendRequest(String method, GSObject params, GSResponseListener listener, Object context) {
         GSResponse response;
         if ("socialize.logout".equals(method)) {
-            j = null;
+            session = null;
             response = new GSResponse(0, null, null);
-        } else if (j == null || !j.a()) {
+        } else if (session == null || !session.isValid()) {
             response = new GSResponse(403005, "Unauthorized user", null);
         } else {
             response = new GSResponse(NETWORK_ERROR, "No connection to the sign-in provider", null);
@@ -71,9 +63,12 @@ public class GSAPI {
         answer(listener, method, response, context);
     }
 
-    /** isLoggedIn() */
-    public boolean e() {
-        return j != null && j.a();
+    public boolean isLoggedIn() {
+        return session != null && session.isValid();
+    }
+
+    public GSSession getSession() {
+        return session;
     }
 
     private static void answer(final GSResponseListener listener, final String method,

@@ -1,5 +1,5 @@
 /* Stand-in for the Gigya social sign-in SDK (not served by any registry): the signed-in session
- * the SDK keeps after a login. a() tells whether it is still valid. */
+ * the SDK keeps after a login. */
 package com.gigya.socialize.android;
 
 public class GSSession {
@@ -11,8 +11,7 @@ public class GSSession {
         this.expiresAtMillis = expiresAtMillis;
     }
 
-    /** isValid() */
-    public boolean a() {
+    public boolean isValid() {
         return token != null && (expiresAtMillis <= 0 || System.currentTimeMillis() < expiresAtMillis);
     }
 }

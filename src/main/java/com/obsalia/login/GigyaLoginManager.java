@@ -23,11 +23,11 @@ public class GigyaLoginManager {
     }
 
     public static void init(Context context) {
-        GSAPI.a().a(context, AppIDs.getStaticToken());
+        GSAPI.getInstance().initialize(context, AppIDs.getStaticToken());
     }
 
     public static void logout() {
-        final GSAPI gigyaAPI = GSAPI.a();
+        final GSAPI gigyaAPI = GSAPI.getInstance();
 
         // CookieSyncManager must exist before CookieManager is used on older Android versions.
         // Cookies are cleared whether or not the check below passes.
@@ -35,13 +35,13 @@ public class GigyaLoginManager {
         CookieManager.getInstance().removeAllCookie();
 
         // socialize.logout is called only when this check passes.
-        if (gigyaAPI.e()) {
-            gigyaAPI.a("socialize.logout", null, null, null);
+        if (gigyaAPI.isLoggedIn()) {
+            gigyaAPI.sendRequest("socialize.logout", null, null, null);
         }
     }
 
     public static boolean isLoggedIn() {
-        return (GSAPI.a().j != null && GSAPI.a().j.a());
+        return (GSAPI.getInstance().getSession() != null && GSAPI.getInstance().getSession().isValid());
     }
 
     public enum GSProvider {

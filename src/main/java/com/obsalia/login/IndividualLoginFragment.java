@@ -205,9 +205,9 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 				// Gigya login with the selected provider
 				GSObject params = new GSObject();
 				// The enum name is lowercased, so LinkedIn is sent as "linkedin".
-				params.a("provider", provider.name().toLowerCase());
+				params.put("provider", provider.name().toLowerCase());
 				// The response goes to the shared static listener, not to this instance.
-				GSAPI.getInstance().a(params, gsResponseListener, (BaseActivity) getActivity());
+				GSAPI.getInstance().login(params, gsResponseListener, (BaseActivity) getActivity());
 			}
 			catch (Exception e) { e.printStackTrace(); }
 		}
@@ -304,7 +304,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			}
 
 			// Anything other than a "login" call with code 0 is handled as an error.
-			if (!method.equalsIgnoreCase("login") || response.a != 0)
+			if (!method.equalsIgnoreCase("login") || response.getErrorCode() != 0)
 			{
 				Timber.d("Gigya onResponse error");
 				Timber.d("Gigya Method: " + method);
@@ -312,7 +312,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 
 				// Codes 200001 and 500023 close the progress dialog without showing an error
 				// dialog.
-				if (response.a != 200001 && response.a != 500023)
+				if (response.getErrorCode() != 200001 && response.getErrorCode() != 500023)
 					{ activity.showErrorDialog(null, activity.getString(R.string.joinFailureGenericBody)); }
 				activity.dismissProgressDialog();
 				return;
@@ -324,7 +324,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 			// shown.
 			try
 			{
-				String responseString = response.c.b();
+				String responseString = response.getData().toJsonString();
 				Timber.d("Gigya login response received");
 
 				JSONObject responseJson = new JSONObject(responseString);
