@@ -363,8 +363,8 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 				// Also covered by the catch when googleApiClient is null because building it
 				// failed.
 				if( appIndexingMetaData != null) {
-					AppIndex.c.a(googleApiClient, appIndexingMetaData.subjectUri);
-					googleApiClient.d();
+					AppIndex.AppIndexApi.viewEnd(googleApiClient, appIndexingMetaData.subjectUri);
+					googleApiClient.disconnect();
 				}
 			}catch (Exception e){
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 /* Stand-in for play-services-appindexing (not served by any registry): the App Indexing API entry
- * points, under the names its callers use (b: the Api to add to a GoogleApiClient, c: the calls).
- * Plain: the client never connects to a service and the viewed pages are only kept in memory. */
+ * points (API: the Api to add to a GoogleApiClient, AppIndexApi: the calls). Plain: the client
+ * never connects to a service and the viewed pages are only kept in memory. */
 package com.google.android.gms.appindexing;
 
 import android.content.Context;
@@ -54,22 +54,22 @@ public final class AppIndex {
             };
 
     /** The App Indexing Api, to add to a GoogleApiClient. */
-    public static final Api<Api.ApiOptions.NoOptions> b = new Api<>("AppIndex.API", CLIENT_BUILDER, CLIENT_KEY);
+    public static final Api<Api.ApiOptions.NoOptions> API = new Api<>("AppIndex.API", CLIENT_BUILDER, CLIENT_KEY);
 
     /** Deep links of the pages being viewed, most recent last. */
     static final List<Uri> VIEWED = new ArrayList<>();
 
     /** The App Indexing calls. */
-    public static final AppIndexApi c = new AppIndexApi() {
+    public static final AppIndexApi AppIndexApi = new AppIndexApi() {
         @Override
-        public void a(GoogleApiClient apiClient, Uri appUri, String title, Uri webUrl, List<AppIndexingLink> outLinks) {
+        public void view(GoogleApiClient apiClient, Uri appUri, String title, Uri webUrl, List<AppIndexingLink> outLinks) {
             synchronized (VIEWED) {
                 VIEWED.add(appUri);
             }
         }
 
         @Override
-        public void a(GoogleApiClient apiClient, Uri appUri) {
+        public void viewEnd(GoogleApiClient apiClient, Uri appUri) {
             synchronized (VIEWED) {
                 VIEWED.remove(appUri);
             }

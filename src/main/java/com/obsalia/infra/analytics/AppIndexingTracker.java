@@ -27,7 +27,7 @@ public final class AppIndexingTracker {
     if (metaData != null) {
       try {
         googleApiClient.connect();
-        AppIndex.c.a(googleApiClient, metaData.appUri, metaData.title, metaData.webUrl, metaData.links);
+        AppIndex.AppIndexApi.view(googleApiClient, metaData.appUri, metaData.title, metaData.webUrl, metaData.links);
         Timber.d("report app meta data: Title: %s, AppUri: %s, WebUrl: %s", metaData.title,
                 metaData.appUri, metaData.webUrl);
       } catch (Exception e) {

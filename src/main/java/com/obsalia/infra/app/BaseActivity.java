@@ -124,7 +124,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     // If building the app-index client throws, the error is logged and googleApiClient stays null.
     try {
       GoogleApiClient.Builder appIndexClientBuilder = new GoogleApiClient.Builder(this);
-      googleApiClient = appIndexClientBuilder.addApi(AppIndex.b).build();
+      googleApiClient = appIndexClientBuilder.addApi(AppIndex.API).build();
     } catch (Exception e) {
       Timber.d(e);
     }
@@ -381,7 +381,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
     // reaches super.onStop.
     if (appIndexingMetaData != null) {
       try {
-        AppIndex.c.a(googleApiClient, appIndexingMetaData.appUri);
+        AppIndex.AppIndexApi.viewEnd(googleApiClient, appIndexingMetaData.appUri);
         googleApiClient.disconnect();
       } catch (Exception e) {
         e.printStackTrace();
