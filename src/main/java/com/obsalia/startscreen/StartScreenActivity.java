@@ -176,9 +176,9 @@ public class StartScreenActivity extends BaseActivity {
     }
 
     if (!BuildSettings.isV2bBuild()) {
-      MobileAppTracker.a(getApplicationContext(), AppIDs.getReportSuiteId(), AppIDs.getSecretKey());
+      MobileAppTracker.init(getApplicationContext(), AppIDs.getReportSuiteId(), AppIDs.getSecretKey());
 
-      appTracker = MobileAppTracker.a();
+      appTracker = MobileAppTracker.getInstance();
       // Runs on its own thread, so onCreate does not wait for the advertising id lookup.
       new Thread(new Runnable() {
 
@@ -186,11 +186,11 @@ public class StartScreenActivity extends BaseActivity {
         public void run() {
           try {
             AdvertisingIdClient.Info advertisingIdInfo = AdvertisingIdClient.getAdvertisingIdInfo(getApplicationContext());
-            appTracker.a(advertisingIdInfo.getId(),
+            appTracker.setGoogleAdvertisingId(advertisingIdInfo.getId(),
                 advertisingIdInfo.isLimitAdTrackingEnabled());
           } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException | NullPointerException nullException) {
             // No advertising id available, use Android_Id instead
-            appTracker.a(Secure.getString(getContentResolver(), Secure.ANDROID_ID));
+            appTracker.setAndroidId(Secure.getString(getContentResolver(), Secure.ANDROID_ID));
           }
 
         }
@@ -730,8 +730,8 @@ public class StartScreenActivity extends BaseActivity {
     // appTracker is assigned only on non-v2b builds; failures here are logged and resume
     // continues.
     try {
-      appTracker.a(this);
-      appTracker.c();
+      appTracker.setReferralSources(this);
+      appTracker.measureSession();
     } catch (Exception ex) {
       ex.printStackTrace();
     }
