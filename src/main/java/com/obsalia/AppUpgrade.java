@@ -209,7 +209,7 @@ public final class AppUpgrade {
                 Cookie finalCookie = cookieBuilder.build();
                 cookies.add(finalCookie);
             }
-            sharedPrefsCookiePersistor.a(cookies);
+            sharedPrefsCookiePersistor.saveAll(cookies);
             // The old handler is cleared only after the persistor has received the cookies. An
             // exception before this point leaves the old cookies in place.
             persistentCookieHandler.clear();

@@ -18,7 +18,7 @@ public class SharedPrefsCookiePersistor {
     }
 
     /** Saves the cookies, replacing a stored cookie of the same name, domain and path. */
-    public void a(Collection<Cookie> cookies) {
+    public void saveAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = preferences.edit();
         for (Cookie cookie : cookies) {
             editor.putString(key(cookie), encode(cookie));
