@@ -308,7 +308,7 @@ public abstract class BasePlayerService extends Service implements WebClientCont
                 return;
             }
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-            if (Build.VERSION.SDK_INT >= 26 && manager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager != null) {
                 manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL, getString(R.string.videoplayer_play_pause), NotificationManager.IMPORTANCE_LOW));
             }
             PendingIntent contentIntent = PendingIntent.getActivity(BasePlayerService.this, 0, getContentIntent(), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

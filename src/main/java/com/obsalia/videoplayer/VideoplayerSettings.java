@@ -96,8 +96,8 @@ public class VideoplayerSettings {
      * on it follows isExoPlayerEnabled.
      */
     public final boolean canUseExoPlayer() {
-        return (isExoPlayerEnabled() || android.os.Build.VERSION.SDK_INT < 21)
-               && android.os.Build.VERSION.SDK_INT > 16;
+        return (isExoPlayerEnabled() || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.LOLLIPOP)
+               && android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.JELLY_BEAN;
     }
 
     public final boolean isChromecastHlsEnabled() {
@@ -199,7 +199,7 @@ public class VideoplayerSettings {
      * Requires API 16 or higher and excludes Kindle builds.
      */
     public static boolean isDeviceSupported() {
-        return android.os.Build.VERSION.SDK_INT >= 16
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN
                && BuildSettings.isNotKindle();
     }
 

@@ -103,7 +103,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 
         // VideoView takes an info listener only from API 17. On older versions onPrepared attaches
         // it to the MediaPlayer directly.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             setOnInfoListener(this);
         }
 		try {
@@ -148,7 +148,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 			@Override
 			public void run() {
 				try {
-					if (Build.VERSION.SDK_INT >= 19 && hasMediaPlayer()) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && hasMediaPlayer()) {
 						SurfaceHolder holder = getHolder();
 
 						mediaPlayer.setDisplay(null);
@@ -169,7 +169,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
     public boolean onError(MediaPlayer mp, int what, int extra) {
         // On API 19 and later, what-code -38 is swallowed with no report and no event, though the
         // error still counts as handled.
-        if ((Build.VERSION.SDK_INT < 19 || what != -38)) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || what != -38)) {
 			String whatS = "(unknown what-code " + what + ")";
 
 			String extraS = "(unknown extra-code " + extra + ")";
@@ -252,7 +252,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
 		// depend on that.
 		this.mediaPlayer = player;
 
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             player.setOnInfoListener(this);
         }
         player.setOnBufferingUpdateListener(this);
@@ -264,7 +264,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
                     try {
                         // Timed-text captions are attached here only below API 21, and only when
                         // canUseExoPlayer is set and captions are available.
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             if (getCurrentVideo() != null && mediaPlayer != null && ccFilePath != null && !ccFilePath.isEmpty()) {
                                 Timber.d("addTimedTextSource: %s", ccFilePath);
                                 mediaPlayer.addTimedTextSource(ccFilePath, MediaPlayer.MEDIA_MIMETYPE_TEXT_SUBRIP);
