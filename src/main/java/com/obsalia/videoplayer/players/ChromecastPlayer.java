@@ -56,7 +56,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
      */
     Video pendingVideo;
     int playbackPosition;
-    @InjectView(2131755434)
+    @InjectView(R.id.textCast)
     TextView castingToText;
     private ChromecastMediaControllerView controllerView;
     private Video currentVideo;

@@ -14,6 +14,7 @@ import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.NoConnectionException;
 import com.google.android.libraries.cast.companionlibrary.cast.exceptions.TransientNetworkDisconnectionException;
 import com.google.android.libraries.cast.companionlibrary.utils.Utils;
+import com.obsalia.android.root.R;
 import com.obsalia.infra.model.Video;
 import com.obsalia.videoplayer.BaseServiceNotificationHandler;
 
@@ -37,11 +38,11 @@ public class ChromecastServiceNotificationHandler extends BaseServiceNotificatio
         // The text is only set when getDeviceName() returns non-null; otherwise the view keeps
         // whatever it showed before.
         if (castManager.getDeviceName() != null) {
-            notification.contentView.setTextViewText(2131755380, getPlayerService().getString(2131165306, castManager.getDeviceName()));
+            notification.contentView.setTextViewText(R.id.castSubtitle, getPlayerService().getString(2131165306, castManager.getDeviceName()));
             // bigContentView is only filled on Jelly Bean or newer, where expanded notifications
             // exist.
             if (isJellyBeanOrNewer()) {
-                notification.bigContentView.setTextViewText(2131755380, getPlayerService().getString(2131165306, castManager.getDeviceName()));
+                notification.bigContentView.setTextViewText(R.id.castSubtitle, getPlayerService().getString(2131165306, castManager.getDeviceName()));
             }
         }
     }
