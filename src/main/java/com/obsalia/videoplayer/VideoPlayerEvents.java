@@ -331,4 +331,17 @@ public class VideoPlayerEvents {
      */
     public static class VideoPlayerInitializedEvent {
     }
+
+    // player events
+    public static class PreparedEvent {
+    }
+
+    /**
+     * Marker event with no payload; its arrival alone is the signal.
+     */
+    public static class ResetVideoPlayerEvent {
+    }
+
+    public static class TitleImageClickedEvent {
+    }
 }

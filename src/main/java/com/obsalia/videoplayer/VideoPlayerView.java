@@ -284,7 +284,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
                         if (playerState.video != null) {
                             // A tap on the poster always starts from position 0.
                             startVideo(playerState.video, true, 0, playerState.hasPrev, playerState.hasNext);
-                            EventBus.getDefault().post(new VideoPlayerEvents$TitleImageClickedEvent());
+                            EventBus.getDefault().post(new VideoPlayerEvents.TitleImageClickedEvent());
                             mediaController.hideControlsIfPlaying();
                         }
                     }
@@ -311,7 +311,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         mediaController.setDuration(event.durationMs);
     }
 
-    public void onEvent(VideoPlayerEvents$ResetVideoPlayerEvent event) {
+    public void onEvent(VideoPlayerEvents.ResetVideoPlayerEvent event) {
         resetPlaybackState();
         setLayerVisibility(false);
         posterImageLayerView.showPosterImage();
@@ -579,7 +579,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         player.seekTo2(event.position);
     }
 
-    public void onEventMainThread(VideoPlayerEvents$PreparedEvent event) {
+    public void onEventMainThread(VideoPlayerEvents.PreparedEvent event) {
         showPaused();
     }
 

@@ -25,7 +25,7 @@ import com.obsalia.videoplayer.VideoPlayerEvents.ClosedCaptionAvailabilityEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.ErrorEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.NeedNextVideoEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.PlayerInBackgroundEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$PreparedEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.PreparedEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.SetBufferingStatusEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.SetDurationInMsEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.SetPausedEvent;
@@ -302,7 +302,7 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
             EventBus.getDefault().post(new VideoPlayerEvents.SetDurationInMsEvent(player.getDuration()));
 			EventBus.getDefault().post(new VideoPlayerEvents.StartPlayingEvent(video));
 		} else {
-			EventBus.getDefault().post(new VideoPlayerEvents$PreparedEvent());
+			EventBus.getDefault().post(new VideoPlayerEvents.PreparedEvent());
 		}
 
         player.setOnVideoSizeChangedListener(this);

@@ -24,7 +24,7 @@ import com.obsalia.videoplayer.VideoPlayerEvents;
 import com.obsalia.videoplayer.VideoPlayerEvents.ErrorEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.MarkVideoWatchedEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.ResetFirstVideoEvent;
-import com.obsalia.videoplayer.VideoPlayerEvents$ResetVideoPlayerEvent;
+import com.obsalia.videoplayer.VideoPlayerEvents.ResetVideoPlayerEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.SetBufferingStatusEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.SetDurationInMsEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.SetPausedEvent;
@@ -249,7 +249,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
           }
           break;
         case "com.obsalia.android.remoteplayer.cancel":
-          EventBus.getDefault().post(new VideoPlayerEvents$ResetVideoPlayerEvent());
+          EventBus.getDefault().post(new VideoPlayerEvents.ResetVideoPlayerEvent());
           // Makes isIdle return true before the service stops.
           cancelled = true;
           notificationHandler.cancelNotification();
@@ -483,7 +483,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     }
     else {
       // At the end of the list the player UI is reset.
-      EventBus.getDefault().post(new VideoPlayerEvents$ResetVideoPlayerEvent());
+      EventBus.getDefault().post(new VideoPlayerEvents.ResetVideoPlayerEvent());
     }
   }
 

@@ -1,5 +1,0 @@
-package com.obsalia.videoplayer;
-
-// player events
-public class VideoPlayerEvents$PreparedEvent {
-}

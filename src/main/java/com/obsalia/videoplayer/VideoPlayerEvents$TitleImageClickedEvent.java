@@ -1,4 +1,0 @@
-package com.obsalia.videoplayer;
-
-public class VideoPlayerEvents$TitleImageClickedEvent {
-}
