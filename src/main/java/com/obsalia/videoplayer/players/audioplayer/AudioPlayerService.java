@@ -40,6 +40,8 @@ import hugo.weaving.DebugLog;
 import java.io.IOException;
 
 import timber.log.Timber;
+import java.lang.ref.WeakReference;
+import com.google.android.exoplayer.TrackRenderer;
 
 /**
  * Audio-only playback of a course. It plays one video at a time, moves through the course list,
@@ -56,7 +58,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   int currentPosition;
 
   final Handler handler = new Handler();
-  private final Runnable updateRunnable = new AudioPlayerService$UpdateRunnable(this);
+  private final Runnable updateRunnable = new UpdateRunnable(this);
   /**
    * Keeps the update runnable from being posted twice. stopPositionUpdates clears it.
    */
@@ -71,11 +73,11 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
   private OfflineHttpServer offlineServer;
 
   private AudioManager audioManager;
-  AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioPlayerService$1(this);
+  AudioManager.OnAudioFocusChangeListener audioFocusListener = new AudioFocusListener(this);
 
 
   /**
-   * Set on a duck notice and consumed by the next focus gain in AudioPlayerService$1.
+   * Set on a duck notice and consumed by the next focus gain in AudioFocusListener.
    */
   boolean resumeAfterTransientLoss = false;
 
@@ -309,7 +311,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     return player != null;
   }
 
-  AudioPlayerService$RendererCallback rendererCallback;
+  RendererCallback rendererCallback;
 
   private void startPlayback(final Video video, final long position, final boolean isOffline) {
 
@@ -351,7 +353,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
     // Must be set before buildRenderers, because onRendererBuilt reads and nulls
     // service.rendererCallback. The position is narrowed to int here.
-    rendererCallback =  new AudioPlayerService$RendererCallback(this);
+    rendererCallback =  new RendererCallback(this);
     builder.buildRenderers(this, rendererCallback, (int) position);
 
     String region = "audio only";
@@ -556,5 +558,107 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
         : 1;
 
     notificationHandler.updatePlaybackState(playbackState);
+  }
+
+  static class UpdateRunnable implements Runnable {
+    /**
+     * Weak, because the static handler may still hold this runnable after the service is gone.
+     */
+    private final WeakReference<AudioPlayerService> serviceRef;
+
+    public UpdateRunnable(AudioPlayerService service) {
+      this.serviceRef = new WeakReference<>(service);
+    }
+
+    @Override
+    public void run() {
+      AudioPlayerService service = this.serviceRef.get();
+      if (service == null) {
+        return;
+      }
+      // Ends the loop once stopPositionUpdates has cleared the flag.
+      if (!service.updateScheduled) {
+        AudioPlayerService.updateHandler.removeCallbacks(this);
+        return;
+      }
+      try {
+        if (service.isPlaying2()) {
+          long positionMs;
+          int position;
+          if (service.isPrepared()) {
+            positionMs = service.player.getCurrentPosition();
+          } else {
+            positionMs = 0L;
+          }
+          position = (int) positionMs;
+          service.currentPosition = position;
+          EventBus.getDefault().post(new VideoPlayerEvents.SetProgressEvent(position));
+        }
+      } catch (IllegalStateException ignored) {}
+      // Reposts every 1000 ms only while playing. A pause ends the loop until the state listener
+      // posts it again.
+      if (service.isPlaying2())
+        AudioPlayerService.updateHandler.postDelayed(this, 1000L);
+    }
+  }
+
+  static class RendererCallback implements AudioRendererBuilderCallback {
+    boolean cancelled;
+
+    final AudioPlayerService service;
+
+    RendererCallback(AudioPlayerService service) {
+      this.service = service;
+    }
+
+    @Override
+    public final void onRendererBuilt(TrackRenderer renderer, int position) {
+      // Drops stale builds, and builds after onDestroy has cleared trialMode.
+      if (!this.cancelled) {
+        if (Session.get().trialMode) {
+          this.service.rendererCallback.cancelled = true;
+          this.service.rendererCallback = null;
+          this.service.player.prepare(new TrackRenderer[] { renderer });
+          this.service.resumePlayback();
+          // The position is applied only after the renderer is attached. A value of 0 or less leaves
+          // playback at the start.
+          this.service.currentPosition = 0;
+          if (position > 0) {
+            this.service.currentPosition = position;
+            this.service.player.seekTo(position);
+          }
+        }
+      }
+    }
+  }
+
+  static class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {
+    final AudioPlayerService service;
+
+    AudioFocusListener(AudioPlayerService service) {
+      this.service = service;
+    }
+
+    @Override
+    @DebugLog
+    public void onAudioFocusChange(int focusChange) {
+      // Transient loss (-2) and full loss (-1) pause. A gain (1) resumes, unless the last loss was
+      // a duck (-3), in which case that gain only clears the flag.
+      if (focusChange == -2) {
+        this.service.resumeAfterTransientLoss = false;
+        this.service.pausePlayback();
+      } else if (focusChange == 1) {
+        if (this.service.resumeAfterTransientLoss) {
+          this.service.resumeAfterTransientLoss = false;
+          return;
+        }
+        this.service.resumePlayback();
+      } else if (focusChange == -1) {
+        this.service.resumeAfterTransientLoss = false;
+        this.service.pausePlayback();
+      } else if (focusChange == -3) {
+        this.service.resumeAfterTransientLoss = true;
+      }
+    }
   }
 }
