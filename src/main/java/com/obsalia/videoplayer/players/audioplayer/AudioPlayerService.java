@@ -642,21 +642,21 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
     @Override
     @DebugLog
     public void onAudioFocusChange(int focusChange) {
-      // Transient loss (-2) and full loss (-1) pause. A gain (1) resumes, unless the last loss was
-      // a duck (-3), in which case that gain only clears the flag.
-      if (focusChange == -2) {
+      // Transient loss and full loss pause. A gain resumes, unless the last loss was a duck, in
+      // which case that gain only clears the flag.
+      if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT) {
         this.service.resumeAfterTransientLoss = false;
         this.service.pausePlayback();
-      } else if (focusChange == 1) {
+      } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
         if (this.service.resumeAfterTransientLoss) {
           this.service.resumeAfterTransientLoss = false;
           return;
         }
         this.service.resumePlayback();
-      } else if (focusChange == -1) {
+      } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS) {
         this.service.resumeAfterTransientLoss = false;
         this.service.pausePlayback();
-      } else if (focusChange == -3) {
+      } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
         this.service.resumeAfterTransientLoss = true;
       }
     }
