@@ -8,6 +8,7 @@ import com.optimizely.Optimizely;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import android.os.MessageQueue;
 
 /**
  * Efficiently queues tasks for the SQLite database. All database operations are blocking
@@ -68,7 +69,7 @@ public class DatabaseRunner extends Thread {
             Looper.prepare();
 
             // Set a queue idle listener so we know when this queue is running empty and the db is idle.
-            Looper.myQueue().addIdleHandler(new DatabaseRunner$1(this));
+            Looper.myQueue().addIdleHandler(new IdleListener(this));
 
             // Create the message handler to run tasks on.
             try {
@@ -146,4 +147,18 @@ public class DatabaseRunner extends Thread {
         }
     }
 
+    static class IdleListener implements MessageQueue.IdleHandler {
+        final DatabaseRunner runner;
+
+        IdleListener(DatabaseRunner runner) {
+            this.runner = runner;
+        }
+
+        @Override
+        public boolean queueIdle() {
+            runner.idle = true;
+            // Returning true keeps this listener registered for every later idle period.
+            return true;
+        }
+    }
 }

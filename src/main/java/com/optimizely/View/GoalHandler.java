@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.optimizely.Core.OptimizelyUtils;
+import com.optimizely.LogAndEvent.Result$Handler;
 
 /**
  * GoalHandler Class
@@ -64,7 +66,7 @@ public class GoalHandler {
                 // Used when no conversion is recorded, so the handler below still runs.
                 result = Result.FAILURE;
             }
-            result.addHandler(new GoalHandler$1(this));
+            result.addHandler(new FlushEventsHandler(this));
         }
     }
 
@@ -157,5 +159,24 @@ public class GoalHandler {
 
             optimizely.sendMessage(message);
         }
+    }
+
+    static class FlushEventsHandler extends Result$Handler {
+
+        final GoalHandler goalHandler;
+
+
+        FlushEventsHandler(GoalHandler goalHandler1)
+        {
+            goalHandler = goalHandler1;
+        }
+
+        @Override
+        public final void onResult(boolean success, Object result) {
+            if (!OptimizelyUtils.isOffline(goalHandler.optimizely.context)) {
+                Optimizely.flushEvents();
+            }
+        }
+
     }
 }

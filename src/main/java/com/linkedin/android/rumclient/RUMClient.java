@@ -1,4 +1,5 @@
 package com.linkedin.android.rumclient;
+import com.linkedin.android.tracking.v2.app.ApplicationStateObserverInterface;
 
 /**
  * Keeps the global RUM state together.
@@ -56,5 +57,27 @@ public class RUMClient {
         private boolean enabled = true;
         private long minDuration = -1;
         private long maxDuration = -1;
+    }
+
+    static class ForegroundObserver implements ApplicationStateObserverInterface {
+        RUMClient client;
+
+        @Override
+        public final void onForeground() {
+            client.appForegrounded = true;
+
+            // Clean up cache
+            RUMEventBuilderCache cache = client.eventBuilderCache;
+            // Cleanup runs on the cache's executor, not on the thread that reports the foreground
+            // event.
+            cache.executor.submit(cache.new CleanupTask());
+
+            // Every foreground event resets the mode to ORGANIC.
+            client.foregroundingMode = RUMClient.FOREGROUNDING_MODE.ORGANIC;
+        }
+
+        @Override
+        public final void onBackground() {
+        }
     }
 }
