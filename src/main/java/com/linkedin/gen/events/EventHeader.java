@@ -6,6 +6,8 @@ import com.linkedin.gen.events.common.PageInstance;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 
 /**
  * JSON-backed event header. Setters write directly into jsonObject and return this for chaining.
@@ -38,5 +40,39 @@ public class EventHeader extends RecordTemplate {
         }
     }
 
-    public static final Parcelable.Creator<EventHeader> CREATOR = new EventHeader$1();
+    public static final Parcelable.Creator<EventHeader> CREATOR = new ParcelableCreator();
+
+    /**
+     * Parcelable creator for EventHeader. The parcel carries the whole record as one JSON string.
+     */
+    static final class ParcelableCreator
+        implements Parcelable.Creator {
+
+        /**
+         * Return a new EventHeader instance.
+         */
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        /**
+         * Return a new array of EventHeader instances.
+         */
+        @Override
+        public final Object[] newArray(int size) {
+            // Returns an array of nulls of the requested size, as Parcelable requires.
+            return new EventHeader[size];
+        }
+
+        private static EventHeader fromParcel(Parcel in) {
+            try {
+                // Reads one string and parses it. Text that is not a JSON object raises
+                // ParcelFormatException.
+                return new EventHeader(new JSONObject(in.readString()));
+            } catch (JSONException e) {
+                throw new ParcelFormatException(e.toString());
+            }
+        }
+    }
 }

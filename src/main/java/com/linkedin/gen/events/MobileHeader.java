@@ -4,6 +4,8 @@ import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 
 /**
  * JSON-backed device and app header. Each setter writes one key and returns this. A null value
@@ -77,5 +79,39 @@ public class MobileHeader extends RecordTemplate {
         }
     }
 
-    public static final Parcelable.Creator<MobileHeader> CREATOR = new MobileHeader$1();
+    public static final Parcelable.Creator<MobileHeader> CREATOR = new ParcelableCreator();
+
+    /**
+     * Parcelable creator for MobileHeader. The parcel carries the whole record as one JSON string.
+     */
+    static final class ParcelableCreator
+        implements Parcelable.Creator {
+
+        /**
+         * Return a new MobileHeader instance.
+         */
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        /**
+         * Return a new array of MobileHeader instances.
+         */
+        @Override
+        public final Object[] newArray(int size) {
+            // Returns an array of nulls of the requested size, as Parcelable requires.
+            return new MobileHeader[size];
+        }
+
+        private static MobileHeader fromParcel(Parcel in) {
+            try {
+                // Reads one string and parses it. Text that is not a JSON object raises
+                // ParcelFormatException.
+                return new MobileHeader(new JSONObject(in.readString()));
+            } catch (JSONException e) {
+                throw new ParcelFormatException(e.toString());
+            }
+        }
+    }
 }

@@ -6,6 +6,8 @@ import com.linkedin.gen.events.common.PageInstance;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 
 /**
  * JSON-backed navigation event with a header, a request header, a mobile header, the previous page
@@ -88,5 +90,39 @@ public class NavigationEvent extends RecordTemplate {
         }
     }
 
-    public static final Parcelable.Creator<NavigationEvent> CREATOR = new NavigationEvent$1();
+    public static final Parcelable.Creator<NavigationEvent> CREATOR = new ParcelableCreator();
+
+    /**
+     * Parcelable creator for NavigationEvent. The parcel carries the whole record as one JSON string.
+     */
+    static final class ParcelableCreator
+        implements Parcelable.Creator {
+
+        /**
+         * Return a new NavigationEvent instance.
+         */
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        /**
+         * Return a new array of NavigationEvent instances.
+         */
+        @Override
+        public final Object[] newArray(int size) {
+            // Returns an array of nulls of the requested size, as Parcelable requires.
+            return new NavigationEvent[size];
+        }
+
+        private static NavigationEvent fromParcel(Parcel in) {
+            try {
+                // Reads one string and parses it. Text that is not a JSON object raises
+                // ParcelFormatException.
+                return new NavigationEvent(new JSONObject(in.readString()));
+            } catch (JSONException e) {
+                throw new ParcelFormatException(e.toString());
+            }
+        }
+    }
 }

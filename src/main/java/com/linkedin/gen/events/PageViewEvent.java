@@ -4,6 +4,8 @@ import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 
 /**
  * JSON-backed page view event with a header, a request header, a mobile header, a page type and a
@@ -82,5 +84,39 @@ public class PageViewEvent extends RecordTemplate {
         }
     }
 
-    public static final Parcelable.Creator<PageViewEvent> CREATOR = new PageViewEvent$1();
+    public static final Parcelable.Creator<PageViewEvent> CREATOR = new ParcelableCreator();
+
+    /**
+     * Parcelable creator for PageViewEvent. The parcel carries the whole record as one JSON string.
+     */
+    static final class ParcelableCreator
+        implements Parcelable.Creator {
+
+        /**
+         * Return a new PageViewEvent instance.
+         */
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        /**
+         * Return a new array of PageViewEvent instances.
+         */
+        @Override
+        public final Object[] newArray(int size) {
+            // Returns an array of nulls of the requested size, as Parcelable requires.
+            return new PageViewEvent[size];
+        }
+
+        private static PageViewEvent fromParcel(Parcel in) {
+            try {
+                // Reads one string and parses it. Text that is not a JSON object raises
+                // ParcelFormatException.
+                return new PageViewEvent(new JSONObject(in.readString()));
+            } catch (JSONException e) {
+                throw new ParcelFormatException(e.toString());
+            }
+        }
+    }
 }

@@ -6,6 +6,8 @@ import com.linkedin.gen.events.common.UIInteractionType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 
 /**
  * JSON-backed UI interaction event with a header, a request header, a mobile header, a control urn
@@ -84,5 +86,40 @@ public class UIInteractionEvent extends RecordTemplate {
         }
     }
 
-    public static final Parcelable.Creator<UIInteractionEvent> CREATOR = new UIInteractionEvent$1();
+    public static final Parcelable.Creator<UIInteractionEvent> CREATOR = new ParcelableCreator();
+
+    /**
+     * Parcelable creator for UIInteractionEvent. The parcel carries the whole record as one JSON
+     * string.
+     */
+    static final class ParcelableCreator
+        implements Parcelable.Creator {
+
+        /**
+         * Return a new UIInteractionEvent instance.
+         */
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return fromParcel(parcel);
+        }
+
+        /**
+         * Return a new array of UIInteractionEvent instances.
+         */
+        @Override
+        public final Object[] newArray(int size) {
+            // Returns an array of nulls of the requested size, as Parcelable requires.
+            return new UIInteractionEvent[size];
+        }
+
+        private static UIInteractionEvent fromParcel(Parcel in) {
+            try {
+                // Reads one string and parses it. Text that is not a JSON object raises
+                // ParcelFormatException.
+                return new UIInteractionEvent(new JSONObject(in.readString()));
+            } catch (JSONException e) {
+                throw new ParcelFormatException(e.toString());
+            }
+        }
+    }
 }

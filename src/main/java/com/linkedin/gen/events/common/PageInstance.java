@@ -9,6 +9,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 
 /**
  * Tracking record whose fields live in the inherited JSON object; setters return this so calls can
@@ -18,7 +20,7 @@ public class PageInstance extends RecordTemplate {
     /**
      * Parcels carry the record as a single JSON string.
      */
-    public static final Parcelable.Creator<PageInstance> CREATOR = new PageInstance$1();
+    public static final Parcelable.Creator<PageInstance> CREATOR = new ParcelableCreator();
 
     public PageInstance() {
     }
@@ -53,6 +55,30 @@ public class PageInstance extends RecordTemplate {
             return this;
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
+        }
+    }
+
+    /**
+     * Rebuilds a PageInstance from the JSON string written to the parcel.
+     */
+    static final class ParcelableCreator implements Parcelable.Creator {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            return readFromParcel(parcel);
+        }
+
+        @Override
+        public final Object[] newArray(int i) {
+            return new PageInstance[i];
+        }
+
+        private static PageInstance readFromParcel(Parcel parcel) {
+            try {
+                // Malformed JSON surfaces as ParcelFormatException rather than a checked exception.
+                return new PageInstance(new JSONObject(parcel.readString()));
+            } catch (JSONException e) {
+                throw new ParcelFormatException(e.toString());
+            }
         }
     }
 }
