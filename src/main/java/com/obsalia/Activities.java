@@ -13,6 +13,7 @@ import com.obsalia.browse.BrowseSubtopicActivity;
 import com.obsalia.infra.app.ActivityFactory;
 import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
 import com.obsalia.infra.app.dialogs.YesNoDialog;
 import com.obsalia.course.download.DownloadEvents;
 import com.obsalia.login.GigyaLoginManager;
@@ -20,6 +21,7 @@ import com.obsalia.infra.model.Category;
 import com.obsalia.infra.model.Playlist;
 import com.obsalia.infra.model.User;
 import com.obsalia.infra.model.Video;
+import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.net.core.NetworkHandler;
 import com.obsalia.net.core.PersistentCookieHandler;
 import com.obsalia.playlists.PlaylistDetailActivity;
@@ -253,7 +255,7 @@ public final class Activities {
 		final YesNoDialog dialog = YesNoDialog.newInstance(bundle);
 		dialog.setArguments(bundle);
 		// Yes opens the annual premium upgrade; No does nothing.
-		dialog.setListener(new Activities$1(activity));
+		dialog.setListener(new UpgradeDialogListener(activity));
 		dialog.show(activity.getSupportFragmentManager(), "UpgradeDialog");
 	}
 
@@ -269,7 +271,7 @@ public final class Activities {
 		final YesNoDialog dialog = YesNoDialog.newInstance(bundle);
 		dialog.setArguments(bundle);
 		// Yes starts login; No opens the upgrade page.
-		dialog.setListener(new Activities$2(activity));
+		dialog.setListener(new LoginDialogListener(activity));
 		dialog.show(activity.getSupportFragmentManager(), "LoginDialog");
 	}
 
@@ -372,4 +374,48 @@ public final class Activities {
 			}
 		}
 	}
+
+	/*package*/ static final class UpgradeDialogListener implements OnYesNoDialogListener {
+		/**
+		 * The activity that showed the dialog, used to start the upgrade.
+		 */
+		final BaseActivity activity;
+		/*package*/ UpgradeDialogListener(BaseActivity activity) {
+			this.activity = activity;
+		}
+
+		/**
+		 * The positive choice opens the annual premium upgrade page.
+		 */
+		@Override public void onYes() {
+			Activities.openAnnualPremiumUpgrade(activity, Utilities.isPhone((Context) activity));
+		}
+
+		/**
+		 * Dismissing with the negative choice takes no action.
+		 */
+		@Override public void onNo() {
+			// nothing
+		}
+	}
+
+	/*package*/ static final class LoginDialogListener implements OnYesNoDialogListener {
+		/**
+		 * The activity that showed the dialog, used for both choices.
+		 */
+		final BaseActivity activity;
+		/*package*/ LoginDialogListener(BaseActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override public void onYes() {
+			// The positive choice sends the user to the login screen.
+			Activities.startLogin((Activity) activity);
+		}
+
+		@Override public void onNo() {
+			// The negative choice opens the upgrade page instead of just closing.
+			Activities.openUpgradePage(activity, Utilities.isPhone((Context) activity));
+		}
+	};
 }
