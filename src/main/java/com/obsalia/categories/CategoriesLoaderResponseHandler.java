@@ -1,5 +1,6 @@
 package com.obsalia.categories;
 
+import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.obsalia.App;
 import com.obsalia.infra.api.APIResponse;
@@ -8,6 +9,7 @@ import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.storage.CategoriesDB;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class CategoriesLoaderResponseHandler extends BaseResponseHandler
 {
@@ -37,7 +39,7 @@ public class CategoriesLoaderResponseHandler extends BaseResponseHandler
 			ObjectMapper objectMapper = App.getObjectMapper();
 			// The TypeReference subclass keeps the List<Category> element type, which a plain
 			// class literal would lose to erasure.
-			categories = (ArrayList<Category>) objectMapper.convertValue(response.node, new CategoriesLoaderResponseHandler$1(this));
+			categories = (ArrayList<Category>) objectMapper.convertValue(response.node, new CategoryListTypeReference(this));
 
 			CategoriesDB.getInstance().insertCategories(categories);
 		}
@@ -47,5 +49,20 @@ public class CategoriesLoaderResponseHandler extends BaseResponseHandler
 		}
 
 		return categories;
+	}
+
+	/**
+	 * Subclassing TypeReference keeps the List<Category> type argument readable at runtime for
+	 * Jackson.
+	 */
+	static class CategoryListTypeReference extends TypeReference<List<Category>>
+	{
+		final CategoriesLoaderResponseHandler handler;
+
+		CategoryListTypeReference(CategoriesLoaderResponseHandler handler)
+		{
+			super();
+			this.handler = handler;
+		}
 	}
 }

@@ -8,9 +8,12 @@ import com.obsalia.Settings;
 import com.obsalia.infra.api.APIEndpoint;
 import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.infra.api.RequestParams;
+import com.obsalia.infra.model.Category;
 import com.obsalia.infra.model.IntSet;
+import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.infra.network.CacheOverrideInfo;
 import com.obsalia.infra.network.WebClient;
+import com.obsalia.storage.CategoriesDB;
 
 import okhttp3.Request;
 import okhttp3.Response;
@@ -18,6 +21,9 @@ import okhttp3.Response;
 import de.greenrobot.event.EventBus;
 
 import java.io.IOException;
+import java.util.ArrayList;
+
+import timber.log.Timber;
 
 /**
  * Fetches the category list. While the static loading flag is set, further intents return early. A
@@ -69,7 +75,7 @@ public class CategoriesLoaderService extends IntentService
 			Settings.get().setCategoriesLoaded(false);
 
 			CategoriesLoaderResponseHandler response = new CategoriesLoaderResponseHandler(this);
-			response.setOnResponseListener(new CategoriesLoaderService$1(this));
+			response.setOnResponseListener(new CategoriesResponseListener(this));
 			RequestParams requestParams = RequestParams.forCategoryList((IntSet) null, (String) null, (String) null);
 			if (webClient == null)
 				webClient = App.getApp(this).appComponent.getApi().w;
@@ -136,5 +142,51 @@ public class CategoriesLoaderService extends IntentService
 	 */
 	public static class StopServiceEvent
 	{
+	}
+
+	/**
+	 * Finishes a background load. Both outcomes clear loading and stamp the last load time.
+	 */
+	static class CategoriesResponseListener extends BaseResponseHandler.OnResponseListener
+	{
+		final CategoriesLoaderService service;
+
+		CategoriesResponseListener(CategoriesLoaderService service)
+		{
+			super();
+			this.service = service;
+		}
+
+
+
+		@Override public final void onSuccess(Object result)
+		{
+			// This is the list from CategoriesLoaderResponseHandler; it is empty, not null, when
+			// parsing failed.
+			ArrayList<Category> categories = (ArrayList) result;
+			Timber.d(categories.size() + " categories loaded (background service).");
+
+			CategoriesDB.getInstance().insertCategories(categories);
+			service.sendBroadcast(new Intent("loadingComplete"));
+
+			// loading stays set until the insert and the loadingComplete broadcast have both run.
+			CategoriesLoaderService.loading = false;
+
+			long currentTime = System.currentTimeMillis();
+			Settings.get().setCategoriesLoaded(true);
+			Settings.get().setLastCategoryLoadDate(currentTime);
+		}
+
+
+
+		@Override public final void onError(Exception e)
+		{
+			CategoriesLoaderService.loading = false;
+
+			long currentTime = System.currentTimeMillis();
+			// An error is recorded as loaded with a fresh timestamp, the same as a success.
+			Settings.get().setCategoriesLoaded(true);
+			Settings.get().setLastCategoryLoadDate(currentTime);
+		}
 	}
 }
