@@ -200,4 +200,13 @@ public abstract class ExpandableArrayListAdapter<T> extends BaseExpandableListAd
             }
 
         }
+
+    /*
+     * Empty holder class whose only constructor is private, so nothing outside it can create one.
+     */
+    static class ViewHolder {
+
+        private ViewHolder() {
+        }
+    }
 }
