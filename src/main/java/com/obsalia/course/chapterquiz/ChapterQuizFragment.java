@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.obsalia.App;
 import com.obsalia.FeatureSettings;
 import com.obsalia.android.root.R;
 import com.obsalia.infra.api.APIEndpoint;
@@ -371,7 +372,7 @@ public class ChapterQuizFragment extends BaseFragment {
     final Animation questionIn = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 1f, Animation.RELATIVE_TO_PARENT, 0f,
         Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
     questionIn.setDuration(400);
-    questionIn.setAnimationListener(new ChapterQuizFragment$1(this));
+    questionIn.setAnimationListener(new QuestionEntryAnimationListener(this));
     questionContainer.startAnimation(questionIn);
   }
 
@@ -485,7 +486,7 @@ public class ChapterQuizFragment extends BaseFragment {
           fadeOut.addAnimation(new ScaleAnimation(1f, 0.6f, 1f, 0.6f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f));
           fadeOut.addAnimation(new AlphaAnimation(1f, 0f));
           fadeOut.setDuration(300);
-          fadeOut.setAnimationListener(new ChapterQuizFragment$AnswerDragEventListener$3(this));
+          fadeOut.setAnimationListener(new FadeOutAnimationListener(this));
           fragment.onAnswerDropped(option);
           fragment.animationContainer.startAnimation(fadeOut);
           return true;
@@ -495,12 +496,81 @@ public class ChapterQuizFragment extends BaseFragment {
             // the card was dropped elsewhere: it goes back to its place
             final Animation back = new AlphaAnimation(0f, 1f);
             back.setDuration(300);
-            back.setAnimationListener(new ChapterQuizFragment$AnswerDragEventListener$4(this));
+            back.setAnimationListener(new ReturnAnimationListener(this));
             fragment.draggedAnswerView.startAnimation(back);
           }
           return true;
         default:
           return true;
+      }
+    }
+
+    /**
+     * Hides the animation container once its animation finishes.
+     */
+    static class FadeOutAnimationListener
+      implements Animation.AnimationListener
+    {
+
+      final ChapterQuizFragment.AnswerDragEventListener listener;
+
+      FadeOutAnimationListener(ChapterQuizFragment.AnswerDragEventListener answerdrageventlistener)
+      {
+        listener = answerdrageventlistener;
+      }
+
+      public void onAnimationStart(Animation animation)
+      {
+      }
+
+      public void onAnimationEnd(Animation animation)
+      {
+        // 8 is View.GONE, so the container also stops taking layout space.
+        listener.fragment.animationContainer.setVisibility(8);
+      }
+
+      public void onAnimationRepeat(Animation animation)
+      {
+      }
+    }
+
+    /**
+     * Hides the dragged answer while its animation runs and restores it at the end.
+     */
+    static class ReturnAnimationListener
+      implements Animation.AnimationListener
+    {
+
+      final ChapterQuizFragment.AnswerDragEventListener listener;
+
+      ReturnAnimationListener(ChapterQuizFragment.AnswerDragEventListener answerdrageventlistener)
+      {
+        listener = answerdrageventlistener;
+      }
+
+      public void onAnimationStart(Animation animation)
+      {
+        // INVISIBLE, not GONE, so the answer list layout does not shift during the animation.
+        listener.fragment.draggedAnswerView.setVisibility(4);
+        // Below API 24 the shadow dummy is shown in the dragged view's place. From 24 up it is
+        // left alone.
+        if (android.os.Build.VERSION.SDK_INT < 24)
+        {
+          listener.fragment.shadowAnswerDummy.setVisibility(0);
+        }
+      }
+
+      public void onAnimationEnd(Animation animation)
+      {
+        listener.fragment.draggedAnswerView.setVisibility(0);
+        if (android.os.Build.VERSION.SDK_INT < 24)
+        {
+          listener.fragment.shadowAnswerDummy.setVisibility(8);
+        }
+      }
+
+      public void onAnimationRepeat(Animation animation)
+      {
       }
     }
   }
@@ -553,5 +623,44 @@ public class ChapterQuizFragment extends BaseFragment {
       question.Options.add(option);
     }
     return question;
+  }
+
+  /**
+   * Listener for the question entry animation. It keeps the answers hidden until the animation
+   * finishes, then fills and shows them.
+   */
+  static class QuestionEntryAnimationListener implements Animation.AnimationListener
+  {
+    final ChapterQuizFragment fragment;
+
+    QuestionEntryAnimationListener(ChapterQuizFragment ChapterQuizFragment)
+    {
+      fragment = ChapterQuizFragment;
+    }
+
+    public void onAnimationStart(Animation animation)
+    {
+      // 4 is View.INVISIBLE, so the container keeps its layout space while the animation runs.
+      fragment.answerContainer.setVisibility(4);
+    }
+
+    public void onAnimationEnd(Animation animation)
+    {
+      // Detached first, so a reused Animation object cannot run this end logic a second time.
+      animation.setAnimationListener(null);
+      fragment.showAnswers(fragment.currentQuestion.Options);
+      fragment.onAnswersDisplayed();
+      // The controller may be absent. When present, it starts again at the first answer.
+      if (fragment.getAnswerController() != null)
+      {
+        fragment.getAnswerController().setPosition(0);
+      }
+      // 0 is View.VISIBLE. This runs only after the answers are populated.
+      fragment.answerContainer.setVisibility(0);
+    }
+
+    public void onAnimationRepeat(Animation animation)
+    {
+    }
   }
 }
