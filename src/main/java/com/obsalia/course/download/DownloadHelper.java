@@ -10,6 +10,7 @@ import com.obsalia.BuildSettings;
 import com.obsalia.R;
 import com.obsalia.Settings;
 import com.obsalia.infra.app.BaseActivity;
+import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
 import com.obsalia.infra.app.dialogs.YesNoDialog;
 import com.obsalia.infra.model.Video;
 import com.obsalia.storage.StorageHelper;
@@ -47,7 +48,7 @@ public class DownloadHelper
 				args.putString("positiveTitle", activity.getString(R.string.General_Button_Yes));
 				args.putString("negativeTitle", activity.getString(R.string.General_Button_No));
 				YesNoDialog yesNoDialogFragment = YesNoDialog.newInstance(args);
-				yesNoDialogFragment.setListener(new DownloadHelper$1(listener));
+				yesNoDialogFragment.setListener(new DisabledMobileDialogListener(listener));
 				yesNoDialogFragment.show(fragmentManager, "downloadDisabledOverCellDialog");
 			}
 			else
@@ -70,7 +71,7 @@ public class DownloadHelper
 				args.putString("positiveTitle", activity.getString(R.string.General_Button_Yes));
 				args.putString("negativeTitle", activity.getString(R.string.General_Button_No));
 				YesNoDialog yesNoDialogFragment = YesNoDialog.newInstance(args);
-				yesNoDialogFragment.setListener(new DownloadHelper$2(listener));
+				yesNoDialogFragment.setListener(new FirstMobileDialogListener(listener));
 				yesNoDialogFragment.show(fragmentManager, "downloadOverCellDialog");
 			}
 			// Stays false even if the user later taps Yes; callers must wait for the listener.
@@ -179,5 +180,59 @@ public class DownloadHelper
 		void onConnectionAllowed();
 
 		void onConnectionDenied();
+	}
+
+	/**
+	 * Handles the "disabled" dialog. Yes turns on mobile downloads in settings before it notifies the
+	 * listener.
+	 */
+	static final class DisabledMobileDialogListener implements OnYesNoDialogListener
+	{
+		final DownloadHelper.OnDownloadOverMobileConnectionStatusListener listener;
+
+		DisabledMobileDialogListener(DownloadHelper.OnDownloadOverMobileConnectionStatusListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public final void onYes()
+		{
+			Settings.get().enableMobileNetwork();
+			listener.onConnectionAllowed();
+		}
+
+		@Override
+		public final void onNo()
+		{
+			listener.onConnectionDenied();
+		}
+	}
+
+	/**
+	 * Handles the first-time mobile dialog. Yes turns on mobile network use before calling
+	 * onConnectionAllowed.
+	 */
+	static final class FirstMobileDialogListener implements OnYesNoDialogListener
+	{
+		final DownloadHelper.OnDownloadOverMobileConnectionStatusListener listener;
+
+		FirstMobileDialogListener(DownloadHelper.OnDownloadOverMobileConnectionStatusListener listener)
+		{
+			this.listener = listener;
+		}
+
+		@Override
+		public final void onYes()
+		{
+			Settings.get().enableMobileNetwork();
+			listener.onConnectionAllowed();
+		}
+
+		@Override
+		public final void onNo()
+		{
+			listener.onConnectionDenied();
+		}
 	}
 }
