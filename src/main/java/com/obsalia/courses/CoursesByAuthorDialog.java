@@ -19,6 +19,7 @@ import com.obsalia.infra.api.RequestParams;
 import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.app.dialogs.BaseDialog;
 import com.obsalia.infra.app.list.BaseRecyclerListFragment;
+import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
 import com.obsalia.infra.app.list.views.BaseRecyclerView;
 import com.obsalia.course.CourseActivity;
 import com.obsalia.course.CourseIntents;
@@ -46,7 +47,7 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
 
     protected ArrayList<Course> courses;
 
-    protected CoursesByAuthorDialog$CoursesByAuthorAdapter adapter;
+    protected CoursesByAuthorAdapter adapter;
 
     private WebClient webClient;
 
@@ -105,8 +106,8 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
             listView.setVisibility(View.GONE);
         }
 
-        BaseResponseHandler listener = new CoursesByAuthorDialog$CoursesByAuthorResponseHandler(this);
-        listener.listener = new CoursesByAuthorDialog$1(this, activity);
+        BaseResponseHandler listener = new CoursesByAuthorResponseHandler(this);
+        listener.listener = new CoursesResponseListener(this, activity);
 
         // Created once and reused by later loads.
         if (webClient == null) {
@@ -132,7 +133,7 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
 
     private void setupList(ArrayList<Course> courses) {
         this.courses = courses;
-        adapter = new CoursesByAuthorDialog$CoursesByAuthorAdapter(this, getActivity(), this.courses);
+        adapter = new CoursesByAuthorAdapter(this, getActivity(), this.courses);
         adapter.clickListener = this;
         listView.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR_WRAP));
         listView.setAdapter(adapter);
@@ -176,5 +177,139 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
     @Override
     public String getPageKey() {
         return "authorcourses";
+    }
+
+    /**
+     * Row adapter for the dialog. Each holder gets this adapter, and clicks reach the dialog through
+     * the clickListener it sets.
+     */
+    public static class CoursesByAuthorAdapter extends RecyclerViewAdapter {
+        final com.obsalia.courses.CoursesByAuthorDialog dialog;
+
+        public CoursesByAuthorAdapter(com.obsalia.courses.CoursesByAuthorDialog dialog, android.content.Context context, java.util.ArrayList courses) {
+            super(context, courses);
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final void setItems(java.util.ArrayList items) {
+            // Swaps the list reference only. Nothing is notified here, so callers refresh the view
+            // themselves, as onCoursesLoaded does.
+            this.items = items;
+        }
+
+        @Override
+        public final android.support.v7.widget.RecyclerView.ViewHolder onCreateContentViewHolder(android.view.ViewGroup parent, int viewType) {
+            android.view.View v = this.inflater.inflate(2130903146, parent, false);
+            return new CourseLikeViewHolder(v, this, false);
+        }
+
+        @Override
+        public final void onBindContentViewHolder(android.support.v7.widget.RecyclerView.ViewHolder holder, int position) {
+            CourseLikeViewHolder courseHolder = (CourseLikeViewHolder)holder;
+            com.obsalia.infra.model.Course course = (com.obsalia.infra.model.Course)this.getItem(position);
+            // The loading drawable is set before the course so it shows while the image loads.
+            courseHolder.image.setLoadingDrawableResource(2130837685);
+            courseHolder.image.setCourse(course);
+            courseHolder.title.setText(course.getTitle());
+            // Subtitle is the formatted release date, then "  •  ", then the short duration, e.g.
+            // "<date>  •  <duration>".
+            courseHolder.subtitle.setText(new StringBuilder().append(com.obsalia.infra.utilities.StringFormatHelper.formatApiDate(course.DateOriginallyReleasedUtc)).append("  •  ").append(com.obsalia.infra.utilities.StringFormatHelper.formatDurationShort(course.DurationInSeconds)).toString());
+        }
+    }
+
+    /**
+     * Turns the raw response node into the author's course list handed to the listener.
+     */
+    public static class CoursesByAuthorResponseHandler extends com.obsalia.net.BaseResponseHandler {
+        final com.obsalia.courses.CoursesByAuthorDialog dialog;
+
+        public CoursesByAuthorResponseHandler(com.obsalia.courses.CoursesByAuthorDialog dialog) {
+            super();
+            this.dialog = dialog;
+        }
+
+        @Override
+        public final java.util.ArrayList<com.obsalia.infra.model.Course> handleResponse(com.obsalia.infra.api.APIResponse response) {
+            return this.parseCourses(response);
+        }
+
+        /**
+         * Returns null when the node cannot be converted. convertValue's IllegalArgumentException is
+         * printed and not thrown, so listeners must accept a null list.
+         */
+        private java.util.ArrayList<com.obsalia.infra.model.Course> parseCourses(com.obsalia.infra.api.APIResponse response) {
+            java.util.ArrayList<com.obsalia.infra.model.Course> updatedCourses = null;
+            try {
+                com.fasterxml.jackson.databind.ObjectMapper mapper = com.obsalia.App.getObjectMapper();
+                // Jackson builds an ArrayList for a List target, which the cast relies on.
+                updatedCourses = (java.util.ArrayList<com.obsalia.infra.model.Course>)mapper.convertValue(response.node, new CourseListTypeReference(this));
+            } catch(IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            return updatedCourses;
+        }
+
+        /**
+         * Type token carrying List<Course> so Jackson can see the element type at runtime, which erasure
+         * would otherwise hide.
+         */
+        static class CourseListTypeReference extends com.fasterxml.jackson.core.type.TypeReference<java.util.List<com.obsalia.infra.model.Course>> {
+
+            CourseListTypeReference(com.obsalia.courses.CoursesByAuthorDialog.CoursesByAuthorResponseHandler handler) {
+                super();
+                this.handler = handler;
+            }
+
+
+            final com.obsalia.courses.CoursesByAuthorDialog.CoursesByAuthorResponseHandler handler;
+        }
+    }
+
+    /**
+     * Listener for the author's course request. It needs both the dialog and the activity that was
+     * current when the request was made.
+     */
+    static class CoursesResponseListener extends com.obsalia.net.BaseResponseHandler.OnResponseListener {
+
+        CoursesResponseListener(com.obsalia.courses.CoursesByAuthorDialog dialog, com.obsalia.infra.app.BaseActivity activity) {
+            super();
+            this.dialog = dialog;
+            this.activity = activity;
+        }
+
+        @Override
+        public final void onResult(Object result) {
+            java.util.ArrayList list = (java.util.ArrayList) result;
+            // Dismissed before the attachment check, so the progress dialog closes even when the
+            // result is thrown away.
+            this.activity.dismissProgressDialog();
+            // No activity means the dialog is detached; the result is dropped without touching views.
+            if (this.dialog.getActivity() == null) {
+                return;
+            }
+            this.dialog.onCoursesLoaded(list);
+        }
+
+        @Override
+        public final void onError(Exception e) {
+            // On error the message replaces the list. The loading bar and the list are hidden only
+            // while still bound.
+            this.activity.dismissProgressDialog();
+            if (this.dialog.getActivity() == null || this.dialog.emptyText == null) {
+                return;
+            }
+            this.dialog.emptyText.setText(this.dialog.getString(2131165461));
+            this.dialog.emptyText.setVisibility(0);
+            if (this.dialog.loadingBar != null) {
+                this.dialog.loadingBar.setVisibility(8);
+            }
+            if (this.dialog.listView != null) {
+                this.dialog.listView.setVisibility(8);
+            }
+        }
+
+        final com.obsalia.courses.CoursesByAuthorDialog dialog;
+        final com.obsalia.infra.app.BaseActivity activity;
     }
 }
