@@ -417,7 +417,7 @@ public class CoursesFragment extends BaseCoursesFragment {
             categoryList.setText(StringFormatHelper.joinStrings(filterCategories, ", "));
 
             View filterMenu = getActivity().findViewById(R.id.filter_button_container);
-            filterMenu.setOnClickListener(new CoursesFragment$1(this));
+            filterMenu.setOnClickListener(new FilterMenuClickListener(this));
         }
     }
 
@@ -498,6 +498,24 @@ public class CoursesFragment extends BaseCoursesFragment {
             return pageKey;
         } else {
             return "courses";
+        }
+    }
+
+    // Asks for the filter menu to be opened when the filter bar is clicked.
+    static class FilterMenuClickListener implements View.OnClickListener {
+        final CoursesFragment fragment;
+
+        FilterMenuClickListener(CoursesFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        /**
+         * Sends a new open-filter-menu event on every click. Nothing from the view or the fragment is
+         * passed with it.
+         */
+        @Override
+        public void onClick(View view) {
+            EventBus.getDefault().post(new BrowseEvents.OpenFilterMenuEvent());
         }
     }
 }
