@@ -10,10 +10,13 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.view.ActionMode;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 import butterknife.InjectView;
@@ -30,13 +33,17 @@ import com.obsalia.infra.app.events.ConnectionChangedEvent;
 import com.obsalia.infra.app.list.BaseRecyclerListFragment;
 import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
 import com.obsalia.infra.app.list.views.BaseRecyclerView;
+import com.obsalia.infra.app.tasks.OnTaskChangeListener;
 import com.obsalia.course.CourseIntents;
 import com.obsalia.course.download.DownloadHelper;
 import com.obsalia.course.download.DownloadServiceCommunication;
+import com.obsalia.course.download.OnDownloadServiceChangeListener;
+import com.obsalia.course.download.tasks.GetOfflineVideosSizeTask;
 import com.obsalia.course.download.tasks.HasDownloadsTask;
 import com.obsalia.main.MainActivity;
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.model.ListItem;
+import com.obsalia.infra.model.Video;
 import com.obsalia.startscreen.StartScreenActivity;
 
 import java.util.ArrayList;
@@ -148,7 +155,7 @@ public class DownloadedCoursesFragment
         // each time the activity is created.
         downloadService =
                 new DownloadServiceCommunication(getActivity(),
-                        new DownloadedCoursesFragment$DownloadServiceListener(this));
+                        new DownloadServiceListener(this));
 
         ((BaseActivity) getActivity()).setDefaultBackground();
 
@@ -178,7 +185,7 @@ public class DownloadedCoursesFragment
             actionMode =
                     ((AppCompatActivity) getActivity())
                             .startSupportActionMode(
-                                    new DownloadedCoursesFragment$DownloadedCoursesActionMode(this));
+                                    new DownloadedCoursesActionMode(this));
             // Update action mode bar selected counts
             int numItems = items.size();
             // If the list size changed since saving, the flags can't be matched to rows. The mode
@@ -265,7 +272,7 @@ public class DownloadedCoursesFragment
         // Without course access, nothing is reloaded and the list stays as it is.
         if (Persona.canAccessCurrentCourse()) {
             final GetDownloadedCourses task = new GetDownloadedCourses(this);
-            task.setListener(new DownloadedCoursesFragment$1(this));
+            task.setListener(new GetDownloadedCoursesListener(this));
 
             task.execute();
         }
@@ -328,7 +335,7 @@ public class DownloadedCoursesFragment
 
         // Resume the course but only if the user accepts downloading over Mobile
         if (DownloadHelper.confirmDownloadOverMobile((BaseActivity) getActivity(),
-                new DownloadedCoursesFragment$2(this, course))) {
+                new ResumeOverMobileListener(this, course))) {
             pauseCourse(course);
         }
     }
@@ -401,7 +408,7 @@ public class DownloadedCoursesFragment
         // cases.
         if (item.isCourse() && !actionModeActive) {
             adapter3.selectionMode = true;
-            actionMode = ((BaseActivity) getActivity()).startSupportActionMode(new DownloadedCoursesFragment$DownloadedCoursesActionMode(this));
+            actionMode = ((BaseActivity) getActivity()).startSupportActionMode(new DownloadedCoursesActionMode(this));
             // The count and flags are reset, then the pressed row counts as the first selection.
             selectedCount = 0;
             for (int i = 0; i < actionModeSelectedItems.length; i++) {
@@ -433,7 +440,7 @@ public class DownloadedCoursesFragment
             checkLoadingState();
         } else {
             HasDownloadsTask task = new HasDownloadsTask((BaseActivity) getActivity());
-            task.setListener(new DownloadedCoursesFragment$3(this));
+            task.setListener(new HasDownloadsListener(this));
             task.execute();
         }
     }
@@ -513,5 +520,336 @@ public class DownloadedCoursesFragment
 
             adapter3.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Applies download service events to the matching Course in fragment.courses, then refreshes the
+     * rows. Events for ids missing from the map are dropped, except in onCourseVideosChanged, which
+     * drops the items instead.
+     */
+    public static class DownloadServiceListener
+            extends OnDownloadServiceChangeListener
+    {
+        final DownloadedCoursesFragment fragment;
+
+        protected DownloadServiceListener(DownloadedCoursesFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onVideoStatusChanged(int courseId, Video video)
+        {
+            // courses stays null until a list has been loaded or restored.
+            if (fragment.courses == null || video == null)
+                return;
+
+            Course course = fragment.courses.get(courseId);
+            if (course != null) {
+                // Status 3 moves one video from queued to offline. For example, 5 queued and 2 offline
+                // become 4 queued and 3 offline.
+                if (video.getDownloadStatus() == 3) {
+                    course.offlineVideoCount += 1;
+                    course.queuedVideoCount -= 1;
+                }
+                // An empty queue resets the course status to 0. Otherwise the status follows this
+                // video.
+                if (course.queuedVideoCount == 0) {
+                    course.downloadStatus = 0;
+                } else {
+                    course.downloadStatus = video.getDownloadStatus();
+                }
+
+                // Get the new size of the course
+                GetOfflineVideosSizeTask task = new GetOfflineVideosSizeTask(fragment);
+                task.setListener(new OfflineSizeListener(this, course));
+                task.execute(new Integer[]{course.getId()});
+            }
+        }
+
+        @Override
+        public final void onVideosLoaded(int courseId, ArrayList<Video> videos)
+        {
+            if (fragment.courses == null || videos == null)
+                return;
+
+            Course course = fragment.courses.get(courseId);
+            if (course != null) {
+                // The queue count is replaced, not added to. The status follows the first video and is
+                // left unchanged for an empty list.
+                course.queuedVideoCount = videos.size();
+                if (course.queuedVideoCount > 0)
+                    course.downloadStatus = videos.get(0).getDownloadStatus();
+                fragment.adapter3.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public final void onDownloadsCancelled()
+        {
+            fragment.resetItems();
+        }
+
+        @Override
+        public final void onCourseVideosChanged(int courseId, ArrayList<Video> list){
+            if (fragment.courses != null && list != null) {
+                Course course = (Course) fragment.courses.get(courseId);
+                if (course != null) {
+                    if (list.size() > 0) {
+                        // Apply the new download status after a short delay
+                        fragment.getRecyclerView().postDelayed(
+                                new DownloadStatusUpdater(this, list, course), 250);
+                    }
+                } else {
+                    // An id not in the map drops the items.
+                    fragment.resetItems();
+                }
+            }
+        }
+
+        @Override
+        public final void onErrorReceived(String error)
+        {
+            Toast.makeText(fragment.getActivity(), error, Toast.LENGTH_LONG).show();
+        }
+
+        @Override
+        public final void onServiceStopped()
+        {
+            fragment.resetItems();
+        }
+
+        @Override
+        public final void onQueueEmpty()
+        {
+            fragment.resetItems();
+        }
+
+        static class OfflineSizeListener
+            implements OnTaskChangeListener
+        {
+            final DownloadServiceListener listener;
+            final Course course;
+
+            OfflineSizeListener(DownloadServiceListener listener, Course course)
+            {
+                this.listener = listener;
+                this.course = course;
+            }
+
+            @Override
+            public final void onTaskComplete(Object result)
+            {
+                // The result is the course's new offline size. It is stored on the course and the rows are
+                // refreshed after each video status change.
+                Long fileSize = (Long)result;
+                this.course.offlineVideoSize = fileSize;
+                this.listener.fragment.adapter3.notifyDataSetChanged();
+            }
+
+            @Override
+            public final void onTaskStart() {}
+        }
+
+        static class DownloadStatusUpdater
+            implements Runnable
+        {
+            final DownloadServiceListener listener;
+            final ArrayList list;
+            final Course course;
+
+            DownloadStatusUpdater(DownloadServiceListener listener, ArrayList list, Course course)
+            {
+                this.listener = listener;
+                this.list = list;
+                this.course = course;
+            }
+
+            @Override
+            public void run()
+            {
+                // Runs 250 ms after posting, so the list size is checked again at that time. The first video's
+                // status stands for the whole course.
+                if (this.list.size() > 0)
+                {
+                    Video video = (Video)this.list.get(0);
+                    this.course.downloadStatus = video.getDownloadStatus();
+                    this.listener.fragment.adapter3.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    /**
+     * Callback for the multi-select mode. It marks the fragment's mode active, collects courses for
+     * the delete dialog, and clears all selections when the mode ends.
+     */
+    static final class DownloadedCoursesActionMode
+            implements ActionMode.Callback
+    {
+        final DownloadedCoursesFragment fragment;
+
+        DownloadedCoursesActionMode(DownloadedCoursesFragment downloadedCoursesFragment)
+        {
+            this.fragment = downloadedCoursesFragment;
+        }
+
+        @Override
+        public boolean onCreateActionMode(@NonNull ActionMode mode, @NonNull Menu menu)
+        {
+            mode.getMenuInflater().inflate(R.menu.menu_queue, menu);
+            // Created only when missing, so flags restored from the bundle are kept. Its length is the
+            // item count at creation.
+            if (fragment.actionModeSelectedItems == null)
+            {
+                fragment.actionModeSelectedItems = new boolean[fragment.getItems().size()];
+            }
+            fragment.actionModeActive = true;
+            return true;
+        }
+
+        @Override
+        public boolean onPrepareActionMode(@NonNull ActionMode mode, @NonNull Menu menu)
+        {
+            return false;
+        }
+
+        @Override
+        public boolean onActionItemClicked(@NonNull ActionMode mode, @NonNull MenuItem item)
+        {
+            // Collects every selected course row. The dialog, whose result goes back to the fragment,
+            // is shown only when at least one course is selected.
+            if (fragment.actionMode != null && R.id.delete_course == item.getItemId())
+            {
+                Course course;
+                fragment.coursesToDelete = new ArrayList();
+                for (ListItem listItem : fragment.getItems())
+                {
+                    if (listItem.isCourse())
+                    {
+                        course = listItem.getCourse();
+                        if (course.selected)
+                        {
+                            fragment.coursesToDelete.add(course);
+                        }
+                    }
+                }
+                if (fragment.coursesToDelete.size() > 0){
+                    DeleteDownloadedCourseDialog.newInstance(fragment.coursesToDelete, fragment)
+                            .show(fragment.getFragmentManager(), "deleteDownloadedCoursesDialog");
+                }
+            }
+            // Reached for every menu item, whether or not a dialog was shown.
+            mode.finish();
+            return true;
+        }
+
+        @Override
+        public void onDestroyActionMode(@NonNull ActionMode mode)
+        {
+            // Selections are cleared only while the fragment still holds actionMode. actionModeActive
+            // is reset either way.
+            if (fragment.actionMode != null) {
+                fragment.actionMode = null;
+                for (ListItem listItem : fragment.getItems()) {
+                    if (listItem.isCourse()) {
+                        listItem.getCourse().selected = false;
+                    }
+                }
+                fragment.adapter3.selectionMode = false;
+                fragment.adapter3.notifyDataSetChanged();
+            }
+            fragment.actionModeActive = false;
+        }
+    }
+
+    static class GetDownloadedCoursesListener
+        implements OnTaskChangeListener
+    {
+        final DownloadedCoursesFragment fragment;
+
+        GetDownloadedCoursesListener(DownloadedCoursesFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onTaskComplete(Object result)
+        {
+            // The result comes from GetDownloadedCourses: key 0 holds the list items, key 1 the map from
+            // id to course.
+            SparseArray array = (SparseArray)result;
+            this.fragment.showContent();
+            ArrayList courses = null;
+            if (array != null)
+            {
+                courses = (ArrayList)array.get(0);
+                this.fragment.courses = ((SparseArray)array.get(1));
+                // A null result leaves courses as it is and passes a null list to setItems.
+                AnalyticsTracker.getInstance().trackEvent("offline", "downloaded", "total download courses", Long.valueOf(courses.size()));
+            }
+            this.fragment.bindItems(courses);
+            // The banner is treated as online unless a reload is pending.
+            boolean bool = !Session.get().offline;
+            this.fragment.updateOfflineBanner(bool);
+        }
+
+        @Override
+        public final void onTaskStart()
+        {
+            this.fragment.showLoading();
+        }
+    }
+
+    /**
+     * Answer to the mobile-data prompt. Allow resumes the course; deny only refreshes the rows.
+     */
+    static class ResumeOverMobileListener
+        implements DownloadHelper.OnDownloadOverMobileConnectionStatusListener
+    {
+        final DownloadedCoursesFragment fragment;
+        final Course course;
+
+        ResumeOverMobileListener(DownloadedCoursesFragment fragment, Course course)
+        {
+            this.fragment = fragment;
+            this.course = course;
+        }
+
+        @Override
+        public final void onConnectionAllowed()
+        {
+            this.fragment.pauseCourse(this.course);
+        }
+
+        @Override
+        public final void onConnectionDenied()
+        {
+            this.fragment.adapter3.notifyDataSetChanged();
+        }
+    }
+
+    static class HasDownloadsListener
+        implements OnTaskChangeListener
+    {
+        final DownloadedCoursesFragment fragment;
+
+        HasDownloadsListener(DownloadedCoursesFragment fragment)
+        {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onTaskComplete(Object result)
+        {
+            // The result says whether downloads exist. With none left, checkLoadingState moves the user
+            // off this screen.
+            if (!((Boolean)result).booleanValue()) {
+                this.fragment.checkLoadingState();
+            }
+        }
+
+        @Override
+        public final void onTaskStart() {}
     }
 }
