@@ -1,5 +1,7 @@
 package com.obsalia.dashboard;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
@@ -9,17 +11,21 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.obsalia.App;
 import com.obsalia.Session;
+import com.obsalia.course.CourseIntents;
 import com.obsalia.infra.analytics.AnalyticsTracker;
 import com.obsalia.infra.api.APIEndpoint;
+import com.obsalia.infra.api.APIStatus;
 import com.obsalia.infra.api.BatchRequest;
 import com.obsalia.infra.api.Persona;
 import com.obsalia.infra.api.RequestParams;
 import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.app.FragmentFactory;
 import com.obsalia.infra.app.SectionFragment;
+import com.obsalia.infra.app.sections.SectionView;
 import com.obsalia.infra.model.Category;
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.model.SectionListItem;
@@ -27,6 +33,8 @@ import com.obsalia.net.APIStatusResponseHandler;
 import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
 import com.obsalia.infra.network.CacheOverrideInfo;
+import com.obsalia.infra.utilities.StringFormatHelper;
+import com.obsalia.sections.CoursesGridSectionView;
 import com.obsalia.sections.SectionsAdapter;
 
 import hugo.weaving.DebugLog;
@@ -217,7 +225,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
         lastRefreshTime = System.currentTimeMillis();
 
         BaseResponseHandler responseHandler = new DashboardResponseHandler();
-        BaseResponseHandler.OnResponseListener responseListener = new DashboardFragment$1(this);
+        BaseResponseHandler.OnResponseListener responseListener = new SectionsResponseListener(this);
 
         responseHandler.listener = responseListener;
         // The single-section batch, when set, is sent instead of the full one.
@@ -312,8 +320,8 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
                         replacingItem = configureItemDetailed(item, FragmentFactory.Type.HISTORY, 1,
                                 "resume", "continue", 2,
                                 2130837585, 2130837950, false, true,
-                                new DashboardFragment$2(this),
-                                new DashboardFragment$3(this));
+                                new RemainingMinutesFormatter(this),
+                                new ContinueCourseClickListener(this));
 
                         break;
                     case 2:
@@ -329,10 +337,10 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
                         replacingItem = configureItemDetailed(item, FragmentFactory.Type.HISTORY, 3, "learningstats", "learningstats", 0, -1, -1, true, false, null, null);
                         break;
                     case 7:
-                        replacingItem = configureItemDetailed(item, FragmentFactory.Type.COURSES, 1, "new courses", "newcourses", 2, -1, 2130837950, false, true, null, new DashboardFragment$5(this));
+                        replacingItem = configureItemDetailed(item, FragmentFactory.Type.COURSES, 1, "new courses", "newcourses", 2, -1, 2130837950, false, true, null, new NewCourseClickListener(this));
                         break;
                     case 4:
-                        replacingItem = configureItemDetailed(item, FragmentFactory.Type.DOWNLOADED_COURSES, 3, "downloads", "downloads", 0, -1, -1, true, false, null, new DashboardFragment$4(this));
+                        replacingItem = configureItemDetailed(item, FragmentFactory.Type.DOWNLOADED_COURSES, 3, "downloads", "downloads", 0, -1, -1, true, false, null, new DownloadedCourseClickListener(this));
                         break;
                     case 9:
                         replacingItem = configureItem(item, FragmentFactory.Type.BOOKMARKED_COURSES, "bookmarks", "bookmarks", 0);
@@ -397,15 +405,143 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
      * Logs a recommended course as not interesting. On success the listener flags a refresh and
      * reloads the recommendations section.
      */
-    public void onEvent(@NonNull DashboardFragment$DeleteRecommendationEvent event) {
+    public void onEvent(@NonNull DeleteRecommendationEvent event) {
         Course course = event.course;
         BaseResponseHandler responseHandler = new APIStatusResponseHandler();
-        BaseResponseHandler.OnResponseListener responseListener = new DashboardFragment$6(this);
+        BaseResponseHandler.OnResponseListener responseListener = new DeleteRecommendationListener(this);
         responseHandler.listener = responseListener;
         HttpRequest.create(getWebClient(), responseHandler)
                 .getWithCache(
                         APIEndpoint.getRecommendLog(),
                         RequestParams.forCourseAction(course.getId(), "course.notinterested"),
                         new CacheOverrideInfo());
+    }
+
+    /**
+     * Event handled by the dashboard's onEvent to drop a recommended course. The course must not be
+     * null.
+     */
+    public static class DeleteRecommendationEvent {
+        @NonNull
+        Course course;
+
+        public DeleteRecommendationEvent(@NonNull Course course) {
+            this.course = course;
+        }
+    }
+
+    /**
+     * The data is the map from section label to items. Any error shows the empty state.
+     */
+    static class SectionsResponseListener extends BaseResponseHandler.OnResponseListener {
+        final DashboardFragment fragment;
+
+        SectionsResponseListener(DashboardFragment dashboardFragment) {
+            this.fragment = dashboardFragment;
+        }
+
+        @Override
+        public final void onResponse(@NonNull Object data) {
+            HashMap map = (HashMap) data;
+            this.fragment.onSectionDataLoaded(map);
+        }
+
+        @Override
+        public final void onError(Exception e) {
+            this.fragment.showLoadingError();
+        }
+    }
+
+    /**
+     * Subtitle for the continue section: each course's remaining seconds shown in minutes.
+     */
+    static class RemainingMinutesFormatter implements CoursesGridSectionView.SubtitleFormatter {
+        final DashboardFragment fragment;
+
+        RemainingMinutesFormatter(DashboardFragment dashboardFragment) {
+            this.fragment = dashboardFragment;
+        }
+
+        @Override
+        public final String format(@NonNull Course course) {
+            return StringFormatHelper.formatMinutes(course.getSecondsRemaining(), true);
+        }
+    }
+
+    /**
+     * Starts the course with true, where the new-courses handler passes false. The click context must
+     * be a BaseActivity or the cast throws.
+     */
+    static class ContinueCourseClickListener implements SectionView.OnSectionItemClickListener {
+        final DashboardFragment fragment;
+
+        ContinueCourseClickListener(DashboardFragment dashboardFragment) {
+            this.fragment = dashboardFragment;
+        }
+
+        @Override
+        public final void onItemClick(@NonNull Context context, @NonNull View view, @NonNull Course course) {
+            CourseIntents.startCourseWithTransition((BaseActivity) context, course.getId(), course.getTitle(), true, view);
+        }
+    }
+
+    /**
+     * Ignores the passed context. It casts the fragment's getContext() to Activity instead, so it fails
+     * if that is null.
+     */
+    static class DownloadedCourseClickListener implements SectionView.OnSectionItemClickListener {
+        final DashboardFragment fragment;
+
+        DownloadedCourseClickListener(DashboardFragment dashboardFragment) {
+            this.fragment = dashboardFragment;
+        }
+
+        @Override
+        public final void onItemClick(Context context, View view, Course course) {
+            CourseIntents.startCourseWithTransition((Activity) this.fragment.getContext(), course.getId(), course.getTitle(), true, view);
+        }
+    }
+
+    /**
+     * Starts a new course with false, where the continue handler passes true. The context must be a
+     * BaseActivity.
+     */
+    static class NewCourseClickListener implements SectionView.OnSectionItemClickListener {
+        final DashboardFragment fragment;
+
+        NewCourseClickListener(DashboardFragment dashboardFragment) {
+            this.fragment = dashboardFragment;
+        }
+
+        @Override
+        public final void onItemClick(Context context, View view, Course course) {
+            CourseIntents.startCourseWithTransition((BaseActivity) context, course.getId(), course.getTitle(), false, view);
+        }
+    }
+
+    /**
+     * Flagging a refresh first lets loadSection pass its staleness check. Then only the
+     * recommendations section "2" is reloaded.
+     */
+    static class DeleteRecommendationListener extends BaseResponseHandler.OnResponseListener {
+        final DashboardFragment fragment;
+
+        DeleteRecommendationListener(DashboardFragment dashboardFragment) {
+            this.fragment = dashboardFragment;
+        }
+
+        @Override
+        public final void onResponse(@NonNull Object data) {
+            if (((APIStatus) data).success) {
+                Session.get().needsRefresh = true;
+                DashboardFragment.access$2900(this.fragment, "2");
+            }
+        }
+
+        @Override
+        public final void onError(Exception e) {
+            // A duration of 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(this.fragment.getActivity(), this.fragment.getString(2131165461), 0).show();
+        }
     }
 }

@@ -20,7 +20,7 @@ import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
 import com.obsalia.infra.app.dialogs.YesNoDialog;
 import com.obsalia.infra.app.sections.GridSectionView;
 import com.obsalia.course.CourseIntents;
-import com.obsalia.dashboard.DashboardFragment$DeleteRecommendationEvent;
+import com.obsalia.dashboard.DashboardFragment;
 import com.obsalia.infra.model.Course;
 import com.obsalia.playlists.dialog.ChoosePlaylistDialog;
 import com.obsalia.infra.utilities.Utilities;
@@ -155,7 +155,7 @@ public class CoursesGridSectionView extends GridSectionView<Course, CourseViewHo
 									yesNoDialog.setListener(new OnYesNoDialogListener() {
 										@Override
 										public final void onYes() {
-											EventBus.getDefault().post(new DashboardFragment$DeleteRecommendationEvent(course));
+											EventBus.getDefault().post(new DashboardFragment.DeleteRecommendationEvent(course));
 										}
 
 										@Override
