@@ -10,7 +10,7 @@ import butterknife.ButterKnife.Injector;
  * Fills the holder's three views by resource id. Each lookup names its field, and reset clears the
  * same three fields.
  */
-public class LearningStatsSectionView$LearningStatsViewHolder$$ViewInjector<T extends LearningStatsSectionView$LearningStatsViewHolder>
+public class LearningStatsSectionView$LearningStatsViewHolder$$ViewInjector<T extends LearningStatsSectionView.LearningStatsViewHolder>
 		implements ButterKnife.Injector<T> {
 	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;

@@ -12,6 +12,9 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.InjectView;
 
 import com.obsalia.Assets;
 import com.obsalia.R;
@@ -78,7 +81,7 @@ public class LearningStatsSectionView extends ListSectionView
     @Override
     public final SectionItemViewHolder createViewHolder(View view)
     {
-        return new LearningStatsSectionView$LearningStatsViewHolder(this, view);
+        return new LearningStatsViewHolder(this, view);
     }
 
     @Override
@@ -125,7 +128,7 @@ public class LearningStatsSectionView extends ListSectionView
     private void bindStat(LearningStats stats, int position)
     {
         // Positions above 2 fall through the switch and change nothing.
-        LearningStatsSectionView$LearningStatsViewHolder viewHolder = (LearningStatsSectionView$LearningStatsViewHolder) viewHolders.get(position);
+        LearningStatsViewHolder viewHolder = (LearningStatsViewHolder) viewHolders.get(position);
         switch (position)
         {
             case 0: // courses this week
@@ -180,7 +183,7 @@ public class LearningStatsSectionView extends ListSectionView
     public final void clearViews()
     {
         // bindStat makes each tile visible again as it fills it.
-        for (LearningStatsSectionView$LearningStatsViewHolder holder : (java.util.ArrayList<LearningStatsSectionView$LearningStatsViewHolder>) viewHolders)
+        for (LearningStatsViewHolder holder : (java.util.ArrayList<LearningStatsViewHolder>) viewHolders)
         {
             holder.itemRoot.setVisibility(View.GONE);
         }
@@ -194,5 +197,32 @@ public class LearningStatsSectionView extends ListSectionView
     public void onClick(@NonNull View view)
     {
         onViewAllClicked();
+    }
+
+    /**
+     The view holder for the learning stats
+     */
+    public static class LearningStatsViewHolder extends SectionItemViewHolder
+    {
+        @InjectView
+        RelativeLayout itemRoot;
+
+        @InjectView
+        TextView title;
+
+        @InjectView
+        TextView text;
+
+        final LearningStatsSectionView sectionView;
+
+        /**
+         * Keeps the owning section view. itemRoot, title and text are filled by the injector, not
+         * here.
+         */
+        public LearningStatsViewHolder(LearningStatsSectionView sectionView, View view)
+        {
+            super(view);
+            this.sectionView = sectionView;
+        }
     }
 }

@@ -6,7 +6,7 @@ import butterknife.ButterKnife;
 import butterknife.ButterKnife.Finder;
 import butterknife.ButterKnife.Injector;
 
-public class PlaylistSectionView$PlaylistViewHolder$$ViewInjector<T extends PlaylistSectionView$PlaylistViewHolder>
+public class PlaylistSectionView$PlaylistViewHolder$$ViewInjector<T extends PlaylistSectionView.PlaylistViewHolder>
 		implements ButterKnife.Injector<T> {
 	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;

@@ -6,6 +6,11 @@ import android.content.Intent;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.InjectView;
+import butterknife.Optional;
 
 import com.obsalia.Activities;
 import com.obsalia.R;
@@ -17,6 +22,7 @@ import com.obsalia.infra.model.Playlist;
 import com.obsalia.sections.SectionItemViewHolder;
 import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.infra.utilities.ViewHelper;
+import com.obsalia.infra.widgets.images.CourseImage;
 
 import de.greenrobot.event.EventBus;
 
@@ -70,7 +76,7 @@ public class PlaylistSectionView extends GridSectionView
     @Override
     public final SectionItemViewHolder createViewHolder(View view)
     {
-        return new PlaylistSectionView$PlaylistViewHolder(this, view);
+        return new PlaylistViewHolder(this, view);
     }
 
     @Override
@@ -118,7 +124,7 @@ public class PlaylistSectionView extends GridSectionView
     public final void bindItem(Object item, int position)
     {
         Playlist viewData = (Playlist) item;
-        PlaylistSectionView$PlaylistViewHolder viewHolder = (PlaylistSectionView$PlaylistViewHolder) viewHolders.get(position);
+        PlaylistViewHolder viewHolder = (PlaylistViewHolder) viewHolders.get(position);
 
         // set data
         viewHolder.image.loadImageable(viewData);
@@ -142,7 +148,7 @@ public class PlaylistSectionView extends GridSectionView
     @Override
     public final void clearViews()
     {
-        for (PlaylistSectionView$PlaylistViewHolder holder : (java.util.ArrayList<PlaylistSectionView$PlaylistViewHolder>) viewHolders)
+        for (PlaylistViewHolder holder : (java.util.ArrayList<PlaylistViewHolder>) viewHolders)
         {
             holder.itemRoot.setVisibility(View.GONE);
         }
@@ -180,6 +186,42 @@ public class PlaylistSectionView extends GridSectionView
             {
                 bindItems();
             }
+        }
+    }
+
+    /**
+     The view holder for a playlist tile
+     */
+    public static class PlaylistViewHolder extends SectionItemViewHolder
+    {
+        @Optional
+        @InjectView
+        public View itemRoot;
+
+        @Optional
+        @InjectView
+        public CourseImage image;
+
+        @InjectView
+        public TextView title;
+
+        @Optional
+        @InjectView
+        public ImageView overlay;
+
+        @Optional
+        @InjectView
+        public TextView subtitle;
+
+        final PlaylistSectionView sectionView;
+
+        /**
+         * Keeps the owning section view for the holder's lifetime.
+         */
+        public PlaylistViewHolder(PlaylistSectionView sectionView, View view)
+        {
+            super(view);
+            this.sectionView = sectionView;
         }
     }
 }
