@@ -120,9 +120,9 @@ public class DiscoverFragment extends SectionFragment
     {
         // response handler
         BaseResponseHandler handler = new DiscoverResponseHandler();
-        // DiscoverFragment$1 passes the result map to handleSectionData, or shows the empty state
+        // SectionsResponseListener passes the result map to handleSectionData, or shows the empty state
         // on error.
-        handler.listener = new DiscoverFragment$1(this);
+        handler.listener = new SectionsResponseListener(this);
 
         // create a batch set of courses to load
         BatchRequest request = new BatchRequest();
@@ -364,5 +364,33 @@ public class DiscoverFragment extends SectionFragment
     {
         // featured for the placeholder page, category otherwise.
         return isCategorySelected() ? "category" : "featured";
+    }
+
+    /**
+     * On success, hands the batch result map to the fragment; on any error, shows the empty state.
+     */
+    static class SectionsResponseListener extends BaseResponseHandler.OnResponseListener
+    {
+        final DiscoverFragment fragment;
+
+        SectionsResponseListener(DiscoverFragment fragment)
+        {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void onSuccess(Object result)
+        {
+            // The result must be a HashMap, or this cast throws.
+            HashMap data = (HashMap) result;
+            fragment.handleSectionData(data);
+        }
+
+        @Override
+        public final void onError(Exception e)
+        {
+            fragment.showLoadingError();
+        }
     }
 }

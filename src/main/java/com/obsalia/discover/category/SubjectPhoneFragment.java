@@ -1,6 +1,7 @@
 package com.obsalia.discover.category;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 		useEndless = true;
 		setHasOptionsMenu(true);
 		title = getString(R.string.BROWSE_TITLE);
-		receiver = new SubjectPhoneFragment$1(this);
+		receiver = new LoadingCompleteReceiver(this);
 		try {
 			getActivity().registerReceiver(receiver, new IntentFilter("loadingComplete"));
 		}
@@ -200,4 +201,22 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	}
 
 
+	static class LoadingCompleteReceiver extends BroadcastReceiver
+	{
+		final SubjectPhoneFragment fragment;
+
+		LoadingCompleteReceiver(SubjectPhoneFragment subjectphonefragment)
+		{
+			super();
+			fragment = subjectphonefragment;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent)
+		{
+			if (fragment.hasAdapter() && fragment.getView() != null) {
+				fragment.loadData();
+			}
+		}
+	}
 }
