@@ -25,11 +25,11 @@ public class BaseResponseHandler<T> extends com.obsalia.infra.network.ResponseHa
      * An AsyncTask instance can execute only once, so this field serves a single response per
      * handler.
      */
-    AsyncTask<APIResponse, Void, T> task = new BaseResponseHandler$1(this);
+    AsyncTask<APIResponse, Void, T> task = new ConversionTask(this);
 
-    public final SuccessResponseHandler successHandler = new BaseResponseHandler$2(this);
+    public final SuccessResponseHandler successHandler = new ConversionSuccessHandler(this);
 
-    public final ErrorResponseHandler errorHandler = new BaseResponseHandler$3(this);
+    public final ErrorResponseHandler errorHandler = new ListenerErrorHandler(this);
 
     /**
      * A call made through the WebClient reports here; both go to the handlers above.
@@ -86,5 +86,71 @@ public class BaseResponseHandler<T> extends com.obsalia.infra.network.ResponseHa
         }
 
         public abstract void onError(Exception ex);
+    }
+
+    /*
+     * AsyncTask that converts a response on a background thread through handleResponse and hands the
+     * result to the listener's onResult on the main thread.
+     */
+    static class ConversionTask extends AsyncTask {
+        final BaseResponseHandler handler;
+
+        ConversionTask(BaseResponseHandler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        protected Object doInBackground(Object... params) {
+            APIResponse[] responses = {(APIResponse) params[0]};
+            // Only the first parameter is converted; extra ones are ignored and an empty array throws.
+            return this.handler.handleResponse(responses[0]);
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            // The listener is read again here, so one cleared during the background work receives
+            // nothing.
+            if (this.handler.listener != null) {
+                this.handler.listener.onResult(result);
+            }
+
+        }
+    }
+
+    /*
+     * Success handler that starts the owning handler's task, which converts the response in the
+     * background and hands the result to the listener.
+     */
+    static class ConversionSuccessHandler extends SuccessResponseHandler {
+        final BaseResponseHandler handler;
+
+        ConversionSuccessHandler(BaseResponseHandler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public final void onSuccess(APIResponse response) {
+            this.handler.task.execute(response);
+        }
+    }
+
+    /*
+     * Error handler that forwards failures to the owning handler's listener; with no listener set, the
+     * exception is dropped without logging.
+     */
+    static class ListenerErrorHandler extends ErrorResponseHandler {
+        final BaseResponseHandler handler;
+
+        ListenerErrorHandler(BaseResponseHandler handler) {
+            this.handler = handler;
+        }
+
+        @Override
+        public final void onError(@NonNull Exception e) {
+            if (this.handler.listener != null) {
+                this.handler.listener.onError(e);
+            }
+
+        }
     }
 }
