@@ -28,7 +28,7 @@ public class ChooseDownloadLocationDialog extends BaseDialog {
      * Package-private so SettingsFragment can attach and detach it; it may be null, which
      * onDismiss tolerates.
      */
-    ChooseDownloadLocationDialog$OnDialogClosedListener dialogClosedListener;
+    OnDialogClosedListener dialogClosedListener;
     private CharSequence[] storageLabels;
 
     public static ChooseDownloadLocationDialog newInstance() {
@@ -96,5 +96,13 @@ public class ChooseDownloadLocationDialog extends BaseDialog {
 
     public String getDisplayKey() {
         return null;
+    }
+
+    /*
+     * Callback that ChooseDownloadLocationDialog invokes from onDismiss each time the dialog is
+     * dismissed.
+     */
+    public interface OnDialogClosedListener {
+        void onDialogClosed();
     }
 }

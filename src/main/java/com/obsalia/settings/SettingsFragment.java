@@ -46,6 +46,7 @@ import com.obsalia.infra.api.Persona;
 import com.obsalia.infra.app.BaseActivity;
 import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
 import com.obsalia.infra.app.dialogs.YesNoDialog;
+import com.obsalia.infra.app.tasks.CustomTask;
 import com.obsalia.infra.app.tasks.OnTaskChangeListener;
 import com.obsalia.infra.event.Bus;
 import com.obsalia.storage.CourseDB;
@@ -54,6 +55,10 @@ import com.obsalia.storage.StorageHelper;
 import com.obsalia.videoplayer.VideoplayerSettings;
 
 import timber.log.Timber;
+
+import java.io.File;
+
+import org.apache.commons.io.FileUtils;
 
 public class SettingsFragment extends PreferenceFragment implements IDisplayKeyProvider {
     // Filled by the Dagger members injector.
@@ -111,7 +116,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
      * Runs when the location dialog closes and shows the newly saved location as the use_sd_card
      * summary.
      */
-    final ChooseDownloadLocationDialog$OnDialogClosedListener dialogClosedListener = new ChooseDownloadLocationDialog$OnDialogClosedListener() {
+    final ChooseDownloadLocationDialog.OnDialogClosedListener dialogClosedListener = new ChooseDownloadLocationDialog.OnDialogClosedListener() {
         @Override
         public final void onDialogClosed() {
             String storageLocationSummary = SettingsFragment.this.getStorageLocationSummary();
@@ -305,7 +310,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
     final void refreshOfflineInfo() {
         // Each call starts a new task and registers a new click listener, so the delete button
         // always acts on the latest info.
-        SettingsFragment$HasDownloadedCourses task = new SettingsFragment$HasDownloadedCourses(this);
+        HasDownloadedCourses task = new HasDownloadedCourses(this);
         task.setListener(new OnTaskChangeListener() {
             @Override
             public final void onTaskStart() {
@@ -313,7 +318,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
 
             @Override
             public final void onTaskComplete(@NonNull Object obj) {
-                final SettingsFragment$OfflineInfo info = (SettingsFragment$OfflineInfo) obj;
+                final OfflineInfo info = (OfflineInfo) obj;
                 PreferenceCategory preferenceCategory = (PreferenceCategory) SettingsFragment.this.getPreferenceScreen().findPreference("offline_category");
                 Preference findPreference = preferenceCategory.findPreference("used_space");
                 // The used space comes from sizeBytes, which stays 0 when the size could not be
@@ -374,5 +379,69 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
     public String getDisplayKey() {
         // Page key that the tracking library uses for this screen.
         return "settings";
+    }
+
+    /*
+     * Task that gathers the offline state for SettingsFragment: whether any downloads are in progress
+     * or finished, and a size for the external downloads directory. Both are packed into an
+     * OfflineInfo that is returned as the task result.
+     */
+    static class HasDownloadedCourses extends CustomTask {
+        final SettingsFragment fragment;
+
+        HasDownloadedCourses(SettingsFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+            return collectInfo();
+        }
+
+        private OfflineInfo collectInfo() {
+            OfflineInfo info = new OfflineInfo(this.fragment);
+            boolean hasDownloadsInProgress = DownloadDB.getInstance().countVideosInProgress() > 0;
+            boolean hasOfflineVideos = CourseDB.getInstance().getOfflineVideoCount() > 0;
+            // True if either count is positive; for example, with 0 videos in progress and 3 offline
+            // videos, hasDownloads is true.
+            info.hasDownloads = hasDownloadsInProgress || hasOfflineVideos;
+            try {
+                // Stores the long that FileUtils.c returns for the external directory; any exception
+                // is printed and leaves sizeBytes at 0, while hasDownloads is still returned.
+                info.sizeBytes = FileUtils.sizeOfDirectory(new File(StorageHelper.getExternalDirPath(this.fragment.getActivity())));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return info;
+        }
+    }
+
+    /*
+     * Result holder passed from HasDownloadedCourses to refreshOfflineInfo; its fields stay false and
+     * 0 until collectInfo fills them.
+     */
+    static class OfflineInfo {
+        boolean hasDownloads;
+        long sizeBytes;
+        final SettingsFragment fragment;
+
+        OfflineInfo(SettingsFragment fragment) {
+            this.fragment = fragment;
+        }
+    }
+
+    /*
+     * Change listener for an HLS toggle; it tracks an "HLS" settings event and always accepts the new
+     * value.
+     */
+    static class HlsPreferenceChangeListener implements Preference.OnPreferenceChangeListener {
+        @Override
+        public boolean onPreferenceChange(@NonNull Preference preference, @NonNull Object obj) {
+            // A new value of "false" is tracked as "on", and any other value as "off".
+            boolean equals = obj.toString().equals("false");
+            AnalyticsTracker.getInstance().trackEvent("settings", "HLS", equals ? "on" : "off");
+            return true;
+        }
     }
 }
