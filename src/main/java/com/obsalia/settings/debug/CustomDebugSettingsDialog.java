@@ -4,7 +4,9 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AlertDialog;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -52,7 +54,7 @@ public class CustomDebugSettingsDialog extends RequestDialogFragment {
         builder.setNegativeButton(getString(R.string.cancel), clickListener);
 
         // Re-checks the confirm button after every edit, so it follows whether the field is empty.
-        title.addTextChangedListener(new CustomDebugSettingsDialog$1(this));
+        title.addTextChangedListener(new NonEmptyTextWatcher(this));
 
         return builder.create();
     }
@@ -96,5 +98,33 @@ public class CustomDebugSettingsDialog extends RequestDialogFragment {
     @Override
     public String getDisplayKey() {
         return "custom_debug_url";
+    }
+
+    /**
+     * Text watcher that keeps the dialog's confirm button enabled only while the field has at least
+     * one character.
+     */
+    static class NonEmptyTextWatcher implements TextWatcher {
+
+        final CustomDebugSettingsDialog dialog;
+
+        NonEmptyTextWatcher(CustomDebugSettingsDialog customdebugsettingsdialog)
+        {
+            dialog = customdebugsettingsdialog;
+        }
+
+        public void beforeTextChanged(CharSequence charSequence, int i, int j, int k)
+        {
+        }
+
+        public void onTextChanged(CharSequence charSequence, int i, int j, int k)
+        {
+        }
+
+        public void afterTextChanged(Editable editable)
+        {
+            // Whitespace counts as text, so a single space enables confirm.
+            dialog.setPositiveButtonEnabled(editable.length() > 0);
+        }
     }
 }
