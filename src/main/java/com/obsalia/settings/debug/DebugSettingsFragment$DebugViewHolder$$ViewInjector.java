@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
  * Binds title, subtitle and image by view ID; reset nulls all three. The title ID is the same one
  * CustomDebugSettingsDialog binds its field to.
  */
-public class DebugSettingsFragment$DebugViewHolder$$ViewInjector<T extends com.obsalia.settings.debug.DebugSettingsFragment$DebugViewHolder> implements ButterKnife.Injector<T> {
+public class DebugSettingsFragment$DebugViewHolder$$ViewInjector<T extends com.obsalia.settings.debug.DebugSettingsFragment.DebugViewHolder> implements ButterKnife.Injector<T> {
   public void inject(ButterKnife.Finder finder, T target, Object source) {
     target.title = (TextView) finder.a((View) finder.a(source, 2131755111, "field 'title'"));
     target.subtitle = (TextView) finder.a((View) finder.a(source, 2131755311));
