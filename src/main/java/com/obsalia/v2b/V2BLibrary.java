@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.obsalia.App;
 import com.obsalia.AppConfig;
 import com.obsalia.Library;
+import com.obsalia.infra.app.dialogs.OnErrorDialogListener;
 
 import java.util.Locale;
 
@@ -58,5 +59,27 @@ public class V2BLibrary {
         editor.putBoolean("checkedCountryCode" + countryCode, false);
         // commit() writes synchronously, so the flag is stored before this method returns.
         editor.commit();
+    }
+
+    /**
+     * On confirm, stores the current time in milliseconds under "dismissedEnPopup", replacing any
+     * earlier value.
+     */
+    static final class EnPopupDismissListener implements OnErrorDialogListener
+    {
+        final V2BLibrary library;
+
+        EnPopupDismissListener(V2BLibrary v2bLibrary)
+        {
+            library = v2bLibrary;
+        }
+
+        @Override
+        public final void onConfirmed()
+        {
+            SharedPreferences.Editor localEditor = this.library.preferences.edit();
+            localEditor.putLong("dismissedEnPopup", System.currentTimeMillis());
+            localEditor.apply();
+        }
     }
 }
