@@ -3,6 +3,7 @@ package com.obsalia.widgets;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PathMeasure;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -22,10 +23,10 @@ public class DrawerArrowDrawable extends Drawable {
     float endRatio;
     float deltaX;
     float deltaY;
-    private DrawerArrowDrawable$BridgingLine topLine;
-    private DrawerArrowDrawable$BridgingLine bottomLine;
+    private BridgingLine topLine;
+    private BridgingLine bottomLine;
     private Rect bounds;
-    private DrawerArrowDrawable$BridgingLine middleLine;
+    private BridgingLine middleLine;
     boolean bridged;
     private boolean flipped;
 
@@ -168,5 +169,24 @@ public class DrawerArrowDrawable extends Drawable {
             // Undoes the flip so later drawing on this canvas is not mirrored.
             if (this.flipped)
                     canvas.restore();
+    }
+
+    /**
+     * Holds one line's start and end paths and the drawable storing its state.
+     */
+    static class BridgingLine {
+        DrawerArrowDrawable arrow;
+        JoinedPath startPath;
+        JoinedPath endPath;
+    }
+
+    /**
+     * Two paths walked back to back; each length scales progress for its half.
+     */
+    static class JoinedPath {
+        PathMeasure firstMeasure;
+        PathMeasure secondMeasure;
+        float firstLength;
+        float secondLength;
     }
 }
