@@ -554,7 +554,7 @@ public class ChapterQuizFragment extends BaseFragment {
         listener.fragment.draggedAnswerView.setVisibility(4);
         // Below API 24 the shadow dummy is shown in the dragged view's place. From 24 up it is
         // left alone.
-        if (android.os.Build.VERSION.SDK_INT < 24)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N)
         {
           listener.fragment.shadowAnswerDummy.setVisibility(0);
         }
@@ -563,7 +563,7 @@ public class ChapterQuizFragment extends BaseFragment {
       public void onAnimationEnd(Animation animation)
       {
         listener.fragment.draggedAnswerView.setVisibility(0);
-        if (android.os.Build.VERSION.SDK_INT < 24)
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N)
         {
           listener.fragment.shadowAnswerDummy.setVisibility(8);
         }
