@@ -300,12 +300,12 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
                 return;
             }
             this.dialog.emptyText.setText(this.dialog.getString(2131165461));
-            this.dialog.emptyText.setVisibility(0);
+            this.dialog.emptyText.setVisibility(View.VISIBLE);
             if (this.dialog.loadingBar != null) {
-                this.dialog.loadingBar.setVisibility(8);
+                this.dialog.loadingBar.setVisibility(View.GONE);
             }
             if (this.dialog.listView != null) {
-                this.dialog.listView.setVisibility(8);
+                this.dialog.listView.setVisibility(View.GONE);
             }
         }
 

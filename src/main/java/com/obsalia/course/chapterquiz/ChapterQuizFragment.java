@@ -526,7 +526,7 @@ public class ChapterQuizFragment extends BaseFragment {
       public void onAnimationEnd(Animation animation)
       {
         // 8 is View.GONE, so the container also stops taking layout space.
-        listener.fragment.animationContainer.setVisibility(8);
+        listener.fragment.animationContainer.setVisibility(View.GONE);
       }
 
       public void onAnimationRepeat(Animation animation)
@@ -551,21 +551,21 @@ public class ChapterQuizFragment extends BaseFragment {
       public void onAnimationStart(Animation animation)
       {
         // INVISIBLE, not GONE, so the answer list layout does not shift during the animation.
-        listener.fragment.draggedAnswerView.setVisibility(4);
+        listener.fragment.draggedAnswerView.setVisibility(View.INVISIBLE);
         // Below API 24 the shadow dummy is shown in the dragged view's place. From 24 up it is
         // left alone.
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N)
         {
-          listener.fragment.shadowAnswerDummy.setVisibility(0);
+          listener.fragment.shadowAnswerDummy.setVisibility(View.VISIBLE);
         }
       }
 
       public void onAnimationEnd(Animation animation)
       {
-        listener.fragment.draggedAnswerView.setVisibility(0);
+        listener.fragment.draggedAnswerView.setVisibility(View.VISIBLE);
         if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.N)
         {
-          listener.fragment.shadowAnswerDummy.setVisibility(8);
+          listener.fragment.shadowAnswerDummy.setVisibility(View.GONE);
         }
       }
 
@@ -641,7 +641,7 @@ public class ChapterQuizFragment extends BaseFragment {
     public void onAnimationStart(Animation animation)
     {
       // 4 is View.INVISIBLE, so the container keeps its layout space while the animation runs.
-      fragment.answerContainer.setVisibility(4);
+      fragment.answerContainer.setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationEnd(Animation animation)
@@ -656,7 +656,7 @@ public class ChapterQuizFragment extends BaseFragment {
         fragment.getAnswerController().setPosition(0);
       }
       // 0 is View.VISIBLE. This runs only after the answers are populated.
-      fragment.answerContainer.setVisibility(0);
+      fragment.answerContainer.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation)
