@@ -61,13 +61,6 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
     private BatchRequest filteredRequest;
 
     /**
-     * Lets the inner listener classes call the private loadSection.
-     */
-    static void access$2900(DashboardFragment fragment, String label) {
-        fragment.loadSection(label);
-    }
-
-    /**
      * Lets the response listener hand the loaded sections to the protected updateSections.
      */
     final void onSectionDataLoaded(HashMap<String, ArrayList<?>> map) {
@@ -534,7 +527,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
         public final void onResponse(@NonNull Object data) {
             if (((APIStatus) data).success) {
                 Session.get().needsRefresh = true;
-                DashboardFragment.access$2900(this.fragment, "2");
+                this.fragment.loadSection("2");
             }
         }
 
