@@ -13,13 +13,17 @@ import com.obsalia.BuildSettings;
 import com.obsalia.analytics.FacebookTracker;
 
 import java.lang.ref.WeakReference;
+import android.view.View;
+import com.obsalia.analytics.LinkedInTracker;
+import com.obsalia.analytics.LinkedInTracker$LinkedInPageView;
+import com.obsalia.videoplayer.players.chromecast.ChromecastConsumer;
 
 /**
  * Attaches Facebook event logging and castConsumer to the resume/pause cycle of every subclass.
  */
 public abstract class AbstractBaseActivity extends AppCompatActivity
 {
-	private final VideoCastConsumerImpl castConsumer = new AbstractBaseActivity$2(this);
+	private final VideoCastConsumerImpl castConsumer = new CastConsumer(this);
 
 	@Override
 	public void onResume()
@@ -117,6 +121,49 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
 		else
 		{
 			return super.dispatchKeyEvent(event);
+		}
+	}
+
+	/**
+	 * Sends a LinkedIn page view named "chromecast". It reads no state from the activity it holds.
+	 */
+	static class ChromecastClickListener implements View.OnClickListener
+	{
+		final AbstractBaseActivity activity;
+
+		ChromecastClickListener(AbstractBaseActivity activity)
+		{
+			this.activity = activity;
+		}
+
+
+
+		@Override public void onClick(View v)
+		{
+			LinkedInTracker.getInstance()
+			               .trackDisplay(new LinkedInTracker$LinkedInPageView("chromecast"));
+		}
+	}
+
+	/**
+	 * Cast consumer that the base activity registers while resumed; each connection change calls
+	 * activity.e().g().
+	 */
+	static class CastConsumer extends ChromecastConsumer
+	{
+		final AbstractBaseActivity activity;
+
+		CastConsumer(AbstractBaseActivity activity)
+		{
+			super();
+			this.activity = activity;
+		}
+
+
+
+		@Override public final void onConnectionStatusChanged(boolean connected)
+		{
+			activity.e().g();
 		}
 	}
 }
