@@ -15,15 +15,29 @@ public class ActivityFactory
 	 * Maps each Type to its activity class. A type without a branch here gets null, so every new
 	 * Type constant needs one.
 	 */
-	public static Class getActivityClass(@NonNull ActivityFactory$Type type)
+	public static Class getActivityClass(@NonNull Type type)
 	{
-		return type == ActivityFactory$Type.COURSE ? CourseActivity.class
-				: type == ActivityFactory$Type.LOGIN ? LoginActivity.class
-				: type == ActivityFactory$Type.MAIN ? MainActivity.class
-				: type == ActivityFactory$Type.REGISTER ? V2BRegisterActivity.class
-				: type == ActivityFactory$Type.TERMS ? TermsOfServiceActivity.class
-				: type == ActivityFactory$Type.VIEW_MORE ? ViewMoreActivity.class
-				: type == ActivityFactory$Type.ONBOARDING ? OnBoardingActivity.class
+		return type == Type.COURSE ? CourseActivity.class
+				: type == Type.LOGIN ? LoginActivity.class
+				: type == Type.MAIN ? MainActivity.class
+				: type == Type.REGISTER ? V2BRegisterActivity.class
+				: type == Type.TERMS ? TermsOfServiceActivity.class
+				: type == Type.VIEW_MORE ? ViewMoreActivity.class
+				: type == Type.ONBOARDING ? OnBoardingActivity.class
 				: null;
+	}
+
+	/**
+	 * Screens ActivityFactory resolves. Each constant needs a matching branch in getActivityClass.
+	 */
+	public enum Type
+	{
+		COURSE,
+		LOGIN,
+		MAIN,
+		REGISTER,
+		TERMS,
+		VIEW_MORE,
+		ONBOARDING
 	}
 }

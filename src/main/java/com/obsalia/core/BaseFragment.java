@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
      * this is set in the FragmentFactory when creating the fragment, based on what fragmentType was
      * used to create it
      */
-    FragmentFactory$Type fragmentType;
+    FragmentFactory.Type fragmentType;
 
     // ****************************************** Lifecycle ****************************************************
 

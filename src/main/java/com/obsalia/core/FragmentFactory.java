@@ -27,7 +27,7 @@ import com.obsalia.v2b.courses.V2BBoughtCoursesFragment;
 import timber.log.Timber;
 
 /**
- * helper class to instantiate fragments based on given <code>FragmentFactory$Type</code>
+ * helper class to instantiate fragments based on given <code>Type</code>
  */
 public class FragmentFactory {
 
@@ -35,28 +35,28 @@ public class FragmentFactory {
      * START is resolved first, so the result never carries START. Any type without a branch falls
      * back to COURSES and is recorded as COURSES.
      */
-    public static Fragment createFragment(@NonNull FragmentFactory$Type fragmentType) {
+    public static Fragment createFragment(@NonNull Type fragmentType) {
         Fragment fragment = null;
 
         // resolve the start type
         fragmentType = resolveType(fragmentType);
 
         // dashboard
-        if (fragmentType == FragmentFactory$Type.DASHBOARD) {
+        if (fragmentType == Type.DASHBOARD) {
             fragment = new DashboardFragment();
 
             // discover
-        } else if (fragmentType == FragmentFactory$Type.DISCOVER) {
+        } else if (fragmentType == Type.DISCOVER) {
             fragment = new DiscoverFragment();
 
             // courses
-        } else if (fragmentType == FragmentFactory$Type.COURSES) {
+        } else if (fragmentType == Type.COURSES) {
             fragment = new CoursesFragment();
 
-        } else if (fragmentType == FragmentFactory$Type.PLAYLISTS) {
+        } else if (fragmentType == Type.PLAYLISTS) {
             fragment = new PlaylistsMainFragment();
 
-        } else if (fragmentType == FragmentFactory$Type.ASSIGNMENTS) {
+        } else if (fragmentType == Type.ASSIGNMENTS) {
             // Assignments reuse the playlists screen with organization set.
             PlaylistsMainFragment f;
             f = new PlaylistsMainFragment();
@@ -64,62 +64,62 @@ public class FragmentFactory {
             fragment = f;
 
             // courses downloads
-        } else if (fragmentType == FragmentFactory$Type.DOWNLOADED_COURSES) {
+        } else if (fragmentType == Type.DOWNLOADED_COURSES) {
             fragment = new DownloadedCoursesFragment();
-        } else if (fragmentType == FragmentFactory$Type.OFFLINE) {
+        } else if (fragmentType == Type.OFFLINE) {
             fragment = new OfflineFragment();
 
-        } else if (fragmentType == FragmentFactory$Type.HISTORY) {
+        } else if (fragmentType == Type.HISTORY) {
             fragment = new CoursesHistoryFragment();
-        } else if (fragmentType == FragmentFactory$Type.RECOMMENDED) {
+        } else if (fragmentType == Type.RECOMMENDED) {
             fragment = new RecommendedCoursesFragment();
 
-        } else if (fragmentType == FragmentFactory$Type.BROWSE_LIST_DETAIL) {
+        } else if (fragmentType == Type.BROWSE_LIST_DETAIL) {
             fragment = new BrowseAllFragment();
-        } else if (fragmentType == FragmentFactory$Type.BROWSE_SUBJECTS) {
+        } else if (fragmentType == Type.BROWSE_SUBJECTS) {
             fragment = new BrowseSubjectsFragment();
 
-        } else if (fragmentType == FragmentFactory$Type.BOUGHT_COURSES) {
+        } else if (fragmentType == Type.BOUGHT_COURSES) {
             fragment = new V2BBoughtCoursesFragment();
-        } else if (fragmentType == FragmentFactory$Type.BOOKMARKED_COURSES) {
+        } else if (fragmentType == Type.BOOKMARKED_COURSES) {
             fragment = new V2BBookmarkedCoursesFragment();
 
             // discover detail pages
-        } else if (fragmentType == FragmentFactory$Type.DISCOVER_NEW_COURSES) {
+        } else if (fragmentType == Type.DISCOVER_NEW_COURSES) {
             // The discover detail types share DiscoverDetailFragment and differ only in the
             // fragmentType2 code set on it.
             DiscoverDetailFragment f;
             f = new DiscoverDetailFragment();
             f.fragmentType2 = 11;
             fragment = f;
-        } else if (fragmentType == FragmentFactory$Type.DISCOVER_POPULAR) {
+        } else if (fragmentType == Type.DISCOVER_POPULAR) {
             DiscoverDetailFragment f;
             f = new DiscoverDetailFragment();
             f.fragmentType2 = 13;
             fragment = f;
-        } else if (fragmentType == FragmentFactory$Type.DISCOVER_TIPS) {
+        } else if (fragmentType == Type.DISCOVER_TIPS) {
             DiscoverDetailFragment f;
             f = new DiscoverDetailFragment();
             f.fragmentType2 = 12;
             fragment = f;
-        } else if (fragmentType == FragmentFactory$Type.DISCOVER_DOCUMENTARIES) {
+        } else if (fragmentType == Type.DISCOVER_DOCUMENTARIES) {
             DiscoverDetailFragment f;
             f = new DiscoverDetailFragment();
             f.fragmentType2 = 14;
             fragment = f;
-        } else if (fragmentType == FragmentFactory$Type.DISCOVER_SUBTOPICS) {
+        } else if (fragmentType == Type.DISCOVER_SUBTOPICS) {
             DiscoverDetailFragment f;
             f = new DiscoverDetailFragment();
             f.fragmentType2 = 15;
             fragment = f;
-        } else if (fragmentType == FragmentFactory$Type.DISCOVER_SOFTWARE) {
+        } else if (fragmentType == Type.DISCOVER_SOFTWARE) {
             fragment = new DiscoverSoftwareFragment();
 
-        } else if (fragmentType == FragmentFactory$Type.DISCOVER_PHONE) {
+        } else if (fragmentType == Type.DISCOVER_PHONE) {
             fragment = new SubjectPhoneFragment();
 
             // onboarding
-        } else if (fragmentType == FragmentFactory$Type.ONBOARDING) {
+        } else if (fragmentType == Type.ONBOARDING) {
             fragment = new OnBoardingFragment();
         }
 
@@ -128,7 +128,7 @@ public class FragmentFactory {
             // The requested type is logged, then COURSES is substituted so callers always receive
             // a fragment.
             Timber.c("Non-existent fragment requested (requested fragment name: %s)", fragmentType);
-            fragmentType = FragmentFactory$Type.COURSES;
+            fragmentType = Type.COURSES;
             fragment = new CoursesFragment();
         }
 
@@ -141,18 +141,18 @@ public class FragmentFactory {
     /**
      * resolve fragment type
      *
-     * @param fragmentType the fragment type to build (can be <code>FragmentFactory$Type.START</code>)
+     * @param fragmentType the fragment type to build (can be <code>Type.START</code>)
      * @return the actual ui fragment type to build
      */
-    public static FragmentFactory$Type resolveType(@NonNull FragmentFactory$Type fragmentType) {
+    public static Type resolveType(@NonNull Type fragmentType) {
 
         // resolve start fragment
-        if (fragmentType == FragmentFactory$Type.START) {
+        if (fragmentType == Type.START) {
             // Logged-in users with extended access start on the dashboard. Everyone else gets
             // defaultType().
             if (Session.get().isLoggedIn()) {
                 if (Persona.hasExtendedAccess()) {
-                    fragmentType = FragmentFactory$Type.DASHBOARD;
+                    fragmentType = Type.DASHBOARD;
                 } else {
                     fragmentType = defaultType();
                 }
@@ -165,7 +165,39 @@ public class FragmentFactory {
         return fragmentType;
     }
 
-    private static FragmentFactory$Type defaultType() {
-        return Utilities.isPhone(App.getInstance().getApplicationContext()) ? FragmentFactory$Type.DISCOVER : FragmentFactory$Type.DISCOVER_PHONE;
+    private static Type defaultType() {
+        return Utilities.isPhone(App.getInstance().getApplicationContext()) ? Type.DISCOVER : Type.DISCOVER_PHONE;
+    }
+
+    public enum Type {
+        /**
+         * Never built directly; FragmentFactory.resolveType replaces it with a concrete type.
+         */
+        START,          // internal
+        DASHBOARD,
+        COURSES,
+        PLAYLISTS,
+        ASSIGNMENTS,
+
+        DOWNLOADED_COURSES,
+        OFFLINE,
+        HISTORY,
+        RECOMMENDED,
+        BROWSE_LIST_DETAIL,
+        BROWSE_SUBJECTS,
+        BOUGHT_COURSES,
+        BOOKMARKED_COURSES,
+
+        DISCOVER,
+        DISCOVER_NEW_COURSES,
+        DISCOVER_PHONE,
+        DISCOVER_POPULAR,
+        DISCOVER_TIPS,
+        DISCOVER_DOCUMENTARIES,
+        DISCOVER_SUBTOPICS,
+        DISCOVER_SOFTWARE,
+
+        // onboarding
+        ONBOARDING
     }
 }

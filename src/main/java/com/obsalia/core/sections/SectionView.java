@@ -36,6 +36,7 @@ import com.obsalia.utilities.Utilities;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import com.obsalia.model.Course;
 
 public abstract class SectionView<T, VH extends SectionItemViewHolder> extends FrameLayout implements View.OnClickListener
 {
@@ -57,7 +58,7 @@ public abstract class SectionView<T, VH extends SectionItemViewHolder> extends F
 
     public Intent viewAllIntent;
 
-    public SectionView$OnSectionItemClickListener itemClickListener = null;
+    public OnSectionItemClickListener itemClickListener = null;
 
     public Context context;
     public final WeakReference<Activity> activityRef;
@@ -312,9 +313,13 @@ public abstract class SectionView<T, VH extends SectionItemViewHolder> extends F
         activity.startActivity(intent);
     }
 
-    public void setOnSectionItemClickListener(@Nullable SectionView$OnSectionItemClickListener listener)
+    public void setOnSectionItemClickListener(@Nullable OnSectionItemClickListener listener)
     {
         itemClickListener = listener;
     }
 
+    public interface OnSectionItemClickListener {
+
+        public abstract void onSectionItemClick(Context context, View view, Course course);
+    }
 }

@@ -51,4 +51,12 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper$Callback {
         super.a(recyclerView, viewHolder);
         adapter.onDragFinished();
     }
+
+    public interface OnItemSwapListener {
+            void onItemSwap(Object item, int position);
+        }
+
+    public interface OnStartDragListener {
+            void onStartDrag(RecyclerView$ViewHolder viewHolder);
+        }
 }

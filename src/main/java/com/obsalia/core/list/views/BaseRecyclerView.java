@@ -2,7 +2,7 @@
  * RecyclerView subclass configured by a BaseRecyclerType. setup picks a linear, grid, staggered or
  * wrap-content linear layout manager, and a grid can make header and footer rows span the full
  * width by asking the adapter for each position's section. Spacing and divider settings live in
- * package fields that BaseRecyclerView$DividerItemDecoration reads when measuring and drawing. The
+ * package fields that DividerItemDecoration reads when measuring and drawing. The
  * adapter must be a RecyclerViewAdapter for the span lookup and decoration to work. setup or
  * setRecyclerType must run before getFirstVisiblePosition or the decoration reads the type.
  */
@@ -21,6 +21,12 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
 
 import com.obsalia.core.list.adapter.RecyclerViewAdapter;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView$ItemDecoration;
+import android.support.v7.widget.RecyclerView$LayoutParams;
+import android.support.v7.widget.RecyclerView$State;
+import android.view.View;
 
 public class BaseRecyclerView extends RecyclerView {
 
@@ -28,7 +34,7 @@ public class BaseRecyclerView extends RecyclerView {
      * Null until setup or setRecyclerType is called; getFirstVisiblePosition and the decoration
      * dereference it.
      */
-    BaseRecyclerView$BaseRecyclerType recyclerType;
+    BaseRecyclerType recyclerType;
     Drawable divider;
     int dividerHeight;
     /**
@@ -56,12 +62,12 @@ public class BaseRecyclerView extends RecyclerView {
         this.context = context;
     }
 
-    public void setRecyclerType(BaseRecyclerView$BaseRecyclerType recyclerType) {
+    public void setRecyclerType(BaseRecyclerType recyclerType) {
         this.recyclerType = recyclerType;
     }
 
     @CallSuper
-    public void setup(@NonNull BaseRecyclerView$BaseRecyclerType recyclerType) {
+    public void setup(@NonNull BaseRecyclerType recyclerType) {
         this.recyclerType = recyclerType;
         switch (recyclerType.type) {
             case LINEAR:
@@ -106,7 +112,7 @@ public class BaseRecyclerView extends RecyclerView {
     public final void setDivider(@NonNull Drawable d, int height) {
         this.divider = d;
         dividerHeight = height;
-        a(new BaseRecyclerView$DividerItemDecoration(this));
+        a(new DividerItemDecoration(this));
     }
 
     /**
@@ -114,7 +120,7 @@ public class BaseRecyclerView extends RecyclerView {
      */
     public void setItemSpacing(int spacing) {
         itemSpacing = spacing;
-        a(new BaseRecyclerView$DividerItemDecoration(this));
+        a(new DividerItemDecoration(this));
     }
 
     /**
@@ -123,17 +129,93 @@ public class BaseRecyclerView extends RecyclerView {
      */
     public int getFirstVisiblePosition() {
         int position = 0;
-        if (recyclerType.type == BaseRecyclerView$Type.GRID) {
+        if (recyclerType.type == Type.GRID) {
             GridLayoutManager layout = (GridLayoutManager) getLayoutManager();
             position = layout.i();
-        } else if (recyclerType.type == BaseRecyclerView$Type.LINEAR) {
+        } else if (recyclerType.type == Type.LINEAR) {
             LinearLayoutManager layout = (LinearLayoutManager) getLayoutManager();
             position = layout.i();
         }
         return position;
     }
 
-    public BaseRecyclerView$BaseRecyclerType getType() {
+    public BaseRecyclerType getType() {
         return recyclerType;
     }
+
+    public enum Type {
+            GRID, LINEAR, STAGGERED, LINEAR_WRAP, CUSTOM
+        }
+
+    public static class BaseRecyclerType {
+
+            public final BaseRecyclerView.Type type;
+            public int orientation = 1;
+            public int spanCount = 1;
+            public boolean fullSpanHeaders;
+
+            public BaseRecyclerType(@NonNull BaseRecyclerView.Type type) {
+                this.type = type;
+            }
+
+            public BaseRecyclerType(BaseRecyclerView.Type type, int spanCount, boolean fullSpanHeaders) {
+                this.type = type;
+                this.orientation = 1;
+                this.spanCount = spanCount;
+                this.fullSpanHeaders = fullSpanHeaders;
+            }
+        }
+
+    public static class DividerItemDecoration extends RecyclerView$ItemDecoration {
+
+            final BaseRecyclerView recyclerView;
+
+            public DividerItemDecoration(BaseRecyclerView recyclerView) {
+                this.recyclerView = recyclerView;
+            }
+
+            @Override
+            public final void a(Rect outRect, View view, RecyclerView parent, RecyclerView$State state) {
+                if (recyclerView.itemSpacing == 0) {
+                    outRect.top = recyclerView.topSpacing;
+                    outRect.bottom = recyclerView.bottomSpacing;
+                    outRect.left = recyclerView.leftSpacing;
+                    outRect.right = recyclerView.rightSpacing;
+                } else {
+                    BaseRecyclerView r = recyclerView;
+                    if (r.getType().type == BaseRecyclerView.Type.GRID) {
+                        RecyclerViewAdapter adapter = (RecyclerViewAdapter) recyclerView.getAdapter();
+                        String type = adapter.getItemTypeName(RecyclerView.c(view));
+                        if (!adapter.hasHeaders() || type.equals("itemTypeContent")) {
+                            outRect.left = recyclerView.itemSpacing / 2;
+                            outRect.right = recyclerView.itemSpacing / 2;
+                            if (RecyclerView.c(view) - adapter.getHeaderCount()
+                                    < r.recyclerType.spanCount) {
+                                outRect.top = recyclerView.itemSpacing;
+                            }
+                            outRect.bottom = recyclerView.itemSpacing;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public final void a(Canvas c, RecyclerView parent, RecyclerView$State state) {
+                if (recyclerView.divider == null) {
+                    super.a(c, parent, state);
+                } else {
+                    int left = parent.getPaddingLeft();
+                    int right = parent.getWidth() - parent.getPaddingRight();
+                    int childCount = parent.getChildCount();
+                    for (int i = 0; i < childCount; i++) {
+                        View child = parent.getChildAt(i);
+                        RecyclerView$LayoutParams params = (RecyclerView$LayoutParams) child.getLayoutParams();
+                        int top = child.getBottom() + params.bottomMargin;
+                        int bottom = top + recyclerView.dividerHeight;
+                        recyclerView.divider.setBounds(left, top, right, bottom);
+                        recyclerView.divider.draw(c);
+                    }
+                }
+            }
+        }
 }

@@ -10,11 +10,16 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView$OnScrollListener;
+import com.obsalia.core.list.adapter.RecyclerViewAdapter;
 
 public class EndlessRecyclerView extends BaseRecyclerView {
 
     boolean noMoreItemsToLoad;
-    EndlessRecyclerView$OnLoadMoreListener onLoadMoreListener;
+    OnLoadMoreListener onLoadMoreListener;
 
     public EndlessRecyclerView(@NonNull Context context) {
         super(context);
@@ -32,7 +37,7 @@ public class EndlessRecyclerView extends BaseRecyclerView {
         setupScrollListener();
     }
 
-    public void setOnLoadMoreListener(EndlessRecyclerView$OnLoadMoreListener onLoadMoreListener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
         this.onLoadMoreListener = onLoadMoreListener;
     }
 
@@ -42,6 +47,51 @@ public class EndlessRecyclerView extends BaseRecyclerView {
 
     private void setupScrollListener() {
         noMoreItemsToLoad = false;
-        a(new EndlessRecyclerView$EndlessScrollChangedListener(this));
+        a(new EndlessScrollChangedListener(this));
+    }
+
+    static class EndlessScrollChangedListener extends RecyclerView$OnScrollListener {
+
+        final EndlessRecyclerView recyclerView;
+
+        EndlessScrollChangedListener(EndlessRecyclerView recyclerView) {
+            this.recyclerView = recyclerView;
+        }
+
+
+        @Override public final void a(int newState) {
+
+        }
+
+        @Override
+        public final void a(RecyclerView v) {
+            int position;
+            // Counts content only, not headers or footers, and requires the adapter to be a
+            // RecyclerViewAdapter.
+            int lastItemPosition = ((RecyclerViewAdapter) recyclerView.getAdapter()).getContentCount() - 1;
+            BaseRecyclerView b = (BaseRecyclerView) v;
+            if (b.getType().type == BaseRecyclerView.Type.GRID) {
+                GridLayoutManager lm = (GridLayoutManager) b.getLayoutManager();
+                position = lm.j();
+            } else if (b.getType().type == BaseRecyclerView.Type.LINEAR) {
+                LinearLayoutManager lm = (LinearLayoutManager) b.getLayoutManager();
+                position = lm.j();
+            } else position = 0;
+
+            // With 20 content items lastItemPosition is 19, so any value of 15 or more counts as the
+            // end.
+            boolean endHasBeenReached = position >= lastItemPosition - 4;
+            if ((!recyclerView.noMoreItemsToLoad) && (endHasBeenReached)
+                    && (recyclerView.onLoadMoreListener != null)) {
+                recyclerView.onLoadMoreListener.onLoadMore();
+                // Set after the call, so further scrolling does nothing until the owner resets the
+                // flag.
+                recyclerView.noMoreItemsToLoad = true;
+            }
+        }
+    }
+
+    public interface OnLoadMoreListener {
+        boolean onLoadMore();
     }
 }
