@@ -62,6 +62,12 @@ public final class ButterKnife {
     public static <T> T a(View view) {
       return (T) view;
     }
+
+    /** The view as the field's type; a view of another type fails at the caller's assignment. */
+    @SuppressWarnings("unchecked")
+    public <T> T castView(View view, int id, String who) {
+      return (T) view;
+    }
   }
 
   /** A generated 6.x injector. */

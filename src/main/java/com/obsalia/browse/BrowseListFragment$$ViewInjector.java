@@ -16,8 +16,8 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
  */
 public class BrowseListFragment$$ViewInjector<T extends BrowseListFragment> implements Injector<T> {
   @Override public void inject(Finder finder, T target, Object source) {
-    target.loadingBar = (ProgressBar) Finder.a((View) finder.a(source, R.id.loading_bar, "field 'loadingBar'"));
-    target.listView = (BaseRecyclerView) Finder.a((View) finder.a(source, R.id.list_view, "field 'listView'"));
+    target.loadingBar = (ProgressBar) finder.findRequiredView(source, R.id.loading_bar, "field 'loadingBar'");
+    target.listView = (BaseRecyclerView) finder.findRequiredView(source, R.id.list_view, "field 'listView'");
   }
 
   @Override public void reset(T target) {

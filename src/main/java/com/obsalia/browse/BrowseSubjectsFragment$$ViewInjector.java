@@ -12,8 +12,8 @@ import com.obsalia.widgets.CustomViewPager;
 // Generated code from Butter Knife. Do not modify!
 public class BrowseSubjectsFragment$$ViewInjector<T extends BrowseSubjectsFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
-    target.viewPager = (CustomViewPager) Finder.a((View) finder.a(source, 2131755173, "field 'viewPager'"));
-    target.pageIndicator = (PagerSlidingTabStrip) Finder.a((View) finder.a(source, 2131755172, "field 'pageIndicator'"));
+    target.viewPager = (CustomViewPager) finder.findRequiredView(source, 2131755173, "field 'viewPager'");
+    target.pageIndicator = (PagerSlidingTabStrip) finder.findRequiredView(source, 2131755172, "field 'pageIndicator'");
   }
 
   /**

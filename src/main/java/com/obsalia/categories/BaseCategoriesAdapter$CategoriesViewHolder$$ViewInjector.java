@@ -21,9 +21,9 @@ public class BaseCategoriesAdapter$CategoriesViewHolder$$ViewInjector<T extends 
 	{
 		// Only title gets a field name for its lookup, matching it being the one view not marked
 		// @Optional in the holder.
-		target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131755111, "field 'title'"));
-		target.count = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131755333));
-		target.image = (AspectRatioImage) ButterKnife.Finder.a((View) finder.a(source, 2131755107));
+		target.title = (TextView) finder.findRequiredView(source, 2131755111, "field 'title'");
+		target.count = (TextView) finder.findOptionalView(source, 2131755333);
+		target.image = (AspectRatioImage) finder.findOptionalView(source, 2131755107);
 	}
 
 

@@ -16,7 +16,7 @@ public class ViewMoreActivity$$ViewInjector<T extends ViewMoreActivity> extends 
         super.inject(finder, target, source);
 
         View view;
-        view = finder.a(source, R.id.top_shadow, "field 'topShadow'");
+        view = finder.findRequiredView(source, R.id.top_shadow, "field 'topShadow'");
         target.topShadow = view;
     }
 

@@ -17,13 +17,13 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
 public class CourseEntriesFragment$$ViewInjector<T extends CourseEntriesFragment> implements ButterKnife.Injector<T> {
 
    @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-      target.list = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.video_list, "field 'list'"));
-      target.topShadow = (View) finder.a(source, R.id.top_shadow, "field 'topShadow'");
-      target.topLine = (View) finder.a(source, R.id.toolbar_line, "field 'topLine'");
-      target.progressContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, R.id.course_progress_container, "field 'progressContainer'"));
-      target.progress = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.course_progress, "field 'progress'"));
-      target.progressText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.course_progress_text, "field 'progressText'"));
-      target.loading = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.offline_loading, "field 'loading'"));
+      target.list = (BaseRecyclerView) finder.findRequiredView(source, R.id.video_list, "field 'list'");
+      target.topShadow = finder.findRequiredView(source, R.id.top_shadow, "field 'topShadow'");
+      target.topLine = finder.findRequiredView(source, R.id.toolbar_line, "field 'topLine'");
+      target.progressContainer = (ViewGroup) finder.findRequiredView(source, R.id.course_progress_container, "field 'progressContainer'");
+      target.progress = (ProgressBar) finder.findRequiredView(source, R.id.course_progress, "field 'progress'");
+      target.progressText = (TextView) finder.findRequiredView(source, R.id.course_progress_text, "field 'progressText'");
+      target.loading = (ProgressBar) finder.findRequiredView(source, R.id.offline_loading, "field 'loading'");
    }
 
    /**

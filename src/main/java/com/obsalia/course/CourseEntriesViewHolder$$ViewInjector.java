@@ -14,15 +14,15 @@ public class CourseEntriesViewHolder$$ViewInjector<T extends CourseEntriesViewHo
     public void inject(ButterKnife.Finder finder, T target, Object source) {
         // Only title is looked up with a field description, matching the one binding without
         // @Optional.
-        target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-        target.access = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.coursev1_icon_access));
-        target.length = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.coursev1_length));
-        target.watched = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.coursev1_icon_watched));
-        target.offline = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.coursev1_icon_offline));
+        target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.access = (ImageView) finder.findOptionalView(source, R.id.coursev1_icon_access);
+        target.length = (TextView) finder.findOptionalView(source, R.id.coursev1_length);
+        target.watched = (ImageView) finder.findOptionalView(source, R.id.coursev1_icon_watched);
+        target.offline = (ImageView) finder.findOptionalView(source, R.id.coursev1_icon_offline);
         // No cast wrapper here, since the field's declared type is plain View.
-        target.loading = (View) finder.a(source, R.id.coursev1_suggested_course_loading);
-        target.image = (CourseImage) ButterKnife.Finder.a((View) finder.a(source, R.id.image));
-        target.subtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.coursev1_suggested_subtitle));
+        target.loading = finder.findOptionalView(source, R.id.coursev1_suggested_course_loading);
+        target.image = (CourseImage) finder.findOptionalView(source, R.id.image);
+        target.subtitle = (TextView) finder.findOptionalView(source, R.id.coursev1_suggested_subtitle);
     }
 
     @Override

@@ -17,17 +17,17 @@ public class CourseTabletFragment$$ViewInjector<T extends com.obsalia.course.Cou
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source)
     {
-        target.videoPlayerContainer = (AspectRatioFrameLayout)finder.a((View)finder.a(source, 2131755253, "field 'videoPlayerContainer'"));
-        target.videoPlayerSmallContainer = (View)finder.a(source, 2131755261, "field 'videoPlayerSmallContainer'");
-        target.content = (LinearLayout)finder.a((View)finder.a(source, 2131755252, "field 'content'"));
-        target.emptyContainer = (FrameLayout)finder.a((View)finder.a(source, 2131755169, "field 'emptyContainer'"));
-        target.entriesContainerLandscape = (FrameLayout)finder.a((View)finder.a(source, 2131755255, "field 'entriesContainerLandscape'"));
-        target.entriesContainerPortrait = (FrameLayout)finder.a((View)finder.a(source, 2131755260, "field 'entriesContainerPortrait'"));
-        target.infoContainer = (View)finder.a(source, 2131755258, "field 'infoContainer'");
-        target.loading = (ProgressBar)finder.a((View)finder.a(source, 2131755151, "field 'loading'"));
-        target.landscapeShadow = (View)finder.a(source, 2131755262, "field 'landscapeShadow'");
-        target.topLine = (View)finder.a(source, 2131755257, "field 'topLine'");
-        target.courseInfo = (CourseInfoView)finder.a((View)finder.a(source, 2131755259, "field 'courseInfo'"));
+        target.videoPlayerContainer = (AspectRatioFrameLayout)finder.findRequiredView(source, 2131755253, "field 'videoPlayerContainer'");
+        target.videoPlayerSmallContainer = finder.findRequiredView(source, 2131755261, "field 'videoPlayerSmallContainer'");
+        target.content = (LinearLayout)finder.findRequiredView(source, 2131755252, "field 'content'");
+        target.emptyContainer = (FrameLayout)finder.findRequiredView(source, 2131755169, "field 'emptyContainer'");
+        target.entriesContainerLandscape = (FrameLayout)finder.findRequiredView(source, 2131755255, "field 'entriesContainerLandscape'");
+        target.entriesContainerPortrait = (FrameLayout)finder.findRequiredView(source, 2131755260, "field 'entriesContainerPortrait'");
+        target.infoContainer = finder.findRequiredView(source, 2131755258, "field 'infoContainer'");
+        target.loading = (ProgressBar)finder.findRequiredView(source, 2131755151, "field 'loading'");
+        target.landscapeShadow = finder.findRequiredView(source, 2131755262, "field 'landscapeShadow'");
+        target.topLine = finder.findRequiredView(source, 2131755257, "field 'topLine'");
+        target.courseInfo = (CourseInfoView)finder.findRequiredView(source, 2131755259, "field 'courseInfo'");
     }
 
     /**

@@ -17,17 +17,17 @@ import com.obsalia.infra.widgets.images.CourseImage;
 public class CourseLikeViewHolder$$ViewInjector<T extends CourseLikeViewHolder> implements Injector<T> {
     @Override
     public void inject(Finder finder, T target, Object source) {
-        target.itemRoot = (View) finder.a(source, 2131755310);
-        target.image = (CourseImage) Finder.a((View) finder.a(source, 2131755107));
-        target.overlay = (ImageView) Finder.a((View) finder.a(source, 2131755321));
+        target.itemRoot = finder.findOptionalView(source, 2131755310);
+        target.image = (CourseImage) finder.findOptionalView(source, 2131755107);
+        target.overlay = (ImageView) finder.findOptionalView(source, 2131755321);
         // Only title carries a field description, matching the one field in CourseLikeViewHolder
         // not marked @Optional.
-        target.title = (TextView) Finder.a((View) finder.a(source, 2131755111, "field 'title'"));
-        target.subtitle = (TextView) Finder.a((View) finder.a(source, 2131755311));
-        target.drag = (View) finder.a(source, 2131755312);
-        target.playlist = (ImageButton) Finder.a((View) finder.a(source, 2131755313));
-        target.author = (TextView) Finder.a((View) finder.a(source, 2131755315));
-        target.additionalText = (TextView) Finder.a((View) finder.a(source, 2131755314));
+        target.title = (TextView) finder.findRequiredView(source, 2131755111, "field 'title'");
+        target.subtitle = (TextView) finder.findOptionalView(source, 2131755311);
+        target.drag = finder.findOptionalView(source, 2131755312);
+        target.playlist = (ImageButton) finder.findOptionalView(source, 2131755313);
+        target.author = (TextView) finder.findOptionalView(source, 2131755315);
+        target.additionalText = (TextView) finder.findOptionalView(source, 2131755314);
     }
 
     @Override

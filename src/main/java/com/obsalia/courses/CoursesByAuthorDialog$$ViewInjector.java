@@ -17,9 +17,9 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
 public class CoursesByAuthorDialog$$ViewInjector<T extends CoursesByAuthorDialog> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, 2131755159, "field 'listView'"));
-        target.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, 2131755151, "field 'loadingBar'"));
-        target.emptyText = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131755230, "field 'emptyText'"));
+        target.listView = (BaseRecyclerView) finder.findRequiredView(source, 2131755159, "field 'listView'");
+        target.loadingBar = (ProgressBar) finder.findRequiredView(source, 2131755151, "field 'loadingBar'");
+        target.emptyText = (TextView) finder.findRequiredView(source, 2131755230, "field 'emptyText'");
     }
 
     @Override

@@ -5,20 +5,20 @@ import android.view.View;
 public class DownloadedCoursesSectionView$DownloadedCourseViewHolder$$ViewInjector<T extends DownloadedCoursesSectionView.DownloadedCourseViewHolder> implements butterknife.ButterKnife.Injector<T> {
   @Override public void inject(butterknife.ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, 2131755310, "field 'itemRoot'");
+    view = finder.findRequiredView(source, 2131755310, "field 'itemRoot'");
     target.itemRoot = view;
-    view = finder.a(source, 2131755107, "field 'image'");
-    target.image = finder.a(view);
-    view = finder.a(source, 2131755111, "field 'title'");
-    target.title = finder.a(view);
-    view = finder.a(source, 2131755330, "field 'videoCount'");
-    target.videoCount = finder.a(view);
-    view = finder.a(source, 2131755331, "field 'downloadState'");
-    target.downloadState = finder.a(view);
-    view = finder.a(source, 2131755315);
-    target.author = finder.a(view);
-    view = finder.a(source, 2131755332);
-    target.fileSize = finder.a(view);
+    view = finder.findRequiredView(source, 2131755107, "field 'image'");
+    target.image = finder.castView(view, 2131755107, "field 'image'");
+    view = finder.findRequiredView(source, 2131755111, "field 'title'");
+    target.title = finder.castView(view, 2131755111, "field 'title'");
+    view = finder.findRequiredView(source, 2131755330, "field 'videoCount'");
+    target.videoCount = finder.castView(view, 2131755330, "field 'videoCount'");
+    view = finder.findRequiredView(source, 2131755331, "field 'downloadState'");
+    target.downloadState = finder.castView(view, 2131755331, "field 'downloadState'");
+    view = finder.findOptionalView(source, 2131755315);
+    target.author = finder.castView(view, 2131755315, "field 'author'");
+    view = finder.findOptionalView(source, 2131755332);
+    target.fileSize = finder.castView(view, 2131755332, "field 'fileSize'");
   }
 
   /**

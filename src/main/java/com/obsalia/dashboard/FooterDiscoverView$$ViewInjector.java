@@ -8,7 +8,7 @@ import android.view.View;
 public class FooterDiscoverView$$ViewInjector<T extends FooterDiscoverView> implements butterknife.ButterKnife.Injector<T> {
   @Override public void inject(butterknife.ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.a(source, 2131755327, "field 'discoverButton'");
+    view = finder.findRequiredView(source, 2131755327, "field 'discoverButton'");
     target.discoverButton = view;
   }
 

@@ -14,12 +14,12 @@ public class LearningStatsSectionView$LearningStatsViewHolder$$ViewInjector<T ex
 		implements ButterKnife.Injector<T> {
 	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.a(source, 2131755334, "field 'itemRoot'");
-		target.itemRoot = ButterKnife.Finder.a(view);
-		view = finder.a(source, 2131755111, "field 'title'");
-		target.title = ButterKnife.Finder.a(view);
-		view = finder.a(source, 2131755335, "field 'text'");
-		target.text = ButterKnife.Finder.a(view);
+		view = finder.findRequiredView(source, 2131755334, "field 'itemRoot'");
+		target.itemRoot = finder.castView(view, 2131755334, "field 'itemRoot'");
+		view = finder.findRequiredView(source, 2131755111, "field 'title'");
+		target.title = finder.castView(view, 2131755111, "field 'title'");
+		view = finder.findRequiredView(source, 2131755335, "field 'text'");
+		target.text = finder.castView(view, 2131755335, "field 'text'");
 	}
 
 	@Override public void reset(T target) {

@@ -10,16 +10,16 @@ public class PlaylistSectionView$PlaylistViewHolder$$ViewInjector<T extends Play
 		implements ButterKnife.Injector<T> {
 	@Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = finder.a(source, 2131755310);
+		view = finder.findOptionalView(source, 2131755310);
 		target.itemRoot = view;
-		view = finder.a(source, 2131755107);
-		target.image = ButterKnife.Finder.a(view);
-		view = finder.a(source, 2131755111, "field 'title'");
-		target.title = ButterKnife.Finder.a(view);
-		view = finder.a(source, 2131755321);
-		target.overlay = ButterKnife.Finder.a(view);
-		view = finder.a(source, 2131755311);
-		target.subtitle = ButterKnife.Finder.a(view);
+		view = finder.findOptionalView(source, 2131755107);
+		target.image = finder.castView(view, 2131755107, "field 'image'");
+		view = finder.findRequiredView(source, 2131755111, "field 'title'");
+		target.title = finder.castView(view, 2131755111, "field 'title'");
+		view = finder.findOptionalView(source, 2131755321);
+		target.overlay = finder.castView(view, 2131755321, "field 'overlay'");
+		view = finder.findOptionalView(source, 2131755311);
+		target.subtitle = finder.castView(view, 2131755311, "field 'subtitle'");
 	}
 
 	@Override public void reset(T target) {

@@ -16,10 +16,10 @@ import com.obsalia.menu.FilterMenu;
 public class FilterActivity$$ViewInjector<T extends FilterActivity> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.filterMenu);
-    target.filterMenu = (FilterMenu) Finder.a(view);
-    view = (View) finder.a(source, R.id.home_drawer_layout);
-    target.drawerLayout = (DrawerLayout) Finder.a(view);
+    view = finder.findOptionalView(source, R.id.filterMenu);
+    target.filterMenu = (FilterMenu) view;
+    view = finder.findOptionalView(source, R.id.home_drawer_layout);
+    target.drawerLayout = (DrawerLayout) view;
   }
 
   @Override public void reset(T target) {

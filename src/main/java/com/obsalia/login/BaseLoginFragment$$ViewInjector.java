@@ -16,18 +16,18 @@ import com.obsalia.R;
 public class BaseLoginFragment$$ViewInjector<T extends BaseLoginFragment> implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.et_username, "field 'emailField'");
-    target.emailField = (EditText) Finder.a(view);
-    view = (View) finder.a(source, R.id.et_password, "field 'passwordField'");
-    target.passwordField = (EditText) Finder.a(view);
-    view = (View) finder.a(source, R.id.login_button, "field 'loginButton'");
-    target.loginButton = (Button) Finder.a(view);
-    view = (View) finder.a(source, R.id.reset_password_link, "field 'resetPasswordLink'");
-    target.resetPasswordLink = (TextView) Finder.a(view);
-    view = (View) finder.a(source, R.id.login_header_name, "field 'usernameHeader'");
-    target.usernameHeader = (TextView) Finder.a(view);
-    view = (View) finder.a(source, R.id.login_header_name_value, "field 'usernameText'");
-    target.usernameText = (TextView) Finder.a(view);
+    view = finder.findRequiredView(source, R.id.et_username, "field 'emailField'");
+    target.emailField = (EditText) view;
+    view = finder.findRequiredView(source, R.id.et_password, "field 'passwordField'");
+    target.passwordField = (EditText) view;
+    view = finder.findRequiredView(source, R.id.login_button, "field 'loginButton'");
+    target.loginButton = (Button) view;
+    view = finder.findRequiredView(source, R.id.reset_password_link, "field 'resetPasswordLink'");
+    target.resetPasswordLink = (TextView) view;
+    view = finder.findRequiredView(source, R.id.login_header_name, "field 'usernameHeader'");
+    target.usernameHeader = (TextView) view;
+    view = finder.findRequiredView(source, R.id.login_header_name_value, "field 'usernameText'");
+    target.usernameText = (TextView) view;
   }
 
   /**

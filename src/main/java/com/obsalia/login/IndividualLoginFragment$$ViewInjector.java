@@ -15,10 +15,10 @@ public class IndividualLoginFragment$$ViewInjector<T extends IndividualLoginFrag
 	{
 		super.inject(finder, target, source);
 
-		target.socialLinkedIn = (View) finder.a(source, R.id.social_linkedin);
-		target.socialFacebook = (View) finder.a(source, R.id.social_facebook);
-		target.socialGoogle = (View) finder.a(source, R.id.social_google);
-		target.truste = (View) finder.a(source, R.id.truste);
+		target.socialLinkedIn = finder.findOptionalView(source, R.id.social_linkedin);
+		target.socialFacebook = finder.findOptionalView(source, R.id.social_facebook);
+		target.socialGoogle = finder.findOptionalView(source, R.id.social_google);
+		target.truste = finder.findOptionalView(source, R.id.truste);
 	}
 
 	/**

@@ -13,9 +13,9 @@ public class LoginFragment$$ViewInjector<T extends LoginFragment> implements But
 	@Override public void inject(ButterKnife.Finder finder, T target, Object source)
 	{
 		// R.id.pager is required; the description names the field if it is missing.
-		target.viewPager = (ViewPager) ButterKnife.Finder.a((View) finder.a(source, R.id.pager, "field 'viewPager'"));
+		target.viewPager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'viewPager'");
 		// The tab strip is looked up without a description, matching its @Optional binding.
-		target.pageIndicator = (PagerSlidingTabStrip) ButterKnife.Finder.a((View) finder.a(source, R.id.page_indicator));
+		target.pageIndicator = (PagerSlidingTabStrip) finder.findOptionalView(source, R.id.page_indicator);
 	}
 
 	@Override public void reset(T target)

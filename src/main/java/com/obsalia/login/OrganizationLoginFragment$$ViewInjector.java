@@ -12,14 +12,14 @@ public class OrganizationLoginFragment$$ViewInjector<T extends OrganizationLogin
     super.inject(finder, target, source);
 
     View view;
-    view = finder.a(source, 2131755284, "field 'portalDomain'");
-    target.portalDomain = Finder.a(view);
-    view = finder.a(source, 2131755285, "field 'portalLoginButton'");
-    target.portalLoginButton = Finder.a(view);
-    view = finder.a(source, 2131755286, "field 'portalLoginHelp'");
-    target.portalLoginHelp = Finder.a(view);
-    view = finder.a(source, 2131755278, "field 'ipLoginButton'");
-    target.ipLoginButton = Finder.a(view);
+    view = finder.findRequiredView(source, 2131755284, "field 'portalDomain'");
+    target.portalDomain = finder.castView(view, 2131755284, "field 'portalDomain'");
+    view = finder.findRequiredView(source, 2131755285, "field 'portalLoginButton'");
+    target.portalLoginButton = finder.castView(view, 2131755285, "field 'portalLoginButton'");
+    view = finder.findRequiredView(source, 2131755286, "field 'portalLoginHelp'");
+    target.portalLoginHelp = finder.castView(view, 2131755286, "field 'portalLoginHelp'");
+    view = finder.findRequiredView(source, 2131755278, "field 'ipLoginButton'");
+    target.ipLoginButton = finder.castView(view, 2131755278, "field 'ipLoginButton'");
   }
 
   /**

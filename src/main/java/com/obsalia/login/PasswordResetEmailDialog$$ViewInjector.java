@@ -13,20 +13,20 @@ public class PasswordResetEmailDialog$$ViewInjector<T extends PasswordResetEmail
   @Override public void inject(Finder finder, final T target, Object source) {
 
     View view;
-    view = finder.a(source, 2131755235, "field 'email'");
-    target.email = Finder.a(view);
-    view = finder.a(source, 2131755231, "field 'username'");
-    target.username = Finder.a(view);
-    view = finder.a(source, 2131755237, "field 'usernameText'");
-    target.usernameText = Finder.a(view);
-    view = finder.a(source, 2131755234, "field 'emailText'");
-    target.emailText = Finder.a(view);
-    view = finder.a(source, 2131755233, "field 'emailContainer'");
-    target.emailContainer = Finder.a(view);
-    view = finder.a(source, 2131755236, "field 'usernameContainer'");
-    target.usernameContainer = Finder.a(view);
-    view = finder.a(source, 2131755238, "field 'passwordContainer'");
-    target.passwordContainer = Finder.a(view);
+    view = finder.findRequiredView(source, 2131755235, "field 'email'");
+    target.email = finder.castView(view, 2131755235, "field 'email'");
+    view = finder.findRequiredView(source, 2131755231, "field 'username'");
+    target.username = finder.castView(view, 2131755231, "field 'username'");
+    view = finder.findRequiredView(source, 2131755237, "field 'usernameText'");
+    target.usernameText = finder.castView(view, 2131755237, "field 'usernameText'");
+    view = finder.findRequiredView(source, 2131755234, "field 'emailText'");
+    target.emailText = finder.castView(view, 2131755234, "field 'emailText'");
+    view = finder.findRequiredView(source, 2131755233, "field 'emailContainer'");
+    target.emailContainer = finder.castView(view, 2131755233, "field 'emailContainer'");
+    view = finder.findRequiredView(source, 2131755236, "field 'usernameContainer'");
+    target.usernameContainer = finder.castView(view, 2131755236, "field 'usernameContainer'");
+    view = finder.findRequiredView(source, 2131755238, "field 'passwordContainer'");
+    target.passwordContainer = finder.castView(view, 2131755238, "field 'passwordContainer'");
   }
 
   /**

@@ -10,8 +10,8 @@ import com.obsalia.infra.widgets.StyledEditText;
 public class SocialConnectDialog$$ViewInjector<T extends SocialConnectDialog> implements ButterKnife.Injector<T> {
 	@Override
 	public void inject(ButterKnife.Finder finder, T target, Object source) {
-		target.emailField = (StyledEditText) ButterKnife.Finder.a((View) finder.a(source, R.id.dialog_social_connect_email, "field 'emailField'"));
-		target.passwordField = (StyledEditText) ButterKnife.Finder.a((View) finder.a(source, R.id.dialog_social_connect_password, "field 'passwordField'"));
+		target.emailField = (StyledEditText) finder.findRequiredView(source, R.id.dialog_social_connect_email, "field 'emailField'");
+		target.passwordField = (StyledEditText) finder.findRequiredView(source, R.id.dialog_social_connect_password, "field 'passwordField'");
 	}
 
 	@Override

@@ -17,10 +17,9 @@ public class MainActivity$$ViewInjector<T extends MainActivity> extends FilterAc
         // Superclass fields are injected first, so the inherited views exist before these are set.
         super.inject(finder, target, source);
 
-        // The found view is passed through Finder.a before the cast to MainMenu.
-        target.mainMenu = (MainMenu) Finder.a((View) finder.a(source, R.id.fragment_mainMenu, "field 'mainMenu'"));
-        target.mainMenuWrapper = (View) finder.a(source, R.id.left_drawer, "field 'mainMenuWrapper'");
-        target.branding = (View) finder.a(source, R.id.branding, "field 'branding'");
+        target.mainMenu = (MainMenu) finder.findRequiredView(source, R.id.fragment_mainMenu, "field 'mainMenu'");
+        target.mainMenuWrapper = finder.findRequiredView(source, R.id.left_drawer, "field 'mainMenuWrapper'");
+        target.branding = finder.findRequiredView(source, R.id.branding, "field 'branding'");
     }
 
     @Override

@@ -12,10 +12,10 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
 public class PlaylistDetailFragment$$ViewInjector<T extends com.obsalia.playlists.PlaylistDetailFragment> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.list, "field 'listView'");
-        target.listView = (BaseRecyclerView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.loading, "field 'loadingBar'");
-        target.loadingBar = (ProgressBar) ButterKnife.Finder.a(view);
+        view = finder.findRequiredView(source, R.id.list, "field 'listView'");
+        target.listView = (BaseRecyclerView) view;
+        view = finder.findRequiredView(source, R.id.loading, "field 'loadingBar'");
+        target.loadingBar = (ProgressBar) view;
     }
 
     /**

@@ -21,8 +21,8 @@ public class SearchActivity$$ViewInjector<T extends SearchActivity> extends Filt
     {
         super.inject(finder, target, source);
         // Both views are required, so a layout without them fails at injection time.
-        target.pager = (ViewPager)Finder.a((View)finder.findRequiredView(source, 2131755173, "field 'pager'"));
-        target.pagerIndicator = (PagerSlidingTabStrip)Finder.a((View)finder.findRequiredView(source, 2131755172, "field 'pagerIndicator'"));
+        target.pager = (ViewPager)finder.findRequiredView(source, 2131755173, "field 'pager'");
+        target.pagerIndicator = (PagerSlidingTabStrip)finder.findRequiredView(source, 2131755172, "field 'pagerIndicator'");
     }
 
     @Override

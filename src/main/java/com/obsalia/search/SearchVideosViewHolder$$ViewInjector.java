@@ -16,13 +16,13 @@ public class SearchVideosViewHolder$$ViewInjector<T extends SearchVideosViewHold
         implements Injector<T> {
     @Override
     public void inject(final Finder finder, final T target, final Object source) {
-        target.title = (TextView) Finder.a((View) finder.findRequiredView(source,
-                2131755111, "field 'title'"));
-        target.course = (TextView) Finder.a((View) finder.findRequiredView(source,
-                2131755339, "field 'course'"));
-        target.facts = (TextView) Finder.a((View) finder.findOptionalView(source, 2131755340));
-        target.releaseDate = (TextView) Finder.a((View) finder.findOptionalView(source, 2131755341));
-        target.duration = (TextView) Finder.a((View) finder.findOptionalView(source, 2131755342));
+        target.title = (TextView) finder.findRequiredView(source,
+                2131755111, "field 'title'");
+        target.course = (TextView) finder.findRequiredView(source,
+                2131755339, "field 'course'");
+        target.facts = (TextView) finder.findOptionalView(source, 2131755340);
+        target.releaseDate = (TextView) finder.findOptionalView(source, 2131755341);
+        target.duration = (TextView) finder.findOptionalView(source, 2131755342);
     }
 
     @Override

@@ -17,21 +17,21 @@ import com.obsalia.infra.widgets.images.CourseImage;
 public class CourseViewHolder$$ViewInjector<T extends CourseViewHolder> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131755310);
+    view = finder.findOptionalView(source, 2131755310);
     target.itemRoot = view;
-    view = (View) finder.a(source, 2131755107);
-    target.image = (CourseImage) finder.a(view);
-    view = (View) finder.a(source, 2131755321);
-    target.overlay = (ImageView) finder.a(view);
+    view = finder.findOptionalView(source, 2131755107);
+    target.image = (CourseImage) view;
+    view = finder.findOptionalView(source, 2131755321);
+    target.overlay = (ImageView) view;
     // Only title passes a field description, matching its being the one field without @Optional.
-    view = (View) finder.a(source, 2131755111, "field 'title'");
-    target.title = (TextView) finder.a(view);
-    view = (View) finder.a(source, 2131755311);
-    target.subtitle = (TextView) finder.a(view);
-    view = (View) finder.a(source, 2131755313);
-    target.playlist = (ImageButton) finder.a(view);
-    view = (View) finder.a(source, 2131755315);
-    target.author = (TextView) finder.a(view);
+    view = finder.findRequiredView(source, 2131755111, "field 'title'");
+    target.title = (TextView) view;
+    view = finder.findOptionalView(source, 2131755311);
+    target.subtitle = (TextView) view;
+    view = finder.findOptionalView(source, 2131755313);
+    target.playlist = (ImageButton) view;
+    view = finder.findOptionalView(source, 2131755315);
+    target.author = (TextView) view;
   }
 
   /**

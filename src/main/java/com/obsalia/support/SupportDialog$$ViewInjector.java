@@ -11,8 +11,8 @@ public class SupportDialog$$ViewInjector<T extends SupportDialog> implements Inj
    */
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131755159, "field 'list'");
-    target.list = Finder.a(view);
+    view = finder.findRequiredView(source, 2131755159, "field 'list'");
+    target.list = finder.castView(view, 2131755159, "field 'list'");
   }
 
   @Override public void reset(T target) {

@@ -11,10 +11,10 @@ public class SupportDialog$SupportAdapter$SupportViewHolder$$ViewInjector<T exte
    */
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131755111, "field 'title'");
-    target.title = Finder.a(view);
-    view = finder.a(source, 2131755311, "field 'subtitle'");
-    target.subtitle = Finder.a(view);
+    view = finder.findRequiredView(source, 2131755111, "field 'title'");
+    target.title = finder.castView(view, 2131755111, "field 'title'");
+    view = finder.findRequiredView(source, 2131755311, "field 'subtitle'");
+    target.subtitle = finder.castView(view, 2131755311, "field 'subtitle'");
   }
 
   /**

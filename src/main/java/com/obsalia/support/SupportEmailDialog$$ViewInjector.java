@@ -11,12 +11,12 @@ public class SupportEmailDialog$$ViewInjector<T extends SupportEmailDialog> impl
    */
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, 2131755246, "field 'subject'");
-    target.subject = Finder.a(view);
-    view = finder.a(source, 2131755247, "field 'message'");
-    target.message = Finder.a(view);
-    view = finder.a(source, 2131755235, "field 'email'");
-    target.email = Finder.a(view);
+    view = finder.findRequiredView(source, 2131755246, "field 'subject'");
+    target.subject = finder.castView(view, 2131755246, "field 'subject'");
+    view = finder.findRequiredView(source, 2131755247, "field 'message'");
+    target.message = finder.castView(view, 2131755247, "field 'message'");
+    view = finder.findRequiredView(source, 2131755235, "field 'email'");
+    target.email = finder.castView(view, 2131755235, "field 'email'");
   }
 
   /**

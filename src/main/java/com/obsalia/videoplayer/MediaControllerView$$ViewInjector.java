@@ -23,10 +23,10 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
     public void inject(Finder finder, final T target, Object source) {
         // Containers, labels, separators and the seek bar only get fields; they have no click
         // handler.
-        target.buttonContainerTop = (View)finder.a(source, R.id.buttonContainerTop, "field 'buttonContainerTop'");
-        target.buttonContainerBottom = (View)finder.a(source, R.id.buttonContainerBottom, "field 'buttonContainerBottom'");
-        View view = (View)finder.a(source, R.id.playButton, "field 'playButton' and method 'buttonClicked'");
-        target.playButton = (ImageView)Finder.a(view);
+        target.buttonContainerTop = finder.findRequiredView(source, R.id.buttonContainerTop, "field 'buttonContainerTop'");
+        target.buttonContainerBottom = finder.findRequiredView(source, R.id.buttonContainerBottom, "field 'buttonContainerBottom'");
+        View view = finder.findRequiredView(source, R.id.playButton, "field 'playButton' and method 'buttonClicked'");
+        target.playButton = (ImageView)view;
         // DebouncingOnClickListener drops a click that arrives right after another, so a double
         // tap fires buttonClicked once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -35,7 +35,7 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
                 target.buttonClicked(v);
             }
         });
-        view = (View)finder.a(source, R.id.player_play_pause_button, "field 'viewPlayPauseButton' and method 'buttonClicked'");
+        view = finder.findRequiredView(source, R.id.player_play_pause_button, "field 'viewPlayPauseButton' and method 'buttonClicked'");
         target.viewPlayPauseButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,8 +43,8 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
                 target.buttonClicked(v);
             }
         });
-        target.viewPlayStatusUnknown = (View)finder.a(source, R.id.player_play_is_unknown, "field 'viewPlayStatusUnknown'");
-        view = (View)finder.a(source, R.id.player_next_video_button, "field 'viewNextButton' and method 'buttonClicked'");
+        target.viewPlayStatusUnknown = finder.findRequiredView(source, R.id.player_play_is_unknown, "field 'viewPlayStatusUnknown'");
+        view = finder.findRequiredView(source, R.id.player_next_video_button, "field 'viewNextButton' and method 'buttonClicked'");
         target.viewNextButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
                 target.buttonClicked(v);
             }
         });
-        view = (View)finder.a(source, R.id.player_prev_video_button, "field 'viewPrevButton' and method 'buttonClicked'");
+        view = finder.findRequiredView(source, R.id.player_prev_video_button, "field 'viewPrevButton' and method 'buttonClicked'");
         target.viewPrevButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,28 +60,28 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
                 target.buttonClicked(v);
             }
         });
-        target.viewNextButtonText = (View)finder.a(source, R.id.player_next_video_button_text, "field 'viewNextButtonText'");
-        target.viewPrevButtonText = (View)finder.a(source, R.id.player_prev_video_button_text, "field 'viewPrevButtonText'");
-        target.viewPrevButtonImage = (View)finder.a(source, R.id.player_prev_video_button_iamge, "field 'viewPrevButtonImage'");
-        target.viewNextButtonImage = (View)finder.a(source, R.id.player_next_video_button_image, "field 'viewNextButtonImage'");
-        view = (View)finder.a(source, R.id.player_toggle_quality_button, "field 'viewToggleVideoQualityHdButton' and method 'buttonClicked'");
-        target.viewToggleVideoQualityHdButton = (ToggleButton)Finder.a(view);
+        target.viewNextButtonText = finder.findRequiredView(source, R.id.player_next_video_button_text, "field 'viewNextButtonText'");
+        target.viewPrevButtonText = finder.findRequiredView(source, R.id.player_prev_video_button_text, "field 'viewPrevButtonText'");
+        target.viewPrevButtonImage = finder.findRequiredView(source, R.id.player_prev_video_button_iamge, "field 'viewPrevButtonImage'");
+        target.viewNextButtonImage = finder.findRequiredView(source, R.id.player_next_video_button_image, "field 'viewNextButtonImage'");
+        view = finder.findRequiredView(source, R.id.player_toggle_quality_button, "field 'viewToggleVideoQualityHdButton' and method 'buttonClicked'");
+        target.viewToggleVideoQualityHdButton = (ToggleButton)view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.buttonClicked(v);
             }
         });
-        view = (View)finder.a(source, R.id.player_toggle_cc_button, "field 'viewToggleCCButton' and method 'buttonClicked'");
-        target.viewToggleCCButton = (ToggleButton)Finder.a(view);
+        view = finder.findRequiredView(source, R.id.player_toggle_cc_button, "field 'viewToggleCCButton' and method 'buttonClicked'");
+        target.viewToggleCCButton = (ToggleButton)view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.buttonClicked(v);
             }
         });
-        view = (View)finder.a(source, R.id.player_autoplay_button, "field 'viewAutoplayButton' and method 'buttonClicked'");
-        target.viewAutoplayButton = (ToggleButton)Finder.a(view);
+        view = finder.findRequiredView(source, R.id.player_autoplay_button, "field 'viewAutoplayButton' and method 'buttonClicked'");
+        target.viewAutoplayButton = (ToggleButton)view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
@@ -90,15 +90,15 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
         });
         // The title text is click-bound, but buttonClicked has no case for its id. A tap on it
         // only shows the controls and restarts the timer.
-        view = (View)finder.a(source, R.id.player_toggle_video_title_button, "field 'viewVideoTitleText' and method 'buttonClicked'");
-        target.viewVideoTitleText = (TextView)Finder.a(view);
+        view = finder.findRequiredView(source, R.id.player_toggle_video_title_button, "field 'viewVideoTitleText' and method 'buttonClicked'");
+        target.viewVideoTitleText = (TextView)view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.buttonClicked(v);
             }
         });
-        view = (View)finder.a(source, R.id.player_toggle_fullscreen_button, "field 'viewFullscreenButton' and method 'buttonClicked'");
+        view = finder.findRequiredView(source, R.id.player_toggle_fullscreen_button, "field 'viewFullscreenButton' and method 'buttonClicked'");
         target.viewFullscreenButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,7 +106,7 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
                 target.buttonClicked(v);
             }
         });
-        view = (View)finder.a(source, R.id.player_jump_back_button, "field 'viewJumpBackButton' and method 'buttonClicked'");
+        view = finder.findRequiredView(source, R.id.player_jump_back_button, "field 'viewJumpBackButton' and method 'buttonClicked'");
         target.viewJumpBackButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -114,7 +114,7 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
                 target.buttonClicked(v);
             }
         });
-        view = (View)finder.a(source, R.id.player_settings_button, "field 'viewSettingsButton' and method 'buttonClicked'");
+        view = finder.findRequiredView(source, R.id.player_settings_button, "field 'viewSettingsButton' and method 'buttonClicked'");
         target.viewSettingsButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,12 +122,12 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
                 target.buttonClicked(v);
             }
         });
-        target.viewSeekBar = (TintableSeekBar)Finder.a((View)finder.a(source, R.id.player_seek_bar, "field 'viewSeekBar'"));
-        target.viewEndTime = (TextView)Finder.a((View)finder.a(source, R.id.player_video_end_time, "field 'viewEndTime'"));
-        target.viewCurrentTime = (TextView)Finder.a((View)finder.a(source, R.id.player_video_current_time, "field 'viewCurrentTime'"));
+        target.viewSeekBar = (TintableSeekBar)finder.findRequiredView(source, R.id.player_seek_bar, "field 'viewSeekBar'");
+        target.viewEndTime = (TextView)finder.findRequiredView(source, R.id.player_video_end_time, "field 'viewEndTime'");
+        target.viewCurrentTime = (TextView)finder.findRequiredView(source, R.id.player_video_current_time, "field 'viewCurrentTime'");
         // The settings overlay field is bound to the settings done id. A tap anywhere on the
         // overlay goes to that case in buttonClicked and closes it.
-        view = (View)finder.a(source, R.id.player_settings_button_done, "field 'viewSettingsOverlay' and method 'buttonClicked'");
+        view = finder.findRequiredView(source, R.id.player_settings_button_done, "field 'viewSettingsOverlay' and method 'buttonClicked'");
         target.viewSettingsOverlay = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -135,10 +135,10 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
                 target.buttonClicked(v);
             }
         });
-        target.separatorHd = (View)finder.a(source, R.id.separator_hd, "field 'separatorHd'");
-        target.separatorCC = (View)finder.a(source, R.id.separator_cc, "field 'separatorCC'");
+        target.separatorHd = finder.findRequiredView(source, R.id.separator_hd, "field 'separatorHd'");
+        target.separatorCC = finder.findRequiredView(source, R.id.separator_cc, "field 'separatorCC'");
         // The offline banner is both a field, toggled by setOfflineVisible, and a click target.
-        view = (View)finder.a(source, R.id.player_offline_banner, "field 'offlinePlayback' and method 'buttonClicked'");
+        view = finder.findRequiredView(source, R.id.player_offline_banner, "field 'offlinePlayback' and method 'buttonClicked'");
         target.offlinePlayback = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class MediaControllerView$$ViewInjector<T extends MediaControllerView> im
                 target.buttonClicked(v);
             }
         });
-        target.otherControllersContainer = (LinearLayout)Finder.a((View)finder.a(source, R.id.other_controllers_container, "field 'otherControllersContainer'"));
+        target.otherControllersContainer = (LinearLayout)finder.findRequiredView(source, R.id.other_controllers_container, "field 'otherControllersContainer'");
     }
 
     /**

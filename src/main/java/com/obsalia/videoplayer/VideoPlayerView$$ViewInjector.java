@@ -21,20 +21,20 @@ public class VideoPlayerView$$ViewInjector<T extends com.obsalia.videoplayer.Vid
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // The quoted field name identifies which binding a lookup belongs to.
-    view = (View) finder.a(source, 2131755427, "field 'bufferingLayerView'");
-    target.bufferingLayerView = (BufferingLayerView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131755429, "field 'posterImageLayerView'");
-    target.posterImageLayerView = (PosterImageLayerView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131755425, "field 'debugLayerView'");
-    target.debugLayerView = (DebugLayerView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131755426, "field 'ccLayerView'");
-    target.ccLayerView = (CCLayerView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131755424, "field 'playerLayerView'");
-    target.playerLayerView = (ViewGroup) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131755428, "field 'controllerLayerView'");
-    target.controllerLayerView = (ViewGroup) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131755430, "field 'errorLayerView'");
-    target.errorLayerView = (ErrorLayerView) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, 2131755427, "field 'bufferingLayerView'");
+    target.bufferingLayerView = (BufferingLayerView) view;
+    view = finder.findRequiredView(source, 2131755429, "field 'posterImageLayerView'");
+    target.posterImageLayerView = (PosterImageLayerView) view;
+    view = finder.findRequiredView(source, 2131755425, "field 'debugLayerView'");
+    target.debugLayerView = (DebugLayerView) view;
+    view = finder.findRequiredView(source, 2131755426, "field 'ccLayerView'");
+    target.ccLayerView = (CCLayerView) view;
+    view = finder.findRequiredView(source, 2131755424, "field 'playerLayerView'");
+    target.playerLayerView = (ViewGroup) view;
+    view = finder.findRequiredView(source, 2131755428, "field 'controllerLayerView'");
+    target.controllerLayerView = (ViewGroup) view;
+    view = finder.findRequiredView(source, 2131755430, "field 'errorLayerView'");
+    target.errorLayerView = (ErrorLayerView) view;
   }
 
   /**

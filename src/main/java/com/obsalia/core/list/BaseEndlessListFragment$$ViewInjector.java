@@ -14,9 +14,9 @@ public class BaseEndlessListFragment$$ViewInjector<T extends BaseEndlessListFrag
     // Both views are optional, so a layout without them leaves the fields null; reset clears them
     // again.
     view = finder.findOptionalView(source, 2131755159);
-    target.recyclerView = (EndlessRecyclerView) ButterKnife.Finder.a(view);
+    target.recyclerView = (EndlessRecyclerView) view;
     view = finder.findOptionalView(source, 2131755151);
-    target.loadingBar = (ProgressBar) ButterKnife.Finder.a(view);
+    target.loadingBar = (ProgressBar) view;
   }
 
   @Override public void reset(T target) {

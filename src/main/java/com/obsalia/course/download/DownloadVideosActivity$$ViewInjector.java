@@ -13,14 +13,14 @@ import com.obsalia.infra.widgets.buttons.IconButton;
 
 public class DownloadVideosActivity$$ViewInjector<T extends com.obsalia.course.download.DownloadVideosActivity > implements Injector<T> {
   @Override public void inject(final Finder finder, final T target, Object source) {
-    target.offline = (TextView) Finder.a((View) finder.a(source, 2131755158, "field \'offline\'"));
+    target.offline = (TextView) finder.findRequiredView(source, 2131755158, "field \'offline\'");
     // Looked up without the required-field check because offlineLine is @Optional; it can be null,
     // and the activity tests for that.
-    target.offlineLine = finder.<View>a(source, 2131755161);
-    target.list = (BaseRecyclerView) Finder.a((View) finder.a(source, 2131755159, "field \'list\'"));
+    target.offlineLine = finder.<View>findOptionalView(source, 2131755161);
+    target.list = (BaseRecyclerView) finder.findRequiredView(source, 2131755159, "field \'list\'");
     View view;
-    view = finder.<View>a(source, 2131755154, "field \'downloadAll\' and method \'askDownloadAllVideos\'");
-    target.downloadAll = (IconButton) Finder.a(view);
+    view = finder.<View>findRequiredView(source, 2131755154, "field \'downloadAll\' and method \'askDownloadAllVideos\'");
+    target.downloadAll = (IconButton) view;
     // The debouncing listener drops rapid repeat taps, so a double tap doesn't open two dialogs or
     // send two requests.
     view.setOnClickListener(
@@ -30,8 +30,8 @@ public class DownloadVideosActivity$$ViewInjector<T extends com.obsalia.course.d
           target.askDownloadAllVideos();
         }
         });
-    view = finder.<View>a(source, 2131755155, "field \'pauseResumeAll\' and method \'pauseResumeAllVideos\'");
-    target.pauseResumeAll = (IconButton) Finder.a(view);
+    view = finder.<View>findRequiredView(source, 2131755155, "field \'pauseResumeAll\' and method \'pauseResumeAllVideos\'");
+    target.pauseResumeAll = (IconButton) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -39,8 +39,8 @@ public class DownloadVideosActivity$$ViewInjector<T extends com.obsalia.course.d
           target.pauseResumeAllVideos();
         }
         });
-    view = finder.<View>a(source, 2131755156, "field \'cancelAll\' and method \'askCancelAllVideos\'");
-    target.cancelAll = (IconButton) Finder.a(view);
+    view = finder.<View>findRequiredView(source, 2131755156, "field \'cancelAll\' and method \'askCancelAllVideos\'");
+    target.cancelAll = (IconButton) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -48,8 +48,8 @@ public class DownloadVideosActivity$$ViewInjector<T extends com.obsalia.course.d
           target.askCancelAllVideos();
         }
         });
-    view = finder.<View>a(source, 2131755157, "field \'deleteAll\' and method \'askDeleteAllVideos\'");
-    target.deleteAll = (IconButton) Finder.a(view);
+    view = finder.<View>findRequiredView(source, 2131755157, "field \'deleteAll\' and method \'askDeleteAllVideos\'");
+    target.deleteAll = (IconButton) view;
     view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override
@@ -57,7 +57,7 @@ public class DownloadVideosActivity$$ViewInjector<T extends com.obsalia.course.d
           target.askDeleteAllVideos();
         }
         });
-    target.actionButtons = (LinearLayout) Finder.a((View) finder.a(source, 2131755153, "field \'actionButtons\'"));
+    target.actionButtons = (LinearLayout) finder.findRequiredView(source, 2131755153, "field \'actionButtons\'");
   }
 
   /**

@@ -16,12 +16,12 @@ import com.obsalia.R;
 public class DownloadVideosAdapter$DownloadsViewHolder$$ViewInjector<T extends DownloadVideosAdapter.DownloadsViewHolder> implements ButterKnife.Injector<T> {
     @Override
     public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-        target.waiting = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.waiting));
-        target.downloadBtn = (ProgressButton) ButterKnife.Finder.a((View) finder.a(source, R.id.download));
-        target.separator = (View) finder.a(source, R.id.separator);
-        target.deleteBtn = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, R.id.delete_button));
-        target.cancelBtn = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, R.id.cancel_button));
+        target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.waiting = (TextView) finder.findOptionalView(source, R.id.waiting);
+        target.downloadBtn = (ProgressButton) finder.findOptionalView(source, R.id.download);
+        target.separator = finder.findOptionalView(source, R.id.separator);
+        target.deleteBtn = (ImageButton) finder.findOptionalView(source, R.id.delete_button);
+        target.cancelBtn = (ImageButton) finder.findOptionalView(source, R.id.cancel_button);
     }
 
     @Override

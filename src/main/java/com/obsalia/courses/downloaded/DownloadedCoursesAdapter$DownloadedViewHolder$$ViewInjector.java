@@ -23,21 +23,21 @@ public class DownloadedCoursesAdapter$DownloadedViewHolder$$ViewInjector<T exten
         View view;
         // container, image and title are looked up with a field description, matching the holder's
         // fields that are not marked @Optional. Keep this in step with those annotations.
-        view = (View) finder.a(source, R.id.container, "field 'container'");
-        target.container = (RelativeLayout) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.image, "field 'image'");
-        target.image = (CourseImage) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.title, "field 'title'");
-        target.title = (TextView) ButterKnife.Finder.a(view);
+        view = finder.findRequiredView(source, R.id.container, "field 'container'");
+        target.container = (RelativeLayout) view;
+        view = finder.findRequiredView(source, R.id.image, "field 'image'");
+        target.image = (CourseImage) view;
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.title = (TextView) view;
         // The remaining four are looked up without a description, matching their @Optional fields.
-        view = (View) finder.a(source, R.id.progressDownload);
-        target.downloadProgress = (ProgressButton) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.downloadInfo);
-        target.downloadInfo = (TextView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.downloadStatus);
-        target.downloadStatus = (ImageButton) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.downloadProcessing);
-        target.downloadProcessing = (LoadingIndicator) ButterKnife.Finder.a(view);
+        view = finder.findOptionalView(source, R.id.progressDownload);
+        target.downloadProgress = (ProgressButton) view;
+        view = finder.findOptionalView(source, R.id.downloadInfo);
+        target.downloadInfo = (TextView) view;
+        view = finder.findOptionalView(source, R.id.downloadStatus);
+        target.downloadStatus = (ImageButton) view;
+        view = finder.findOptionalView(source, R.id.downloadProcessing);
+        target.downloadProcessing = (LoadingIndicator) view;
 
     }
 

@@ -15,10 +15,10 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
 public class DownloadedCoursesFragment$$ViewInjector<T extends DownloadedCoursesFragment> implements ButterKnife.Injector<T> {
     @Override
     public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-        target.offline = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131755158, "field 'offline'"));
-        target.offlineLine = (View) finder.a(source, 2131755161, "field 'offlineLine'");
-        target.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, 2131755159, "field 'listView'"));
-        target.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, 2131755151, "field 'loadingBar'"));
+        target.offline = (TextView) finder.findRequiredView(source, 2131755158, "field 'offline'");
+        target.offlineLine = finder.findRequiredView(source, 2131755161, "field 'offlineLine'");
+        target.listView = (BaseRecyclerView) finder.findRequiredView(source, 2131755159, "field 'listView'");
+        target.loadingBar = (ProgressBar) finder.findRequiredView(source, 2131755151, "field 'loadingBar'");
     }
 
     @Override

@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 public class SubjectListAdapter$SubjectViewHolder$$ViewInjector<T extends SubjectListAdapter.SubjectViewHolder> implements ButterKnife.Injector<T> {
 	@Override
 	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-		target.icon = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131755343));
-		target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, 2131755111, "field 'title'"));
+		target.icon = (TextView) finder.findOptionalView(source, 2131755343);
+		target.title = (TextView) finder.findRequiredView(source, 2131755111, "field 'title'");
 	}
 
 	@Override

@@ -12,8 +12,8 @@ public class AddToNewPlaylistDialog$$ViewInjector<T extends AddToNewPlaylistDial
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131755111, "field 'title'");
-    target.title = (EditText) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, 2131755111, "field 'title'");
+    target.title = (EditText) view;
   }
 
   @Override public void reset(T target) {

@@ -17,10 +17,10 @@ public class ChoosePlaylistAdapter$ChoosePlaylistViewHolder$$ViewInjector<T exte
     super.inject(finder, target, source);
 
     View view;
-    view = (View) finder.a(source, 2131755319, "field 'status'");
-    target.status = (ImageView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131755265, "field 'progress'");
-    target.progress = (ProgressBar) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, 2131755319, "field 'status'");
+    target.status = (ImageView) view;
+    view = finder.findRequiredView(source, 2131755265, "field 'progress'");
+    target.progress = (ProgressBar) view;
   }
 
   /**

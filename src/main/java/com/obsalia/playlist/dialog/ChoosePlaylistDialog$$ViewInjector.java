@@ -16,14 +16,14 @@ public class ChoosePlaylistDialog$$ViewInjector<T extends ChoosePlaylistDialog> 
    */
   @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.a(source, 2131755152, "field 'content'");
+    view = finder.findRequiredView(source, 2131755152, "field 'content'");
     target.content = view;
-    view = (View) finder.a(source, 2131755159, "field 'listView'");
-    target.listView = (BaseRecyclerView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131755151, "field 'loadingBar'");
-    target.loadingBar = (ProgressBar) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131755241, "field 'createPlaylist'");
-    target.createPlaylist = (TextView) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, 2131755159, "field 'listView'");
+    target.listView = (BaseRecyclerView) view;
+    view = finder.findRequiredView(source, 2131755151, "field 'loadingBar'");
+    target.loadingBar = (ProgressBar) view;
+    view = finder.findRequiredView(source, 2131755241, "field 'createPlaylist'");
+    target.createPlaylist = (TextView) view;
   }
 
   @Override public void reset(T target) {

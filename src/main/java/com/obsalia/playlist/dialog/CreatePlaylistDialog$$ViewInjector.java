@@ -12,7 +12,7 @@ import com.obsalia.R;
  */
 public class CreatePlaylistDialog$$ViewInjector<T extends CreatePlaylistDialog> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.title = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.dialog_layout_edittext_edittext, "field 'title'"));
+        target.title = (EditText) finder.findRequiredView(source, R.id.dialog_layout_edittext_edittext, "field 'title'");
     }
 
     /**

@@ -14,8 +14,8 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
  */
 public class MovePlaylistItemPlaylistDialog$$ViewInjector<T extends MovePlaylistItemPlaylistDialog> implements ButterKnife.Injector<T> {
     @Override public void inject(ButterKnife.Finder finder, T target, Object source) {
-        target.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.dialog_recycler_content_layout_list, "field 'listView'"));
-        target.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.dialog_recycler_content_layout_progress_bar, "field 'loadingBar'"));
+        target.listView = (BaseRecyclerView) finder.findRequiredView(source, R.id.dialog_recycler_content_layout_list, "field 'listView'");
+        target.loadingBar = (ProgressBar) finder.findRequiredView(source, R.id.dialog_recycler_content_layout_progress_bar, "field 'loadingBar'");
     }
 
     /**

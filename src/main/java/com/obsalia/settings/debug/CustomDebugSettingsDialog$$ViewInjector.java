@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
  */
 public class CustomDebugSettingsDialog$$ViewInjector<T extends com.obsalia.settings.debug.CustomDebugSettingsDialog> implements ButterKnife.Injector<T> {
   public void inject(ButterKnife.Finder finder, final T target, Object source) {
-    target.title = (EditText) finder.a((View) finder.a(source, 2131755111, "field 'title'"));
+    target.title = (EditText) finder.findRequiredView(source, 2131755111, "field 'title'");
   }
 
   public void reset(T target) {

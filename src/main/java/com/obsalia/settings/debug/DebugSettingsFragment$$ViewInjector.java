@@ -12,8 +12,8 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
  */
 public class DebugSettingsFragment$$ViewInjector<T extends com.obsalia.settings.debug.DebugSettingsFragment> implements ButterKnife.Injector<T> {
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.list = (BaseRecyclerView) finder.a((View) finder.a(source, 2131755159, "field 'list'"));
-    target.loadingBar = (ProgressBar) finder.a((View) finder.a(source, 2131755151));
+    target.list = (BaseRecyclerView) finder.findRequiredView(source, 2131755159, "field 'list'");
+    target.loadingBar = (ProgressBar) finder.findOptionalView(source, 2131755151);
   }
 
   public void reset(T target) {

@@ -12,9 +12,9 @@ import butterknife.ButterKnife;
  */
 public class DebugSettingsFragment$DebugViewHolder$$ViewInjector<T extends com.obsalia.settings.debug.DebugSettingsFragment.DebugViewHolder> implements ButterKnife.Injector<T> {
   public void inject(ButterKnife.Finder finder, T target, Object source) {
-    target.title = (TextView) finder.a((View) finder.a(source, 2131755111, "field 'title'"));
-    target.subtitle = (TextView) finder.a((View) finder.a(source, 2131755311));
-    target.image = (ImageView) finder.a((View) finder.a(source, 2131755107));
+    target.title = (TextView) finder.findRequiredView(source, 2131755111, "field 'title'");
+    target.subtitle = (TextView) finder.findOptionalView(source, 2131755311);
+    target.image = (ImageView) finder.findOptionalView(source, 2131755107);
   }
 
   public void reset(T target) {

@@ -14,10 +14,10 @@ public class V2BOrganizationLoginFragment$$ViewInjector<T extends V2BOrganizatio
    * Binds the four views by id. The targets must match the fragment's field names.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.portalDomain = (Spinner) ButterKnife.Finder.a((View) finder.a(source, R.id.portal_domain, "field 'portalDomain'"));
-    target.portalLoginButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.portal_login_button, "field 'portalLoginButton'"));
-    target.portalLoginLoading = (View) finder.a(source, R.id.portal_login_loading, "field 'portalLoginLoading'");
-    target.ipLoginButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.ip_login_button, "field 'ipLoginButton'"));
+    target.portalDomain = (Spinner) finder.findRequiredView(source, R.id.portal_domain, "field 'portalDomain'");
+    target.portalLoginButton = (Button) finder.findRequiredView(source, R.id.portal_login_button, "field 'portalLoginButton'");
+    target.portalLoginLoading = finder.findRequiredView(source, R.id.portal_login_loading, "field 'portalLoginLoading'");
+    target.ipLoginButton = (Button) finder.findRequiredView(source, R.id.ip_login_button, "field 'ipLoginButton'");
   }
 
   /**

@@ -15,13 +15,13 @@ public class V2BRegisterActivity$$ViewInjector<T extends V2BRegisterActivity> im
    * onCreate does before inject.
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
-    target.emailField = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.email_field, "field 'emailField'"));
-    target.passwordField = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.password_field, "field 'passwordField'"));
-    target.passwordConfirmationField = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.password_field_confirm, "field 'passwordConfirmationField'"));
-    target.loginButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.login_button, "field 'loginButton'"));
+    target.emailField = (EditText) finder.findRequiredView(source, R.id.email_field, "field 'emailField'");
+    target.passwordField = (EditText) finder.findRequiredView(source, R.id.password_field, "field 'passwordField'");
+    target.passwordConfirmationField = (EditText) finder.findRequiredView(source, R.id.password_field_confirm, "field 'passwordConfirmationField'");
+    target.loginButton = (Button) finder.findRequiredView(source, R.id.login_button, "field 'loginButton'");
     // truste is bound without a field description, matching its optional field. It stays null when
     // the layout has no R.id.truste.
-    target.truste = (View) finder.a(source, R.id.truste);
+    target.truste = finder.findOptionalView(source, R.id.truste);
   }
 
   /**

@@ -16,10 +16,10 @@ public class LocalExoPlayer$$ViewInjector<T extends com.obsalia.videoplayer.play
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source)
   {
     View view;
-    view = (View) finder.a(source, 2131755436, "field 'surfaceView'");
-    target.surfaceView = (SurfaceView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, 2131755435, "field 'root'");
-    target.root = (AspectRatioFrameLayout) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, 2131755436, "field 'surfaceView'");
+    target.surfaceView = (SurfaceView) view;
+    view = finder.findRequiredView(source, 2131755435, "field 'root'");
+    target.root = (AspectRatioFrameLayout) view;
   }
 
   /**

@@ -13,11 +13,11 @@ import com.obsalia.android.root.R;
 public class IconButton$$ViewInjector<T extends IconButton> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((Object) source, R.id.tvIconButton, "field 'textView'");
-    target.textView = ButterKnife.Finder.a(view);
-    view = finder.a((Object) source, R.id.ivIconButton, "field 'icon'");
-    target.icon = ButterKnife.Finder.a(view);
-    view = finder.a((Object) source, R.id.container, "field 'container'");
+    view = finder.findRequiredView(source, R.id.tvIconButton, "field 'textView'");
+    target.textView = finder.castView(view, R.id.tvIconButton, "field 'textView'");
+    view = finder.findRequiredView(source, R.id.ivIconButton, "field 'icon'");
+    target.icon = finder.castView(view, R.id.ivIconButton, "field 'icon'");
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = view;
   }
 

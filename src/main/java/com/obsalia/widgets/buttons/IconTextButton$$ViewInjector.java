@@ -13,12 +13,12 @@ import com.obsalia.android.root.R;
 public class IconTextButton$$ViewInjector<T extends IconTextButton> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((Object) source, R.id.icon, "field 'icon'");
-    target.icon = ButterKnife.Finder.a(view);
-    view = finder.a((Object) source, R.id.line, "field 'separator'");
+    view = finder.findRequiredView(source, R.id.icon, "field 'icon'");
+    target.icon = finder.castView(view, R.id.icon, "field 'icon'");
+    view = finder.findRequiredView(source, R.id.line, "field 'separator'");
     target.separator = view;
-    view = finder.a((Object) source, R.id.title, "field 'title'");
-    target.title = ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
   }
 
   @Override public void reset(final T target) {

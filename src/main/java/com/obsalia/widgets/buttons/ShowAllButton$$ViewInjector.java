@@ -13,11 +13,11 @@ import com.obsalia.android.root.R;
 public class ShowAllButton$$ViewInjector<T extends ShowAllButton> implements ButterKnife.Injector<T> {
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.a((Object) source, R.id.title, "field 'title'");
-    target.title = ButterKnife.Finder.a(view);
-    view = finder.a((Object) source, R.id.lineLeft, "field 'lineLeft'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.lineLeft, "field 'lineLeft'");
     target.lineLeft = view;
-    view = finder.a((Object) source, R.id.lineRight, "field 'lineRight'");
+    view = finder.findRequiredView(source, R.id.lineRight, "field 'lineRight'");
     target.lineRight = view;
   }
 

@@ -14,10 +14,10 @@ import com.obsalia.R;
 public class ToggleButtonAutoplay$$ViewInjector<T extends ToggleButtonAutoplay> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.onOff, "field 'textViewOnOff'");
-    target.textViewOnOff = finder.a(view);
-    view = finder.a(source, R.id.label, "field 'textViewLabel'");
-    target.textViewLabel = finder.a(view);
+    view = finder.findRequiredView(source, R.id.onOff, "field 'textViewOnOff'");
+    target.textViewOnOff = finder.castView(view, R.id.onOff, "field 'textViewOnOff'");
+    view = finder.findRequiredView(source, R.id.label, "field 'textViewLabel'");
+    target.textViewLabel = finder.castView(view, R.id.label, "field 'textViewLabel'");
   }
 
   @Override public void reset(T target) {

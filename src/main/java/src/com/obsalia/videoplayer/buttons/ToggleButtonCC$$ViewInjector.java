@@ -13,8 +13,8 @@ import com.obsalia.R;
 public class ToggleButtonCC$$ViewInjector<T extends ToggleButtonCC> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.captionOnOff, "field 'captionOnOff'");
-    target.captionOnOff = finder.a(view);
+    view = finder.findRequiredView(source, R.id.captionOnOff, "field 'captionOnOff'");
+    target.captionOnOff = finder.castView(view, R.id.captionOnOff, "field 'captionOnOff'");
   }
 
   @Override public void reset(T target) {

@@ -13,8 +13,8 @@ import com.obsalia.R;
 public class ToggleButtonHd$$ViewInjector<T extends ToggleButtonHd> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.textViewHd, "field 'textViewHd'");
-    target.textViewHd = finder.a(view);
+    view = finder.findRequiredView(source, R.id.textViewHd, "field 'textViewHd'");
+    target.textViewHd = finder.castView(view, R.id.textViewHd, "field 'textViewHd'");
   }
 
   @Override public void reset(T target) {

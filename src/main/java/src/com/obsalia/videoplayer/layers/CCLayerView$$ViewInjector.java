@@ -10,10 +10,10 @@ import com.obsalia.R;
 public class CCLayerView$$ViewInjector<T extends CCLayerView> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.text);
-    target.captionText = finder.a(view);
-    view = finder.a(source, R.id.captions);
-    target.captionLayout = finder.a(view);
+    view = finder.findOptionalView(source, R.id.text);
+    target.captionText = finder.castView(view, R.id.text, "field 'captionText'");
+    view = finder.findOptionalView(source, R.id.captions);
+    target.captionLayout = finder.castView(view, R.id.captions, "field 'captionLayout'");
   }
 
   @Override public void reset(T target) {

@@ -13,8 +13,8 @@ import com.obsalia.R;
 public class DebugLayerView$$ViewInjector<T extends DebugLayerView> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.obsaliaDebugUrlTxtContent, "field 'textViewURLContent'");
-    target.textViewURLContent = finder.a(view);
+    view = finder.findRequiredView(source, R.id.obsaliaDebugUrlTxtContent, "field 'textViewURLContent'");
+    target.textViewURLContent = finder.castView(view, R.id.obsaliaDebugUrlTxtContent, "field 'textViewURLContent'");
   }
 
   @Override public void reset(T target) {

@@ -13,8 +13,8 @@ import com.obsalia.R;
 public class ErrorLayerView$$ViewInjector<T extends ErrorLayerView> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.video_player_error_messageView, "field 'textView'");
-    target.textView = finder.a(view);
+    view = finder.findRequiredView(source, R.id.video_player_error_messageView, "field 'textView'");
+    target.textView = finder.castView(view, R.id.video_player_error_messageView, "field 'textView'");
   }
 
   @Override public void reset(T target) {

@@ -14,14 +14,14 @@ import com.obsalia.R;
 public class PosterImageLayerView$$ViewInjector<T extends PosterImageLayerView> implements Injector<T> {
   @Override public void inject(Finder finder, final T target, Object source) {
     View view;
-    view = finder.a(source, R.id.thumbnailImageView, "field 'imageView'");
-    target.imageView = finder.a(view);
-    view = finder.a(source, R.id.playStartImageView, "field 'playButton'");
-    target.playButton = finder.a(view);
-    view = finder.a(source, R.id.loadingView, "field 'loading'");
+    view = finder.findRequiredView(source, R.id.thumbnailImageView, "field 'imageView'");
+    target.imageView = finder.castView(view, R.id.thumbnailImageView, "field 'imageView'");
+    view = finder.findRequiredView(source, R.id.playStartImageView, "field 'playButton'");
+    target.playButton = finder.castView(view, R.id.playStartImageView, "field 'playButton'");
+    view = finder.findRequiredView(source, R.id.loadingView, "field 'loading'");
     target.loading = view;
-    view = finder.a(source, R.id.text, "field 'text'");
-    target.text = finder.a(view);
+    view = finder.findRequiredView(source, R.id.text, "field 'text'");
+    target.text = finder.castView(view, R.id.text, "field 'text'");
   }
 
   @Override public void reset(T target) {
