@@ -16,10 +16,10 @@ public class BrowseListFragment$$ViewBinder<T extends BrowseListFragment> implem
   @Override public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     BrowseListFragment fragment = (BrowseListFragment) target;
     View view;
-    view = (View) finder.a(source, R.id.loading, "field 'loadingBar'");
-    fragment.loadingBar = (ProgressBar) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.list, "field 'listView'");
-    fragment.listView = (BaseRecyclerView) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.loading, "field 'loadingBar'");
+    fragment.loadingBar = (ProgressBar) view;
+    view = finder.findRequiredView(source, R.id.list, "field 'listView'");
+    fragment.listView = (BaseRecyclerView) view;
   }
 
   @Override public final void unbind(Object target) {

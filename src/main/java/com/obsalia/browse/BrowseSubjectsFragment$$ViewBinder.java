@@ -13,8 +13,8 @@ public class BrowseSubjectsFragment$$ViewBinder<T extends BrowseSubjectsFragment
     public final void bind(ButterKnife.Finder finder, final T target, Object source) {
         // Each view is looked up by id in the inflated layout and cast to the field's declared
         // type.
-        target.viewPager = (CustomViewPager) ButterKnife.Finder.a((View) finder.a(source, R.id.pager, "field 'viewPager'"));
-        target.pageIndicator = (TabLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.indicator, "field 'pageIndicator'"));
+        target.viewPager = (CustomViewPager) finder.findRequiredView(source, R.id.pager, "field 'viewPager'");
+        target.pageIndicator = (TabLayout) finder.findRequiredView(source, R.id.indicator, "field 'pageIndicator'");
     }
 
     @Override

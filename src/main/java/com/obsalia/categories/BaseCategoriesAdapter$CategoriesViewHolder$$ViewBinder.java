@@ -19,9 +19,9 @@ public class BaseCategoriesAdapter$CategoriesViewHolder$$ViewBinder<T extends Ba
 
     // Only the title lookup carries a field description; count and image are marked Nullable on
     // the holder.
-    holder.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    holder.count = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.count));
-    holder.image = (AspectRatioImage) ButterKnife.Finder.a((View) finder.a(source, R.id.image));
+    holder.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    holder.count = (TextView) finder.findOptionalView(source, com.obsalia.android.root.R.id.count);
+    holder.image = (AspectRatioImage) finder.findOptionalView(source, R.id.image);
   }
 
   @Override

@@ -11,15 +11,15 @@ import com.obsalia.infra.widgets.images.CourseImage;
 
 public class CourseEntriesAdapter$CourseEntriesViewHolder$$ViewBinder<T extends CourseEntriesAdapter.CourseEntriesViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public final void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    target.access = (ImageView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.access));
-    target.length = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.length));
-    target.watched = (ImageView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.watched));
-    target.offline = (ImageView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.offline));
+    target.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.access = (ImageView) finder.findOptionalView(source, com.obsalia.android.root.R.id.access);
+    target.length = (TextView) finder.findOptionalView(source, com.obsalia.android.root.R.id.length);
+    target.watched = (ImageView) finder.findOptionalView(source, com.obsalia.android.root.R.id.watched);
+    target.offline = (ImageView) finder.findOptionalView(source, com.obsalia.android.root.R.id.offline);
     // loading is declared as a plain View, so no narrower cast is needed.
-    target.loading = (View) finder.a(source, com.obsalia.android.root.R.id.loading);
-    target.image = (CourseImage) ButterKnife.Finder.a((View) finder.a(source, R.id.image));
-    target.subtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.subtitle));
+    target.loading = finder.findOptionalView(source, com.obsalia.android.root.R.id.loading);
+    target.image = (CourseImage) finder.findOptionalView(source, R.id.image);
+    target.subtitle = (TextView) finder.findOptionalView(source, com.obsalia.android.root.R.id.subtitle);
   }
 
   /**

@@ -13,10 +13,10 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
  */
 public class CourseEntriesFragment$$ViewBinder<T extends CourseEntriesFragment> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.videosList = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.videos_list, "field 'list'"));
-    target.topShadow = (View) finder.a(source, R.id.top_shadow, "field 'topShadow'");
-    target.topLine = (View) finder.a(source, R.id.top_line, "field 'topLine'");
-    target.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.loading, "field 'loading'"));
+    target.videosList = (BaseRecyclerView) finder.findRequiredView(source, R.id.videos_list, "field 'list'");
+    target.topShadow = finder.findRequiredView(source, R.id.top_shadow, "field 'topShadow'");
+    target.topLine = finder.findRequiredView(source, R.id.top_line, "field 'topLine'");
+    target.loadingBar = (ProgressBar) finder.findRequiredView(source, R.id.loading, "field 'loading'");
   }
 
   /**

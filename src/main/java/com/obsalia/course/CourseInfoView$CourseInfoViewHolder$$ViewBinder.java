@@ -20,23 +20,23 @@ public class CourseInfoView$CourseInfoViewHolder$$ViewBinder<T extends CourseInf
     CourseInfoView.CourseInfoViewHolder targetView = (CourseInfoView.CourseInfoViewHolder) target;
     // title is the only id taken from the design support R class; every other id comes from the
     // app's R class.
-    targetView.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    targetView.facts = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.facts, "field 'facts'"));
-    targetView.description = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.description, "field 'description'"));
-    targetView.softwareRow = (TableRow) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.software_row, "field 'softwareRow'"));
-    targetView.software = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.software, "field 'software'"));
-    targetView.subjectRow = (TableRow) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.subject_row, "field 'subjectRow'"));
-    targetView.subject = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.subject, "field 'subject'"));
+    targetView.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    targetView.facts = (TextView) finder.findRequiredView(source, com.obsalia.android.root.R.id.facts, "field 'facts'");
+    targetView.description = (TextView) finder.findRequiredView(source, com.obsalia.android.root.R.id.description, "field 'description'");
+    targetView.softwareRow = (TableRow) finder.findRequiredView(source, com.obsalia.android.root.R.id.software_row, "field 'softwareRow'");
+    targetView.software = (TextView) finder.findRequiredView(source, com.obsalia.android.root.R.id.software, "field 'software'");
+    targetView.subjectRow = (TableRow) finder.findRequiredView(source, com.obsalia.android.root.R.id.subject_row, "field 'subjectRow'");
+    targetView.subject = (TextView) finder.findRequiredView(source, com.obsalia.android.root.R.id.subject, "field 'subject'");
     // The container field maps to facts_container, which getClickableArea returns.
-    targetView.container = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.facts_container, "field 'container'"));
-    targetView.authorsTitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.authors_title, "field 'authorsTitle'"));
-    targetView.authors = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.authors, "field 'authors'"));
-    targetView.infoContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.info_container, "field 'infoContainer'"));
-    targetView.icon = (ImageView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.icon, "field 'icon'"));
-    targetView.audioOnly = (IconButton) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.audio_only, "field 'audioOnly'"));
-    targetView.download = (IconButton) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.download, "field 'download'"));
-    targetView.playlist = (IconButton) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.playlist, "field 'playlist'"));
-    targetView.bookmark = (IconButton) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.bookmark, "field 'bookmark'"));
+    targetView.container = (ViewGroup) finder.findRequiredView(source, com.obsalia.android.root.R.id.facts_container, "field 'container'");
+    targetView.authorsTitle = (TextView) finder.findRequiredView(source, com.obsalia.android.root.R.id.authors_title, "field 'authorsTitle'");
+    targetView.authors = (ViewGroup) finder.findRequiredView(source, com.obsalia.android.root.R.id.authors, "field 'authors'");
+    targetView.infoContainer = (ViewGroup) finder.findRequiredView(source, com.obsalia.android.root.R.id.info_container, "field 'infoContainer'");
+    targetView.icon = (ImageView) finder.findRequiredView(source, com.obsalia.android.root.R.id.icon, "field 'icon'");
+    targetView.audioOnly = (IconButton) finder.findRequiredView(source, com.obsalia.android.root.R.id.audio_only, "field 'audioOnly'");
+    targetView.download = (IconButton) finder.findRequiredView(source, com.obsalia.android.root.R.id.download, "field 'download'");
+    targetView.playlist = (IconButton) finder.findRequiredView(source, com.obsalia.android.root.R.id.playlist, "field 'playlist'");
+    targetView.bookmark = (IconButton) finder.findRequiredView(source, com.obsalia.android.root.R.id.bookmark, "field 'bookmark'");
 
   }
 

@@ -15,8 +15,8 @@ import com.obsalia.infra.widgets.layouts.AspectRatioFrameLayout;
 public class CoursePhoneFragment$$ViewBinder<T extends CoursePhoneFragment> implements ButterKnife.ViewBinder {
   @Override public final void bind(final ButterKnife.Finder finder, final Object target, Object source) {
     CoursePhoneFragment targetView = (CoursePhoneFragment) target;
-    targetView.videoplayerContainer = (AspectRatioFrameLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.videoplayer_container, "field 'videoplayerContainer'"));
-    targetView.emptyContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, R.id.root_container, "field 'emptyContainer'"));
+    targetView.videoplayerContainer = (AspectRatioFrameLayout) finder.findRequiredView(source, R.id.videoplayer_container, "field 'videoplayerContainer'");
+    targetView.emptyContainer = (ViewGroup) finder.findRequiredView(source, R.id.root_container, "field 'emptyContainer'");
 
   }
 

@@ -18,21 +18,21 @@ import com.obsalia.infra.widgets.images.CourseImage;
 public class CourseLikeViewHolder$$ViewBinder<T extends CourseLikeViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public final void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.rootView = (View) finder.a(source, R.id.item_root);
+        target.rootView = finder.findOptionalView(source, R.id.item_root);
         // image and title take their ids from the design support library's R, so layouts must use
         // those ids rather than app ids.
-        target.image = (CourseImage) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.image));
-        target.lockIcon = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.lock_icon));
-        target.inactiveView = (FrameLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.inactive_view));
-        target.overlay = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.overlay));
+        target.image = (CourseImage) finder.findOptionalView(source, android.support.design.R.id.image);
+        target.lockIcon = (ImageView) finder.findOptionalView(source, R.id.lock_icon);
+        target.inactiveView = (FrameLayout) finder.findOptionalView(source, R.id.inactive_view);
+        target.overlay = (ImageView) finder.findOptionalView(source, R.id.overlay);
         // Only title passes a field description. That matches it being the one holder field not
         // marked @Nullable.
-        target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.title, "field 'title'"));
-        target.subtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.subtitle));
-        target.dragHandle = (View) finder.a(source, R.id.drag);
-        target.playlistButton = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, R.id.playlist));
-        target.author = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.author));
-        target.additionalText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.additional_text));
+        target.title = (TextView) finder.findRequiredView(source, android.support.design.R.id.title, "field 'title'");
+        target.subtitle = (TextView) finder.findOptionalView(source, R.id.subtitle);
+        target.dragHandle = finder.findOptionalView(source, R.id.drag);
+        target.playlistButton = (ImageButton) finder.findOptionalView(source, R.id.playlist);
+        target.author = (TextView) finder.findOptionalView(source, R.id.author);
+        target.additionalText = (TextView) finder.findOptionalView(source, R.id.additional_text);
     }
 
     @Override

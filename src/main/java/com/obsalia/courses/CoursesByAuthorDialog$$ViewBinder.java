@@ -16,9 +16,9 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
 public class CoursesByAuthorDialog$$ViewBinder<T extends CoursesByAuthorDialog> implements ButterKnife.ViewBinder<T> {
     @Override
     public final void bind(ButterKnife.Finder finder, T target, Object source) {
-        target.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.list, "field 'listView'"));
-        target.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.loading, "field 'loadingBar'"));
-        target.emptyText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.empty_text, "field 'emptyText'"));
+        target.listView = (BaseRecyclerView) finder.findRequiredView(source, R.id.list, "field 'listView'");
+        target.loadingBar = (ProgressBar) finder.findRequiredView(source, R.id.loading, "field 'loadingBar'");
+        target.emptyText = (TextView) finder.findRequiredView(source, R.id.empty_text, "field 'emptyText'");
     }
 
     @Override

@@ -11,13 +11,13 @@ import com.obsalia.infra.widgets.images.CourseImage;
 public class DownloadedCoursesSectionView$DownloadedCourseViewHolder$$ViewBinder<T extends DownloadedCoursesSectionView.DownloadedCourseViewHolder> implements ButterKnife.ViewBinder {
   @Override public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     DownloadedCoursesSectionView.DownloadedCourseViewHolder holder = (DownloadedCoursesSectionView.DownloadedCourseViewHolder) target;
-    holder.itemRoot = (View) finder.a(source, R.id.item_root, "field 'itemRoot'");
-    holder.image = (CourseImage) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.image, "field 'image'"));
-    holder.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.title, "field 'title'"));
-    holder.videoCount = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.video_count, "field 'videoCount'"));
-    holder.downloadState = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.download_state, "field 'downloadState'"));
-    holder.author = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.author));
-    holder.fileSize = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.filesize));
+    holder.itemRoot = finder.findRequiredView(source, R.id.item_root, "field 'itemRoot'");
+    holder.image = (CourseImage) finder.findRequiredView(source, android.support.design.R.id.image, "field 'image'");
+    holder.title = (TextView) finder.findRequiredView(source, android.support.design.R.id.title, "field 'title'");
+    holder.videoCount = (TextView) finder.findRequiredView(source, R.id.video_count, "field 'videoCount'");
+    holder.downloadState = (TextView) finder.findRequiredView(source, R.id.download_state, "field 'downloadState'");
+    holder.author = (TextView) finder.findOptionalView(source, R.id.author);
+    holder.fileSize = (TextView) finder.findOptionalView(source, R.id.filesize);
   }
 
   /**

@@ -11,7 +11,7 @@ import com.obsalia.android.root.R;
  */
 public class FooterDiscoverView$$ViewBinder<T extends FooterDiscoverView> implements ButterKnife.ViewBinder {
   @Override public final void bind(ButterKnife.Finder finder, Object target, Object source) {
-    ((FooterDiscoverView) target).discoverButton = (View) finder.a(source, R.id.discover_button, "field 'discoverButton'");
+    ((FooterDiscoverView) target).discoverButton = finder.findRequiredView(source, R.id.discover_button, "field 'discoverButton'");
   }
 
   @Override public final void unbind(Object target) {

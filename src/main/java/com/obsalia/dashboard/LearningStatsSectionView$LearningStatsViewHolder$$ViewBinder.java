@@ -15,9 +15,9 @@ import com.obsalia.android.root.R;
 public class LearningStatsSectionView$LearningStatsViewHolder$$ViewBinder<T extends LearningStatsSectionView.LearningStatsViewHolder> implements ButterKnife.ViewBinder {
   @Override public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     LearningStatsSectionView.LearningStatsViewHolder holder = (LearningStatsSectionView.LearningStatsViewHolder) target;
-    holder.itemRoot = (RelativeLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.section_root, "field 'itemRoot'"));
-    holder.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.title, "field 'title'"));
-    holder.text = (TextView) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.text, "field 'text'"));
+    holder.itemRoot = (RelativeLayout) finder.findRequiredView(source, R.id.section_root, "field 'itemRoot'");
+    holder.title = (TextView) finder.findRequiredView(source, android.support.design.R.id.title, "field 'title'");
+    holder.text = (TextView) finder.findRequiredView(source, android.support.design.R.id.text, "field 'text'");
   }
 
   @Override public final void unbind(Object target) {

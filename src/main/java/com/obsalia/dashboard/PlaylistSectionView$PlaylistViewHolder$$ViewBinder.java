@@ -13,20 +13,20 @@ public class PlaylistSectionView$PlaylistViewHolder$$ViewBinder<T extends Playli
 implements ButterKnife.ViewBinder
 {
   @Override
-  public final void a(ButterKnife.Finder finder, Object target, Object source) {
+  public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     PlaylistSectionView.PlaylistViewHolder holder = (PlaylistSectionView.PlaylistViewHolder) target;
-    holder.itemRoot = (View) finder.a(source, R.id.item_root);
-    holder.image = (CourseImage) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.image));
-    holder.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.title, "field 'title'"));
-    holder.overlay = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.overlay));
-    holder.subtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.subtitle));
+    holder.itemRoot = finder.findOptionalView(source, R.id.item_root);
+    holder.image = (CourseImage) finder.findOptionalView(source, android.support.design.R.id.image);
+    holder.title = (TextView) finder.findRequiredView(source, android.support.design.R.id.title, "field 'title'");
+    holder.overlay = (ImageView) finder.findOptionalView(source, R.id.overlay);
+    holder.subtitle = (TextView) finder.findOptionalView(source, R.id.subtitle);
   }
 
   /**
    * Clears all five references so the holder keeps no views after unbinding.
    */
   @Override
-  public final void a(Object target) {
+  public final void unbind(Object target) {
     PlaylistSectionView.PlaylistViewHolder holder = (PlaylistSectionView.PlaylistViewHolder) target;
     holder.itemRoot = null;
     holder.image = null;

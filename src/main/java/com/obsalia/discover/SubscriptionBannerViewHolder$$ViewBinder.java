@@ -17,18 +17,18 @@ public class SubscriptionBannerViewHolder$$ViewBinder<T extends SubscriptionBann
 implements ButterKnife.ViewBinder
 {
   @Override
-  public final void a(ButterKnife.Finder finder, Object target, Object source) {
+  public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     SubscriptionBannerViewHolder holder = (SubscriptionBannerViewHolder) target;
-    holder.button = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.button, "field 'button'"));
-    holder.backgroundImage = (ExtendedImageView) ButterKnife.Finder.a((View) finder.a(source,
-            com.obsalia.android.root.R.id.background_image, "field 'backgroundImage'"));
+    holder.button = (Button) finder.findRequiredView(source, R.id.button, "field 'button'");
+    holder.backgroundImage = (ExtendedImageView) finder.findRequiredView(source,
+            com.obsalia.android.root.R.id.background_image, "field 'backgroundImage'");
   }
 
   /**
    * Clears both references on unbind.
    */
   @Override
-  public final void a(Object target) {
+  public final void unbind(Object target) {
     SubscriptionBannerViewHolder holder = (SubscriptionBannerViewHolder) target;
     holder.button = null;
     holder.backgroundImage = null;

@@ -15,10 +15,10 @@ public class FilterActivity$$ViewBinder<T extends FilterActivity> implements But
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.filter_menu);
-        target.filterMenu = (FilterMenu) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.drawer_layout);
-        target.drawerLayout = (DrawerLayout) ButterKnife.Finder.a(view);
+        view = finder.findOptionalView(source, R.id.filter_menu);
+        target.filterMenu = (FilterMenu) view;
+        view = finder.findOptionalView(source, R.id.drawer_layout);
+        target.drawerLayout = (DrawerLayout) view;
     }
 
     @Override

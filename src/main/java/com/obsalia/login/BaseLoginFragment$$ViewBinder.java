@@ -18,17 +18,17 @@ public class BaseLoginFragment$$ViewBinder<T extends BaseLoginFragment>
 
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.emailField = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.email, "field 'emailField'"));
-    target.passwordField = (EditText) ButterKnife.Finder.a((View) finder.a(source,
-            com.obsalia.android.root.R.id.password, "field 'passwordField'"));
-    target.loginButton = (Button) ButterKnife.Finder.a((View) finder.a(source,
-            com.obsalia.android.root.R.id.login_button, "field 'loginButton'"));
-    target.resetPasswordLink = (TextView) ButterKnife.Finder.a((View) finder.a(source,
-            com.obsalia.android.root.R.id.reset_password_link, "field 'resetPasswordLink'"));
-    target.usernameHeader = (TextView) ButterKnife.Finder.a((View) finder.a(source,
-            com.obsalia.android.root.R.id.username_login_header, "field 'usernameHeader'"));
-    target.usernameText = (TextView) ButterKnife.Finder.a((View) finder.a(source,
-            com.obsalia.android.root.R.id.username_login_text, "field 'usernameText'"));
+    target.emailField = (EditText) finder.findRequiredView(source, R.id.email, "field 'emailField'");
+    target.passwordField = (EditText) finder.findRequiredView(source,
+            com.obsalia.android.root.R.id.password, "field 'passwordField'");
+    target.loginButton = (Button) finder.findRequiredView(source,
+            com.obsalia.android.root.R.id.login_button, "field 'loginButton'");
+    target.resetPasswordLink = (TextView) finder.findRequiredView(source,
+            com.obsalia.android.root.R.id.reset_password_link, "field 'resetPasswordLink'");
+    target.usernameHeader = (TextView) finder.findRequiredView(source,
+            com.obsalia.android.root.R.id.username_login_header, "field 'usernameHeader'");
+    target.usernameText = (TextView) finder.findRequiredView(source,
+            com.obsalia.android.root.R.id.username_login_text, "field 'usernameText'");
   }
 
   @Override

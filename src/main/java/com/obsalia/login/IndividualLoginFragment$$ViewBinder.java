@@ -15,10 +15,10 @@ public class IndividualLoginFragment$$ViewBinder<T extends IndividualLoginFragme
   public final void bind(ButterKnife.Finder finder, T target, Object source) {
     super.bind(finder, target, source);
 
-    target.linkedInButton = (View) finder.a(source, R.id.social_linkedin);
-    target.facebookButton = (View) finder.a(source, R.id.social_facebook);
-    target.googlePlusButton = (View) finder.a(source, R.id.social_gplus);
-    target.privacyLink = (View) finder.a(source, R.id.truste);
+    target.linkedInButton = finder.findOptionalView(source, R.id.social_linkedin);
+    target.facebookButton = finder.findOptionalView(source, R.id.social_facebook);
+    target.googlePlusButton = finder.findOptionalView(source, R.id.social_gplus);
+    target.privacyLink = finder.findOptionalView(source, R.id.truste);
   }
 
   @Override

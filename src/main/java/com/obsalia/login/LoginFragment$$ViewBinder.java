@@ -12,8 +12,8 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
 
     // The pager is bound with a field description and used without a null check. The tab layout is
     // optional and is checked before use.
-    target.viewPager = ButterKnife.Finder.a((View) finder.a(source, R.id.pager, "field 'viewPager'"));
-    target.tabLayout = ButterKnife.Finder.a((View) finder.a(source, R.id.indicator));
+    target.viewPager = finder.castView(finder.findRequiredView(source, R.id.pager, "field 'viewPager'"), R.id.pager, "field 'viewPager'");
+    target.tabLayout = finder.castView(finder.findOptionalView(source, R.id.indicator), R.id.indicator, "field 'tabLayout'");
   }
 
   @Override

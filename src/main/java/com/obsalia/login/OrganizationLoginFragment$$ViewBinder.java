@@ -15,14 +15,14 @@ public class OrganizationLoginFragment$$ViewBinder<T extends OrganizationLoginFr
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.portal_login_domain, "field 'portalDomain'");
-    target.portalDomain = (android.widget.EditText) ButterKnife.Finder.a(view);
-    view = finder.a(source, R.id.portal_login_button, "field 'portalLoginButton'");
-    target.portalLoginButton = (android.widget.Button) ButterKnife.Finder.a(view);
-    view = finder.a(source, R.id.portal_login_help, "field 'portalLoginHelp'");
-    target.portalLoginHelp = (android.widget.TextView) ButterKnife.Finder.a(view);
-    view = finder.a(source, R.id.ip_login_button, "field 'ipLoginButton'");
-    target.ipLoginButton = (android.widget.Button) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.portal_login_domain, "field 'portalDomain'");
+    target.portalDomain = (android.widget.EditText) view;
+    view = finder.findRequiredView(source, R.id.portal_login_button, "field 'portalLoginButton'");
+    target.portalLoginButton = (android.widget.Button) view;
+    view = finder.findRequiredView(source, R.id.portal_login_help, "field 'portalLoginHelp'");
+    target.portalLoginHelp = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, R.id.ip_login_button, "field 'ipLoginButton'");
+    target.ipLoginButton = (android.widget.Button) view;
   }
 
   @Override

@@ -14,20 +14,20 @@ public class PasswordResetEmailDialog$$ViewBinder<T extends PasswordResetEmailDi
   public void bind(ButterKnife.Finder finder, T target, Object source) {
 
     View view;
-    view = finder.a(source, R.id.email, "field 'email'");
-    target.emailField = (android.widget.EditText) ButterKnife.Finder.a(view);
-    view = finder.a(source, com.obsalia.android.root.R.id.username, "field 'username'");
-    target.usernameField = (android.widget.EditText) ButterKnife.Finder.a(view);
-    view = finder.a(source, com.obsalia.android.root.R.id.username_text, "field 'usernameText'");
-    target.usernameText = (android.widget.TextView) ButterKnife.Finder.a(view);
-    view = finder.a(source, com.obsalia.android.root.R.id.email_text, "field 'emailText'");
-    target.emailText = (android.widget.TextView) ButterKnife.Finder.a(view);
-    view = finder.a(source, com.obsalia.android.root.R.id.email_container, "field 'emailContainer'");
-    target.emailContainer = (android.widget.LinearLayout) ButterKnife.Finder.a(view);
-    view = finder.a(source, com.obsalia.android.root.R.id.username_container, "field 'usernameContainer'");
-    target.usernameContainer = (android.widget.LinearLayout) ButterKnife.Finder.a(view);
-    view = finder.a(source, com.obsalia.android.root.R.id.password_container, "field 'passwordContainer'");
-    target.passwordContainer = (android.widget.LinearLayout) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.email, "field 'email'");
+    target.emailField = (android.widget.EditText) view;
+    view = finder.findRequiredView(source, com.obsalia.android.root.R.id.username, "field 'username'");
+    target.usernameField = (android.widget.EditText) view;
+    view = finder.findRequiredView(source, com.obsalia.android.root.R.id.username_text, "field 'usernameText'");
+    target.usernameText = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, com.obsalia.android.root.R.id.email_text, "field 'emailText'");
+    target.emailText = (android.widget.TextView) view;
+    view = finder.findRequiredView(source, com.obsalia.android.root.R.id.email_container, "field 'emailContainer'");
+    target.emailContainer = (android.widget.LinearLayout) view;
+    view = finder.findRequiredView(source, com.obsalia.android.root.R.id.username_container, "field 'usernameContainer'");
+    target.usernameContainer = (android.widget.LinearLayout) view;
+    view = finder.findRequiredView(source, com.obsalia.android.root.R.id.password_container, "field 'passwordContainer'");
+    target.passwordContainer = (android.widget.LinearLayout) view;
   }
 
   /**

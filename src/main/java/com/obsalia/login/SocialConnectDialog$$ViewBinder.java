@@ -14,10 +14,10 @@ public class SocialConnectDialog$$ViewBinder<T extends com.obsalia.login.SocialC
    */
   @Override public final void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.dialog_social_connect_email, "field 'emailField'");
-    target.emailField = (StyledEditText) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.dialog_social_connect_password, "field 'passwordField'");
-    target.passwordField = (StyledEditText) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.dialog_social_connect_email, "field 'emailField'");
+    target.emailField = (StyledEditText) view;
+    view = finder.findRequiredView(source, R.id.dialog_social_connect_password, "field 'passwordField'");
+    target.passwordField = (StyledEditText) view;
   }
 
   /**

@@ -18,18 +18,18 @@ public class TermsOfServiceActivity$$ViewBinder<T extends com.obsalia.login.Term
    */
   @Override public final void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.a(source, R.id.terms_of_service, "field 'termsOfService'");
-    target.termsOfService = (WebView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.terms_of_service_footer, "field 'termsOfServiceFooter'");
-    target.termsOfServiceFooter = (TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.terms_of_service_decline, "field 'termsOfServiceDecline'");
-    target.termsOfServiceDecline = (TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.accept_button, "field 'acceptButton'");
-    target.acceptButton = (Button) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.header_layout, "field 'termsOfServiceHeader'");
-    target.termsOfServiceHeader = (TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.button_layout, "field 'buttonLayout'");
-    target.buttonLayout = (ViewGroup) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.terms_of_service, "field 'termsOfService'");
+    target.termsOfService = (WebView) view;
+    view = finder.findRequiredView(source, R.id.terms_of_service_footer, "field 'termsOfServiceFooter'");
+    target.termsOfServiceFooter = (TextView) view;
+    view = finder.findRequiredView(source, R.id.terms_of_service_decline, "field 'termsOfServiceDecline'");
+    target.termsOfServiceDecline = (TextView) view;
+    view = finder.findRequiredView(source, R.id.accept_button, "field 'acceptButton'");
+    target.acceptButton = (Button) view;
+    view = finder.findRequiredView(source, R.id.header_layout, "field 'termsOfServiceHeader'");
+    target.termsOfServiceHeader = (TextView) view;
+    view = finder.findRequiredView(source, R.id.button_layout, "field 'buttonLayout'");
+    target.buttonLayout = (ViewGroup) view;
   }
 
   /**

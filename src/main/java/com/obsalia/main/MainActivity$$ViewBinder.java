@@ -13,11 +13,11 @@ public class MainActivity$$ViewBinder<T extends MainActivity> extends FilterActi
     super.bind(finder, target, source);
 
     View view;
-    view = finder.a(source, R.id.main_menu, "field 'mainMenu'");
-    target.mainMenu = (MainMenu) ButterKnife.Finder.a(view);
-    view = finder.a(source, R.id.main_menu_wrapper, "field 'mainMenuWrapper'");
+    view = finder.findRequiredView(source, R.id.main_menu, "field 'mainMenu'");
+    target.mainMenu = (MainMenu) view;
+    view = finder.findRequiredView(source, R.id.main_menu_wrapper, "field 'mainMenuWrapper'");
     target.mainMenuWrapper = view;
-    view = finder.a(source, R.id.branding, "field 'branding'");
+    view = finder.findRequiredView(source, R.id.branding, "field 'branding'");
     target.branding = view;
   }
 

@@ -19,19 +19,19 @@ public class OnBoardingFragment$$ViewBinder<T extends OnBoardingFragment> implem
   public final void bind(final ButterKnife.Finder finder, final T target, Object source)
   {
     View view;
-    view = (View) finder.a(source, R.id.login, "field 'login'");
+    view = finder.findRequiredView(source, R.id.login, "field 'login'");
     target.loginButton = (View) view;
-    view = (View) finder.a(source, R.id.explore, "field 'explore'");
+    view = finder.findRequiredView(source, R.id.explore, "field 'explore'");
     target.exploreButton = (View) view;
     // The only lookup without a field description; signupButton is nullable and null-checked
     // before use.
-    view = (View) finder.a(source, R.id.signup);
-    target.signupButton = (OnBoardingButton) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.pager, "field 'pager'");
-    target.pager = (ViewPager) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.indicator, "field 'pageIndicator'");
-    target.pageIndicator = (CirclePageIndicator) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.container, "field 'container'");
+    view = finder.findOptionalView(source, R.id.signup);
+    target.signupButton = (OnBoardingButton) view;
+    view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
+    target.pager = (ViewPager) view;
+    view = finder.findRequiredView(source, R.id.indicator, "field 'pageIndicator'");
+    target.pageIndicator = (CirclePageIndicator) view;
+    view = finder.findRequiredView(source, R.id.container, "field 'container'");
     target.container = (View) view;
   }
 

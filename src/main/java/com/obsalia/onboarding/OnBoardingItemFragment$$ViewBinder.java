@@ -18,15 +18,15 @@ public class OnBoardingItemFragment$$ViewBinder<T extends OnBoardingItemFragment
   public final void bind(final ButterKnife.Finder finder, final T target, Object source)
   {
     View view;
-    view = (View) finder.a(source, R.id.image, "field 'image'");
-    target.image = (CropImageView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.title, "field 'title'");
-    target.titleView = (TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, com.obsalia.android.root.R.id.msg, "field 'message'");
-    target.messageView = (TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, com.obsalia.android.root.R.id.texts, "field 'texts'");
+    view = finder.findRequiredView(source, R.id.image, "field 'image'");
+    target.image = (CropImageView) view;
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.titleView = (TextView) view;
+    view = finder.findRequiredView(source, com.obsalia.android.root.R.id.msg, "field 'message'");
+    target.messageView = (TextView) view;
+    view = finder.findRequiredView(source, com.obsalia.android.root.R.id.texts, "field 'texts'");
     target.texts = (View) view;
-    view = (View) finder.a(source, com.obsalia.android.root.R.id.text_protector, "field 'textProtector'");
+    view = finder.findRequiredView(source, com.obsalia.android.root.R.id.text_protector, "field 'textProtector'");
     target.textProtector = (View) view;
   }
 

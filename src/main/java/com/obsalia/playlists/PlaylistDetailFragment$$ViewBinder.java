@@ -15,8 +15,8 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
 public class PlaylistDetailFragment$$ViewBinder<T extends PlaylistDetailFragment> implements ButterKnife.ViewBinder<T> {
     @Override
     public final void bind(final ButterKnife.Finder finder, final T t, Object obj) {
-        t.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(obj, R.id.list, "field 'listView'"));
-        t.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(obj, R.id.loading, "field 'loadingBar'"));
+        t.listView = (BaseRecyclerView) finder.findRequiredView(obj, R.id.list, "field 'listView'");
+        t.loadingBar = (ProgressBar) finder.findRequiredView(obj, R.id.loading, "field 'loadingBar'");
     }
 
     @Override

@@ -15,11 +15,11 @@ import com.obsalia.infra.widgets.images.CourseImage;
  */
 public class PlaylistsAdapter$PlaylistsViewHolder$$ViewBinder<T extends PlaylistsAdapter.PlaylistsViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.titleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    target.countView = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.count, "field 'count'"));
+    target.titleView = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.countView = (TextView) finder.findRequiredView(source, com.obsalia.android.root.R.id.count, "field 'count'");
     // Unlike title and count, these two lookups pass no field description.
-    target.courseImage = (CourseImage) ButterKnife.Finder.a((View) finder.a(source, R.id.image));
-    target.overlayView = (ImageView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.overlay));
+    target.courseImage = (CourseImage) finder.findOptionalView(source, R.id.image);
+    target.overlayView = (ImageView) finder.findOptionalView(source, com.obsalia.android.root.R.id.overlay);
   }
 
   /**

@@ -14,8 +14,8 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
 public class PlaylistsFragment$$ViewBinder<T extends PlaylistsFragment> implements ButterKnife.ViewBinder {
   @Override public final void bind(final ButterKnife.Finder finder, Object target, Object source) {
     PlaylistsFragment fragment = (PlaylistsFragment) target;
-    fragment.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.loading, "field 'loadingBar'"));
-    fragment.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.list, "field 'listView'"));
+    fragment.loadingBar = (ProgressBar) finder.findRequiredView(source, R.id.loading, "field 'loadingBar'");
+    fragment.listView = (BaseRecyclerView) finder.findRequiredView(source, R.id.list, "field 'listView'");
   }
 
   /**

@@ -40,8 +40,8 @@ public class SearchActivity$$ViewBinder<T extends SearchActivity> extends Filter
     // The parent binding runs first so FilterActivity's fields are bound before this class's.
     super.bind(finder, activity, source);
 
-    activity.pager = (ViewPager) ButterKnife.Finder.a((View) finder.a(source, R.id.pager, "field 'pager'"));
-    activity.pagerIndicator = (TabLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.indicator, "field 'pagerIndicator'"));
+    activity.pager = (ViewPager) finder.findRequiredView(source, R.id.pager, "field 'pager'");
+    activity.pagerIndicator = (TabLayout) finder.findRequiredView(source, R.id.indicator, "field 'pagerIndicator'");
   }
 
   private void unbindViews(T activity) {

@@ -12,11 +12,11 @@ public class SearchVideosAdapter$SearchVideosViewHolder$$ViewBinder<T extends Se
   public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     T holder = (T) target;
 
-    holder.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    holder.course = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.course, "field 'course'"));
-    holder.facts = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.facts));
-    holder.releaseDate = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.release_date));
-    holder.duration = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.duration));
+    holder.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    holder.course = (TextView) finder.findRequiredView(source, com.obsalia.android.root.R.id.course, "field 'course'");
+    holder.facts = (TextView) finder.findOptionalView(source, com.obsalia.android.root.R.id.facts);
+    holder.releaseDate = (TextView) finder.findOptionalView(source, com.obsalia.android.root.R.id.release_date);
+    holder.duration = (TextView) finder.findOptionalView(source, com.obsalia.android.root.R.id.duration);
   }
 
   @Override

@@ -12,21 +12,21 @@ import com.obsalia.infra.widgets.images.CourseImage;
 
 public class CourseViewHolder$$ViewBinder<T extends CourseViewHolder> implements ButterKnife.ViewBinder {
   @Override
-  public final void a(ButterKnife.Finder finder, Object target, Object source) {
+  public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     CourseViewHolder holder = (CourseViewHolder) target;
-    holder.itemRoot = (View) finder.a(source, R.id.item_root);
-    holder.image = (CourseImage) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.image));
-    holder.overlay = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.overlay));
+    holder.itemRoot = finder.findOptionalView(source, R.id.item_root);
+    holder.image = (CourseImage) finder.findOptionalView(source, android.support.design.R.id.image);
+    holder.overlay = (ImageView) finder.findOptionalView(source, R.id.overlay);
     // Title is the only lookup given a field description, matching it being the only field not
     // marked @Nullable.
-    holder.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.title, "field 'title'"));
-    holder.subtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.subtitle));
-    holder.playlist = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, R.id.playlist));
-    holder.author = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.author));
+    holder.title = (TextView) finder.findRequiredView(source, android.support.design.R.id.title, "field 'title'");
+    holder.subtitle = (TextView) finder.findOptionalView(source, R.id.subtitle);
+    holder.playlist = (ImageButton) finder.findOptionalView(source, R.id.playlist);
+    holder.author = (TextView) finder.findOptionalView(source, R.id.author);
   }
 
   @Override
-  public final void a(Object target) {
+  public final void unbind(Object target) {
     // Nulls every field so the holder keeps no references to the views.
     CourseViewHolder holder = (CourseViewHolder) target;
     holder.itemRoot = null;

@@ -16,7 +16,7 @@ public class SupportDialog$$ViewBinder<T extends SupportDialog> implements Butte
     @Override
     public final void bind(ButterKnife.Finder finder, Object target, Object source)
     {
-        ((SupportDialog)target).recyclerView = (BaseRecyclerView)ButterKnife.Finder.a((View)finder.a(source, R.id.list, "field 'list'"));
+        ((SupportDialog)target).recyclerView = (BaseRecyclerView)finder.findRequiredView(source, R.id.list, "field 'list'");
     }
 
     /**

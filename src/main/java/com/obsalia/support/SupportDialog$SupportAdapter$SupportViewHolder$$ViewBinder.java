@@ -16,8 +16,8 @@ public class SupportDialog$SupportAdapter$SupportViewHolder$$ViewBinder<T extend
     public final void bind(ButterKnife.Finder finder, Object target, Object source)
     {
         SupportDialog.SupportAdapter.SupportViewHolder holder = (SupportDialog.SupportAdapter.SupportViewHolder)target;
-        holder.title = (TextView)ButterKnife.Finder.a((View)finder.a(source, R.id.title, "field 'title'"));
-        holder.subtitle = (TextView)ButterKnife.Finder.a((View)finder.a(source, com.obsalia.android.root.R.id.subtitle, "field 'subtitle'"));
+        holder.title = (TextView)finder.findRequiredView(source, R.id.title, "field 'title'");
+        holder.subtitle = (TextView)finder.findRequiredView(source, com.obsalia.android.root.R.id.subtitle, "field 'subtitle'");
     }
 
     /**

@@ -17,9 +17,9 @@ public class SupportEmailDialog$$ViewBinder<T extends SupportEmailDialog> implem
     public final void bind(ButterKnife.Finder finder, Object target, Object source)
     {
         SupportEmailDialog dialog = (SupportEmailDialog)target;
-        dialog.subject = (EditText)ButterKnife.Finder.a((View)finder.a(source, R.id.subject, "field 'subject'"));
-        dialog.message = (EditText)ButterKnife.Finder.a((View)finder.a(source, R.id.message, "field 'message'"));
-        dialog.email = (EditText)ButterKnife.Finder.a((View)finder.a(source, com.google.android.gms.R.id.email, "field 'email'"));
+        dialog.subject = (EditText)finder.findRequiredView(source, R.id.subject, "field 'subject'");
+        dialog.message = (EditText)finder.findRequiredView(source, R.id.message, "field 'message'");
+        dialog.email = (EditText)finder.findRequiredView(source, com.google.android.gms.R.id.email, "field 'email'");
     }
 
     /**

@@ -19,31 +19,31 @@ public class VideoPlayerView$$ViewBinder<T extends VideoPlayerView> implements B
    * Binds all seven layer fields by their layout ids. The target must be a VideoPlayerView, or the
    * cast throws, and each view found must match its field's type.
    */
-  @Override public final void a(final ButterKnife.Finder finder,
+  @Override public final void bind(final ButterKnife.Finder finder,
       final Object targetObject, Object source) {
     VideoPlayerView target = (VideoPlayerView) targetObject;
     View view;
-    view = (View) finder.a(source, R.id.layer_buffering, "field 'bufferingLayerView'");
-    target.bufferingLayerView = (BufferingLayerView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.layer_poster_image, "field 'posterImageLayerView'");
-    target.posterImageLayerView = (PosterImageLayerView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.layer_debug, "field 'debugLayerView'");
-    target.debugLayerView = (DebugLayerView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.layer_caption, "field 'ccLayerView'");
-    target.ccLayerView = (CCLayerView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.layer_player, "field 'playerLayerView'");
-    target.playerLayerView = (ViewGroup) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.layer_controller, "field 'controllerLayerView'");
-    target.controllerLayerView = (ViewGroup) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.layer_error, "field 'errorLayerView'");
-    target.errorLayerView = (ErrorLayerView) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.layer_buffering, "field 'bufferingLayerView'");
+    target.bufferingLayerView = (BufferingLayerView) view;
+    view = finder.findRequiredView(source, R.id.layer_poster_image, "field 'posterImageLayerView'");
+    target.posterImageLayerView = (PosterImageLayerView) view;
+    view = finder.findRequiredView(source, R.id.layer_debug, "field 'debugLayerView'");
+    target.debugLayerView = (DebugLayerView) view;
+    view = finder.findRequiredView(source, R.id.layer_caption, "field 'ccLayerView'");
+    target.ccLayerView = (CCLayerView) view;
+    view = finder.findRequiredView(source, R.id.layer_player, "field 'playerLayerView'");
+    target.playerLayerView = (ViewGroup) view;
+    view = finder.findRequiredView(source, R.id.layer_controller, "field 'controllerLayerView'");
+    target.controllerLayerView = (ViewGroup) view;
+    view = finder.findRequiredView(source, R.id.layer_error, "field 'errorLayerView'");
+    target.errorLayerView = (ErrorLayerView) view;
   }
 
   /**
    * Nulls the same seven fields, after which VideoPlayerView methods that touch the layers cannot
    * be used until the fields are bound again.
    */
-  @Override public final void a(Object targetObject) {
+  @Override public final void unbind(Object targetObject) {
     VideoPlayerView target = (VideoPlayerView) targetObject;
     target.bufferingLayerView = null;
     target.posterImageLayerView = null;

@@ -14,18 +14,18 @@ import com.obsalia.android.root.R;
  * spacers map to answer_left_margin and answer_right_margin.
  */
 public class ChapterQuizAnswersAdapter$ChapterQuizAnswersViewHolder$$ViewBinder<T extends ChapterQuizAnswersAdapter.ChapterQuizAnswersViewHolder> implements ButterKnife.ViewBinder {
-  @Override public final void a(final ButterKnife.Finder finder, final Object target, Object source) {
+  @Override public final void bind(final ButterKnife.Finder finder, final Object target, Object source) {
     ChapterQuizAnswersAdapter.ChapterQuizAnswersViewHolder holder = (ChapterQuizAnswersAdapter.ChapterQuizAnswersViewHolder) target;
-    holder.cardContainer = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.answer_card_container, "field 'cardContainer'"));
-    holder.answerText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.answer_text, "field 'answerText'"));
-    holder.answerStartMargin = (Space) ButterKnife.Finder.a((View) finder.a(source, R.id.answer_left_margin, "field 'answerStartMargin'"));
-    holder.answerEndMargin = (Space) ButterKnife.Finder.a((View) finder.a(source, R.id.answer_right_margin, "field 'answerEndMargin'"));
+    holder.cardContainer = (LinearLayout) finder.findRequiredView(source, R.id.answer_card_container, "field 'cardContainer'");
+    holder.answerText = (TextView) finder.findRequiredView(source, R.id.answer_text, "field 'answerText'");
+    holder.answerStartMargin = (Space) finder.findRequiredView(source, R.id.answer_left_margin, "field 'answerStartMargin'");
+    holder.answerEndMargin = (Space) finder.findRequiredView(source, R.id.answer_right_margin, "field 'answerEndMargin'");
   }
 
   /**
    * Clears all four references. Any use of these fields after this finds null.
    */
-  @Override public final void a(final Object target) {
+  @Override public final void unbind(final Object target) {
     ChapterQuizAnswersAdapter.ChapterQuizAnswersViewHolder holder = (ChapterQuizAnswersAdapter.ChapterQuizAnswersViewHolder) target;
     holder.cardContainer = null;
     holder.answerText = null;

@@ -11,10 +11,10 @@ import com.obsalia.android.root.R;
 public class ChapterQuizErrorFragment$$ViewBinder<T extends ChapterQuizErrorFragment> implements ButterKnife.ViewBinder {
   @Override public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     ChapterQuizErrorFragment fragment = (ChapterQuizErrorFragment) target;
-    fragment.titleText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_error_title, "field 'title'"));
-    fragment.subtitleText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_error_subtitle, "field 'subtitle'"));
-    fragment.messageText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_error_text, "field 'message'"));
-    fragment.watchNextButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_linkedin_blue_button, "field 'watchNextChapterButton'"));
+    fragment.titleText = (TextView) finder.findRequiredView(source, R.id.quiz_error_title, "field 'title'");
+    fragment.subtitleText = (TextView) finder.findRequiredView(source, R.id.quiz_error_subtitle, "field 'subtitle'");
+    fragment.messageText = (TextView) finder.findRequiredView(source, R.id.quiz_error_text, "field 'message'");
+    fragment.watchNextButton = (Button) finder.findRequiredView(source, R.id.quiz_linkedin_blue_button, "field 'watchNextChapterButton'");
   }
 
   /**

@@ -21,25 +21,25 @@ import com.obsalia.infra.widgets.RecyclerViewIndicator;
 public class ChapterQuizFragment$$ViewBinder<T extends ChapterQuizFragment> implements ButterKnife.ViewBinder {
   @Override public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     ChapterQuizFragment fragment = (ChapterQuizFragment) target;
-    fragment.rootContainer = (FrameLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.root_container, "field 'rootContainer'"));
-    fragment.frameContainer = (FrameLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.frame_container, "field 'frameContainer'"));
+    fragment.rootContainer = (FrameLayout) finder.findRequiredView(source, R.id.root_container, "field 'rootContainer'");
+    fragment.frameContainer = (FrameLayout) finder.findRequiredView(source, R.id.frame_container, "field 'frameContainer'");
     // This id comes from the design support library's R class, not the app's R. The layout has to
     // use that same id.
-    fragment.container = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.container, "field 'container'"));
-    fragment.questionContainer = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.question_container, "field 'questionContainer'"));
-    fragment.questionTitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.question_title, "field 'questionTitle'"));
-    fragment.overviewText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.question_overview, "field 'overviewText'"));
-    fragment.questionText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.question_text, "field 'questionText'"));
-    fragment.answerFrameContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, R.id.answer_frame_container, "field 'answerFrameContainer'"));
-    fragment.answerContainer = (RelativeLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.answer_container, "field 'answerContainer'"));
-    fragment.answersList = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.answer_card_list, "field 'answersList'"));
-    fragment.answerIndicator = (RecyclerViewIndicator) ButterKnife.Finder.a((View) finder.a(source, R.id.answer_indicator, "field 'answerIndicator'"));
-    fragment.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.loading, "field 'loadingBar'"));
-    fragment.animationContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, R.id.animation_container, "field 'animationContainer'"));
+    fragment.container = (LinearLayout) finder.findRequiredView(source, android.support.design.R.id.container, "field 'container'");
+    fragment.questionContainer = (LinearLayout) finder.findRequiredView(source, R.id.question_container, "field 'questionContainer'");
+    fragment.questionTitle = (TextView) finder.findRequiredView(source, R.id.question_title, "field 'questionTitle'");
+    fragment.overviewText = (TextView) finder.findRequiredView(source, R.id.question_overview, "field 'overviewText'");
+    fragment.questionText = (TextView) finder.findRequiredView(source, R.id.question_text, "field 'questionText'");
+    fragment.answerFrameContainer = (ViewGroup) finder.findRequiredView(source, R.id.answer_frame_container, "field 'answerFrameContainer'");
+    fragment.answerContainer = (RelativeLayout) finder.findRequiredView(source, R.id.answer_container, "field 'answerContainer'");
+    fragment.answersList = (BaseRecyclerView) finder.findRequiredView(source, R.id.answer_card_list, "field 'answersList'");
+    fragment.answerIndicator = (RecyclerViewIndicator) finder.findRequiredView(source, R.id.answer_indicator, "field 'answerIndicator'");
+    fragment.loadingBar = (ProgressBar) finder.findRequiredView(source, R.id.loading, "field 'loadingBar'");
+    fragment.animationContainer = (ViewGroup) finder.findRequiredView(source, R.id.animation_container, "field 'animationContainer'");
     // Bound as a plain View with no cast, so any view type may carry this id.
-    fragment.animationSpace = (View) finder.a(source, R.id.animation_space, "field 'animationSpace'");
+    fragment.animationSpace = finder.findRequiredView(source, R.id.animation_space, "field 'animationSpace'");
     // The drag code shows this view in place of the dragged answer, but only below API 24.
-    fragment.shadowAnswerDummy = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.shadow_answer_dummy, "field 'shadowAnswerDummy'"));
+    fragment.shadowAnswerDummy = (TextView) finder.findRequiredView(source, R.id.shadow_answer_dummy, "field 'shadowAnswerDummy'");
   }
 
   /**

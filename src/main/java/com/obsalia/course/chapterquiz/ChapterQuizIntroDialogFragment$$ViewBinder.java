@@ -12,15 +12,15 @@ import com.obsalia.android.root.R;
 public class ChapterQuizIntroDialogFragment$$ViewBinder<T extends ChapterQuizIntroDialogFragment> implements ButterKnife.ViewBinder {
   @Override public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     ChapterQuizIntroDialogFragment fragment = (ChapterQuizIntroDialogFragment) target;
-    fragment.titleText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_intro_dialog_title, "field 'title'"));
-    fragment.subtitleText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_intro_dialog_subtitle, "field 'subtitle'"));
-    fragment.imageView = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_intro_dialog_image, "field 'image'"));
-    fragment.descriptionText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_intro_dialog_text, "field 'description'"));
+    fragment.titleText = (TextView) finder.findRequiredView(source, R.id.quiz_intro_dialog_title, "field 'title'");
+    fragment.subtitleText = (TextView) finder.findRequiredView(source, R.id.quiz_intro_dialog_subtitle, "field 'subtitle'");
+    fragment.imageView = (ImageView) finder.findRequiredView(source, R.id.quiz_intro_dialog_image, "field 'image'");
+    fragment.descriptionText = (TextView) finder.findRequiredView(source, R.id.quiz_intro_dialog_text, "field 'description'");
     // Bound as a plain View with no cast; the fragment only toggles its visibility.
-    fragment.startQuizSpace = (View) finder.a(source, R.id.quiz_intro_dialog_start_space, "field 'startQuizSpace'");
-    fragment.startResumeButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_linkedin_blue_button, "field 'startResumeButton'"));
-    fragment.watchNextStartOverButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_blue_outline_button, "field 'watchNextStartOverButton'"));
-    fragment.watchNextChapterText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_intro_dialog_watch_next_chapter, "field 'watchNextChapter'"));
+    fragment.startQuizSpace = finder.findRequiredView(source, R.id.quiz_intro_dialog_start_space, "field 'startQuizSpace'");
+    fragment.startResumeButton = (Button) finder.findRequiredView(source, R.id.quiz_linkedin_blue_button, "field 'startResumeButton'");
+    fragment.watchNextStartOverButton = (Button) finder.findRequiredView(source, R.id.quiz_blue_outline_button, "field 'watchNextStartOverButton'");
+    fragment.watchNextChapterText = (TextView) finder.findRequiredView(source, R.id.quiz_intro_dialog_watch_next_chapter, "field 'watchNextChapter'");
   }
 
   /**

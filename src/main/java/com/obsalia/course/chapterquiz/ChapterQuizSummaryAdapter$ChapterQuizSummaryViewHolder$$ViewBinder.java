@@ -13,21 +13,21 @@ public class ChapterQuizSummaryAdapter$ChapterQuizSummaryViewHolder$$ViewBinder<
   implements ButterKnife.ViewBinder<T> {
     @Override public final void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.quiz_summary_correct_hint, "field 'correctHint'");
+        view = finder.findRequiredView(source, R.id.quiz_summary_correct_hint, "field 'correctHint'");
         target.correctHint = view;
-        view = (View) finder.a(source, R.id.quiz_summary_question, "field 'questionText'");
-        target.questionText = (TextView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_summary_answer, "field 'answerText'");
-        target.answerText = (TextView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_summary_video_container, "field 'videoContainer'");
-        target.videoContainer = (ViewGroup) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_summary_video_image, "field 'posterImage'");
-        target.posterImage = (PosterImageLayerView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_summary_video_title, "field 'videoTitleText'");
-        target.videoTitleText = (TextView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_summary_left_margin, "field 'leftMargin'");
+        view = finder.findRequiredView(source, R.id.quiz_summary_question, "field 'questionText'");
+        target.questionText = (TextView) view;
+        view = finder.findRequiredView(source, R.id.quiz_summary_answer, "field 'answerText'");
+        target.answerText = (TextView) view;
+        view = finder.findRequiredView(source, R.id.quiz_summary_video_container, "field 'videoContainer'");
+        target.videoContainer = (ViewGroup) view;
+        view = finder.findRequiredView(source, R.id.quiz_summary_video_image, "field 'posterImage'");
+        target.posterImage = (PosterImageLayerView) view;
+        view = finder.findRequiredView(source, R.id.quiz_summary_video_title, "field 'videoTitleText'");
+        target.videoTitleText = (TextView) view;
+        view = finder.findRequiredView(source, R.id.quiz_summary_left_margin, "field 'leftMargin'");
         target.leftMargin = view;
-        view = (View) finder.a(source, R.id.quiz_summary_right_margin, "field 'rightMargin'");
+        view = finder.findRequiredView(source, R.id.quiz_summary_right_margin, "field 'rightMargin'");
         target.rightMargin = view;
     }
 

@@ -19,16 +19,16 @@ public class ChapterQuizSummaryFragment$$ViewBinder<T extends com.obsalia.course
   implements ButterKnife.ViewBinder<T> {
     @Override public final void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.quiz_summary_container, "field 'summaryContainer'");
-        target.summaryContainer = (ViewGroup) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_summary_list, "field 'summaryList'");
-        target.summaryList = (BaseRecyclerView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_summary_indicator, "field 'questionIndicator'");
-        target.questionIndicator = (RecyclerViewIndicator) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_summary_linkedin_blue_button, "field 'watchNextChapterButton'");
-        target.watchNextChapterButton = (Button) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.loading, "field 'loadingBar'");
-        target.loadingBar = (ProgressBar) ButterKnife.Finder.a(view);
+        view = finder.findRequiredView(source, R.id.quiz_summary_container, "field 'summaryContainer'");
+        target.summaryContainer = (ViewGroup) view;
+        view = finder.findRequiredView(source, R.id.quiz_summary_list, "field 'summaryList'");
+        target.summaryList = (BaseRecyclerView) view;
+        view = finder.findRequiredView(source, R.id.quiz_summary_indicator, "field 'questionIndicator'");
+        target.questionIndicator = (RecyclerViewIndicator) view;
+        view = finder.findRequiredView(source, R.id.quiz_summary_linkedin_blue_button, "field 'watchNextChapterButton'");
+        target.watchNextChapterButton = (Button) view;
+        view = finder.findRequiredView(source, R.id.loading, "field 'loadingBar'");
+        target.loadingBar = (ProgressBar) view;
     }
 
     /**

@@ -18,16 +18,16 @@ public class ChapterQuizSummaryOverviewFragment$$ViewBinder<T extends com.obsali
   implements ButterKnife.ViewBinder<T> {
     @Override public final void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.root_container, "field 'rootContainer'");
-        target.rootContainer = (ViewGroup) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_summary_overview_subtitle, "field 'subtitle'");
-        target.subtitle = (TextView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_summary_overview_image, "field 'image'");
-        target.image = (ImageView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_linkedin_blue_button, "field 'watchNextChapterButton'");
-        target.watchNextChapterButton = (Button) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.quiz_blue_outline_button, "field 'viewResultsButton'");
-        target.viewResultsButton = (Button) ButterKnife.Finder.a(view);
+        view = finder.findRequiredView(source, R.id.root_container, "field 'rootContainer'");
+        target.rootContainer = (ViewGroup) view;
+        view = finder.findRequiredView(source, R.id.quiz_summary_overview_subtitle, "field 'subtitle'");
+        target.subtitle = (TextView) view;
+        view = finder.findRequiredView(source, R.id.quiz_summary_overview_image, "field 'image'");
+        target.image = (ImageView) view;
+        view = finder.findRequiredView(source, R.id.quiz_linkedin_blue_button, "field 'watchNextChapterButton'");
+        target.watchNextChapterButton = (Button) view;
+        view = finder.findRequiredView(source, R.id.quiz_blue_outline_button, "field 'viewResultsButton'");
+        target.viewResultsButton = (Button) view;
     }
 
     /**

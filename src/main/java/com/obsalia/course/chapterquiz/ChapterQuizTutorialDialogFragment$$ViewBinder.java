@@ -18,12 +18,12 @@ public class ChapterQuizTutorialDialogFragment$$ViewBinder<T extends ChapterQuiz
     @Override
     public final void bind(ButterKnife.Finder finder, Object target, Object source) {
         ChapterQuizTutorialDialogFragment fragment = (ChapterQuizTutorialDialogFragment) target;
-        fragment.startTutorialButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_linkedin_blue_button,
-                "field 'startTutorialButton'"));
-        fragment.startQuizButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_blue_outline_button,
-                "field 'startQuizButton'"));
-        fragment.watchNextChapter = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_tutorial_dialog_watch_next_chapter,
-                "field 'watchNextChapter'"));
+        fragment.startTutorialButton = (Button) finder.findRequiredView(source, R.id.quiz_linkedin_blue_button,
+                "field 'startTutorialButton'");
+        fragment.startQuizButton = (Button) finder.findRequiredView(source, R.id.quiz_blue_outline_button,
+                "field 'startQuizButton'");
+        fragment.watchNextChapter = (TextView) finder.findRequiredView(source, R.id.quiz_tutorial_dialog_watch_next_chapter,
+                "field 'watchNextChapter'");
     }
 
     /**

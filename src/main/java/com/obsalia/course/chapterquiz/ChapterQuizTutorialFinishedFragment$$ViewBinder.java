@@ -20,15 +20,15 @@ public class ChapterQuizTutorialFinishedFragment$$ViewBinder<T extends ChapterQu
     @Override
     public final void bind(ButterKnife.Finder finder, Object target, Object source) {
         ChapterQuizTutorialFinishedFragment fragment = (ChapterQuizTutorialFinishedFragment) target;
-        fragment.rootContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, R.id.root_container, "field 'rootContainer'"));
-        fragment.subtitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_summary_overview_subtitle,
-                "field 'subtitle'"));
-        fragment.image = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_summary_overview_image,
-                "field 'image'"));
-        fragment.watchNextChapterButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_blue_outline_button,
-                "field 'watchNextChapterButton'"));
-        fragment.startQuizButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_linkedin_blue_button,
-                "field 'startQuizButton'"));
+        fragment.rootContainer = (ViewGroup) finder.findRequiredView(source, R.id.root_container, "field 'rootContainer'");
+        fragment.subtitle = (TextView) finder.findRequiredView(source, R.id.quiz_summary_overview_subtitle,
+                "field 'subtitle'");
+        fragment.image = (ImageView) finder.findRequiredView(source, R.id.quiz_summary_overview_image,
+                "field 'image'");
+        fragment.watchNextChapterButton = (Button) finder.findRequiredView(source, R.id.quiz_blue_outline_button,
+                "field 'watchNextChapterButton'");
+        fragment.startQuizButton = (Button) finder.findRequiredView(source, R.id.quiz_linkedin_blue_button,
+                "field 'startQuizButton'");
     }
 
     /**

@@ -20,29 +20,29 @@ public class ChapterQuizWrongFragment$$ViewBinder<T extends ChapterQuizWrongFrag
     @Override
     public final void bind(ButterKnife.Finder finder, Object target, Object source) {
         ChapterQuizWrongFragment fragment = (ChapterQuizWrongFragment) target;
-        fragment.rootContainer = (ViewGroup) ButterKnife.Finder.a((View) finder.a(source, R.id.root_container, "field 'rootContainer'"));
-        fragment.chapterTitleTextView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_wrong_chapter_title,
-                "field 'chapterTitleTextView'"));
-        fragment.overviewText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_wrong_overview,
-                "field 'overviewText'"));
-        fragment.questionText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_wrong_question,
-                "field 'questionText'"));
-        fragment.titleText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_wrong_title, "field 'titleText'"));
-        fragment.subtitleText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_wrong_subtitle,
-                "field 'subtitleText'"));
-        fragment.videoTitleText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_wrong_text, "field 'videoTitleText'"));
-        fragment.imageContainer = (FrameLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_wrong_image_container,
-                "field 'imageContainer'"));
-        fragment.courseImage = (PosterImageLayerView) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_wrong_image,
-                "field 'courseImage'"));
-        fragment.buttonBarContainer = (FrameLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_wrong_button_frame_container,
-                "field 'buttonBarContainer'"));
-        fragment.tryAgainButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_blue_outline_button,
-                "field 'tryAgainButton'"));
-        fragment.nextQuestionButton = (Button) ButterKnife.Finder.a((View) finder.a(source, R.id.quiz_linkedin_blue_button,
-                "field 'nextQuestionButton'"));
+        fragment.rootContainer = (ViewGroup) finder.findRequiredView(source, R.id.root_container, "field 'rootContainer'");
+        fragment.chapterTitleTextView = (TextView) finder.findRequiredView(source, R.id.quiz_wrong_chapter_title,
+                "field 'chapterTitleTextView'");
+        fragment.overviewText = (TextView) finder.findRequiredView(source, R.id.quiz_wrong_overview,
+                "field 'overviewText'");
+        fragment.questionText = (TextView) finder.findRequiredView(source, R.id.quiz_wrong_question,
+                "field 'questionText'");
+        fragment.titleText = (TextView) finder.findRequiredView(source, R.id.quiz_wrong_title, "field 'titleText'");
+        fragment.subtitleText = (TextView) finder.findRequiredView(source, R.id.quiz_wrong_subtitle,
+                "field 'subtitleText'");
+        fragment.videoTitleText = (TextView) finder.findRequiredView(source, R.id.quiz_wrong_text, "field 'videoTitleText'");
+        fragment.imageContainer = (FrameLayout) finder.findRequiredView(source, R.id.quiz_wrong_image_container,
+                "field 'imageContainer'");
+        fragment.courseImage = (PosterImageLayerView) finder.findRequiredView(source, R.id.quiz_wrong_image,
+                "field 'courseImage'");
+        fragment.buttonBarContainer = (FrameLayout) finder.findRequiredView(source, R.id.quiz_wrong_button_frame_container,
+                "field 'buttonBarContainer'");
+        fragment.tryAgainButton = (Button) finder.findRequiredView(source, R.id.quiz_blue_outline_button,
+                "field 'tryAgainButton'");
+        fragment.nextQuestionButton = (Button) finder.findRequiredView(source, R.id.quiz_linkedin_blue_button,
+                "field 'nextQuestionButton'");
         // Bound as a plain View, since the fragment only changes its visibility.
-        fragment.buttonSpace = (View) finder.a(source, R.id.quiz_button_space, "field 'buttonSpace'");
+        fragment.buttonSpace = finder.findRequiredView(source, R.id.quiz_button_space, "field 'buttonSpace'");
     }
 
     /**

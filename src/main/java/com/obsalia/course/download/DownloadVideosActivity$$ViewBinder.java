@@ -18,26 +18,26 @@ public class DownloadVideosActivity$$ViewBinder<T extends DownloadVideosActivity
    @Override
    public final void bind(ButterKnife.Finder finder, Object target, Object source) {
       DownloadVideosActivity activity = (DownloadVideosActivity) target;
-      activity.mOfflineLabel = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.offline, "field 'offline'"));
+      activity.mOfflineLabel = (TextView) finder.findRequiredView(source, R.id.offline, "field 'offline'");
       // offline_line is optional in the layout, which matches its @Nullable field; callers
       // null-check mOfflineLine.
-      activity.mOfflineLine = (View) finder.a(source, R.id.offline_line);
-      activity.mList = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.list, "field 'list'"));
+      activity.mOfflineLine = finder.findOptionalView(source, R.id.offline_line);
+      activity.mList = (BaseRecyclerView) finder.findRequiredView(source, R.id.list, "field 'list'");
       // Each button is stored in its field, and the same view gets the handler for that button.
-      View view = (View) finder.a(source, R.id.download, "field 'downloadAll' and method 'askDownloadAllVideos'");
-      activity.mDownloadAll = (IconButton) ButterKnife.Finder.a(view);
+      View view = finder.findRequiredView(source, R.id.download, "field 'downloadAll' and method 'askDownloadAllVideos'");
+      activity.mDownloadAll = (IconButton) view;
       view.setOnClickListener(new DownloadVideosActivity$$ViewBinder$1(this, activity));
-      view = (View) finder.a(source, R.id.pause_resume, "field 'pauseResumeAll' and method 'pauseResumeAllVideos'");
-      activity.mPauseResumeAll = (IconButton) ButterKnife.Finder.a(view);
+      view = finder.findRequiredView(source, R.id.pause_resume, "field 'pauseResumeAll' and method 'pauseResumeAllVideos'");
+      activity.mPauseResumeAll = (IconButton) view;
       view.setOnClickListener(new DownloadVideosActivity$$ViewBinder$2(this, activity));
-      view = (View) finder.a(source, R.id.cancel, "field 'cancelAll' and method 'askCancelAllVideos'");
-      activity.mCancelAll = (IconButton) ButterKnife.Finder.a(view);
+      view = finder.findRequiredView(source, R.id.cancel, "field 'cancelAll' and method 'askCancelAllVideos'");
+      activity.mCancelAll = (IconButton) view;
       view.setOnClickListener(new DownloadVideosActivity$$ViewBinder$3(this, activity));
-      view = (View) finder.a(source, R.id.delete, "field 'deleteAll' and method 'askDeleteAllVideos'");
-      activity.mDeleteAll = (IconButton) ButterKnife.Finder.a(view);
+      view = finder.findRequiredView(source, R.id.delete, "field 'deleteAll' and method 'askDeleteAllVideos'");
+      activity.mDeleteAll = (IconButton) view;
       view.setOnClickListener(new DownloadVideosActivity$$ViewBinder$4(this, activity));
-      activity.mActionButtons = (LinearLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.action_buttons,
-            "field 'actionButtons'"));
+      activity.mActionButtons = (LinearLayout) finder.findRequiredView(source, R.id.action_buttons,
+            "field 'actionButtons'");
    }
 
    /**

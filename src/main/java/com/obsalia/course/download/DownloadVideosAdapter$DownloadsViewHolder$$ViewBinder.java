@@ -13,12 +13,12 @@ public class DownloadVideosAdapter$DownloadsViewHolder$$ViewBinder<T extends Dow
     @Override
     public final void bind(ButterKnife.Finder finder, Object target, Object source) {
         DownloadVideosAdapter.DownloadsViewHolder holder = (DownloadVideosAdapter.DownloadsViewHolder) target;
-        holder.titleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-        holder.waitingView = (TextView) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.waiting));
-        holder.downloadButton = (ProgressButton) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.download));
-        holder.separator = (View) finder.a(source, com.obsalia.android.root.R.id.separator);
-        holder.deleteButton = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.delete_button));
-        holder.cancelButton = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, com.obsalia.android.root.R.id.cancel_button));
+        holder.titleView = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+        holder.waitingView = (TextView) finder.findOptionalView(source, com.obsalia.android.root.R.id.waiting);
+        holder.downloadButton = (ProgressButton) finder.findOptionalView(source, com.obsalia.android.root.R.id.download);
+        holder.separator = finder.findOptionalView(source, com.obsalia.android.root.R.id.separator);
+        holder.deleteButton = (ImageButton) finder.findOptionalView(source, com.obsalia.android.root.R.id.delete_button);
+        holder.cancelButton = (ImageButton) finder.findOptionalView(source, com.obsalia.android.root.R.id.cancel_button);
     }
 
     @Override

@@ -20,13 +20,13 @@ public class DownloadedCoursesAdapter$DownloadedViewHolder$$ViewBinder<T extends
   @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
     // The three required views pass their field name to the lookup; the @Nullable ones below are
     // looked up without one.
-    target.container = (RelativeLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.downloaded_course_row_container, "field 'container'"));
-    target.image = (CourseImage) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.image, "field 'image'"));
-    target.title = (TextView) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.title, "field 'title'"));
-    target.downloadButton = (ProgressButton) ButterKnife.Finder.a((View) finder.a(source, R.id.download));
-    target.infoText = (TextView) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.info));
-    target.statusButton = (ImageButton) ButterKnife.Finder.a((View) finder.a(source, R.id.status));
-    target.loadingIndicator = (LoadingIndicator) ButterKnife.Finder.a((View) finder.a(source, R.id.loading));
+    target.container = (RelativeLayout) finder.findRequiredView(source, R.id.downloaded_course_row_container, "field 'container'");
+    target.image = (CourseImage) finder.findRequiredView(source, android.support.design.R.id.image, "field 'image'");
+    target.title = (TextView) finder.findRequiredView(source, android.support.design.R.id.title, "field 'title'");
+    target.downloadButton = (ProgressButton) finder.findOptionalView(source, R.id.download);
+    target.infoText = (TextView) finder.findOptionalView(source, android.support.design.R.id.info);
+    target.statusButton = (ImageButton) finder.findOptionalView(source, R.id.status);
+    target.loadingIndicator = (LoadingIndicator) finder.findOptionalView(source, R.id.loading);
   }
 
   @Override public final void unbind(T target) {

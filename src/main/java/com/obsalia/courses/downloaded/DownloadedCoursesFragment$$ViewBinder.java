@@ -18,10 +18,10 @@ public class DownloadedCoursesFragment$$ViewBinder<T extends DownloadedCoursesFr
 	@Override
 	public void bind(ButterKnife.Finder finder, T target, Object source)
 	{
-		target.offlineText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.offline, "field 'offline'"));
-		target.offlineLine = (View) finder.a(source, R.id.offline_line, "field 'offlineLine'");
-		target.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.list, "field 'listView'"));
-		target.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.loading, "field 'loadingBar'"));
+		target.offlineText = (TextView) finder.findRequiredView(source, R.id.offline, "field 'offline'");
+		target.offlineLine = finder.findRequiredView(source, R.id.offline_line, "field 'offlineLine'");
+		target.listView = (BaseRecyclerView) finder.findRequiredView(source, R.id.list, "field 'listView'");
+		target.loadingBar = (ProgressBar) finder.findRequiredView(source, R.id.loading, "field 'loadingBar'");
 	}
 
 	@Override

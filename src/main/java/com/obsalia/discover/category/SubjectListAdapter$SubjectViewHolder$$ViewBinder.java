@@ -13,8 +13,8 @@ public class SubjectListAdapter$SubjectViewHolder$$ViewBinder<T extends SubjectL
   public final void bind(ButterKnife.Finder finder, T target, Object source) {
     // fontIcon is optional while title is required. Title's id comes from the support design
     // library's R class.
-    target.fontIcon = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.font_icon));
-    target.title = (TextView) ButterKnife.Finder.a((View) finder.findRequiredView(source, android.support.design.R.id.title, "field 'title'"));
+    target.fontIcon = (TextView) finder.findOptionalView(source, R.id.font_icon);
+    target.title = (TextView) finder.findRequiredView(source, android.support.design.R.id.title, "field 'title'");
   }
 
   @Override

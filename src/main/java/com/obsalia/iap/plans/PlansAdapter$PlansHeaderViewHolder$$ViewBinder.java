@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
  */
 public class PlansAdapter$PlansHeaderViewHolder$$ViewBinder<T extends PlansAdapter.PlansHeaderViewHolder> implements ButterKnife.ViewBinder {
   @Override
-  public final void a(ButterKnife.Finder finder, Object target, Object source) {
-    ((PlansAdapter.PlansHeaderViewHolder) target).header = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'header'"));
+  public final void bind(ButterKnife.Finder finder, Object target, Object source) {
+    ((PlansAdapter.PlansHeaderViewHolder) target).header = (TextView) finder.findRequiredView(source, R.id.title, "field 'header'");
   }
 
   @Override
-  public final void a(Object target) {
+  public final void unbind(Object target) {
     ((PlansAdapter.PlansHeaderViewHolder) target).header = null;
   }
 }

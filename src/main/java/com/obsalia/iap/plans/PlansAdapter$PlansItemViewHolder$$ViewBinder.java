@@ -9,21 +9,21 @@ import com.obsalia.android.root.R;
 
 public class PlansAdapter$PlansItemViewHolder$$ViewBinder<T extends PlansAdapter.PlansItemViewHolder> implements ButterKnife.ViewBinder {
   @Override
-  public final void a(ButterKnife.Finder finder, Object target, Object source) {
+  public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     // Each id is passed with the name of the field it fills.
     PlansAdapter.PlansItemViewHolder holder = (PlansAdapter.PlansItemViewHolder) target;
-    holder.type = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.price_type, "field 'type'"));
-    holder.currency = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.price_currency, "field 'currency'"));
-    holder.decimals = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.price_decimals, "field 'decimals'"));
-    holder.fractions = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.price_fractions, "field 'fractions'"));
-    holder.details = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.price_details, "field 'details'"));
-    holder.saving = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.price_saving, "field 'saving'"));
-    holder.bestValue = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.best_value_button, "field 'bestValue'"));
-    holder.optionalFeature = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.plan_feature_4, "field 'optionalFeature'"));
+    holder.type = (TextView) finder.findRequiredView(source, R.id.price_type, "field 'type'");
+    holder.currency = (TextView) finder.findRequiredView(source, R.id.price_currency, "field 'currency'");
+    holder.decimals = (TextView) finder.findRequiredView(source, R.id.price_decimals, "field 'decimals'");
+    holder.fractions = (TextView) finder.findRequiredView(source, R.id.price_fractions, "field 'fractions'");
+    holder.details = (TextView) finder.findRequiredView(source, R.id.price_details, "field 'details'");
+    holder.saving = (TextView) finder.findRequiredView(source, R.id.price_saving, "field 'saving'");
+    holder.bestValue = (TextView) finder.findRequiredView(source, R.id.best_value_button, "field 'bestValue'");
+    holder.optionalFeature = (TextView) finder.findRequiredView(source, R.id.plan_feature_4, "field 'optionalFeature'");
   }
 
   @Override
-  public final void a(Object target) {
+  public final void unbind(Object target) {
     PlansAdapter.PlansItemViewHolder holder = (PlansAdapter.PlansItemViewHolder) target;
     holder.type = null;
     holder.currency = null;

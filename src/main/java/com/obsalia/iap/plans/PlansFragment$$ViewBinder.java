@@ -19,10 +19,10 @@ public class PlansFragment$$ViewBinder<T extends PlansFragment> implements Butte
    * type.
    */
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.loading, "field 'loadingBar'"));
-    target.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.list, "field 'listView'"));
-    target.plansTitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.plans_title, "field 'plansTitle'"));
-    target.plansSubTitle = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.plans_subTitle, "field 'plansSubTitle'"));
+    target.loadingBar = (ProgressBar) finder.findRequiredView(source, R.id.loading, "field 'loadingBar'");
+    target.listView = (BaseRecyclerView) finder.findRequiredView(source, R.id.list, "field 'listView'");
+    target.plansTitle = (TextView) finder.findRequiredView(source, R.id.plans_title, "field 'plansTitle'");
+    target.plansSubTitle = (TextView) finder.findRequiredView(source, R.id.plans_subTitle, "field 'plansSubTitle'");
   }
 
   /**

@@ -17,16 +17,16 @@ public class LICreateUserFragment$$ViewBinder<T extends LICreateUserFragment> im
   {
     // Each view is cast to the field's type, so a layout widget of a different type fails here
     // with ClassCastException.
-    target.firstNameField = ((EditText)ButterKnife.Finder.a((View)finder.a(source, R.id.firstname, "field 'firstNameField'")));
-    target.lastNameField = ((EditText)ButterKnife.Finder.a((View)finder.a(source, R.id.lastname, "field 'lastNameField'")));
-    target.emailField = ((EditText)ButterKnife.Finder.a((View)finder.a(source, com.google.android.gms.R.id.email, "field 'emailField'")));
-    target.passwordField = ((EditText)ButterKnife.Finder.a((View)finder.a(source, R.id.password, "field 'passwordField'")));
-    target.createAccountButton = ((Button)ButterKnife.Finder.a((View)finder.a(source, R.id.create_button, "field 'createAccountButton'")));
-    target.termsAndPolicy = ((TextView)ButterKnife.Finder.a((View)finder.a(source, R.id.terms_and_policy, "field 'termsAndPolicy'")));
-    target.firstNameLayout = ((TextInputLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.firstname_layout, "field 'firstNameLayout'")));
-    target.lastNameLayout = ((TextInputLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.lastname_layout, "field 'lastNameLayout'")));
-    target.emailLayout = ((TextInputLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.email_layout, "field 'emailLayout'")));
-    target.passwordLayout = ((TextInputLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.password_layout, "field 'passwordLayout'")));
+    target.firstNameField = ((EditText)finder.findRequiredView(source, R.id.firstname, "field 'firstNameField'"));
+    target.lastNameField = ((EditText)finder.findRequiredView(source, R.id.lastname, "field 'lastNameField'"));
+    target.emailField = ((EditText)finder.findRequiredView(source, com.google.android.gms.R.id.email, "field 'emailField'"));
+    target.passwordField = ((EditText)finder.findRequiredView(source, R.id.password, "field 'passwordField'"));
+    target.createAccountButton = ((Button)finder.findRequiredView(source, R.id.create_button, "field 'createAccountButton'"));
+    target.termsAndPolicy = ((TextView)finder.findRequiredView(source, R.id.terms_and_policy, "field 'termsAndPolicy'"));
+    target.firstNameLayout = ((TextInputLayout)finder.findRequiredView(source, R.id.firstname_layout, "field 'firstNameLayout'"));
+    target.lastNameLayout = ((TextInputLayout)finder.findRequiredView(source, R.id.lastname_layout, "field 'lastNameLayout'"));
+    target.emailLayout = ((TextInputLayout)finder.findRequiredView(source, R.id.email_layout, "field 'emailLayout'"));
+    target.passwordLayout = ((TextInputLayout)finder.findRequiredView(source, R.id.password_layout, "field 'passwordLayout'"));
   }
   
   @Override

@@ -14,16 +14,16 @@ public class LISignUpFragment$$ViewBinder<T extends LISignUpFragment> implements
   @Override
   public final void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.usernameField = ((EditText)ButterKnife.Finder.a((View)finder.a(source, R.id.username, "field 'usernameField'")));
-    target.passwordField = ((EditText)ButterKnife.Finder.a((View)finder.a(source, R.id.password, "field 'passwordField'")));
+    target.usernameField = ((EditText)finder.findRequiredView(source, R.id.username, "field 'usernameField'"));
+    target.passwordField = ((EditText)finder.findRequiredView(source, R.id.password, "field 'passwordField'"));
     // The three clickable views are stored as plain View without a cast, so any widget type in the
     // layout fits.
-    target.loginButton = ((View)finder.a(source, R.id.login_button, "field 'loginButton'"));
-    target.createAccountButton = ((View)finder.a(source, R.id.create_account_button, "field 'createAccountButton'"));
-    target.forgotPasswordLink = ((View)finder.a(source, R.id.forgot_password_link, "field 'forgotPasswordLink'"));
-    target.termsAndPolicy = ((TextView)ButterKnife.Finder.a((View)finder.a(source, R.id.terms_and_policy, "field 'termsAndPolicy'")));
-    target.usernameLayout = ((TextInputLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.username_layout, "field 'usernameLayout'")));
-    target.passwordLayout = ((TextInputLayout)ButterKnife.Finder.a((View)finder.a(source, R.id.password_layout, "field 'passwordLayout'")));
+    target.loginButton = (finder.findRequiredView(source, R.id.login_button, "field 'loginButton'"));
+    target.createAccountButton = (finder.findRequiredView(source, R.id.create_account_button, "field 'createAccountButton'"));
+    target.forgotPasswordLink = (finder.findRequiredView(source, R.id.forgot_password_link, "field 'forgotPasswordLink'"));
+    target.termsAndPolicy = ((TextView)finder.findRequiredView(source, R.id.terms_and_policy, "field 'termsAndPolicy'"));
+    target.usernameLayout = ((TextInputLayout)finder.findRequiredView(source, R.id.username_layout, "field 'usernameLayout'"));
+    target.passwordLayout = ((TextInputLayout)finder.findRequiredView(source, R.id.password_layout, "field 'passwordLayout'"));
   }
   
   @Override

@@ -17,8 +17,8 @@ public class VideoFragment$$ViewBinder<T extends VideoFragment> implements Butte
    * source.
    */
   @Override public final void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.videoPlayer = (VideoPlayerView) ButterKnife.Finder.a((View) finder.a(source, R.id.videoplayer, "field 'videoPlayer'"));
-    target.videoPlayerContainer = (AspectRatioFrameLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.videoplayer_container, "field 'videoplayerContainer'"));
+    target.videoPlayer = (VideoPlayerView) finder.findRequiredView(source, R.id.videoplayer, "field 'videoPlayer'");
+    target.videoPlayerContainer = (AspectRatioFrameLayout) finder.findRequiredView(source, R.id.videoplayer_container, "field 'videoplayerContainer'");
   }
 
   /**

@@ -14,7 +14,7 @@ public class ViewMoreActivity$$ViewBinder<T extends ViewMoreActivity> implements
   @Override public final void bind(ButterKnife.Finder finder, T target, Object source) {
     // The superclass binds first, so FilterActivity's fields are set before topShadow.
     new FilterActivity$$ViewInjector<T>().inject(finder, target, source);
-    target.topShadow = (View) finder.a(source, R.id.top_shadow, "field 'topShadow'");
+    target.topShadow = finder.findRequiredView(source, R.id.top_shadow, "field 'topShadow'");
   }
 
   @Override public final void unbind(T target) {

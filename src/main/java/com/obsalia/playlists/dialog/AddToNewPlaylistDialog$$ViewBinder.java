@@ -10,7 +10,7 @@ public class AddToNewPlaylistDialog$$ViewBinder<T extends com.obsalia.playlists.
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     // The layout must contain a view with id title. It is cast to EditText.
-    target.titleInput = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
+    target.titleInput = (EditText) finder.findRequiredView(source, R.id.title, "field 'title'");
   }
 
   @Override

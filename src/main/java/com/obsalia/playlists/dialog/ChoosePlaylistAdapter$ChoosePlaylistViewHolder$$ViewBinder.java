@@ -15,8 +15,8 @@ public class ChoosePlaylistAdapter$ChoosePlaylistViewHolder$$ViewBinder<T extend
     // chooser views.
     super.bind(finder, target, source);
 
-    target.statusIcon = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.status, "field 'status'"));
-    target.progressBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.progress, "field 'progress'"));
+    target.statusIcon = (ImageView) finder.findRequiredView(source, R.id.status, "field 'status'");
+    target.progressBar = (ProgressBar) finder.findRequiredView(source, R.id.progress, "field 'progress'");
   }
 
   @Override public void unbind(T target) {

@@ -13,11 +13,11 @@ public class ChoosePlaylistDialog$$ViewBinder<T extends com.obsalia.playlists.di
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     // The content view is bound as a plain View with no cast.
-    target.contentView = (View) finder.a(source, R.id.content, "field 'content'");
+    target.contentView = finder.findRequiredView(source, R.id.content, "field 'content'");
     // All four ids must exist in the inflated layout. Each view is cast to its field's type.
-    target.listView = (BaseRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.list, "field 'listView'"));
-    target.loadingBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.loading, "field 'loadingBar'"));
-    target.createPlaylistButton = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.dialog_playlist_add_to_new, "field 'createPlaylist'"));
+    target.listView = (BaseRecyclerView) finder.findRequiredView(source, R.id.list, "field 'listView'");
+    target.loadingBar = (ProgressBar) finder.findRequiredView(source, R.id.loading, "field 'loadingBar'");
+    target.createPlaylistButton = (TextView) finder.findRequiredView(source, R.id.dialog_playlist_add_to_new, "field 'createPlaylist'");
   }
 
   @Override

@@ -16,7 +16,7 @@ public class MovePlaylistItemPlaylistDialogAdapter$MovePlaylistViewHolder$$ViewB
     @Override
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         super.bind(finder, target, source);
-        target.statusRadio = (RadioButton) ButterKnife.Finder.a((View) finder.a(source, R.id.status, "field 'status'"));
+        target.statusRadio = (RadioButton) finder.findRequiredView(source, R.id.status, "field 'status'");
     }
 
     @Override

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 public class RenamePlaylistDialog$$ViewBinder<T extends RenamePlaylistDialog> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.titleEditText = (EditText) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
+        target.titleEditText = (EditText) finder.findRequiredView(source, R.id.title, "field 'title'");
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.obsalia.infra.app.list.views.BaseRecyclerView;
 public class BuildQuotesCountryCodeDialog$$ViewBinder<T extends BuildQuotesCountryCodeDialog> implements ButterKnife.ViewBinder<T> {
     @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.list, "field 'list'");
-        target.recyclerView = (BaseRecyclerView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.dialog_subtitle, "field 'subTitle'");
-        target.subtitleView = (TextView) ButterKnife.Finder.a(view);
+        view = finder.findRequiredView(source, R.id.list, "field 'list'");
+        target.recyclerView = (BaseRecyclerView) view;
+        view = finder.findRequiredView(source, R.id.dialog_subtitle, "field 'subTitle'");
+        target.subtitleView = (TextView) view;
     }
 
     /**

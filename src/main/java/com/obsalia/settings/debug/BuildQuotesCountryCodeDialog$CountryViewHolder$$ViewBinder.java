@@ -13,10 +13,10 @@ import com.obsalia.android.root.R;
 public class BuildQuotesCountryCodeDialog$CountryViewHolder$$ViewBinder<T extends BuildQuotesCountryCodeDialog.CountryViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.code, "field 'countryCode'");
-        target.countryCodeView = (TextView) ButterKnife.Finder.a(view);
-        view = (View) finder.a(source, R.id.name, "field 'countryName'");
-        target.countryNameView = (TextView) ButterKnife.Finder.a(view);
+        view = finder.findRequiredView(source, R.id.code, "field 'countryCode'");
+        target.countryCodeView = (TextView) view;
+        view = finder.findRequiredView(source, R.id.name, "field 'countryName'");
+        target.countryNameView = (TextView) view;
     }
 
     /**

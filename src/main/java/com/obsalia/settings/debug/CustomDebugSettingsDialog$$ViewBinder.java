@@ -12,8 +12,8 @@ import butterknife.ButterKnife;
 public class CustomDebugSettingsDialog$$ViewBinder<T extends CustomDebugSettingsDialog> implements ButterKnife.ViewBinder<T> {
     @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.a(source, R.id.title, "field 'title'");
-        target.editText = (EditText) ButterKnife.Finder.a(view);
+        view = finder.findRequiredView(source, R.id.title, "field 'title'");
+        target.editText = (EditText) view;
     }
 
     @Override public final void unbind(T target) {

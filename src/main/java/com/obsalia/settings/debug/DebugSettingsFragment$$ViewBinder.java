@@ -14,10 +14,10 @@ public class DebugSettingsFragment$$ViewBinder<T extends com.obsalia.settings.de
     View view;
     // The list lookup carries a field name for its error message. The loading view is bound
     // without one and is @Nullable in the fragment.
-    view = (View) finder.a(source, R.id.list, "field 'list'");
-    target.recyclerView = (BaseRecyclerView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.loading);
-    target.loadingIndicator = (ProgressBar) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.list, "field 'list'");
+    target.recyclerView = (BaseRecyclerView) view;
+    view = finder.findOptionalView(source, R.id.loading);
+    target.loadingIndicator = (ProgressBar) view;
   }
 
   @Override

@@ -13,12 +13,12 @@ public class DebugSettingsFragment$DebugViewHolder$$ViewBinder<T extends com.obs
     View view;
     // The title is bound with a field name for error reporting. Subtitle and image are @Nullable
     // in the holder, and rows that lack them leave the fields null.
-    view = (View) finder.a(source, R.id.title, "field 'title'");
-    target.titleView = (TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, com.obsalia.android.root.R.id.subtitle);
-    target.subtitleView = (TextView) ButterKnife.Finder.a(view);
-    view = (View) finder.a(source, R.id.image);
-    target.imageView = (ImageView) ButterKnife.Finder.a(view);
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.titleView = (TextView) view;
+    view = finder.findOptionalView(source, com.obsalia.android.root.R.id.subtitle);
+    target.subtitleView = (TextView) view;
+    view = finder.findOptionalView(source, R.id.image);
+    target.imageView = (ImageView) view;
   }
 
   @Override

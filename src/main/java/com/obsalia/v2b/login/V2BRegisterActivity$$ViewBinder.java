@@ -16,15 +16,15 @@ public class V2BRegisterActivity$$ViewBinder<T extends V2BRegisterActivity> impl
   @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
     // Unlike the other ids, this one comes from the imported R class rather than
     // com.obsalia.android.root.R.
-    target.emailField = (EditText) ButterKnife.Finder.a((View) finder.a(source,
-        R.id.email, "field 'emailField'"));
-    target.passwordField = (EditText) ButterKnife.Finder.a((View) finder.a(source,
-        com.obsalia.android.root.R.id.password, "field 'passwordField'"));
-    target.passwordConfirmationField = (EditText) ButterKnife.Finder.a((View) finder.a(source,
-        com.obsalia.android.root.R.id.password_confirmation, "field 'passwordConfirmationField'"));
-    target.loginButton = (Button) ButterKnife.Finder.a((View) finder.a(source,
-        com.obsalia.android.root.R.id.login_button, "field 'loginButton'"));
-    target.privacyLink = (View) finder.a(source, com.obsalia.android.root.R.id.truste);
+    target.emailField = (EditText) finder.findRequiredView(source,
+        R.id.email, "field 'emailField'");
+    target.passwordField = (EditText) finder.findRequiredView(source,
+        com.obsalia.android.root.R.id.password, "field 'passwordField'");
+    target.passwordConfirmationField = (EditText) finder.findRequiredView(source,
+        com.obsalia.android.root.R.id.password_confirmation, "field 'passwordConfirmationField'");
+    target.loginButton = (Button) finder.findRequiredView(source,
+        com.obsalia.android.root.R.id.login_button, "field 'loginButton'");
+    target.privacyLink = finder.findOptionalView(source, com.obsalia.android.root.R.id.truste);
   }
 
   /**

@@ -14,8 +14,8 @@ import com.obsalia.android.root.R;
 public class ToggleButtonAutoplay$$ViewBinder<T extends com.obsalia.videoplayer.buttons.ToggleButtonAutoplay> implements ButterKnife.ViewBinder<T> {
   @Override
   public final void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.onOffText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.on_off, "field 'textViewOnOff'"));
-    target.labelText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.label, "field 'textViewLabel'"));
+    target.onOffText = (TextView) finder.findRequiredView(source, R.id.on_off, "field 'textViewOnOff'");
+    target.labelText = (TextView) finder.findRequiredView(source, R.id.label, "field 'textViewLabel'");
   }
 
   @Override

@@ -12,8 +12,8 @@ public class ToggleButtonCC$$ViewBinder<T extends com.obsalia.videoplayer.button
   public final void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Looks up the caption view by id. The quoted text only labels the field in lookup error
     // messages.
-    target.captionOnOffText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.caption_on_off,
-            "field 'captionOnOff'"));
+    target.captionOnOffText = (TextView) finder.findRequiredView(source, R.id.caption_on_off,
+            "field 'captionOnOff'");
   }
 
   @Override

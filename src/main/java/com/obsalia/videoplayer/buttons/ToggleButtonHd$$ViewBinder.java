@@ -11,7 +11,7 @@ public class ToggleButtonHd$$ViewBinder<T extends com.obsalia.videoplayer.button
   @Override
   public final void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Finds the HD label by id. The quoted text appears only in lookup messages.
-    target.hdText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.hd, "field 'textViewHd'"));
+    target.hdText = (TextView) finder.findRequiredView(source, R.id.hd, "field 'textViewHd'");
   }
 
   @Override

@@ -11,8 +11,8 @@ public class ToggleButtonPlaybackSpeed$$ViewBinder<T extends com.obsalia.videopl
   @Override
   public final void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // Finds the speed label by id. The quoted text appears only in lookup error messages.
-    target.speedText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.playback_speed,
-            "field 'playbackSpeed'"));
+    target.speedText = (TextView) finder.findRequiredView(source, R.id.playback_speed,
+            "field 'playbackSpeed'");
   }
 
   @Override

@@ -17,7 +17,7 @@ public class CCLayerView$$ViewBinder<T extends CCLayerView>
   @Override
   public final void bind(ButterKnife.Finder paramFinder, Object paramT, Object paramObject)
   {
-    ((CCLayerView) paramT).captionLayout = ((SubtitleLayout)ButterKnife.Finder.a((View)paramFinder.a(paramObject, R.id.caption_layout)));
+    ((CCLayerView) paramT).captionLayout = ((SubtitleLayout)paramFinder.findOptionalView(paramObject, R.id.caption_layout));
   }
 
   @Override

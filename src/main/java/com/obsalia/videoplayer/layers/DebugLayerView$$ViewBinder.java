@@ -17,7 +17,7 @@ public class DebugLayerView$$ViewBinder<T extends DebugLayerView>
   @Override
   public final void bind(ButterKnife.Finder paramFinder, Object paramT, Object paramObject)
   {
-    ((DebugLayerView) paramT).urlText = ((TextView)ButterKnife.Finder.a((View)paramFinder.a(paramObject, R.id.debug_text_url_content, "field 'textViewURLContent'")));
+    ((DebugLayerView) paramT).urlText = ((TextView)paramFinder.findRequiredView(paramObject, R.id.debug_text_url_content, "field 'textViewURLContent'"));
   }
 
   @Override

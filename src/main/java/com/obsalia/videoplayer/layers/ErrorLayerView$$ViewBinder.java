@@ -15,7 +15,7 @@ public class ErrorLayerView$$ViewBinder<T extends ErrorLayerView>
         implements ButterKnife.ViewBinder {
     @Override
     public final void bind(ButterKnife.Finder paramFinder, Object paramT, Object paramObject) {
-        ((ErrorLayerView) paramT).errorText = ((TextView) ButterKnife.Finder.a((View) paramFinder.a(paramObject, R.id.error_text, "field 'textView'")));
+        ((ErrorLayerView) paramT).errorText = ((TextView) paramFinder.findRequiredView(paramObject, R.id.error_text, "field 'textView'"));
     }
 
     @Override

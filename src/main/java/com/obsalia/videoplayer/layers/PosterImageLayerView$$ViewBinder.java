@@ -18,10 +18,10 @@ public class PosterImageLayerView$$ViewBinder<T extends PosterImageLayerView>
     @Override
     public final void bind(ButterKnife.Finder paramFinder, Object target, Object paramObject) {
         PosterImageLayerView paramT = (PosterImageLayerView) target;
-        paramT.posterImage = ((NotRoundImageView) ButterKnife.Finder.a((View) paramFinder.a(paramObject, R.id.poster_image, "field 'imageView'")));
-        paramT.playButton = ((ImageView) ButterKnife.Finder.a((View) paramFinder.a(paramObject, R.id.poster_play_button, "field 'playButton'")));
-        paramT.loadingView = ((View) paramFinder.a(paramObject, R.id.poster_loading, "field 'loading'"));
-        paramT.textView = ((TextView) ButterKnife.Finder.a((View) paramFinder.a(paramObject, R.id.poster_text, "field 'text'")));
+        paramT.posterImage = ((NotRoundImageView) paramFinder.findRequiredView(paramObject, R.id.poster_image, "field 'imageView'"));
+        paramT.playButton = ((ImageView) paramFinder.findRequiredView(paramObject, R.id.poster_play_button, "field 'playButton'"));
+        paramT.loadingView = (paramFinder.findRequiredView(paramObject, R.id.poster_loading, "field 'loading'"));
+        paramT.textView = ((TextView) paramFinder.findRequiredView(paramObject, R.id.poster_text, "field 'text'"));
     }
 
     @Override

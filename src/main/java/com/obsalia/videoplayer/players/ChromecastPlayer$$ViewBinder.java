@@ -14,7 +14,7 @@ import com.obsalia.android.root.R;
 public class ChromecastPlayer$$ViewBinder<T extends ChromecastPlayer> implements ButterKnife.ViewBinder {
    @Override
    public final void bind(ButterKnife.Finder finder, Object target, Object source) {
-      ((ChromecastPlayer) target).castingToText = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.textCast, "field 'castingToText'"));
+      ((ChromecastPlayer) target).castingToText = (TextView) finder.findRequiredView(source, R.id.textCast, "field 'castingToText'");
    }
 
    @Override

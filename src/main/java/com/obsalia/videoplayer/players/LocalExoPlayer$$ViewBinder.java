@@ -14,8 +14,8 @@ import com.obsalia.infra.widgets.layouts.AspectRatioFrameLayout;
  */
 public class LocalExoPlayer$$ViewBinder<T extends LocalExoPlayer> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.surfaceView = (SurfaceView) ButterKnife.Finder.a((View) finder.a(source, R.id.surface_view, "field 'surfaceView'"));
-    target.rootLayout = (AspectRatioFrameLayout) ButterKnife.Finder.a((View) finder.a(source, R.id.root, "field 'root'"));
+    target.surfaceView = (SurfaceView) finder.findRequiredView(source, R.id.surface_view, "field 'surfaceView'");
+    target.rootLayout = (AspectRatioFrameLayout) finder.findRequiredView(source, R.id.root, "field 'root'");
   }
 
   @Override public void unbind(T target) {

@@ -13,16 +13,16 @@ import com.obsalia.infra.app.list.views.EndlessRecyclerView;
  * fragment null-checks recyclerView before using it.
  */
 public class BaseEndlessListFragment$$ViewBinder<T extends BaseEndlessListFragment> implements ButterKnife.ViewBinder {
-  @Override public final void a(ButterKnife.Finder finder, Object target, Object source) {
+  @Override public final void bind(ButterKnife.Finder finder, Object target, Object source) {
     BaseEndlessListFragment fragment = (BaseEndlessListFragment) target;
-    fragment.recyclerView = (EndlessRecyclerView) ButterKnife.Finder.a((View) finder.a(source, R.id.list));
-    fragment.progressBar = (ProgressBar) ButterKnife.Finder.a((View) finder.a(source, R.id.loading));
+    fragment.recyclerView = (EndlessRecyclerView) finder.findOptionalView(source, R.id.list);
+    fragment.progressBar = (ProgressBar) finder.findOptionalView(source, R.id.loading);
   }
 
   /**
    * Clears both view references so they do not outlive the view.
    */
-  @Override public final void a(Object target) {
+  @Override public final void unbind(Object target) {
     BaseEndlessListFragment fragment = (BaseEndlessListFragment) target;
     fragment.recyclerView = null;
     fragment.progressBar = null;

@@ -18,9 +18,9 @@ public class IconButton$$ViewBinder<T extends IconButton> implements ButterKnife
 		// Get the reference of object that needs to be bind.
 		IconButton view = (IconButton) target;
 		// Assigns fields directly, so they must stay non-private and in this package.
-		view.textView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.icon_button_text, "field 'textView'"));
-		view.iconView = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.icon_button_image, "field 'icon'"));
-		view.container = (View) finder.a(source, R.id.icon_button_container, "field 'container'");
+		view.textView = (TextView) finder.findRequiredView(source, R.id.icon_button_text, "field 'textView'");
+		view.iconView = (ImageView) finder.findRequiredView(source, R.id.icon_button_image, "field 'icon'");
+		view.container = finder.findRequiredView(source, R.id.icon_button_container, "field 'container'");
 	}
 
 	/**

@@ -17,12 +17,12 @@ public class IconTextButton$$ViewBinder<T extends IconTextButton> implements But
 	public final void bind(final ButterKnife.Finder finder, final Object target, final Object source) {
 		// Get the reference of object that needs to be bind.
 		IconTextButton view = (IconTextButton) target;
-		view.iconView = (ImageView) ButterKnife.Finder.a((View) finder.a(source, R.id.icon, "field 'icon'"));
-		view.separator = (View) finder.a(source, R.id.separator, "field 'separator'");
+		view.iconView = (ImageView) finder.findRequiredView(source, R.id.icon, "field 'icon'");
+		view.separator = finder.findRequiredView(source, R.id.separator, "field 'separator'");
 		// The title id comes from android.support.design.R, not the app's R, so the layout must
 		// use that id.
-		view.titleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, android.support.design.R.id.title,
-				"field 'title'"));
+		view.titleView = (TextView) finder.findRequiredView(source, android.support.design.R.id.title,
+				"field 'title'");
 	}
 
 	/**

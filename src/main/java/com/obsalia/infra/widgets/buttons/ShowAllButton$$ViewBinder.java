@@ -11,9 +11,9 @@ public class ShowAllButton$$ViewBinder<T extends ShowAllButton> implements Butte
     // Unchecked cast, so the target must be a ShowAllButton.
     ShowAllButton button = (ShowAllButton) target;
     // The title id comes from the design support library R, and the two lines from the app R.
-    button.titleView = (TextView) ButterKnife.Finder.a((View) finder.a(source, R.id.title, "field 'title'"));
-    button.lineLeft = (View) finder.a(source, com.obsalia.android.root.R.id.line_left, "field 'lineLeft'");
-    button.lineRight = (View) finder.a(source, com.obsalia.android.root.R.id.line_right, "field 'lineRight'");
+    button.titleView = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+    button.lineLeft = finder.findRequiredView(source, com.obsalia.android.root.R.id.line_left, "field 'lineLeft'");
+    button.lineRight = finder.findRequiredView(source, com.obsalia.android.root.R.id.line_right, "field 'lineRight'");
   }
 
   @Override public final void unbind(Object target) {
