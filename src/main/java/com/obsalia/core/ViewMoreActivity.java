@@ -24,7 +24,7 @@ public class ViewMoreActivity extends FilterActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.layout_parallax_container);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         ActionBar actionBar = e().a();
         if (actionBar != null)

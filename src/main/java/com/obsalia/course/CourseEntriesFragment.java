@@ -119,7 +119,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
 
       View view = inflater.inflate(2130903119, container, false);
 
-      ButterKnife.a(this, view);
+      ButterKnife.inject(this, view);
 
       // Slide distance covers the container: 40dp plus the default text size, e.g. 60px + 16px =
       // 76px.

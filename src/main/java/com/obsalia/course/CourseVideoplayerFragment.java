@@ -71,7 +71,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.c_fragment_course_player, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         playerView = (VideoPlayerView) view.findViewById(R.id.fcp_player_view);
 

@@ -22,7 +22,7 @@ public class FooterDiscoverView extends RelativeLayout {
     public FooterDiscoverView(Context context, final boolean isTablet) {
         super(context);
         View v = LayoutInflater.from(context).inflate(R.layout.layout_discover_button, this, true);
-        ButterKnife.a(this, v);
+        ButterKnife.inject(this, v);
         // open Discover when the button is pressed
         discoverButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -81,7 +81,7 @@ public class DiscoverFragment extends SectionFragment
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // A placeholder with id -1 makes isCategorySelected false. loadData, initViews and
         // isCategorySelected all dereference selectedCategory, so it has to be set by this point.

@@ -25,7 +25,7 @@ public class SubscriptionBannerViewHolder extends SectionsAdapter.SectionViewHol
 
         // Views must be bound first, or backgroundImage would still be null when the resource
         // loads below.
-        ButterKnife.a(this, itemView);
+        ButterKnife.bind(this, itemView);
 
         // set the background image with custom resource
         backgroundImage.loadResource(R.drawable.subscription_banner);

@@ -45,7 +45,7 @@ public abstract class FilterActivity extends BaseActivity {
 		super.setContentView(resource);
 		// Injection must follow super.setContentView, because the views only exist once the layout
 		// is inflated.
-		ButterKnife.a(this);
+		ButterKnife.inject(this);
         updateDrawerLockMode();
 
 		if(drawerLayout != null) drawerLayout.setDrawerListener(new DrawerLayout.DrawerListener() {

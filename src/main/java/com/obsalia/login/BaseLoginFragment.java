@@ -57,7 +57,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
         // The layout id comes from the subclass, not a fixed resource.
         View view = inflater.inflate(updateActionBar(), container, false);
 
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override

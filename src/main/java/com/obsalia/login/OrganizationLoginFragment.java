@@ -84,7 +84,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         // getDimension returns pixels as a float and the cast truncates, so a value of 32.5
         // becomes an inset of 32.

@@ -113,7 +113,7 @@ public class PasswordResetEmailDialog extends RequestDialogFragment {
          AlertDialog.Builder builder = createBuilder();
 
          View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_password_reset, null);
-         ButterKnife.a(this, view);
+         ButterKnife.inject(this, view);
 
          builder.setView(view);
          setTitleRes(view, R.string.library_login_reset_password_title);

@@ -70,7 +70,7 @@ public class SocialConnectDialog extends RequestDialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         View view = inflater.inflate(R.layout.dialog_content_social_connect, null);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
 
         AlertDialog.Builder builder = createBuilder();
         setTitleText(view, getString(R.string.social_connect_dialog_title));

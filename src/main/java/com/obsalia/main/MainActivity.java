@@ -117,7 +117,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
         setContentView(2130903076);
         // Injection
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         // Set up the actionbar
         if (toolbar != null) {

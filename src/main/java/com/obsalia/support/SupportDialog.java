@@ -52,7 +52,7 @@ public class SupportDialog extends com.obsalia.infra.app.dialogs.BaseDialog impl
 		FragmentActivity activity = getActivity();
 		LayoutInflater li = LayoutInflater.from(activity);
 		View scrollView = li.inflate(R.layout.dialog_support, null, false);
-		ButterKnife.a(this, scrollView);
+		ButterKnife.inject(this, scrollView);
 
 		Builder builder = createAlertBuilder();
 		setTitleRes(scrollView, R.string.dialog_contact_help_heading);
@@ -150,7 +150,7 @@ public class SupportDialog extends com.obsalia.infra.app.dialogs.BaseDialog impl
 			{
 				super(itemView, adapter);
 				this.adapter = adapter;
-				ButterKnife.a(this, itemView);
+				ButterKnife.inject(this, itemView);
 			}
 		}
 

@@ -66,7 +66,7 @@ public class SupportEmailDialog extends com.obsalia.infra.app.dialogs.APIDialogF
 
 		Builder builder = createAlertBuilder();
 		View scrollView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_support_email, null);
-		ButterKnife.a(this, scrollView);
+		ButterKnife.inject(this, scrollView);
 
 		setTitleRes(scrollView, R.string.dialog_contact_email_heading);
 		builder.setView(scrollView);

@@ -127,7 +127,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
     @Override protected void onFinishInflate() {
         super.onFinishInflate();
 
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         Rect rectangle = new Rect();
         // The context must be an Activity itself; any other context makes this cast throw

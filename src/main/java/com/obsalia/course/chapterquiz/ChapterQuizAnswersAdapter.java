@@ -133,7 +133,7 @@ public class ChapterQuizAnswersAdapter extends RecyclerViewAdapter {
 
     ChapterQuizAnswersViewHolder(final View view) {
       super(view, ChapterQuizAnswersAdapter.this);
-      ButterKnife.a(this, view);
+      ButterKnife.bind(this, view);
     }
   }
 }

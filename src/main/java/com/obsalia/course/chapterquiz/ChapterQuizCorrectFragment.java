@@ -46,7 +46,7 @@ public class ChapterQuizCorrectFragment extends BaseAnswerFragment implements Vi
 
     final LayoutInflater newInflater = LayoutInflater.from(getActivity());
     final View root = newInflater.inflate(R.layout.fragment_chapter_quiz_correct, container, false);
-    ButterKnife.a(this, root);
+    ButterKnife.bind(this, root);
 
     return root;
   }

@@ -143,7 +143,7 @@ public class DownloadedCoursesFragment
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView =
                 inflater.inflate(R.layout.fragment_downloaded_courses, container, false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.inject(this, rootView);
         return rootView;
     }
 

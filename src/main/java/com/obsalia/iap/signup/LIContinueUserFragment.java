@@ -93,7 +93,7 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
 
         // attachToRoot is false because the fragment manager adds the returned view itself.
         final View view = inflater.inflate( R.layout.fragment_li_signup_continue_user, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
         return view;
     }

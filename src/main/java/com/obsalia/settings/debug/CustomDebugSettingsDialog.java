@@ -43,7 +43,7 @@ public class CustomDebugSettingsDialog extends RequestDialogFragment {
     @Override @NonNull
     public final Dialog onCreateDialog(Bundle bundle) {
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_custom_url, null);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         // title is bound only by the inject call above, so it must not be used before that call.
         title.setText(initialUrl);
 

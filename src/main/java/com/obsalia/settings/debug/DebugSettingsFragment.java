@@ -81,7 +81,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
         super.onCreateView(layoutinflater, viewgroup, bundle);
 
         View view = layoutinflater.inflate(R.layout.fragment_debugsettings, viewgroup, false);
-        ButterKnife.a(this, view);
+        ButterKnife.inject(this, view);
         return view;
     }
 
@@ -591,7 +591,7 @@ public class DebugSettingsFragment extends BaseRecyclerListFragment
 			super(itemView, fragment1.getAdapter());
 			fragment = fragment1;
 			// Binds the views after super, so the fields are set before the adapter binds any data.
-			ButterKnife.a(this, itemView);
+			ButterKnife.inject(this, itemView);
 		}
 	}
 

@@ -46,7 +46,7 @@ public class AudioPlayer extends FrameLayout implements BaseVideoPlayer {
         super(context);
 
         LayoutInflater.from(context).inflate(R.layout.player_audio, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 
         controllerView = new AudioMediaControllerView(context);

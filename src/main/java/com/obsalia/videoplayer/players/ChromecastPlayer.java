@@ -147,7 +147,7 @@ public class ChromecastPlayer extends FrameLayout implements BaseVideoPlayer {
         super(context);
 
         LayoutInflater.from(context).inflate(R.layout.player_chromecast, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         controllerView = new ChromecastMediaControllerView(context);

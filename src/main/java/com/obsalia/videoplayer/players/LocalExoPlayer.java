@@ -107,7 +107,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
     public LocalExoPlayer(Context context){
         super(context);
         LayoutInflater.from(context).inflate(R.layout.widget_exoplayer_2, this, true);
-        ButterKnife.a(this);
+        ButterKnife.inject(this);
 
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER);
         setLayoutParams(params);

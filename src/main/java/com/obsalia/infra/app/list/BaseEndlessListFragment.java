@@ -76,7 +76,7 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(getLayoutRes(), container, false);
         // bind to butterknife
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         super.onCreateView(inflater, container, savedInstanceState);
 
         // The default applies only when neither saved state nor a subclass has set a limit.
