@@ -1,8 +1,9 @@
 /*
  * Stand-in for ButterKnife (view binding). No single published version fits the code, which uses
  * the 6.x API (@InjectView, inject, $$ViewInjector) and the 7.x API (@Bind, bind, $$ViewBinder) at
- * once, and calls several members by short optimizer names (a). The binder classes are checked in,
- * so no annotation processor runs: this class finds the binder of a target class and runs it.
+ * once; findOptionalView takes no description here, as the binders call it, and one member keeps
+ * its short optimizer name, a(Object). The binder classes are checked in, so no annotation
+ * processor runs: this class finds the binder of a target class and runs it.
  */
 package butterknife;
 
@@ -47,22 +48,6 @@ public final class ButterKnife {
       return findView(source, id);
     }
 
-    /** findRequiredView. */
-    public View a(Object source, int id, String who) {
-      return findRequiredView(source, id, who);
-    }
-
-    /** findOptionalView. */
-    public View a(Object source, int id) {
-      return findOptionalView(source, id);
-    }
-
-    /** castView: the view as the field's type. */
-    @SuppressWarnings("unchecked")
-    public static <T> T a(View view) {
-      return (T) view;
-    }
-
     /** The view as the field's type; a view of another type fails at the caller's assignment. */
     @SuppressWarnings("unchecked")
     public <T> T castView(View view, int id, String who) {
@@ -77,23 +62,11 @@ public final class ButterKnife {
     void reset(T target);
   }
 
-  /** A generated 7.x binder; some binders carry the optimizer's names a(...). */
+  /** A generated 7.x binder. */
   public interface ViewBinder<T> {
-    default void bind(Finder finder, T target, Object source) {
-      a(finder, target, source);
-    }
+    void bind(Finder finder, T target, Object source);
 
-    default void unbind(T target) {
-      a(target);
-    }
-
-    default void a(Finder finder, T target, Object source) {
-      bind(finder, target, source);
-    }
-
-    default void a(T target) {
-      unbind(target);
-    }
+    void unbind(T target);
   }
 
   public static void inject(Activity target) {
@@ -120,14 +93,13 @@ public final class ButterKnife {
     run(target, source, Finder.VIEW, false);
   }
 
-  /** bind or inject, whichever binder the class has. */
+  /**
+   * What both BaseFragment copies call in onDestroyView, where the app releases its views (unbind
+   * or reset in the real library). It runs the binder as bind does; with a Fragment as the source
+   * the binder's first lookup throws, and those callers catch it.
+   */
   public static void a(Object target) {
     run(target, target, finderFor(target), false);
-  }
-
-  /** bind or inject, whichever binder the class has. */
-  public static void a(Object target, View source) {
-    run(target, source, Finder.VIEW, false);
   }
 
   @SuppressWarnings("unchecked")
