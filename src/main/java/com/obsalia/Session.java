@@ -24,12 +24,12 @@ public class Session {
     public String query = "";
     @Nullable
     public User user;
-    public int selectedIndex;
-    public int lastIndex;
+    public int screenHeight;
+    public int screenWidth;
     public int position;
     public SparseArray<MenuEntry> menuEntries;
     public boolean dirty = true;
-    public boolean expanded;
+    public boolean drawerOpen;
     public boolean playing;
     public boolean offline;
     public int count;

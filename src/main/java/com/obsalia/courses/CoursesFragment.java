@@ -280,7 +280,7 @@ public class CoursesFragment extends BaseCoursesFragment {
         if (filterMenuItem != null) {
             // The filter action is hidden while a reload is pending, when filtering is disabled,
             // or after a forced logout.
-            filterMenuItem.setVisible(!Session.get().offline && !disableFilter && !Session.get().expanded);
+            filterMenuItem.setVisible(!Session.get().offline && !disableFilter && !Session.get().drawerOpen);
         }
     }
 

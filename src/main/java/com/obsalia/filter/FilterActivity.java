@@ -53,17 +53,17 @@ public abstract class FilterActivity extends BaseActivity {
 			@Override public final void onDrawerStateChanged(int newState) {}
 			// Drawer slid.
 			@Override public final void onDrawerSlide(View drawerView, float slideOffset) {
-				// Session.get().forcedLogout is true between drawer open and close. While sliding,
+				// Session.get().drawerOpen is true between drawer open and close. While sliding,
 				// the items are hidden when it is false and restored when it is true. That is
 				// inverted when the offset is 0 and items are already hidden.
-				setMenuItemsHidden(slideOffset == 0 && hiddenItemIds != null && hiddenItemIds.size() != 0 ? Session.get().expanded : !Session.get().expanded);
+				setMenuItemsHidden(slideOffset == 0 && hiddenItemIds != null && hiddenItemIds.size() != 0 ? Session.get().drawerOpen : !Session.get().drawerOpen);
 			}
 
 			// Drawer opened.
 			@Override
 			public final void onDrawerOpened(View pDrawerView) {
 				// Cleared again on close and in onStop.
-				Session.get().expanded = true;
+				Session.get().drawerOpen = true;
 				if(filterMenu != null)
 					filterMenu.clearSelectedEntry();
 				setMenuItemsHidden(true);
@@ -72,7 +72,7 @@ public abstract class FilterActivity extends BaseActivity {
 			// Drawer closed.
 			@Override
 			public final void onDrawerClosed(View drawerView) {
-				Session.get().expanded = false;
+				Session.get().drawerOpen = false;
 				if(filterMenu != null)
 					filterMenu.refreshMenu();
 				setMenuItemsHidden(false);
@@ -139,7 +139,7 @@ public abstract class FilterActivity extends BaseActivity {
 	public void onStop() {
 		super.onStop();
 		// Resets the flag so that stopping with the drawer open does not leave it set.
-		Session.get().expanded = false;
+		Session.get().drawerOpen = false;
 	}
 
 	@Override

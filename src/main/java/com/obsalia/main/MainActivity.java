@@ -472,9 +472,9 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
         public final void onDrawerSlide(View drawerView, float slideOffset) {
             // Toggle the hidden menu items as the drawer slides
             if( slideOffset == 0 && hiddenItemIds != null && hiddenItemIds.size() != 0) {
-                setMenuItemsHidden(Session.get().expanded);
+                setMenuItemsHidden(Session.get().drawerOpen);
             } else {
-                setMenuItemsHidden(!Session.get().expanded);
+                setMenuItemsHidden(!Session.get().drawerOpen);
             }
         }
 
@@ -482,7 +482,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
         public final void onDrawerOpened(View drawerView) {
             // Set true while the drawer is open and false on close, and onDrawerSlide reads it to
             // choose the hidden state.
-            Session.get().expanded = true;
+            Session.get().drawerOpen = true;
 
             if( drawerLayout.isDrawerOpen(mainMenuWrapper)){
                 // Any selected entry is cleared whenever the drawer opens.
@@ -495,7 +495,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
 
         @Override
         public final void onDrawerClosed(View drawerView) {
-            Session.get().expanded = false;
+            Session.get().drawerOpen = false;
 
             if (!drawerLayout.isDrawerOpen(mainMenuWrapper)) {
                 // The menu refreshes only if the drawer is no longer open by the time the close

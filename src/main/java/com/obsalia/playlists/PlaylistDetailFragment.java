@@ -157,8 +157,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     public void onPrepareOptionsMenu(@NonNull Menu menu) {
         super.onPrepareOptionsMenu(menu);
         // Rename and delete are hidden when there is no playlist, for organization or default
-        // playlists, and after a forced logout.
-        boolean showMenu = playlist != null && !organizationPlaylist && !Session.get().expanded && !playlist.PlaylistIsDefault;
+        // playlists, and while the drawer is open.
+        boolean showMenu = playlist != null && !organizationPlaylist && !Session.get().drawerOpen && !playlist.PlaylistIsDefault;
         int showAsAction = Utilities.isPhone((Context) getActivity()) && !Utilities.isPortrait(getActivity()) ?
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT : MenuItem.SHOW_AS_ACTION_IF_ROOM;
         if (menu.findItem(R.id.menu_item_rename) != null) {

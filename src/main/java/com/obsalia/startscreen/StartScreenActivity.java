@@ -126,8 +126,8 @@ public class StartScreenActivity extends BaseActivity {
     loadCategoriesOnConnect = false;
 
 
-    Session.get().selectedIndex = Utilities.getScreenHeight(this);
-    Session.get().lastIndex = Utilities.getScreenWidth(this);
+    Session.get().screenHeight = Utilities.getScreenHeight(this);
+    Session.get().screenWidth = Utilities.getScreenWidth(this);
 
     Intent someIntent = getIntent();
     // A launcher intent reaching an activity that is not the task root means the app's task

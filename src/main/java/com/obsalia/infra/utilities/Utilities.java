@@ -241,11 +241,11 @@ public final class Utilities {
     public static float getScreenAspectRatio(@NonNull Context context) {
         Session appSession = App.getApp(context).appComponent.getSession();
 
-        // This is lastIndex divided by selectedIndex, snapped to 4:3 or 16:9. Above 1, values up
+        // This is screenWidth divided by screenHeight, snapped to 4:3 or 16:9. Above 1, values up
         // to 4:3 give 4:3. Below or at 1, values of 0.7 or more give 4:3, and anything else gives
         // 16:9. For example, 1024/768 gives 4:3 and 1920/1080 gives 16:9. A 0/0 NaN fails both
         // tests and gives 16:9.
-        float aspectRatio = (float) appSession.lastIndex / appSession.selectedIndex;
+        float aspectRatio = (float) appSession.screenWidth / appSession.screenHeight;
         float formalRatio;
 
         if (aspectRatio > 1) {

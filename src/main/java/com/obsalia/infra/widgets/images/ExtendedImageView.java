@@ -212,11 +212,11 @@ public class ExtendedImageView extends RoundedImageView {
     @Override protected void onLayout(boolean changed, @IntRange int left, @IntRange int top, @IntRange int right, @IntRange int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        // Returns without loading while right exceeds both session.selectedIndex and
-        // session.lastIndex.
+        // Returns without loading while right exceeds both session.screenHeight and
+        // session.screenWidth.
         Session session = App.from(getContext()).appComponent.getSession();
         // only load/reload the image when no longer offscreen
-        if (right > Math.max(session.selectedIndex, session.lastIndex)) {
+        if (right > Math.max(session.screenHeight, session.screenWidth)) {
             return;
         }
 

@@ -136,8 +136,8 @@ public class NotRoundImageView extends AppCompatImageView {
     protected void onLayout(boolean changed, @IntRange int left, @IntRange int top, @IntRange int right, @IntRange int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         Session session = App.getApp(getContext()).appComponent.getSession();
-        // Loads only when the right edge is within the larger of the two session indexes.
-        if (right <= Math.max(session.selectedIndex, session.lastIndex)) {
+        // Loads only when the right edge is within the larger screen dimension.
+        if (right <= Math.max(session.screenHeight, session.screenWidth)) {
             // The loading flag stops later layout passes from reissuing the same request.
             if (!loading && imageRef != null) {
                 Imageable imageable = imageRef.get();
