@@ -28,8 +28,8 @@ public final class RecyclerViewClickHelper {
                 adapter.getItemByType(position, "itemTypeHeader");
                 headerClickListener.onHeaderClick(position);
             }
-        } else if (adapter.hasFooters() && position >= adapter.getHeaderCount() + adapter.getFooterCount()) {
-            int footerPosition = position - adapter.getHeaderCount() - adapter.getFooterCount();
+        } else if (adapter.hasFooters() && position >= adapter.getHeaderCount() + adapter.getContentCount()) {
+            int footerPosition = position - adapter.getHeaderCount() - adapter.getContentCount();
             // footer clicked
             if (footerClickListener != null) {
                 adapter.getItemByType(footerPosition, "itemTypeFooter");
@@ -61,8 +61,8 @@ public final class RecyclerViewClickHelper {
             if (headerClickListener != null) {
                 adapter.getItemByType(position, "itemTypeHeader");
             }
-        } else if (adapter.hasFooters() && position >= adapter.getHeaderCount() + adapter.getFooterCount()) {
-            int footerPosition = position - adapter.getHeaderCount() - adapter.getFooterCount();
+        } else if (adapter.hasFooters() && position >= adapter.getHeaderCount() + adapter.getContentCount()) {
+            int footerPosition = position - adapter.getHeaderCount() - adapter.getContentCount();
             // footer clicked
             if (footerClickListener != null) {
                 adapter.getItemByType(footerPosition, "itemTypeFooter");

@@ -75,7 +75,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
         return items;
     }
 
-    // Keeps the caller's list reference; getFooterCount and content binding read this list
+    // Keeps the caller's list reference; getContentCount and content binding read this list
     // directly.
     public void setItems(ArrayList<T> items) {
         this.items = items;
@@ -150,12 +150,12 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
             onBindHeaderViewHolder(viewHolder, position);
         }
         // Display Content
-        else if (getFooterCount() > 0 && position - getHeaderCount() < getFooterCount()) {
+        else if (getContentCount() > 0 && position - getHeaderCount() < getContentCount()) {
             onBindContentViewHolder(viewHolder, position - getHeaderCount());
         }
         // Display Footers
         else {
-            int footerOffset = position - getHeaderCount() - getFooterCount();
+            int footerOffset = position - getHeaderCount() - getContentCount();
             onBindFooterViewHolder(viewHolder, footerOffset);
         }
     }
@@ -289,8 +289,8 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
     @Override
     public final int getItemCount() {
         int headerCount = getHeaderCount();
-        int footerCount = getFooterCount();
-        int total = headerCount + footerCount;
+        int contentCount = getContentCount();
+        int total = headerCount + contentCount;
         if (footers != null) {
             total += footers.size();
         }
@@ -303,7 +303,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
             return "itemTypeHeader";
         }
         // Content
-        else if (getFooterCount() > 0 && position - getHeaderCount() < getFooterCount()) {
+        else if (getContentCount() > 0 && position - getHeaderCount() < getContentCount()) {
             return "itemTypeContent";
         }
         // Footer
@@ -323,13 +323,13 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
             viewType = 0 + validateViewType(viewType);
         }
         // Content
-        else if (getFooterCount() > 0 && position - getHeaderCount() < getFooterCount()) {
+        else if (getContentCount() > 0 && position - getHeaderCount() < getContentCount()) {
             viewType = getContentViewType(position - getHeaderCount());
             viewType = 2000 + validateViewType(viewType);
         }
         // Footer
         else {
-            viewType = getFooterViewType(position - getHeaderCount() - getFooterCount());
+            viewType = getFooterViewType(position - getHeaderCount() - getContentCount());
             viewType = 1000 + validateViewType(viewType);
         }
         return viewType;
@@ -358,7 +358,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView.ViewHolder>
         return headers != null ? headers.size() : 0;
     }
 
-    public final int getFooterCount() {
+    public final int getContentCount() {
         return items != null ? items.size() : 0;
     }
 

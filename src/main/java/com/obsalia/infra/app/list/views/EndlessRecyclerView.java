@@ -59,7 +59,7 @@ public class EndlessRecyclerView extends BaseRecyclerView {
         @Override
         public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
-            int lastItem = ((RecyclerViewAdapter)getAdapter()).getFooterCount() - 1;
+            int lastItem = ((RecyclerViewAdapter)getAdapter()).getContentCount() - 1;
             BaseRecyclerView rv = (BaseRecyclerView)recyclerView;
             // Stays 0 for types other than GRID and LINEAR.
             int lastVisiblePosition = 0;
