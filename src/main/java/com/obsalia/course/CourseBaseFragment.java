@@ -38,18 +38,18 @@ public abstract class CourseBaseFragment extends BaseFragment
     {
         super.onActivityCreated(savedInstanceState);
 
-        if (updateActionBar() != null)
+        if (getHostCourse() != null)
         {
-            onCourseLoaded(updateActionBar());
+            onCourseLoaded(getHostCourse());
             courseLoaded = true;
         }
     }
 
     /**
-     * Despite the name, only returns the hosting activity's course when that activity is a
+     * Returns the hosting activity's course when that activity is a
      * CourseActivity, and null otherwise.
      */
-    protected final Course updateActionBar()
+    protected final Course getHostCourse()
     {
         Course currentCourse = null;
 
@@ -68,12 +68,12 @@ public abstract class CourseBaseFragment extends BaseFragment
      */
     protected final Course getCourse()
     {
-        return updateActionBar();
+        return getHostCourse();
     }
 
     public void onEventMainThread(CourseEvents.CourseLoadedEvent courseLoadedEvent)
     {
-        Course course = updateActionBar();
+        Course course = getHostCourse();
 
         if (course != null)
         {

@@ -305,7 +305,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
     protected final void showPosterImage()
     {
-        Course course = updateActionBar();
+        Course course = getHostCourse();
 
         if (course != null && !posterImageSet)
         {
@@ -333,7 +333,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
      */
     public void onEvent(CourseEvents.UpdateCourseEvent event)
     {
-        Course course = updateActionBar();
+        Course course = getHostCourse();
 
         if (course != null)
         {
@@ -432,7 +432,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
             // starts of the same video add nothing.
             if (!video.Watched)
             {
-                Course course = updateActionBar();
+                Course course = getHostCourse();
                 if (course != null)
                 {
                     course.addVideoToProgress(video);
@@ -448,8 +448,8 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
             // course.
             if (forced)
             {
-                boolean hasNextVideo = VideoPositionHelper.getNextVideo(video, updateActionBar()) != null;
-                boolean hasPrevVideo = VideoPositionHelper.getPreviousVideo(video, updateActionBar()) != null;
+                boolean hasNextVideo = VideoPositionHelper.getNextVideo(video, getHostCourse()) != null;
+                boolean hasPrevVideo = VideoPositionHelper.getPreviousVideo(video, getHostCourse()) != null;
                 playerView.setControllerOption(3, hasNextVideo);
                 playerView.setControllerOption(4, hasPrevVideo);
             }
@@ -492,7 +492,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     private void playFirstVideo(boolean autoplay)
     {
         // With no accessible video, an error message is shown and nothing is played.
-        Video video = VideoPositionHelper.getFirstAccessibleVideo(updateActionBar());
+        Video video = VideoPositionHelper.getFirstAccessibleVideo(getHostCourse());
         if (video != null)
         {
             playVideo(video, autoplay, 0);
@@ -507,7 +507,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
     private void playVideo(@NonNull Video video, boolean autoplay, int currentPosition)
     {
         // Does nothing when no course is loaded.
-        Course course = updateActionBar();
+        Course course = getHostCourse();
 
         if (course != null)
         {
@@ -595,7 +595,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
         }
         else
         {
-            Video video = VideoPositionHelper.getNextVideo(playerView.getPlayer().getCurrentVideo(), updateActionBar());
+            Video video = VideoPositionHelper.getNextVideo(playerView.getPlayer().getCurrentVideo(), getHostCourse());
             if (video != null)
             {
                 playVideo(video, true, 0);
@@ -617,7 +617,7 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
     private void playPrevVideo()
     {
-        Video video = VideoPositionHelper.getPreviousVideo(playerView.getPlayer().getCurrentVideo(), updateActionBar());
+        Video video = VideoPositionHelper.getPreviousVideo(playerView.getPlayer().getCurrentVideo(), getHostCourse());
         // At the first accessible video this does nothing.
         if (video != null)
         {

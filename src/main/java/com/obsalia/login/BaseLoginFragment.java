@@ -31,7 +31,7 @@ import com.obsalia.net.HttpRequest;
 import com.obsalia.infra.utilities.Utilities;
 
 /**
- * Login form. Subclasses supply the layout through updateActionBar. A successful login is handed
+ * Login form. Subclasses supply the layout through getLayoutId. A successful login is handed
  * to the host activity, which must be a BaseLoginActivity.
  */
 public abstract class BaseLoginFragment extends BaseFragment {
@@ -55,7 +55,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // The layout id comes from the subclass, not a fixed resource.
-        View view = inflater.inflate(updateActionBar(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
 
         ButterKnife.inject(this, view);
 
@@ -128,7 +128,7 @@ public abstract class BaseLoginFragment extends BaseFragment {
     }
 
     protected abstract @LayoutRes
-    int updateActionBar();
+    int getLayoutId();
 
     public final void submitLogin() {
         loginWithCredentials(emailField.getText().toString(), passwordField.getText().toString());

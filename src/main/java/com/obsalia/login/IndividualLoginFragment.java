@@ -62,7 +62,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 		super.onCreate(savedInstanceState);
 		this.title = getString(R.string.Login);
 	}
-	@Override protected final @LayoutRes int updateActionBar() { return R.layout.view_actionbar_login; }
+	@Override protected final @LayoutRes int getLayoutId() { return R.layout.view_actionbar_login; }
 	@Override public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
 	{
 		View view = super.onCreateView(inflater, container, savedInstanceState);

@@ -72,7 +72,7 @@ public class OrganizationLoginFragment extends BaseLoginFragment {
 
     @Override
     @LayoutRes
-    protected int updateActionBar() {
+    protected int getLayoutId() {
         return 2130903126;
     }
 

@@ -23,7 +23,7 @@ public class ChapterQuizVideoFragment extends VideoFragment implements OnBackPre
     }
 
     @Override
-    public final void updateActionBar() {
+    public final void enablePlayerLayers() {
         videoPlayer.setLayerEnabled(2, true);
         videoPlayer.setLayerEnabled(5, true);
         videoPlayer.setLayerEnabled(6, true);
@@ -33,7 +33,7 @@ public class ChapterQuizVideoFragment extends VideoFragment implements OnBackPre
 
     /**
      * When fullscreen, back first leaves fullscreen: the player is told, the activity is forced to
-     * portrait, and landscape is locked again after a delay. Returns true only in that case;
+     * portrait, and the orientation is released after a delay. Returns true only in that case;
      * otherwise the activity handles back as usual.
      */
     @Override
@@ -43,7 +43,7 @@ public class ChapterQuizVideoFragment extends VideoFragment implements OnBackPre
             getBus().post(new VideoPlayerEvents.ChangeFullscreenStatusEvent(false, false));
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             exitFullscreen();
-            lockLandscapeDelayed();
+            releaseOrientationDelayed();
         } else {
             handled = false;
         }

@@ -351,7 +351,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
     // Abstract Methods
     // ////////////////////////////////////////////////////////////////////
     protected abstract String getTermsTemplate();
-    protected abstract boolean updateActionBar();
+    protected abstract boolean hasLinkedInTerms();
     protected abstract void continueWithLinkedIn();
     // ////////////////////////////////////////////////////////////////////
     // Helper
@@ -369,9 +369,9 @@ abstract public class LIAuthBaseFragment extends BaseFragment
 
         String result;
 
-        // When updateActionBar() returns false, the [linkedin-terms], [linkedin-policy] and
+        // When hasLinkedInTerms() returns false, the [linkedin-terms], [linkedin-policy] and
         // [linkedin-cookies] placeholders are not replaced and stay in the text literally.
-        if (updateActionBar())
+        if (hasLinkedInTerms())
         {
             result = termsText
                     .replace( "[linkedin-terms]", StringFormatHelper.makeLink( linkedInTerms, "https://www.linkedin.com/legal/user-agreement?trk=uno-reg-guest-home-user-agreement" ) )

@@ -55,7 +55,7 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
     // ////////////////////////////////////////////////////////////////////
 
     @Override
-    final protected boolean updateActionBar()
+    final protected boolean hasLinkedInTerms()
     {
         // Returning false leaves the [linkedin-*] placeholders unreplaced in buildTermsText.
         return false;

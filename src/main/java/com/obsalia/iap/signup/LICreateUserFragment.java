@@ -144,7 +144,7 @@ public class LICreateUserFragment extends LIAuthBaseFragment {
     }
 
     @Override
-    protected final boolean updateActionBar() {
+    protected final boolean hasLinkedInTerms() {
         return true;
     }
 

@@ -108,7 +108,7 @@ public class LISignUpFragment extends LIAuthBaseFragment {
     }
 
     @Override
-    protected final boolean updateActionBar() {
+    protected final boolean hasLinkedInTerms() {
         return false;
     }
 

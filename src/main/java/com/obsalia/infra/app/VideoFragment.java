@@ -44,7 +44,7 @@ public abstract class VideoFragment extends BaseFragment {
     /**
      * Set in onActivityCreated; stays -1 when the host is not a VideoActivity.
      */
-    private int videoIndex;
+    private int videoId;
     /**
      * Last value from a ChangeFullscreenStatusEvent; only onConfigurationChanged reads it.
      */
@@ -53,7 +53,7 @@ public abstract class VideoFragment extends BaseFragment {
     /**
      * Created on first use and then reposted for every delayed orientation release.
      */
-    private Runnable lockRunnable;
+    private Runnable releaseOrientationRunnable;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -73,7 +73,7 @@ public abstract class VideoFragment extends BaseFragment {
         // Must follow ButterKnife.bind, since the fullscreen layout changes videoPlayerContainer.
         // A landscape start gets that layout before the view is returned.
         if (!Utilities.isPortrait(getContext())) {
-            handleBackPress();
+            enterFullscreen();
         }
 
         return view;
@@ -84,10 +84,10 @@ public abstract class VideoFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Set the video id
-        videoIndex = -1;
+        videoId = -1;
         // Other hosts keep -1.
         if (getActivity() instanceof VideoActivity) {
-            videoIndex = ((VideoActivity) getActivity()).videoId;
+            videoId = ((VideoActivity) getActivity()).videoId;
         }
     }
 
@@ -101,17 +101,17 @@ public abstract class VideoFragment extends BaseFragment {
         if (Utilities.isPortrait(getActivity())) {
             exitFullscreen();
         } else {
-            handleBackPress();
+            enterFullscreen();
         }
 
-        final int videoId = videoIndex;
+        final int videoId = this.videoId;
         // Requires a VideoActivity host, because this cast is unchecked, unlike the one in
         // onActivityCreated. A null course loads nothing.
         final Course course = ((VideoActivity) getActivity()).course;
         if (course != null) {
             Video requestedVideo = VideoPositionHelper.findVideoById(videoId, course);
 
-            // Reached when no video in the course matches videoIndex.
+            // Reached when no video in the course matches videoId.
             if (requestedVideo == null) {
                 showError(VideoPlayerView.getErrorMessageId(4));
 
@@ -119,14 +119,14 @@ public abstract class VideoFragment extends BaseFragment {
                 Timber.d("playVideo %s", requestedVideo);
                 videoPlayer.setClosedCaptionAvailable(course.isClosedCaptionAvailable());
 
-                // Update the action bar
-                updateActionBar();
+                // Enable the player layers
+                enablePlayerLayers();
                 videoPlayer.loadVideo(requestedVideo, true, 0, false, false);
             }
         }
     }
 
-    public abstract void updateActionBar();
+    public abstract void enablePlayerLayers();
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -166,7 +166,7 @@ public abstract class VideoFragment extends BaseFragment {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         } else if(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            handleBackPress();
+            enterFullscreen();
 
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             exitFullscreen();
@@ -186,27 +186,27 @@ public abstract class VideoFragment extends BaseFragment {
         if (fullscreen) {
             if (animated) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-                lockLandscapeDelayed();
+                releaseOrientationDelayed();
             } else {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
             }
         } else {
             if (animated) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-                lockLandscapeDelayed();
+                releaseOrientationDelayed();
             }
             exitFullscreen();
         }
     }
 
     public void onEventMainThread(@NonNull final VideoPlayerEvents.VideoPlayerInitializedEvent event) {
-        updateActionBar();
+        enablePlayerLayers();
     }
 
     /**
      * Applies the fullscreen layout and announces it with FullscreenStatusChangedEvent(true).
      */
-    private void handleBackPress() {
+    private void enterFullscreen() {
         setActionBarVisible(false);
 
         // getRealSize needs API 17; older devices keep the aspect-ratio layout.
@@ -247,9 +247,9 @@ public abstract class VideoFragment extends BaseFragment {
      * run. A run sets USER orientation, is skipped once the fragment is detached, and swallows
      * exceptions.
      */
-    protected final void lockLandscapeDelayed() {
-        if (lockRunnable == null) {
-            lockRunnable = new Runnable() {
+    protected final void releaseOrientationDelayed() {
+        if (releaseOrientationRunnable == null) {
+            releaseOrientationRunnable = new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -263,7 +263,7 @@ public abstract class VideoFragment extends BaseFragment {
                 }
             };
         }
-        handler.postDelayed(lockRunnable, 4000L);
+        handler.postDelayed(releaseOrientationRunnable, 4000L);
     }
 
     /**
