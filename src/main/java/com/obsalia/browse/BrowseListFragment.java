@@ -211,8 +211,8 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 		ArrayList<ListItem> popularProductsList = new ArrayList<>();
 
 		// Any combination not matched below leaves flatCategoryList empty.
-		if (checkLoadingState()) {
-			// In loading state we have only subcategories for selected category
+		if (isSubcategoryMode()) {
+			// In subcategory mode we have only subcategories for selected category
 			flatCategoryList = (ArrayList<Category>) CategoriesDB.getInstance().getCategories(null,
 					currentCategory.ID, "name", "asc");
 			Session.get().retryCount = -1;
@@ -238,7 +238,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 		} else {
 			// Top level category for topic mode
 			Session.get().retryCount = -1;
-			// Widening to {1, 2} makes checkLoadingState and isSoftwareMode false from now on, so
+			// Widening to {1, 2} makes isSubcategoryMode and isSoftwareMode false from now on, so
 			// getDisplayKey returns "browse_list".
 			categoryType = new IntSet(1, 2);
 			flatCategoryList = (ArrayList<Category>) CategoriesDB.getInstance().getCategories(
@@ -357,7 +357,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 		selectCategory(position);
 	}
 
-	private boolean checkLoadingState() {
+	private boolean isSubcategoryMode() {
 		// Subcategory view: categoryType is exactly topic type 1 and a category is chosen.
 		return categoryType.containsSingle(1) && currentCategory != null;
 	}
@@ -400,7 +400,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 
 	@Override
 	public String getPageKey() {
-		return checkLoadingState() ? "topics" :
+		return isSubcategoryMode() ? "topics" :
 			isSoftwareMode() ? "software" : "browse_list";
 	}
 
@@ -433,7 +433,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	public final void initAdapter() {
 		// Created once per view; initViews resets it to null.
 		if (adapter2 == null) {
-			if (checkLoadingState()) {
+			if (isSubcategoryMode()) {
 				adapter2 = new BaseCategoriesAdapter(getActivity());
 				// Subcategory mode shows no section headers.
 				useSections = false;
