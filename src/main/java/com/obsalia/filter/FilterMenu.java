@@ -231,13 +231,13 @@ public class FilterMenu extends BaseMenu {
                 // Each level entry carries the category found through CategoriesMapper for levels
                 // 1 to 4.
                 addEntry(subEntries, getContext().getString(R.string.filter_level_beginner), "skill level", MenuEntry.Action.ACTION_FILTER_LEVEL,
-                        3, true, createCategoryArguments(CategoriesMapper.getLabelResId(getContext(), 1)));
+                        3, true, createCategoryArguments(CategoriesMapper.getSkillLevelId(getContext(), 1)));
                 addEntry(subEntries, getContext().getString(R.string.filter_level_intermediate), "skill level", MenuEntry.Action.ACTION_FILTER_LEVEL,
-                        3, true, createCategoryArguments(CategoriesMapper.getLabelResId(getContext(), 2)));
+                        3, true, createCategoryArguments(CategoriesMapper.getSkillLevelId(getContext(), 2)));
                 addEntry(subEntries, getContext().getString(R.string.filter_level_advanced), "skill level", MenuEntry.Action.ACTION_FILTER_LEVEL, 3, true
-                          , createCategoryArguments(CategoriesMapper.getLabelResId(getContext(), 3)));
+                          , createCategoryArguments(CategoriesMapper.getSkillLevelId(getContext(), 3)));
                 addEntry(subEntries, getContext().getString(R.string.all_levels), "skill level", MenuEntry.Action.ACTION_FILTER_LEVEL, 3, true
-                        , createCategoryArguments(CategoriesMapper.getLabelResId(getContext(), 4)));
+                        , createCategoryArguments(CategoriesMapper.getSkillLevelId(getContext(), 4)));
                 break;
 
             case 2:

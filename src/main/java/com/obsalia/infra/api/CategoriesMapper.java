@@ -28,9 +28,9 @@ public final class CategoriesMapper{
          */
         private static Map<Integer, String> titles;
         /**
-         * Keys 1 to 4 mapped to label values, filled by loadLabelIds.
+         * Keys 1 to 4 mapped to skill level category ids, filled by loadSkillLevelIds.
          */
-        private static SparseIntArray labelResIds;
+        private static SparseIntArray skillLevelIds;
 
         // Utility class, not instantiable.
         private CategoriesMapper(){
@@ -45,7 +45,7 @@ public final class CategoriesMapper{
         public static void initialize(@NonNull Context context){
             loadIcons(context);
             loadTitles(context);
-            loadLabelIds(context);
+            loadSkillLevelIds(context);
         }
 
         /**
@@ -513,11 +513,11 @@ public final class CategoriesMapper{
         }
 
         /**
-         * Rebuilds the label map. Keys 1 to 3 depend on the locale; key 4 is added for every
+         * Rebuilds the skill level map. Keys 1 to 3 depend on the locale; key 4 is added for every
          * locale.
          */
-        private static void loadLabelIds(@NonNull Context context){
-            labelResIds = new SparseIntArray();
+        private static void loadSkillLevelIds(@NonNull Context context){
+            skillLevelIds = new SparseIntArray();
 
             String locale = App.getApp(context).appComponent.getLibrary().getActiveLibrary();
 
@@ -526,26 +526,26 @@ public final class CategoriesMapper{
             if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.getSession().isLoggedIn()) || "en_US".equals(locale)){
                 // Keys 1 to 3 are the same in every locale block; only the stored values differ.
                 // For example, key 1 holds 337 here and 2895 for fr_FR.
-                labelResIds.put(1, 337);
-                labelResIds.put(2, 338);
-                labelResIds.put(3, 339);
+                skillLevelIds.put(1, 337);
+                skillLevelIds.put(2, 338);
+                skillLevelIds.put(3, 339);
             }else if("fr_FR".equals(locale)){
-                labelResIds.put(1, 2895);
-                labelResIds.put(2, 2897);
-                labelResIds.put(3, 2899);
+                skillLevelIds.put(1, 2895);
+                skillLevelIds.put(2, 2897);
+                skillLevelIds.put(3, 2899);
             } else if("es_ES".equals(locale)){
-                labelResIds.put(1, 2900);
-                labelResIds.put(2, 2902);
-                labelResIds.put(3, 2904);
+                skillLevelIds.put(1, 2900);
+                skillLevelIds.put(2, 2902);
+                skillLevelIds.put(3, 2904);
             } else if("de_DE".equals(locale)){
-                labelResIds.put(1, 2890);
-                labelResIds.put(2, 2892);
-                labelResIds.put(3, 2894);
+                skillLevelIds.put(1, 2890);
+                skillLevelIds.put(2, 2892);
+                skillLevelIds.put(3, 2894);
             }
 
             // Put after the locale branches, so key 4 exists in every locale, including one that
             // matched none of them. Its value 0 is the same value get returns for an absent key.
-            labelResIds.put(4, 0);
+            skillLevelIds.put(4, 0);
         }
 
         /**
@@ -585,67 +585,67 @@ public final class CategoriesMapper{
         }
 
         /**
-         * Returns the stored label value for the key. Unlike the icon and title getters, no
+         * Returns the stored skill level id for the key. Unlike the icon and title getters, no
          * default is substituted; absent keys give 0.
          */
-        public static int getLabelResId(@NonNull Context context, int key) {
+        public static int getSkillLevelId(@NonNull Context context, int key) {
             // Lazy initialization
-            if (labelResIds == null) {
-                loadLabelIds(context);
+            if (skillLevelIds == null) {
+                loadSkillLevelIds(context);
             }
 
             // A missing key also reads as 0 here, so a caller cannot tell an absent key from key
             // 4, which is stored as 0. For a locale that matched no branch, keys 1 to 3 also come
             // back as 0.
-            int resId = labelResIds.get(key);
+            int categoryId = skillLevelIds.get(key);
 
-            return resId;
+            return categoryId;
         }
 
         /**
-         * Picks the header value per locale with the same rule as the loaders. It is recomputed on
+         * Picks the default category id per locale, with the loaders' rule. It is recomputed on
          * every call rather than cached, so it follows the current locale even when the maps are
          * stale.
          */
-        public static int getHeaderResId(@NonNull Context context){
+        public static int getDefaultCategoryId(@NonNull Context context){
             String locale = App.getApp(context).appComponent.getLibrary().getActiveLibrary();
             // This stays 0 when the locale matches none of the four branches.
-            int resId = 0;
+            int categoryId = 0;
 
             if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.getSession().isLoggedIn()) || "en_US".equals(locale)){
-                resId = 1459;
+                categoryId = 1459;
             } else if("fr_FR".equals(locale)) {
-                resId = 2923;
+                categoryId = 2923;
             } else if("es_ES".equals(locale)){
-                resId = 2926;
+                categoryId = 2926;
             } else if("de_DE".equals(locale)){
-                resId = 2920;
+                categoryId = 2920;
             }
 
-            return resId;
+            return categoryId;
         }
 
         /**
-         * Returns a footer value only in the first-branch case. This is not cached either.
+         * Returns a special category id only in the first-branch case. This is not cached either.
          */
-        public static int getFooterResId(@NonNull Context context){
+        public static int getSpecialCategoryId(@NonNull Context context){
             String locale = App.getApp(context).appComponent.getLibrary().getActiveLibrary();
-            int resId = 0;
+            int categoryId = 0;
 
             // Same condition as the loaders, but no fr_FR, es_ES or de_DE branch follows. Those
             // locales, and every other one, return 0.
             if((!BuildSettings.isV2bBuild() && !App.getApp(context).appComponent.getSession().isLoggedIn()) || "en_US".equals(locale)) {
-                resId = 1494;
+                categoryId = 1494;
             }
 
-            return resId;
+            return categoryId;
         }
 
         /* Older names of these lookups, on the running app, for the callers that have no Context at hand. */
         public static void init() { initialize(App.getInstance()); }
         public static int getIcon(int categoryId) { return getIconResId(App.getInstance(), categoryId); }
         public static String getLabel(int categoryId) { return getTitle(App.getInstance(), categoryId); }
-        public static int getSkillLevelId(int level) { return getLabelResId(App.getInstance(), level); }
-        public static int getDefaultCategoryId() { return getHeaderResId(App.getInstance()); }
-        public static int getSpecialId() { return getFooterResId(App.getInstance()); }
+        public static int getSkillLevelId(int level) { return getSkillLevelId(App.getInstance(), level); }
+        public static int getDefaultCategoryId() { return getDefaultCategoryId(App.getInstance()); }
+        public static int getSpecialId() { return getSpecialCategoryId(App.getInstance()); }
 }

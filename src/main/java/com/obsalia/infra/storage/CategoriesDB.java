@@ -342,7 +342,7 @@ public class CategoriesDB {
 
             // Skip the header category and categories without courses
             if ( hideTypesWithoutCourseCount &&
-                    ( category.ID == CategoriesMapper.getHeaderResId(this.context) ||
+                    ( category.ID == CategoriesMapper.getDefaultCategoryId(this.context) ||
                     category.CourseCount <= 0 ) ) {
                 cursor.moveToNext();
                 continue;
