@@ -132,7 +132,7 @@ public class PlaylistSectionView extends GridSectionView
         // The count both picks the plural form and fills its placeholder.
         viewHolder.subtitle.setText(getResources().getQuantityString(R.plurals.course_count, viewData.getItemCount(), viewData.getItemCount()));
 
-        ViewHelper.showErrorPlaceholder(viewHolder.overlay);
+        ViewHelper.setPlaylistTile(viewHolder.overlay);
 
         // set visibility on the entire outer view
         viewHolder.itemRoot.setVisibility(View.VISIBLE);

@@ -27,7 +27,7 @@ public final class ConnectionHelper {
     }
 
     @SuppressWarnings("deprecation")
-    public static boolean isConnected2(@NonNull Context context) {
+    public static boolean isMobileConnected(@NonNull Context context) {
         boolean isConnected;
         try {
             ConnectivityManager connectivityMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -64,7 +64,7 @@ public final class ConnectionHelper {
     public static boolean isDownloadAllowed(@NonNull Context context) {
         // Blocks only when mobile is connected and the preference forbids it. Every other case
         // returns true, including being offline.
-        if (isConnected2(context)
+        if (isMobileConnected(context)
             && !(App.getApp(context).appComponent.getSettings().isUsingMobileNetwork())) {
             Timber.d("3g not allowed for downloading");
             return false;
@@ -77,7 +77,6 @@ public final class ConnectionHelper {
 
     /* Older names of these checks, for the callers that still use them. */
     public static boolean isNetworkConnected(@NonNull Context context) { return isOnline(context); }
-    public static boolean isMobileConnected(@NonNull Context context) { return isConnected2(context); }
     public static boolean canDownload() { return canDownload(App.getInstance()); }
     public static boolean isDownloadAllowedOnNetwork() { return isDownloadAllowed(App.getInstance()); }
 }

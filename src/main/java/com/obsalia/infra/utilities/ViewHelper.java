@@ -22,9 +22,9 @@ public final class ViewHelper {
      * Uses the shared tile_overlay_padding on all four sides, with the playlist drawable in the
      * centre.
      */
-    public static void setPlaylistTile(@NonNull ImageView einSub) {
-        int tilePadding = einSub.getContext().getResources().getDimensionPixelSize(R.dimen.tile_overlay_padding);
-        applyTileStyle(einSub, tilePadding, R.drawable.playlist);
+    public static void setPlaylistTile(@NonNull ImageView image) {
+        int tilePadding = image.getContext().getResources().getDimensionPixelSize(R.dimen.tile_overlay_padding);
+        applyTileStyle(image, tilePadding, R.drawable.playlist);
     }
 
     /**
@@ -64,9 +64,5 @@ public final class ViewHelper {
     /* Older names of these overlays, for the callers that still use them. */
     public static void showOverlay(@NonNull ImageView image) {
         setBigPlayTile(image);
-    }
-
-    public static void showErrorPlaceholder(@NonNull ImageView image) {
-        setPlaylistTile(image);
     }
 }
