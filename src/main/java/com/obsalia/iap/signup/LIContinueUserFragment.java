@@ -157,7 +157,7 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
 
             if (liAuth.b(getActivity(), ssoInfo))
             {
-                final String memberId = ssoInfo.a;
+                final String username = ssoInfo.a;
                 String url = liAuth.a() + "/mob/sso/you";
 
                 liAuth.b().a( url, null, 5000, new HttpOperationListener()
@@ -194,7 +194,7 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
                             {
                                 jsonObject = new JSONObject( resultString );
                                 // Attempt to set the other fields
-                                LiSSOInfo info = new LiSSOInfo(activity, jsonObject, memberId);
+                                LiSSOInfo info = new LiSSOInfo(activity, jsonObject, username);
                                 liAuth.a( activity, info );
                             }
                             catch (JSONException e)

@@ -25,11 +25,11 @@ public abstract class LIProfileResponseListener implements HttpOperationListener
      * Only the application context is kept, so the listener never holds on to an Activity.
      */
     private final Context appContext;
-    private String memberId;
+    private String username;
 
-    public LIProfileResponseListener(@NonNull Context context, String memberId) {
+    public LIProfileResponseListener(@NonNull Context context, String username) {
         this.appContext = context.getApplicationContext();
-        this.memberId = memberId;
+        this.username = username;
     }
 
     @Override
@@ -43,7 +43,7 @@ public abstract class LIProfileResponseListener implements HttpOperationListener
             if (statusCode == 200) {
                 String jsonString = new String(body);
                 JSONObject profileJson = new JSONObject(jsonString);
-                LiSSOInfo ssoInfo = new LiSSOInfo(appContext, profileJson, memberId);
+                LiSSOInfo ssoInfo = new LiSSOInfo(appContext, profileJson, username);
 
                 // store the parsed info
                 LIUtils.setSsoInfo(ssoInfo);
