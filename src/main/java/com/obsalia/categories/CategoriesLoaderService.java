@@ -74,8 +74,8 @@ public class CategoriesLoaderService extends IntentService
 			loading = true;
 			Settings.get().setCategoriesLoaded(false);
 
-			CategoriesLoaderResponseHandler response = new CategoriesLoaderResponseHandler(this);
-			response.setOnResponseListener(new CategoriesResponseListener(this));
+			CategoriesLoaderResponseHandler handler = new CategoriesLoaderResponseHandler(this);
+			handler.setOnResponseListener(new CategoriesResponseListener(this));
 			RequestParams requestParams = RequestParams.forCategoryList((IntSet) null, (String) null, (String) null);
 			if (webClient == null)
 				webClient = App.getApp(this).appComponent.getApi().w;
@@ -83,7 +83,7 @@ public class CategoriesLoaderService extends IntentService
 
 			String endpoint = APIEndpoint.getCategories();
 			Request request = webClient.buildGetRequest(ObsaliaAPI.buildUrl(endpoint, requestParams), (CacheOverrideInfo) null);
-			WebClient.ResponseCallback callback = new WebClient.ResponseCallback(this, response);
+			WebClient.ResponseCallback callback = new WebClient.ResponseCallback(this, handler);
 
 			// The call runs synchronously, since onHandleIntent is already on a worker thread
 			try

@@ -106,15 +106,15 @@ public class CoursesByAuthorDialog extends BaseDialog implements View.OnClickLis
             listView.setVisibility(View.GONE);
         }
 
-        BaseResponseHandler listener = new CoursesByAuthorResponseHandler(this);
-        listener.listener = new CoursesResponseListener(this, activity);
+        BaseResponseHandler handler = new CoursesByAuthorResponseHandler(this);
+        handler.listener = new CoursesResponseListener(this, activity);
 
         // Created once and reused by later loads.
         if (webClient == null) {
             webClient = new WebClient(this);
         }
 
-        HttpRequest.create(webClient, listener).getWithCache(APIEndpoint.getCourses(), RequestParams.forAuthor(authorId), null);
+        HttpRequest.create(webClient, handler).getWithCache(APIEndpoint.getCourses(), RequestParams.forAuthor(authorId), null);
     }
 
     @Override

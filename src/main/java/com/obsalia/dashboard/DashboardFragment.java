@@ -277,7 +277,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
      * The id serves both as the response-map key (as a string) and as the section type. A section
      * absent from the map is left as it is.
      */
-    private void updateSection(int id, String category, boolean isFirstPage, HashMap map) {
+    private void updateSection(int id, String title, boolean isFirstPage, HashMap map) {
         if (map.containsKey(String.valueOf(id))) {
             ArrayList dataModels = (ArrayList) map.get(String.valueOf(id));
 
@@ -304,7 +304,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
                     return;
                 }
 
-                SectionListItem item = new SectionListItem(category, id, dataModels);
+                SectionListItem item = new SectionListItem(title, id, dataModels);
 
                 // Each known id gets its labels and click or subtitle handlers. Unknown ids are
                 // added unconfigured.

@@ -122,10 +122,10 @@ public class DownloadedCoursesSectionView extends CoursesListSectionView {
 
         // True when not in portrait or on any tablet. Author and size are set only then, and those
         // views are optional in the layout.
-        boolean isTablet = !Utilities.isPortrait(context) || Utilities.isPhone(context);
+        boolean showDetails = !Utilities.isPortrait(context) || Utilities.isPhone(context);
 
         // author
-        if (isTablet) {
+        if (showDetails) {
             String authors = course.getAuthorsString();
             if (!TextUtils.isEmpty(authors)) {
                 vh.author.setText(authors);

@@ -28,7 +28,7 @@ class DiscoverResponseHandler extends BaseResponseHandler {
      * under "11". A later field that matches the same key replaces the earlier list.
      */
     private HashMap<String, ArrayList<?>> groupCourses(APIResponse apiResponse) {
-        HashMap<String, ArrayList<?>> listOfMovies = new HashMap<>();
+        HashMap<String, ArrayList<?>> coursesBySection = new HashMap<>();
         try {
             Iterator<String> it = apiResponse.node.fieldNames();
             while (it.hasNext()) {
@@ -43,7 +43,7 @@ class DiscoverResponseHandler extends BaseResponseHandler {
                                     apiResponse.node.get(key),
                                     new TypeReference<ArrayList<Course>>() {
                                     });
-                            listOfMovies.put("11", list);
+                            coursesBySection.put("11", list);
                         } catch (Exception e) {
                             // A field that fails to convert is logged and left out. The remaining
                             // fields are still grouped.
@@ -56,7 +56,7 @@ class DiscoverResponseHandler extends BaseResponseHandler {
                                     apiResponse.node.get(key),
                                     new TypeReference<ArrayList<Course>>() {
                                     });
-                            listOfMovies.put("12", list);
+                            coursesBySection.put("12", list);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -67,7 +67,7 @@ class DiscoverResponseHandler extends BaseResponseHandler {
                                     apiResponse.node.get(key),
                                     new TypeReference<ArrayList<Course>>() {
                                     });
-                            listOfMovies.put("13", list);
+                            coursesBySection.put("13", list);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -78,27 +78,27 @@ class DiscoverResponseHandler extends BaseResponseHandler {
                                     apiResponse.node.get(key),
                                     new TypeReference<ArrayList<Course>>() {
                                     });
-                            listOfMovies.put("14", list);
+                            coursesBySection.put("14", list);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     }
                 }
             }
-            ArrayList<Course> most = (ArrayList<Course>) listOfMovies.get("11");
-            ArrayList<Course> featured = (ArrayList<Course>) listOfMovies.get("12");
+            ArrayList<Course> newCourses = (ArrayList<Course>) coursesBySection.get("11");
+            ArrayList<Course> learnSomethingNewCourses = (ArrayList<Course>) coursesBySection.get("12");
             // "12" is rewritten against "11" only when both lists exist. The limit passed grows
             // with the column count.
-            if (most != null && featured != null) {
-                ArrayList<Course> featuredFixed = Utilities.removeCourses(featured, most, 1 * SectionFragment.getColumnCount());
-                listOfMovies.put("12", featuredFixed);
+            if (newCourses != null && learnSomethingNewCourses != null) {
+                ArrayList<Course> learnSomethingNewWithoutNew = Utilities.removeCourses(learnSomethingNewCourses, newCourses, 1 * SectionFragment.getColumnCount());
+                coursesBySection.put("12", learnSomethingNewWithoutNew);
             }
         } catch (Exception e) {
             // Any other failure still returns whatever was grouped up to that point.
             e.printStackTrace();
         }
 
-        return listOfMovies;
+        return coursesBySection;
     }
 
 }

@@ -57,18 +57,18 @@ public class FilterMenuAdapter extends BaseMenuAdapter {
 
     @Override
     public final View createHeaderView(ViewHolder holder, ViewGroup parent) {
-        View response = inflater.inflate(R.layout.list_item_menu, parent, false);
-        holder.title = (TextView) response.findViewById(R.id.text_menu_title);
-        return response;
+        View view = inflater.inflate(R.layout.list_item_menu, parent, false);
+        holder.title = (TextView) view.findViewById(R.id.text_menu_title);
+        return view;
     }
 
     @Override
     public final View createGroupView(ViewHolder holder, ViewGroup parent) {
-        View response = inflater.inflate(R.layout.list_item_menu, parent, false);
-        response.setBackgroundResource(R.drawable.state_browse_menu_item);
-        holder.title = (TextView) response.findViewById(R.id.text_menu_title);
-        holder.container = response.findViewById(R.id.text_menu_container);
-        return response;
+        View view = inflater.inflate(R.layout.list_item_menu, parent, false);
+        view.setBackgroundResource(R.drawable.state_browse_menu_item);
+        holder.title = (TextView) view.findViewById(R.id.text_menu_title);
+        holder.container = view.findViewById(R.id.text_menu_container);
+        return view;
     }
 
     @Override

@@ -100,8 +100,8 @@ public class NonLeakingShareActionProvider
 
 		// True on Lollipop and above; older releases return here, so the framework class is never
 		// looked up on them.
-		final boolean IS_JELLY_BEAN = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
-		if (!IS_JELLY_BEAN) {
+		final boolean isLollipopOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
+		if (!isLollipopOrLater) {
 			return;
 		}
 

@@ -56,10 +56,10 @@ public class CoursesHistoryAdapter extends CourseLikeAdapter {
                         // The cutoff is exactly 7 days before now, not a day boundary. Example: an
                         // access 2 hours ago gives 7,200,000 ms / 1000 = 7200 seconds; the long
                         // division drops the milliseconds before the cast to double.
-                        boolean isLatestPage = accessDateCalendar.after(oneWeekAgoCalendar);
+                        boolean accessedThisWeek = accessDateCalendar.after(oneWeekAgoCalendar);
 
                         // elapsed whole seconds for the last week, otherwise the plain date
-                        String displayDate = isLatestPage ?
+                        String displayDate = accessedThisWeek ?
                                 StringFormatHelper.formatEstimate((double) ((currentCalendar.getTimeInMillis() - accessDateCalendar.getTimeInMillis()) / 1000L)) :
                                 StringFormatHelper.formatDate(accessDate);
                         holder.additionalText.setText(displayDate);

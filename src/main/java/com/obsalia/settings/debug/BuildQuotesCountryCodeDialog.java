@@ -90,14 +90,14 @@ public class BuildQuotesCountryCodeDialog extends BaseDialog implements View.OnC
     public void onClick(View v) {
         // The index is read from the clicked row's view but applied to countries. Both must stay
         // in step with the adapter's items.
-        int i = BaseRecyclerView.getPosition(v);
-        Country countryCode = countries.get(i);
-        if (countryCode != null) {
+        int position = BaseRecyclerView.getPosition(v);
+        Country country = countries.get(position);
+        if (country != null) {
             // The dialog is dismissed before the listener is told. closeListener has no setter
             // here and is assigned from within the package.
             dismiss();
             if (closeListener != null) {
-                closeListener.onCountryCodeSelected(countryCode.code);
+                closeListener.onCountryCodeSelected(country.code);
             }
         }
 

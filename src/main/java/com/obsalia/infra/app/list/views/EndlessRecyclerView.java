@@ -70,10 +70,10 @@ public class EndlessRecyclerView extends BaseRecyclerView {
                 lastVisiblePosition = ((LinearLayoutManager)rv.getLayoutManager()).findLastVisibleItemPosition();
             }
 
-            //load when last visible + FOO is in threshold from last item
-            final int FOO = 4;
-            // With FOO at 4 and lastItem at 20, a load is requested once position 16 is visible.
-            boolean past = (lastVisiblePosition >= (lastItem - FOO));
+            //load when last visible + LOAD_MORE_THRESHOLD is in threshold from last item
+            final int LOAD_MORE_THRESHOLD = 4;
+            // With the threshold at 4 and lastItem at 20, a load is requested once position 16 is visible.
+            boolean past = (lastVisiblePosition >= (lastItem - LOAD_MORE_THRESHOLD));
 
             // Fires at most once until setNoMoreItemsToLoad(false) rearms it. The boolean returned
             // by onLoadMore is not read.
