@@ -56,7 +56,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	private Category currentCategory;
 	private IntSet categoryType;
 	int scrolledPosition;
-	BaseCategoriesAdapter adapter2;
+	BaseCategoriesAdapter categoriesAdapter;
 	private BroadcastReceiver receiver;
 	private boolean openCoursesInActivity = false;
 	private boolean restoredState = false;
@@ -160,9 +160,9 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 			int index = 0;
 			if (!restoredState) {
 				if (useSections) {
-					List<ListItem> items2 = adapter2.getItems();
-					for (int i = 0; i < items2.size(); ++i) {
-						if (items2.get(i).getType() == 1) {
+					List<ListItem> listItems = categoriesAdapter.getItems();
+					for (int i = 0; i < listItems.size(); ++i) {
+						if (listItems.get(i).getType() == 1) {
 							// Index stays 0 when no type-1 row exists.
 							index = selectedPosition = i;
 							break;
@@ -171,20 +171,20 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 				}
 				selectCategory(index);
 			}
-			adapter2.setItemSelected(index, true);
+			categoriesAdapter.setItemSelected(index, true);
 		}
 	}
 
 	private void selectCategory(int index) {
 		// Ignored when the index is past the end or the row is a section header (type 0).
-		if (adapter2.getItemCount() > index && adapter2.getItem(index).getType() != 0) {
-			Category category = (Category) adapter2.getItem(index).getObject();
+		if (categoriesAdapter.getItemCount() > index && categoriesAdapter.getItem(index).getType() != 0) {
+			Category category = (Category) categoriesAdapter.getItem(index).getObject();
 			Session.get().errorCount = category.ID;
 			FragmentActivity activity = getActivity();
 			if (activity != null && activity instanceof FilterActivity) {
 				FilterMenu filterMenu = ((FilterActivity) activity).filterMenu;
 				if (filterMenu != null) {
-					filterMenu.selectedEntry2 = null;
+					filterMenu.selectedFilterEntry = null;
 					// Menu entries are cleared before buildMenu so the menu is rebuilt for the new
 					// category.
 					Session.get().menuEntries = null;
@@ -193,13 +193,13 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 				}
 			}
 			selectedPosition = index;
-			adapter2.setItemSelected(index, true);
+			categoriesAdapter.setItemSelected(index, true);
 			// On tablets with openCoursesInActivity false, the detail pane follows by event;
 			// otherwise the row is unselected again and the subtopic opens in its own screen.
 			if (Utilities.isPhone((Context) getActivity()) && !openCoursesInActivity) {
 				EventBus.getDefault().postSticky(new BrowseEvents.CategorySelectedEvent(category));
 			} else {
-				adapter2.setItemSelected(index, false);
+				categoriesAdapter.setItemSelected(index, false);
 				Activities.openBrowseSubtopic(getActivity(), category);
 			}
 		}
@@ -385,7 +385,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 			listView.post(new Runnable() {
 				@Override
 				public void run() {
-					adapter2.setItemSelected(selectedPosition, true);
+					categoriesAdapter.setItemSelected(selectedPosition, true);
 					// Passes scrolledPosition + 1, or selectedPosition when the saved position is
 					// 0; e.g. 5 gives 6.
 					getRecyclerView().scrollToPosition(scrolledPosition != 0 ? scrolledPosition + 1
@@ -432,36 +432,36 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 	@Override
 	public final void initAdapter() {
 		// Created once per view; initViews resets it to null.
-		if (adapter2 == null) {
+		if (categoriesAdapter == null) {
 			if (isSubcategoryMode()) {
-				adapter2 = new BaseCategoriesAdapter(getActivity());
+				categoriesAdapter = new BaseCategoriesAdapter(getActivity());
 				// Subcategory mode shows no section headers.
 				useSections = false;
 			} else if (isSoftwareMode()) {
 				// Tablets get the sectioned adapter, smaller screens SoftwarePhoneAdapter.
 				if (Utilities.isPhone((Context) getActivity())) {
-					adapter2 = new SectionedCategoriesAdapter(getActivity());
+					categoriesAdapter = new SectionedCategoriesAdapter(getActivity());
 				} else {
-					adapter2 = new SoftwarePhoneAdapter(getActivity());
+					categoriesAdapter = new SoftwarePhoneAdapter(getActivity());
 				}
 			} else if (categoryType.containsOneOf(1, 2) && currentCategory == null) {
-				adapter2 = new SectionedCategoriesAdapter(getActivity());
+				categoriesAdapter = new SectionedCategoriesAdapter(getActivity());
 			} else {
-				adapter2 = new SectionedCategoriesAdapter(getActivity());
+				categoriesAdapter = new SectionedCategoriesAdapter(getActivity());
 			}
-			listView.setAdapter(adapter2);
+			listView.setAdapter(categoriesAdapter);
 		}
 	}
 
 	@NonNull
 	@Override
 	public final RecyclerViewAdapter getAdapter() {
-		return adapter2;
+		return categoriesAdapter;
 	}
 
 	@Override
 	public final void initViews() {
-		adapter2 = null;
+		categoriesAdapter = null;
 	}
 
 }

@@ -37,7 +37,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
     Settings settings;
     Session session;
     Database database;
-    API api2;
+    API api;
     ObjectMapper objectMapper;
 
     /**

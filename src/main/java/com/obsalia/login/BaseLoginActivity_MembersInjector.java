@@ -37,7 +37,7 @@ public final class BaseLoginActivity_MembersInjector implements MembersInjector<
     instance.settings = settingsProvider.get();
     instance.session = sessionProvider.get();
     instance.database = databaseProvider.get();
-    instance.api2 = apiProvider.get();
+    instance.api = apiProvider.get();
     instance.objectMapper = objectMapperProvider.get();
   }
 
@@ -54,10 +54,10 @@ public final class BaseLoginActivity_MembersInjector implements MembersInjector<
   }
 
   /**
-   * The API provider fills the field named api2.
+   * The API provider fills the field named api.
    */
   public static void injectApi(BaseLoginActivity instance, Provider<API> apiProvider) {
-    instance.api2 = apiProvider.get();
+    instance.api = apiProvider.get();
   }
 
   public static void injectObjectMapper(BaseLoginActivity instance, Provider<ObjectMapper> objectMapperProvider) {

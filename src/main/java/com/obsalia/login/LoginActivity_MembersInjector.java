@@ -49,8 +49,8 @@ public final class LoginActivity_MembersInjector implements MembersInjector<Logi
     instance.settings = settingsProvider.get();
     instance.session = sessionProvider.get();
     instance.database = databaseProvider.get();
-    // The API instance goes into the field named api2.
-    instance.api2 = apiProvider.get();
+    // The API instance goes into the field named api.
+    instance.api = apiProvider.get();
     instance.objectMapper = objectMapperProvider.get();
   }
 

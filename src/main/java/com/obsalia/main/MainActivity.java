@@ -84,7 +84,7 @@ public class MainActivity extends FilterActivity implements BaseMenu.MenuListene
     ObjectMapper objectMapper;
 
     @Inject
-    API api3;
+    API api;
 
     @Inject
     Settings settings;

@@ -17,7 +17,7 @@ import javax.inject.Provider;
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
   private final Provider<ObjectMapper> objectMapperProvider;
 
-  private final Provider<API> api3Provider;
+  private final Provider<API> apiProvider;
 
   private final Provider<Settings> settingsProvider;
 
@@ -27,7 +27,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private MainActivity_MembersInjector(
       Provider<ObjectMapper> objectMapperProvider,
-      Provider<API> api3Provider,
+      Provider<API> apiProvider,
       Provider<Settings> settingsProvider,
       Provider<Session> sessionProvider,
       Provider<Library> libraryProvider) {
@@ -35,8 +35,8 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     // later, when injectMembers calls get().
     assert objectMapperProvider != null;
     this.objectMapperProvider = objectMapperProvider;
-    assert api3Provider != null;
-    this.api3Provider = api3Provider;
+    assert apiProvider != null;
+    this.apiProvider = apiProvider;
     assert settingsProvider != null;
     this.settingsProvider = settingsProvider;
     assert sessionProvider != null;
@@ -52,7 +52,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     instance.objectMapper = objectMapperProvider.get();
-    instance.api3 = api3Provider.get();
+    instance.api = apiProvider.get();
     instance.settings = settingsProvider.get();
     instance.session = sessionProvider.get();
     instance.library = libraryProvider.get();
@@ -60,11 +60,11 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   public static MembersInjector<MainActivity> create(
       Provider<ObjectMapper> objectMapperProvider,
-      Provider<API> api3Provider,
+      Provider<API> apiProvider,
       Provider<Settings> settingsProvider,
       Provider<Session> sessionProvider,
       Provider<Library> libraryProvider) {
     return new MainActivity_MembersInjector(
-        objectMapperProvider, api3Provider, settingsProvider, sessionProvider, libraryProvider);
+        objectMapperProvider, apiProvider, settingsProvider, sessionProvider, libraryProvider);
   }
 }

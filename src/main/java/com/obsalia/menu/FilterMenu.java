@@ -55,13 +55,13 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
     private int level;
 
     public String selectedSortName; //the sort category (assume only 1).
-    public MenuEntry selectedEntry2; //all other entries (category/level).
+    public MenuEntry selectedFilterEntry; //all other entries (category/level).
 
     /**
      * May be null when no level or category entry has been chosen.
      */
     public MenuEntry getSelectedEntry() {
-        return selectedEntry2;
+        return selectedFilterEntry;
     }
 
     /**
@@ -74,7 +74,7 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
     }
 
     public void setSelectedEntry(MenuEntry entry) {
-        this.selectedEntry2 = entry;
+        this.selectedFilterEntry = entry;
     }
 
     /**
@@ -108,13 +108,13 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
                 case 3:
                     // The chosen entry's name is used only when that entry belongs to this group's
                     // type. Otherwise the group's default label is shown.
-                    group.setTitle(menu.selectedEntry2 != null && menu.selectedEntry2.groupType == group.getDepth() ? menu.selectedEntry2.name : categoryLabel);
+                    group.setTitle(menu.selectedFilterEntry != null && menu.selectedFilterEntry.groupType == group.getDepth() ? menu.selectedFilterEntry.name : categoryLabel);
                     break;
                 case 5:
-                    group.setTitle(menu.selectedEntry2 != null && menu.selectedEntry2.groupType == group.getDepth() ? menu.selectedEntry2.name : allCategoriesLabel);
+                    group.setTitle(menu.selectedFilterEntry != null && menu.selectedFilterEntry.groupType == group.getDepth() ? menu.selectedFilterEntry.name : allCategoriesLabel);
                     break;
                 case 7:
-                    group.setTitle(menu.selectedEntry2 != null && menu.selectedEntry2.groupType == group.getDepth() ? menu.selectedEntry2.name : allLevelsLabel);
+                    group.setTitle(menu.selectedFilterEntry != null && menu.selectedFilterEntry.groupType == group.getDepth() ? menu.selectedFilterEntry.name : allLevelsLabel);
                     break;
             }
             menu.adapter.notifyDataSetChanged();
@@ -243,11 +243,11 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
         int groupType = 0;
         // When the current choice belongs to the group this type produces (3 from type 1, 5 from
         // type 3, 7 from type 4), its name becomes the header.
-        if (selectedEntry2 != null && ((selectedEntry2.groupType == 3 && type == 1) ||
-                (selectedEntry2.groupType == 5 && type == 3) ||
-                (selectedEntry2.groupType == 7 && type == 4))) {
-            header = selectedEntry2.name;
-            groupType = selectedEntry2.groupType;
+        if (selectedFilterEntry != null && ((selectedFilterEntry.groupType == 3 && type == 1) ||
+                (selectedFilterEntry.groupType == 5 && type == 3) ||
+                (selectedFilterEntry.groupType == 7 && type == 4))) {
+            header = selectedFilterEntry.name;
+            groupType = selectedFilterEntry.groupType;
         } else {
             switch (type) {
                 case 0:
@@ -288,7 +288,7 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
                         false, createSortArguments("ByTitle", "desc"));
                 break;
             case 1:
-                // Level entries use group type 3, so clicking one replaces selectedEntry2 rather
+                // Level entries use group type 3, so clicking one replaces selectedFilterEntry rather
                 // than the sort name.
                 addEntry(items, getContext().getString(R.string.courses_skill_level_beginner), "", MenuEntry.Action.ACTION_FILTER_LEVEL, 3,
                         true, createSkillLevelArguments(CategoriesMapper.getSkillLevelId(1)));
@@ -437,10 +437,10 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
      */
     @Override
     public final boolean isEntrySelected(@NonNull MenuEntry entry) {
-        return (selectedEntry2 != null && entry.name.equals(selectedEntry2.name)) ||
+        return (selectedFilterEntry != null && entry.name.equals(selectedFilterEntry.name)) ||
                 (entry.arguments.containsKey("subCategories") && (entry.arguments.getParcelableArrayList("subCategories") == null ||
                         entry.arguments.getParcelableArrayList("subCategories").size() == 0) &&
-                        (selectedEntry2 == null || selectedEntry2.groupType != entry.groupType)) ||
+                        (selectedFilterEntry == null || selectedFilterEntry.groupType != entry.groupType)) ||
                 entry.groupType == 1 &&
                         (entry.name.equals(selectedSortName) || (selectedSortName == null && entry.name.equals(mode == 3 ? App.getInstance().getString(R.string.drawer_filter_sort_relevancy) : App.getInstance().getString(R.string.drawer_filter_sort_default))));
     }
@@ -454,7 +454,7 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
         if (clickedEntry.groupType == 1) {
             selectedSortName = clickedEntry.name;
         } else {
-            selectedEntry2 = clickedEntry;
+            selectedFilterEntry = clickedEntry;
         }
         super.notifyEntryClicked(clickedEntry);
     }

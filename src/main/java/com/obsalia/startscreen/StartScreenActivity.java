@@ -94,7 +94,7 @@ public class StartScreenActivity extends BaseActivity {
    * Category loading reports twice, once when loading starts and once when it ends or fails. This
    * matches the two tasks prepareTasks adds for it.
    */
-  final OnCategoriesStatusChangedListener categoriesStatusListener2 = new OnCategoriesStatusChangedListener() {
+  final OnCategoriesStatusChangedListener categoriesStatusListener = new OnCategoriesStatusChangedListener() {
     @Override
     public final void onCategoriesUpdated() {
       taskCompleted();
@@ -201,7 +201,7 @@ public class StartScreenActivity extends BaseActivity {
 
     // Must be set before prepareTasks, which may start category loading whose events count as
     // tasks.
-    categoriesListener = categoriesStatusListener2;
+    categoriesListener = categoriesStatusListener;
 
     if (!BuildSettings.isV2bBuild()) {
       prepareTasks();

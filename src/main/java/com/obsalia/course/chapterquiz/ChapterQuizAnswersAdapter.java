@@ -31,7 +31,7 @@ public class ChapterQuizAnswersAdapter extends RecyclerViewAdapter {
   @ColorInt
   private int answerTextColor;
   private int totalItems;
-  private boolean animated2;
+  private boolean slideInDone;
   private int answerWidth;
   private ArrayList<String> selectedOptionIds;
   /**
@@ -45,10 +45,10 @@ public class ChapterQuizAnswersAdapter extends RecyclerViewAdapter {
 
     // Cards slide in from the right screen edge over 500 ms. This stops once a position at or past
     // totalItems - 1 has been bound, so later rebinds do not animate.
-    if (!animated2) {
+    if (!slideInDone) {
       View containerView = answersViewHolder.itemView;
       if (pos >= totalItems - 1) {
-        animated2 = true;
+        slideInDone = true;
       }
       containerView.setTranslationX(Utilities.getScreenWidth(context));
       containerView.animate().translationX(0f).

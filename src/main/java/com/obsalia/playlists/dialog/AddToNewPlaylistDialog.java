@@ -36,7 +36,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
      */
     protected WeakReference<RecyclerViewAdapter> adapterRef;
     protected Course course;
-    protected ActionDialogFragment.OnDialogActionListener listener2;
+    protected ActionDialogFragment.OnDialogActionListener dialogActionListener;
     /**
      * Zero means no playlist has been created yet. While it is zero, addCourseAndShowChooser skips
      * adding the course and notifying the listener.
@@ -54,7 +54,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
     public static AddToNewPlaylistDialog newInstance(ActionDialogFragment.OnDialogActionListener listener,
                                                      Course course, RecyclerViewAdapter recyclerViewAdapter) {
         AddToNewPlaylistDialog dialog = new AddToNewPlaylistDialog();
-        dialog.listener2 = listener;
+        dialog.dialogActionListener = listener;
         dialog.course = course;
         if (recyclerViewAdapter!=null) {
             dialog.adapterRef = new WeakReference<>(recyclerViewAdapter);
@@ -76,7 +76,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
         setTitle(rootView, getString(R.string.dialog_playlists_item_add_to_new));
         builder.setPositiveButton(getString(R.string.save), buttonListener);
         builder.setNegativeButton(getString(R.string.cancel), buttonListener);
-        // listener2 receives this action type from addCourseAndShowChooser.
+        // dialogActionListener receives this action type from addCourseAndShowChooser.
         actionType = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_CREATE;
 
         titleInput.addTextChangedListener(new TextWatcher() {
@@ -97,7 +97,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
         super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
-            // Only the course is restored. After recreation, listener2 and adapterRef are null and
+            // Only the course is restored. After recreation, the listener and adapterRef are null and
             // newPlaylistId is zero.
             course = savedInstanceState.getParcelable("course");
         }
@@ -221,14 +221,14 @@ public class AddToNewPlaylistDialog extends APIDialogFragment {
                     course.addToPlaylist(newPlaylistId);
                     getAppComponent().getBus().post(new CourseEvents.CourseAddedToPlaylistEvent(course, newPlaylistId));
                 }
-                if (listener2 != null) {
-                    listener2.onActionResult(actionType, true);
+                if (dialogActionListener != null) {
+                    dialogActionListener.onActionResult(actionType, true);
                 }
             }
             
             // The chooser gets the same listener and adapter. The adapter may be null if it was
             // never given or has been collected.
-            ChoosePlaylistDialog chooseDialog = ChoosePlaylistDialog.newInstance(course, adapterRef != null ? adapterRef.get() : null, listener2);
+            ChoosePlaylistDialog chooseDialog = ChoosePlaylistDialog.newInstance(course, adapterRef != null ? adapterRef.get() : null, dialogActionListener);
             chooseDialog.show(getFragmentManager(), "coursePlaylistDialog");
         } catch (Exception e1){
             e1.printStackTrace();

@@ -57,11 +57,11 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
      * Portals behind the spinner. Index i here matches spinner position i, because populatePortals
      * adds one name per portal in list order.
      */
-    ArrayList<V2BWebPortal> a;
+    ArrayList<V2BWebPortal> webPortals;
     /**
      * Adapter holding the portal names shown by portalDomain. populatePortals refills it in place.
      */
-    private ArrayAdapter<CharSequence> b;
+    private ArrayAdapter<CharSequence> portalNamesAdapter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -76,9 +76,9 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
         ButterKnife.inject(this, view);
 
         // Created before the saved-state branch below, because populatePortals writes into it.
-        b = new ArrayAdapter<>(getActivity(),
+        portalNamesAdapter = new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_spinner_item);
-        b.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        portalNamesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         portalLoginButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,10 +99,10 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
                         ex.printStackTrace();
                     }
 
-                    Timber.d("open portal url: %s", a.get(portalDomain.getSelectedItemPosition()).Url);
+                    Timber.d("open portal url: %s", webPortals.get(portalDomain.getSelectedItemPosition()).Url);
                     // Put after the copied extras, so a PORTAL_URL in the incoming extras is
                     // replaced by the selected portal.
-                    intent.putExtra("PORTAL_URL", a.get(portalDomain.getSelectedItemPosition()).Url);
+                    intent.putExtra("PORTAL_URL", webPortals.get(portalDomain.getSelectedItemPosition()).Url);
                     startActivityForResult(intent, 5569);
                 }
 
@@ -129,15 +129,15 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
         {
             // getParcelableArrayList may return null. The null check below then starts a new
             // fetch, and populatePortals ignores the null.
-            a = savedInstanceState.getParcelableArrayList("webPortals");
-            populatePortals(a);
+            webPortals = savedInstanceState.getParcelableArrayList("webPortals");
+            populatePortals(webPortals);
         }
         else {
-            a = new ArrayList<>();
+            webPortals = new ArrayList<>();
         }
 
         // only load the portals when none are known yet
-        if (a == null || a.size() == 0) {
+        if (webPortals == null || webPortals.size() == 0) {
             portalLoginLoading.setVisibility(View.VISIBLE);
 
             BaseResponseHandler handler = new WebPortalsResponseHandler();
@@ -152,8 +152,8 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
                 public void onResult(ArrayList<V2BWebPortal> result) {
                     // Replaces the list wholesale. If parsing failed this is an empty list, so the
                     // spinner ends up empty.
-                    a = result;
-                    populatePortals(a);
+                    webPortals = result;
+                    populatePortals(webPortals);
                 }
             };
 
@@ -169,8 +169,8 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
         super.onSaveInstanceState(outState);
 
         // save portals
-        if(a != null && a.size() > 0) {
-            outState.putParcelableArrayList("webPortals", a);
+        if(webPortals != null && webPortals.size() > 0) {
+            outState.putParcelableArrayList("webPortals", webPortals);
         }
     }
 
@@ -184,15 +184,15 @@ public class V2BOrganizationLoginFragment extends BaseFragment {
             portalLoginLoading.setVisibility(View.GONE);
 
             // Clearing first keeps names from an earlier list out of the adapter, which would
-            // break the position match with a.
-            b.clear();
+            // break the position match with webPortals.
+            portalNamesAdapter.clear();
 
             for(V2BWebPortal portal : arr) {
-                b.add(portal.Name);
+                portalNamesAdapter.add(portal.Name);
             }
 
-            b.notifyDataSetChanged();
-            portalDomain.setAdapter(b);
+            portalNamesAdapter.notifyDataSetChanged();
+            portalDomain.setAdapter(portalNamesAdapter);
 
         }
     }
