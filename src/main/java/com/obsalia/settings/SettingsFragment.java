@@ -120,11 +120,11 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         @Override
         public final void onDialogClosed() {
             String storageLocationSummary = SettingsFragment.this.getStorageLocationSummary();
-            Preference findPreference = SettingsFragment.this.findPreference("use_sd_card");
+            Preference storagePreference = SettingsFragment.this.findPreference("use_sd_card");
             // use_sd_card is absent when the offline section was not added or the location choice
             // was removed.
-            if (findPreference != null) {
-                findPreference.setSummary(storageLocationSummary);
+            if (storagePreference != null) {
+                storagePreference.setSummary(storageLocationSummary);
             }
         }
     };
@@ -147,16 +147,16 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
 
     @Override
     public View onCreateView(@NonNull LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View onCreateView = super.onCreateView(layoutInflater, viewGroup, bundle);
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         // Only below API 21, the list found by that id gets the selector drawable; a missing list
         // is skipped.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            ListView listView = (ListView) onCreateView.findViewById(16908298);
+            ListView listView = (ListView) view.findViewById(16908298);
             if (listView != null) {
                 listView.setSelector(android.R.drawable.list_selector_background);
             }
         }
-        return onCreateView;
+        return view;
     }
 
     @Override
@@ -173,10 +173,10 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         PreferenceManager.setDefaultValues(getActivity(), R.xml.settings, false);
         int versionCode = App.getInstance().getVersionCode();
         String versionName = App.getInstance().getVersionName();
-        Preference findPreference = findPreference("settings_about_version");
+        Preference versionPreference = findPreference("settings_about_version");
         // For versionName 2.1 and versionCode 45 the summary reads v2.1-45.
-        findPreference.setSummary("v" + versionName + "-" + Integer.toString(versionCode));
-        findPreference.setOnPreferenceClickListener(this.usedSpaceClickListener);
+        versionPreference.setSummary("v" + versionName + "-" + Integer.toString(versionCode));
+        versionPreference.setOnPreferenceClickListener(this.usedSpaceClickListener);
         findPreference("settings_about_truste").setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(@NonNull Preference preference) {
@@ -254,12 +254,12 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
             twoStatePreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(@NonNull Preference preference, @NonNull Object newValue) {
-                    // A newValue of "false" makes equals true, which is passed to
+                    // A newValue of "false" makes exoPlayerEnabled true, which is passed to
                     // updateHlsPreference and tracked as "on"; any other value is tracked as
                     // "off".
-                    boolean equals = newValue.toString().equals("false");
-                    SettingsFragment.this.updateHlsPreference(equals);
-                    AnalyticsTracker.getInstance().trackEvent("settings", "exoplayer", equals ? "on" : "off");
+                    boolean exoPlayerEnabled = newValue.toString().equals("false");
+                    SettingsFragment.this.updateHlsPreference(exoPlayerEnabled);
+                    AnalyticsTracker.getInstance().trackEvent("settings", "exoplayer", exoPlayerEnabled ? "on" : "off");
                     return true;
                 }
             });
@@ -320,11 +320,11 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
             public final void onTaskComplete(@NonNull Object obj) {
                 final OfflineInfo info = (OfflineInfo) obj;
                 PreferenceCategory preferenceCategory = (PreferenceCategory) SettingsFragment.this.getPreferenceScreen().findPreference("offline_category");
-                Preference findPreference = preferenceCategory.findPreference("used_space");
+                Preference usedSpacePreference = preferenceCategory.findPreference("used_space");
                 // The used space comes from sizeBytes, which stays 0 when the size could not be
                 // read.
-                findPreference.setSummary(Formatter.formatFileSize(SettingsFragment.this.getActivity(), info.sizeBytes));
-                findPreference.setOnPreferenceClickListener(SettingsFragment.this.usedSpaceClickListener);
+                usedSpacePreference.setSummary(Formatter.formatFileSize(SettingsFragment.this.getActivity(), info.sizeBytes));
+                usedSpacePreference.setOnPreferenceClickListener(SettingsFragment.this.usedSpaceClickListener);
                 // Without course access, the whole offline category is removed when nothing is
                 // downloaded; with access, the delete button is wired instead.
                 if (!Persona.canAccessCurrentCourse()) {
@@ -360,10 +360,10 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         task.execute(new Void[0]);
     }
 
-    final void updateHlsPreference(boolean exoPlayerEagerInitialization) {
+    final void updateHlsPreference(boolean exoPlayerEnabled) {
         // The flag is only logged: whenever both player_category and hlsPreference are found, the
         // HLS row is removed whatever the flag's value.
-        Timber.d("handle hls preference, exoplayer enabled: %s", Boolean.valueOf(exoPlayerEagerInitialization));
+        Timber.d("handle hls preference, exoplayer enabled: %s", Boolean.valueOf(exoPlayerEnabled));
         PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("player_category");
         if (preferenceCategory != null && this.hlsPreference != null) {
             preferenceCategory.removePreference(this.hlsPreference);

@@ -24,12 +24,12 @@ public class SettingsFragmentActivity extends BaseActivity {
         getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Uses the platform fragment manager because SettingsFragment is a platform
         // PreferenceFragment.
-        FragmentTransaction beginTransaction = getFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // replace runs on every onCreate, including after recreation, so any fragment already in
         // the container is swapped for a fresh one; commitAllowingStateLoss does not throw if the
         // state was already saved.
-        beginTransaction.replace(R.id.settings_fragment, new SettingsFragment());
-        beginTransaction.commitAllowingStateLoss();
+        transaction.replace(R.id.settings_fragment, new SettingsFragment());
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SettingsFragmentActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean z = true;
+        boolean handled = true;
         switch (item.getItemId()) {
             // This one item id finishes the activity and reports the event as handled; every other
             // item goes to super.
@@ -54,9 +54,9 @@ public class SettingsFragmentActivity extends BaseActivity {
                 finish();
                 break;
             default:
-                z = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return z;
+        return handled;
     }
 }

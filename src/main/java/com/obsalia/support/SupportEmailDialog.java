@@ -148,14 +148,14 @@ public class SupportEmailDialog extends com.obsalia.infra.app.dialogs.APIDialogF
 	@Override
 	public final void loadData(@NonNull final APIDialogFragment.DialogResponseHandler responseHandler)
 	{
-		final int v = App.getInstance().getVersionCode();
-		final String sV = App.getInstance().getVersionName();
+		final int versionCode = App.getInstance().getVersionCode();
+		final String versionName = App.getInstance().getVersionName();
 
 		// Format "Android <release>|<manufacturer>|<model>|App v<name>-<code>"; release 6.0, name
 		// 1.2 and code 45 give "Android 6.0|<manufacturer>|<model>|App v1.2-45".
 		final String deviceInfo = "Android " + Build.VERSION.RELEASE + "|" +
 				Build.MANUFACTURER + "|" + Build.MODEL + "|" +
-					  "App v" + sV + "-" + Integer.toString(v);
+					  "App v" + versionName + "-" + Integer.toString(versionCode);
 
 		getApi().w
 				.enqueuePost(APIEndpoint.getFeedbackLog(),

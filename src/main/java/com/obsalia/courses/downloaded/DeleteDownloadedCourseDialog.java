@@ -94,16 +94,16 @@ public class DeleteDownloadedCourseDialog extends ActionDialogFragment {
 
             @Override
             public void onTaskComplete(Object payload) {
-                Boolean b = (Boolean)payload;
+                Boolean deleted = (Boolean)payload;
                 // The result is acted on only while the fragment still has an activity, because
                 // complete and showError both use getActivity().
                 if (getActivity() != null && !isDetached()) {
                     try {
                         // A false result goes to showError with the text "false".
-                        if (b)
+                        if (deleted)
                             completeAction(null);
                         else
-                            failAction(b.toString());
+                            failAction(deleted.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

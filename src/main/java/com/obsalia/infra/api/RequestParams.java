@@ -691,8 +691,8 @@ public class RequestParams {
     private static String stripFragment(@NonNull String url) {
         // Cuts at the last '#', so "a#b#c" becomes "a#b". A string with no '#' comes back
         // unchanged.
-        int i = url.lastIndexOf('#');
-        if (i != -1) url = url.substring(0, i);
+        int hashIndex = url.lastIndexOf('#');
+        if (hashIndex != -1) url = url.substring(0, hashIndex);
         return url;
     }
 

@@ -487,10 +487,10 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
       cursor.close();
       // The count is passed twice: once as the plural quantity and once as the format argument for
       // the message.
-      int c = list.size();
-      if (c != 0) {
+      int emailCount = list.size();
+      if (emailCount != 0) {
         final YesNoDialog dialog = YesNoDialog.newInstance(null,
-            getResources().getQuantityString(R.plurals.support_send_offline_logged_emails, c, c),
+            getResources().getQuantityString(R.plurals.support_send_offline_logged_emails, emailCount, emailCount),
             getString(R.string.support_confirm_send_emails));
         dialog.setListener(new OnYesNoDialogListener() {
           @Override

@@ -314,12 +314,12 @@ public abstract class BaseFragment extends Fragment implements Page, TaskHandler
 
         removeEmptyView(container);
 
-        final int l = layoutRes == -1 ?
+        final int layoutId = layoutRes == -1 ?
                 getEmptyLayoutRes() :
                 layoutRes;
 
         // Inflated without attaching; it is added to the container by hand below.
-        final View view = LayoutInflater.from(getActivity()).inflate(l, container, false);
+        final View view = LayoutInflater.from(getActivity()).inflate(layoutId, container, false);
 
         if (view != null) {
 			Utilities.setBackgroundDrawable(view, getDefaultBackground());

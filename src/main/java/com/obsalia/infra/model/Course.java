@@ -492,17 +492,17 @@ public class Course extends ModelBase implements CourseLike {
 
                 if (chapter.Videos != null) {
                     for (int v = 0; v < chapter.Videos.size(); v++) {
-                        Video vv = chapter.Videos.get(v);
+                        Video video = chapter.Videos.get(v);
                         CourseEntry videoEntry = new CourseEntry();
-                        videoEntry.Title = vv.Title;
+                        videoEntry.Title = video.Title;
                         videoEntry.Type = CourseEntry.TYPE_VIDEO;
-                        videoEntry.Video = vv;
-                        videoEntry.DurationInSeconds = vv.DurationInSeconds;
+                        videoEntry.Video = video;
+                        videoEntry.DurationInSeconds = video.DurationInSeconds;
 
-                        entry.DurationInSeconds += vv.DurationInSeconds;
+                        entry.DurationInSeconds += video.DurationInSeconds;
 
                         entries.add(videoEntry);
-                        videos.add(vv);
+                        videos.add(video);
                     }
                 }
 
