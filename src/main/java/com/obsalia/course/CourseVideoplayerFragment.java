@@ -230,8 +230,8 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
         if (playerView != null)
         {
-            // Any failure during teardown is only logged, so super.g() still runs and playerView
-            // is still cleared.
+            // Any failure during teardown is only logged, so super.onDestroyView() still runs and
+            // playerView is still cleared.
             try
             {
                 Timber.d("destroy");

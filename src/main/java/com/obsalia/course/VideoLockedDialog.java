@@ -74,8 +74,8 @@ public class VideoLockedDialog extends YesNoDialog implements OnYesNoDialogListe
             type = Type.NO_MEMBER;
         }
 
-        // The texts are written into the same arguments bundle, so they are in place when super.c
-        // runs. Only the last case sets a title.
+        // The texts are written into the same arguments bundle, so they are in place when
+        // super.onCreateDialog runs. Only the last case sets a title.
         if (type == Type.LOGGED_OUT)
         {
             args.putString("message", getString(R.string.vd_username_message));

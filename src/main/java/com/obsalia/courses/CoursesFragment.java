@@ -367,7 +367,7 @@ public class CoursesFragment extends BaseCoursesFragment {
                 }
 
                 // Appended only when something else is selected. An empty selection makes
-                // checkLoadingState fall back to the plain category query.
+                // fetchRemote fall back to the plain category query.
                 if (subCategories.size() > 0) {
                     if (category != null) {
                         subCategories.add(category);

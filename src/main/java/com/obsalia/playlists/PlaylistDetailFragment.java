@@ -243,7 +243,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     @Override
     public final void onItemClick(View view, int position, PlaylistItem item) {
         // While selecting, a tap toggles the item and moves the count by 1 either way. Reaching 0
-        // calls c() on the mode.
+        // calls finish() on the mode.
         if (actionMode != null) {
             item.selected = !item.selected;
             adapter.notifyDataSetChanged();
@@ -621,8 +621,8 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                         for (PlaylistItem item1 : selectedItems) {
                             if (item1.ItemType != 1) {
                                 showMessageRes(R.string.playlist_move_not_supported_warning);
-                                // Returning here skips mode.c(), so the selection stays open after
-                                // the warning.
+                                // Returning here skips mode.finish(), so the selection stays open
+                                // after the warning.
                                 return false;
                             }
                         }

@@ -71,8 +71,8 @@ public class ChooseDownloadLocationDialog extends BaseDialog {
                 AnalyticsTracker.getInstance().trackEvent("settings", "download directory changed", which == 0 ? "local" : "external");
             }
         };
-        // The labels, the item listener and checkedItem all go onto builder.a, so the preselected
-        // row and the saved path use the same index.
+        // The labels, the item listener and checkedItem all go onto setSingleChoiceItems, so the
+        // preselected row and the saved path use the same index.
         builder.setSingleChoiceItems(this.storageLabels, checkedItem, itemClickListener);
         // The close button's listener does nothing, because the item listener has already saved
         // the choice.

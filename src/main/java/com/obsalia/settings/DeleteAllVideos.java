@@ -25,8 +25,8 @@ public class DeleteAllVideos extends CustomTask {
 
     @Override
     protected void onPreExecute() {
-        // A failure while handing the stop event to EventBus.a().c is printed and ignored, so
-        // super.onPreExecute still runs.
+        // A failure while handing the stop event to EventBus.getDefault().post is printed and
+        // ignored, so super.onPreExecute still runs.
         try {
             EventBus.getDefault().post(new DownloadEvents.StopAllEvent());
         } catch (Exception e) {

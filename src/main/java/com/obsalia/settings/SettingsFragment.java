@@ -92,7 +92,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
             deleteAllVideos.setListener(new OnTaskChangeListener() {
                 @Override
                 public final void onTaskStart() {
-                    // Stored in a field so onTaskResult can dismiss this same dialog.
+                    // Stored in a field so onTaskComplete can dismiss this same dialog.
                     SettingsFragment.this.progressDialog = ProgressDialog.show(SettingsFragment.this.getActivity(), "Please wait", "Deleting videos");
                 }
 

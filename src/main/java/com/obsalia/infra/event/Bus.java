@@ -25,7 +25,7 @@ public class Bus {
     }
 
     /**
-     * The two-argument call is skipped whenever eventBus.a(object) returns true.
+     * The two-argument call is skipped whenever eventBus.isRegistered(object) returns true.
      */
     public final void register(Object object) {
         if (!eventBus.isRegistered(object)) {

@@ -67,7 +67,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
 
     @Override
     public final void onStop() {
-        // A running action mode is finished before super.f() is called.
+        // A running action mode is finished before super.onStop() is called.
         if (actionModeActive) {
             ((BaseActivity) getActivity()).finishActionMode(actionMode);
         }

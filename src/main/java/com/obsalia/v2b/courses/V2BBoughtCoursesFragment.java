@@ -28,7 +28,7 @@ public class V2BBoughtCoursesFragment extends BaseCoursesFragment {
 
     @Override
     public final void onStop() {
-        // Here the custom dimension is cleared after super.f(), while the bookmarks fragment
+        // Here the custom dimension is cleared after super.onStop(), while the bookmarks fragment
         // clears it before.
         super.onStop();
         AnalyticsTracker.getInstance().clearCustomDimension();

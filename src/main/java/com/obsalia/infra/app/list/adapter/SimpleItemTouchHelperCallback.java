@@ -45,8 +45,8 @@ public class SimpleItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // Superclass cleanup runs first; onDragCleared is forwarded only when recyclerView.j() is
-        // false.
+        // Superclass cleanup runs first; onDragCleared is forwarded only when
+        // recyclerView.isComputingLayout() is false.
         super.clearView(recyclerView, viewHolder);
         if (!recyclerView.isComputingLayout()) {
             adapter.onDragCleared();
