@@ -156,7 +156,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 
 		// On tablets the first row of type 1 (skipping section headers of type 0) is selected,
 		// unless state was restored, so the detail pane gets a category at once.
-		if (Utilities.isPhone((Context) getActivity()) && !openCoursesInActivity) {
+		if (Utilities.isPhone(getActivity()) && !openCoursesInActivity) {
 			int index = 0;
 			if (!restoredState) {
 				if (useSections) {
@@ -196,7 +196,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 			categoriesAdapter.setItemSelected(index, true);
 			// On tablets with openCoursesInActivity false, the detail pane follows by event;
 			// otherwise the row is unselected again and the subtopic opens in its own screen.
-			if (Utilities.isPhone((Context) getActivity()) && !openCoursesInActivity) {
+			if (Utilities.isPhone(getActivity()) && !openCoursesInActivity) {
 				EventBus.getDefault().postSticky(new BrowseEvents.CategorySelectedEvent(category));
 			} else {
 				categoriesAdapter.setItemSelected(index, false);
@@ -226,7 +226,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 						categoryType, 0, "name", "asc");
 			}
 			// For phones and other small screen devices add row of popular products
-			if (!Utilities.isPhone((Context) getActivity()) && currentCategory != null) {
+			if (!Utilities.isPhone(getActivity()) && currentCategory != null) {
 				ArrayList<Category> popularProducts = CategoriesDB.getInstance()
 						.getPopularCategories(currentCategory.ID, 4, 4);
 				for (Category category : popularProducts) {
@@ -279,7 +279,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 		if (useSections) {
 			// Phones get a flat list under at most two headers: popular products (only when there
 			// are any), then all products.
-			if (!Utilities.isPhone((Context) getActivity())) {
+			if (!Utilities.isPhone(getActivity())) {
 				ArrayList<ListItem> tabletItems = new ArrayList<>();
 				if (!popularProductsList.isEmpty()) {
 					tabletItems.add(new ListItem(new SimpleListItem(
@@ -379,7 +379,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 			hideBackground = state.getBoolean("hideBackground");
 			useSections = state.getBoolean("useSections");
 		}
-		if (Utilities.isPhone((Context) getActivity()) && items != null) {
+		if (Utilities.isPhone(getActivity()) && items != null) {
 			// Deferred with post so selection runs after the current pass, once the list has
 			// items.
 			listView.post(new Runnable() {
@@ -439,7 +439,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 				useSections = false;
 			} else if (isSoftwareMode()) {
 				// Tablets get the sectioned adapter, smaller screens SoftwarePhoneAdapter.
-				if (Utilities.isPhone((Context) getActivity())) {
+				if (Utilities.isPhone(getActivity())) {
 					categoriesAdapter = new SectionedCategoriesAdapter(getActivity());
 				} else {
 					categoriesAdapter = new SoftwarePhoneAdapter(getActivity());

@@ -9,9 +9,7 @@ import com.obsalia.infra.api.APIEndpoint;
 import com.obsalia.infra.api.ObsaliaAPI;
 import com.obsalia.infra.api.RequestParams;
 import com.obsalia.infra.model.Category;
-import com.obsalia.infra.model.IntSet;
 import com.obsalia.infra.network.BaseResponseHandler;
-import com.obsalia.infra.network.CacheOverrideInfo;
 import com.obsalia.infra.network.WebClient;
 import com.obsalia.storage.CategoriesDB;
 
@@ -76,13 +74,13 @@ public class CategoriesLoaderService extends IntentService
 
 			CategoriesLoaderResponseHandler handler = new CategoriesLoaderResponseHandler(this);
 			handler.setOnResponseListener(new CategoriesResponseListener(this));
-			RequestParams requestParams = RequestParams.forCategoryList((IntSet) null, (String) null, (String) null);
+			RequestParams requestParams = RequestParams.forCategoryList(null, null, null);
 			if (webClient == null)
 				webClient = App.getApp(this).appComponent.getApi().w;
 			webClient.setTimeout(100000);
 
 			String endpoint = APIEndpoint.getCategories();
-			Request request = webClient.buildGetRequest(ObsaliaAPI.buildUrl(endpoint, requestParams), (CacheOverrideInfo) null);
+			Request request = webClient.buildGetRequest(ObsaliaAPI.buildUrl(endpoint, requestParams), null);
 			WebClient.ResponseCallback callback = new WebClient.ResponseCallback(this, handler);
 
 			// The call runs synchronously, since onHandleIntent is already on a worker thread

@@ -107,8 +107,6 @@ public class VideoPositionHelper
 
     public static Video getNextVideo(@Nullable Video currentVideo, @NonNull Course course)
     {
-        Video nextVideo;
-
         ArrayList<CourseEntry> entries = getEntries(course);
 
         if (currentVideo != null)
@@ -119,8 +117,7 @@ public class VideoPositionHelper
 
                 if (entry.Type == 1 && entry.Video.ID == currentVideo.ID)
                 {
-                    nextVideo = findAccessibleVideoFrom(course, i + 1, entries);
-                    return nextVideo;
+                    return findAccessibleVideoFrom(course, i + 1, entries);
                 }
             }
         }
@@ -133,14 +130,12 @@ public class VideoPositionHelper
      */
     private static Video findAccessibleVideoFrom(@NonNull Course course, int from, @NonNull ArrayList<CourseEntry> entries)
     {
-        Video video;
         from = Math.max(0, from);
         for (int i = from; i < entries.size(); i++)
         {
             if (isEntryAccessible(entries.get(i)))
             {
-                video = course.getEntries().get(i).Video;
-                return video;
+                return course.getEntries().get(i).Video;
             }
         }
 

@@ -480,9 +480,7 @@ public class CoursesFragment extends BaseCoursesFragment {
      * count both selects the plural form and fills the number, so 1 and 12 get different wording.
      */
     private String courseCountText(@IntRange(from = 0) int count) {
-        String text = getActivity().getResources().getQuantityString(2131230721, count, count);
-
-        return text;
+        return getActivity().getResources().getQuantityString(2131230721, count, count);
     }
 
     @Override

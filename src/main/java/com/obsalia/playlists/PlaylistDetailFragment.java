@@ -1,6 +1,5 @@
 package com.obsalia.playlists;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
@@ -122,7 +121,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         super.onResume();
         // The playlist name is used only on phones and only when non-empty. Otherwise the generic
         // title is chosen by organizationPlaylist.
-        String title = !Utilities.isPhone((Context) getActivity()) && playlist != null && !TextUtils.isEmpty(playlist.getName()) ? playlist.getName()
+        String title = !Utilities.isPhone(getActivity()) && playlist != null && !TextUtils.isEmpty(playlist.getName()) ? playlist.getName()
                 : organizationPlaylist ? getString(R.string.menu_title_sidenav_org_playlists) : getString(R.string.menu_title_sidenav_playlists);
         setTitle(title);
     }
@@ -159,7 +158,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
         // Rename and delete are hidden when there is no playlist, for organization or default
         // playlists, and while the drawer is open.
         boolean showMenu = playlist != null && !organizationPlaylist && !Session.get().drawerOpen && !playlist.PlaylistIsDefault;
-        int showAsAction = Utilities.isPhone((Context) getActivity()) && !Utilities.isPortrait(getActivity()) ?
+        int showAsAction = Utilities.isPhone(getActivity()) && !Utilities.isPortrait(getActivity()) ?
                 MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT : MenuItem.SHOW_AS_ACTION_IF_ROOM;
         if (menu.findItem(R.id.menu_item_rename) != null) {
             menu.findItem(R.id.menu_item_rename).setVisible(showMenu && !Session.get().offline);
@@ -183,7 +182,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         listView.setup(new BaseRecyclerView.BaseRecyclerType(BaseRecyclerView.Type.LINEAR));
-        listView.setDivider(getDividerDrawable(Utilities.isPhone((Context) getActivity()), getActivity()), getDividerHeight(getContext()));
+        listView.setDivider(getDividerDrawable(Utilities.isPhone(getActivity()), getActivity()), getDividerHeight(getContext()));
         // The adapter must already exist here. itemSwapListener is assigned on it directly below.
         itemTouchHelper = new ItemTouchHelper(new SimpleItemTouchHelperCallback(adapter));
         itemTouchHelper.attachToRecyclerView(listView);
@@ -380,7 +379,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     @NonNull
     @Override
     public Drawable getDefaultBackground() {
-        return getResources().getDrawable(Utilities.isPhone((Context) getActivity()) ?
+        return getResources().getDrawable(Utilities.isPhone(getActivity()) ?
                                        R.color.bg_normal : R.drawable.bg_xpanel_spaced);
     }
 
@@ -642,7 +641,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
 
         @Override
         public void onDestroyActionMode(@NonNull ActionMode mode) {
-            listView.setDivider(BaseRecyclerListFragment.getDividerDrawable(Utilities.isPhone((Context) getActivity()),
+            listView.setDivider(BaseRecyclerListFragment.getDividerDrawable(Utilities.isPhone(getActivity()),
                                                                             getActivity()),
                                 BaseRecyclerListFragment.getDividerHeight(getContext()));
             // Clearing runs only while actionMode is set. A second call just resets the flags.

@@ -1,7 +1,6 @@
 package com.obsalia.search;
 
 import android.app.SearchManager;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
@@ -57,7 +56,7 @@ public class SearchCoursesFragment
             ((SearchActivity) getActivity()).initFilterMenu(3,
                     0);
         }
-        recyclerView.setDivider(getDividerDrawable(Utilities.isPhone((Context) getActivity()), getActivity()),
+        recyclerView.setDivider(getDividerDrawable(Utilities.isPhone(getActivity()), getActivity()),
                 getDividerHeight(getContext()));
     }
 

@@ -597,9 +597,7 @@ public final class CategoriesMapper{
             // A missing key also reads as 0 here, so a caller cannot tell an absent key from key
             // 4, which is stored as 0. For a locale that matched no branch, keys 1 to 3 also come
             // back as 0.
-            int categoryId = skillLevelIds.get(key);
-
-            return categoryId;
+            return skillLevelIds.get(key);
         }
 
         /**

@@ -79,8 +79,7 @@ public class Author extends ModelBase implements Imageable {
     @Override
     public String toString() {
         // Nothing follows the dash when there is no sized thumbnail.
-        String result = ID + ", " + FirstName + " " + LastName + " - " + getImage();
-        return result;
+        return ID + ", " + FirstName + " " + LastName + " - " + getImage();
     }
 
     /**

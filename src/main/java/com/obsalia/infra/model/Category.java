@@ -138,8 +138,7 @@ public class Category extends ModelBase {
 
     public String getMenuDisplayName() {
         // For example, Name "Design" with CourseCount 12 gives "Design (12)".
-        String menuName = Name + " (" + CourseCount + ")";
-        return menuName;
+        return Name + " (" + CourseCount + ")";
     }
 
     public String getTitleDisplayName() {
