@@ -363,7 +363,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
     final void updateHlsPreference(boolean exoPlayerEnabled) {
         // The flag is only logged: whenever both player_category and hlsPreference are found, the
         // HLS row is removed whatever the flag's value.
-        Timber.d("handle hls preference, exoplayer enabled: %s", Boolean.valueOf(exoPlayerEnabled));
+        Timber.d("handle hls preference, exoplayer enabled: %s", exoPlayerEnabled);
         PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("player_category");
         if (preferenceCategory != null && this.hlsPreference != null) {
             preferenceCategory.removePreference(this.hlsPreference);

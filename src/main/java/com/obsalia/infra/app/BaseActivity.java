@@ -140,7 +140,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
    */
   public void ensureAppStarted() {
     if (!App.isInitialized()) {
-      Timber.d("incorrect app start - finish activity", new Object[0]);
+      Timber.d("incorrect app start - finish activity");
 
       // Redirect to StartScreen to initialize app properly.
       Activities.startActivityNewTask(this, StartScreenActivity.class);
@@ -462,7 +462,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
         // This call must come before loadCategories, because it sets the categoriesOutdated flag
         // that loadCategories requires to be true.
         if (checkCategoriesOutdated(false)) {
-          Timber.d("connection status changed, load categories", new Object[0]);
+          Timber.d("connection status changed, load categories");
           loadCategories();
         }
       }
@@ -571,7 +571,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
   }
 
   public void showOfflineToast(){
-    Timber.d("onshowoffline", new Object[0]);
+    Timber.d("onshowoffline");
     //Toast if no offline mode listener
     Toast.makeText(this, R.string.offline_status, Toast.LENGTH_LONG).show();
   }
@@ -923,7 +923,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
   protected final void loadCategories() {
     // Only load when not already loading, the loader service is not running and categories are outdated
     if (!loadingCategories && !CategoriesLoaderService.isLoading() && categoriesOutdated) {
-      Timber.d("Categories outdated. Loading categories...", new Object[0]);
+      Timber.d("Categories outdated. Loading categories...");
 
       // The flag is cleared before the task starts. A repeated call before the next
       // checkCategoriesOutdated therefore cannot start a second clear and load, even though
@@ -1009,7 +1009,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
           Activities.startActivityNewTask(this, StartScreenActivity.class);
         } else if (Persona.isKiosk(this) && !Persona.isRecentlyActive(this)) {
           // kiosk session is timed out after user inactivity
-          Timber.d("Kiosk user logged out because of inactive timeout", new Object[0]);
+          Timber.d("Kiosk user logged out because of inactive timeout");
           // A timed-out kiosk user is asked to confirm rather than being logged out directly.
           confirmLogout();
         }

@@ -19,7 +19,7 @@ public class Bus {
 
     @Inject
     public Bus() {
-        Timber.d("initEventbus", new Object[0]);
+        Timber.d("initEventbus");
         // The app's one bus is the default one, which the players and services post to directly.
         eventBus = EventBus.getDefault();
     }

@@ -159,7 +159,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         adapter.notifyDataSetChanged();
         // Update action mode title and state
         String modeTitle = getString(2131165563,
-                new Object[] {actionModeNumSelectedItems});
+                actionModeNumSelectedItems);
         actionMode.setTitle(modeTitle);
         MenuItem deleteItem = actionMode.getMenu().findItem(R.id.delete);
         // If the count is zero, delete stays hidden.
@@ -227,7 +227,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
                 // Update title
                 actionModeNumSelectedItems = item.getCourse().selected ? ++actionModeNumSelectedItems : --actionModeNumSelectedItems;
                 String newTitle = getString(2131165563,
-                        new Object[] {actionModeNumSelectedItems});
+                        actionModeNumSelectedItems);
                 actionMode.setTitle(newTitle);
                 // Update delete button state
                 MenuItem deleteItem = actionMode.getMenu().findItem(R.id.delete);
@@ -260,7 +260,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         }
         // Update title
         String modeTitle = getString(2131165271,
-                new Object[] {++actionModeNumSelectedItems});
+                ++actionModeNumSelectedItems);
         actionMode.setTitle(modeTitle);
         MenuItem deleteItem = actionMode.getMenu().findItem(R.id.delete);
         // The count is 1 here, so delete is always visible at this point.

@@ -65,11 +65,11 @@ public class V2BDeleteBookmarksDialog extends RequestDialogFragment {
         // A single item is named by its title. Several items are described by their count.
         if (selectedItems.size() == 1) {
             setMessageText(view, getString(2131165277,
-                    new Object[] {selectedItems.get(0).getTitle()}));
+                    selectedItems.get(0).getTitle()));
         }
         else {
             setMessageText(view, getString(2131165276,
-                    new Object[] {selectedItems.size()}));
+                    selectedItems.size()));
         }
 
         builder.setView(view);
@@ -120,12 +120,12 @@ public class V2BDeleteBookmarksDialog extends RequestDialogFragment {
         Session.get().needsRefresh = true;
         if (selectedItems.size() == 1) {
             String toastMessage = getString(2131165278,
-                    new Object[] {selectedItems.get(0).getTitle()});
+                    selectedItems.get(0).getTitle());
             Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_LONG).show();
         }
         else {
             String toastMessage = getString(2131165279,
-                    new Object[] {selectedItems.size()});
+                    selectedItems.size());
             Toast.makeText(getActivity(), toastMessage, Toast.LENGTH_LONG).show();
         }
 
@@ -142,7 +142,7 @@ public class V2BDeleteBookmarksDialog extends RequestDialogFragment {
         String title = getString(2131165275);
         // A single item gets a message with its title. Several items get one generic message.
         String text = selectedItems.size() == 1 ? getString(2131165273,
-                new Object[] {selectedItems.get(0).getTitle()}) : getString(2131165274);
+                selectedItems.get(0).getTitle()) : getString(2131165274);
         ((BaseActivity) getActivity()).showErrorDialog(title, text);
         super.showError(message);
     }
@@ -151,7 +151,7 @@ public class V2BDeleteBookmarksDialog extends RequestDialogFragment {
     protected final void notifyNoResult() {
         String title = getString(2131165275);
         String text = selectedItems.size() == 1 ? getString(2131165273,
-                new Object[] {selectedItems.get(0).getTitle()}) : getString(2131165274);
+                selectedItems.get(0).getTitle()) : getString(2131165274);
         ((BaseActivity) getActivity()).showErrorDialog(title, text);
         super.notifyNoResult();
     }
