@@ -224,12 +224,12 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
       settings.defaultPreferences = PreferenceManager.getDefaultSharedPreferences(settingsContext);
       // The file name is "settings" plus the library code, so code "abc" gives "settingsabc". Mode
       // 0 is private to the app.
-      settings.settingsPreferences = settingsContext.getSharedPreferences("settings" + BuildSettings.getLibraryCode(settingsContext), 0);
+      settings.settingsPreferences = settingsContext.getSharedPreferences("settings" + BuildSettings.getLibraryCode(settingsContext), Context.MODE_PRIVATE);
       settings.library = ((App) settingsContext.getApplicationContext()).appComponent.getLibrary();
 
       DebugSettings debugSettings = appComponent.getDebugSettings();
       Context debugContext = getApplicationContext();
-      debugSettings.preferences = debugContext.getSharedPreferences("settings" + BuildSettings.getLibraryCode(debugContext), 0);
+      debugSettings.preferences = debugContext.getSharedPreferences("settings" + BuildSettings.getLibraryCode(debugContext), Context.MODE_PRIVATE);
 
       PersistentCookieHandler cookieHandler = appComponent.getPersistentCookieHandler();
       Context cookieContext = getApplicationContext();

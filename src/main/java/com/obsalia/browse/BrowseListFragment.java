@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -118,7 +119,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 		// Color 0 makes the list root transparent.
 		if (hideBackground && getView() != null) {
 			View v = getView().findViewById(R.id.list_root);
-			if (v != null) v.setBackgroundColor(0);
+			if (v != null) v.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (Settings.get().areCategoriesLoaded()) {
 			showContent();

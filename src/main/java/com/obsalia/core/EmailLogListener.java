@@ -26,12 +26,12 @@ class EmailLogListener extends BaseResponseHandler.OnResponseListener {
     public final void onSuccess(Object obj) {
         LogDB.getInstance();
         LogDB.deleteEmail(this.email.getId());
-        Toast.makeText(App.getInstance(), App.getInstance().getString(2131165691, this.email.subject), 1).show();
+        Toast.makeText(App.getInstance(), App.getInstance().getString(2131165691, this.email.subject), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onError(Exception exception) {
-        Toast.makeText(App.getInstance(), App.getInstance().getString(2131165699, this.email.subject), 1).show();
+        Toast.makeText(App.getInstance(), App.getInstance().getString(2131165699, this.email.subject), Toast.LENGTH_LONG).show();
         LogDB.getInstance();
         LogDB.deleteEmail(this.email.getId());
     }

@@ -57,10 +57,10 @@ public class PlaylistDetailAdapter extends CourseLikeAdapter<PlaylistItem>
   @Override public final void bindCourseLike(final CourseLikeViewHolder holder, final CourseLike like, int position) {
     PlaylistItem item = (PlaylistItem) like;
     super.bindCourseLike(holder, like, position);
-    // The handle always consumes the touch. A drag starts only when getActionMasked returns 0.
+    // The handle always consumes the touch. A drag starts only on ACTION_DOWN.
     holder.drag.setOnTouchListener(new View.OnTouchListener() {
       @Override public boolean onTouch(View v, MotionEvent event) {
-        if (MotionEventCompat.getActionMasked(event) == 0) {
+        if (MotionEventCompat.getActionMasked(event) == MotionEvent.ACTION_DOWN) {
           startDragListener.onStartDrag(holder);
         }
         return true;

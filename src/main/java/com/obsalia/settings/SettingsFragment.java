@@ -12,6 +12,7 @@ package com.obsalia.settings;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.SearchRecentSuggestionsProvider;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -99,7 +100,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
                 @Override
                 public final void onTaskComplete(Object obj) {
                     SettingsFragment.this.progressDialog.dismiss();
-                    Toast.makeText(SettingsFragment.this.getActivity(), R.string.all_video_deleted, 1).show();
+                    Toast.makeText(SettingsFragment.this.getActivity(), R.string.all_video_deleted, Toast.LENGTH_LONG).show();
                     // Recomputes used space and hasDownloads, and registers the delete button
                     // again with the fresh info.
                     SettingsFragment.this.refreshOfflineInfo();
@@ -151,7 +152,7 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
         // Only below API 21, the list found by that id gets the selector drawable; a missing list
         // is skipped.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            ListView listView = (ListView) view.findViewById(16908298);
+            ListView listView = (ListView) view.findViewById(android.R.id.list);
             if (listView != null) {
                 listView.setSelector(android.R.drawable.list_selector_background);
             }
@@ -274,8 +275,8 @@ public class SettingsFragment extends PreferenceFragment implements IDisplayKeyP
                 // Clears the recent search suggestions held under the
                 // com.obsalia.search.SuggestionProvider authority; returning false leaves the click
                 // reported as unhandled.
-                new SearchRecentSuggestions(SettingsFragment.this.getActivity(), "com.obsalia.search.SuggestionProvider", 1).clearHistory();
-                Toast.makeText(SettingsFragment.this.getActivity(), SettingsFragment.this.getActivity().getString(R.string.settings_suggestions_cleaned), 0).show();
+                new SearchRecentSuggestions(SettingsFragment.this.getActivity(), "com.obsalia.search.SuggestionProvider", SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES).clearHistory();
+                Toast.makeText(SettingsFragment.this.getActivity(), SettingsFragment.this.getActivity().getString(R.string.settings_suggestions_cleaned), Toast.LENGTH_SHORT).show();
                 return false;
             }
         });

@@ -50,7 +50,7 @@ public class SettingsFragmentActivity extends BaseActivity {
         switch (item.getItemId()) {
             // This one item id finishes the activity and reports the event as handled; every other
             // item goes to super.
-            case 16908332:
+            case android.R.id.home:
                 finish();
                 break;
             default:

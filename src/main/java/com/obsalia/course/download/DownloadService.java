@@ -244,7 +244,7 @@ public class DownloadService extends Service implements WebClientContainer {
             if (notificationBuilder == null) {
               notificationBuilder = new NotificationCompat.Builder(this);
               notificationBuilder.setColor(getResources().getColor(R.color.download_notification_accent_color));
-              notificationBuilder.setPriority(1);
+              notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
               notificationBuilder.setContentTitle(getString(R.string.app_name)).setOngoing(true);
               notificationBuilder.setCategory("progress");
               notificationBuilder.setContentText(getString(R.string.notification_downloading_videos, videoQueue.size() + 1))
@@ -762,7 +762,7 @@ public class DownloadService extends Service implements WebClientContainer {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext());
         mBuilder.setColor(getResources().getColor(R.color.download_notification_accent_color));
-        mBuilder.setPriority(1);
+        mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
         mBuilder.setContentTitle(getString(R.string.you_might_need_to_retry_some_downloads));
         mBuilder.setContentText(getString(R.string.downloads_interrupted)).setSmallIcon(R.drawable.cancel).setAutoCancel(true);
         notificationManager.notify(NOTIFICATION_ERROR_ID, mBuilder.build());

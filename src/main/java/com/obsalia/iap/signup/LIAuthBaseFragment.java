@@ -32,6 +32,8 @@ import com.obsalia.infra.app.dialogs.OnYesNoDialogListener;
 import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.infra.utilities.StringFormatHelper;
 
+import java.net.HttpURLConnection;
+
 import timber.log.Timber;
 
 /**
@@ -202,7 +204,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
                 // A 200 needs nothing here, since the profile comes back through
                 // profileResponseListener. Any other code, including the local 400 below, becomes
                 // an LIErrorEvent.
-                if (response.a != 200)
+                if (response.a != HttpURLConnection.HTTP_OK)
                 {
                     getBus().postSticky(new LIErrorEvent(response.b));
                 }
@@ -318,7 +320,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
 
         // A successful registration chains straight into authenticate, which in turn leads to a
         // ProfileEvent and account creation.
-        if (event.response.a == 200)
+        if (event.response.a == HttpURLConnection.HTTP_OK)
         {
             authenticate( event.email, event.password );
             analytics.trackEvent("signup", "create account", "success");

@@ -9,6 +9,7 @@ import com.obsalia.iap.LIUtils;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -40,7 +41,7 @@ public abstract class LIProfileResponseListener implements HttpOperationListener
 
             // Only status 200 counts as success. Any other status calls onFailure without reading
             // the body.
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 String jsonString = new String(body);
                 JSONObject profileJson = new JSONObject(jsonString);
                 LiSSOInfo ssoInfo = new LiSSOInfo(appContext, profileJson, username);

@@ -3,6 +3,7 @@ package com.obsalia.infra.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -55,8 +56,8 @@ public class RecyclerViewIndicator extends View {
             itemsSpacing = a.getDimension(1, -1);
             numberItems = a.getInteger(2, 2);
             currentItem = a.getInteger(3, 0);
-            baseColor = a.getColor(4, 0xFF000000);
-            selectionColor = a.getColor(5, 0xFFFFFFFF);
+            baseColor = a.getColor(4, Color.BLACK);
+            selectionColor = a.getColor(5, Color.WHITE);
         } finally {
             a.recycle();
         }

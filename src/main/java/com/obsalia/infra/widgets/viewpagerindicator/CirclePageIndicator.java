@@ -2,6 +2,7 @@ package com.obsalia.infra.widgets.viewpagerindicator;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -40,9 +41,9 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         radius = 4 * getResources().getDisplayMetrics().density;
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(radius / 3);
-        strokePaint.setColor(0xFFFFFFFF);
+        strokePaint.setColor(Color.WHITE);
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(0xFFFFFFFF);
+        fillPaint.setColor(Color.WHITE);
     }
 
     /**
