@@ -203,7 +203,7 @@ public class DownloadedCoursesSectionView extends CoursesListSectionView {
                     continue;
 
                 // if a video completed, increase the offline count of this course
-                if (video.getDownloadStatus() == 3) {
+                if (video.getDownloadStatus() == Video.DOWNLOAD_COMPLETE) {
                     // Status 3 counts as one more finished video for this course.
                     course.offlineVideoCount++;
                 }

@@ -47,7 +47,7 @@ public class DeleteAllVideos extends CustomTask {
                     if (video.isAvailableOffline()) {
                         new File(video.getOfflinePath()).delete();
                     }
-                    video.setDownloadStatus(0);
+                    video.setDownloadStatus(Video.DOWNLOAD_NONE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -167,14 +167,14 @@ public class CourseDB extends DatabaseWrapper
 
             for (Video v : course.getVideos()) {
                 v.setDownloadProgress(0);
-                v.setDownloadStatus(0);
+                v.setDownloadStatus(Video.DOWNLOAD_NONE);
                 v.Watched = watched_ids.contains(v.ID) ? true : v.Watched;
             }
 
             for (CourseEntry ce : course.getEntries()) {
                 if (ce.Type == 1) {
                     ce.Video.setDownloadProgress(0);
-                    ce.Video.setDownloadStatus(0);
+                    ce.Video.setDownloadStatus(Video.DOWNLOAD_NONE);
                     ce.Video.Watched = watched_ids.contains(ce.Video.ID) ? true : ce.Video.Watched;
                 }
             }
@@ -189,7 +189,7 @@ public class CourseDB extends DatabaseWrapper
                         continue;
                     }
                     vid.setOfflinePath(temp.getOfflinePath());
-                    vid.setDownloadStatus(3);
+                    vid.setDownloadStatus(Video.DOWNLOAD_COMPLETE);
                     vid.Watched = watched_ids.contains(vid.ID) ? true : vid.Watched;
                     break;
                 }
@@ -200,7 +200,7 @@ public class CourseDB extends DatabaseWrapper
                         continue;
                     }
                     entry.Video.setOfflinePath(temp.getOfflinePath());
-                    entry.Video.setDownloadStatus(3);
+                    entry.Video.setDownloadStatus(Video.DOWNLOAD_COMPLETE);
                     entry.Video.Watched = watched_ids.contains(entry.Video.ID) ? true : entry.Video.Watched;
                     break;
                 }
@@ -286,7 +286,7 @@ public class CourseDB extends DatabaseWrapper
             video.CourseID = c.getInt(0);
             video.ID = c.getInt(1);
             video.setOfflinePath(c.getString(2));
-            video.setDownloadStatus(3);
+            video.setDownloadStatus(Video.DOWNLOAD_COMPLETE);
 
             videos.add(video);
 
@@ -319,7 +319,7 @@ public class CourseDB extends DatabaseWrapper
 
             // Status 3 is the same value setCourseOfflineVideos2 gives to videos with an offline
             // row.
-            video.setDownloadStatus(3);
+            video.setDownloadStatus(Video.DOWNLOAD_COMPLETE);
 
             videos.add(video);
 

@@ -60,11 +60,11 @@ public class DownloadDB extends DatabaseWrapper {
             //if another video from the course has status 4, give this one that status too
             cursor = Database.getInstance().database.rawQuery("SELECT COUNT(*) FROM video_in_progress " +
                     "WHERE CourseID = ? AND downloadStatus = ?",
-                    new String[]{Integer.toString(video.CourseID), Integer.toString(4)});
+                    new String[]{Integer.toString(video.CourseID), Integer.toString(Video.DOWNLOAD_PAUSED)});
             cursor.moveToFirst();
             // This also changes the status on the Video object the caller passed in.
             if (cursor.getInt(0) > 0)
-                video.setDownloadStatus(4);
+                video.setDownloadStatus(Video.DOWNLOAD_PAUSED);
 
             ContentValues values = new ContentValues();
             values.put("CourseID", video.CourseID);

@@ -141,9 +141,9 @@ public class DownloadServiceCommunication
 			// a negative course id means the videos may belong to several courses
 			for (Video video : videos)
 			{
-				if (video.getDownloadStatus() != 5)
+				if (video.getDownloadStatus() != Video.DOWNLOAD_INTERRUPTED)
 				{
-					video.setDownloadStatus(1);
+					video.setDownloadStatus(Video.DOWNLOAD_WAITING);
 				}
 			}
 

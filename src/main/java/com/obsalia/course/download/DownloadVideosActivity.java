@@ -288,8 +288,8 @@ public class DownloadVideosActivity extends BaseActivity
                 ArrayList<Video> videos = course.getVideos();
                 if (videos != null) {
                     for (Video video : videos) {
-                        boolean isDownloading = (video.getDownloadStatus() == 2);
-                        boolean isPending = (video.getDownloadStatus() == 1);
+                        boolean isDownloading = (video.getDownloadStatus() == Video.DOWNLOAD_IN_PROGRESS);
+                        boolean isPending = (video.getDownloadStatus() == Video.DOWNLOAD_WAITING);
                         if (isDownloading || isPending) {
                             hasActiveDownloads = true;
                             break;
@@ -437,7 +437,7 @@ public class DownloadVideosActivity extends BaseActivity
 
             AnalyticsTracker.getInstance().trackEvent("offline", "download video");
 
-            video.setDownloadStatus(1);
+            video.setDownloadStatus(Video.DOWNLOAD_WAITING);
             video.setDownloadProgress(0);
 
             serviceCommunication.dispatchOrQueue(
@@ -721,7 +721,7 @@ public class DownloadVideosActivity extends BaseActivity
                 ListIterator i = course.getVideos().listIterator();
                 while (i.hasNext()) {
                     Video video = (Video) i.next();
-                    video.setDownloadStatus(0);
+                    video.setDownloadStatus(Video.DOWNLOAD_NONE);
                 }
 
                 adapter.notifyDataSetChanged();
@@ -798,8 +798,8 @@ public class DownloadVideosActivity extends BaseActivity
 
                 // The loading dialog closes only on status 4 or 3; other status changes leave it
                 // open.
-                if (video.getDownloadStatus() == 4 ||
-                        video.getDownloadStatus() == 3) {
+                if (video.getDownloadStatus() == Video.DOWNLOAD_PAUSED ||
+                        video.getDownloadStatus() == Video.DOWNLOAD_COMPLETE) {
                     hideProgressDialog();
                 }
             }
@@ -898,9 +898,9 @@ public class DownloadVideosActivity extends BaseActivity
                     // alone.
                     ArrayList<Video> videosToDownload = new ArrayList<>();
                     for (Video video : course.getVideos()) {
-                        if (video.getDownloadStatus() == 0) {
+                        if (video.getDownloadStatus() == Video.DOWNLOAD_NONE) {
                             video.setDownloadProgress(0);
-                            video.setDownloadStatus(1);
+                            video.setDownloadStatus(Video.DOWNLOAD_WAITING);
                             videosToDownload.add(video);
                         }
                     }

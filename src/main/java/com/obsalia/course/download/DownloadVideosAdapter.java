@@ -124,7 +124,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 
 			// status 0 can be downloaded, status 3 is stored offline and can be deleted
 			switch (entry.Video.getDownloadStatus()) {
-				case 0:
+				case Video.DOWNLOAD_NONE:
 					holder.downloadBtn.setCircleColor(readyColor);
 					holder.downloadBtn.setEnabled(true);
 					holder.downloadBtn.setClickable(true);
@@ -135,7 +135,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 					holder.cancelBtn.setVisibility(View.GONE);
 					break;
 
-				case 1:
+				case Video.DOWNLOAD_WAITING:
 					holder.downloadBtn.setCircleColor(activeColor);
 					holder.downloadBtn.setUnpinnedDrawable(waitingDrawable);
 					holder.deleteBtn.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 					holder.cancelBtn.setVisibility(View.VISIBLE);
 					break;
 
-				case 2:
+				case Video.DOWNLOAD_IN_PROGRESS:
 					holder.downloadBtn.setCircleColor(activeColor);
 					holder.downloadBtn.setUnpinnedDrawable(progressDrawable);
 					holder.downloadBtn.setProgress(entry.Video.getDownloadProgress());
@@ -155,7 +155,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 					holder.cancelBtn.setVisibility(View.VISIBLE);
 					break;
 
-				case 3:
+				case Video.DOWNLOAD_COMPLETE:
 					holder.downloadBtn.setCircleColor(readyColor);
 					holder.downloadBtn.setProgress(100);
 					holder.downloadBtn.setPinned(true);
@@ -165,7 +165,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 					holder.cancelBtn.setVisibility(View.GONE);
 					break;
 
-				case 4:
+				case Video.DOWNLOAD_PAUSED:
 					holder.downloadBtn.setCircleColor(activeColor);
 					holder.downloadBtn.setUnpinnedDrawable(waitingDrawable);
 					holder.waiting.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 					break;
 
 				// Status 5 renders exactly like status 4, as paused.
-				case 5:
+				case Video.DOWNLOAD_INTERRUPTED:
 					holder.downloadBtn.setCircleColor(activeColor);
 					holder.downloadBtn.setUnpinnedDrawable(waitingDrawable);
 					holder.waiting.setVisibility(View.VISIBLE);
@@ -191,7 +191,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 			// (status 3) keep their button and an enabled title.
 			if (Session.get().offline) {
 				holder.downloadBtn.setEnabled(false);
-				if (entry.Video.getDownloadStatus() != 3) {
+				if (entry.Video.getDownloadStatus() != Video.DOWNLOAD_COMPLETE) {
 					holder.downloadBtn.setVisibility(View.GONE);
 					holder.title.setEnabled(false);
 				}
@@ -214,7 +214,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 				final Video video = ((CourseEntry) getItem((Integer) view.getTag())).Video;
 				// The status is checked again on click, so a row that is no longer downloadable
 				// sends no request.
-				if (video.getDownloadStatus() == 0) {
+				if (video.getDownloadStatus() == Video.DOWNLOAD_NONE) {
 					listener.onDownloadRequested(video);
 				}
 			}

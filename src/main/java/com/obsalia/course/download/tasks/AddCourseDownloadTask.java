@@ -18,7 +18,7 @@ public class AddCourseDownloadTask extends CustomTask {
 				success = true;
 			}
 			else {
-				video.setDownloadStatus(1);
+				video.setDownloadStatus(Video.DOWNLOAD_WAITING);
 			}
 		}
 		return success;

@@ -21,8 +21,8 @@ public class CancelCourseDownloadTask extends CustomTask {
 	public static ArrayList<Video> cancelCourseVideos(int courseId) {
 		final ArrayList<Video> videos = DownloadDB.getInstance().getVideosForCourse(courseId);
 		for (Video video : videos) {
-			if (video.getDownloadStatus() != 3) {
-				video.setDownloadStatus(0);
+			if (video.getDownloadStatus() != Video.DOWNLOAD_COMPLETE) {
+				video.setDownloadStatus(Video.DOWNLOAD_NONE);
 			}
 		}
 		DownloadDB.getInstance().removeCourseVideos(courseId);

@@ -9,7 +9,7 @@ public class CancelVideoDownloadTask extends CustomTask {
 	@Override
 	public Object doInBackground(Object[] objects) {
 		Video video = (Video) objects[0];
-		video.setDownloadStatus(0);
+		video.setDownloadStatus(Video.DOWNLOAD_NONE);
 		DownloadDB.getInstance().removeVideo(video);
 		// Returns true when other videos of the same course are still in the download database
 		// after this one is removed.

@@ -45,15 +45,15 @@ public class CheckCourseDownloadStatusTask extends CustomTask {
         ArrayList<Video> videos = downloadDb.getVideosInProgress(course.ID);
         int inProgress = 0;
         for(Video v : videos) {
-            if (v.getDownloadStatus() == 1) {
+            if (v.getDownloadStatus() == Video.DOWNLOAD_WAITING) {
                 status.hasActiveDownloads = true;
                 inProgress++;
             }
-            if (v.getDownloadStatus() == 4) {
+            if (v.getDownloadStatus() == Video.DOWNLOAD_PAUSED) {
                 status.hasPausedDownloads = true;
                 inProgress++;
             }
-            if (v.getDownloadStatus() == 5) {
+            if (v.getDownloadStatus() == Video.DOWNLOAD_INTERRUPTED) {
                 status.hasInterruptedDownloads = true;
                 inProgress++;
             }

@@ -25,7 +25,7 @@ public class DeleteVideoTask extends CustomTask {
 			Timber.d("Deleted video %s with status %s", f.getAbsolutePath(), status);
 			if (status) {
 				CourseDB.getInstance().deleteOfflineVideo(videos[0]);
-				videos[0].setDownloadStatus(0);
+				videos[0].setDownloadStatus(Video.DOWNLOAD_NONE);
 				result = true;
 			}
 		}

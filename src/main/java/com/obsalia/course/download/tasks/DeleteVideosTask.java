@@ -29,7 +29,7 @@ public class DeleteVideosTask extends CustomTask {
 			// the file was removed.
 			final boolean status = f.delete();
 			Timber.d("Deleted video %s with status %s", f.getAbsolutePath(), status);
-			video.setDownloadStatus(0);
+			video.setDownloadStatus(Video.DOWNLOAD_NONE);
 		}
 		return CourseDB.getInstance().deleteCourseOfflineVideos(courseId);
 	}

@@ -24,7 +24,7 @@ public class ResumeAllInterruptedDownloadsTask extends CustomTask {
 		try {
 			videosToResume = DownloadDB.getInstance().getVideosByStatus(new int[]{5, 1});
 			for (Video video : videosToResume) {
-				video.setDownloadStatus(1);
+				video.setDownloadStatus(Video.DOWNLOAD_WAITING);
 				DownloadDB.getInstance().updateVideoStatus(video);
 			}
 		}

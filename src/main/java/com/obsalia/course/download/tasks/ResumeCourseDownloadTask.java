@@ -17,9 +17,9 @@ public class ResumeCourseDownloadTask extends CustomTask {
         // Status 1 is set both on the returned videos and in the database, so callers see the
         // stored state.
         for (Video video : list) {
-            video.setDownloadStatus(1);
+            video.setDownloadStatus(Video.DOWNLOAD_WAITING);
         }
-        DownloadDB.getInstance().updateStatusByCourse(courseId, 1);
+        DownloadDB.getInstance().updateStatusByCourse(courseId, Video.DOWNLOAD_WAITING);
 
         return list;
     }
