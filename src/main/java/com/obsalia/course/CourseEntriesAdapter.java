@@ -62,18 +62,18 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
         View view = null;
 
         switch (viewType) {
-            case 0:
+            case CourseEntry.TYPE_CHAPTER:
                 view = inflater.inflate(2130903153, parent, false);
                 // Type 0 rows use the overload with the marker byte, which passes only the view to
                 // the base holder, without the adapter.
                 return new CourseEntriesViewHolder(this, view, (byte) 0);
-            case 1:
+            case CourseEntry.TYPE_VIDEO:
                 view = inflater.inflate(2130903152, parent, false);
                 break;
-            case 3:
+            case CourseEntry.TYPE_SUGGESTION:
                 view = inflater.inflate(2130903146, parent, false);
                 break;
-            case 4:
+            case CourseEntry.TYPE_SUGGESTIONS_HEADER:
                 view = inflater.inflate(2130903147, parent, false);
                 break;
             case CourseEntry.TYPE_CHAPTER_LEVEL_QUIZ:
@@ -91,11 +91,11 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
         CourseEntriesViewHolder viewHolder = (CourseEntriesViewHolder) holder;
         CourseEntry entry = (CourseEntry) getItem(position);
         switch (entry.Type) {
-            case 0:
+            case CourseEntry.TYPE_CHAPTER:
                 viewHolder.title.setText(entry.Title);
                 viewHolder.length.setText(entry.getFormattedLengthForTables(context));
                 break;
-            case 1:
+            case CourseEntry.TYPE_VIDEO:
                 viewHolder.watched.setVisibility(entry.Video.Watched ? View.VISIBLE : View.GONE);
 
                 if (entry.Video.isAvailableOffline() && Persona.canAccessCurrentCourse()) {
@@ -129,12 +129,12 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
 
                 setViewActivated(viewHolder.itemView, position);
                 break;
-            case 3:
+            case CourseEntry.TYPE_SUGGESTION:
                 viewHolder.image.setImageable(entry.course);
                 viewHolder.title.setText(entry.course.Title);
                 viewHolder.subtitle.setText(StringFormatHelper.formatApiDate(entry.course.DateOriginallyReleasedUtc) + "  \u2022  " + StringFormatHelper.formatDuration(entry.course.DurationInSeconds));
                 break;
-            case 4:
+            case CourseEntry.TYPE_SUGGESTIONS_HEADER:
                 // A null list means suggestions are still loading, so the spinner and title show.
                 // An empty loaded list hides the title. The spinner hides in both loaded cases.
                 if (entry.course.getLoadedSuggestedCourses() == null) {
@@ -161,7 +161,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
     public final RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int viewType) {
         // Only type 2 gets a header holder; any other type returns null. The context must be a
         // CourseActivity for this cast.
-        if (viewType == 2) {
+        if (viewType == CourseEntry.TYPE_COURSE_INFO) {
             final CourseInfoView view = new CourseInfoView(context);
             view.setCourseActivity((CourseActivity) context);
             view.getClickableArea().setOnClickListener(new View.OnClickListener() {
@@ -200,7 +200,7 @@ public class CourseEntriesAdapter extends RecyclerViewAdapter {
     public final void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
         CourseEntriesViewHolder viewHolder = (CourseEntriesViewHolder) holder;
         CourseEntry entry = (CourseEntry) getItemByType(position, "itemTypeHeader");
-        if (entry.Type == 2) {
+        if (entry.Type == CourseEntry.TYPE_COURSE_INFO) {
             viewHolder.infoView.setData(entry);
         }
     }

@@ -394,7 +394,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
 
          // Type 1 entries carry a Video; Type 3 entries are suggested courses added by
          // appendSuggestions.
-         if (entry.Type == 1) {
+         if (entry.Type == CourseEntry.TYPE_VIDEO) {
             if (entry.Video.HasAccess) {
                // While a reload is pending, only videos that are available offline may play; the
                // rest show an error.
@@ -409,7 +409,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
                activity.showVideoLockedDialog(entry.Video);
             }
 
-         } else if (entry.Type == 3) {
+         } else if (entry.Type == CourseEntry.TYPE_SUGGESTION) {
             activity.switchCourseWithImage(entry.course, CourseIntents.getTransitionImageUrl(itemView));
          } else if (entry.Type == CourseEntry.TYPE_CHAPTER_LEVEL_QUIZ) {
             activity.openChapterQuiz(entry);
@@ -501,7 +501,7 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
          if (Utilities.isPortrait(getActivity()) || !Utilities.isPhone(getActivity())) {
             CourseEntry entry = new CourseEntry();
             entry.course = getCourse();
-            entry.Type = 2;
+            entry.Type = CourseEntry.TYPE_COURSE_INFO;
 
             adapter.addHeader(entry, 2, 0);
 
@@ -560,11 +560,11 @@ public class CourseEntriesFragment extends CourseBaseFragment implements View.On
          int size = entries.size();
 
          // only append once: skip if the last entry is already a related course
-         if (size <= 0 || entries.get(size - 1).Type != 3) {
+         if (size <= 0 || entries.get(size - 1).Type != CourseEntry.TYPE_SUGGESTION) {
 
             for (int i = 0; i < list.size(); i++) {
                CourseEntry entry = new CourseEntry();
-               entry.Type = 3;
+               entry.Type = CourseEntry.TYPE_SUGGESTION;
                entry.course = list.get(i);
 
                entries.add(entry);

@@ -88,7 +88,7 @@ public class CourseResponseHandler extends BaseResponseHandler
                                     // Adds an entry of type 4 for the course itself
                                     CourseEntry entry =  new CourseEntry();
                                     entry.course = result;
-                                    entry.Type = 4;
+                                    entry.Type = CourseEntry.TYPE_SUGGESTIONS_HEADER;
                                     result.getEntries().add( entry );
                                 }
 
@@ -110,7 +110,7 @@ public class CourseResponseHandler extends BaseResponseHandler
                     // Adds an entry of type 4 for the course itself
                     CourseEntry entry =  new CourseEntry();
                     entry.course = course;
-                    entry.Type = 4;
+                    entry.Type = CourseEntry.TYPE_SUGGESTIONS_HEADER;
                     course.getEntries().add( entry );
                 }
 
@@ -153,7 +153,7 @@ public class CourseResponseHandler extends BaseResponseHandler
                                 // Adds an entry of type 4 for the course itself
                                 CourseEntry entry =  new CourseEntry();
                                 entry.course = result;
-                                entry.Type = 4;
+                                entry.Type = CourseEntry.TYPE_SUGGESTIONS_HEADER;
                                 result.getEntries().add( entry );
                             }
 

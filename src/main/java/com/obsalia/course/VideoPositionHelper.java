@@ -44,7 +44,7 @@ public class VideoPositionHelper
         {
             CourseEntry entry = entries.get(i);
 
-            if (entry.Type == 1 && entry.Video != null && entry.Video.ID == videoId)
+            if (entry.Type == CourseEntry.TYPE_VIDEO && entry.Video != null && entry.Video.ID == videoId)
             {
                 return entry.Video;
             }
@@ -73,7 +73,7 @@ public class VideoPositionHelper
         {
             CourseEntry entry = entries.get(i);
 
-            if (entry.Type == 0 && entry.ID == entryId)
+            if (entry.Type == CourseEntry.TYPE_CHAPTER && entry.ID == entryId)
             {
                 return findAccessibleVideoFrom(course, i, course.getEntries());
             }
@@ -115,7 +115,7 @@ public class VideoPositionHelper
             {
                 CourseEntry entry = entries.get(i);
 
-                if (entry.Type == 1 && entry.Video.ID == currentVideo.ID)
+                if (entry.Type == CourseEntry.TYPE_VIDEO && entry.Video.ID == currentVideo.ID)
                 {
                     return findAccessibleVideoFrom(course, i + 1, entries);
                 }
@@ -205,7 +205,7 @@ public class VideoPositionHelper
             {
                 CourseEntry entry = entries.get(i);
 
-                if (entry.Type == 1 && entry.Video.ID == currentVideo.ID)
+                if (entry.Type == CourseEntry.TYPE_VIDEO && entry.Video.ID == currentVideo.ID)
                 {
                     // For example, a match at index 0 gives k = -1, so null is returned.
                     i = Math.min(entries.size() - 1, i - 1);
@@ -254,7 +254,7 @@ public class VideoPositionHelper
     {
         // Requires a Type 1 entry with access. While a reload is pending, the video must also be
         // available offline.
-        return entry.Type == 1 &&
+        return entry.Type == CourseEntry.TYPE_VIDEO &&
                 entry.Video.HasAccess &&
                 (!Session.get().offline ||
                         entry.Video.isAvailableOffline());

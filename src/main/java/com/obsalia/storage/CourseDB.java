@@ -172,7 +172,7 @@ public class CourseDB extends DatabaseWrapper
             }
 
             for (CourseEntry ce : course.getEntries()) {
-                if (ce.Type == 1) {
+                if (ce.Type == CourseEntry.TYPE_VIDEO) {
                     ce.Video.setDownloadProgress(0);
                     ce.Video.setDownloadStatus(Video.DOWNLOAD_NONE);
                     ce.Video.Watched = watched_ids.contains(ce.Video.ID) ? true : ce.Video.Watched;
@@ -196,7 +196,7 @@ public class CourseDB extends DatabaseWrapper
 
                 for (CourseEntry entry : course.getEntries()) {
                     // Only entries of Type 1 carry a video to check, as in the reset loop above.
-                    if (entry.Type != 1 || entry.Video.ID != temp.ID) {
+                    if (entry.Type != CourseEntry.TYPE_VIDEO || entry.Video.ID != temp.ID) {
                         continue;
                     }
                     entry.Video.setOfflinePath(temp.getOfflinePath());

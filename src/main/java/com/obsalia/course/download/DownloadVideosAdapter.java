@@ -80,7 +80,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 
 		// Only type 1 inflates the video cell. The other layout lacks the @Optional views, so
 		// their listeners are attached only for type 1.
-		if (viewType == 1) {
+		if (viewType == CourseEntry.TYPE_VIDEO) {
 			layout = inflater.inflate(R.layout.cell_course_download_video, parent, false);
 		}
 		else {
@@ -89,7 +89,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 
 		final DownloadsViewHolder holder = new DownloadsViewHolder(layout);
 
-		if (viewType == 1) {
+		if (viewType == CourseEntry.TYPE_VIDEO) {
 			holder.downloadBtn.setOnClickListener(downloadClickListener);
 			holder.deleteBtn.setOnClickListener(deleteClickListener);
 			holder.cancelBtn.setOnClickListener(cancelClickListener);
@@ -104,7 +104,7 @@ public class DownloadVideosAdapter extends RecyclerViewAdapter {
 
 		// Holders are recycled, so every control is first reset to a disabled, empty, unpinned
 		// state before the status switch sets it again.
-		if (entry.Type == 1) {
+		if (entry.Type == CourseEntry.TYPE_VIDEO) {
 			// Buttons carry the bound adapter position, which the shared click listeners read back
 			// to find the entry.
 			holder.downloadBtn.setTag(position);
