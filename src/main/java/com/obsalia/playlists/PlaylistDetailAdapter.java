@@ -69,18 +69,18 @@ public class PlaylistDetailAdapter extends CourseLikeAdapter<PlaylistItem>
 
     // ItemType 1 hides the overlay and keeps the base binding. Every other type gets the "from
     // course" text below, but only types 2 and 3 also get an HTML title and the overlay.
-    if (item.ItemType == 1) {
+    if (item.ItemType == PlaylistItem.ITEM_TYPE_COURSE) {
       if (holder.overlay != null) {
         holder.overlay.setVisibility(View.GONE);
       }
     } else {
       String courseName = context.getString(R.string.item_lvl_playlist_from_course, item.CourseName);
-      if (item.ItemType == 3) {
+      if (item.ItemType == PlaylistItem.ITEM_TYPE_VIDEO) {
         holder.title.setText(Html.fromHtml(context.getString(R.string.item_lvl_playlist_video, like.getTitle())));
         if (holder.overlay != null) {
           ViewHelper.showOverlay(holder.overlay);
         }
-      } else if (item.ItemType == 2) {
+      } else if (item.ItemType == PlaylistItem.ITEM_TYPE_CHAPTER) {
         holder.title.setText(Html.fromHtml(context.getString(R.string.item_lvl_playlist_chapter, like.getTitle())));
         if (holder.overlay != null) {
           ViewHelper.showOverlay(holder.overlay);

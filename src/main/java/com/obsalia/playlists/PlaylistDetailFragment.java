@@ -260,12 +260,12 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             Intent courseIntent = null;
             // Type 3 builds a video intent. Type 2 builds a course intent carrying PlaylistItemId
             // as chapterId. Any other type launches nothing.
-            if (item.ItemType == 1) {
+            if (item.ItemType == PlaylistItem.ITEM_TYPE_COURSE) {
                 courseIntent = CourseIntents.buildIntent(getActivity(), item.PlaylistItemId, item.CourseName, view);
-            } else if (item.ItemType == 3) {
+            } else if (item.ItemType == PlaylistItem.ITEM_TYPE_VIDEO) {
                 courseIntent = CourseIntents.buildVideoIntent(getActivity(), item.CourseId, item.CourseName,
                                                               item.PlaylistItemId, view);
-            } else if (item.ItemType == 2) {
+            } else if (item.ItemType == PlaylistItem.ITEM_TYPE_CHAPTER) {
                 courseIntent = CourseIntents.buildIntent(getActivity(), item.CourseId, item.CourseName, view);
                 courseIntent.putExtra("chapterId", item.PlaylistItemId);
             }
@@ -618,7 +618,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
                     if (selectedItems.size() > 0) {
                         // Only items of type 1 can be moved
                         for (PlaylistItem item1 : selectedItems) {
-                            if (item1.ItemType != 1) {
+                            if (item1.ItemType != PlaylistItem.ITEM_TYPE_COURSE) {
                                 showMessageRes(R.string.playlist_move_not_supported_warning);
                                 // Returning here skips mode.finish(), so the selection stays open
                                 // after the warning.
