@@ -292,7 +292,7 @@ public class ChapterQuizActivity extends BaseActivity {
   public static String buildOptionLabels(@NonNull final Question question) {
     final StringBuilder labelsBuilder = new StringBuilder("");
     for (final Option option : question.Options) {
-      if (option.Type == 0) {
+      if (option.Type == Option.TYPE_NORMAL) {
         labelsBuilder.append(option.Label);
         labelsBuilder.append("\n\n");
       }

@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 
 import com.obsalia.android.root.R;
 import com.obsalia.infra.app.FragmentFactory;
+import com.obsalia.infra.model.Option;
+import com.obsalia.infra.model.Question;
 import com.obsalia.infra.utilities.CompatUtils;
 import com.obsalia.infra.utilities.Utilities;
 
@@ -77,14 +79,14 @@ public class ChapterQuizCorrectFragment extends BaseAnswerFragment implements Vi
     // correct answer of Type 1 lists all Type 0 option labels. A single blank, with a correct
     // answer not of Type 2, is filled into the question and the answer line hidden. Anything else
     // shows the label alone.
-    if (question.Type == 1) {
+    if (question.Type == Question.TYPE_TRUE_FALSE) {
       final String answer = String.format(getContext().getString(R.string.chapter_level_quiz_correct_true_false), question.CorrectAnswer.Label);
       answerTextView.setText(answer);
     } else {
-      if (question.CorrectAnswer.Type == 1) {
+      if (question.CorrectAnswer.Type == Option.TYPE_ALL_OF) {
         answerTextView.setText(ChapterQuizActivity.buildOptionLabels(question));
       } else {
-        if (question.CorrectAnswer.Type != 2 && question.BlankCount == 1) {
+        if (question.CorrectAnswer.Type != Option.TYPE_NONE_OF && question.BlankCount == 1) {
           questionTextView.setText(ChapterQuizActivity.fillBlank(question));
           answerTextView.setVisibility(View.GONE);
         } else {

@@ -22,6 +22,7 @@ import com.obsalia.infra.app.ActivityFactory;
 import com.obsalia.infra.app.list.adapter.RecyclerViewAdapter;
 import com.obsalia.infra.app.list.views.BaseViewHolder;
 import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.Option;
 import com.obsalia.infra.model.Question;
 import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.videoplayer.layers.PosterImageLayerView;
@@ -107,17 +108,17 @@ public class ChapterQuizSummaryAdapter extends RecyclerViewAdapter
             // Order matters: the question Type is checked before the answer Type, and the
             // fill-blank case only runs when none of those match. It writes the answer into the
             // question text and hides answerText.
-            if (question.Type == 1)
+            if (question.Type == Question.TYPE_TRUE_FALSE)
             {
                 String answerText = String.format(context.getString(R.string.chapter_level_quiz_correct_true_false),
                         question.CorrectAnswer.Label);
                 quizHolder.answerText.setText(answerText);
             }
-            else if (question.CorrectAnswer.Type == 1)
+            else if (question.CorrectAnswer.Type == Option.TYPE_ALL_OF)
             {
                 quizHolder.answerText.setText(ChapterQuizActivity.buildOptionLabels(question));
             }
-            else if (question.CorrectAnswer.Type == 2)
+            else if (question.CorrectAnswer.Type == Option.TYPE_NONE_OF)
             {
                 quizHolder.answerText.setText(question.CorrectAnswer.Label);
             }
@@ -171,7 +172,7 @@ public class ChapterQuizSummaryAdapter extends RecyclerViewAdapter
 
             // For wrong answers only Type 1 gets answer text, in the highlight colour. Other types
             // keep answerText hidden from the reset above.
-            if (question.Type == 1)
+            if (question.Type == Question.TYPE_TRUE_FALSE)
             {
                 String answerText = String.format(context.getString(R.string.chapter_level_quiz_wrong_true_false_title),
                         question.CorrectAnswer.Label);

@@ -25,6 +25,7 @@ import com.obsalia.android.root.R;
 import com.obsalia.infra.app.ActivityFactory;
 import com.obsalia.infra.app.FragmentFactory;
 import com.obsalia.infra.model.Course;
+import com.obsalia.infra.model.Question;
 import com.obsalia.infra.model.ReferenceVideo;
 import com.obsalia.infra.utilities.CompatUtils;
 import com.obsalia.infra.utilities.Utilities;
@@ -134,7 +135,7 @@ public class ChapterQuizWrongFragment extends BaseAnswerFragment implements View
             String correctAnswer;
             // Type 1 wraps the label in the true/false title format. Any other type shows the
             // label alone.
-            if (question.Type == 1) {
+            if (question.Type == Question.TYPE_TRUE_FALSE) {
                 correctAnswer = String.format(getContext().getString(R.string.chapter_level_quiz_wrong_true_false_title), question.CorrectAnswer.Label);
             } else {
                 correctAnswer = question.CorrectAnswer.Label;
