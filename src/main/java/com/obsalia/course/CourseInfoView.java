@@ -24,6 +24,7 @@ import com.obsalia.courses.CoursesByAuthorDialog;
 import com.obsalia.infra.model.Author;
 import com.obsalia.infra.model.Course;
 import com.obsalia.infra.model.CourseEntry;
+import com.obsalia.infra.model.Tag;
 import com.obsalia.infra.utilities.StringFormatHelper;
 import com.obsalia.infra.utilities.Utilities;
 import com.obsalia.videoplayer.VideoplayerSettings;
@@ -340,7 +341,7 @@ public class CourseInfoView extends LinearLayout
             }
 
             facts += "  •  " + (StringFormatHelper.formatDurationShort(entry.course.DurationInSeconds));
-            facts += "  •  " + (entry.course.getTag(getContext(), 5));
+            facts += "  •  " + (entry.course.getTag(getContext(), Tag.TYPE_LEVEL));
 
             holder.facts.setText(facts);
 
@@ -352,7 +353,7 @@ public class CourseInfoView extends LinearLayout
 
             // getTag must not return null here. An empty tag hides the whole table row, and the
             // same applies to the subject below.
-            final String software = entry.course.getTag(getContext(), 4);
+            final String software = entry.course.getTag(getContext(), Tag.TYPE_SOFTWARE);
             if (software.length() > 0)
             {
                 holder.software.setText(software);
@@ -363,7 +364,7 @@ public class CourseInfoView extends LinearLayout
                 holder.softwareRow.setVisibility(View.GONE);
             }
 
-            final String subject = entry.course.getTag(getContext(), 1);
+            final String subject = entry.course.getTag(getContext(), Tag.TYPE_SUBJECT);
             if (subject.length() > 0)
             {
                 holder.subject.setText(subject);

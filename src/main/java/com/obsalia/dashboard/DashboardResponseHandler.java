@@ -223,7 +223,7 @@ public class DashboardResponseHandler extends BaseResponseHandler {
                         // count tags
                         for (Tag tag : previouslyViewedCourse.Tags) {
                             // Only tags of type 1 are tallied, counted by tag ID.
-                            if (tag.Type == 1) {
+                            if (tag.Type == Tag.TYPE_SUBJECT) {
                                 int count = tagTracker.containsKey(tag.ID) ? tagTracker.get(tag.ID) : 0;
                                 tagTracker.put(tag.ID, ++count);
                             }

@@ -128,7 +128,7 @@ public class V2BDatabase {
                 course.OwnsCourse = true;
                 try {
                     Tag tag = new Tag();
-                    tag.Type = 5;
+                    tag.Type = Tag.TYPE_LEVEL;
                     tag.Name = context.getString(R.string.appropriate_for_all);
                     course.Tags = new ArrayList<>();
                     course.Tags.add(tag);

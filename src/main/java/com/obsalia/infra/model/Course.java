@@ -588,7 +588,7 @@ public class Course extends ModelBase implements CourseLike {
                 }
             }
 
-            if (type == 5 && tagCount == TOTAL_LEVELS_COUNT) {
+            if (type == Tag.TYPE_LEVEL && tagCount == TOTAL_LEVELS_COUNT) {
                 tmp = context.getString(R.string.appropriate_for_all);
             }
         }
