@@ -200,7 +200,7 @@ public final class Activities {
 		Bundle bundle = new Bundle();
 		// When Action is 1 the category is not passed and the software filter is hidden; the title
 		// is passed either way.
-		boolean useFilter = (category.Action != 1);
+		boolean useFilter = (category.Action != Category.CATEGORY_ACTION_ALL);
 		bundle.putParcelable("category", useFilter ? category : null);
 		bundle.putBoolean("showSoftwareFilter", useFilter);
 		bundle.putString("categoryTitle", category.getTitleDisplayName());

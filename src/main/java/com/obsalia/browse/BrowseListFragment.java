@@ -216,7 +216,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 			// In subcategory mode we have only subcategories for selected category
 			flatCategoryList = (ArrayList<Category>) CategoriesDB.getInstance().getCategories(null,
 					currentCategory.ID, "name", "asc");
-			Session.get().retryCount = -1;
+			Session.get().retryCount = Category.INTERNAL_CATEGORY_TYPE_ALL_SUBJECTS;
 		} else if (isSoftwareMode()) {
 			// Top level categories for software mode
 			if (currentCategory != null) {
@@ -234,11 +234,11 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 					popularProductsList.add(new ListItem(category, 2));
 				}
 			}
-			Session.get().retryCount = -2;
+			Session.get().retryCount = Category.INTERNAL_CATEGORY_TYPE_ALL_SOFTWARE;
 		} else if (!categoryType.containsOneOf(1, 2) || currentCategory != null) {
 		} else {
 			// Top level category for topic mode
-			Session.get().retryCount = -1;
+			Session.get().retryCount = Category.INTERNAL_CATEGORY_TYPE_ALL_SUBJECTS;
 			// Widening to {1, 2} makes isSubcategoryMode and isSoftwareMode false from now on, so
 			// getDisplayKey returns "browse_list".
 			categoryType = new IntSet(1, 2);
@@ -328,7 +328,7 @@ public class BrowseListFragment extends BaseRecyclerListFragment {
 				} else {
 					// Items with Action 1 all go under the "new" label instead of their initial
 					// letter.
-					if (category.Action == 1) {
+					if (category.Action == Category.CATEGORY_ACTION_ALL) {
 						label = getActivity().getString(R.string.label_new);
 					} else {
 						// Digits and other non-letters fall under "#"; letters are upper-cased in

@@ -62,7 +62,7 @@ public class BaseCategoriesAdapter extends RecyclerViewAdapter<ListItem, BaseCat
 		Category         dataObj = (Category) getItem(position).getObject();
 
 		holder.title.setText(dataObj.Name);
-		if (dataObj.Action != 2)
+		if (dataObj.Action != Category.CATEGORY_ACTION_FEATURED)
 			holder.count.setText(Integer.toString(dataObj.CourseCount));
 
 		holder.count.setVisibility(View.GONE);

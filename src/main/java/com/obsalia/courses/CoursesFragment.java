@@ -168,7 +168,7 @@ public class CoursesFragment extends BaseCoursesFragment {
             // Tracked only on the first page (start 0 or 1), so paging does not count the view
             // again. Example title: "/software/<category>/<sub-category>".
             if (trackView && category != null && (currentStart == 0 || currentStart == 1)) {
-                String analyticsTitle = "/" + (category.CategoryTypeID == 4 ? "software" : "subject") + "/" + category.getTitle();
+                String analyticsTitle = "/" + (category.CategoryTypeID == Category.CATEGORY_TYPE_SOFTWARE ? "software" : "subject") + "/" + category.getTitle();
 
                 if (subCategories != null && !subCategories.isEmpty()) {
                     Category[] subCategories = this.subCategories.toArray(new Category[this.subCategories.size()]);
@@ -195,7 +195,7 @@ public class CoursesFragment extends BaseCoursesFragment {
             Iterator<Category> iterator = subCategories.iterator();
             while (iterator.hasNext()) {
                 Category subCategory = iterator.next();
-                if (subCategory.CategoryTypeID == 6) {
+                if (subCategory.CategoryTypeID == Category.CATEGORY_TYPE_VERSION) {
                     iterator.remove();
                     filterCategories.remove(subCategory.getTitleDisplayName());
                 }
@@ -297,9 +297,9 @@ public class CoursesFragment extends BaseCoursesFragment {
                 if (!Session.get().offline && !disableFilter) {
                     menu.selectedSortName = menu.getSortLabel(orderBy, sortDir);
 
-                    if (category != null && category.CategoryTypeID == 4) {
+                    if (category != null && category.CategoryTypeID == Category.CATEGORY_TYPE_SOFTWARE) {
                         menu.setSelectedEntry(category.ID);
-                        if (category.CategoryTypeID == 4) {
+                        if (category.CategoryTypeID == Category.CATEGORY_TYPE_SOFTWARE) {
                             filterActivity.initFilterMenu(2, category.ID);
                         }
                     } else {
@@ -333,7 +333,7 @@ public class CoursesFragment extends BaseCoursesFragment {
             Iterator<Category> iterator = subCategories.iterator();
             while (iterator.hasNext()) {
                 Category subCategory = iterator.next();
-                if (subCategory != null && subCategory.Action == 3) {
+                if (subCategory != null && subCategory.Action == Category.CATEGORY_ACTION_FILTER) {
                     iterator.remove();
                 }
             }
@@ -380,7 +380,7 @@ public class CoursesFragment extends BaseCoursesFragment {
             if (subCategories != null) {
                 filterCategories = new ArrayList<String>();
                 for (Category subCategory : subCategories) {
-                    if (subCategory != null && subCategory.Action == 3) {
+                    if (subCategory != null && subCategory.Action == Category.CATEGORY_ACTION_FILTER) {
                         filterCategories.add(subCategory.getTitleDisplayName());
                     }
                 }

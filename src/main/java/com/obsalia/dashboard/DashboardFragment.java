@@ -151,7 +151,7 @@ public class DashboardFragment extends SectionFragment implements SwipeRefreshLa
         loadSection(null);
 
         // The history screen resets this counter to 0 instead.
-        Session.get().retryCount = -3;
+        Session.get().retryCount = Category.INTERNAL_CATEGORY_TYPE_HOME;
         ((BaseActivity) getActivity()).showOverlay();
     }
 

@@ -74,7 +74,7 @@ public class DiscoverFragment extends SectionFragment
         super.onResume();
         AnalyticsTracker.getInstance().trackView("/discover/");
         // -4 for the featured page, the category id otherwise, matching onCreateView.
-        Session.get().retryCount = isCategorySelected() ? selectedCategory.ID : -4;
+        Session.get().retryCount = isCategorySelected() ? selectedCategory.ID : Category.INTERNAL_CATEGORY_TYPE_DISCOVER;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class DiscoverFragment extends SectionFragment
             selectedCategory.ID = -1;
             selectedCategory.Name = selectedCategory.TitleName = App.getInstance().getString(R.string.sign_up_to_watch_everywhere_header);
 
-            Session.get().retryCount = -4;
+            Session.get().retryCount = Category.INTERNAL_CATEGORY_TYPE_DISCOVER;
         }
         else
         {

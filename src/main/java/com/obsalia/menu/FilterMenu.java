@@ -346,7 +346,7 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
                 category = categoriesDb.getCategoryById(skillLevelCategoryId);
             }
             if (category != null) {
-                category.Action = 3;
+                category.Action = Category.CATEGORY_ACTION_FILTER;
                 categories.add(category);
             } else {
                 Timber.d("no category found for skill level");
@@ -394,7 +394,7 @@ public class FilterMenu extends BaseMenu implements LinkedInTracker.LinkedInTrac
         // Each entry's action is set to 3 on the category object itself.
         for (Category category : categories) {
             Bundle arguments = new Bundle();
-            category.Action = 3;
+            category.Action = Category.CATEGORY_ACTION_FILTER;
             if (categoryTypes.containsSingle(1)) {
                 ArrayList<Category> subCategories = new ArrayList<>(Arrays.asList(category));
                 arguments.putParcelableArrayList("subCategories", subCategories);

@@ -114,7 +114,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 				Category category = new Category();
 				category.LDCID = -1;
 				category.ID = -1;
-				category.CategoryTypeID = 1;
+				category.CategoryTypeID = Category.CATEGORY_TYPE_SUBJECTS;
 				category.Name = category.TitleName = App.getInstance().getString(R.string.HEADING_All_Courses);
 
 				newRes.add(category);
