@@ -312,7 +312,7 @@ public class IndividualLoginFragment extends BaseLoginFragment implements View.O
 
 				// Codes 200001 and 500023 close the progress dialog without showing an error
 				// dialog.
-				if (response.getErrorCode() != 200001 && response.getErrorCode() != 500023)
+				if (response.getErrorCode() != GigyaResponse.OPERATION_CANCELLED && response.getErrorCode() != GigyaResponse.PROVIDER_ERROR)
 					{ activity.showErrorDialog(null, activity.getString(R.string.joinFailureGenericBody)); }
 				activity.dismissProgressDialog();
 				return;
