@@ -78,7 +78,7 @@ public class DownloadedCoursesFragment
     ArrayList<Course> coursesToDelete;
 
     ActionMode actionMode;
-    DownloadedCoursesAdapter adapter3;
+    DownloadedCoursesAdapter downloadedAdapter;
     boolean actionModeActive;
     /**
      * One flag per row of items, indexed by list position. onStart drops a restore when its length
@@ -181,7 +181,7 @@ public class DownloadedCoursesFragment
 
         // Set only by restoreState, when a saved action mode was active and items existed.
         if (restoreActionMode) {
-            adapter3.selectionMode = true;
+            downloadedAdapter.selectionMode = true;
             actionMode =
                     ((AppCompatActivity) getActivity())
                             .startSupportActionMode(
@@ -299,16 +299,16 @@ public class DownloadedCoursesFragment
     public void initAdapter() {
         // Built once per view. initViews clears it, so a new view gets a new adapter bound to the
         // new listView.
-        if (adapter3 == null) {
-            adapter3 = new DownloadedCoursesAdapter(getActivity());
-            adapter3.listener = this;
-            listView.setAdapter(adapter3);
+        if (downloadedAdapter == null) {
+            downloadedAdapter = new DownloadedCoursesAdapter(getActivity());
+            downloadedAdapter.listener = this;
+            listView.setAdapter(downloadedAdapter);
         }
     }
 
     @Override
     public void initViews() {
-        adapter3 = null;
+        downloadedAdapter = null;
     }
 
     /**
@@ -354,7 +354,7 @@ public class DownloadedCoursesFragment
     void pauseCourse(@NonNull Course course) {
         downloadService.resumeCourseDownload(course.ID);
         AnalyticsTracker.getInstance().trackEvent("offline", "pause course", course.Title);
-        adapter3.notifyDataSetChanged();
+        downloadedAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -383,7 +383,7 @@ public class DownloadedCoursesFragment
             // The toggle moves selectedCount by 1. For example, with A and B selected the count is
             // 2, tapping B gives 1, and tapping A gives 0.
             course.selected = !course.selected;
-            adapter3.notifyDataSetChanged();
+            downloadedAdapter.notifyDataSetChanged();
             // The guard keeps a missing or shorter flag array from throwing.
             if (actionModeSelectedItems != null && position < actionModeSelectedItems.length) {
                 actionModeSelectedItems[position] = course.selected;
@@ -407,7 +407,7 @@ public class DownloadedCoursesFragment
         // Ignored for non-course rows and while a mode is already active; returns false in those
         // cases.
         if (item.isCourse() && !actionModeActive) {
-            adapter3.selectionMode = true;
+            downloadedAdapter.selectionMode = true;
             actionMode = ((BaseActivity) getActivity()).startSupportActionMode(new DownloadedCoursesActionMode(this));
             // The count and flags are reset, then the pressed row counts as the first selection.
             selectedCount = 0;
@@ -424,7 +424,7 @@ public class DownloadedCoursesFragment
                 actionModeSelectedItems[position] = true;
             }
 
-            adapter3.notifyDataSetChanged();
+            downloadedAdapter.notifyDataSetChanged();
             return true;
         }
 
@@ -437,7 +437,7 @@ public class DownloadedCoursesFragment
         // Without course access the user is sent away. With access, this happens only when no
         // downloads remain.
         if (!Persona.canAccessCurrentCourse()) {
-            checkLoadingState();
+            showStartScreen();
         } else {
             HasDownloadsTask task = new HasDownloadsTask((BaseActivity) getActivity());
             task.setListener(new HasDownloadsListener(this));
@@ -445,7 +445,7 @@ public class DownloadedCoursesFragment
         }
     }
 
-    void checkLoadingState() {
+    void showStartScreen() {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null)
             return;
@@ -491,7 +491,7 @@ public class DownloadedCoursesFragment
     @Override
     @NonNull
     public RecyclerViewAdapter<ListItem, DownloadedCoursesAdapter.DownloadedViewHolder> getAdapter() {
-        return adapter3;
+        return downloadedAdapter;
     }
 
     @Override
@@ -513,12 +513,12 @@ public class DownloadedCoursesFragment
 
     void updateOfflineBanner(boolean isOnline) {
         if (offline != null && offlineLine != null) {
-            // Shown only when offline and at least one row exists. adapter3 must already be built.
-            boolean visible = !isOnline && adapter3.getItemCount() > 0;
+            // Shown only when offline and at least one row exists. downloadedAdapter must already be built.
+            boolean visible = !isOnline && downloadedAdapter.getItemCount() > 0;
             offline.setVisibility(visible ? View.VISIBLE : View.GONE);
             offlineLine.setVisibility(visible ? View.VISIBLE : View.GONE);
 
-            adapter3.notifyDataSetChanged();
+            downloadedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -580,7 +580,7 @@ public class DownloadedCoursesFragment
                 course.queuedVideoCount = videos.size();
                 if (course.queuedVideoCount > 0)
                     course.downloadStatus = videos.get(0).getDownloadStatus();
-                fragment.adapter3.notifyDataSetChanged();
+                fragment.downloadedAdapter.notifyDataSetChanged();
             }
         }
 
@@ -644,7 +644,7 @@ public class DownloadedCoursesFragment
                 // refreshed after each video status change.
                 Long fileSize = (Long)result;
                 this.course.offlineVideoSize = fileSize;
-                this.listener.fragment.adapter3.notifyDataSetChanged();
+                this.listener.fragment.downloadedAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -674,7 +674,7 @@ public class DownloadedCoursesFragment
                 {
                     Video video = (Video)this.list.get(0);
                     this.course.downloadStatus = video.getDownloadStatus();
-                    this.listener.fragment.adapter3.notifyDataSetChanged();
+                    this.listener.fragment.downloadedAdapter.notifyDataSetChanged();
                 }
             }
         }
@@ -756,8 +756,8 @@ public class DownloadedCoursesFragment
                         listItem.getCourse().selected = false;
                     }
                 }
-                fragment.adapter3.selectionMode = false;
-                fragment.adapter3.notifyDataSetChanged();
+                fragment.downloadedAdapter.selectionMode = false;
+                fragment.downloadedAdapter.notifyDataSetChanged();
             }
             fragment.actionModeActive = false;
         }
@@ -825,7 +825,7 @@ public class DownloadedCoursesFragment
         @Override
         public final void onConnectionDenied()
         {
-            this.fragment.adapter3.notifyDataSetChanged();
+            this.fragment.downloadedAdapter.notifyDataSetChanged();
         }
     }
 
@@ -842,10 +842,10 @@ public class DownloadedCoursesFragment
         @Override
         public final void onTaskComplete(Object result)
         {
-            // The result says whether downloads exist. With none left, checkLoadingState moves the user
+            // The result says whether downloads exist. With none left, showStartScreen moves the user
             // off this screen.
             if (!((Boolean)result).booleanValue()) {
-                this.fragment.checkLoadingState();
+                this.fragment.showStartScreen();
             }
         }
 
