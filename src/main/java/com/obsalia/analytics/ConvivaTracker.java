@@ -45,7 +45,7 @@ public class ConvivaTracker {
     public int movieId;
     public int videoId;
     /** Quality tag: 720 for HD, 540 otherwise, 0 while unknown. */
-    public int bufferLevel;
+    public int quality;
 
     /** Id of the open session, -1 when none is open. */
     public int sessionId = -1;

@@ -95,7 +95,7 @@ public class LocalPlayerHelper implements WebClientContainer
 		VideoplayerSettings.getInstance();
 		// For example, isHD true gives 720 and false gives 540. The "quality" tag below shows
 		// "N/A" only for 0, which this method never sets.
-		ConvivaTracker.getInstance().bufferLevel = isHD ?720 :540;
+		ConvivaTracker.getInstance().quality = isHD ?720 :540;
 
 		// create the session
 		ConvivaTracker tracker = ConvivaTracker.getInstance();
@@ -182,7 +182,7 @@ public class LocalPlayerHelper implements WebClientContainer
 				tags.put("movieId", String.valueOf(tracker.movieId));
 				tags.put("playerVersion", tracker.playerVersion);
 				tags.put("publicationYear", tracker.publicationYear);
-				tags.put("quality", tracker.bufferLevel == 0 ? "N/A" : String.valueOf(tracker.bufferLevel));
+				tags.put("quality", tracker.quality == 0 ? "N/A" : String.valueOf(tracker.quality));
 				tags.put("skillLevel", tracker.skillLevel);
 				tags.put("software", tracker.software);
 				if (!tracker.subCategory.isEmpty())
