@@ -3,6 +3,7 @@ package com.obsalia.core;
 import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.libraries.cast.companionlibrary.cast.VideoCastManager;
@@ -11,12 +12,11 @@ import com.obsalia.App;
 import com.obsalia.AppIDs;
 import com.obsalia.BuildSettings;
 import com.obsalia.analytics.FacebookTracker;
+import com.obsalia.analytics.LinkedInTracker$LinkedInPageView;
+import com.obsalia.analytics.LinkedInTracker;
+import com.obsalia.videoplayer.players.chromecast.ChromecastConsumer;
 
 import java.lang.ref.WeakReference;
-import android.view.View;
-import com.obsalia.analytics.LinkedInTracker;
-import com.obsalia.analytics.LinkedInTracker$LinkedInPageView;
-import com.obsalia.videoplayer.players.chromecast.ChromecastConsumer;
 
 /**
  * Attaches Facebook event logging and castConsumer to the resume/pause cycle of every subclass.

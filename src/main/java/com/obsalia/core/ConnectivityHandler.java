@@ -1,20 +1,12 @@
 package com.obsalia.core;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.widget.Toast;
 
 import com.obsalia.App;
-import com.obsalia.course.download.DownloadServiceCommunication;
-import com.obsalia.model.Email;
-import com.obsalia.net.WebClient;
-import com.obsalia.net.core.WebClientContainer;
-import com.obsalia.storage.LogDB;
-import com.obsalia.utilities.ConnectionHelper;
-
-import hugo.weaving.DebugLog;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
 import com.obsalia.Session;
 import com.obsalia.analytics.ConvivaTracker;
 import com.obsalia.api.APIEndpoint;
@@ -22,12 +14,22 @@ import com.obsalia.api.APIStatus;
 import com.obsalia.api.BatchRequest;
 import com.obsalia.api.RequestParams;
 import com.obsalia.core.events.ConnectionChangedEvent;
+import com.obsalia.course.download.DownloadServiceCommunication;
+import com.obsalia.model.Email;
 import com.obsalia.model.Video;
 import com.obsalia.net.APIStatusResponseHandler;
-import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.BaseResponseHandler$OnResponseListener;
+import com.obsalia.net.BaseResponseHandler;
 import com.obsalia.net.HttpRequest;
+import com.obsalia.net.WebClient;
+import com.obsalia.net.core.WebClientContainer;
+import com.obsalia.storage.LogDB;
+import com.obsalia.utilities.ConnectionHelper;
+
+import hugo.weaving.DebugLog;
+
 import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 

@@ -5,32 +5,32 @@
  */
 package com.obsalia.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.widget.Toast;
 
+import com.obsalia.App;
 import com.obsalia.DebugSettings;
+import com.obsalia.api.APIResponse;
+import com.obsalia.api.APIStatus;
 import com.obsalia.api.ObsaliaAPI;
 import com.obsalia.net.core.CacheOverrideInfo;
+import com.obsalia.net.core.ErrorResponseHandler;
 import com.obsalia.net.core.NetworkHandler;
+import com.obsalia.net.core.SuccessResponseHandler;
+import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
-import android.os.Handler;
-import android.os.Looper;
-import com.obsalia.api.APIResponse;
-import com.obsalia.api.APIStatus;
-import com.obsalia.net.core.ErrorResponseHandler;
-import com.obsalia.net.core.SuccessResponseHandler;
-import com.squareup.okhttp.Callback;
-import com.squareup.okhttp.Response;
-import java.io.IOException;
-import android.widget.Toast;
-import com.obsalia.App;
 
 public class WebClient {
 

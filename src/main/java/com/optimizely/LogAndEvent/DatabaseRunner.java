@@ -2,13 +2,13 @@ package com.optimizely.LogAndEvent;
 
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
+import android.os.MessageQueue;
 import android.support.annotation.NonNull;
 
 import com.optimizely.Optimizely;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import android.os.MessageQueue;
 
 /**
  * Efficiently queues tasks for the SQLite database. All database operations are blocking

@@ -10,14 +10,14 @@ import com.optimizely.LogAndEvent.OptimizelyEventsManager;
 import com.optimizely.LogAndEvent.Result;
 import com.optimizely.Optimizely;
 import com.optimizely.Optimizely$OptimizelyRunningMode;
+import com.optimizely.Core.OptimizelyUtils;
+import com.optimizely.LogAndEvent.Result$Handler;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import com.optimizely.Core.OptimizelyUtils;
-import com.optimizely.LogAndEvent.Result$Handler;
 
 /**
  * GoalHandler Class

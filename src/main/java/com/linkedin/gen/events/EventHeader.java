@@ -1,13 +1,13 @@
 package com.linkedin.gen.events;
 
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 import android.os.Parcelable;
 
 import com.linkedin.gen.events.common.PageInstance;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.os.Parcel;
-import android.os.ParcelFormatException;
 
 /**
  * JSON-backed event header. Setters write directly into jsonObject and return this for chaining.

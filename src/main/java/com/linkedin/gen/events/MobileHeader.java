@@ -1,11 +1,11 @@
 package com.linkedin.gen.events;
 
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.os.Parcel;
-import android.os.ParcelFormatException;
 
 /**
  * JSON-backed device and app header. Each setter writes one key and returns this. A null value

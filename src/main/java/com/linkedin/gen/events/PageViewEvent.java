@@ -1,11 +1,11 @@
 package com.linkedin.gen.events;
 
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.os.Parcel;
-import android.os.ParcelFormatException;
 
 /**
  * JSON-backed page view event with a header, a request header, a mobile header, a page type and a

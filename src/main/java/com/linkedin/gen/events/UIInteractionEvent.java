@@ -1,13 +1,13 @@
 package com.linkedin.gen.events;
 
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 import android.os.Parcelable;
 
 import com.linkedin.gen.events.common.UIInteractionType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.os.Parcel;
-import android.os.ParcelFormatException;
 
 /**
  * JSON-backed UI interaction event with a header, a request header, a mobile header, a control urn

@@ -1,11 +1,11 @@
 package com.linkedin.gen.events;
 
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.os.Parcel;
-import android.os.ParcelFormatException;
 
 /**
  * JSON-backed user request header holding a page key. The setter returns this for chaining.

@@ -31,12 +31,12 @@ import android.widget.TextView;
 import com.obsalia.R;
 import com.obsalia.analytics.AnalyticsTracker;
 import com.obsalia.analytics.LinkedInTracker;
+import com.obsalia.model.Course;
 import com.obsalia.sections.SectionItemViewHolder;
 import com.obsalia.utilities.Utilities;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
-import com.obsalia.model.Course;
 
 public abstract class SectionView<T, VH extends SectionItemViewHolder> extends FrameLayout implements View.OnClickListener
 {

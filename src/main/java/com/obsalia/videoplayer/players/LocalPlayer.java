@@ -33,14 +33,15 @@ import com.obsalia.videoplayer.VideoPlayerEvents.SetPlayingEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.StartPlayingEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.UpdateClosedCaptionEvent;
 import com.obsalia.videoplayer.VideoplayerSettings;
+import com.obsalia.videoplayer.VideoPlayerEvents.SetProgressEvent;
 
 import de.greenrobot.event.EventBus;
 
 import hugo.weaving.DebugLog;
 
 import timber.log.Timber;
+
 import java.lang.ref.WeakReference;
-import com.obsalia.videoplayer.VideoPlayerEvents.SetProgressEvent;
 
 public class LocalPlayer extends VideoView implements BaseVideoPlayer,
         MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,

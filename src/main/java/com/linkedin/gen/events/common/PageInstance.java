@@ -1,5 +1,7 @@
 package com.linkedin.gen.events.common;
 
+import android.os.Parcel;
+import android.os.ParcelFormatException;
 import android.os.Parcelable;
 
 import com.linkedin.gen.events.RecordTemplate;
@@ -9,8 +11,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import android.os.Parcel;
-import android.os.ParcelFormatException;
 
 /**
  * Tracking record whose fields live in the inherited JSON object; setters return this so calls can

@@ -19,14 +19,14 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
-
-import com.obsalia.core.list.adapter.RecyclerViewAdapter;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView$ItemDecoration;
 import android.support.v7.widget.RecyclerView$LayoutParams;
 import android.support.v7.widget.RecyclerView$State;
 import android.view.View;
+
+import com.obsalia.core.list.adapter.RecyclerViewAdapter;
 
 public class BaseRecyclerView extends RecyclerView {
 

@@ -14,6 +14,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.RecyclerView$OnScrollListener;
+
 import com.obsalia.core.list.adapter.RecyclerViewAdapter;
 
 public class EndlessRecyclerView extends BaseRecyclerView {

@@ -32,16 +32,16 @@ import com.obsalia.videoplayer.VideoPlayerEvents.SetPlayingEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.SetProgressEvent;
 import com.obsalia.videoplayer.VideoPlayerEvents.StartPlayingEvent;
 import com.obsalia.videoplayer.VideoplayerSettings;
+import com.google.android.exoplayer.TrackRenderer;
 
 import de.greenrobot.event.EventBus;
 
 import hugo.weaving.DebugLog;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 
 import timber.log.Timber;
-import java.lang.ref.WeakReference;
-import com.google.android.exoplayer.TrackRenderer;
 
 /**
  * Audio-only playback of a course. It plays one video at a time, moves through the course list,
