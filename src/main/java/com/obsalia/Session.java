@@ -41,7 +41,7 @@ public class Session {
     public boolean playlistsChanged;
     public boolean playlistsDirty;
     /** True while the audio-only player service runs. */
-    public boolean trialMode;
+    public boolean audioServiceRunning;
     /** The category and subcategory being browsed; 0 for none, negative for the fixed screens. */
     public int categoryId;
     public int subCategoryId;

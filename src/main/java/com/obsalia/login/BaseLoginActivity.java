@@ -94,7 +94,7 @@ public abstract class BaseLoginActivity extends BaseActivity {
         getApi().getUser(user);
 
         // Sent right after the request is queued, without waiting for the user response.
-        if(Session.get().trialMode) {
+        if(Session.get().audioServiceRunning) {
             final Intent intent = new Intent(this, AudioPlayerService.class).setAction("resetUser");
             this.startService(intent);
         }

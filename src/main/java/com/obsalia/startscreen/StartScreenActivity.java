@@ -171,7 +171,7 @@ public class StartScreenActivity extends BaseActivity {
       }
     }
 
-    if (extras != null && extras.getBoolean("RESET_USER", false) && Session.get().trialMode) {
+    if (extras != null && extras.getBoolean("RESET_USER", false) && Session.get().audioServiceRunning) {
       startService(new Intent(this, AudioPlayerService.class).setAction("resetUser"));
     }
 

@@ -632,7 +632,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
         setLayerVisibility(playerState.video != null
                            && playerState.currentPosition > 0
                            && (!VideoplayerSettings.getInstance().isAudioOnlyActive(playerState.video.CourseID)
-                               || Session.get().trialMode));
+                               || Session.get().audioServiceRunning));
     }
 
     /**

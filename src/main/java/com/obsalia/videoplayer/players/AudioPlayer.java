@@ -104,7 +104,7 @@ public class AudioPlayer extends FrameLayout implements BaseVideoPlayer {
     public final void togglePlayback() {
         // In trial mode this sends a toggle event. Otherwise it always asks to prepare
         // currentVideo from position 0, and currentVideo may still be null here.
-        if (Session.get().trialMode) {
+        if (Session.get().audioServiceRunning) {
             EventBus.getDefault().post(new AudioPlayerEvents.TogglePlaybackEvent());
         } else {
             EventBus.getDefault().post(new AudioPlayerEvents.PrepareAudioEvent(0, currentVideo, false));

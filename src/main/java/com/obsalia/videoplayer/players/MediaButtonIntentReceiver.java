@@ -37,7 +37,7 @@ public class MediaButtonIntentReceiver extends BroadcastReceiver {
          if (castManager.isConnected()) {
             mediaServiceTarget = ChromecastService.class;
          }
-         else if (appComponent.getSession().trialMode) {
+         else if (appComponent.getSession().audioServiceRunning) {
             mediaServiceTarget = AudioPlayerService.class;
          }
 

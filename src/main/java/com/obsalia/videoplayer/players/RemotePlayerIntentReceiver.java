@@ -34,7 +34,7 @@ public class RemotePlayerIntentReceiver extends BroadcastReceiver
 			// AudioPlayerService only in trial mode. With neither, every action is ignored.
 			if (castManager.isConnected())
 				klass = ChromecastService.class;
-			else if (Session.get().trialMode)
+			else if (Session.get().audioServiceRunning)
 				klass = AudioPlayerService.class;
 
 			if (klass != null)

@@ -48,9 +48,9 @@ public class AudioCourseVideoPlayer extends OnCourseVideoPlayerStateListener {
     @Override
     public final void onFragmentPaused() {
         if (getCourse() != null && getActivity() != null) {
-            // trialMode is set true in AudioPlayerService.onCreate and false in its onDestroy, so
-            // status is only requested while that service exists.
-            if (Session.get().trialMode) {
+            // audioServiceRunning is set true in AudioPlayerService.onCreate and false in its
+            // onDestroy, so status is only requested while that service exists.
+            if (Session.get().audioServiceRunning) {
                 getActivity().startService(new Intent(getActivity(), AudioPlayerService.class)
                         .setAction("requestStatus")
                         .putExtra("currentPlayingCourseId", getCourse().ID));
@@ -70,8 +70,8 @@ public class AudioCourseVideoPlayer extends OnCourseVideoPlayerStateListener {
     @Override
     public final void onCourseLoaded(Course mCourse) {
         if (getActivity() != null) {
-            // Same trialMode guard as onFragmentPaused, using the course just loaded.
-            if (Session.get().trialMode) {
+            // Same audioServiceRunning guard as onFragmentPaused, using the course just loaded.
+            if (Session.get().audioServiceRunning) {
                 getActivity().startService(new Intent(getActivity(), AudioPlayerService.class)
                         .setAction("requestStatus")
                         .putExtra("currentPlayingCourseId", mCourse.ID));

@@ -87,7 +87,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
     super.onCreate();
 
-    Session.get().trialMode = true;
+    Session.get().audioServiceRunning = true;
 
 
     notificationHandler = new AudioServiceNotificationHandler(this);
@@ -186,9 +186,9 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
     EventBus.getDefault().unregister(this);
 
-    // trialMode is cleared before releasePlayer, so RendererCallback ignores any renderer built
-    // after this point.
-    Session.get().trialMode = false;
+    // audioServiceRunning is cleared before releasePlayer, so RendererCallback ignores any
+    // renderer built after this point.
+    Session.get().audioServiceRunning = false;
 
     releasePlayer();
 
@@ -613,9 +613,9 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
     @Override
     public final void onRendererBuilt(TrackRenderer renderer, int position) {
-      // Drops stale builds, and builds after onDestroy has cleared trialMode.
+      // Drops stale builds, and builds after onDestroy has cleared audioServiceRunning.
       if (!this.cancelled) {
-        if (Session.get().trialMode) {
+        if (Session.get().audioServiceRunning) {
           this.service.rendererCallback.cancelled = true;
           this.service.rendererCallback = null;
           this.service.player.prepare(new TrackRenderer[] { renderer });

@@ -78,7 +78,7 @@ public class AudioOnlyPlaybackTest {
     @Test
     public void audioOnlyPlaysTheTappedVideoInTheAudioService() throws Exception {
         playAudioOnly(2106, "Responsive Layouts with Scaffold CSS", "Flexible images", 210621);
-        assertTrue(Session.get().trialMode);
+        assertTrue(Session.get().audioServiceRunning);
         NotificationManager notifications = (NotificationManager) SignedInApp.app().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the notification", () -> shadowOf(notifications).getNotification(1984) != null);
 
