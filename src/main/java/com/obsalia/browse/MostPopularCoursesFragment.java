@@ -40,7 +40,7 @@ public class MostPopularCoursesFragment extends CoursesFragment {
             WebClient request = getApi().w;
             request.enqueueGetWithCache(APIEndpoint.getMostPopularCourses(category.ID),
                     RequestParams.forCategory(orderBy != null ? orderBy : "ByDate",
-                            sortDir != null ? sortDir : "desc", category, currentStart, limit), onShowOnlineOffline(), new CacheOverrideInfo());
+                            sortDir != null ? sortDir : "desc", category, currentStart, limit), createResponseHandler(), new CacheOverrideInfo());
         }
     }
 

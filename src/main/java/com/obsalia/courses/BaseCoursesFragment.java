@@ -56,7 +56,7 @@ public abstract class BaseCoursesFragment extends BaseEndlessListFragment<Course
     }
 
     @Override
-    public BaseResponseHandler<?> onShowOnlineOffline() {
+    public BaseResponseHandler<?> createResponseHandler() {
         CourseItemResponseHandler courseItemResponseHandler = new CourseItemResponseHandler(getContext());
         courseItemResponseHandler.listener = getResponseListener();
         return courseItemResponseHandler;
@@ -108,7 +108,7 @@ public abstract class BaseCoursesFragment extends BaseEndlessListFragment<Course
         getApi().w.enqueueGetWithCache(
                 APIEndpoint.getCourses(),
                 RequestParams.forCategory(orderBy, sortDirection, this.category, currentStart, this.limit),
-                onShowOnlineOffline(), null);
+                createResponseHandler(), null);
     }
 
     @Override

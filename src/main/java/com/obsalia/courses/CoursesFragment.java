@@ -158,10 +158,10 @@ public class CoursesFragment extends BaseCoursesFragment {
                 return;
             } else {
                 request.enqueueGetWithCache(APIEndpoint.getCourses(),
-                        RequestParams.forCategories(orderBy == null ? "ByDate" : orderBy, sortDir == null ? "desc" : sortDir, subCategories.toArray(new Category[subCategories.size()]), true, currentStart, limit), onShowOnlineOffline(), overrideCache ? new CacheOverrideInfo() : null);
+                        RequestParams.forCategories(orderBy == null ? "ByDate" : orderBy, sortDir == null ? "desc" : sortDir, subCategories.toArray(new Category[subCategories.size()]), true, currentStart, limit), createResponseHandler(), overrideCache ? new CacheOverrideInfo() : null);
             }
         } else {
-            request.enqueueGetWithCache(APIEndpoint.getCourses(), RequestParams.forCategory(orderBy == null ? "ByDate" : orderBy, sortDir == null ? "desc" : sortDir, category, currentStart, limit), onShowOnlineOffline(), overrideCache ? new CacheOverrideInfo() : null);
+            request.enqueueGetWithCache(APIEndpoint.getCourses(), RequestParams.forCategory(orderBy == null ? "ByDate" : orderBy, sortDir == null ? "desc" : sortDir, category, currentStart, limit), createResponseHandler(), overrideCache ? new CacheOverrideInfo() : null);
         }
 
         try {

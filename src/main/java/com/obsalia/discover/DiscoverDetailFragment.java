@@ -114,7 +114,7 @@ public class DiscoverDetailFragment extends CoursesFragment
                                 true,
                                 currentStart,
                                 limit),
-                        onShowOnlineOffline(), new CacheOverrideInfo());
+                        createResponseHandler(), new CacheOverrideInfo());
 
                 break;
             case 12:
@@ -138,7 +138,7 @@ public class DiscoverDetailFragment extends CoursesFragment
                                 currentStart,
                                 limit
                         ),
-                        onShowOnlineOffline(), new CacheOverrideInfo()
+                        createResponseHandler(), new CacheOverrideInfo()
                 );
                 break;
             case 14:
@@ -159,14 +159,14 @@ public class DiscoverDetailFragment extends CoursesFragment
                                 true,
                                 currentStart,
                                 limit),
-                        onShowOnlineOffline(), new CacheOverrideInfo()
+                        createResponseHandler(), new CacheOverrideInfo()
                 );
                 break;
             case 13:
                 // Id 0 is passed when no category is set.
                 request.enqueueGetWithCache(APIEndpoint.getMostPopularCourses(category != null ? category.getId() : 0),
                         RequestParams.forCategory(orderBy == null ? "ByDate" : orderBy, sortDir == null ? "desc" : sortDir, category, currentStart, limit),
-                        onShowOnlineOffline(), new CacheOverrideInfo());
+                        createResponseHandler(), new CacheOverrideInfo());
                 break;
             case 15:
                 // Like type 11, but the sub-category list is passed directly without a local copy.
@@ -179,7 +179,7 @@ public class DiscoverDetailFragment extends CoursesFragment
                                 true,
                                 currentStart,
                                 limit),
-                        onShowOnlineOffline(), new CacheOverrideInfo());
+                        createResponseHandler(), new CacheOverrideInfo());
                 break;
         }
     }

@@ -510,7 +510,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
             getApi().w.enqueueGetWithCache(endpoint,
                                                                                     RequestParams
                                                                                             .forPlaylistItems(),
-                                                                                    onShowOnlineOffline(), null);
+                                                                                    createResponseHandler(), null);
         } else {
             Timber.e("playlistId is 0");
             showContent();
@@ -518,7 +518,7 @@ public class PlaylistDetailFragment extends BaseLoadingListFragment<PlaylistItem
     }
 
     @Override
-    public BaseResponseHandler<?> onShowOnlineOffline() {
+    public BaseResponseHandler<?> createResponseHandler() {
         BaseResponseHandler handler = new PlaylistDetailResponseHandler(getContext());
         handler.listener = getResponseListener();
         return handler;

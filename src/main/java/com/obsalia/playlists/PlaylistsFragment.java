@@ -352,14 +352,14 @@ public class PlaylistsFragment extends BaseLoadingListFragment implements Action
 
     if (organizationPlaylist) {
       API api = getApi();
-      BaseResponseHandler<?> handler = onShowOnlineOffline();
+      BaseResponseHandler<?> handler = createResponseHandler();
       api.client.request(APIEndpoint.organizationPlaylists(), RequestParams.organizationPlaylistParams(), handler, null);
     } else {
-      getApi().getPlaylistsWithItems(onShowOnlineOffline());
+      getApi().getPlaylistsWithItems(createResponseHandler());
     }
   }
 
-  @Override public final BaseResponseHandler<?> onShowOnlineOffline() {
+  @Override public final BaseResponseHandler<?> createResponseHandler() {
     PlaylistsResponseHandler courseResponseHandler = new PlaylistsResponseHandler(getContext());
     courseResponseHandler.setResponseListener(getResponseListener());
     return courseResponseHandler;

@@ -71,7 +71,7 @@ public class SearchCoursesFragment
     }
 
     @Override
-    public final BaseResponseHandler<?> onShowOnlineOffline() {
+    public final BaseResponseHandler<?> createResponseHandler() {
         final BaseResponseHandler self;
         self = new SearchCoursesResponseHandler(getContext());
         self.listener = getResponseListener();
@@ -92,7 +92,7 @@ public class SearchCoursesFragment
         // SearchCoursesResponseHandler.
         params = RequestParams.forSearchCourses(searchQuery, searchOrder, searchSort,
                 currentStart, limit);
-        request.enqueueGetWithCache(APIEndpoint.getSearch(), params, onShowOnlineOffline(), new CacheOverrideInfo());
+        request.enqueueGetWithCache(APIEndpoint.getSearch(), params, createResponseHandler(), new CacheOverrideInfo());
     }
 
     @Override

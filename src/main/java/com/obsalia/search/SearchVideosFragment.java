@@ -165,11 +165,11 @@ public class SearchVideosFragment extends BaseEndlessListFragment {
         // currentStart and limit select the page of results.
         params = RequestParams.forSearchVideos(searchQuery, searchOrder, searchSort,
                 currentStart, limit);
-        request.enqueueGetWithCache(APIEndpoint.getSearch(), params, onShowOnlineOffline(), new CacheOverrideInfo());
+        request.enqueueGetWithCache(APIEndpoint.getSearch(), params, createResponseHandler(), new CacheOverrideInfo());
     }
 
     @Override
-    public final BaseResponseHandler<?> onShowOnlineOffline() {
+    public final BaseResponseHandler<?> createResponseHandler() {
         final BaseResponseHandler self;
         self = new SearchVideosResponseHandler(getContext());
         self.listener = getResponseListener();

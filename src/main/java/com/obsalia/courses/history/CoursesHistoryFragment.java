@@ -98,11 +98,11 @@ public class CoursesHistoryFragment extends BaseCoursesFragment {
         // Requests the page from currentStart with up to limit courses.
         getApi().w.enqueueGetWithCache(APIEndpoint.getUserHistory(),
                 RequestParams.forPagedCourses(currentStart, limit),
-                onShowOnlineOffline(), null);
+                createResponseHandler(), null);
     }
 
     @Override
-    public final BaseResponseHandler<?> onShowOnlineOffline() {
+    public final BaseResponseHandler<?> createResponseHandler() {
         // The handler receives the loaded items so that a later page continues the header grouping
         // from the last loaded row.
         CoursesHistoryResponseHandler responseHandler = new CoursesHistoryResponseHandler(getActivity(), items);

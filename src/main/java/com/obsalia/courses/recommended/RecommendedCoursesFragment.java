@@ -29,6 +29,6 @@ public class RecommendedCoursesFragment extends CoursesFragment {
         getApi().w.enqueueGetWithCache(
                 APIEndpoint.getRecommend(),
                 RequestParams.forLimitedCourses(30),
-                onShowOnlineOffline(), null);
+                createResponseHandler(), null);
     }
 }

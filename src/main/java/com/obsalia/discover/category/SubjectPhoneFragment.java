@@ -85,7 +85,7 @@ public class SubjectPhoneFragment extends BaseEndlessListFragment
 	@Override public final int getEmptyIconRes() { return R.drawable.empty_connection; }
 
 	@Override
-	public final BaseResponseHandler<?> onShowOnlineOffline()
+	public final BaseResponseHandler<?> createResponseHandler()
 	{
 		return null;
 	}

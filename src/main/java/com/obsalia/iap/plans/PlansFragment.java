@@ -248,13 +248,13 @@ public class PlansFragment extends BaseLoadingListFragment implements View.OnCli
         // Cleared before every quote fetch so no state from an earlier attempt carries over.
         getAppComponent().iapState().reset();
 
-        // Asks for quotes for this member and application; the handler from onShowOnlineOffline
+        // Asks for quotes for this member and application; the handler from createResponseHandler
         // delivers the result.
-        getApi().client.request(APIEndpoint.buildQuotes(), RequestParams.liMPromo(memberId, AppIDs.getApplicationId()), onShowOnlineOffline());
+        getApi().client.request(APIEndpoint.buildQuotes(), RequestParams.liMPromo(memberId, AppIDs.getApplicationId()), createResponseHandler());
     }
 
     @Override
-    public final BaseResponseHandler<?> onShowOnlineOffline() {
+    public final BaseResponseHandler<?> createResponseHandler() {
         BuildQuotesResponseHandler handler = new BuildQuotesResponseHandler(getContext());
         handler.setOnResponseListener(getResponseListener());
 

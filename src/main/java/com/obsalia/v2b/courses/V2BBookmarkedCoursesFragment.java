@@ -90,7 +90,7 @@ public class V2BBookmarkedCoursesFragment extends BaseCoursesFragment implements
         getApi().w
                 .enqueueGetWithCache(V2BAPIEndpoint.getBookmarksPath(),
                         V2BRequestParams.createPagedParams(currentStart, limit),
-                        onShowOnlineOffline(), null);
+                        createResponseHandler(), null);
     }
 
     @Override

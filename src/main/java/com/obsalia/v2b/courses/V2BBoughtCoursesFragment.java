@@ -40,7 +40,7 @@ public class V2BBoughtCoursesFragment extends BaseCoursesFragment {
         getApi().w
                 .enqueueGetWithCache(V2BAPIEndpoint.getBoughtPath(),
                         V2BRequestParams.createPagedParams(currentStart, limit),
-                        onShowOnlineOffline(), null);
+                        createResponseHandler(), null);
     }
 
     @Override

@@ -76,7 +76,7 @@ public abstract class BaseLoadingListFragment<T extends ModelBase, VH extends Re
      *
      * @return the response handler
      */
-    public abstract BaseResponseHandler<?> onShowOnlineOffline();
+    public abstract BaseResponseHandler<?> createResponseHandler();
 
     /**
      * Abstract method to get a OnResponseListener for the response handler
