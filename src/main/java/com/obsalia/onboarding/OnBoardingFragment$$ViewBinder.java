@@ -20,9 +20,9 @@ public class OnBoardingFragment$$ViewBinder<T extends OnBoardingFragment> implem
   {
     View view;
     view = finder.findRequiredView(source, R.id.login, "field 'login'");
-    target.loginButton = (View) view;
+    target.loginButton = view;
     view = finder.findRequiredView(source, R.id.explore, "field 'explore'");
-    target.exploreButton = (View) view;
+    target.exploreButton = view;
     // The only lookup without a field description; signupButton is nullable and null-checked
     // before use.
     view = finder.findOptionalView(source, R.id.signup);
@@ -32,7 +32,7 @@ public class OnBoardingFragment$$ViewBinder<T extends OnBoardingFragment> implem
     view = finder.findRequiredView(source, R.id.indicator, "field 'pageIndicator'");
     target.pageIndicator = (CirclePageIndicator) view;
     view = finder.findRequiredView(source, R.id.container, "field 'container'");
-    target.container = (View) view;
+    target.container = view;
   }
 
   /**

@@ -25,9 +25,9 @@ public class OnBoardingItemFragment$$ViewBinder<T extends OnBoardingItemFragment
     view = finder.findRequiredView(source, com.obsalia.android.root.R.id.msg, "field 'message'");
     target.messageView = (TextView) view;
     view = finder.findRequiredView(source, com.obsalia.android.root.R.id.texts, "field 'texts'");
-    target.texts = (View) view;
+    target.texts = view;
     view = finder.findRequiredView(source, com.obsalia.android.root.R.id.text_protector, "field 'textProtector'");
-    target.textProtector = (View) view;
+    target.textProtector = view;
   }
 
   /**

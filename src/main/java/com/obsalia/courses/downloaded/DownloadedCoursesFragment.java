@@ -593,7 +593,7 @@ public class DownloadedCoursesFragment
         @Override
         public final void onCourseVideosChanged(int courseId, ArrayList<Video> list){
             if (fragment.courses != null && list != null) {
-                Course course = (Course) fragment.courses.get(courseId);
+                Course course = fragment.courses.get(courseId);
                 if (course != null) {
                     if (list.size() > 0) {
                         // Apply the new download status after a short delay

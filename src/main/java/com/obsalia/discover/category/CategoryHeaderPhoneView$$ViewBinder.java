@@ -11,8 +11,8 @@ public class CategoryHeaderPhoneView$$ViewBinder<T extends CategoryHeaderPhoneVi
   public final void bind(ButterKnife.Finder finder, T target, Object source) {
     // A required lookup fails if the id is missing from the layout; the string names the field in
     // that failure.
-    target.viewAllTopics = (View) finder.findRequiredView(source, R.id.view_all_topics, "field 'viewAllTopics'");
-    target.viewAllSoftware = (View) finder.findRequiredView(source, R.id.view_all_software, "field 'viewAllSoftware'");
+    target.viewAllTopics = finder.findRequiredView(source, R.id.view_all_topics, "field 'viewAllTopics'");
+    target.viewAllSoftware = finder.findRequiredView(source, R.id.view_all_software, "field 'viewAllSoftware'");
   }
 
   @Override

@@ -12,10 +12,10 @@ public class CategoryHeaderTabletView$$ViewBinder<T extends CategoryHeaderTablet
   public final void bind(ButterKnife.Finder finder, T target, Object source) {
     // These five views are required; the layout must contain each id.
     target.softwareEntries = (LinearLayout) finder.findRequiredView(source, R.id.software_entries, "field 'softwareEntries'");
-    target.viewAllTopics = (View) finder.findRequiredView(source, R.id.view_all_topics, "field 'viewAllTopics'");
-    target.viewAllSoftware = (View) finder.findRequiredView(source, R.id.view_all_software, "field 'viewAllSoftware'");
-    target.softwareTitle = (View) finder.findRequiredView(source, R.id.software_title, "field 'softwareTitle'");
-    target.topicsTitle = (View) finder.findRequiredView(source, R.id.topics_title, "field 'topicsTitle'");
+    target.viewAllTopics = finder.findRequiredView(source, R.id.view_all_topics, "field 'viewAllTopics'");
+    target.viewAllSoftware = finder.findRequiredView(source, R.id.view_all_software, "field 'viewAllSoftware'");
+    target.softwareTitle = finder.findRequiredView(source, R.id.software_title, "field 'softwareTitle'");
+    target.topicsTitle = finder.findRequiredView(source, R.id.topics_title, "field 'topicsTitle'");
     // These two fields are annotated @Nullable in the view and are null-checked before use.
     target.container = finder.findOptionalView(source, R.id.header_container);
     target.loadingBar = finder.findOptionalView(source, R.id.header_loading);
