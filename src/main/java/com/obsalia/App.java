@@ -344,7 +344,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
 
   @Override
   @NonNull
-  public final TrackingNetworkStack b() {
+  public final TrackingNetworkStack getTrackingNetworkStack() {
     // Lazy builds the stack on first request and returns the same instance afterwards.
     return trackingNetworkStackProvider.get();
   }
@@ -357,7 +357,7 @@ public class App extends DaggerApplication implements LiAuthAppInterface, Tracki
 
   @Override
   @NonNull
-  public final HttpStack a() {
+  public final HttpStack getAuthHttpStack() {
     return httpStackProvider.get();
   }
 

@@ -38,31 +38,31 @@ public abstract class LiAuth {
     }
 
     /** @return the url of the host */
-    public abstract String a();
+    public abstract String getHostUrl();
 
-    /** Binds to the sign-in service; the listener hears when the accounts (e()) can be read. */
-    public abstract void a(LiSSOServiceBindingListener listener);
+    /** Binds to the sign-in service; the listener hears when the accounts (getSSOAccounts()) can be read. */
+    public abstract void bindSSOService(LiSSOServiceBindingListener listener);
 
     /** @return the accounts known on the device */
-    public abstract List<LiSSOInfo> e();
+    public abstract List<LiSSOInfo> getSSOAccounts();
 
     /** @return the session of the signed-in member, or null when nobody is signed in */
-    public abstract String c();
+    public abstract String getSessionCookie();
 
     /** @return whether the account's full profile can be fetched (a session is open) */
-    public abstract boolean b(Context context, LiSSOInfo ssoInfo);
+    public abstract boolean canFetchFullProfile(Context context, LiSSOInfo ssoInfo);
 
     /** @return the HTTP stack of the sign-in */
-    public abstract HttpStack b();
+    public abstract HttpStack getHttpStack();
 
     /** Keeps the account as the one signed in here. */
-    public abstract void a(Context context, LiSSOInfo ssoInfo);
+    public abstract void storeAccount(Context context, LiSSOInfo ssoInfo);
 
     /** Tells the listener what the registration form can be filled with. */
-    public abstract void a(Context context, PrefillListener listener);
+    public abstract void getPrefillInfo(Context context, PrefillListener listener);
 
     /** Registers a new member. */
-    public abstract void a(Context context, String firstName, String lastName, String email, String password,
-                           String trackingCode, String emailConfirmationTemplate,
-                           LiRegistrationResponse.RegistrationListener listener);
+    public abstract void register(Context context, String firstName, String lastName, String email, String password,
+                                  String trackingCode, String emailConfirmationTemplate,
+                                  LiRegistrationResponse.RegistrationListener listener);
 }

@@ -18,6 +18,6 @@ public class LiAuthImpl$4 implements Runnable {
 
     @Override
     public void run() {
-        listener.a(response);
+        listener.onResponse(response);
     }
 }

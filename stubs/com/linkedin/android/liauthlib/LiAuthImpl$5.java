@@ -32,20 +32,20 @@ public class LiAuthImpl$5 implements HttpOperationListener {
     }
 
     @Override
-    public void a(int sessionStatus, byte[] sessionBody, Map<String, String> sessionHeaders) {
+    public void onResponse(int sessionStatus, byte[] sessionBody, Map<String, String> sessionHeaders) {
         byte[] credentials = LiAuthImpl.form("session_key", email, "session_password", password);
-        liAuth.c.a(liAuth.a + NetworkUtils.AUTHENTICATE_PATH, null, credentials, 10000, new HttpOperationListener() {
+        liAuth.httpStack.performPost(liAuth.hostUrl + NetworkUtils.AUTHENTICATE_PATH, null, credentials, 10000, new HttpOperationListener() {
             @Override
-            public void a(int statusCode, byte[] body, Map<String, String> headers) {
+            public void onResponse(int statusCode, byte[] body, Map<String, String> headers) {
                 LiAuthResponse response = new LiAuthResponse();
-                response.a = statusCode;
-                if (NetworkUtils.a(statusCode)) {
-                    response.a = 200;
-                    authListener.a(response);
-                    liAuth.c.a(liAuth.a + LiAuthImpl.PROFILE_PATH, null, 10000, profileListener);
+                response.statusCode = statusCode;
+                if (NetworkUtils.isSuccessful(statusCode)) {
+                    response.statusCode = 200;
+                    authListener.onResponse(response);
+                    liAuth.httpStack.performGet(liAuth.hostUrl + LiAuthImpl.PROFILE_PATH, null, 10000, profileListener);
                 } else {
-                    response.b = new LiError(LiAuthImpl.errorCode(statusCode), body == null ? null : new String(body));
-                    authListener.a(response);
+                    response.error = new LiError(LiAuthImpl.errorCode(statusCode), body == null ? null : new String(body));
+                    authListener.onResponse(response);
                 }
             }
         });

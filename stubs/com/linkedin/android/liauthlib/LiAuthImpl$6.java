@@ -18,10 +18,10 @@ public class LiAuthImpl$6 implements HttpOperationListener {
     }
 
     @Override
-    public void a(int statusCode, byte[] body, Map<String, String> headers) {
+    public void onResponse(int statusCode, byte[] body, Map<String, String> headers) {
         LiAuthResponse response = new LiAuthResponse();
-        response.a = statusCode;
-        response.b = new LiError(LiAuthImpl.errorCode(statusCode), body == null ? null : new String(body));
-        authListener.a(response);
+        response.statusCode = statusCode;
+        response.error = new LiError(LiAuthImpl.errorCode(statusCode), body == null ? null : new String(body));
+        authListener.onResponse(response);
     }
 }

@@ -1,6 +1,6 @@
 /* Stand-in for the LinkedIn sign-in library liauthlib (not served by any registry; a plain sign-in
  * that lets the code run): the sign-in over the application's HttpStack
- * (LiAuthAppInterface.a()) against the host's url. Sign-in: NetworkUtils opens a session, then
+ * (LiAuthAppInterface.getAuthHttpStack()) against the host's url. Sign-in: NetworkUtils opens a session, then
  * LiAuthImpl$5 sends the credentials and fetches the profile; failures come back through
  * LiAuthImpl$6 and LiAuthImpl$4. */
 package com.linkedin.android.liauthlib;
@@ -34,41 +34,41 @@ public class LiAuthImpl extends LiAuth {
     public static final String REGISTER_PATH = "/uas/register";
 
     /** The url of the host */
-    public final String a;
+    public final String hostUrl;
     final LiAuthHost host;
     /** The application context */
-    public final Context b;
+    public final Context appContext;
     /** The HTTP stack the application gives, or null when it gives none */
-    public final HttpStack c;
+    public final HttpStack httpStack;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     LiAuthImpl(Context context, LiAuthHost host) {
         this.host = host;
-        this.a = host.url;
-        this.b = context;
-        this.c = context instanceof LiAuthAppInterface ? ((LiAuthAppInterface) context).a() : null;
+        this.hostUrl = host.url;
+        this.appContext = context;
+        this.httpStack = context instanceof LiAuthAppInterface ? ((LiAuthAppInterface) context).getAuthHttpStack() : null;
     }
 
     @Override
-    public String a() {
-        return a;
+    public String getHostUrl() {
+        return hostUrl;
     }
 
     @Override
-    public void a(final LiSSOServiceBindingListener listener) {
+    public void bindSSOService(final LiSSOServiceBindingListener listener) {
         // no sign-in service of other apps here: the accounts are known at once
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a();
+                listener.onServiceBound();
             }
         });
     }
 
     @Override
-    public List<LiSSOInfo> e() {
+    public List<LiSSOInfo> getSSOAccounts() {
         List<LiSSOInfo> accounts = new ArrayList<>();
-        LiSSOInfo signedIn = LiSSOInfo.a(b);
+        LiSSOInfo signedIn = LiSSOInfo.load(appContext);
         if (signedIn != null) {
             accounts.add(signedIn);
         }
@@ -76,66 +76,66 @@ public class LiAuthImpl extends LiAuth {
     }
 
     @Override
-    public String c() {
-        return new CookieHandler(b).readCookie(SESSION_COOKIE, a);
+    public String getSessionCookie() {
+        return new CookieHandler(appContext).readCookie(SESSION_COOKIE, hostUrl);
     }
 
     @Override
-    public boolean b(Context context, LiSSOInfo ssoInfo) {
-        return ssoInfo != null && c() != null;
+    public boolean canFetchFullProfile(Context context, LiSSOInfo ssoInfo) {
+        return ssoInfo != null && getSessionCookie() != null;
     }
 
     @Override
-    public HttpStack b() {
-        return c;
+    public HttpStack getHttpStack() {
+        return httpStack;
     }
 
     @Override
-    public void a(Context context, LiSSOInfo ssoInfo) {
+    public void storeAccount(Context context, LiSSOInfo ssoInfo) {
         LiSSOInfo.store(context, ssoInfo);
     }
 
     @Override
-    public void a(Context context, final PrefillListener listener) {
-        LiSSOInfo known = LiSSOInfo.a(context);
+    public void getPrefillInfo(Context context, final PrefillListener listener) {
+        LiSSOInfo known = LiSSOInfo.load(context);
         final PrefillInfo prefillInfo = known == null ? new PrefillInfo(null, null, null)
-                : new PrefillInfo(known.e, known.f, known.a);
+                : new PrefillInfo(known.firstName, known.lastName, known.username);
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                listener.a(prefillInfo);
+                listener.onPrefillInfo(prefillInfo);
             }
         });
     }
 
     @Override
-    public void a(Context context, String firstName, String lastName, String email, String password,
-                  String trackingCode, String emailConfirmationTemplate,
-                  final LiRegistrationResponse.RegistrationListener listener) {
-        LiError.LiAuthErrorCode invalid = InputValidator.a(firstName, lastName, email, password);
+    public void register(Context context, String firstName, String lastName, String email, String password,
+                         String trackingCode, String emailConfirmationTemplate,
+                         final LiRegistrationResponse.RegistrationListener listener) {
+        LiError.LiAuthErrorCode invalid = InputValidator.validate(firstName, lastName, email, password);
         if (invalid != null) {
             final LiRegistrationResponse response = new LiRegistrationResponse();
-            response.a = 400;
-            response.b = new LiError(invalid, invalid.name());
+            response.statusCode = 400;
+            response.error = new LiError(invalid, invalid.name());
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.a(response);
+                    listener.onResponse(response);
                 }
             });
             return;
         }
         byte[] form = form("firstName", firstName, "lastName", lastName, "email", email, "password", password,
                 "trk", trackingCode, "emailTemplate", emailConfirmationTemplate);
-        c.a(a + REGISTER_PATH, null, form, 10000, new HttpOperationListener() {
+        httpStack.performPost(hostUrl + REGISTER_PATH, null, form, 10000, new HttpOperationListener() {
             @Override
-            public void a(int statusCode, byte[] body, Map<String, String> headers) {
+            public void onResponse(int statusCode, byte[] body, Map<String, String> headers) {
                 LiRegistrationResponse response = new LiRegistrationResponse();
-                response.a = statusCode;
-                if (!NetworkUtils.a(statusCode)) {
-                    response.b = new LiError(errorCode(statusCode), body == null ? null : new String(body));
+                response.statusCode = statusCode;
+                if (!NetworkUtils.isSuccessful(statusCode)) {
+                    response.error = new LiError(errorCode(statusCode), body == null ? null : new String(body));
                 }
-                listener.a(response);
+                listener.onResponse(response);
             }
         });
     }

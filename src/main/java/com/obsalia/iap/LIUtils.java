@@ -60,7 +60,7 @@ public final class LIUtils {
             errorMessage = context.getString(R.string.error_unknown);
         } else {
 
-            switch (error.a) {
+            switch (error.errorCode) {
 
                 case BAD_PASSWORD:
                     errorMessage = context.getString(R.string.li_error_bad_password);
@@ -139,10 +139,10 @@ public final class LIUtils {
                     break;
 
                 default:
-                    if (error.b != null) {
-                        errorMessage = error.b;
-                    } else if (error.a.name() != null) {
-                        errorMessage = error.a.name();
+                    if (error.errorMessage != null) {
+                        errorMessage = error.errorMessage;
+                    } else if (error.errorCode.name() != null) {
+                        errorMessage = error.errorCode.name();
                     } else {
                         errorMessage = context.getString(R.string.error_unknown);
                     }

@@ -6,7 +6,7 @@ import com.linkedin.android.liauthlib.network.HttpStack;
 import com.linkedin.android.tracking.v2.network.TrackingNetworkStack;
 
 public interface LiAuthAppInterface {
-    HttpStack a();
+    HttpStack getAuthHttpStack();
 
-    TrackingNetworkStack b();
+    TrackingNetworkStack getTrackingNetworkStack();
 }

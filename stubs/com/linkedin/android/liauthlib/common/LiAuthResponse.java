@@ -4,16 +4,16 @@ package com.linkedin.android.liauthlib.common;
 
 public class LiAuthResponse {
     /** The status code, 200 when signed in */
-    public int a;
+    public int statusCode;
     /** The error, null when signed in */
-    public LiError b;
+    public LiError error;
 
     public interface AuthListener {
-        void a(LiAuthResponse response);
+        void onResponse(LiAuthResponse response);
     }
 
     @Override
     public String toString() {
-        return "LiAuthResponse{" + a + ", " + b + "}";
+        return "LiAuthResponse{" + statusCode + ", " + error + "}";
     }
 }

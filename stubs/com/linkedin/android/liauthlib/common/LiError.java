@@ -11,17 +11,17 @@ public class LiError {
     }
 
     /** The code */
-    public final LiAuthErrorCode a;
+    public final LiAuthErrorCode errorCode;
     /** The message, or null */
-    public final String b;
+    public final String errorMessage;
 
     public LiError(LiAuthErrorCode code, String message) {
-        this.a = code;
-        this.b = message;
+        this.errorCode = code;
+        this.errorMessage = message;
     }
 
     @Override
     public String toString() {
-        return "LiError{" + a + ", " + b + "}";
+        return "LiError{" + errorCode + ", " + errorMessage + "}";
     }
 }

@@ -4,16 +4,16 @@ package com.linkedin.android.liauthlib.common;
 
 public class LiRegistrationResponse {
     /** The status code, 200 when registered */
-    public int a;
+    public int statusCode;
     /** The error, null when registered */
-    public LiError b;
+    public LiError error;
 
     public interface RegistrationListener {
-        void a(LiRegistrationResponse response);
+        void onResponse(LiRegistrationResponse response);
     }
 
     @Override
     public String toString() {
-        return "LiRegistrationResponse{" + a + ", " + b + "}";
+        return "LiRegistrationResponse{" + statusCode + ", " + error + "}";
     }
 }

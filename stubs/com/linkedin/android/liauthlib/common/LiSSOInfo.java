@@ -17,42 +17,42 @@ public class LiSSOInfo {
     private static final String KEY_USERNAME = "username";
 
     /** user name (email) */
-    public final String a;
+    public final String username;
     /** member id */
-    public final String b;
+    public final String memberId;
     /** package of the app the account comes from */
-    public final String c;
+    public final String packageName;
     /** headline */
-    public final String d;
+    public final String headline;
     /** first name */
-    public final String e;
+    public final String firstName;
     /** last name */
-    public final String f;
+    public final String lastName;
     /** the profile JSON */
-    public final String g;
+    public final String profileJson;
     /** name to show */
-    public final String h;
+    public final String formattedName;
     /** picture url, or null */
-    public final String i;
+    public final String pictureUrl;
 
     public LiSSOInfo(Context context, JSONObject profile, String username) {
-        this.a = username;
-        this.b = profile.optString("id", null);
-        this.c = context.getPackageName();
-        this.d = profile.optString("headline", null);
-        this.e = profile.optString("firstName", null);
-        this.f = profile.optString("lastName", null);
-        this.g = profile.toString();
+        this.username = username;
+        this.memberId = profile.optString("id", null);
+        this.packageName = context.getPackageName();
+        this.headline = profile.optString("headline", null);
+        this.firstName = profile.optString("firstName", null);
+        this.lastName = profile.optString("lastName", null);
+        this.profileJson = profile.toString();
         String formattedName = profile.optString("formattedName", null);
         if (formattedName == null) {
-            formattedName = ((e != null ? e : "") + " " + (f != null ? f : "")).trim();
+            formattedName = ((firstName != null ? firstName : "") + " " + (lastName != null ? lastName : "")).trim();
         }
-        this.h = formattedName;
-        this.i = profile.optString("pictureUrl", null);
+        this.formattedName = formattedName;
+        this.pictureUrl = profile.optString("pictureUrl", null);
     }
 
     /** @return the account signed in here, or null */
-    public static LiSSOInfo a(Context context) {
+    public static LiSSOInfo load(Context context) {
         SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
         String profile = preferences.getString(KEY_PROFILE, null);
         if (profile == null) {
@@ -71,13 +71,13 @@ public class LiSSOInfo {
         if (info == null) {
             editor.clear();
         } else {
-            editor.putString(KEY_PROFILE, info.g).putString(KEY_USERNAME, info.a);
+            editor.putString(KEY_PROFILE, info.profileJson).putString(KEY_USERNAME, info.username);
         }
         editor.apply();
     }
 
     @Override
     public String toString() {
-        return "LiSSOInfo{" + h + ", " + c + "}";
+        return "LiSSOInfo{" + formattedName + ", " + packageName + "}";
     }
 }

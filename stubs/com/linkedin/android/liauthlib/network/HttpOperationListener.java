@@ -5,5 +5,5 @@ package com.linkedin.android.liauthlib.network;
 import java.util.Map;
 
 public interface HttpOperationListener {
-    void a(int statusCode, byte[] body, Map<String, String> headers);
+    void onResponse(int statusCode, byte[] body, Map<String, String> headers);
 }

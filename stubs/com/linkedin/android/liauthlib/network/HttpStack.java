@@ -34,13 +34,13 @@ public class HttpStack {
     }
 
     /** GETs the url. */
-    public void a(String url, Map<String, String> headers, int timeoutMillis, HttpOperationListener listener) {
+    public void performGet(String url, Map<String, String> headers, int timeoutMillis, HttpOperationListener listener) {
         send(AbstractRequest.GET, url, headers, null, null, timeoutMillis, listener);
     }
 
     /** POSTs the form body to the url. */
-    public void a(String url, Map<String, String> headers, byte[] formBody, int timeoutMillis,
-                  HttpOperationListener listener) {
+    public void performPost(String url, Map<String, String> headers, byte[] formBody, int timeoutMillis,
+                            HttpOperationListener listener) {
         send(AbstractRequest.POST, url, headers, FORM_CONTENT_TYPE, formBody, timeoutMillis, listener);
     }
 
@@ -56,13 +56,13 @@ public class HttpStack {
         ResponseListener<byte[], byte[]> responseListener = new ResponseListener<byte[], byte[]>() {
             @Override
             public void onSuccess(int statusCode, byte[] response, Map<String, List<String>> headers) {
-                listener.a(statusCode, response, firstValues(headers));
+                listener.onResponse(statusCode, response, firstValues(headers));
             }
 
             @Override
             public void onFailure(int statusCode, byte[] response, Map<String, List<String>> headers,
                                   IOException exception) {
-                listener.a(statusCode, response, firstValues(headers));
+                listener.onResponse(statusCode, response, firstValues(headers));
             }
 
             @Override

@@ -10,7 +10,7 @@ public final class NetworkUtils {
     }
 
     /** @return whether the status code is a success */
-    public static boolean a(int statusCode) {
+    public static boolean isSuccessful(int statusCode) {
         return statusCode >= 200 && statusCode < 300;
     }
 
@@ -18,15 +18,15 @@ public final class NetworkUtils {
      * Opens a session at the host (the answer sets the csrf cookie), then tells onSuccess, or
      * onFailure when the host could not be reached or refused.
      */
-    public static void a(HttpStack httpStack, String host, final HttpOperationListener onSuccess,
-                         final HttpOperationListener onFailure) {
-        httpStack.a(host + AUTHENTICATE_PATH, null, 10000, new HttpOperationListener() {
+    public static void openSession(HttpStack httpStack, String host, final HttpOperationListener onSuccess,
+                                   final HttpOperationListener onFailure) {
+        httpStack.performGet(host + AUTHENTICATE_PATH, null, 10000, new HttpOperationListener() {
             @Override
-            public void a(int statusCode, byte[] body, java.util.Map<String, String> headers) {
-                if (NetworkUtils.a(statusCode)) {
-                    onSuccess.a(statusCode, body, headers);
+            public void onResponse(int statusCode, byte[] body, java.util.Map<String, String> headers) {
+                if (NetworkUtils.isSuccessful(statusCode)) {
+                    onSuccess.onResponse(statusCode, body, headers);
                 } else {
-                    onFailure.a(statusCode, body, headers);
+                    onFailure.onResponse(statusCode, body, headers);
                 }
             }
         });

@@ -4,15 +4,15 @@ package com.linkedin.android.liauthlib.registration;
 
 public class PrefillInfo {
     /** first name, or null */
-    public final String a;
+    public final String firstName;
     /** last name, or null */
-    public final String b;
+    public final String lastName;
     /** email, or null */
-    public final String c;
+    public final String email;
 
     public PrefillInfo(String firstName, String lastName, String email) {
-        this.a = firstName;
-        this.b = lastName;
-        this.c = email;
+        this.firstName = firstName;
+        this.lastName = lastName;
+        this.email = email;
     }
 }

@@ -3,5 +3,5 @@
 package com.linkedin.android.liauthlib.registration;
 
 public interface PrefillListener {
-    void a(PrefillInfo prefillInfo);
+    void onPrefillInfo(PrefillInfo prefillInfo);
 }

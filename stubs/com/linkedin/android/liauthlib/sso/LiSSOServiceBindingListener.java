@@ -3,5 +3,5 @@
 package com.linkedin.android.liauthlib.sso;
 
 public interface LiSSOServiceBindingListener {
-    void a();
+    void onServiceBound();
 }

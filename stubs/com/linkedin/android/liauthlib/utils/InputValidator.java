@@ -13,7 +13,7 @@ public final class InputValidator {
     }
 
     /** @return what is wrong with the email and password, or null when both can be sent */
-    public static LiError.LiAuthErrorCode a(String email, String password) {
+    public static LiError.LiAuthErrorCode validate(String email, String password) {
         if (email == null || email.trim().isEmpty()) {
             return LiError.LiAuthErrorCode.EMAIL_OR_PHONE_EMPTY;
         }
@@ -31,13 +31,13 @@ public final class InputValidator {
     }
 
     /** @return what is wrong with the names of a registration, or null */
-    public static LiError.LiAuthErrorCode a(String firstName, String lastName, String email, String password) {
+    public static LiError.LiAuthErrorCode validate(String firstName, String lastName, String email, String password) {
         if (firstName == null || firstName.trim().isEmpty()) {
             return LiError.LiAuthErrorCode.FIRST_NAME_EMPTY;
         }
         if (lastName == null || lastName.trim().isEmpty()) {
             return LiError.LiAuthErrorCode.LAST_NAME_EMPTY;
         }
-        return a(email, password);
+        return validate(email, password);
     }
 }

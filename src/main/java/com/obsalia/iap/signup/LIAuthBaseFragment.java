@@ -121,7 +121,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
         }
 
         @Override
-        public final void a(LiRegistrationResponse response) {
+        public final void onResponse(LiRegistrationResponse response) {
             Timber.d("LinkedIn Register response: %s", response);
             getBus().postSticky(new LIAuthBaseFragment.RegisterEvent(response, this.email, this.password));
         }
@@ -141,7 +141,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
     {
         super.onActivityCreated( savedInstanceState );
 
-        Timber.d( "Linkedin: using env: %s", liAuth.a() );
+        Timber.d( "Linkedin: using env: %s", liAuth.getHostUrl() );
 
         // Restores the loading overlay recorded under "loadingShowing" by onSaveInstanceState. A
         // first start has no bundle and shows nothing.
@@ -198,35 +198,35 @@ abstract public class LIAuthBaseFragment extends BaseFragment
         LiAuthResponse.AuthListener authListener = new LiAuthResponse.AuthListener()
         {
             @Override
-            public final void a(LiAuthResponse response)
+            public final void onResponse(LiAuthResponse response)
             {
                 Timber.d( "LinkedIn Authenticate response: %s", response );
                 // A 200 needs nothing here, since the profile comes back through
                 // profileResponseListener. Any other code, including the local 400 below, becomes
                 // an LIErrorEvent.
-                if (response.a != HttpURLConnection.HTTP_OK)
+                if (response.statusCode != HttpURLConnection.HTTP_OK)
                 {
-                    getBus().postSticky(new LIErrorEvent(response.b));
+                    getBus().postSticky(new LIErrorEvent(response.error));
                 }
             }
         };
 
         // Invalid input is reported to the listener without hitting the network
-        LiError.LiAuthErrorCode errorCode = InputValidator.a( email, password );
+        LiError.LiAuthErrorCode errorCode = InputValidator.validate( email, password );
         if (errorCode != null)
         {
             LiAuthResponse errorResponse = new LiAuthResponse();
             // 400 marks a local validation failure, so it takes the same error path as a server
             // rejection.
-            errorResponse.a = 400;
-            errorResponse.b = new LiError( errorCode, errorCode.name() );
+            errorResponse.statusCode = 400;
+            errorResponse.error = new LiError( errorCode, errorCode.name() );
             // Posted to a Handler so authListener runs after authenticate has returned, as it
             // would after a network reply.
             new Handler().post( new LiAuthImpl$4( liAuthImpl, authListener, errorResponse ) );
         }
         else
         {
-            NetworkUtils.a( liAuthImpl.c, liAuthImpl.a,
+            NetworkUtils.openSession( liAuthImpl.httpStack, liAuthImpl.hostUrl,
                             new LiAuthImpl$5( liAuthImpl, activity, email, password, authListener, profileResponseListener ),
                             new LiAuthImpl$6( liAuthImpl, authListener ) );
         }
@@ -251,10 +251,10 @@ abstract public class LIAuthBaseFragment extends BaseFragment
     {
         getBus().removeStickyEvent(event);
 
-        final String firstName = event.ssoInfo.e;
-        final String lastName = event.ssoInfo.f;
-        final String email = event.ssoInfo.a;
-        final String memberId = event.ssoInfo.b;
+        final String firstName = event.ssoInfo.firstName;
+        final String lastName = event.ssoInfo.lastName;
+        final String email = event.ssoInfo.username;
+        final String memberId = event.ssoInfo.memberId;
 
         Timber.d( "Create Example User with: %s, %s, %s, %s", email, firstName, lastName, memberId);
 
@@ -320,7 +320,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
 
         // A successful registration chains straight into authenticate, which in turn leads to a
         // ProfileEvent and account creation.
-        if (event.response.a == HttpURLConnection.HTTP_OK)
+        if (event.response.statusCode == HttpURLConnection.HTTP_OK)
         {
             authenticate( event.email, event.password );
             analytics.trackEvent("signup", "create account", "success");
@@ -328,7 +328,7 @@ abstract public class LIAuthBaseFragment extends BaseFragment
         else
         {
             Timber.d( "handle register error: %s", event.response );
-            showAuthError( event.response.b );
+            showAuthError( event.response.error );
             analytics.trackEvent("signup", "create account", "error");
         }
     }

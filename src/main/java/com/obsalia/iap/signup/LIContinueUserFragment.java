@@ -64,10 +64,10 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
     @Override
     final protected void continueWithLinkedIn()
     {
-        LiSSOInfo info = LiSSOInfo.a( getActivity() );
-        // Both the stored SSO info and liAuth.c() must be non-null; if either is missing, a
+        LiSSOInfo info = LiSSOInfo.load( getActivity() );
+        // Both the stored SSO info and liAuth.getSessionCookie() must be non-null; if either is missing, a
         // generic error is shown.
-        if (info == null || liAuth.c() == null)
+        if (info == null || liAuth.getSessionCookie() == null)
         {
             showUnknownError();
         }
@@ -140,31 +140,31 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
         LiSSOInfo ssoInfo = LISignUpActivity.getSsoInfo();
         if (ssoInfo != null)
         {
-            continueAsButton.setText( getString( R.string.signup_continue_button, ssoInfo.h ));
+            continueAsButton.setText( getString( R.string.signup_continue_button, ssoInfo.formattedName ));
 
-            SpannableString cancelText = new SpannableString(getString( R.string.signup_continue_cancel, ssoInfo.e ));
+            SpannableString cancelText = new SpannableString(getString( R.string.signup_continue_cancel, ssoInfo.firstName ));
             // The underline covers the whole cancel text, name included.
             cancelText.setSpan(new UnderlineSpan(), 0, cancelText.length(), 0);
             continueCancel.setText(cancelText);
 
             // The image is loaded only for a non-null, non-empty URL.
-            if (ssoInfo.i != null && !ssoInfo.i.isEmpty())
+            if (ssoInfo.pictureUrl != null && !ssoInfo.pictureUrl.isEmpty())
             {
-                userImage.loadUrl( ssoInfo.i );
+                userImage.loadUrl( ssoInfo.pictureUrl );
             }
 
             // Fetch the rest of the profile from the web service.
 
-            if (liAuth.b(getActivity(), ssoInfo))
+            if (liAuth.canFetchFullProfile(getActivity(), ssoInfo))
             {
-                final String username = ssoInfo.a;
-                String url = liAuth.a() + "/mob/sso/you";
+                final String username = ssoInfo.username;
+                String url = liAuth.getHostUrl() + "/mob/sso/you";
 
-                liAuth.b().a( url, null, 5000, new HttpOperationListener()
+                liAuth.getHttpStack().performGet( url, null, 5000, new HttpOperationListener()
                 {
                     @Override
                     @SuppressFBWarnings
-                    public final void a(int statusCode, byte[] result, Map<String, String> headers)
+                    public final void onResponse(int statusCode, byte[] result, Map<String, String> headers)
                     {
                         // The reply can arrive after the fragment has detached; a null activity
                         // drops it.
@@ -173,7 +173,7 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
                         if (activity != null)
                         {
                             // check status code
-                            if (!NetworkUtils.a( statusCode ))
+                            if (!NetworkUtils.isSuccessful( statusCode ))
                             {
                                 // A failed status or an empty body is dropped silently, and the
                                 // screen keeps the profile it was built with.
@@ -195,7 +195,7 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
                                 jsonObject = new JSONObject( resultString );
                                 // Attempt to set the other fields
                                 LiSSOInfo info = new LiSSOInfo(activity, jsonObject, username);
-                                liAuth.a( activity, info );
+                                liAuth.storeAccount( activity, info );
                             }
                             catch (JSONException e)
                             {
@@ -236,6 +236,6 @@ public class LIContinueUserFragment extends LIAuthBaseFragment
 
         // Formats the same "continue as" label used on the button, so the terms name the button
         // the user presses.
-        return getString( R.string.signup_terms, getString( R.string.signup_continue_button, ssoInfo.h ) );
+        return getString( R.string.signup_terms, getString( R.string.signup_continue_button, ssoInfo.formattedName ) );
     }
 }

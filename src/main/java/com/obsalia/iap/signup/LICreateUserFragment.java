@@ -111,23 +111,23 @@ public class LICreateUserFragment extends LIAuthBaseFragment {
         // fills empty fields with the data LinkedIn already has
         PrefillListener prefillListener = new PrefillListener() {
             @Override
-            public final void a(PrefillInfo prefillInfo) {
+            public final void onPrefillInfo(PrefillInfo prefillInfo) {
                 try {
                     // The callback can arrive after the view is destroyed. In that case no field
                     // is written.
                     if (prefillInfo != null && LICreateUserFragment.this.getView() != null) {
                         // A field is filled only while it is still empty, so text the user has
                         // already typed is never overwritten. Null values are skipped.
-                        if (prefillInfo.a != null && LICreateUserFragment.this.firstNameField.getText().length() == 0) {
-                            LICreateUserFragment.this.firstNameField.setText(prefillInfo.a);
+                        if (prefillInfo.firstName != null && LICreateUserFragment.this.firstNameField.getText().length() == 0) {
+                            LICreateUserFragment.this.firstNameField.setText(prefillInfo.firstName);
                         }
 
-                        if (prefillInfo.b != null && LICreateUserFragment.this.lastNameField.getText().length() == 0) {
-                            LICreateUserFragment.this.lastNameField.setText(prefillInfo.b);
+                        if (prefillInfo.lastName != null && LICreateUserFragment.this.lastNameField.getText().length() == 0) {
+                            LICreateUserFragment.this.lastNameField.setText(prefillInfo.lastName);
                         }
 
-                        if (prefillInfo.c != null && LICreateUserFragment.this.emailField.getText().length() == 0) {
-                            LICreateUserFragment.this.emailField.setText(prefillInfo.c);
+                        if (prefillInfo.email != null && LICreateUserFragment.this.emailField.getText().length() == 0) {
+                            LICreateUserFragment.this.emailField.setText(prefillInfo.email);
                         }
                     }
                 } catch (Exception e) {
@@ -140,7 +140,7 @@ public class LICreateUserFragment extends LIAuthBaseFragment {
 
         // Prefill starts once the activity exists. Results arrive asynchronously in the listener
         // above.
-        liAuth.a(getContext(), prefillListener);
+        liAuth.getPrefillInfo(getContext(), prefillListener);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class LICreateUserFragment extends LIAuthBaseFragment {
         if (error != null) {
             ((BaseActivity) getActivity()).hideProgressDialog();
 
-            LiError.LiAuthErrorCode errorCode = error.a;
+            LiError.LiAuthErrorCode errorCode = error.errorCode;
 
             // Field-specific codes set an error on the matching TextInputLayout. Unlisted codes
             // fall through to a general message.
@@ -215,11 +215,11 @@ public class LICreateUserFragment extends LIAuthBaseFragment {
                 case SERVER_ERROR:
                     // SERVER_ERROR is matched by message text. "Valid email required" becomes an
                     // email field error, and text containing "List(6)" shows nothing at all.
-                    if (error.b != null && error.b.contains("Valid email required")) {
+                    if (error.errorMessage != null && error.errorMessage.contains("Valid email required")) {
                         emailLayout.setError(getString(R.string.li_error_email_invalid));
                     }
 
-                    else if (error.b != null && error.b.contains("List(6)")) {
+                    else if (error.errorMessage != null && error.errorMessage.contains("List(6)")) {
                         // no message is shown for this server error
                     }
 
@@ -266,7 +266,7 @@ public class LICreateUserFragment extends LIAuthBaseFragment {
         ((BaseActivity) getActivity()).showLoading();
 
         // The listener is given the same email and password that are sent with the request.
-        liAuth.a(
+        liAuth.register(
            getContext(),
            firstName,
            lastName,

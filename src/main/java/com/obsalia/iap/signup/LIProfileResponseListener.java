@@ -35,7 +35,7 @@ public abstract class LIProfileResponseListener implements HttpOperationListener
 
     @Override
     @SuppressFBWarnings
-    public final void a(int statusCode, byte[] body, Map<String, String> headers) {
+    public final void onResponse(int statusCode, byte[] body, Map<String, String> headers) {
         try {
             Timber.d("LIProfileResponseListener: %s, %s", statusCode, body);
 

@@ -67,16 +67,16 @@ public class LISignUpActivity extends BaseActivity {
         // Runs only on first creation. After recreation, the fragment manager restores the
         // fragment that was shown.
         if (savedInstanceState == null) {
-            // A cached entry with a non-null b skips the service lookup.
-            if (cachedSsoInfo != null && cachedSsoInfo.b != null) {
+            // A cached entry with a non-null memberId skips the service lookup.
+            if (cachedSsoInfo != null && cachedSsoInfo.memberId != null) {
                 showContinueUser();
             }
 
             else {
-                liAuth.a(new LiSSOServiceBindingListener() {
+                liAuth.bindSSOService(new LiSSOServiceBindingListener() {
                     @Override
-                    public final void a() {
-                        List<LiSSOInfo> ssoInfoCollection = liAuth.e();
+                    public final void onServiceBound() {
+                        List<LiSSOInfo> ssoInfoCollection = liAuth.getSSOAccounts();
 
                         if (ssoInfoCollection != null && !ssoInfoCollection.isEmpty()) {
                             int numberOfSSOInfos = ssoInfoCollection.size();
@@ -87,11 +87,11 @@ public class LISignUpActivity extends BaseActivity {
                             // prefer the entry that comes from the LinkedIn app
                             for (int i = 0; i < numberOfSSOInfos; ++i) {
                                 final LiSSOInfo ssoInfo = ssoInfoCollection.get(i);
-                                Timber.d("LiSSOInfo: %s memberID=%s", ssoInfo, ssoInfo.b);
+                                Timber.d("LiSSOInfo: %s memberID=%s", ssoInfo, ssoInfo.memberId);
 
                                 // Later matches overwrite earlier ones, so the last matching entry
                                 // wins.
-                                if ("com.linkedin.android".equals(ssoInfo.c) && !TextUtils.isEmpty(ssoInfo.a)) {
+                                if ("com.linkedin.android".equals(ssoInfo.packageName) && !TextUtils.isEmpty(ssoInfo.username)) {
                                     cachedSsoInfo = ssoInfo;
                                 }
                             }

@@ -120,7 +120,7 @@ public class LISignUpFragment extends LIAuthBaseFragment {
         if (error != null) {
             ((BaseActivity) getActivity()).hideProgressDialog();
 
-            LiError.LiAuthErrorCode errorCode = error.a;
+            LiError.LiAuthErrorCode errorCode = error.errorCode;
 
             switch (errorCode) {
                 case BAD_PASSWORD:
