@@ -74,9 +74,9 @@ public class Session {
      */
     public final void setUser(@Nullable User user) {
         if (user != null) {
-            this.tracker.f = "urn:li:obsaliaUser:" + user.getId();
+            this.tracker.memberUrn = "urn:li:obsaliaUser:" + user.getId();
         } else {
-            this.tracker.f = "";
+            this.tracker.memberUrn = "";
         }
 
         this.user = user;

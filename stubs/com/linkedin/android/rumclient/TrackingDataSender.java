@@ -11,6 +11,6 @@ final class TrackingDataSender {
     }
 
     static void send(Tracker tracker, TrackingEventBuilder builder) {
-        tracker.a(builder);
+        tracker.send(builder);
     }
 }

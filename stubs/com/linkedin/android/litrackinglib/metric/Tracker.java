@@ -60,9 +60,9 @@ public class Tracker {
     /** Put before the event class name in each event name */
     public String eventNamePrefix = "";
     /** The urn of the member using the app, "" when nobody is signed in */
-    public String f = "";
+    public String memberUrn = "";
     /** The page instance shown now */
-    public PageInstance h;
+    public PageInstance currentPageInstance;
 
     public final String appId;
     public String serverUrl = DEFAULT_SERVER_URL;
@@ -93,9 +93,9 @@ public class Tracker {
     }
 
     /** Fills in the headers of an event record builder, builds the record and queues it. */
-    public void a(TrackingEventBuilder builder) {
+    public void send(TrackingEventBuilder builder) {
         try {
-            fillHeaders(builder, h, null);
+            fillHeaders(builder, currentPageInstance, null);
             RecordTemplate event = builder.build();
             String eventName = event.getClass().getSimpleName();
             enqueue(eventNamePrefix + eventName, createTrackingWrapper(event, eventName, ""));
@@ -133,8 +133,8 @@ public class Tracker {
         header.hasService = true;
         header.guid = UUID.randomUUID().toString();
         header.hasGuid = true;
-        if (f != null && f.length() > 0) {
-            header.applicationViewerUrn = f;
+        if (memberUrn != null && memberUrn.length() > 0) {
+            header.applicationViewerUrn = memberUrn;
             header.hasApplicationViewerUrn = true;
         }
         if (pageInstance != null) {
@@ -239,22 +239,22 @@ public class Tracker {
             final String content = body.toString();
             networkStack.sendRequest(new IRequestData() {
                 @Override
-                public String a() {
+                public String getUrl() {
                     return url;
                 }
 
                 @Override
-                public Map<String, String> b() {
+                public Map<String, String> getHeaders() {
                     return headers;
                 }
 
                 @Override
-                public String c() {
+                public String getContent() {
                     return content;
                 }
             }, new IResponseHandler() {
                 @Override
-                public void a(IRequestData request, ResponseData response) {
+                public void onResponse(IRequestData request, ResponseData response) {
                     if (response.statusCode / 100 != 2) {
                         // not taken: the events go back to the head of the queue for the next send
                         synchronized (queue) {

@@ -6,19 +6,11 @@ import java.util.Map;
 
 public interface IRequestData {
     /** @return the url the request goes to */
-    String a();
+    String getUrl();
 
     /** @return the request headers, or null */
-    Map<String, String> b();
+    Map<String, String> getHeaders();
 
     /** @return the body (the events as JSON), or null */
-    String c();
-
-    default Map<String, String> getHeaders() {
-        return b();
-    }
-
-    default String getContent() {
-        return c();
-    }
+    String getContent();
 }

@@ -3,5 +3,5 @@
 package com.linkedin.android.litrackinglib.network;
 
 public interface IResponseHandler {
-    void a(IRequestData request, ResponseData response);
+    void onResponse(IRequestData request, ResponseData response);
 }

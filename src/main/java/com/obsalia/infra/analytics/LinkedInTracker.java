@@ -29,13 +29,13 @@ public class LinkedInTracker {
   public final void trackPageView(@NonNull Page page) {
     String pageKey = page.getPageKey();
     if (pageKey.length() > 0) {
-      tracker.h = new PageInstance(tracker, pageKey, page.getPageInstanceId());
+      tracker.currentPageInstance = new PageInstance(tracker, pageKey, page.getPageInstanceId());
       new PageViewEvent(tracker, page).d();
     }
   }
 
   public final void trackEvent(@NonNull TrackingEventBuilder eventBuilder) {
-    tracker.a(eventBuilder);
+    tracker.send(eventBuilder);
   }
 
 

@@ -25,7 +25,7 @@ public class ControlInteractionEvent extends AbstractTrackingEvent {
         this.controlName = controlName;
         this.controlType = controlType;
         this.interactionType = interactionType;
-        this.pageInstance = tracker.h;
+        this.pageInstance = tracker.currentPageInstance;
     }
 
     /** @return the urn of the control: the page key and the control name */

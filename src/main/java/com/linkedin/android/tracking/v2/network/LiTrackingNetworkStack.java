@@ -60,12 +60,12 @@ public class LiTrackingNetworkStack implements TrackingNetworkStack
         // Headers are copied into a fresh map, so the builder never holds the map that requestData
         // returned.
         Map<String, String> modifiedHeaders = new ArrayMap<>();
-        Map<String, String> incomingHeaders = requestData.b();
+        Map<String, String> incomingHeaders = requestData.getHeaders();
         if (incomingHeaders != null)
         {
             modifiedHeaders.putAll(incomingHeaders);
         }
-        String eventsString = requestData.c();
+        String eventsString = requestData.getContent();
         // When the string is null, no body is set on the request at all.
         if (eventsString != null)
         {
@@ -80,7 +80,7 @@ public class LiTrackingNetworkStack implements TrackingNetworkStack
 
         // The request is fully built, including the body and headers, before the client sees it,
         // since add() is the last step.
-        AbstractRequest request = requestFactory.getAbsoluteRequest(1, requestData.a(), listener, appContext, builder.build());
+        AbstractRequest request = requestFactory.getAbsoluteRequest(1, requestData.getUrl(), listener, appContext, builder.build());
         request.setPriority(1);
         FeatureLog.a(logTag, "Sending Request.. " + request.toString(), "Tracking");
         networkClient.add(request);

@@ -74,7 +74,7 @@ public class NetworkResponseListener implements ResponseListener
         if (handler != null)
         {
             ResponseData responseData = (responseString != null) ? new ResponseData(statusCode, responseString, headers) : FALLBACK_RESPONSE;
-            handler.a(request, responseData);
+            handler.onResponse(request, responseData);
         }
     }
 }

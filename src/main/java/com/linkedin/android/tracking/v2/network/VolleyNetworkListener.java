@@ -32,7 +32,7 @@ public class VolleyNetworkListener implements Response.ErrorListener, Response.L
     {
         if (responseHandler != null)
         {
-            responseHandler.a(requestData, new ResponseData(response.statusCode, response.body, response.headers));
+            responseHandler.onResponse(requestData, new ResponseData(response.statusCode, response.body, response.headers));
         }
     }
 
@@ -41,7 +41,7 @@ public class VolleyNetworkListener implements Response.ErrorListener, Response.L
     {
         if (responseHandler != null)
         {
-            responseHandler.a(requestData, new ResponseData(error.networkResponse != null ? error.networkResponse.statusCode : 400, null, null));
+            responseHandler.onResponse(requestData, new ResponseData(error.networkResponse != null ? error.networkResponse.statusCode : 400, null, null));
         }
     }
 }
