@@ -7,12 +7,12 @@ public final class FeatureLog {
     }
 
     /** Logs a message for a feature. */
-    public static void a(String message, String feature) {
+    public static void debug(String message, String feature) {
         android.util.Log.d(feature, message);
     }
 
     /** Logs a message with its tag for a feature. */
-    public static void a(String tag, String message, String feature) {
+    public static void debug(String tag, String message, String feature) {
         android.util.Log.d(feature, tag + ": " + message);
     }
 }

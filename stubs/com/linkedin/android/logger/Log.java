@@ -11,12 +11,12 @@ public final class Log {
     }
 
     /** Logs an exception without a tag. */
-    public static void a(String message, Exception e) {
+    public static void error(String message, Exception e) {
         android.util.Log.e("Log", message, e);
     }
 
     /** Logs an error with its tag. */
-    public static void b(String tag, String message, Throwable e) {
+    public static void error(String tag, String message, Throwable e) {
         android.util.Log.e(tag, message, e);
     }
 }

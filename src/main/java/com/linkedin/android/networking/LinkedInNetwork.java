@@ -93,7 +93,7 @@ class LinkedInNetwork {
      */
     void performRequestAsync(@NonNull final AbstractRequest request) {
 
-        FeatureLog.a("Scheduling request: " + request.getMethod() + " " + request.getUrl()
+        FeatureLog.debug("Scheduling request: " + request.getMethod() + " " + request.getUrl()
                                                                        + " Priority: " + request.getRequestPriority(), "NetworkStack");
 
         networkEngine.performRequest(request, requestExecutor, new AsyncRequestExecutionHelper() {
@@ -126,7 +126,7 @@ class LinkedInNetwork {
                     // and only the mapped status code and exception are passed on.
                     LinkedInNetwork.this.handleFailureResponse(request, getStatusCode(e), null, ExceptionUtil.asIOException(e));
                 } catch (IOException e1) {
-                    Log.b(TAG, "Exception when reporting failure handling response", e1);
+                    Log.error(TAG, "Exception when reporting failure handling response", e1);
                 }
 
                 if (CurlRequestDevSetting.LoggingType.NONE != CurlRequestDevSetting.loggingType) {
@@ -227,7 +227,7 @@ class LinkedInNetwork {
             throw new IOException("Request cancelled, aborting!");
         }
 
-        FeatureLog.a("Executing request: " + request.getMethod() + " " + request.getUrl()
+        FeatureLog.debug("Executing request: " + request.getMethod() + " " + request.getUrl()
                                                                      + " Priority: " + request.getRequestPriority()
                                                                      + " Thread: " + Thread.currentThread().getName(), "NetworkStack");
 
@@ -411,7 +411,7 @@ class LinkedInNetwork {
                 cachedBody = bytes.toByteArray();
             }
         } catch (IOException e) {
-            Log.b(TAG, "Exception when caching response body", e);
+            Log.error(TAG, "Exception when caching response body", e);
             throw new IllegalStateException("Exception when caching response body", e);
         } finally {
             Util.closeQuietly(inputStream);
@@ -476,7 +476,7 @@ class LinkedInNetwork {
                 requestHeaders.put("Cookie", cookieHeaders.get(0));
             }
         } catch (URISyntaxException | IOException e) {
-            Log.a("Unable to get cookie header for curl", e);
+            Log.error("Unable to get cookie header for curl", e);
         }
 
         CurlRequestDevSetting.logRequest(abstractRequest, requestHeaders);

@@ -82,7 +82,7 @@ public class LiTrackingNetworkStack implements TrackingNetworkStack
         // since add() is the last step.
         AbstractRequest request = requestFactory.getAbsoluteRequest(1, requestData.getUrl(), listener, appContext, builder.build());
         request.setPriority(1);
-        FeatureLog.a(logTag, "Sending Request.. " + request.toString(), "Tracking");
+        FeatureLog.debug(logTag, "Sending Request.. " + request.toString(), "Tracking");
         networkClient.add(request);
     }
 }
