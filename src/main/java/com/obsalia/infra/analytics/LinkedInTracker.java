@@ -30,7 +30,7 @@ public class LinkedInTracker {
     String pageKey = page.getPageKey();
     if (pageKey.length() > 0) {
       tracker.currentPageInstance = new PageInstance(tracker, pageKey, page.getPageInstanceId());
-      new PageViewEvent(tracker, page).d();
+      new PageViewEvent(tracker, page).send();
     }
   }
 

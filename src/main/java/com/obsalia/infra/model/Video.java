@@ -76,7 +76,7 @@ public class Video extends ModelBase
      * Every new instance gets a fresh id here, but the Parcel constructor and update() overwrite
      * it with the source's value, so copies keep the same tracking id.
      */
-    @JsonIgnore private String trackingId = DataUtils.a();
+    @JsonIgnore private String trackingId = DataUtils.generateTrackingId();
 
     public Video()
     {

@@ -19,7 +19,7 @@ public class PageInstance {
     public final String trackingId;
 
     public PageInstance(Tracker tracker, String pageKey, UUID pageInstanceId) {
-        this(tracker, pageKey, DataUtils.a(pageInstanceId));
+        this(tracker, pageKey, DataUtils.trackingIdOf(pageInstanceId));
     }
 
     public PageInstance(Tracker tracker, String pageKey, String trackingId) {

@@ -38,11 +38,6 @@ public class PageViewEvent extends AbstractTrackingEvent {
         track();
     }
 
-    /** The name the app's callers use for {@link #send()}. */
-    public final void d() {
-        send();
-    }
-
     @Override
     @SuppressWarnings("unchecked")
     protected <T extends RecordTemplate<T>> T createRecordTemplate()

@@ -13,12 +13,12 @@ public final class DataUtils {
     }
 
     /** @return a new random tracking id */
-    public static String a() {
-        return a(UUID.randomUUID());
+    public static String generateTrackingId() {
+        return trackingIdOf(UUID.randomUUID());
     }
 
     /** @return the tracking id made of the 16 bytes of the uuid */
-    public static String a(UUID uuid) {
+    public static String trackingIdOf(UUID uuid) {
         ByteBuffer bytes = ByteBuffer.allocate(16);
         bytes.putLong(uuid.getMostSignificantBits());
         bytes.putLong(uuid.getLeastSignificantBits());
