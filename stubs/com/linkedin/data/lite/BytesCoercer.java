@@ -16,6 +16,6 @@ public final class BytesCoercer {
 
   /** Reads Bytes from {@code reader} as a String (coerce to the custom type). */
   public static String a(DataReader reader) throws DataReaderException {
-    return BytesUtil.bytesToString(reader.p().byteArray);
+    return BytesUtil.bytesToString(reader.readBytes().byteArray);
   }
 }

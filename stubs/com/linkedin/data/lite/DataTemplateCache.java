@@ -1,7 +1,7 @@
 /* Stand-in for the LinkedIn data-lite runtime (com.linkedin.data.lite, not served by any registry):
- * where readers may put the objects and arrays they skip (put / short name a(reader, writer,
- * isObject)), to be dropped when the parse ends (clear / short name b()). The caches this stand-in
- * makes are disabled: they keep nothing, so readers just skip such values. */
+ * where readers may put the objects and arrays they skip (put), to be dropped when the parse
+ * ends (clear). The caches this stand-in makes are disabled: they keep nothing, so readers just
+ * skip such values. */
 package com.linkedin.data.lite;
 
 public class DataTemplateCache {
@@ -13,26 +13,11 @@ public class DataTemplateCache {
     return false;
   }
 
-  /** isEnabled. */
-  public boolean a() {
-    return isEnabled();
-  }
-
   /** Returns whether the cache keeps {@code writer}; the caller closes a writer that is not kept. */
   public boolean put(DataReader reader, CharArrayWriter writer, boolean isObject) {
     return false;
   }
 
-  /** put. */
-  public boolean a(DataReader reader, CharArrayWriter writer, boolean isObject) {
-    return put(reader, writer, isObject);
-  }
-
   public void clear() {
-  }
-
-  /** clear. */
-  public void b() {
-    clear();
   }
 }

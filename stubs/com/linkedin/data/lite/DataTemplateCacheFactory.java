@@ -7,9 +7,4 @@ public class DataTemplateCacheFactory {
   public DataTemplateCache createCache() {
     return new DataTemplateCache();
   }
-
-  /** createCache. */
-  public DataTemplateCache a() {
-    return createCache();
-  }
 }

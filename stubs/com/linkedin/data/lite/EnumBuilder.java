@@ -4,12 +4,8 @@ package com.linkedin.data.lite;
 
 public interface EnumBuilder<E extends Enum<E>> {
   /** The constant named {@code symbol} (the enum's unknown constant when there is none). */
-  E a(String symbol);
+  E build(String symbol);
 
   /** Reads the next symbol from {@code reader}. */
-  E a(DataReader reader) throws DataReaderException;
-
-  default E build(String symbol) {
-    return a(symbol);
-  }
+  E build(DataReader reader) throws DataReaderException;
 }

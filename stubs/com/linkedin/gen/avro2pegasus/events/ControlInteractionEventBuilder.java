@@ -43,36 +43,36 @@ public class ControlInteractionEventBuilder implements DataTemplateBuilder {
     boolean hasControlUrn = false;
     boolean hasControlInteractionType = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
+          reader.startField();
           eventHeader = EventHeaderBuilder.read(reader);
           hasEventHeader = true;
           break;
         case 1:
-          reader.c();
+          reader.startField();
           userRequestHeader = UserRequestHeaderBuilder.read(reader);
           hasUserRequestHeader = true;
           break;
         case 2:
-          reader.c();
+          reader.startField();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.c();
-          controlUrn = reader.j();
+          reader.startField();
+          controlUrn = reader.readString();
           hasControlUrn = true;
           break;
         case 4:
-          reader.c();
-          controlInteractionType = reader.a(com.linkedin.gen.avro2pegasus.events.common.ControlInteractionType.Builder.INSTANCE);
+          reader.startField();
+          controlInteractionType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.common.ControlInteractionType.Builder.INSTANCE);
           hasControlInteractionType = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

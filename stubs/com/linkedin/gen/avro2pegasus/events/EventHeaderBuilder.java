@@ -96,111 +96,111 @@ public class EventHeaderBuilder implements DataTemplateBuilder {
     boolean hasPageInstance = false;
     boolean hasClientApplicationInstance = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
-          memberId = reader.k();
+          reader.startField();
+          memberId = reader.readInt();
           hasMemberId = true;
           break;
         case 1:
-          reader.c();
-          viewerUrn = reader.j();
+          reader.startField();
+          viewerUrn = reader.readString();
           hasViewerUrn = true;
           break;
         case 2:
-          reader.c();
-          applicationViewerUrn = reader.j();
+          reader.startField();
+          applicationViewerUrn = reader.readString();
           hasApplicationViewerUrn = true;
           break;
         case 3:
-          reader.c();
-          csUserUrn = reader.j();
+          reader.startField();
+          csUserUrn = reader.readString();
           hasCsUserUrn = true;
           break;
         case 4:
-          reader.c();
-          time = reader.l();
+          reader.startField();
+          time = reader.readLong();
           hasTime = true;
           break;
         case 5:
-          reader.c();
-          server = reader.j();
+          reader.startField();
+          server = reader.readString();
           hasServer = true;
           break;
         case 6:
-          reader.c();
-          service = reader.j();
+          reader.startField();
+          service = reader.readString();
           hasService = true;
           break;
         case 7:
-          reader.c();
-          environment = reader.j();
+          reader.startField();
+          environment = reader.readString();
           hasEnvironment = true;
           break;
         case 8:
-          reader.c();
+          reader.startField();
           guid = BytesCoercer.a(reader);
           hasGuid = true;
           break;
         case 9:
-          reader.c();
+          reader.startField();
           treeId = BytesCoercer.a(reader);
           hasTreeId = true;
           break;
         case 10:
-          reader.c();
-          requestId = reader.k();
+          reader.startField();
+          requestId = reader.readInt();
           hasRequestId = true;
           break;
         case 11:
-          reader.c();
-          impersonatorId = reader.j();
+          reader.startField();
+          impersonatorId = reader.readString();
           hasImpersonatorId = true;
           break;
         case 12:
-          reader.c();
-          version = reader.j();
+          reader.startField();
+          version = reader.readString();
           hasVersion = true;
           break;
         case 13:
-          reader.c();
-          instance = reader.j();
+          reader.startField();
+          instance = reader.readString();
           hasInstance = true;
           break;
         case 14:
-          reader.c();
-          appName = reader.j();
+          reader.startField();
+          appName = reader.readString();
           hasAppName = true;
           break;
         case 15:
-          reader.c();
-          testId = reader.j();
+          reader.startField();
+          testId = reader.readString();
           hasTestId = true;
           break;
         case 16:
-          reader.c();
-          testSegmentId = reader.j();
+          reader.startField();
+          testSegmentId = reader.readString();
           hasTestSegmentId = true;
           break;
         case 17:
-          reader.c();
+          reader.startField();
           auditHeader = KafkaAuditHeaderBuilder.read(reader);
           hasAuditHeader = true;
           break;
         case 18:
-          reader.c();
+          reader.startField();
           pageInstance = PageInstanceBuilder.read(reader);
           hasPageInstance = true;
           break;
         case 19:
-          reader.c();
+          reader.startField();
           clientApplicationInstance = ApplicationInstanceBuilder.read(reader);
           hasClientApplicationInstance = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

@@ -53,57 +53,57 @@ public class PageViewEventBuilder implements DataTemplateBuilder {
     boolean hasTrackingInfo = false;
     boolean hasTotalTime = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
+          reader.startField();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.c();
+          reader.startField();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.c();
+          reader.startField();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.c();
-          pageType = reader.a(com.linkedin.gen.avro2pegasus.events.PageType.Builder.INSTANCE);
+          reader.startField();
+          pageType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.PageType.Builder.INSTANCE);
           hasPageType = true;
           break;
         case 4:
-          reader.c();
-          errorMessageKey = reader.j();
+          reader.startField();
+          errorMessageKey = reader.readString();
           hasErrorMessageKey = true;
           break;
         case 5:
-          reader.c();
-          trackingCode = reader.j();
+          reader.startField();
+          trackingCode = reader.readString();
           hasTrackingCode = true;
           break;
         case 6:
-          reader.c();
-          reader.h();
+          reader.startField();
+          reader.beginObject();
           trackingInfo = new HashMap<String, String>();
-          while (reader.i()) {
-            String key = reader.j();
-            reader.c();
-            trackingInfo.put(key, reader.j());
+          while (reader.hasNextEntry()) {
+            String key = reader.readString();
+            reader.startField();
+            trackingInfo.put(key, reader.readString());
           }
           hasTrackingInfo = true;
           break;
         case 7:
-          reader.c();
-          totalTime = reader.k();
+          reader.startField();
+          totalTime = reader.readInt();
           hasTotalTime = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

@@ -69,71 +69,71 @@ public class UserRequestHeaderBuilder implements DataTemplateBuilder {
     boolean hasIpAsBytes = false;
     boolean hasRequestProtocol = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
-          browserId = reader.j();
+          reader.startField();
+          browserId = reader.readString();
           hasBrowserId = true;
           break;
         case 1:
-          reader.c();
-          sessionId = reader.j();
+          reader.startField();
+          sessionId = reader.readString();
           hasSessionId = true;
           break;
         case 2:
-          reader.c();
-          ip = reader.j();
+          reader.startField();
+          ip = reader.readString();
           hasIp = true;
           break;
         case 3:
-          reader.c();
-          pageKey = reader.j();
+          reader.startField();
+          pageKey = reader.readString();
           hasPageKey = true;
           break;
         case 4:
-          reader.c();
-          path = reader.j();
+          reader.startField();
+          path = reader.readString();
           hasPath = true;
           break;
         case 5:
-          reader.c();
-          locale = reader.j();
+          reader.startField();
+          locale = reader.readString();
           hasLocale = true;
           break;
         case 6:
-          reader.c();
-          interfaceLocale = reader.j();
+          reader.startField();
+          interfaceLocale = reader.readString();
           hasInterfaceLocale = true;
           break;
         case 7:
-          reader.c();
-          trackingCode = reader.j();
+          reader.startField();
+          trackingCode = reader.readString();
           hasTrackingCode = true;
           break;
         case 8:
-          reader.c();
-          referer = reader.j();
+          reader.startField();
+          referer = reader.readString();
           hasReferer = true;
           break;
         case 9:
-          reader.c();
-          userAgent = reader.j();
+          reader.startField();
+          userAgent = reader.readString();
           hasUserAgent = true;
           break;
         case 10:
-          reader.c();
+          reader.startField();
           ipAsBytes = BytesCoercer.a(reader);
           hasIpAsBytes = true;
           break;
         case 11:
-          reader.c();
-          requestProtocol = reader.a(ApplicationLayerProtocol.Builder.INSTANCE);
+          reader.startField();
+          requestProtocol = reader.readEnum(ApplicationLayerProtocol.Builder.INSTANCE);
           hasRequestProtocol = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

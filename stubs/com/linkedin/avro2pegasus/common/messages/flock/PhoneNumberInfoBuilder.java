@@ -45,41 +45,41 @@ public class PhoneNumberInfoBuilder implements DataTemplateBuilder {
     boolean hasSource = false;
     boolean hasPhoneNumberType = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
-          countryDialingCode = reader.k();
+          reader.startField();
+          countryDialingCode = reader.readInt();
           hasCountryDialingCode = true;
           break;
         case 1:
-          reader.c();
-          serviceProviderName = reader.j();
+          reader.startField();
+          serviceProviderName = reader.readString();
           hasServiceProviderName = true;
           break;
         case 2:
-          reader.c();
-          mobileCountryCode = reader.j();
+          reader.startField();
+          mobileCountryCode = reader.readString();
           hasMobileCountryCode = true;
           break;
         case 3:
-          reader.c();
-          mobileNetworkCode = reader.j();
+          reader.startField();
+          mobileNetworkCode = reader.readString();
           hasMobileNetworkCode = true;
           break;
         case 4:
-          reader.c();
-          source = reader.a(com.linkedin.avro2pegasus.common.messages.flock.CarrierLookupProvider.Builder.INSTANCE);
+          reader.startField();
+          source = reader.readEnum(com.linkedin.avro2pegasus.common.messages.flock.CarrierLookupProvider.Builder.INSTANCE);
           hasSource = true;
           break;
         case 5:
-          reader.c();
-          phoneNumberType = reader.a(com.linkedin.avro2pegasus.common.messages.flock.PhoneNumberType.Builder.INSTANCE);
+          reader.startField();
+          phoneNumberType = reader.readEnum(com.linkedin.avro2pegasus.common.messages.flock.PhoneNumberType.Builder.INSTANCE);
           hasPhoneNumberType = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

@@ -62,56 +62,56 @@ public class MediaBufferingEndEventBuilder implements DataTemplateBuilder {
     boolean hasDuration = false;
     boolean hasMediaHeader = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
+          reader.startField();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.c();
+          reader.startField();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.c();
+          reader.startField();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.c();
+          reader.startField();
           mediaTrackingObject = TrackingObjectBuilder.read(reader);
           hasMediaTrackingObject = true;
           break;
         case 4:
-          reader.c();
-          bufferingType = reader.a(com.linkedin.gen.avro2pegasus.events.media.BufferingType.Builder.INSTANCE);
+          reader.startField();
+          bufferingType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.media.BufferingType.Builder.INSTANCE);
           hasBufferingType = true;
           break;
         case 5:
-          reader.c();
-          initializationStartTime = reader.l();
+          reader.startField();
+          initializationStartTime = reader.readLong();
           hasInitializationStartTime = true;
           break;
         case 6:
-          reader.c();
-          bufferingStartTime = reader.l();
+          reader.startField();
+          bufferingStartTime = reader.readLong();
           hasBufferingStartTime = true;
           break;
         case 7:
-          reader.c();
-          duration = reader.l();
+          reader.startField();
+          duration = reader.readLong();
           hasDuration = true;
           break;
         case 8:
-          reader.c();
+          reader.startField();
           mediaHeader = MediaHeaderBuilder.readFrom(reader);
           hasMediaHeader = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

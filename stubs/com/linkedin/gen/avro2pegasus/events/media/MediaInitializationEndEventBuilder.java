@@ -56,46 +56,46 @@ public class MediaInitializationEndEventBuilder implements DataTemplateBuilder {
     boolean hasDuration = false;
     boolean hasMediaHeader = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
+          reader.startField();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.c();
+          reader.startField();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.c();
+          reader.startField();
           MobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.c();
+          reader.startField();
           mediaTrackingObject = TrackingObjectBuilder.read(reader);
           hasMediaTrackingObject = true;
           break;
         case 4:
-          reader.c();
-          initializationStartTime = reader.l();
+          reader.startField();
+          initializationStartTime = reader.readLong();
           hasInitializationStartTime = true;
           break;
         case 5:
-          reader.c();
-          duration = reader.l();
+          reader.startField();
+          duration = reader.readLong();
           hasDuration = true;
           break;
         case 6:
-          reader.c();
+          reader.startField();
           MediaHeader = MediaHeaderBuilder.readFrom(reader);
           hasMediaHeader = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

@@ -76,81 +76,81 @@ public class MessageActionEventBuilder implements DataTemplateBuilder {
     boolean hasLinkId = false;
     boolean hasViewParameter = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
+          reader.startField();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.c();
+          reader.startField();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.c();
-          actionType = reader.a(com.linkedin.gen.avro2pegasus.events.messages.actionType.Builder.INSTANCE);
+          reader.startField();
+          actionType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.messages.actionType.Builder.INSTANCE);
           hasActionType = true;
           break;
         case 3:
-          reader.c();
+          reader.startField();
           messageId = MessageIdBuilder.read(reader);
           hasMessageId = true;
           break;
         case 4:
-          reader.c();
+          reader.startField();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 5:
-          reader.c();
+          reader.startField();
           subchannels = SubchannelsBuilder.read(reader);
           hasSubchannels = true;
           break;
         case 6:
-          reader.c();
-          tag = reader.j();
+          reader.startField();
+          tag = reader.readString();
           hasTag = true;
           break;
         case 7:
-          reader.c();
-          clickParameters = reader.j();
+          reader.startField();
+          clickParameters = reader.readString();
           hasClickParameters = true;
           break;
         case 8:
-          reader.c();
-          pageTrackingCode = reader.j();
+          reader.startField();
+          pageTrackingCode = reader.readString();
           hasPageTrackingCode = true;
           break;
         case 9:
-          reader.c();
-          messageType = reader.a(com.linkedin.gen.avro2pegasus.events.MessageType.Builder.INSTANCE);
+          reader.startField();
+          messageType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.MessageType.Builder.INSTANCE);
           hasMessageType = true;
           break;
         case 10:
-          reader.c();
-          campaignName = reader.j();
+          reader.startField();
+          campaignName = reader.readString();
           hasCampaignName = true;
           break;
         case 11:
-          reader.c();
-          controlUrn = reader.j();
+          reader.startField();
+          controlUrn = reader.readString();
           hasControlUrn = true;
           break;
         case 12:
-          reader.c();
-          linkId = reader.k();
+          reader.startField();
+          linkId = reader.readInt();
           hasLinkId = true;
           break;
         case 13:
-          reader.c();
-          viewParameter = reader.j();
+          reader.startField();
+          viewParameter = reader.readString();
           hasViewParameter = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

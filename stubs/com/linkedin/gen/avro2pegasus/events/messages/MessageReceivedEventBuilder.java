@@ -55,41 +55,41 @@ public class MessageReceivedEventBuilder implements DataTemplateBuilder {
     boolean hasRecipientPhoneNumberInfo = false;
     boolean hasSmsDeliveryReceiptInfo = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
+          reader.startField();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.c();
+          reader.startField();
           messageId = MessageIdBuilder.read(reader);
           hasMessageId = true;
           break;
         case 2:
-          reader.c();
+          reader.startField();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.c();
+          reader.startField();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 4:
-          reader.c();
+          reader.startField();
           recipientPhoneNumberInfo = PhoneNumberInfoBuilder.read(reader);
           hasRecipientPhoneNumberInfo = true;
           break;
         case 5:
-          reader.c();
+          reader.startField();
           smsDeliveryReceiptInfo = SmsDeliveryReceiptInfoBuilder.readFrom(reader);
           hasSmsDeliveryReceiptInfo = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

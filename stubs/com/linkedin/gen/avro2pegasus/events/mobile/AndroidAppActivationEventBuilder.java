@@ -48,36 +48,36 @@ public class AndroidAppActivationEventBuilder implements DataTemplateBuilder {
     boolean hasRawReferrer = false;
     boolean hasActivationState = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
+          reader.startField();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.c();
+          reader.startField();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.c();
+          reader.startField();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.c();
-          rawReferrer = reader.j();
+          reader.startField();
+          rawReferrer = reader.readString();
           hasRawReferrer = true;
           break;
         case 4:
-          reader.c();
-          activationState = reader.a(com.linkedin.gen.avro2pegasus.events.mobile.ActivationStateType.Builder.INSTANCE);
+          reader.startField();
+          activationState = reader.readEnum(com.linkedin.gen.avro2pegasus.events.mobile.ActivationStateType.Builder.INSTANCE);
           hasActivationState = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

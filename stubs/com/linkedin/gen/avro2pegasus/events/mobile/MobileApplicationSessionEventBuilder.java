@@ -66,66 +66,66 @@ public class MobileApplicationSessionEventBuilder implements DataTemplateBuilder
     boolean hasWindowWidth = false;
     boolean hasWindowHeight = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
+          reader.startField();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.c();
+          reader.startField();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.c();
+          reader.startField();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.c();
-          applicationBuildType = reader.a(com.linkedin.gen.avro2pegasus.events.mobile.ApplicationBuildType.Builder.INSTANCE);
+          reader.startField();
+          applicationBuildType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.mobile.ApplicationBuildType.Builder.INSTANCE);
           hasApplicationBuildType = true;
           break;
         case 4:
-          reader.c();
-          mobileApplicationName = reader.j();
+          reader.startField();
+          mobileApplicationName = reader.readString();
           hasMobileApplicationName = true;
           break;
         case 5:
-          reader.c();
-          buildNumber = reader.j();
+          reader.startField();
+          buildNumber = reader.readString();
           hasBuildNumber = true;
           break;
         case 6:
-          reader.c();
-          applicationStateChangeType = reader.a(com.linkedin.gen.avro2pegasus.events.mobile.ApplicationStateChangeType.Builder.INSTANCE);
+          reader.startField();
+          applicationStateChangeType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.mobile.ApplicationStateChangeType.Builder.INSTANCE);
           hasApplicationStateChangeType = true;
           break;
         case 7:
-          reader.c();
-          deviceWidth = reader.k();
+          reader.startField();
+          deviceWidth = reader.readInt();
           hasDeviceWidth = true;
           break;
         case 8:
-          reader.c();
-          deviceHeight = reader.k();
+          reader.startField();
+          deviceHeight = reader.readInt();
           hasDeviceHeight = true;
           break;
         case 9:
-          reader.c();
-          windowWidth = reader.k();
+          reader.startField();
+          windowWidth = reader.readInt();
           hasWindowWidth = true;
           break;
         case 10:
-          reader.c();
-          windowHeight = reader.k();
+          reader.startField();
+          windowHeight = reader.readInt();
           hasWindowHeight = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

@@ -44,13 +44,13 @@ public enum VoyagerLoginResult {
 
     @Override
     @NonNull
-    public final VoyagerLoginResult a(@NonNull DataReader reader) throws DataReaderException {
-      return fromOrdinal(reader.a(keyStore));
+    public final VoyagerLoginResult build(@NonNull DataReader reader) throws DataReaderException {
+      return fromOrdinal(reader.nextFieldOrdinal(keyStore));
     }
 
     @Override
     @NonNull
-    public final VoyagerLoginResult a(@NonNull String name) {
+    public final VoyagerLoginResult build(@NonNull String name) {
       return fromName(name);
     }
   }

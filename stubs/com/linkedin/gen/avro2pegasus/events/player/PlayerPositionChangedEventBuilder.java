@@ -56,46 +56,46 @@ public class PlayerPositionChangedEventBuilder implements DataTemplateBuilder {
     boolean hasMediaTrackingObject = false;
     boolean hasInterval = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
+          reader.startField();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.c();
+          reader.startField();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.c();
+          reader.startField();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.c();
+          reader.startField();
           state = PlayerStateBuilder.read(reader);
           hasState = true;
           break;
         case 4:
-          reader.c();
-          reason = reader.a(com.linkedin.gen.avro2pegasus.events.player.PlayerPositionChangedReason.Builder.INSTANCE);
+          reader.startField();
+          reason = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.PlayerPositionChangedReason.Builder.INSTANCE);
           hasReason = true;
           break;
         case 5:
-          reader.c();
+          reader.startField();
           mediaTrackingObject = TrackingObjectBuilder.read(reader);
           hasMediaTrackingObject = true;
           break;
         case 6:
-          reader.c();
-          interval = reader.a(com.linkedin.gen.avro2pegasus.events.player.Interval.Builder.INSTANCE);
+          reader.startField();
+          interval = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.Interval.Builder.INSTANCE);
           hasInterval = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

@@ -73,81 +73,81 @@ public class PlayerStateBuilder implements DataTemplateBuilder {
     boolean hasBitrate = false;
     boolean hasIsAudioOnly = false;
 
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(KEY_STORE)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
-          mediaUrn = reader.j();
+          reader.startField();
+          mediaUrn = reader.readString();
           hasMediaUrn = true;
           break;
         case 1:
-          reader.c();
-          length = reader.k();
+          reader.startField();
+          length = reader.readInt();
           hasLength = true;
           break;
         case 2:
-          reader.c();
-          mediaViewTrackingId = reader.j();
+          reader.startField();
+          mediaViewTrackingId = reader.readString();
           hasMediaViewTrackingId = true;
           break;
         case 3:
-          reader.c();
-          volume = reader.k();
+          reader.startField();
+          volume = reader.readInt();
           hasVolume = true;
           break;
         case 4:
-          reader.c();
-          timeElapsed = reader.k();
+          reader.startField();
+          timeElapsed = reader.readInt();
           hasTimeElapsed = true;
           break;
         case 5:
-          reader.c();
-          isPlaying = reader.o();
+          reader.startField();
+          isPlaying = reader.readBoolean();
           hasIsPlaying = true;
           break;
         case 6:
-          reader.c();
-          ccVisible = reader.a(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
+          reader.startField();
+          ccVisible = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
           hasCcVisible = true;
           break;
         case 7:
-          reader.c();
-          fullScreen = reader.a(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
+          reader.startField();
+          fullScreen = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
           hasFullScreen = true;
           break;
         case 8:
-          reader.c();
-          downloaded = reader.a(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
+          reader.startField();
+          downloaded = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
           hasDownloaded = true;
           break;
         case 9:
-          reader.c();
-          networkType = reader.a(com.linkedin.gen.avro2pegasus.events.player.NetworkState.Builder.INSTANCE);
+          reader.startField();
+          networkType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.NetworkState.Builder.INSTANCE);
           hasNetworkType = true;
           break;
         case 10:
-          reader.c();
-          speed = reader.m();
+          reader.startField();
+          speed = reader.readFloat();
           hasSpeed = true;
           break;
         case 11:
-          reader.c();
-          casting = reader.a(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
+          reader.startField();
+          casting = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
           hasCasting = true;
           break;
         case 12:
-          reader.c();
-          bitrate = reader.k();
+          reader.startField();
+          bitrate = reader.readInt();
           hasBitrate = true;
           break;
         case 13:
-          reader.c();
-          isAudioOnly = reader.o();
+          reader.startField();
+          isAudioOnly = reader.readBoolean();
           hasIsAudioOnly = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

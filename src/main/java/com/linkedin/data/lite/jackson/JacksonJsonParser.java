@@ -453,9 +453,9 @@ public class JacksonJsonParser extends AbstractDataReader
    * See {@link JsonDataReader#readEnum(EnumBuilder)}
    */
   @Override
-  public final <E extends Enum<E>> E readEnum(EnumBuilder<E> enumBuilder) throws DataReaderException
+  public final <E extends Enum> E readEnum(EnumBuilder enumBuilder) throws DataReaderException
   {
-    return enumBuilder.build(this.currentText());
+    return (E) enumBuilder.build(this.currentText());
   }
 
   /**

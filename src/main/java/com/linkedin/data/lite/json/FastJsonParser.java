@@ -42,7 +42,7 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
    * Parse the DataTemplate of type T from the given inputstream using the given builder.
    */
   @Override
-  public final <T extends RecordTemplate<T>> T a(InputStream istream,
+  public final <T extends RecordTemplate<T>> T readFromStream(InputStream istream,
       DataTemplateBuilder<T> builder) throws DataReaderException
   {
     return parseStream(istream, builder);
@@ -65,49 +65,49 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
       }
       if (!nested)
       {
-        super.a.b();
+        super.cache.clear();
       }
     }
   }
 
   @Override
-  public final void a() throws DataReaderException
+  public final void startRecord() throws DataReaderException
   {
     source.beginObject();
   }
 
   @Override
-  public final boolean b() throws DataReaderException
+  public final boolean hasMoreFields() throws DataReaderException
   {
     return source.nextField();
   }
 
   @Override
-  public final void c() throws DataReaderException
+  public final void startField() throws DataReaderException
   {
     source.expectColon();
   }
 
   @Override
-  public final int a(JsonKeyStore keyStore) throws DataReaderException
+  public final int nextFieldOrdinal(JsonKeyStore keyStore) throws DataReaderException
   {
     return source.readFieldKey(keyStore);
   }
 
   @Override
-  public final void d() throws DataReaderException
+  public final void skipValue() throws DataReaderException
   {
     // Consumes the colon and then the value after it, leaving the reader at the next separator.
     source.expectColon();
-    e();
+    skipCurrentValue();
   }
 
   @Override
-  public final void e() throws DataReaderException
+  public final void skipCurrentValue() throws DataReaderException
   {
     // Non-container values, or any value when super.a.a() is false, are skipped without being
     // copied.
-    if (!super.a.a() || !source.peekIsContainer())
+    if (!super.cache.isEnabled() || !source.peekIsContainer())
     {
       source.skipValue();
       return;
@@ -118,11 +118,11 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
     CharArrayWriter writer = new CharArrayWriter();
     boolean isObject = readRaw(writer);
     FastJsonParser nestedParser =
-      new FastJsonParser(new ReaderSource(writer.a()), super.a);
+      new FastJsonParser(new ReaderSource(writer.toReader()), super.cache);
     boolean cached = false;
     try
     {
-      cached = super.a.a(nestedParser, writer, isObject);
+      cached = super.cache.put(nestedParser, writer, isObject);
     }
     finally
     {
@@ -136,80 +136,80 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
   }
 
   @Override
-  public final void f() throws DataReaderException
+  public final void expectArrayStart() throws DataReaderException
   {
     source.beginArray();
   }
 
   @Override
-  public final boolean g() throws DataReaderException
+  public final boolean hasNextArrayElement() throws DataReaderException
   {
     return source.nextArrayElement();
   }
 
   @Override
-  public final void h() throws DataReaderException
+  public final void beginObject() throws DataReaderException
   {
     source.beginObject();
   }
 
   @Override
-  public final boolean i() throws DataReaderException
+  public final boolean hasNextEntry() throws DataReaderException
   {
-    return b();
+    return hasMoreFields();
   }
 
   @Override
-  public final String j() throws DataReaderException
+  public final String readString() throws DataReaderException
   {
     return source.readString();
   }
 
   @Override
-  public final int k() throws DataReaderException
+  public final int readInt() throws DataReaderException
   {
     // Narrowing keeps the low 32 bits, so 4294967297 becomes 1.
-    return (int) l();
+    return (int) readLong();
   }
 
   @Override
-  public final long l() throws DataReaderException
+  public final long readLong() throws DataReaderException
   {
     return source.readLong();
   }
 
   @Override
-  public final float m() throws DataReaderException
+  public final float readFloat() throws DataReaderException
   {
-    return (float) n();
+    return (float) readDouble();
   }
 
   @Override
-  public final double n() throws DataReaderException
+  public final double readDouble() throws DataReaderException
   {
     return source.readDouble();
   }
 
   @Override
-  public final boolean o() throws DataReaderException
+  public final boolean readBoolean() throws DataReaderException
   {
     return source.readBoolean();
   }
 
   @Override
-  public final Bytes p() throws DataReaderException
+  public final Bytes readBytes() throws DataReaderException
   {
-    return new Bytes(BytesUtil.a(j()));
+    return new Bytes(BytesUtil.a(readString()));
   }
 
   @Override
-  public final <E extends Enum> E a(EnumBuilder builder) throws DataReaderException
+  public final <E extends Enum> E readEnum(EnumBuilder builder) throws DataReaderException
   {
-    return (E) builder.a(this);
+    return (E) builder.build(this);
   }
 
   @Override
-  public final String q() throws DataReaderException
+  public final String readAsString() throws DataReaderException
   {
     CharArrayWriter writer = new CharArrayWriter();
     try
@@ -224,11 +224,11 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
   }
 
   @Override
-  public final <T extends RecordTemplate<T>> T a(DataTemplateBuilder<T> builder) throws DataReaderException
+  public final <T extends RecordTemplate<T>> T readTemplate(DataTemplateBuilder<T> builder) throws DataReaderException
   {
     // The nested parser shares this source, so it reads on from the current position and leaves
     // this parser just after the record.
-    return builder.build(new FastJsonParser(source, super.a));
+    return builder.build(new FastJsonParser(source, super.cache));
   }
 
   private boolean readRaw(CharArrayWriter writer) throws DataReaderException

@@ -30,6 +30,6 @@ public class FastJsonParserFactory implements DataTemplateParserFactory {
   public DataTemplateParser createParser() {
     // A parser keeps its current source in a field, so each parser should serve one parse at a
     // time.
-    return new FastJsonParser(cacheFactory.a());
+    return new FastJsonParser(cacheFactory.createCache());
   }
 }

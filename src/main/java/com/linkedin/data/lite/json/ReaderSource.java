@@ -247,7 +247,7 @@ final class ReaderSource extends DataSource {
 
     CharArrayWriter writer = new CharArrayWriter();
     try {
-      char[] buffer = writer.a;
+      char[] buffer = writer.chars;
       int stringLen = 0;
       do {
         if (pos >= bufLen && !fillBuffer()) {
@@ -255,7 +255,7 @@ final class ReaderSource extends DataSource {
         }
         // The write index restarts at zero whenever the writer's array is replaced.
         if (stringLen >= buffer.length) {
-          buffer = writer.b();
+          buffer = writer.nextChunk();
           stringLen = 0;
         }
         char nextChar = this.buffer[pos++];
@@ -316,12 +316,12 @@ final class ReaderSource extends DataSource {
           }
         }
         if (stringLen >= buffer.length) {
-          buffer = writer.b();
+          buffer = writer.nextChunk();
           stringLen = 0;
         }
         buffer[stringLen++] = nextChar;
       } while (true);
-      writer.b = stringLen;
+      writer.count = stringLen;
       return writer.toString();
     } finally {
       writer.close();
@@ -435,7 +435,7 @@ final class ReaderSource extends DataSource {
     skipWhitespace();
 
     int copyPos = 0;
-    char[] mbuf = writer.a;
+    char[] mbuf = writer.chars;
 
     if (pos >= bufLen && !fillBuffer()) {
       endToken = 0;
@@ -480,7 +480,7 @@ final class ReaderSource extends DataSource {
       }
 
       if (copyPos >= mbuf.length) {
-        mbuf = writer.b();
+        mbuf = writer.nextChunk();
         copyPos = 0;
       }
 
@@ -488,7 +488,7 @@ final class ReaderSource extends DataSource {
       lastChar = lastChar == '\\' ? ' ' : temp;
       pos++;
     }
-    writer.b = copyPos;
+    writer.count = copyPos;
 
     // Also reached on empty input, where depth never drops from 1.
     if (depth != 0) {

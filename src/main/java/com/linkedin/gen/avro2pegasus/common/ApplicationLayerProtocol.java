@@ -22,7 +22,7 @@ public enum ApplicationLayerProtocol {
 
         @Override
         @NonNull
-        public final Enum a(@NonNull String str) {
+        public final Enum build(@NonNull String str) {
             return fromString(str);
         }
 
@@ -38,8 +38,8 @@ public enum ApplicationLayerProtocol {
 
         @Override
         @NonNull
-        public final Enum a(@NonNull DataReader dataReader) throws DataReaderException {
-            return ApplicationLayerProtocol.fromIndex(dataReader.a(keyStore));
+        public final Enum build(@NonNull DataReader dataReader) throws DataReaderException {
+            return ApplicationLayerProtocol.fromIndex(dataReader.nextFieldOrdinal(keyStore));
         }
     }
 

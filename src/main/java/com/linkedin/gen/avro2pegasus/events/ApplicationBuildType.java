@@ -25,7 +25,7 @@ public enum ApplicationBuildType {
 
         @Override
         @NonNull
-        public final Enum a(@NonNull String str) {
+        public final Enum build(@NonNull String str) {
             return fromString(str);
         }
 
@@ -42,8 +42,8 @@ public enum ApplicationBuildType {
 
         @Override
         @NonNull
-        public final Enum a(@NonNull DataReader dataReader) throws DataReaderException {
-            return ApplicationBuildType.fromIndex(dataReader.a(keyStore));
+        public final Enum build(@NonNull DataReader dataReader) throws DataReaderException {
+            return ApplicationBuildType.fromIndex(dataReader.nextFieldOrdinal(keyStore));
         }
     }
 

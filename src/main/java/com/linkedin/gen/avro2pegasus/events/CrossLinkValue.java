@@ -24,7 +24,7 @@ public enum CrossLinkValue {
 
         @Override
         @NonNull
-        public final Enum a(@NonNull String str) {
+        public final Enum build(@NonNull String str) {
             return fromString(str);
         }
 
@@ -41,8 +41,8 @@ public enum CrossLinkValue {
 
         @Override
         @NonNull
-        public final Enum a(@NonNull DataReader dataReader) throws DataReaderException {
-            return CrossLinkValue.fromIndex(dataReader.a(keyStore));
+        public final Enum build(@NonNull DataReader dataReader) throws DataReaderException {
+            return CrossLinkValue.fromIndex(dataReader.nextFieldOrdinal(keyStore));
         }
     }
 

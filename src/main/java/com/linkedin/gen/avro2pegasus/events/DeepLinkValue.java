@@ -24,7 +24,7 @@ public enum DeepLinkValue {
 
         @Override
         @NonNull
-        public final Enum a(@NonNull String str) {
+        public final Enum build(@NonNull String str) {
             return fromString(str);
         }
 
@@ -40,8 +40,8 @@ public enum DeepLinkValue {
 
         @Override
         @NonNull
-        public final Enum a(@NonNull DataReader dataReader) throws DataReaderException {
-            return DeepLinkValue.fromIndex(dataReader.a(keyStore));
+        public final Enum build(@NonNull DataReader dataReader) throws DataReaderException {
+            return DeepLinkValue.fromIndex(dataReader.nextFieldOrdinal(keyStore));
         }
     }
 

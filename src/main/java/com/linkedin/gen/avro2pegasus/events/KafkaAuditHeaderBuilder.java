@@ -49,51 +49,51 @@ public class KafkaAuditHeaderBuilder implements DataTemplateBuilder {
         boolean _hasAuditVersion = false;
         boolean _hasFabricUrn = false;
 
-        reader.a();
+        reader.startRecord();
         // A repeated key overwrites the earlier value. Required fields are not checked here, so
         // input lacking server or messageId still builds a record.
-        while (reader.b()) {
-            int fieldId = reader.a(KafkaAuditHeaderBuilder.keyStore);
+        while (reader.hasMoreFields()) {
+            int fieldId = reader.nextFieldOrdinal(KafkaAuditHeaderBuilder.keyStore);
             switch (fieldId) {
                 case 0:
-                    reader.c();
-                    _time = reader.l();
+                    reader.startField();
+                    _time = reader.readLong();
                     _hasTime = true;
                     break;
                 case 1:
-                    reader.c();
-                    _server = reader.j();
+                    reader.startField();
+                    _server = reader.readString();
                     _hasServer = true;
                     break;
                 case 2:
-                    reader.c();
-                    _instance = reader.j();
+                    reader.startField();
+                    _instance = reader.readString();
                     _hasInstance = true;
                     break;
                 case 3:
-                    reader.c();
-                    _appName = reader.j();
+                    reader.startField();
+                    _appName = reader.readString();
                     _hasAppName = true;
                     break;
                 case 4:
-                    reader.c();
+                    reader.startField();
                     BytesCoercer coercer = BytesCoercer.a;
                     _messageId = com.linkedin.data.lite.BytesCoercer.a(reader);
                     _hasMessageId = true;
                     break;
                 case 5:
-                    reader.c();
-                    _auditVersion = reader.k();
+                    reader.startField();
+                    _auditVersion = reader.readInt();
                     _hasAuditVersion = true;
                     break;
                 case 6:
-                    reader.c();
-                    _fabricUrn = reader.j();
+                    reader.startField();
+                    _fabricUrn = reader.readString();
                     _hasFabricUrn = true;
                     break;
                 // Any id outside 0 to 6 lands here and nothing is stored for it.
                 default:
-                    reader.d();
+                    reader.skipValue();
             }
         }
 

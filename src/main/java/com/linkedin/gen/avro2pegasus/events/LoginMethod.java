@@ -66,13 +66,13 @@ public enum LoginMethod {
 
     @android.support.annotation.NonNull
     @Override
-    public final Enum a(@android.support.annotation.NonNull com.linkedin.data.lite.DataReader reader) throws com.linkedin.data.lite.DataReaderException {
-      return LoginMethod.fromOrdinal(reader.a(com.linkedin.gen.avro2pegasus.events.LoginMethod.Builder.keyStore));
+    public final Enum build(@android.support.annotation.NonNull com.linkedin.data.lite.DataReader reader) throws com.linkedin.data.lite.DataReaderException {
+      return LoginMethod.fromOrdinal(reader.nextFieldOrdinal(com.linkedin.gen.avro2pegasus.events.LoginMethod.Builder.keyStore));
     }
 
     @android.support.annotation.NonNull
     @Override
-    public final Enum a(@android.support.annotation.NonNull String name) {
+    public final Enum build(@android.support.annotation.NonNull String name) {
       return LoginMethod.fromName(name);
     }
   }

@@ -68,13 +68,13 @@ public enum MessageType {
 
     @android.support.annotation.NonNull
     @Override
-    public final Enum a(@android.support.annotation.NonNull com.linkedin.data.lite.DataReader reader) throws com.linkedin.data.lite.DataReaderException {
-      return MessageType.fromOrdinal(reader.a(com.linkedin.gen.avro2pegasus.events.MessageType.Builder.keyStore));
+    public final Enum build(@android.support.annotation.NonNull com.linkedin.data.lite.DataReader reader) throws com.linkedin.data.lite.DataReaderException {
+      return MessageType.fromOrdinal(reader.nextFieldOrdinal(com.linkedin.gen.avro2pegasus.events.MessageType.Builder.keyStore));
     }
 
     @android.support.annotation.NonNull
     @Override
-    public final Enum a(@android.support.annotation.NonNull String name) {
+    public final Enum build(@android.support.annotation.NonNull String name) {
       return MessageType.fromName(name);
     }
   }

@@ -27,25 +27,25 @@ public class MobileApplicationCrashHintBuilder implements DataTemplateBuilder {
         boolean _hasHint = false;
         boolean _hasTimestamp = false;
 
-        reader.a();
+        reader.startRecord();
         // A repeated key overwrites the earlier value. Absent fields keep null or 0 with their
         // flag false, and no required check is made here.
-        while (reader.b()) {
-            int fieldId = reader.a(MobileApplicationCrashHintBuilder.keyStore);
+        while (reader.hasMoreFields()) {
+            int fieldId = reader.nextFieldOrdinal(MobileApplicationCrashHintBuilder.keyStore);
             switch (fieldId) {
                 case 0:
-                    reader.c();
-                    _hint = reader.j();
+                    reader.startField();
+                    _hint = reader.readString();
                     _hasHint = true;
                     break;
                 case 1:
-                    reader.c();
-                    _timestamp = reader.l();
+                    reader.startField();
+                    _timestamp = reader.readLong();
                     _hasTimestamp = true;
                     break;
                 default:
                     // Any id other than 0 or 1 lands here and nothing is stored for it.
-                    reader.d();
+                    reader.skipValue();
             }
         }
 

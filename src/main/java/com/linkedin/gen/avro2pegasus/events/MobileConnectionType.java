@@ -34,13 +34,13 @@ public enum MobileConnectionType {
 
     @NonNull
     @Override
-    public final Enum a(@NonNull DataReader reader) throws DataReaderException {
-      return fromOrdinal(reader.a(KEY_STORE));
+    public final Enum build(@NonNull DataReader reader) throws DataReaderException {
+      return fromOrdinal(reader.nextFieldOrdinal(KEY_STORE));
     }
 
     @NonNull
     @Override
-    public final Enum a(@NonNull String enumValue) {
+    public final Enum build(@NonNull String enumValue) {
       return fromString(enumValue);
     }
 

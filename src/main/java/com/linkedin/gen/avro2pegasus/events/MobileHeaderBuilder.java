@@ -69,77 +69,77 @@ public class MobileHeaderBuilder implements DataTemplateBuilder {
     boolean hasAppState = false;
     boolean hasConnectionType = false;
 
-    reader.a();
-    while (reader.b()) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
       // A key seen twice overwrites the earlier value. Keys not in KEY_STORE fall to the default
       // branch, which calls d() instead of storing anything.
-      switch (reader.a(KEY_STORE)) {
+      switch (reader.nextFieldOrdinal(KEY_STORE)) {
         case 0:
-          reader.c();
-          osName  = reader.j();
+          reader.startField();
+          osName  = reader.readString();
           hasOsName = true;
           break;
         case 1:
-          reader.c();
-          osVersion  = reader.j();
+          reader.startField();
+          osVersion  = reader.readString();
           hasOsVersion = true;
           break;
         case 2:
-          reader.c();
-          deviceModel  = reader.j();
+          reader.startField();
+          deviceModel  = reader.readString();
           hasDeviceModel = true;
           break;
         case 3:
-          reader.c();
-          appVersion  = reader.j();
+          reader.startField();
+          appVersion  = reader.readString();
           hasAppVersion = true;
           break;
         case 4:
-          reader.c();
-          advertiserId  = reader.j();
+          reader.startField();
+          advertiserId  = reader.readString();
           hasAdvertiserId = true;
           break;
         case 5:
-          reader.c();
-          vendorId  = reader.j();
+          reader.startField();
+          vendorId  = reader.readString();
           hasVendorId = true;
           break;
         case 6:
-          reader.c();
+          reader.startField();
           // isAdTrackingLimited is a primitive, so hasAdTrackingLimited is the only record of
           // whether the key appeared.
-          isAdTrackingLimited  = reader.o();
+          isAdTrackingLimited  = reader.readBoolean();
           hasAdTrackingLimited = true;
           break;
         case 7:
-          reader.c();
-          appMarketingVersion  = reader.j();
+          reader.startField();
+          appMarketingVersion  = reader.readString();
           hasAppMarketingVersion = true;
           break;
         case 8:
-          reader.c();
-          appVendorVersion  = reader.j();
+          reader.startField();
+          appVendorVersion  = reader.readString();
           hasAppVendorVersion = true;
           break;
         case 9:
-          reader.c();
-          appVendorVersionShort  = reader.j();
+          reader.startField();
+          appVendorVersionShort  = reader.readString();
           hasAppVendorVersionShort = true;
           break;
         case 10:
-          reader.c();
+          reader.startField();
           // The enum Builder's a(reader) goes through fromOrdinal, which maps indexes outside the
           // constant list to $UNKNOWN rather than throwing.
-          appState  = reader.a(NativeApplicationState.Builder.INSTANCE);
+          appState  = reader.readEnum(NativeApplicationState.Builder.INSTANCE);
           hasAppState = true;
           break;
         case 11:
-          reader.c();
-          connectionType  = reader.a(MobileConnectionType.Builder.INSTANCE);
+          reader.startField();
+          connectionType  = reader.readEnum(MobileConnectionType.Builder.INSTANCE);
           hasConnectionType = true;
           break;
         default:
-          reader.d();
+          reader.skipValue();
       }
     }
 

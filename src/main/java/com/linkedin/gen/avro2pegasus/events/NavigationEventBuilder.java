@@ -44,39 +44,39 @@ public class NavigationEventBuilder implements DataTemplateBuilder {
         boolean hasPreviousPageInstance = false;
         boolean hasTriggerControlUrn = false;
 
-        dataReader.a();
+        dataReader.startRecord();
 
         // A key seen twice keeps the later value. A flag is set once its key is met, whatever the
         // nested read returns. Any other index goes to dataReader.d().
-        while (dataReader.b()) {
-            switch (dataReader.a(KEY_STORE)) {
+        while (dataReader.hasMoreFields()) {
+            switch (dataReader.nextFieldOrdinal(KEY_STORE)) {
                 case 0:
-                    dataReader.c();
+                    dataReader.startField();
                     header = EventHeaderBuilder.INSTANCE.read(dataReader);
                     hasHeader = true;
                     break;
                 case 1:
-                    dataReader.c();
+                    dataReader.startField();
                     requestHeader = UserRequestHeaderBuilder.INSTANCE.read(dataReader);
                     hasRequestHeader = true;
                     break;
                 case 2:
-                    dataReader.c();
+                    dataReader.startField();
                     mobileHeader = MobileHeaderBuilder.INSTANCE.read(dataReader);
                     hasMobileHeader = true;
                     break;
                 case 3:
-                    dataReader.c();
+                    dataReader.startField();
                     previousPageInstance = PageInstanceBuilder.INSTANCE.read(dataReader);
                     hasPreviousPageInstance = true;
                     break;
                 case 4:
-                    dataReader.c();
-                    triggerControlUrn = dataReader.j();
+                    dataReader.startField();
+                    triggerControlUrn = dataReader.readString();
                     hasTriggerControlUrn = true;
                     break;
                 default:
-                    dataReader.d();
+                    dataReader.skipValue();
             }
         }
 

@@ -65,12 +65,12 @@ public enum NetworkQuality {
         }
 
         @Override
-        public final @NonNull Enum a(@NonNull DataReader dataReader) throws DataReaderException {
-            return fromOrdinal(dataReader.a(KEY_STORE));
+        public final @NonNull Enum build(@NonNull DataReader dataReader) throws DataReaderException {
+            return fromOrdinal(dataReader.nextFieldOrdinal(KEY_STORE));
         }
 
         @Override
-        public final @NonNull Enum a(@NonNull String s) {
+        public final @NonNull Enum build(@NonNull String s) {
             return fromName(s);
         }
     }

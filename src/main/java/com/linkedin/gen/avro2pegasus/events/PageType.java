@@ -70,12 +70,12 @@ public enum PageType {
         }
 
         @Override
-        public final @NonNull Enum a(@NonNull DataReader dataReader) throws DataReaderException {
-            return fromOrdinal(dataReader.a(KEY_STORE));
+        public final @NonNull Enum build(@NonNull DataReader dataReader) throws DataReaderException {
+            return fromOrdinal(dataReader.nextFieldOrdinal(KEY_STORE));
         }
 
         @Override
-        public final @NonNull Enum a(@NonNull String s) {
+        public final @NonNull Enum build(@NonNull String s) {
             return fromName(s);
         }
     }

@@ -50,27 +50,27 @@ public class PerformanceTimingItemsBuilder
         boolean hasFunctionName = false;
         boolean hasFunctionStartTime = false;
         boolean hasFunctionDuration = false;
-        reader.a();
-        while (reader.b()) {
-            switch (reader.a(keyStore)) {
+        reader.startRecord();
+        while (reader.hasMoreFields()) {
+            switch (reader.nextFieldOrdinal(keyStore)) {
                 case 0:
-                    reader.c();
-                    functionName = reader.j();
+                    reader.startField();
+                    functionName = reader.readString();
                     hasFunctionName = true;
                     break;
                 case 1:
-                    reader.c();
-                    functionStartTime = reader.l();
+                    reader.startField();
+                    functionStartTime = reader.readLong();
                     hasFunctionStartTime = true;
                     break;
                 case 2:
-                    reader.c();
-                    functionDuration = reader.l();
+                    reader.startField();
+                    functionDuration = reader.readLong();
                     hasFunctionDuration = true;
                     break;
                 // Any key not registered in keyStore lands here, and its value is not stored.
                 default:
-                    reader.d();
+                    reader.skipValue();
                     break;
             }
         }

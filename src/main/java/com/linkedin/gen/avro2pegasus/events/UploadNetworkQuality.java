@@ -70,17 +70,17 @@ public enum UploadNetworkQuality {
 
         @Override
         @NonNull
-        public final Enum a(@NonNull final DataReader reader)
+        public final Enum build(@NonNull final DataReader reader)
             throws DataReaderException
         {
             // The index from the reader goes straight to fromOrdinal, so only indices 0 to 4 map
             // to named values.
-            return UploadNetworkQuality.fromOrdinal(reader.a(keyStore));
+            return UploadNetworkQuality.fromOrdinal(reader.nextFieldOrdinal(keyStore));
         }
 
         @NonNull
         @Override
-        public final Enum a(@NonNull final String name) {
+        public final Enum build(@NonNull final String name) {
             return UploadNetworkQuality.fromName(name);
         }
 

@@ -62,15 +62,15 @@ public enum isCacheHit {
 
         @NonNull
         @Override
-        public final Enum a(@NonNull DataReader reader)
+        public final Enum build(@NonNull DataReader reader)
             throws DataReaderException
         {
-            return isCacheHit.fromOrdinal(reader.a(keyStore));
+            return isCacheHit.fromOrdinal(reader.nextFieldOrdinal(keyStore));
         }
 
         @NonNull
         @Override
-        public final Enum a(@NonNull String name) {
+        public final Enum build(@NonNull String name) {
             return isCacheHit.fromString(name);
         }
 

@@ -74,7 +74,7 @@ public class EventJsonTest {
         .readFromStream(in(written), (DataTemplateBuilder) PageViewEvent.BUILDER);
     assertEquals(written, json(jackson));
     PageViewEvent fast = (PageViewEvent) new FastJsonParserFactory().createParser()
-        .a(in(written), (DataTemplateBuilder) PageViewEvent.BUILDER);
+        .readFromStream(in(written), (DataTemplateBuilder) PageViewEvent.BUILDER);
     assertEquals(written, json(fast));
   }
 

@@ -44,33 +44,33 @@ public class EventInfoBuilder implements DataTemplateBuilder
         String appId = null;
         String topicName = null;
         String eventName = null;
-        reader.a();
+        reader.startRecord();
         // If a key repeats, the last value read wins.
-        while (reader.b())
+        while (reader.hasMoreFields())
         {
-            int fieldId = reader.a(keyStore);
+            int fieldId = reader.nextFieldOrdinal(keyStore);
             if (fieldId == 0)
             {
-                reader.c();
-                eventName = reader.j();
+                reader.startField();
+                eventName = reader.readString();
                 hasEventName = true;
             }
             else if (fieldId == 1)
             {
-                reader.c();
-                topicName = reader.j();
+                reader.startField();
+                topicName = reader.readString();
                 hasTopicName = true;
             }
             else if (fieldId == 2)
             {
-                reader.c();
-                appId = reader.j();
+                reader.startField();
+                appId = reader.readString();
                 hasAppId = true;
             }
             else
             {
                 // Any key not in keyStore takes this branch and is not stored.
-                reader.d();
+                reader.skipValue();
             }
         }
         // Missing fields are reported in a fixed order: eventName, then topicName, then appId.

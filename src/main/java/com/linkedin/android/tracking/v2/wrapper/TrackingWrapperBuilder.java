@@ -26,14 +26,14 @@ public class TrackingWrapperBuilder implements DataTemplateBuilder
         boolean hasEventBody = false;
         EventInfo eventInfo = null;
         RecordTemplate eventBody = null;
-        reader.a();
-        while (reader.b())
+        reader.startRecord();
+        while (reader.hasMoreFields())
         {
             // Ids 0 and 1 must match the ones TrackingWrapper.process writes.
-            int fieldId = reader.a(keyStore);
+            int fieldId = reader.nextFieldOrdinal(keyStore);
             if (fieldId == 0)
             {
-                reader.c();
+                reader.startField();
                 // Nested fields are validated by EventInfoBuilder, which throws its own
                 // DataReaderException if one is missing.
                 eventInfo = EventInfoBuilder.INSTANCE.readEventInfo(reader);
@@ -41,7 +41,7 @@ public class TrackingWrapperBuilder implements DataTemplateBuilder
             }
             else if (fieldId == 1)
             {
-                reader.c();
+                reader.startField();
                 // Whatever eventBodyBuilder builds must be a RecordTemplate, or the cast throws
                 // ClassCastException.
                 eventBody = (RecordTemplate) this.eventBodyBuilder.build(reader);
@@ -49,7 +49,7 @@ public class TrackingWrapperBuilder implements DataTemplateBuilder
             }
             else
             {
-                reader.d();
+                reader.skipValue();
             }
         }
         // Both fields are required; eventInfo is checked first.

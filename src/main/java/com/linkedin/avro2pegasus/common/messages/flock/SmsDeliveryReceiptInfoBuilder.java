@@ -33,19 +33,19 @@ public class SmsDeliveryReceiptInfoBuilder implements DataTemplateBuilder {
     SmsTextDeliveryChannelType smsTextDeliveryChannelType = null;
     boolean hasSmsTextDeliveryChannelType = false;
 
-    reader.a();
-    while (reader.b()) {
-      int key = reader.a(KEY_STORE);
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      int key = reader.nextFieldOrdinal(KEY_STORE);
       switch(key) {
         case  0:
-          reader.c();
-          smsTextDeliveryChannelType = reader.a(SmsTextDeliveryChannelType.Builder.INSTANCE);
+          reader.startField();
+          smsTextDeliveryChannelType = reader.readEnum(SmsTextDeliveryChannelType.Builder.INSTANCE);
           hasSmsTextDeliveryChannelType = true;
 
           break;
         // Every key other than 0 lands here and stores nothing.
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

@@ -33,14 +33,14 @@ public enum SmsTextDeliveryChannelType {
 
     @NonNull
     @Override
-    public final Enum a(@NonNull DataReader reader)
+    public final Enum build(@NonNull DataReader reader)
         throws DataReaderException {
-      return fromOrdinal(reader.a(KEY_STORE));
+      return fromOrdinal(reader.nextFieldOrdinal(KEY_STORE));
     }
 
     @NonNull
     @Override
-    public final Enum a(@NonNull String symbol) {
+    public final Enum build(@NonNull String symbol) {
       return fromString(symbol);
     }
   }

@@ -45,24 +45,24 @@ public class ApplicationInstanceBuilder
         String version;
         boolean hasTrackingId = false;
         String trackingId;
-        reader.a();
+        reader.startRecord();
         applicationUrn = null;
         version = null;
         trackingId = null;
-        while (reader.b()) {
-            switch (reader.a(keyStore)) {
+        while (reader.hasMoreFields()) {
+            switch (reader.nextFieldOrdinal(keyStore)) {
                 case 0:
-                    reader.c();
-                    applicationUrn = reader.j();
+                    reader.startField();
+                    applicationUrn = reader.readString();
                     hasApplicationUrn = true;
                     continue;
                 case 1:
-                    reader.c();
-                    version = reader.j();
+                    reader.startField();
+                    version = reader.readString();
                     hasVersion = true;
                     continue;
                 case 2:
-                    reader.c();
+                    reader.startField();
                     // trackingId is decoded through BytesCoercer, the counterpart of the encoding
                     // in process().
                     BytesCoercer bytesType = BytesCoercer.a;
@@ -71,7 +71,7 @@ public class ApplicationInstanceBuilder
                     continue;
                 // Keys not registered in keyStore land here.
                 default:
-                    reader.d();
+                    reader.skipValue();
             }
         }
         return new ApplicationInstance(applicationUrn, version, trackingId, hasApplicationUrn, hasVersion, hasTrackingId);

@@ -113,15 +113,15 @@ public enum ControlInteractionType {
 
         @NonNull
         @Override
-        public final Enum a(@NonNull DataReader reader)
+        public final Enum build(@NonNull DataReader reader)
             throws DataReaderException
         {
-            return ControlInteractionType.fromOrdinal(reader.a(keyStore));
+            return ControlInteractionType.fromOrdinal(reader.nextFieldOrdinal(keyStore));
         }
 
         @NonNull
         @Override
-        public final Enum a(@NonNull String name) {
+        public final Enum build(@NonNull String name) {
             // This resolves to the enclosing enum's static fromString.
             return fromString(name);
         }

@@ -39,24 +39,24 @@ public class EntityDimensionBuilder
         int height;
         boolean hasWidth = false;
         int width;
-        reader.a();
+        reader.startRecord();
         height = 0;
         width = 0;
-        while (reader.b()) {
-            switch (reader.a(keyStore)) {
+        while (reader.hasMoreFields()) {
+            switch (reader.nextFieldOrdinal(keyStore)) {
                 case 0:
-                    reader.c();
-                    height = reader.k();
+                    reader.startField();
+                    height = reader.readInt();
                     hasHeight = true;
                     continue;
                 case 1:
-                    reader.c();
-                    width = reader.k();
+                    reader.startField();
+                    width = reader.readInt();
                     hasWidth = true;
                     continue;
                 // Keys outside keyStore, meaning anything but height and width, land here.
                 default:
-                    reader.d();
+                    reader.skipValue();
             }
         }
         return new EntityDimension(height, width, hasHeight, hasWidth);

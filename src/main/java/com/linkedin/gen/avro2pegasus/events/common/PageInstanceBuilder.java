@@ -42,25 +42,25 @@ public class PageInstanceBuilder
         String pageUrn;
         boolean hasTrackingId = false;
         String trackingId;
-        reader.a();
+        reader.startRecord();
         pageUrn = null;
         trackingId = null;
-        while (reader.b()) {
-            switch (reader.a(keyStore)) {
+        while (reader.hasMoreFields()) {
+            switch (reader.nextFieldOrdinal(keyStore)) {
                 case 0:
-                    reader.c();
-                    pageUrn = reader.j();
+                    reader.startField();
+                    pageUrn = reader.readString();
                     hasPageUrn = true;
                     continue;
                 case 1:
-                    reader.c();
+                    reader.startField();
                     BytesCoercer bytesType = BytesCoercer.a;
                     trackingId = bytesType.a(reader);
                     hasTrackingId = true;
                     continue;
                 // Keys not registered in keyStore land here.
                 default:
-                    reader.d();
+                    reader.skipValue();
             }
         }
         return new PageInstance(pageUrn, trackingId, hasPageUrn, hasTrackingId);

@@ -33,25 +33,25 @@ public class TrackingObjectBuilder implements DataTemplateBuilder
     String trackingId = null;
     boolean hasTrackingId = false;
     boolean hasObjectUrn = false;
-    reader.a();
+    reader.startRecord();
 
-    while (reader.b())
+    while (reader.hasMoreFields())
     {
-      switch (reader.a(keyStore))
+      switch (reader.nextFieldOrdinal(keyStore))
       {
         case 1:
-          reader.c();
+          reader.startField();
           trackingId = BytesCoercer.a(reader);
           hasTrackingId = true;
           break;
         case 0:
-          reader.c();
-          objectUrn = reader.j();
+          reader.startField();
+          objectUrn = reader.readString();
           hasObjectUrn = true;
           break;
         // Keys not registered in keyStore are skipped, so unknown fields do not fail the read.
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

@@ -44,37 +44,37 @@ public class SSOLoginEventBuilder
     boolean hasMobileHeader = false;
     boolean hasAppName = false;
     boolean hasResult = false;
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(keyStore)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(keyStore)) {
         case 0:
-          reader.c();
+          reader.startField();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.c();
+          reader.startField();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.c();
+          reader.startField();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.c();
-          _appName = reader.j();
+          reader.startField();
+          _appName = reader.readString();
           hasAppName = true;
           break;
         case 4:
-          reader.c();
-          _result = ((SSOLoginResult) reader.a(SSOLoginResult.Builder.INSTANCE));
+          reader.startField();
+          _result = ((SSOLoginResult) reader.readEnum(SSOLoginResult.Builder.INSTANCE));
           hasResult = true;
           break;
         // Unregistered keys are skipped rather than failing the read.
         default:
-          reader.d();
+          reader.skipValue();
       }
     }
     return new SSOLoginEvent(header, requestHeader, mobileHeader, _appName, _result, hasHeader, hasRequestHeader, hasMobileHeader, hasAppName, hasResult);

@@ -47,15 +47,15 @@ public enum SSOLoginResult {
 
     @Override
     @NonNull
-    public final Enum a(@NonNull DataReader reader)
+    public final Enum build(@NonNull DataReader reader)
       throws DataReaderException
     {
-      return SSOLoginResult.fromOrdinal(reader.a(keyStore));
+      return SSOLoginResult.fromOrdinal(reader.nextFieldOrdinal(keyStore));
     }
 
     @Override
     @NonNull
-    public final Enum a(@NonNull String name) {
+    public final Enum build(@NonNull String name) {
       return SSOLoginResult.fromName(name);
     }
 

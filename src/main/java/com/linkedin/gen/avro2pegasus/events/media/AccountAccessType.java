@@ -65,15 +65,15 @@ public enum AccountAccessType {
 
     @NonNull
     @Override
-    public final Enum a(@NonNull DataReader reader)
+    public final Enum build(@NonNull DataReader reader)
             throws DataReaderException {
-      int ordinal = reader.a(keyStore);
+      int ordinal = reader.nextFieldOrdinal(keyStore);
       return AccountAccessType.fromOrdinal(ordinal);
     }
 
     @NonNull
     @Override
-    public final Enum a(@NonNull String name) {
+    public final Enum build(@NonNull String name) {
       return AccountAccessType.fromString(name);
     }
   }

@@ -63,15 +63,15 @@ public enum BufferingType {
 
     @NonNull
     @Override
-    public final Enum a(@NonNull DataReader reader)
+    public final Enum build(@NonNull DataReader reader)
             throws DataReaderException {
-      int ordinal = reader.a(keyStore);
+      int ordinal = reader.nextFieldOrdinal(keyStore);
       return BufferingType.fromOrdinal(ordinal);
     }
 
     @NonNull
     @Override
-    public final Enum a(@NonNull String name) {
+    public final Enum build(@NonNull String name) {
       return BufferingType.fromString(name);
     }
   }

@@ -59,15 +59,15 @@ public enum DeliveryMode {
 
     @NonNull
     @Override
-    public final Enum a(@NonNull DataReader reader)
+    public final Enum build(@NonNull DataReader reader)
             throws DataReaderException {
-      int ordinal = reader.a(keyStore);
+      int ordinal = reader.nextFieldOrdinal(keyStore);
       return DeliveryMode.fromOrdinal(ordinal);
     }
 
     @NonNull
     @Override
-    public final Enum a(@NonNull String name) {
+    public final Enum build(@NonNull String name) {
       return DeliveryMode.fromString(name);
     }
   }

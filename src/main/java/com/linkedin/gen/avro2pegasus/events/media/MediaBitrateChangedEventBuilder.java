@@ -77,82 +77,82 @@ public class MediaBitrateChangedEventBuilder implements DataTemplateBuilder {
         boolean hasNewSegmentDuration = false;
         boolean hasTargetSegmentDuration = false;
         boolean hasFrameRate = false;
-        dr.a();
-        while (dr.b()) {
+        dr.startRecord();
+        while (dr.hasMoreFields()) {
             // Each case overwrites its local, so if a key repeats in the input, the last
             // occurrence wins.
-            switch (dr.a(keyStore)) {
+            switch (dr.nextFieldOrdinal(keyStore)) {
                 case 0:
-                    dr.c();
+                    dr.startField();
                     header = EventHeaderBuilder.read(dr);
                     hasHeader = true;
                     break;
                 case 1:
-                    dr.c();
+                    dr.startField();
                     requestHeader = UserRequestHeaderBuilder.read(dr);
                     hasRequestHeader = true;
                     break;
                 case 2:
-                    dr.c();
+                    dr.startField();
                     mobileHeader = MobileHeaderBuilder.read(dr);
                     hasMobileHeader = true;
                     break;
                 case 3:
-                    dr.c();
+                    dr.startField();
                     mediaHeader = MediaHeaderBuilder.readFrom(dr);
                     hasMediaHeader = true;
                     break;
                 case 4:
-                    dr.c();
+                    dr.startField();
                     mediaTrackingObject = TrackingObjectBuilder.read(dr);
                     hasMediaTrackingObject = true;
                     break;
                 case 5:
-                    dr.c();
+                    dr.startField();
                     // Both display sizes share EntityDimensionBuilder, so only the key decides
                     // which of the two slots is filled.
                     viewingDisplaySize = EntityDimensionBuilder.read(dr);
                     hasViewingDisplaySize = true;
                     break;
                 case 6:
-                    dr.c();
+                    dr.startField();
                     encodedDisplaySize = EntityDimensionBuilder.read(dr);
                     hasEncodedDisplaySize = true;
                     break;
                 case 7:
-                    dr.c();
-                    newBitrate = dr.l();
+                    dr.startField();
+                    newBitrate = dr.readLong();
                     hasNewBitrate = true;
                     break;
                 case 8:
-                    dr.c();
-                    audioCodec = dr.j();
+                    dr.startField();
+                    audioCodec = dr.readString();
                     hasAudioCodec = true;
                     break;
                 case 9:
-                    dr.c();
-                    videoCodec = dr.j();
+                    dr.startField();
+                    videoCodec = dr.readString();
                     hasVideoCodec = true;
                     break;
                 case 10:
-                    dr.c();
-                    newSegmentDuration = dr.l();
+                    dr.startField();
+                    newSegmentDuration = dr.readLong();
                     hasNewSegmentDuration = true;
                     break;
                 case 11:
-                    dr.c();
-                    targetSegmentDuration = dr.l();
+                    dr.startField();
+                    targetSegmentDuration = dr.readLong();
                     hasTargetSegmentDuration = true;
                     break;
                 case 12:
-                    dr.c();
-                    frameRate = dr.n();
+                    dr.startField();
+                    frameRate = dr.readDouble();
                     hasFrameRate = true;
                     break;
                 // Names that were never registered in keyStore land here and do not change any
                 // local.
                 default:
-                    dr.d();
+                    dr.skipValue();
                     break;
             }
         }

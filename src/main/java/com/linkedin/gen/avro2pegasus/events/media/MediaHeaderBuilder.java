@@ -58,47 +58,47 @@ public class MediaHeaderBuilder implements DataTemplateBuilder {
         boolean hasPlayerVersion = false;
         boolean hasMediaSource = false;
         boolean hasDeliveryMode = false;
-        dataReader.a();
-        while (dataReader.b()) {
-            switch (dataReader.a(keyStore)) {
+        dataReader.startRecord();
+        while (dataReader.hasMoreFields()) {
+            switch (dataReader.nextFieldOrdinal(keyStore)) {
                 case 0:
-                    dataReader.c();
-                    cdnProvider = dataReader.j();
+                    dataReader.startField();
+                    cdnProvider = dataReader.readString();
                     hasCdnProvider = true;
                     break;
                 case 1:
-                    dataReader.c();
-                    accountAccessType = dataReader.a(AccountAccessType.Builder.INSTANCE);
+                    dataReader.startField();
+                    accountAccessType = dataReader.readEnum(AccountAccessType.Builder.INSTANCE);
                     hasAccountAccessType = true;
                     break;
                 case 2:
-                    dataReader.c();
-                    streamingProtocol = dataReader.a(StreamingProtocol.Builder.INSTANCE);
+                    dataReader.startField();
+                    streamingProtocol = dataReader.readEnum(StreamingProtocol.Builder.INSTANCE);
                     hasStreamingProtocol = true;
                     break;
                 case 3:
-                    dataReader.c();
-                    playerType = dataReader.a(PlayerType.Builder.INSTANCE);
+                    dataReader.startField();
+                    playerType = dataReader.readEnum(PlayerType.Builder.INSTANCE);
                     hasPlayerType = true;
                     break;
                 case 4:
-                    dataReader.c();
-                    playerVersion = dataReader.j();
+                    dataReader.startField();
+                    playerVersion = dataReader.readString();
                     hasPlayerVersion = true;
                     break;
                 case 5:
-                    dataReader.c();
-                    mediaSource = dataReader.j();
+                    dataReader.startField();
+                    mediaSource = dataReader.readString();
                     hasMediaSource = true;
                     break;
                 case 6:
-                    dataReader.c();
-                    deliveryMode = dataReader.a(DeliveryMode.Builder.INSTANCE);
+                    dataReader.startField();
+                    deliveryMode = dataReader.readEnum(DeliveryMode.Builder.INSTANCE);
                     hasDeliveryMode = true;
                     break;
                 // Keys not in keyStore land here and change no field or flag.
                 default:
-                    dataReader.d();
+                    dataReader.skipValue();
                     break;
             }
         }

@@ -64,47 +64,47 @@ public class MediaInitializationStartEventBuilder
       boolean hasMediaTrackingObject = false;
       boolean hasInitializationStartTime = false;
       boolean hasMediaHeader = false;
-      reader.a();
-      while (reader.b()) {
-          switch (reader.a(keyStore)) {
+      reader.startRecord();
+      while (reader.hasMoreFields()) {
+          switch (reader.nextFieldOrdinal(keyStore)) {
               case 0:
-                  reader.c();
+                  reader.startField();
                   EventHeaderBuilder headerBuilder = EventHeaderBuilder.INSTANCE;
                   header = EventHeaderBuilder.read(reader);
                   hasHeader = true;
                   break;
               case 1:
-                  reader.c();
+                  reader.startField();
                   UserRequestHeaderBuilder requestHeaderBuilder = UserRequestHeaderBuilder.INSTANCE;
                   requestHeader = UserRequestHeaderBuilder.read(reader);
                   hasRequestHeader = true;
                   break;
               case 2:
-                  reader.c();
+                  reader.startField();
                   MobileHeaderBuilder mobileHeaderBuilder = MobileHeaderBuilder.INSTANCE;
                   mobileHeader = MobileHeaderBuilder.read(reader);
                   hasMobileHeader = true;
                   break;
               case 3:
-                  reader.c();
+                  reader.startField();
                   TrackingObjectBuilder mediaTrackingObjectBuilder = TrackingObjectBuilder.INSTANCE;
                   mediaTrackingObject = TrackingObjectBuilder.read(reader);
                   hasMediaTrackingObject = true;
                   break;
               case 4:
-                  reader.c();
-                  initializationStartTime = reader.l();
+                  reader.startField();
+                  initializationStartTime = reader.readLong();
                   hasInitializationStartTime = true;
                   break;
               case 5:
-                  reader.c();
+                  reader.startField();
                   MediaHeaderBuilder mediaHeaderBuilder = MediaHeaderBuilder.BUILDER;
                   mediaHeader = MediaHeaderBuilder.readFrom(reader);
                   hasMediaHeader = true;
                   break;
               // Any index other than 0 to 5 lands here and leaves every field variable untouched.
               default:
-                  reader.d();
+                  reader.skipValue();
                   break;
           }
       }

@@ -97,15 +97,15 @@ public enum MediaPlaybackErrorType {
 
       @Override
       @NonNull
-      public final Enum a(@NonNull DataReader dataReader)
+      public final Enum build(@NonNull DataReader dataReader)
           throws DataReaderException
       {
-          return MediaPlaybackErrorType.fromIndex(dataReader.a(keyStore));
+          return MediaPlaybackErrorType.fromIndex(dataReader.nextFieldOrdinal(keyStore));
       }
 
       @Override
       @NonNull
-      public final Enum a(@NonNull String name) {
+      public final Enum build(@NonNull String name) {
           return MediaPlaybackErrorType.fromName(name);
       }
 

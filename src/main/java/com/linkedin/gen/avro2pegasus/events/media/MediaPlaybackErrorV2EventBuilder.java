@@ -64,54 +64,54 @@ public class MediaPlaybackErrorV2EventBuilder
       boolean hasMediaTrackingObject = false;
       boolean hasErrorType = false;
       boolean hasErrorMessage = false;
-      reader.a();
-      while (reader.b()) {
-          switch (reader.a(keyStore)) {
+      reader.startRecord();
+      while (reader.hasMoreFields()) {
+          switch (reader.nextFieldOrdinal(keyStore)) {
               case 0:
-                  reader.c();
+                  reader.startField();
                   EventHeaderBuilder headerBuilder = EventHeaderBuilder.INSTANCE;
                   header = EventHeaderBuilder.read(reader);
                   hasHeader = true;
                   break;
               case 1:
-                  reader.c();
+                  reader.startField();
                   UserRequestHeaderBuilder requestHeaderBuilder = UserRequestHeaderBuilder.INSTANCE;
                   requestHeader = UserRequestHeaderBuilder.read(reader);
                   hasRequestHeader = true;
                   break;
               case 2:
-                  reader.c();
+                  reader.startField();
                   MobileHeaderBuilder mobileHeaderBuilder = MobileHeaderBuilder.INSTANCE;
                   mobileHeader = MobileHeaderBuilder.read(reader);
                   hasMobileHeader = true;
                   break;
               case 3:
-                  reader.c();
+                  reader.startField();
                   MediaHeaderBuilder mediaHeaderBuilder = MediaHeaderBuilder.BUILDER;
                   mediaHeader = MediaHeaderBuilder.readFrom(reader);
                   hasMediaHeader = true;
                   break;
               case 4:
-                  reader.c();
+                  reader.startField();
                   TrackingObjectBuilder mediaTrackingObjectBuilder = TrackingObjectBuilder.INSTANCE;
                   mediaTrackingObject = TrackingObjectBuilder.read(reader);
                   hasMediaTrackingObject = true;
                   break;
               case 5:
-                  reader.c();
+                  reader.startField();
                   // Decoded through MediaPlaybackErrorType.Builder, whose fromIndex turns any
                   // index outside the declared constants into $UNKNOWN.
-                  errorType = reader.a(MediaPlaybackErrorType.Builder.INSTANCE);
+                  errorType = reader.readEnum(MediaPlaybackErrorType.Builder.INSTANCE);
                   hasErrorType = true;
                   break;
               case 6:
-                  reader.c();
-                  errorMessage = reader.j();
+                  reader.startField();
+                  errorMessage = reader.readString();
                   hasErrorMessage = true;
                   break;
               // Any index other than 0 to 6 lands here and sets no field.
               default:
-                  reader.d();
+                  reader.skipValue();
                   break;
           }
       }

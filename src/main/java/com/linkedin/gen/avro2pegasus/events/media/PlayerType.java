@@ -66,15 +66,15 @@ public enum PlayerType {
 
       @Override
       @NonNull
-      public final Enum a(@NonNull DataReader dataReader)
+      public final Enum build(@NonNull DataReader dataReader)
           throws DataReaderException
       {
-          return PlayerType.fromIndex(dataReader.a(keyStore));
+          return PlayerType.fromIndex(dataReader.nextFieldOrdinal(keyStore));
       }
 
       @Override
       @NonNull
-      public final Enum a(@NonNull String name) {
+      public final Enum build(@NonNull String name) {
           return PlayerType.fromName(name);
       }
 

@@ -66,15 +66,15 @@ public enum StreamingProtocol {
 
       @Override
       @NonNull
-      public final Enum a(@NonNull DataReader dataReader)
+      public final Enum build(@NonNull DataReader dataReader)
           throws DataReaderException
       {
-          return StreamingProtocol.fromIndex(dataReader.a(keyStore));
+          return StreamingProtocol.fromIndex(dataReader.nextFieldOrdinal(keyStore));
       }
 
       @Override
       @NonNull
-      public final Enum a(@NonNull String name) {
+      public final Enum build(@NonNull String name) {
           return StreamingProtocol.fromName(name);
       }
 

@@ -50,28 +50,28 @@ public class MessageIdBuilder
     boolean hasDeliveryId = false;
     List<String> externalIds = null;
     boolean hasExternalIds = false;
-    reader.a();
-    while (reader.b()) {
-      switch (reader.a(keyStore)) {
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(keyStore)) {
         case 0:
-          reader.c();
-          flockMessageUrn = reader.j();
+          reader.startField();
+          flockMessageUrn = reader.readString();
           hasFlockMessageUrn = true;
           break;
         case 1:
-          reader.c();
-          deliveryId = reader.j();
+          reader.startField();
+          deliveryId = reader.readString();
           hasDeliveryId = true;
           break;
         case 2:
-          reader.c();
-          reader.f();
+          reader.startField();
+          reader.expectArrayStart();
           // A fresh list is made on each occurrence of the key, so a repeated key keeps only the
           // last array.
           externalIds = new ArrayList<String>();
-          while (reader.g()) {
+          while (reader.hasNextArrayElement()) {
             String tmpExternalIds;
-            tmpExternalIds = reader.j();
+            tmpExternalIds = reader.readString();
             // Null items are dropped instead of being stored, so the list never holds null.
             if (tmpExternalIds != null) {
               externalIds.add(tmpExternalIds);
@@ -82,7 +82,7 @@ public class MessageIdBuilder
           break;
         // Any index other than 0 to 2 lands here, and the value is handed to reader.d().
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

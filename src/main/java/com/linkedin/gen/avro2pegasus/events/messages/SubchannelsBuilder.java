@@ -44,33 +44,33 @@ public class SubchannelsBuilder implements DataTemplateBuilder {
     boolean hasSound = false;
     boolean hasNotificationCenter = false;
 
-    reader.a();
-    while (reader.b()) {
-      int key = reader.a(keyStore);
+    reader.startRecord();
+    while (reader.hasMoreFields()) {
+      int key = reader.nextFieldOrdinal(keyStore);
       switch (key) {
         case 0:
-          reader.c();
-          text = reader.j();
+          reader.startField();
+          text = reader.readString();
           hasText = true;
           break;
         case 1:
-          reader.c();
-          badge = reader.k();
+          reader.startField();
+          badge = reader.readInt();
           hasBadge = true;
           break;
         case 2:
-          reader.c();
-          sound = reader.j();
+          reader.startField();
+          sound = reader.readString();
           hasSound = true;
           break;
         case 3:
-          reader.c();
-          notificationCenter = reader.o();
+          reader.startField();
+          notificationCenter = reader.readBoolean();
           hasNotificationCenter = true;
           break;
         // Keys not in the key store land here and set no field.
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

@@ -54,13 +54,13 @@ public enum actionType {
 
     @NonNull
     @Override
-    public final Enum a(@NonNull DataReader reader) throws DataReaderException {
-      return actionType.fromIndex(reader.a(keyStore));
+    public final Enum build(@NonNull DataReader reader) throws DataReaderException {
+      return actionType.fromIndex(reader.nextFieldOrdinal(keyStore));
     }
 
     @NonNull
     @Override
-    public final Enum a(@NonNull String name) {
+    public final Enum build(@NonNull String name) {
       return actionType.fromName(name);
     }
   }

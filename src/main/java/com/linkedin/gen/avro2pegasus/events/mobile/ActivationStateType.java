@@ -81,15 +81,15 @@ public enum ActivationStateType
 
         @NonNull
         @Override
-        public final Enum a(@NonNull DataReader reader)
+        public final Enum build(@NonNull DataReader reader)
                 throws DataReaderException
         {
-            return ActivationStateType.fromOrdinal(reader.a(keyStore));
+            return ActivationStateType.fromOrdinal(reader.nextFieldOrdinal(keyStore));
         }
 
         @NonNull
         @Override
-        public final Enum a(@NonNull String name)
+        public final Enum build(@NonNull String name)
         {
             return ActivationStateType.fromName(name);
         }

@@ -87,15 +87,15 @@ public enum ApplicationBuildType
 
         @NonNull
         @Override
-        public final Enum a(@NonNull DataReader reader)
+        public final Enum build(@NonNull DataReader reader)
                 throws DataReaderException
         {
-            return ApplicationBuildType.fromOrdinal(reader.a(keyStore));
+            return ApplicationBuildType.fromOrdinal(reader.nextFieldOrdinal(keyStore));
         }
 
         @NonNull
         @Override
-        public final Enum a(@NonNull String name)
+        public final Enum build(@NonNull String name)
         {
             return ApplicationBuildType.fromName(name);
         }

@@ -84,15 +84,15 @@ public enum ApplicationStateChangeType
 
         @NonNull
         @Override
-        public final Enum a(@NonNull DataReader reader)
+        public final Enum build(@NonNull DataReader reader)
                 throws DataReaderException
         {
-            return ApplicationStateChangeType.fromOrdinal(reader.a(keyStore));
+            return ApplicationStateChangeType.fromOrdinal(reader.nextFieldOrdinal(keyStore));
         }
 
         @NonNull
         @Override
-        public final Enum a(@NonNull String name)
+        public final Enum build(@NonNull String name)
         {
             return ApplicationStateChangeType.fromName(name);
         }

@@ -78,15 +78,15 @@ public enum ApplicationVisibilityStatus
 
         @NonNull
         @Override
-        public final Enum a(@NonNull DataReader reader)
+        public final Enum build(@NonNull DataReader reader)
                 throws DataReaderException
         {
-            return ApplicationVisibilityStatus.fromOrdinal(reader.a(keyStore));
+            return ApplicationVisibilityStatus.fromOrdinal(reader.nextFieldOrdinal(keyStore));
         }
 
         @NonNull
         @Override
-        public final Enum a(@NonNull String name)
+        public final Enum build(@NonNull String name)
         {
             return ApplicationVisibilityStatus.fromName(name);
         }

@@ -93,15 +93,15 @@ public enum DeviceOrientation
 
         @NonNull
         @Override
-        public final Enum a(@NonNull DataReader reader)
+        public final Enum build(@NonNull DataReader reader)
                 throws DataReaderException
         {
-            return DeviceOrientation.fromOrdinal(reader.a(keyStore));
+            return DeviceOrientation.fromOrdinal(reader.nextFieldOrdinal(keyStore));
         }
 
         @NonNull
         @Override
-        public final Enum a(@NonNull String name)
+        public final Enum build(@NonNull String name)
         {
             return DeviceOrientation.fromName(name);
         }

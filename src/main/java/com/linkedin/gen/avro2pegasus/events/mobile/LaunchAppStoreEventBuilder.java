@@ -51,40 +51,40 @@ public class LaunchAppStoreEventBuilder
     boolean _hasTargetAppName = false;
     String _appStoreUrl = null;
     boolean _hasAppStoreUrl = false;
-    __reader.a();
-    while (__reader.b())
+    __reader.startRecord();
+    while (__reader.hasMoreFields())
     {
       // Any number without a case below, including any the store does not register, takes the
       // default branch.
-      switch (__reader.a(KEY_STORE))
+      switch (__reader.nextFieldOrdinal(KEY_STORE))
       {
         case  0 :
-          __reader.c();
+          __reader.startField();
           _header = EventHeaderBuilder.INSTANCE.read(__reader);
           _hasHeader = true;
           break;
         case  1 :
-          __reader.c();
+          __reader.startField();
           _requestHeader = UserRequestHeaderBuilder.INSTANCE.read(__reader);
           _hasRequestHeader = true;
           break;
         case  2 :
-          __reader.c();
+          __reader.startField();
           _mobileHeader = MobileHeaderBuilder.INSTANCE.read(__reader);
           _hasMobileHeader = true;
           break;
         case  3 :
-          __reader.c();
-          _targetAppName = __reader.j();
+          __reader.startField();
+          _targetAppName = __reader.readString();
           _hasTargetAppName = true;
           break;
         case  4 :
-          __reader.c();
-          _appStoreUrl = __reader.j();
+          __reader.startField();
+          _appStoreUrl = __reader.readString();
           _hasAppStoreUrl = true;
           break;
         default:
-          __reader.d();
+          __reader.skipValue();
           break;
       }
     }

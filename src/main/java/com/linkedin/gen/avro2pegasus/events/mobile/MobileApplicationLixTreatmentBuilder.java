@@ -42,23 +42,23 @@ public class MobileApplicationLixTreatmentBuilder
     boolean _hasTestKey = false;
     String _treatment = null;
     boolean _hasTreatment = false;
-    __reader.a();
-    while (__reader.b())
+    __reader.startRecord();
+    while (__reader.hasMoreFields())
     {
-      switch (__reader.a(KEY_STORE))
+      switch (__reader.nextFieldOrdinal(KEY_STORE))
       {
         case  0 :
-          __reader.c();
-          _testKey = __reader.j();
+          __reader.startField();
+          _testKey = __reader.readString();
           _hasTestKey = true;
           break;
         case  1 :
-          __reader.c();
-          _treatment = __reader.j();
+          __reader.startField();
+          _treatment = __reader.readString();
           _hasTreatment = true;
           break;
         default:
-          __reader.d();
+          __reader.skipValue();
           break;
       }
     }

@@ -63,13 +63,13 @@ public enum Interval {
 
     @NonNull
     @Override
-    public final Enum a(@NonNull DataReader reader) throws DataReaderException{
-      return Interval.fromIndex(reader.a(KEY_STORE));
+    public final Enum build(@NonNull DataReader reader) throws DataReaderException{
+      return Interval.fromIndex(reader.nextFieldOrdinal(KEY_STORE));
     }
 
     @NonNull
     @Override
-    public final Enum a(@NonNull String name) {
+    public final Enum build(@NonNull String name) {
       return Interval.fromName(name);
     }
 

@@ -88,13 +88,13 @@ public enum NetworkState {
 
     @NonNull
     @Override
-    public final Enum a(@NonNull DataReader reader) throws DataReaderException{
-      return NetworkState.fromIndex(reader.a(KEY_STORE));
+    public final Enum build(@NonNull DataReader reader) throws DataReaderException{
+      return NetworkState.fromIndex(reader.nextFieldOrdinal(KEY_STORE));
     }
 
     @NonNull
     @Override
-    public final Enum a(@NonNull String name) {
+    public final Enum build(@NonNull String name) {
       return NetworkState.fromName(name);
     }
 

@@ -71,13 +71,13 @@ public enum PlayPauseChangedReason {
 
     @NonNull
     @Override
-    public final Enum a(@NonNull DataReader reader) throws DataReaderException{
-      return PlayPauseChangedReason.fromIndex(reader.a(KEY_STORE));
+    public final Enum build(@NonNull DataReader reader) throws DataReaderException{
+      return PlayPauseChangedReason.fromIndex(reader.nextFieldOrdinal(KEY_STORE));
     }
 
     @NonNull
     @Override
-    public final Enum a(@NonNull String name) {
+    public final Enum build(@NonNull String name) {
       return PlayPauseChangedReason.fromName(name);
     }
 

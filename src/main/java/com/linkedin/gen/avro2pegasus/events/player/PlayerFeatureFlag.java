@@ -73,13 +73,13 @@ public enum PlayerFeatureFlag {
 
     @NonNull
     @Override
-    public final Enum a(@NonNull DataReader reader) throws DataReaderException{
-      return PlayerFeatureFlag.fromIndex(reader.a(KEY_STORE));
+    public final Enum build(@NonNull DataReader reader) throws DataReaderException{
+      return PlayerFeatureFlag.fromIndex(reader.nextFieldOrdinal(KEY_STORE));
     }
 
     @NonNull
     @Override
-    public final Enum a(@NonNull String name) {
+    public final Enum build(@NonNull String name) {
       return PlayerFeatureFlag.fromName(name);
     }
 

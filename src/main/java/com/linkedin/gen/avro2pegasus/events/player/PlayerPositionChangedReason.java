@@ -51,14 +51,14 @@ public enum PlayerPositionChangedReason {
 
         @Override
         @NonNull
-        public final Enum a(@NonNull DataReader dataReader)
+        public final Enum build(@NonNull DataReader dataReader)
                 throws DataReaderException {
-            return PlayerPositionChangedReason.fromIndex(dataReader.a(KEY_STORE));
+            return PlayerPositionChangedReason.fromIndex(dataReader.nextFieldOrdinal(KEY_STORE));
         }
 
         @Override
         @NonNull
-        public final Enum a(@NonNull String value) {
+        public final Enum build(@NonNull String value) {
             return PlayerPositionChangedReason.fromString(value);
         }
 

@@ -54,43 +54,43 @@ public class PlayerSeekEventBuilder implements DataTemplateBuilder
     PlayerState state = null;
     int previousTimeElapsed = 0;
     TrackingObject mediaTrackingObject = null;
-    reader.a();
+    reader.startRecord();
     // If a key appears twice, the later value overwrites the earlier one.
-    while (reader.b()) {
-      switch (reader.a(keyStore)) {
+    while (reader.hasMoreFields()) {
+      switch (reader.nextFieldOrdinal(keyStore)) {
         case 0 :
-          reader.c();
+          reader.startField();
           header = EventHeaderBuilder.INSTANCE.read(reader);
           hasHeader = true;
           break;
         case 1 :
-          reader.c();
+          reader.startField();
           requestHeader = UserRequestHeaderBuilder.INSTANCE.read(reader);
           hasRequestHeader = true;
           break;
         case 2 :
-          reader.c();
+          reader.startField();
           mobileHeader = MobileHeaderBuilder.INSTANCE.read(reader);
           hasMobileHeader = true;
           break;
         case 3 :
-          reader.c();
+          reader.startField();
           state = PlayerStateBuilder.INSTANCE.read(reader);
           hasState = true;
           break;
         case 4 :
-          reader.c();
-          previousTimeElapsed = reader.k();
+          reader.startField();
+          previousTimeElapsed = reader.readInt();
           hasPreviousTimeElapsed = true;
           break;
         case 5 :
-          reader.c();
+          reader.startField();
           mediaTrackingObject = TrackingObjectBuilder.INSTANCE.read(reader);
           hasMediaTrackingObject = true;
           break;
         // Keys not registered in keyStore go to reader.d() instead of failing the build.
         default:
-          reader.d();
+          reader.skipValue();
           break;
       }
     }

@@ -59,36 +59,36 @@ public class ClientEventStatBuilder
         boolean hasEventsEnqueuedCount = false;
         boolean hasEventsDroppedCount = false;
         boolean hasSerializationErrorCount = false;
-        reader.a();
-        while (reader.b()) {
-            switch (reader.a(ClientEventStatBuilder.KEY_STORE)) {
+        reader.startRecord();
+        while (reader.hasMoreFields()) {
+            switch (reader.nextFieldOrdinal(ClientEventStatBuilder.KEY_STORE)) {
                 case 0:
-                    reader.c();
-                    eventName = reader.j();
+                    reader.startField();
+                    eventName = reader.readString();
                     hasEventName = true;
                     break;
                 case 1:
-                    reader.c();
-                    topicName = reader.j();
+                    reader.startField();
+                    topicName = reader.readString();
                     hasTopicName = true;
                     break;
                 case 2:
-                    reader.c();
-                    eventsEnqueuedCount = reader.l();
+                    reader.startField();
+                    eventsEnqueuedCount = reader.readLong();
                     hasEventsEnqueuedCount = true;
                     break;
                 case 3:
-                    reader.c();
-                    eventsDroppedCount = reader.l();
+                    reader.startField();
+                    eventsDroppedCount = reader.readLong();
                     hasEventsDroppedCount = true;
                     break;
                 case 4:
-                    reader.c();
-                    serializationErrorCount = reader.l();
+                    reader.startField();
+                    serializationErrorCount = reader.readLong();
                     hasSerializationErrorCount = true;
                     break;
                 default:
-                    reader.d();
+                    reader.skipValue();
                     break;
             }
         }

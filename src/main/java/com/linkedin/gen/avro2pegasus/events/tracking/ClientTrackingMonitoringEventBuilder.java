@@ -66,66 +66,66 @@ public class ClientTrackingMonitoringEventBuilder
         boolean hasRequestsAttemptedCount = false;
         boolean hasStartTime = false;
         boolean hasEndTime = false;
-        reader.a();
+        reader.startRecord();
         // Unknown keys fall to the default branch, and a repeated key overwrites the earlier
         // value. Required fields are not checked here. A missing one leaves its has-flag false and
         // only raises an error when the record is processed on the branch that builds a copy.
-        while (reader.b()) {
-            switch (reader.a(ClientTrackingMonitoringEventBuilder.KEY_STORE)) {
+        while (reader.hasMoreFields()) {
+            switch (reader.nextFieldOrdinal(ClientTrackingMonitoringEventBuilder.KEY_STORE)) {
                 case 0:
-                    reader.c();
+                    reader.startField();
                     header = EventHeaderBuilder.read(reader);
                     hasHeader = true;
                     break;
                 case 1:
-                    reader.c();
+                    reader.startField();
                     requestHeader = UserRequestHeaderBuilder.read(reader);
                     hasRequestHeader = true;
                     break;
                 case 2:
-                    reader.c();
+                    reader.startField();
                     mobileHeader = MobileHeaderBuilder.read(reader);
                     hasMobileHeader = true;
                     break;
                 case 3:
-                    reader.c();
-                    reader.f();
+                    reader.startField();
+                    reader.expectArrayStart();
                     // A fresh list is made each time this key is read, so a repeated key replaces
                     // the list rather than appending to it. An empty array still sets
                     // hasClientEventStats and gives an empty list.
                     clientEventStats = new ArrayList<ClientEventStat>();
-                    while (reader.g()) {
+                    while (reader.hasNextArrayElement()) {
                         clientEventStats.add(ClientEventStatBuilder.read(reader));
                     }
                     hasClientEventStats = true;
                     break;
                 case 4:
-                    reader.c();
-                    requestsFailedCount = reader.l();
+                    reader.startField();
+                    requestsFailedCount = reader.readLong();
                     hasRequestsFailedCount = true;
                     break;
                 case 5:
-                    reader.c();
-                    requestsFailedWith400Count = reader.l();
+                    reader.startField();
+                    requestsFailedWith400Count = reader.readLong();
                     hasRequestsFailedWith400Count = true;
                     break;
                 case 6:
-                    reader.c();
-                    requestsAttemptedCount = reader.l();
+                    reader.startField();
+                    requestsAttemptedCount = reader.readLong();
                     hasRequestsAttemptedCount = true;
                     break;
                 case 7:
-                    reader.c();
-                    startTime = reader.l();
+                    reader.startField();
+                    startTime = reader.readLong();
                     hasStartTime = true;
                     break;
                 case 8:
-                    reader.c();
-                    endTime = reader.l();
+                    reader.startField();
+                    endTime = reader.readLong();
                     hasEndTime = true;
                     break;
                 default:
-                    reader.d();
+                    reader.skipValue();
                     break;
             }
         }
