@@ -25,31 +25,31 @@ public class IndividualRequest implements RecordTemplate<IndividualRequest> {
 
     @Override
     public IndividualRequest accept(DataProcessor processor) throws DataProcessorException {
-        processor.c();
-        processor.a("method", 0);
-        processor.a(method);
+        processor.startRecord();
+        processor.startRecordField("method", 0);
+        processor.processString(method);
         if (relativeUrl != null) {
-            processor.a("relativeUrl", 1);
-            processor.a(relativeUrl);
+            processor.startRecordField("relativeUrl", 1);
+            processor.processString(relativeUrl);
         }
-        processor.a("headers", 2);
-        processor.b(headers.size());
-        Map<String, String> headersCopy = processor.a() ? new HashMap<String, String>() : null;
+        processor.startRecordField("headers", 2);
+        processor.startMap(headers.size());
+        Map<String, String> headersCopy = processor.shouldReturnProcessedTemplate() ? new HashMap<String, String>() : null;
         int index = 0;
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            processor.b(header.getKey(), index++);
-            processor.a(header.getValue());
+            processor.processMapKey(header.getKey(), index++);
+            processor.processString(header.getValue());
             if (headersCopy != null) {
                 headersCopy.put(header.getKey(), header.getValue());
             }
         }
-        processor.f();
+        processor.endMap();
         if (body != null) {
-            processor.a("body", 3);
-            processor.a(body);
+            processor.startRecordField("body", 3);
+            processor.processString(body);
         }
-        processor.d();
-        return processor.a() ? new IndividualRequest(method, relativeUrl, headersCopy, body) : null;
+        processor.endRecord();
+        return processor.shouldReturnProcessedTemplate() ? new IndividualRequest(method, relativeUrl, headersCopy, body) : null;
     }
 
     @Override

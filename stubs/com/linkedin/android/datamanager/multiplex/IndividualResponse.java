@@ -25,31 +25,31 @@ public class IndividualResponse implements RecordTemplate<IndividualResponse> {
 
     @Override
     public IndividualResponse accept(DataProcessor processor) throws DataProcessorException {
-        processor.c();
-        processor.a("status", 0);
-        processor.c(status);
+        processor.startRecord();
+        processor.startRecordField("status", 0);
+        processor.processInt(status);
         if (requestUrl != null) {
-            processor.a("requestUrl", 1);
-            processor.a(requestUrl);
+            processor.startRecordField("requestUrl", 1);
+            processor.processString(requestUrl);
         }
-        processor.a("headers", 2);
-        processor.b(headers.size());
-        Map<String, String> headersCopy = processor.a() ? new HashMap<String, String>() : null;
+        processor.startRecordField("headers", 2);
+        processor.startMap(headers.size());
+        Map<String, String> headersCopy = processor.shouldReturnProcessedTemplate() ? new HashMap<String, String>() : null;
         int index = 0;
         for (Map.Entry<String, String> header : headers.entrySet()) {
-            processor.b(header.getKey(), index++);
-            processor.a(header.getValue());
+            processor.processMapKey(header.getKey(), index++);
+            processor.processString(header.getValue());
             if (headersCopy != null) {
                 headersCopy.put(header.getKey(), header.getValue());
             }
         }
-        processor.f();
+        processor.endMap();
         if (body != null) {
-            processor.a("body", 3);
-            processor.a(body);
+            processor.startRecordField("body", 3);
+            processor.processString(body);
         }
-        processor.d();
-        return processor.a() ? new IndividualResponse(status, requestUrl, headersCopy, body) : null;
+        processor.endRecord();
+        return processor.shouldReturnProcessedTemplate() ? new IndividualResponse(status, requestUrl, headersCopy, body) : null;
     }
 
     @Override

@@ -35,17 +35,17 @@ public class TrackingObject implements RecordTemplate {
 
     @Nullable
     public final TrackingObject process(@NonNull DataProcessor processor) throws DataProcessorException {
-        processor.c();
+        processor.startRecord();
         if (hasObjectUrn) {
-            processor.a("objectUrn", 0);
-            processor.a(this.objectUrn);
+            processor.startRecordField("objectUrn", 0);
+            processor.processString(this.objectUrn);
         }
         if (hasTrackingId) {
-            processor.a("trackingId", 1);
-            processor.a(BytesCoercer.a(this.trackingId));
+            processor.startRecordField("trackingId", 1);
+            processor.processBytes(BytesCoercer.a(this.trackingId));
         }
-        processor.d();
-        if (!processor.a()) {
+        processor.endRecord();
+        if (!processor.shouldReturnProcessedTemplate()) {
             return null;
         }
         try {

@@ -70,34 +70,34 @@ public class PlayerPlayPauseEvent implements RecordTemplate {
         MobileHeader mobileHeader = null;
         PlayerState state = null;
         TrackingObject mediaTrackingObject = null;
-        processor.c();
+        processor.startRecord();
         if (this.hasHeader) {
-            processor.a("header", 0);
-            header = processor.b() ? this.header.process(processor) : processor.a(this.header);
+            processor.startRecordField("header", 0);
+            header = processor.shouldRecurse() ? this.header.process(processor) : processor.processDataTemplate(this.header);
         }
         if (this.hasRequestHeader) {
-            processor.a("requestHeader", 1);
-            requestHeader = processor.b() ? this.requestHeader.write(processor) : processor.a(this.requestHeader);
+            processor.startRecordField("requestHeader", 1);
+            requestHeader = processor.shouldRecurse() ? this.requestHeader.write(processor) : processor.processDataTemplate(this.requestHeader);
         }
         if (this.hasMobileHeader) {
-            processor.a("mobileHeader", 2);
-            mobileHeader = processor.b() ? this.mobileHeader.process(processor) : processor.a(this.mobileHeader);
+            processor.startRecordField("mobileHeader", 2);
+            mobileHeader = processor.shouldRecurse() ? this.mobileHeader.process(processor) : processor.processDataTemplate(this.mobileHeader);
         }
         if (this.hasState) {
-            processor.a("state", 3);
-            state = processor.b() ? this.state.process(processor) : processor.a(this.state);
+            processor.startRecordField("state", 3);
+            state = processor.shouldRecurse() ? this.state.process(processor) : processor.processDataTemplate(this.state);
         }
         if (this.hasReason) {
-            processor.a("reason", 4);
-            processor.a(this.reason);
+            processor.startRecordField("reason", 4);
+            processor.processEnum(this.reason);
         }
         if (this.hasMediaTrackingObject) {
-            processor.a("mediaTrackingObject", 5);
-            mediaTrackingObject = processor.b()
-                    ? this.mediaTrackingObject.process(processor) : processor.a(this.mediaTrackingObject);
+            processor.startRecordField("mediaTrackingObject", 5);
+            mediaTrackingObject = processor.shouldRecurse()
+                    ? this.mediaTrackingObject.process(processor) : processor.processDataTemplate(this.mediaTrackingObject);
         }
-        processor.d();
-        if (!processor.a()) {
+        processor.endRecord();
+        if (!processor.shouldReturnProcessedTemplate()) {
             return null;
         }
         try {

@@ -29,27 +29,27 @@ public class MultiplexedRequestContent implements RecordTemplate<MultiplexedRequ
 
     @Override
     public MultiplexedRequestContent accept(DataProcessor processor) throws DataProcessorException {
-        if (processor.a()) {
-            MultiplexedRequestContent processed = processor.a(this);
+        if (processor.shouldReturnProcessedTemplate()) {
+            MultiplexedRequestContent processed = processor.processDataTemplate(this);
             if (processed != null) {
                 return processed;
             }
         }
 
-        processor.c();
+        processor.startRecord();
 
         Map<String, IndividualRequest> requests$copy = null;
         boolean requests$present = false;
         if (hasRequests) {
-            processor.a("requests", 0);
+            processor.startRecordField("requests", 0);
             // The original size is passed even though entries may be dropped from the copy below.
-            processor.b(requests.size());
-            requests$copy = processor.a() ? new HashMap<>() : null;
+            processor.startMap(requests.size());
+            requests$copy = processor.shouldReturnProcessedTemplate() ? new HashMap<>() : null;
             int i$ = 0;
 
             for (Map.Entry<String, IndividualRequest> entry : requests.entrySet()) {
                 // i$ is the entry's position in the map's iteration order, counting from 0.
-                processor.b(entry.getKey(), i$);
+                processor.processMapKey(entry.getKey(), i$);
                 IndividualRequest processedEntryValue = entry.getValue().accept(processor);
 
                 // Entries whose processed value is null are left out, so the copy can hold fewer
@@ -60,16 +60,16 @@ public class MultiplexedRequestContent implements RecordTemplate<MultiplexedRequ
                 i$++;
             }
 
-            processor.f();
+            processor.endMap();
             // The rebuilt record marks requests present only when a copy was actually made.
             requests$present = requests$copy != null;
         }
 
-        processor.d();
+        processor.endRecord();
 
         // Stays null unless processor.a() returns true at this point.
         MultiplexedRequestContent result = null;
-        if (processor.a()) {
+        if (processor.shouldReturnProcessedTemplate()) {
             result = new MultiplexedRequestContent(requests$copy, requests$present);
         }
 

@@ -29,27 +29,27 @@ public class MultiplexedResponseContent implements RecordTemplate<MultiplexedRes
 
     @Override
     public MultiplexedResponseContent accept(DataProcessor processor) throws DataProcessorException {
-        if (processor.a()) {
-            MultiplexedResponseContent processed = processor.a(this);
+        if (processor.shouldReturnProcessedTemplate()) {
+            MultiplexedResponseContent processed = processor.processDataTemplate(this);
             if (processed != null) {
                 return processed;
             }
         }
 
-        processor.c();
+        processor.startRecord();
 
         Map<String, IndividualResponse> responses$copy = null;
         boolean responses$present = false;
         if (hasResponses) {
-            processor.a("responses", 0);
+            processor.startRecordField("responses", 0);
             // The original size is passed even though entries may be dropped from the copy below.
-            processor.b(responses.size());
-            responses$copy = processor.a() ? new HashMap<>() : null;
+            processor.startMap(responses.size());
+            responses$copy = processor.shouldReturnProcessedTemplate() ? new HashMap<>() : null;
             int i$ = 0;
 
             for (Map.Entry<String, IndividualResponse> entry : responses.entrySet()) {
                 // i$ is the entry's position in the map's iteration order, counting from 0.
-                processor.b(entry.getKey(), i$);
+                processor.processMapKey(entry.getKey(), i$);
                 IndividualResponse processedEntryValue = entry.getValue().accept(processor);
 
                 // Entries whose processed value is null are left out, so the copy can hold fewer
@@ -60,16 +60,16 @@ public class MultiplexedResponseContent implements RecordTemplate<MultiplexedRes
                 i$++;
             }
 
-            processor.f();
+            processor.endMap();
             // The rebuilt record marks responses present only when a copy was actually made.
             responses$present = responses$copy != null;
         }
 
-        processor.d();
+        processor.endRecord();
 
         // Stays null unless processor.a() returns true at this point.
         MultiplexedResponseContent result = null;
-        if (processor.a()) {
+        if (processor.shouldReturnProcessedTemplate()) {
             result = new MultiplexedResponseContent(responses$copy, responses$present);
         }
 

@@ -167,13 +167,13 @@ public class ControlInteractionEvent implements RecordTemplate {
         boolean requestHeaderProcessed;
         boolean mobileHeaderProcessed;
         UserRequestHeader userRequestHeader2;
-        dataProcessor.c();
+        dataProcessor.startRecord();
         if (this.hasHeader) {
-            dataProcessor.a("header", 0);
-            if (dataProcessor.b()) {
+            dataProcessor.startRecordField("header", 0);
+            if (dataProcessor.shouldRecurse()) {
                 eventHeader = this.header.process(dataProcessor);
             } else {
-                eventHeader = dataProcessor.a(this.header);
+                eventHeader = dataProcessor.processDataTemplate(this.header);
             }
             // In the copy, the has-flag follows whether processing returned a value, not this
             // record's flag.
@@ -183,11 +183,11 @@ public class ControlInteractionEvent implements RecordTemplate {
             eventHeader = null;
         }
         if (this.hasRequestHeader) {
-            dataProcessor.a("requestHeader", 1);
-            if (dataProcessor.b()) {
+            dataProcessor.startRecordField("requestHeader", 1);
+            if (dataProcessor.shouldRecurse()) {
                 userRequestHeader = this.requestHeader.write(dataProcessor);
             } else {
-                userRequestHeader = dataProcessor.a(this.requestHeader);
+                userRequestHeader = dataProcessor.processDataTemplate(this.requestHeader);
             }
             requestHeaderProcessed = userRequestHeader != null;
             userRequestHeader2 = userRequestHeader;
@@ -196,11 +196,11 @@ public class ControlInteractionEvent implements RecordTemplate {
             userRequestHeader2 = null;
         }
         if (this.hasMobileHeader) {
-            dataProcessor.a("mobileHeader", 2);
-            if (dataProcessor.b()) {
+            dataProcessor.startRecordField("mobileHeader", 2);
+            if (dataProcessor.shouldRecurse()) {
                 mobileHeader = this.mobileHeader.process(dataProcessor);
             } else {
-                mobileHeader = dataProcessor.a(this.mobileHeader);
+                mobileHeader = dataProcessor.processDataTemplate(this.mobileHeader);
             }
             mobileHeaderProcessed = mobileHeader != null;
         } else {
@@ -208,17 +208,17 @@ public class ControlInteractionEvent implements RecordTemplate {
             mobileHeader = null;
         }
         if (this.hasControlUrn) {
-            dataProcessor.a("controlUrn", 3);
+            dataProcessor.startRecordField("controlUrn", 3);
             // Strings and enums are passed to the processor as they are, so the copy keeps this
             // record's own controlUrn and interactionType.
-            dataProcessor.a(this.controlUrn);
+            dataProcessor.processString(this.controlUrn);
         }
         if (this.hasInteractionType) {
-            dataProcessor.a("interactionType", 4);
-            dataProcessor.a(this.interactionType);
+            dataProcessor.startRecordField("interactionType", 4);
+            dataProcessor.processEnum(this.interactionType);
         }
-        dataProcessor.d();
-        if (dataProcessor.a()) {
+        dataProcessor.endRecord();
+        if (dataProcessor.shouldReturnProcessedTemplate()) {
             try {
                 // Required fields are checked against this record's flags, not the processed
                 // results.

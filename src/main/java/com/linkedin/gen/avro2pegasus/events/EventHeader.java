@@ -159,112 +159,112 @@ implements RecordTemplate
         // Each field is emitted only when its has* flag is set, under its name and a fixed index
         // from 0 to 19 in declaration order. The names and indexes must stay in step with the
         // record schema.
-        processor.c();
+        processor.startRecord();
         if (hasMemberId) {
-            processor.a("memberId", 0);
-            processor.c(this.memberId);
+            processor.startRecordField("memberId", 0);
+            processor.processInt(this.memberId);
         }
         if (hasViewerUrn) {
-            processor.a("viewerUrn", 1);
-            processor.a(this.viewerUrn);
+            processor.startRecordField("viewerUrn", 1);
+            processor.processString(this.viewerUrn);
         }
         if (hasApplicationViewerUrn) {
-            processor.a("applicationViewerUrn", 2);
-            processor.a(this.applicationViewerUrn);
+            processor.startRecordField("applicationViewerUrn", 2);
+            processor.processString(this.applicationViewerUrn);
         }
         if (hasCsUserUrn) {
-            processor.a("csUserUrn", 3);
-            processor.a(this.csUserUrn);
+            processor.startRecordField("csUserUrn", 3);
+            processor.processString(this.csUserUrn);
         }
         if (this.hasTime) {
-            processor.a("time", 4);
-            processor.a(this.time);
+            processor.startRecordField("time", 4);
+            processor.processLong(this.time);
         }
         if (hasServer) {
-            processor.a("server", 5);
-            processor.a(this.server);
+            processor.startRecordField("server", 5);
+            processor.processString(this.server);
         }
         if (hasService) {
-            processor.a("service", 6);
-            processor.a(this.service);
+            processor.startRecordField("service", 6);
+            processor.processString(this.service);
         }
         if (hasEnvironment) {
-            processor.a("environment", 7);
-            processor.a(this.environment);
+            processor.startRecordField("environment", 7);
+            processor.processString(this.environment);
         }
         if (hasGuid) {
-            processor.a("guid", 8);
+            processor.startRecordField("guid", 8);
             // guid and treeId go through BytesCoercer before being handed to the processor. The
             // other strings are passed straight through.
             BytesCoercer localBytesCoercer1 = BytesCoercer.a;
-            processor.a(BytesCoercer.a(this.guid));
+            processor.processBytes(BytesCoercer.a(this.guid));
         }
         if (hasTreeId) {
-            processor.a("treeId", 9);
+            processor.startRecordField("treeId", 9);
             BytesCoercer localBytesCoercer2 = BytesCoercer.a;
-            processor.a(BytesCoercer.a(this.treeId));
+            processor.processBytes(BytesCoercer.a(this.treeId));
         }
         if (hasRequestId) {
-            processor.a("requestId", 10);
-            processor.c(this.requestId);
+            processor.startRecordField("requestId", 10);
+            processor.processInt(this.requestId);
         }
         if (hasImpersonatorId) {
-            processor.a("impersonatorId", 11);
-            processor.a(this.impersonatorId);
+            processor.startRecordField("impersonatorId", 11);
+            processor.processString(this.impersonatorId);
         }
         if (hasVersion) {
-            processor.a("version", 12);
-            processor.a(this.version);
+            processor.startRecordField("version", 12);
+            processor.processString(this.version);
         }
         if (hasInstance) {
-            processor.a("instance", 13);
-            processor.a(this.instance);
+            processor.startRecordField("instance", 13);
+            processor.processString(this.instance);
         }
         if (hasAppName) {
-            processor.a("appName", 14);
-            processor.a(this.appName);
+            processor.startRecordField("appName", 14);
+            processor.processString(this.appName);
         }
         if (hasTestId) {
-            processor.a("testId", 15);
-            processor.a(this.testId);
+            processor.startRecordField("testId", 15);
+            processor.processString(this.testId);
         }
         if (hasTestSegmentId) {
-            processor.a("testSegmentId", 16);
-            processor.a(this.testSegmentId);
+            processor.startRecordField("testSegmentId", 16);
+            processor.processString(this.testSegmentId);
         }
         // The processor.b() branch hands auditHeader to its own serialize method, while
         // pageInstance and clientApplicationInstance use process. Either way, a null result marks
         // the field absent in the copy.
         if (hasAuditHeader) {
-            processor.a("auditHeader", 17);
-            if (processor.b()) {
+            processor.startRecordField("auditHeader", 17);
+            if (processor.shouldRecurse()) {
                 auditHeader2 = this.auditHeader.serialize(processor);
             } else {
-                auditHeader2 = processor.a(this.auditHeader);
+                auditHeader2 = processor.processDataTemplate(this.auditHeader);
             }
             auditHeaderIsNonnull = (auditHeader2 != null);
         }
         if (hasPageInstance) {
-            processor.a("pageInstance", 18);
-            if (processor.b()) {
+            processor.startRecordField("pageInstance", 18);
+            if (processor.shouldRecurse()) {
                 pageInstance2 = this.pageInstance.process(processor);
             } else {
-                pageInstance2 = processor.a(this.pageInstance);
+                pageInstance2 = processor.processDataTemplate(this.pageInstance);
             }
             pageInstanceIsNonnull = (pageInstance2 != null);
         }
         if (hasClientApplicationInstance) {
-            processor.a("clientApplicationInstance", 19);
-            if (processor.b()) {
+            processor.startRecordField("clientApplicationInstance", 19);
+            if (processor.shouldRecurse()) {
                 clientApplicationInstance2 = this.clientApplicationInstance.process(processor);
             } else {
-                clientApplicationInstance2 = processor.a(this.clientApplicationInstance);
+                clientApplicationInstance2 = processor.processDataTemplate(this.clientApplicationInstance);
             }
             clientApplicationInstanceIsNonnull = (clientApplicationInstance2 != null);
         }
-        processor.d();
+        processor.endRecord();
         EventHeader __coerced = null;
-        if (processor.a()) {
+        if (processor.shouldReturnProcessedTemplate()) {
             try {
                 // Required fields are checked only on the branch that builds a new EventHeader, in
                 // the same order as Builder.build. When that branch is skipped, no check runs and

@@ -90,45 +90,45 @@ public class KafkaAuditHeader implements RecordTemplate {
          */
         @android.support.annotation.Nullable
         public final KafkaAuditHeader serialize(@android.support.annotation.NonNull com.linkedin.data.lite.DataProcessor processor) throws com.linkedin.data.lite.DataProcessorException {
-                processor.c();
+                processor.startRecord();
                 if (this.hasTime) {
                         // The ids 0 to 6 passed with each name must match the key store indices in
                         // KafkaAuditHeaderBuilder. Otherwise writing and reading disagree on which
                         // field is which.
-                        processor.a("time", 0);
-                        processor.a(time);
+                        processor.startRecordField("time", 0);
+                        processor.processLong(time);
                 }
                 if (this.hasServer) {
-                        processor.a("server", 1);
-                        processor.a(server);
+                        processor.startRecordField("server", 1);
+                        processor.processString(server);
                 }
                 if (this.hasInstance) {
-                        processor.a("instance", 2);
-                        processor.a(instance);
+                        processor.startRecordField("instance", 2);
+                        processor.processString(instance);
                 }
                 if (this.hasAppName) {
-                        processor.a("appName", 3);
-                        processor.a(appName);
+                        processor.startRecordField("appName", 3);
+                        processor.processString(appName);
                 }
                 if (this.hasMessageId) {
-        processor.a("messageId", 4);
+        processor.startRecordField("messageId", 4);
         com.linkedin.data.lite.BytesCoercer instance = com.linkedin.data.lite.BytesCoercer.a;
         // messageId goes through BytesCoercer here and in KafkaAuditHeaderBuilder.read, so change
         // both sides together.
-        processor.a(com.linkedin.data.lite.BytesCoercer.a(messageId));
+        processor.processBytes(com.linkedin.data.lite.BytesCoercer.a(messageId));
     }
                 if (this.hasAuditVersion) {
-                        processor.a("auditVersion", 5);
-                        processor.c(auditVersion);
+                        processor.startRecordField("auditVersion", 5);
+                        processor.processInt(auditVersion);
                 }
                 if (this.hasFabricUrn) {
-                        processor.a("fabricUrn", 6);
-                        processor.a(fabricUrn);
+                        processor.startRecordField("fabricUrn", 6);
+                        processor.processString(fabricUrn);
                 }
-                processor.d();
+                processor.endRecord();
                 
                 KafkaAuditHeader result = null;
-                if (processor.a()) {
+                if (processor.shouldReturnProcessedTemplate()) {
                         try {
                                 // The required fields are time, server, appName and messageId;
                                 // instance, auditVersion and fabricUrn may be absent. These checks

@@ -54,21 +54,21 @@ public class MobileApplicationCrashHint implements RecordTemplate {
          */
         @android.support.annotation.Nullable
         public final MobileApplicationCrashHint serialize(@android.support.annotation.NonNull com.linkedin.data.lite.DataProcessor processor) throws com.linkedin.data.lite.DataProcessorException {
-                processor.c();
+                processor.startRecord();
                 if (this.hasHint) {
                         // The ids 0 and 1 must match the key store indices in
                         // MobileApplicationCrashHintBuilder.
-                        processor.a("hint", 0);
-                        processor.a(hint);
+                        processor.startRecordField("hint", 0);
+                        processor.processString(hint);
                 }
                 if (this.hasTimestamp) {
-                        processor.a("timestamp", 1);
-                        processor.a(timestamp);
+                        processor.startRecordField("timestamp", 1);
+                        processor.processLong(timestamp);
                 }
-                processor.d();
+                processor.endRecord();
                 
                 MobileApplicationCrashHint result = null;
-                if (processor.a()) {
+                if (processor.shouldReturnProcessedTemplate()) {
                         try {
                                 // These checks run after the fields were already handed to the
                                 // processor. A BuilderException raised here leaves as

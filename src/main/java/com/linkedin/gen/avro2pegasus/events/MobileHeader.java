@@ -99,63 +99,63 @@ public class MobileHeader implements RecordTemplate {
   public final MobileHeader process(final @NonNull DataProcessor __dataProcessor) throws DataProcessorException {
     // Fields are emitted in schema order with the same indexes that MobileHeaderBuilder registers
     // in its key store. Renumbering one side alone breaks reading back what was written.
-    __dataProcessor.c();
+    __dataProcessor.startRecord();
     if (hasOsName) {
-      __dataProcessor.a("osName", 0);
-      __dataProcessor.a(this.osName);
+      __dataProcessor.startRecordField("osName", 0);
+      __dataProcessor.processString(this.osName);
     }
     if (hasOsVersion) {
-      __dataProcessor.a("osVersion", 1);
-      __dataProcessor.a(this.osVersion);
+      __dataProcessor.startRecordField("osVersion", 1);
+      __dataProcessor.processString(this.osVersion);
     }
     if (hasDeviceModel) {
-      __dataProcessor.a("deviceModel", 2);
-      __dataProcessor.a(this.deviceModel);
+      __dataProcessor.startRecordField("deviceModel", 2);
+      __dataProcessor.processString(this.deviceModel);
     }
     if (hasAppVersion) {
-      __dataProcessor.a("appVersion", 3);
-      __dataProcessor.a(this.appVersion);
+      __dataProcessor.startRecordField("appVersion", 3);
+      __dataProcessor.processString(this.appVersion);
     }
     if (hasAdvertiserId) {
-      __dataProcessor.a("advertiserId", 4);
-      __dataProcessor.a(this.advertiserId);
+      __dataProcessor.startRecordField("advertiserId", 4);
+      __dataProcessor.processString(this.advertiserId);
     }
     if (hasVendorId) {
-      __dataProcessor.a("vendorId", 5);
-      __dataProcessor.a(this.vendorId);
+      __dataProcessor.startRecordField("vendorId", 5);
+      __dataProcessor.processString(this.vendorId);
     }
     // Only the flag guards this, so a false isAdTrackingLimited is still written when
     // hasAdTrackingLimited is set.
     if (hasAdTrackingLimited) {
-      __dataProcessor.a("isAdTrackingLimited", 6);
-      __dataProcessor.a(isAdTrackingLimited);
+      __dataProcessor.startRecordField("isAdTrackingLimited", 6);
+      __dataProcessor.processBoolean(isAdTrackingLimited);
     }
     if (hasAppMarketingVersion) {
-      __dataProcessor.a("appMarketingVersion", 7);
-      __dataProcessor.a(this.appMarketingVersion);
+      __dataProcessor.startRecordField("appMarketingVersion", 7);
+      __dataProcessor.processString(this.appMarketingVersion);
     }
     if (hasAppVendorVersion) {
-      __dataProcessor.a("appVendorVersion", 8);
-      __dataProcessor.a(this.appVendorVersion);
+      __dataProcessor.startRecordField("appVendorVersion", 8);
+      __dataProcessor.processString(this.appVendorVersion);
     }
     if (hasAppVendorVersionShort) {
-      __dataProcessor.a("appVendorVersionShort", 9);
-      __dataProcessor.a(this.appVendorVersionShort);
+      __dataProcessor.startRecordField("appVendorVersionShort", 9);
+      __dataProcessor.processString(this.appVendorVersionShort);
     }
     if (hasAppState) {
-      __dataProcessor.a("appState", 10);
-      __dataProcessor.a(this.appState);
+      __dataProcessor.startRecordField("appState", 10);
+      __dataProcessor.processEnum(this.appState);
     }
     if (hasConnectionType) {
-      __dataProcessor.a("connectionType", 11);
-      __dataProcessor.a(this.connectionType);
+      __dataProcessor.startRecordField("connectionType", 11);
+      __dataProcessor.processEnum(this.connectionType);
     }
-    __dataProcessor.d();
+    __dataProcessor.endRecord();
 
     final MobileHeader __record;
     // A new record with the same values and flags is returned only when a() reports true.
     // Otherwise the result is null, so callers must allow for it.
-    if (__dataProcessor.a()) {
+    if (__dataProcessor.shouldReturnProcessedTemplate()) {
       __record = new MobileHeader(this.osName, this.osVersion, this.deviceModel, this.appVersion, this.advertiserId, this.vendorId, this.isAdTrackingLimited, this.appMarketingVersion, this.appVendorVersion, this.appVendorVersionShort, this.appState, this.connectionType, hasOsName, hasOsVersion, hasDeviceModel, hasAppVersion, hasAdvertiserId, hasVendorId, hasAdTrackingLimited, hasAppMarketingVersion, hasAppVendorVersion, hasAppVendorVersionShort, hasAppState, hasConnectionType);
     } else {
       __record = null;

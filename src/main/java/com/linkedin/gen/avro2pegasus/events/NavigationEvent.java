@@ -104,44 +104,44 @@ public class NavigationEvent implements RecordTemplate {
         boolean hasMobileHeader = false;
         boolean hasPreviousPageInstance = false;
 
-        processor.c();
+        processor.startRecord();
 
         if (this.hasHeader) {
-            processor.a("header", 0);
+            processor.startRecordField("header", 0);
             // processor.b() decides whether the nested record processes itself or the processor's
             // a() gets the whole value. A null result clears the field's flag in the copy.
-            header = processor.b()
-                    ? this.header.process(processor) : processor.a(this.header);
+            header = processor.shouldRecurse()
+                    ? this.header.process(processor) : processor.processDataTemplate(this.header);
             hasHeader = header != null;
         }
         if (this.hasRequestHeader) {
-            processor.a("requestHeader", 1);
-            requestHeader = processor.b()
-                    ? this.requestHeader.write(processor) : processor.a(this.requestHeader);
+            processor.startRecordField("requestHeader", 1);
+            requestHeader = processor.shouldRecurse()
+                    ? this.requestHeader.write(processor) : processor.processDataTemplate(this.requestHeader);
             hasRequestHeader = requestHeader != null;
         }
         if (this.hasMobileHeader) {
-            processor.a("mobileHeader", 2);
-            mobileHeader = processor.b()
-                    ? this.mobileHeader.process(processor) : processor.a(this.mobileHeader);
+            processor.startRecordField("mobileHeader", 2);
+            mobileHeader = processor.shouldRecurse()
+                    ? this.mobileHeader.process(processor) : processor.processDataTemplate(this.mobileHeader);
             hasMobileHeader = mobileHeader != null;
         }
         if (this.hasPreviousPageInstance) {
-            processor.a("previousPageInstance", 3);
-            previousPageInstance = processor.b()
-                    ? this.previousPageInstance.process(processor) : processor.a(this.previousPageInstance);
+            processor.startRecordField("previousPageInstance", 3);
+            previousPageInstance = processor.shouldRecurse()
+                    ? this.previousPageInstance.process(processor) : processor.processDataTemplate(this.previousPageInstance);
             hasPreviousPageInstance = previousPageInstance != null;
         }
         if (this.hasTriggerControlUrn) {
-            processor.a("triggerControlUrn", 4);
+            processor.startRecordField("triggerControlUrn", 4);
             // The string is passed on as is and reused unchanged in the copy.
-            processor.a(this.triggerControlUrn);
+            processor.processString(this.triggerControlUrn);
         }
-        processor.d();
+        processor.endRecord();
 
         // A copy is built only when processor.a() returns true; otherwise null comes back, so
         // callers of accept must allow for null.
-        if (processor.a()) {
+        if (processor.shouldReturnProcessedTemplate()) {
             // Required fields are checked only after every field has been emitted, so the
             // processor has seen the whole record before a missing header or requestHeader aborts
             // the copy. Any BuilderException raised here is rethrown as DataProcessorException.

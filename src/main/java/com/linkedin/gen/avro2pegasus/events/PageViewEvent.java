@@ -123,76 +123,76 @@ public class PageViewEvent implements RecordTemplate {
         boolean hasMobileHeader = false;
         boolean hasTrackingInfo = false;
 
-        processor.c();
+        processor.startRecord();
 
         if (this.hasHeader) {
-            processor.a("header", 0);
+            processor.startRecordField("header", 0);
             // A null result from a nested record clears its flag in the copy.
-            header = processor.b()
-                    ? this.header.process(processor) : processor.a(this.header);
+            header = processor.shouldRecurse()
+                    ? this.header.process(processor) : processor.processDataTemplate(this.header);
             hasHeader = header != null;
         }
         if (this.hasRequestHeader) {
-            processor.a("requestHeader", 1);
-            requestHeader = processor.b()
-                    ? this.requestHeader.write(processor) : processor.a(this.requestHeader);
+            processor.startRecordField("requestHeader", 1);
+            requestHeader = processor.shouldRecurse()
+                    ? this.requestHeader.write(processor) : processor.processDataTemplate(this.requestHeader);
             hasRequestHeader = requestHeader != null;
         }
         if (this.hasMobileHeader) {
-            processor.a("mobileHeader", 2);
-            mobileHeader = processor.b()
-                    ? this.mobileHeader.process(processor) : processor.a(this.mobileHeader);
+            processor.startRecordField("mobileHeader", 2);
+            mobileHeader = processor.shouldRecurse()
+                    ? this.mobileHeader.process(processor) : processor.processDataTemplate(this.mobileHeader);
             hasMobileHeader = mobileHeader != null;
         }
         if (this.hasPageType) {
-            processor.a("pageType", 3);
-            processor.a(this.pageType);
+            processor.startRecordField("pageType", 3);
+            processor.processEnum(this.pageType);
         }
         if (this.hasErrorMessageKey) {
-            processor.a("errorMessageKey", 4);
-            processor.a(this.errorMessageKey);
+            processor.startRecordField("errorMessageKey", 4);
+            processor.processString(this.errorMessageKey);
         }
         if (this.hasTrackingCode) {
-            processor.a("trackingCode", 5);
-            processor.a(this.trackingCode);
+            processor.startRecordField("trackingCode", 5);
+            processor.processString(this.trackingCode);
         }
         if (this.hasTrackingInfo) {
-            processor.a("trackingInfo", 6);
+            processor.startRecordField("trackingInfo", 6);
             Map<String, String> processed_trackingInfo = null;
 
             {
                 // The size is given before the entries, then each key with a running index from 0
                 // in the source map's iteration order, then f() after the last entry.
-                processor.b(this.trackingInfo.size());
-                if (processor.a()) {
+                processor.startMap(this.trackingInfo.size());
+                if (processor.shouldReturnProcessedTemplate()) {
                     // The copy is a HashMap, so it does not keep the source order.
                     processed_trackingInfo = new HashMap<String, String>();
                 }
                 int i = 0;
                 for (Map.Entry<String, String> curItem : this.trackingInfo.entrySet()) {
-                    processor.b(curItem.getKey(), i);
+                    processor.processMapKey(curItem.getKey(), i);
                     String tmp_trackingInfo_item = curItem.getValue();
 
-                    processor.a(tmp_trackingInfo_item);
+                    processor.processString(tmp_trackingInfo_item);
                     if (processed_trackingInfo != null) {
                         processed_trackingInfo.put(curItem.getKey(), tmp_trackingInfo_item);
                     }
                     i += 1;
                 }
-                processor.f();
+                processor.endMap();
             }
             // When processor.a() is false no copy exists, and the local flag stays false.
             trackingInfo = processed_trackingInfo;
             hasTrackingInfo = trackingInfo != null;
         }
         if (this.hasTotalTime) {
-            processor.a("totalTime", 7);
-            processor.c(this.totalTime);
+            processor.startRecordField("totalTime", 7);
+            processor.processInt(this.totalTime);
         }
-        processor.d();
+        processor.endRecord();
 
         // A copy is built only when processor.a() returns true; otherwise null is returned.
-        if (processor.a()) {
+        if (processor.shouldReturnProcessedTemplate()) {
             // Checks run after all fields were emitted, so a null map value is rejected only after
             // it has reached the processor. Any BuilderException becomes DataProcessorException.
             try {

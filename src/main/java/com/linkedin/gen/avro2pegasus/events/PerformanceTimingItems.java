@@ -73,25 +73,25 @@ public class PerformanceTimingItems
         throws DataProcessorException
     {
         PerformanceTimingItems actual = null;
-        processor.c();
+        processor.startRecord();
         // A field is written only when its flag is set, in index order 0, 1, 2. These names and
         // indices must match the keyStore in PerformanceTimingItemsBuilder.
         if (hasFunctionName) {
-            processor.a("functionName", 0);
-            processor.a(functionName);
+            processor.startRecordField("functionName", 0);
+            processor.processString(functionName);
         }
         if (hasFunctionStartTime) {
-            processor.a("functionStartTime", 1);
-            processor.a(functionStartTime);
+            processor.startRecordField("functionStartTime", 1);
+            processor.processLong(functionStartTime);
         }
         if (hasFunctionDuration) {
-            processor.a("functionDuration", 2);
-            processor.a(functionDuration);
+            processor.startRecordField("functionDuration", 2);
+            processor.processLong(functionDuration);
         }
-        processor.d();
+        processor.endRecord();
         // The functionName check runs only on this branch and only after every field has been
         // written. A missing name therefore does not stop the fields above from being emitted.
-        if (processor.a()) {
+        if (processor.shouldReturnProcessedTemplate()) {
             try {
                 if (!hasFunctionName) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.PerformanceTimingItems", "functionName");

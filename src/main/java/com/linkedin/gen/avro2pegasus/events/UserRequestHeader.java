@@ -162,61 +162,61 @@ public class UserRequestHeader
         throws DataProcessorException
     {
         UserRequestHeader actual = null;
-        processor.c();
+        processor.startRecord();
         // Only flagged fields are written, each under a fixed name and index from 0 to 11 in
         // declaration order. Keep existing pairs unchanged, and give any new field the next index.
         if (hasBrowserId) {
-            processor.a("browserId", 0);
-            processor.a(browserId);
+            processor.startRecordField("browserId", 0);
+            processor.processString(browserId);
         }
         if (hasSessionId) {
-            processor.a("sessionId", 1);
-            processor.a(sessionId);
+            processor.startRecordField("sessionId", 1);
+            processor.processString(sessionId);
         }
         if (hasIp) {
-            processor.a("ip", 2);
-            processor.a(ip);
+            processor.startRecordField("ip", 2);
+            processor.processString(ip);
         }
         if (hasPageKey) {
-            processor.a("pageKey", 3);
-            processor.a(pageKey);
+            processor.startRecordField("pageKey", 3);
+            processor.processString(pageKey);
         }
         if (hasPath) {
-            processor.a("path", 4);
-            processor.a(path);
+            processor.startRecordField("path", 4);
+            processor.processString(path);
         }
         if (hasLocale) {
-            processor.a("locale", 5);
-            processor.a(locale);
+            processor.startRecordField("locale", 5);
+            processor.processString(locale);
         }
         if (hasInterfaceLocale) {
-            processor.a("interfaceLocale", 6);
-            processor.a(interfaceLocale);
+            processor.startRecordField("interfaceLocale", 6);
+            processor.processString(interfaceLocale);
         }
         if (hasTrackingCode) {
-            processor.a("trackingCode", 7);
-            processor.a(trackingCode);
+            processor.startRecordField("trackingCode", 7);
+            processor.processString(trackingCode);
         }
         if (hasReferer) {
-            processor.a("referer", 8);
-            processor.a(referer);
+            processor.startRecordField("referer", 8);
+            processor.processString(referer);
         }
         if (hasUserAgent) {
-            processor.a("userAgent", 9);
-            processor.a(userAgent);
+            processor.startRecordField("userAgent", 9);
+            processor.processString(userAgent);
         }
         if (hasIpAsBytes) {
-            processor.a("ipAsBytes", 10);
-            processor.a(BytesCoercer.a(ipAsBytes));
+            processor.startRecordField("ipAsBytes", 10);
+            processor.processBytes(BytesCoercer.a(ipAsBytes));
         }
         if (hasRequestProtocol) {
-            processor.a("requestProtocol", 11);
-            processor.a(requestProtocol);
+            processor.startRecordField("requestProtocol", 11);
+            processor.processEnum(requestProtocol);
         }
-        processor.d();
+        processor.endRecord();
         // No field is required, so unlike PerformanceTimingItems this branch builds the copy
         // without any check.
-        if (processor.a()) {
+        if (processor.shouldReturnProcessedTemplate()) {
             actual = new UserRequestHeader(browserId, sessionId, ip, pageKey, path, locale, interfaceLocale, trackingCode, referer, userAgent, ipAsBytes, requestProtocol, hasBrowserId, hasSessionId, hasIp, hasPageKey, hasPath, hasLocale, hasInterfaceLocale, hasTrackingCode, hasReferer, hasUserAgent, hasIpAsBytes, hasRequestProtocol);
         }
         return actual;

@@ -54,25 +54,25 @@ public class EventInfo implements RecordTemplate
     @Nullable
     public final EventInfo process(@NonNull DataProcessor processor) throws DataProcessorException
     {
-        processor.c();
+        processor.startRecord();
         if (hasEventName)
         {
-            processor.a("eventName", 0);
-            processor.a(eventName);
+            processor.startRecordField("eventName", 0);
+            processor.processString(eventName);
         }
         if (hasTopicName)
         {
-            processor.a("topicName", 1);
-            processor.a(topicName);
+            processor.startRecordField("topicName", 1);
+            processor.processString(topicName);
         }
         if (hasAppId)
         {
-            processor.a("appId", 2);
-            processor.a(appId);
+            processor.startRecordField("appId", 2);
+            processor.processString(appId);
         }
-        processor.d();
+        processor.endRecord();
         EventInfo result = null;
-        if (processor.a())
+        if (processor.shouldReturnProcessedTemplate())
         {
             // All three fields are required. A BuilderException raised by these checks is rethrown
             // as DataProcessorException, the only checked type process declares.

@@ -44,19 +44,19 @@ public class TrackingWrapper implements RecordTemplate
     @Nullable
     private TrackingWrapper process(@NonNull DataProcessor processor) throws DataProcessorException
     {
-        processor.c();
+        processor.startRecord();
         EventInfo processedEventInfo = null;
         boolean displayEventInfo = false;
         if (hasEventInfo)
         {
-            processor.a("eventInfo", 0);
-            if (processor.b())
+            processor.startRecordField("eventInfo", 0);
+            if (processor.shouldRecurse())
             {
                 processedEventInfo = eventInfo.process(processor);
             }
             else
             {
-                processedEventInfo = processor.a(eventInfo);
+                processedEventInfo = processor.processDataTemplate(eventInfo);
             }
             // The result's has-flag depends on whether processing produced a value, not on the
             // source flag.
@@ -66,22 +66,22 @@ public class TrackingWrapper implements RecordTemplate
         boolean displayEventBody = false;
         if (hasEventBody)
         {
-            processor.a("eventBody", 1);
-            if (processor.b())
+            processor.startRecordField("eventBody", 1);
+            if (processor.shouldRecurse())
             {
                 processedEventBody = (RecordTemplate) eventBody.accept(processor);
             }
             else
             {
-                processedEventBody = processor.a(eventBody);
+                processedEventBody = processor.processDataTemplate(eventBody);
             }
             displayEventBody = (processedEventBody != null);
         }
-        processor.d();
+        processor.endRecord();
         TrackingWrapper result = null;
         // The required-field checks use the source flags, while the new instance gets the
         // processed values and the display flags.
-        if (processor.a())
+        if (processor.shouldReturnProcessedTemplate())
         {
             try
             {

@@ -79,35 +79,35 @@ public class PhoneNumberInfo implements RecordTemplate {
       throws DataProcessorException {
     // Only fields whose has-flag is set are written, each paired with a fixed index from 0 to 5;
     // an unset field is left out rather than written as null or 0.
-    processor.c();
+    processor.startRecord();
     if (hasCountryDialingCode) {
-      processor.a("countryDialingCode", 0);
-      processor.c(countryDialingCode);
+      processor.startRecordField("countryDialingCode", 0);
+      processor.processInt(countryDialingCode);
     }
     if (hasServiceProviderName) {
-      processor.a("serviceProviderName", 1);
-      processor.a(serviceProviderName);
+      processor.startRecordField("serviceProviderName", 1);
+      processor.processString(serviceProviderName);
     }
     if (hasMobileCountryCode) {
-      processor.a("mobileCountryCode", 2);
-      processor.a(mobileCountryCode);
+      processor.startRecordField("mobileCountryCode", 2);
+      processor.processString(mobileCountryCode);
     }
     if (hasMobileNetworkCode) {
-      processor.a("mobileNetworkCode", 3);
-      processor.a(mobileNetworkCode);
+      processor.startRecordField("mobileNetworkCode", 3);
+      processor.processString(mobileNetworkCode);
     }
     if (hasSource) {
-      processor.a("source", 4);
-      processor.a(source);
+      processor.startRecordField("source", 4);
+      processor.processEnum(source);
     }
     if (hasPhoneNumberType) {
-      processor.a("phoneNumberType", 5);
-      processor.a(phoneNumberType);
+      processor.startRecordField("phoneNumberType", 5);
+      processor.processEnum(phoneNumberType);
     }
-    processor.d();
+    processor.endRecord();
     // When the processor reports true, a new copy with identical values and flags is returned;
     // otherwise null, which accept passes on.
-    if (processor.a()) {
+    if (processor.shouldReturnProcessedTemplate()) {
       return new PhoneNumberInfo(
           countryDialingCode,
           serviceProviderName,

@@ -38,15 +38,15 @@ public class SmsDeliveryReceiptInfo implements RecordTemplate {
   @Nullable
   public final SmsDeliveryReceiptInfo process(@NonNull DataProcessor processor)
       throws DataProcessorException {
-    processor.c();
+    processor.startRecord();
     if (hasSmsTextDeliveryChannelType) {
       // Index 0 must match the key store in SmsDeliveryReceiptInfoBuilder, which maps the same
       // name to 0.
-      processor.a("smsTextDeliveryChannelType", 0);
-      processor.a(smsTextDeliveryChannelType);
+      processor.startRecordField("smsTextDeliveryChannelType", 0);
+      processor.processEnum(smsTextDeliveryChannelType);
     }
-    processor.d();
-    if (processor.a()) {
+    processor.endRecord();
+    if (processor.shouldReturnProcessedTemplate()) {
       return new SmsDeliveryReceiptInfo(
           smsTextDeliveryChannelType,
           hasSmsTextDeliveryChannelType);

@@ -45,26 +45,26 @@ public class ApplicationInstance
         throws DataProcessorException
     {
         // Field names and indices 0..2 must match the keyStore in ApplicationInstanceBuilder.
-        dataProcessor.c();
+        dataProcessor.startRecord();
         if (hasApplicationUrn) {
-            dataProcessor.a("applicationUrn", 0);
-            dataProcessor.a(this.applicationUrn);
+            dataProcessor.startRecordField("applicationUrn", 0);
+            dataProcessor.processString(this.applicationUrn);
         }
         if (hasVersion) {
-            dataProcessor.a("version", 1);
-            dataProcessor.a(this.version);
+            dataProcessor.startRecordField("version", 1);
+            dataProcessor.processString(this.version);
         }
         if (hasTrackingId) {
-            dataProcessor.a("trackingId", 2);
+            dataProcessor.startRecordField("trackingId", 2);
             // trackingId is written through BytesCoercer, mirroring how the reader decodes it.
             BytesCoercer bytesCoercer = BytesCoercer.a;
-            dataProcessor.a(bytesCoercer.a(this.trackingId));
+            dataProcessor.processBytes(bytesCoercer.a(this.trackingId));
         }
-        dataProcessor.d();
+        dataProcessor.endRecord();
         ApplicationInstance _resultType = null;
         // Required-field checks run only on this rebuild branch, so emitting fields above never
         // fails on an absent one. Otherwise null is returned.
-        if (dataProcessor.a()) {
+        if (dataProcessor.shouldReturnProcessedTemplate()) {
             try {
                 if (!hasApplicationUrn) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.common.ApplicationInstance", "applicationUrn");

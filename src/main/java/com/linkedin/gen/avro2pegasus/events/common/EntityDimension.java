@@ -42,21 +42,21 @@ public class EntityDimension
     public final EntityDimension process(@NonNull DataProcessor dataProcessor)
         throws DataProcessorException
     {
-        dataProcessor.c();
+        dataProcessor.startRecord();
         if (hasHeight) {
             // Names and indices 0 and 1 must match EntityDimensionBuilder's keyStore.
-            dataProcessor.a("height", 0);
-            dataProcessor.c(this.height);
+            dataProcessor.startRecordField("height", 0);
+            dataProcessor.processInt(this.height);
         }
         if (hasWidth) {
-            dataProcessor.a("width", 1);
-            dataProcessor.c(this.width);
+            dataProcessor.startRecordField("width", 1);
+            dataProcessor.processInt(this.width);
         }
-        dataProcessor.d();
+        dataProcessor.endRecord();
         EntityDimension _resultType = null;
         // Both fields are required only when a rebuilt instance is produced. A missing one
         // surfaces as a DataProcessorException.
-        if (dataProcessor.a()) {
+        if (dataProcessor.shouldReturnProcessedTemplate()) {
             try {
                 if (!hasHeight) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.common.EntityDimension", "height");

@@ -43,22 +43,22 @@ public class PageInstance
     public final PageInstance process(@NonNull DataProcessor dataProcessor)
         throws DataProcessorException
     {
-        dataProcessor.c();
+        dataProcessor.startRecord();
         if (hasPageUrn) {
-            dataProcessor.a("pageUrn", 0);
-            dataProcessor.a(this.pageUrn);
+            dataProcessor.startRecordField("pageUrn", 0);
+            dataProcessor.processString(this.pageUrn);
         }
         if (hasTrackingId) {
             // trackingId uses index 1 here rather than 2 as in ApplicationInstance, because each
             // record's indices come from its own keyStore.
-            dataProcessor.a("trackingId", 1);
+            dataProcessor.startRecordField("trackingId", 1);
             BytesCoercer bytesCoercer = BytesCoercer.a;
-            dataProcessor.a(bytesCoercer.a(this.trackingId));
+            dataProcessor.processBytes(bytesCoercer.a(this.trackingId));
         }
-        dataProcessor.d();
+        dataProcessor.endRecord();
         PageInstance _resultType = null;
         // Required checks apply only on this rebuild branch; otherwise null is returned.
-        if (dataProcessor.a()) {
+        if (dataProcessor.shouldReturnProcessedTemplate()) {
             try {
                 if (!hasPageUrn) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.common.PageInstance", "pageUrn");

@@ -81,53 +81,53 @@ public class SSOLoginEvent
     UserRequestHeader requestHeader = null;
     boolean hasMobileHeader = false;
     MobileHeader mobileHeader = null;
-    processor.c();
+    processor.startRecord();
     if (this.hasHeader) {
-      processor.a("header", 0);
-      if (processor.b()) {
+      processor.startRecordField("header", 0);
+      if (processor.shouldRecurse()) {
         header = this.header.process(processor);
         // A header that processes to null is dropped from the copy by clearing its flag.
         hasHeader = (header!= null);
       } else {
-        header = processor.a(this.header);
+        header = processor.processDataTemplate(this.header);
         hasHeader = (header!= null);
       }
     }
     if (this.hasRequestHeader) {
-      processor.a("requestHeader", 1);
-      if (processor.b()) {
+      processor.startRecordField("requestHeader", 1);
+      if (processor.shouldRecurse()) {
         requestHeader = this.requestHeader.write(processor);
         hasRequestHeader = (requestHeader!= null);
       } else {
-        requestHeader = processor.a(this.requestHeader);
+        requestHeader = processor.processDataTemplate(this.requestHeader);
         hasRequestHeader = (requestHeader!= null);
       }
     }
     if (this.hasMobileHeader) {
-      processor.a("mobileHeader", 2);
-      if (processor.b()) {
+      processor.startRecordField("mobileHeader", 2);
+      if (processor.shouldRecurse()) {
         mobileHeader = this.mobileHeader.process(processor);
         hasMobileHeader = (mobileHeader!= null);
       } else {
-        mobileHeader = processor.a(this.mobileHeader);
+        mobileHeader = processor.processDataTemplate(this.mobileHeader);
         hasMobileHeader = (mobileHeader!= null);
       }
     }
     if (this.hasAppName) {
-      processor.a("appName", 3);
-      processor.a(this.appName);
+      processor.startRecordField("appName", 3);
+      processor.processString(this.appName);
     }
     if (this.hasResult) {
       // The key is "SSOLoginResult", not the field name. It uses index 4, the same as in
       // SSOLoginEventBuilder's keyStore.
-      processor.a("SSOLoginResult", 4);
-      processor.a(this.result);
+      processor.startRecordField("SSOLoginResult", 4);
+      processor.processEnum(this.result);
     }
-    processor.d();
+    processor.endRecord();
     SSOLoginEvent result = null;
     // The required-field checks use this instance's flags, in declaration order, so the first
     // missing field is the one reported.
-    if (processor.a()) {
+    if (processor.shouldReturnProcessedTemplate()) {
       try {
         if (this.hasHeader) {
           ;

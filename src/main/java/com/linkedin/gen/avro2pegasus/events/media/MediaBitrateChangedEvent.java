@@ -135,7 +135,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
   @Nullable
   private MediaBitrateChangedEvent read(@NonNull DataProcessor processor)
           throws DataProcessorException {
-    processor.c();
+    processor.startRecord();
 
     EventHeader processedHeader = null;
     boolean readHeader = false;
@@ -143,9 +143,9 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     // so a new field takes the next number. Nested records go through their own method when
     // processor.b() is true, and through processor.a otherwise.
     if (hasHeader) {
-      processor.a("header", 0);
-      processedHeader = processor.b()
-              ? this.header.process(processor) : processor.a(header);
+      processor.startRecordField("header", 0);
+      processedHeader = processor.shouldRecurse()
+              ? this.header.process(processor) : processor.processDataTemplate(header);
       // The new record receives whether the processed value came back non-null, not this record's
       // has-flag.
       readHeader = processedHeader != null;
@@ -154,93 +154,93 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     UserRequestHeader processedRequestHeader = null;
     boolean readRequestHeader = false;
     if (hasRequestHeader) {
-      processor.a("requestHeader", 1);
-      processedRequestHeader = processor.b()
-              ? this.requestHeader.write(processor) : processor.a(requestHeader);
+      processor.startRecordField("requestHeader", 1);
+      processedRequestHeader = processor.shouldRecurse()
+              ? this.requestHeader.write(processor) : processor.processDataTemplate(requestHeader);
       readRequestHeader = processedRequestHeader != null;
     }
 
     MobileHeader processedMobileHeader = null;
     boolean readMobileHeader = false;
     if (hasMobileHeader) {
-      processor.a("mobileHeader", 2);
-      processedMobileHeader = processor.b()
-              ? this.mobileHeader.process(processor) : processor.a(mobileHeader);
+      processor.startRecordField("mobileHeader", 2);
+      processedMobileHeader = processor.shouldRecurse()
+              ? this.mobileHeader.process(processor) : processor.processDataTemplate(mobileHeader);
       readMobileHeader = processedMobileHeader != null;
     }
 
     MediaHeader processedMediaHeader = null;
     boolean readMediaHeader = false;
     if (hasMediaHeader) {
-      processor.a("mediaHeader", 3);
-      processedMediaHeader = processor.b()
-              ? this.mediaHeader.writeTo(processor) : processor.a(mediaHeader);
+      processor.startRecordField("mediaHeader", 3);
+      processedMediaHeader = processor.shouldRecurse()
+              ? this.mediaHeader.writeTo(processor) : processor.processDataTemplate(mediaHeader);
       readMediaHeader = processedMediaHeader != null;
     }
 
     TrackingObject processedMediaTrackingObject = null;
     boolean readMediaTrackingObject = false;
     if (hasMediaTrackingObject) {
-      processor.a("mediaTrackingObject", 4);
-      processedMediaTrackingObject = processor.b()
-              ? this.mediaTrackingObject.process(processor) : processor.a(mediaTrackingObject);
+      processor.startRecordField("mediaTrackingObject", 4);
+      processedMediaTrackingObject = processor.shouldRecurse()
+              ? this.mediaTrackingObject.process(processor) : processor.processDataTemplate(mediaTrackingObject);
       readMediaTrackingObject = processedMediaTrackingObject != null;
     }
 
     EntityDimension processedViewingDisplaySize = null;
     boolean readViewingDisplaySize = false;
     if (hasViewingDisplaySize) {
-      processor.a("viewingDisplaySize", 5);
-      processedViewingDisplaySize = processor.b()
-              ? this.viewingDisplaySize.process(processor) : processor.a(viewingDisplaySize);
+      processor.startRecordField("viewingDisplaySize", 5);
+      processedViewingDisplaySize = processor.shouldRecurse()
+              ? this.viewingDisplaySize.process(processor) : processor.processDataTemplate(viewingDisplaySize);
       readViewingDisplaySize = processedViewingDisplaySize != null;
     }
 
     EntityDimension processedEncodedDisplaySize = null;
     boolean readEncodedDisplaySize = false;
     if (hasEncodedDisplaySize) {
-      processor.a("encodedDisplaySize", 6);
-      processedEncodedDisplaySize = processor.b()
-              ? this.encodedDisplaySize.process(processor) : processor.a(encodedDisplaySize);
+      processor.startRecordField("encodedDisplaySize", 6);
+      processedEncodedDisplaySize = processor.shouldRecurse()
+              ? this.encodedDisplaySize.process(processor) : processor.processDataTemplate(encodedDisplaySize);
       readEncodedDisplaySize = processedEncodedDisplaySize != null;
     }
 
     // Primitive and string fields are only emitted. The new record reuses this record's values and
     // flags for them.
     if (hasNewBitrate) {
-      processor.a("newBitrate", 7);
-      processor.a(newBitrate);
+      processor.startRecordField("newBitrate", 7);
+      processor.processLong(newBitrate);
     }
 
     if (hasAudioCodec) {
-      processor.a("audioCodec", 8);
-      processor.a(audioCodec);
+      processor.startRecordField("audioCodec", 8);
+      processor.processString(audioCodec);
     }
 
     if (hasVideoCodec) {
-      processor.a("videoCodec", 9);
-      processor.a(videoCodec);
+      processor.startRecordField("videoCodec", 9);
+      processor.processString(videoCodec);
     }
 
     if (hasNewSegmentDuration) {
-      processor.a("newSegmentDuration", 10);
-      processor.a(newSegmentDuration);
+      processor.startRecordField("newSegmentDuration", 10);
+      processor.processLong(newSegmentDuration);
     }
 
     if (hasTargetSegmentDuration) {
-      processor.a("targetSegmentDuration", 11);
-      processor.a(targetSegmentDuration);
+      processor.startRecordField("targetSegmentDuration", 11);
+      processor.processLong(targetSegmentDuration);
     }
 
     if (hasFrameRate) {
-      processor.a("frameRate", 12);
-      processor.a(frameRate);
+      processor.startRecordField("frameRate", 12);
+      processor.processDouble(frameRate);
     }
-    processor.d();
+    processor.endRecord();
 
     // When processor.a() is false, nothing is built and null is returned after the walk.
     MediaBitrateChangedEvent result = null;
-    if (processor.a()) {
+    if (processor.shouldReturnProcessedTemplate()) {
       try {
         // Required fields are checked against this record's own has-flags, in this order, and the
         // first one missing is the one reported.

@@ -97,87 +97,87 @@ public class MediaBufferingEndEvent implements RecordTemplate {
      */
     @Nullable
     private MediaBufferingEndEvent readFromProcessor(@NonNull DataProcessor dp) throws DataProcessorException {
-        dp.c();
+        dp.startRecord();
         EventHeader processedHeader = null;
         boolean hasProcessedHeader = false;
         if (this.hasHeader) {
             // The numbers passed alongside the names follow this method's own field order
             // (mediaHeader is 8). That order differs from the order used by the constructor and by
             // hashCode.
-            dp.a("header", 0);
-            if (dp.b()) {
+            dp.startRecordField("header", 0);
+            if (dp.shouldRecurse()) {
                 processedHeader = this.header.process(dp);
             } else {
-                processedHeader = dp.a(this.header);
+                processedHeader = dp.processDataTemplate(this.header);
             }
             hasProcessedHeader = processedHeader != null;
         }
         UserRequestHeader processedRequestHeader = null;
         boolean hasProcessedRequestHeader = false;
         if (this.hasRequestHeader) {
-            dp.a("requestHeader", 1);
-            if (dp.b()) {
+            dp.startRecordField("requestHeader", 1);
+            if (dp.shouldRecurse()) {
                 processedRequestHeader = this.requestHeader.write(dp);
             } else {
-                processedRequestHeader = dp.a(this.requestHeader);
+                processedRequestHeader = dp.processDataTemplate(this.requestHeader);
             }
             hasProcessedRequestHeader = processedRequestHeader != null;
         }
         MobileHeader processedMobileHeader = null;
         boolean hasProcessedMobileHeader = false;
         if (this.hasMobileHeader) {
-            dp.a("mobileHeader", 2);
-            if (dp.b()) {
+            dp.startRecordField("mobileHeader", 2);
+            if (dp.shouldRecurse()) {
                 processedMobileHeader = this.mobileHeader.process(dp);
             } else {
-                processedMobileHeader = dp.a(this.mobileHeader);
+                processedMobileHeader = dp.processDataTemplate(this.mobileHeader);
             }
             hasProcessedMobileHeader = processedMobileHeader != null;
         }
         TrackingObject processedTrackingObject = null;
         boolean hasProcessedTrackingObject = false;
         if (this.hasMediaTrackingObject) {
-            dp.a("mediaTrackingObject", 3);
-            if (dp.b()) {
+            dp.startRecordField("mediaTrackingObject", 3);
+            if (dp.shouldRecurse()) {
                 processedTrackingObject = this.mediaTrackingObject.readFromProcessor(dp);
             } else {
-                processedTrackingObject = dp.a(this.mediaTrackingObject);
+                processedTrackingObject = dp.processDataTemplate(this.mediaTrackingObject);
             }
             hasProcessedTrackingObject = processedTrackingObject != null;
         }
         // Scalars and the enum are handed to dp as they are. They are not replaced, so the new
         // record reuses this record's values.
         if (this.hasBufferingType) {
-            dp.a("bufferingType", 4);
-            dp.a(this.bufferingType);
+            dp.startRecordField("bufferingType", 4);
+            dp.processEnum(this.bufferingType);
         }
         if (this.hasInitializationStartTime) {
-            dp.a("initializationStartTime", 5);
-            dp.a(this.initializationStartTime);
+            dp.startRecordField("initializationStartTime", 5);
+            dp.processLong(this.initializationStartTime);
         }
         if (this.hasBufferingStartTime) {
-            dp.a("bufferingStartTime", 6);
-            dp.a(this.bufferingStartTime);
+            dp.startRecordField("bufferingStartTime", 6);
+            dp.processLong(this.bufferingStartTime);
         }
         if (this.hasDuration) {
-            dp.a("duration", 7);
-            dp.a(this.duration);
+            dp.startRecordField("duration", 7);
+            dp.processLong(this.duration);
         }
         MediaHeader processedMediaHeader = null;
         boolean hasProcessedMediaHeader = false;
         if (this.hasMediaHeader) {
-            dp.a("mediaHeader", 8);
-            if (dp.b()) {
+            dp.startRecordField("mediaHeader", 8);
+            if (dp.shouldRecurse()) {
                 processedMediaHeader = this.mediaHeader.writeTo(dp);
             } else {
-                processedMediaHeader = dp.a(this.mediaHeader);
+                processedMediaHeader = dp.processDataTemplate(this.mediaHeader);
             }
             hasProcessedMediaHeader = processedMediaHeader != null;
         }
-        dp.d();
+        dp.endRecord();
         MediaBufferingEndEvent event;
         // On the other path the method returns null and skips the required-field checks.
-        if (dp.a()) {
+        if (dp.shouldReturnProcessedTemplate()) {
             try {
                 // These checks test this record's flags, not the processed ones. A required header
                 // that processed to null therefore still passes and reaches the constructor with

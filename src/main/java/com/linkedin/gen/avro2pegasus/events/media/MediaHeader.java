@@ -84,41 +84,41 @@ public class MediaHeader implements RecordTemplate {
      */
     @Nullable
     public final MediaHeader writeTo(@NonNull DataProcessor dataProcessor) throws DataProcessorException {
-        dataProcessor.c();
+        dataProcessor.startRecord();
         if (this.hasCdnProvider) {
-            dataProcessor.a("cdnProvider", 0);
-            dataProcessor.a(this.cdnProvider);
+            dataProcessor.startRecordField("cdnProvider", 0);
+            dataProcessor.processString(this.cdnProvider);
         }
         if (this.hasAccountAccessType) {
-            dataProcessor.a("accountAccessType", 1);
-            dataProcessor.a(this.accountAccessType);
+            dataProcessor.startRecordField("accountAccessType", 1);
+            dataProcessor.processEnum(this.accountAccessType);
         }
         if (this.hasStreamingProtocol) {
             // The wire key is "streamProtocol", not the Java field name. It must stay equal to key
             // 2 in MediaHeaderBuilder.
-            dataProcessor.a("streamProtocol", 2);
-            dataProcessor.a(this.streamingProtocol);
+            dataProcessor.startRecordField("streamProtocol", 2);
+            dataProcessor.processEnum(this.streamingProtocol);
         }
         if (this.hasPlayerType) {
-            dataProcessor.a("playerType", 3);
-            dataProcessor.a(this.playerType);
+            dataProcessor.startRecordField("playerType", 3);
+            dataProcessor.processEnum(this.playerType);
         }
         if (this.hasPlayerVersion) {
-            dataProcessor.a("playerVersion", 4);
-            dataProcessor.a(this.playerVersion);
+            dataProcessor.startRecordField("playerVersion", 4);
+            dataProcessor.processString(this.playerVersion);
         }
         if (this.hasMediaSource) {
-            dataProcessor.a("mediaSource", 5);
-            dataProcessor.a(this.mediaSource);
+            dataProcessor.startRecordField("mediaSource", 5);
+            dataProcessor.processString(this.mediaSource);
         }
         if (this.hasDeliveryMode) {
-            dataProcessor.a("deliveryMode", 6);
-            dataProcessor.a(this.deliveryMode);
+            dataProcessor.startRecordField("deliveryMode", 6);
+            dataProcessor.processEnum(this.deliveryMode);
         }
-        dataProcessor.d();
+        dataProcessor.endRecord();
         // Returns a new instance with the same values and flags when dataProcessor.a() is true,
         // and null otherwise.
-        return dataProcessor.a() ? new MediaHeader(this.cdnProvider, this.accountAccessType, this.streamingProtocol, this.playerType, this.playerVersion, this.mediaSource, this.deliveryMode, this.hasCdnProvider, this.hasAccountAccessType, this.hasStreamingProtocol, this.hasPlayerType, this.hasPlayerVersion, this.hasMediaSource, this.hasDeliveryMode) : null;
+        return dataProcessor.shouldReturnProcessedTemplate() ? new MediaHeader(this.cdnProvider, this.accountAccessType, this.streamingProtocol, this.playerType, this.playerVersion, this.mediaSource, this.deliveryMode, this.hasCdnProvider, this.hasAccountAccessType, this.hasStreamingProtocol, this.hasPlayerType, this.hasPlayerVersion, this.hasMediaSource, this.hasDeliveryMode) : null;
     }
 
     /**

@@ -91,15 +91,15 @@ public class MediaInitializationEndEvent implements RecordTemplate
 	@Nullable
 	private MediaInitializationEndEvent readRecord(@NonNull DataProcessor dataProcessor) throws DataProcessorException
 	{
-		dataProcessor.c();
+		dataProcessor.startRecord();
 		EventHeader header;
 		boolean __hasHeader = false;
 		if (hasHeader) {
-			dataProcessor.a("header", 0);
-			if (dataProcessor.b()) {
+			dataProcessor.startRecordField("header", 0);
+			if (dataProcessor.shouldRecurse()) {
 				header = this.header.process(dataProcessor);
 			} else {
-				header = dataProcessor.a(this.header);
+				header = dataProcessor.processDataTemplate(this.header);
 			}
 			// A nested header that comes back null is recorded as absent in the new instance.
 			__hasHeader = (header != null);
@@ -109,11 +109,11 @@ public class MediaInitializationEndEvent implements RecordTemplate
 		UserRequestHeader UserRequestHeader;
 		boolean __hasRequestHeader = false;
 		if (hasRequestHeader) {
-			dataProcessor.a("requestHeader", 1);
-			if (dataProcessor.b()) {
+			dataProcessor.startRecordField("requestHeader", 1);
+			if (dataProcessor.shouldRecurse()) {
 				UserRequestHeader = this.requestHeader.write(dataProcessor);
 			} else {
-				UserRequestHeader = dataProcessor.a(this.requestHeader);
+				UserRequestHeader = dataProcessor.processDataTemplate(this.requestHeader);
 			}
 			__hasRequestHeader = (UserRequestHeader != null);
 		} else {
@@ -122,11 +122,11 @@ public class MediaInitializationEndEvent implements RecordTemplate
 		MobileHeader MobileHeader;
 		boolean __hasMobileHeader = false;
 		if (hasMobileHeader) {
-			dataProcessor.a("mobileHeader", 2);
-			if (dataProcessor.b()) {
+			dataProcessor.startRecordField("mobileHeader", 2);
+			if (dataProcessor.shouldRecurse()) {
 				MobileHeader = this.mobileHeader.process(dataProcessor);
 			} else {
-				MobileHeader = dataProcessor.a(this.mobileHeader);
+				MobileHeader = dataProcessor.processDataTemplate(this.mobileHeader);
 			}
 			__hasMobileHeader = (MobileHeader != null);
 		} else {
@@ -135,11 +135,11 @@ public class MediaInitializationEndEvent implements RecordTemplate
 		TrackingObject mediaTrackingObject;
 		boolean __hasMediaTrackingObject = false;
 		if (hasMediaTrackingObject) {
-			dataProcessor.a("mediaTrackingObject", 3);
-			if (dataProcessor.b()) {
+			dataProcessor.startRecordField("mediaTrackingObject", 3);
+			if (dataProcessor.shouldRecurse()) {
 				mediaTrackingObject = this.mediaTrackingObject.process(dataProcessor);
 			} else {
-				mediaTrackingObject = dataProcessor.a(this.mediaTrackingObject);
+				mediaTrackingObject = dataProcessor.processDataTemplate(this.mediaTrackingObject);
 			}
 			__hasMediaTrackingObject = (mediaTrackingObject != null);
 		} else {
@@ -149,35 +149,35 @@ public class MediaInitializationEndEvent implements RecordTemplate
 		// Long fields are passed through unchanged. An unset one becomes 0L and keeps its false
 		// flag, since it cannot come back null.
 		if (hasInitializationStartTime) {
-			dataProcessor.a("initializationStartTime", 4);
+			dataProcessor.startRecordField("initializationStartTime", 4);
 			initializationStartTime = this.initializationStartTime;
-			dataProcessor.a(initializationStartTime);
+			dataProcessor.processLong(initializationStartTime);
 		} else {
 			initializationStartTime = 0L;
 		}
 		long duration;
 		if (hasDuration) {
-			dataProcessor.a("duration", 5);
+			dataProcessor.startRecordField("duration", 5);
 			duration = this.duration;
-			dataProcessor.a(duration);
+			dataProcessor.processLong(duration);
 		} else {
 			duration = 0L;
 		}
 		MediaHeader mediaHeader;
 		boolean __hasMediaHeader = false;
 		if (hasMediaHeader) {
-			dataProcessor.a("mediaHeader", 6);
-			if (dataProcessor.b()) {
+			dataProcessor.startRecordField("mediaHeader", 6);
+			if (dataProcessor.shouldRecurse()) {
 				mediaHeader = this.mediaHeader.writeTo(dataProcessor);
 			} else {
-				mediaHeader = dataProcessor.a(this.mediaHeader);
+				mediaHeader = dataProcessor.processDataTemplate(this.mediaHeader);
 			}
 			__hasMediaHeader = (mediaHeader != null);
 		} else {
 			mediaHeader = null;
 		}
-		dataProcessor.d();
-		boolean shouldReturn = dataProcessor.a();
+		dataProcessor.endRecord();
+		boolean shouldReturn = dataProcessor.shouldReturnProcessedTemplate();
 		MediaInitializationEndEvent entityValid = null;
 		if (shouldReturn) {
 			// These checks read this instance's flags, not the __has values computed above. A

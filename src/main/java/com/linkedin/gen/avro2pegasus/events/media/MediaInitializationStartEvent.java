@@ -87,15 +87,15 @@ public class MediaInitializationStartEvent implements RecordTemplate
 	private MediaInitializationStartEvent readRecord(@NonNull DataProcessor dataProcessor)
 			throws DataProcessorException
 	{
-		dataProcessor.c();
+		dataProcessor.startRecord();
 		EventHeader header;
 		boolean __hasHeader = false;
 		if (hasHeader) {
-			dataProcessor.a("header", 0);
-			if (dataProcessor.b()) {
+			dataProcessor.startRecordField("header", 0);
+			if (dataProcessor.shouldRecurse()) {
 				header = this.header.process(dataProcessor);
 			} else {
-				header = dataProcessor.a(this.header);
+				header = dataProcessor.processDataTemplate(this.header);
 			}
 			// A nested result of null marks the field absent in the returned instance.
 			__hasHeader = (header != null);
@@ -105,11 +105,11 @@ public class MediaInitializationStartEvent implements RecordTemplate
 		UserRequestHeader UserRequestHeader;
 		boolean __hasRequestHeader = false;
 		if (hasRequestHeader) {
-			dataProcessor.a("requestHeader", 1);
-			if (dataProcessor.b()) {
+			dataProcessor.startRecordField("requestHeader", 1);
+			if (dataProcessor.shouldRecurse()) {
 				UserRequestHeader = this.requestHeader.write(dataProcessor);
 			} else {
-				UserRequestHeader = dataProcessor.a(this.requestHeader);
+				UserRequestHeader = dataProcessor.processDataTemplate(this.requestHeader);
 			}
 			__hasRequestHeader = (UserRequestHeader != null);
 		} else {
@@ -118,11 +118,11 @@ public class MediaInitializationStartEvent implements RecordTemplate
 		MobileHeader MobileHeader;
 		boolean __hasMobileHeader = false;
 		if (hasMobileHeader) {
-			dataProcessor.a("mobileHeader", 2);
-			if (dataProcessor.b()) {
+			dataProcessor.startRecordField("mobileHeader", 2);
+			if (dataProcessor.shouldRecurse()) {
 				MobileHeader = this.mobileHeader.process(dataProcessor);
 			} else {
-				MobileHeader = dataProcessor.a(this.mobileHeader);
+				MobileHeader = dataProcessor.processDataTemplate(this.mobileHeader);
 			}
 			__hasMobileHeader = (MobileHeader != null);
 		} else {
@@ -131,11 +131,11 @@ public class MediaInitializationStartEvent implements RecordTemplate
 		TrackingObject mediaTrackingObject;
 		boolean __hasMediaTrackingObject = false;
 		if (hasMediaTrackingObject) {
-			dataProcessor.a("mediaTrackingObject", 3);
-			if (dataProcessor.b()) {
+			dataProcessor.startRecordField("mediaTrackingObject", 3);
+			if (dataProcessor.shouldRecurse()) {
 				mediaTrackingObject = this.mediaTrackingObject.process(dataProcessor);
 			} else {
-				mediaTrackingObject = dataProcessor.a(this.mediaTrackingObject);
+				mediaTrackingObject = dataProcessor.processDataTemplate(this.mediaTrackingObject);
 			}
 			__hasMediaTrackingObject = (mediaTrackingObject != null);
 		} else {
@@ -144,27 +144,27 @@ public class MediaInitializationStartEvent implements RecordTemplate
 		long initializationStartTime;
 		// Unset, the long becomes 0L and its false flag is passed on unchanged.
 		if (hasInitializationStartTime) {
-			dataProcessor.a("initializationStartTime", 4);
+			dataProcessor.startRecordField("initializationStartTime", 4);
 			initializationStartTime = this.initializationStartTime;
-			dataProcessor.a(initializationStartTime);
+			dataProcessor.processLong(initializationStartTime);
 		} else {
 			initializationStartTime = 0L;
 		}
 		MediaHeader mediaHeader;
 		boolean __hasMediaHeader = false;
 		if (hasMediaHeader) {
-			dataProcessor.a("mediaHeader", 5);
-			if (dataProcessor.b()) {
+			dataProcessor.startRecordField("mediaHeader", 5);
+			if (dataProcessor.shouldRecurse()) {
 				mediaHeader = this.mediaHeader.writeTo(dataProcessor);
 			} else {
-				mediaHeader = dataProcessor.a(this.mediaHeader);
+				mediaHeader = dataProcessor.processDataTemplate(this.mediaHeader);
 			}
 			__hasMediaHeader = (mediaHeader != null);
 		} else {
 			mediaHeader = null;
 		}
-		dataProcessor.d();
-		boolean shouldReturn = dataProcessor.a();
+		dataProcessor.endRecord();
+		boolean shouldReturn = dataProcessor.shouldReturnProcessedTemplate();
 		MediaInitializationStartEvent entityValid = null;
 		if (shouldReturn) {
 			// These checks use this instance's flags. A BuilderException is rethrown as

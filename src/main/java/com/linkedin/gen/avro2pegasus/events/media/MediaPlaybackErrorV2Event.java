@@ -131,66 +131,66 @@ public class MediaPlaybackErrorV2Event
       boolean hasMobileHeader = false;
       boolean hasMediaHeader = false;
       boolean hasMediaTrackingObject = false;
-      data.c();
+      data.startRecord();
       if (this.hasHeader) {
-          data.a("header", 0);
-          if (data.b()) {
+          data.startRecordField("header", 0);
+          if (data.shouldRecurse()) {
               header$field = (header.process(data));
           } else {
-              header$field = (data.a(header));
+              header$field = (data.processDataTemplate(header));
           }
           hasHeader = header$field != null;
       }
       if (this.hasRequestHeader) {
-          data.a("requestHeader", 1);
-          if (data.b()) {
+          data.startRecordField("requestHeader", 1);
+          if (data.shouldRecurse()) {
               requestHeader$field = (requestHeader.write(data));
           } else {
-              requestHeader$field = (data.a(requestHeader));
+              requestHeader$field = (data.processDataTemplate(requestHeader));
           }
           hasRequestHeader = requestHeader$field != null;
       }
       if (this.hasMobileHeader) {
-          data.a("mobileHeader", 2);
-          if (data.b()) {
+          data.startRecordField("mobileHeader", 2);
+          if (data.shouldRecurse()) {
               mobileHeader$field = (mobileHeader.process(data));
           } else {
-              mobileHeader$field = (data.a(mobileHeader));
+              mobileHeader$field = (data.processDataTemplate(mobileHeader));
           }
           hasMobileHeader = mobileHeader$field != null;
       }
       if (this.hasMediaHeader) {
-          data.a("mediaHeader", 3);
-          if (data.b()) {
+          data.startRecordField("mediaHeader", 3);
+          if (data.shouldRecurse()) {
               mediaHeader$field = (this.mediaHeader.writeTo(data));
           } else {
-              mediaHeader$field = (data.a(this.mediaHeader));
+              mediaHeader$field = (data.processDataTemplate(this.mediaHeader));
           }
           hasMediaHeader = mediaHeader$field != null;
       }
       if (this.hasMediaTrackingObject) {
-          data.a("mediaTrackingObject", 4);
-          if (data.b()) {
+          data.startRecordField("mediaTrackingObject", 4);
+          if (data.shouldRecurse()) {
               mediaTrackingObject$field = (mediaTrackingObject.process(data));
           } else {
-              mediaTrackingObject$field = (data.a(mediaTrackingObject));
+              mediaTrackingObject$field = (data.processDataTemplate(mediaTrackingObject));
           }
           hasMediaTrackingObject = mediaTrackingObject$field != null;
       }
       // errorType and errorMessage are handed to the processor, but the new record reuses this
       // event's own values and flags for them.
       if (this.hasErrorType) {
-          data.a("errorType", 5);
-          data.a(errorType);
+          data.startRecordField("errorType", 5);
+          data.processEnum(errorType);
       }
       if (this.hasErrorMessage) {
-          data.a("errorMessage", 6);
-          data.a(errorMessage);
+          data.startRecordField("errorMessage", 6);
+          data.processString(errorMessage);
       }
-      data.d();
+      data.endRecord();
       // A new event is built only when this check passes. Otherwise null is returned, and accept
       // passes that null on.
-      if (data.a()) {
+      if (data.shouldReturnProcessedTemplate()) {
           try {
               // These checks read this event's flags, not the rebuilt ones. A nested record the
               // processor dropped still passes here and comes out with its has-flag false.

@@ -146,29 +146,29 @@ public class MessageActionEvent
     boolean hasControlUrn;
     boolean hasLinkId;
     boolean hasViewParameter;
-    processor.c();
+    processor.startRecord();
     hasHeader = false;
     header = null;
     // A nested record goes through its own process/write/read method when processor.b() is true,
     // and through processor.a otherwise. Its flag is then set from whether that call returned
     // non-null, so a null result drops the field.
     if (this.hasHeader) {
-      processor.a("header", 0);
-      if (processor.b()) {
+      processor.startRecordField("header", 0);
+      if (processor.shouldRecurse()) {
         header = this.header.process(processor);
       } else {
-        header = processor.a(this.header);
+        header = processor.processDataTemplate(this.header);
       }
       hasHeader = (header!= null);
     }
     hasRequestHeader = false;
     requestHeader = null;
     if (this.hasRequestHeader) {
-      processor.a("requestHeader", 1);
-      if (processor.b()) {
+      processor.startRecordField("requestHeader", 1);
+      if (processor.shouldRecurse()) {
         requestHeader = this.requestHeader.write(processor);
       } else {
-        requestHeader = processor.a(this.requestHeader);
+        requestHeader = processor.processDataTemplate(this.requestHeader);
       }
       hasRequestHeader = (requestHeader!= null);
     }
@@ -176,97 +176,97 @@ public class MessageActionEvent
     // Scalar fields keep their flag as true once visited, whatever the processor does with the
     // value.
     if (this.hasActionType) {
-      processor.a("actionType", 2);
-      processor.a(this.actionType);
+      processor.startRecordField("actionType", 2);
+      processor.processEnum(this.actionType);
       hasActionType = true;
     }
     hasMessageId = false;
     messageId = null;
     if (this.hasMessageId) {
-      processor.a("messageId", 3);
-      if (processor.b()) {
+      processor.startRecordField("messageId", 3);
+      if (processor.shouldRecurse()) {
         messageId = this.messageId.read(processor);
       } else {
-        messageId = processor.a(this.messageId);
+        messageId = processor.processDataTemplate(this.messageId);
       }
       hasMessageId = (messageId!= null);
     }
     hasMobileHeader = false;
     mobileHeader = null;
     if (this.hasMobileHeader) {
-      processor.a("mobileHeader", 4);
-      if (processor.b()) {
+      processor.startRecordField("mobileHeader", 4);
+      if (processor.shouldRecurse()) {
         mobileHeader = this.mobileHeader.process(processor);
       } else {
-        mobileHeader = processor.a(this.mobileHeader);
+        mobileHeader = processor.processDataTemplate(this.mobileHeader);
       }
       hasMobileHeader = (mobileHeader!= null);
     }
     hasSubchannels = false;
     subchannels = null;
     if (this.hasSubchannels) {
-      processor.a("subchannels", 5);
-      if (processor.b()) {
+      processor.startRecordField("subchannels", 5);
+      if (processor.shouldRecurse()) {
         subchannels = this.subchannels.write(processor);
       } else {
-        subchannels = processor.a(this.subchannels);
+        subchannels = processor.processDataTemplate(this.subchannels);
       }
       hasSubchannels = (subchannels!= null);
     }
     hasTag = false;
     if (this.hasTag) {
-      processor.a("tag", 6);
-      processor.a(this.tag);
+      processor.startRecordField("tag", 6);
+      processor.processString(this.tag);
       hasTag = true;
     }
     hasClickParameters = false;
     if (this.hasClickParameters) {
-      processor.a("clickParameters", 7);
-      processor.a(this.clickParameters);
+      processor.startRecordField("clickParameters", 7);
+      processor.processString(this.clickParameters);
       hasClickParameters = true;
     }
     hasPageTrackingCode = false;
     if (this.hasPageTrackingCode) {
-      processor.a("pageTrackingCode", 8);
-      processor.a(this.pageTrackingCode);
+      processor.startRecordField("pageTrackingCode", 8);
+      processor.processString(this.pageTrackingCode);
       hasPageTrackingCode = true;
     }
     hasMessageType = false;
     if (this.hasMessageType) {
-      processor.a("messageType", 9);
-      processor.a(this.messageType);
+      processor.startRecordField("messageType", 9);
+      processor.processEnum(this.messageType);
       hasMessageType = true;
     }
     hasCampaignName = false;
     if (this.hasCampaignName) {
-      processor.a("campaignName", 10);
-      processor.a(this.campaignName);
+      processor.startRecordField("campaignName", 10);
+      processor.processString(this.campaignName);
       hasCampaignName = true;
     }
     hasControlUrn = false;
     if (this.hasControlUrn) {
-      processor.a("controlUrn", 11);
-      processor.a(this.controlUrn);
+      processor.startRecordField("controlUrn", 11);
+      processor.processString(this.controlUrn);
       hasControlUrn = true;
     }
     hasLinkId = false;
     if (this.hasLinkId) {
-      processor.a("linkId", 12);
-      processor.c(this.linkId);
+      processor.startRecordField("linkId", 12);
+      processor.processInt(this.linkId);
       hasLinkId = true;
     }
     hasViewParameter = false;
     if (this.hasViewParameter) {
-      processor.a("viewParameter", 13);
-      processor.a(this.viewParameter);
+      processor.startRecordField("viewParameter", 13);
+      processor.processString(this.viewParameter);
       hasViewParameter = true;
     }
-    processor.d();
+    processor.endRecord();
     MessageActionEvent me = null;
     // The required checks use this instance's flags, not the recomputed ones. A nested header or
     // messageId that came back null therefore passes the check and reaches the constructor with
     // its flag false.
-    if (processor.a()) {
+    if (processor.shouldReturnProcessedTemplate()) {
       try {
       // header, actionType and messageId are required; every other field is optional.
       if (!this.hasHeader) {

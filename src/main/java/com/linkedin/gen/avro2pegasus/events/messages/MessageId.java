@@ -72,28 +72,28 @@ public class MessageId
     boolean hasDeliveryId;
     boolean hasExternalIds;
     List<String> externalIds;
-    processor.c();
+    processor.startRecord();
     hasFlockMessageUrn = false;
     if (this.hasFlockMessageUrn) {
-      processor.a("flockMessageUrn", 0);
-      processor.a(this.flockMessageUrn);
+      processor.startRecordField("flockMessageUrn", 0);
+      processor.processString(this.flockMessageUrn);
       hasFlockMessageUrn = true;
     }
     hasDeliveryId = false;
     if (this.hasDeliveryId) {
-      processor.a("deliveryId", 1);
-      processor.a(this.deliveryId);
+      processor.startRecordField("deliveryId", 1);
+      processor.processString(this.deliveryId);
       hasDeliveryId = true;
     }
     hasExternalIds = false;
     externalIds = null;
     if (this.hasExternalIds) {
-      processor.a("externalIds", 2);
-      processor.a(this.externalIds.size());
+      processor.startRecordField("externalIds", 2);
+      processor.startArray(this.externalIds.size());
       List<String> toReturn;
       // The copy list is built only when processor.a() is true, the same condition under which the
       // result record is built.
-      if (processor.a()) {
+      if (processor.shouldReturnProcessedTemplate()) {
         toReturn = new ArrayList();
       } else {
         toReturn = null;
@@ -101,19 +101,19 @@ public class MessageId
       // Every item, including a null one, is passed to the processor before the null-item check
       // further down runs.
       for (String item: this.externalIds) {
-          processor.a(item);
+          processor.processString(item);
           if (toReturn!= null) {
             toReturn.add(item);
           }
       }
-      processor.e();
+      processor.endArray();
       externalIds = toReturn;
       // Ends up false whenever no copy was built.
       hasExternalIds = (externalIds!= null);
     }
-    processor.d();
+    processor.endRecord();
     MessageId me = null;
-    if (processor.a()) {
+    if (processor.shouldReturnProcessedTemplate()) {
       try {
       if (!this.hasFlockMessageUrn) {
         throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.messages.MessageId", "flockMessageUrn");

@@ -102,15 +102,15 @@ public class MessageReceivedEvent implements RecordTemplate {
    */
   @Nullable
   private MessageReceivedEvent write(@NonNull DataProcessor processor) throws DataProcessorException {
-    processor.c();
+    processor.startRecord();
     EventHeader header = null;
     boolean hasHeader = false;
     if (this.hasHeader) {
-      processor.a("header", 0);
-      if (processor.b()) {
+      processor.startRecordField("header", 0);
+      if (processor.shouldRecurse()) {
         header = this.header.process(processor);
       } else {
-        header = processor.a(this.header);
+        header = processor.processDataTemplate(this.header);
       }
       // A field counts as present in the copy only if processing it returned a non-null value.
       hasHeader = header != null;
@@ -118,61 +118,61 @@ public class MessageReceivedEvent implements RecordTemplate {
     MessageId messageId = null;
     boolean hasMessageId = false;
     if (this.hasMessageId) {
-      processor.a("messageId", 1);
-      if (processor.b()) {
+      processor.startRecordField("messageId", 1);
+      if (processor.shouldRecurse()) {
         messageId = this.messageId.read(processor);
       } else {
-        messageId = processor.a(this.messageId);
+        messageId = processor.processDataTemplate(this.messageId);
       }
       hasMessageId = messageId != null;
     }
     MobileHeader mobileHeader = null;
     boolean hasMobileHeader = false;
     if (this.hasMobileHeader) {
-      processor.a("mobileHeader", 2);
-      if (processor.b()) {
+      processor.startRecordField("mobileHeader", 2);
+      if (processor.shouldRecurse()) {
         mobileHeader = this.mobileHeader.process(processor);
       } else {
-        mobileHeader = processor.a(this.mobileHeader);
+        mobileHeader = processor.processDataTemplate(this.mobileHeader);
       }
       hasMobileHeader = mobileHeader != null;
     }
     UserRequestHeader requestHeader = null;
     boolean hasRequestHeader = false;
     if (this.hasRequestHeader) {
-      processor.a("requestHeader", 3);
-      if (processor.b()) {
+      processor.startRecordField("requestHeader", 3);
+      if (processor.shouldRecurse()) {
         requestHeader = this.requestHeader.write(processor);
       } else {
-        requestHeader = processor.a(this.requestHeader);
+        requestHeader = processor.processDataTemplate(this.requestHeader);
       }
       hasRequestHeader = requestHeader != null;
     }
     PhoneNumberInfo recipientPhoneNumberInfo = null;
     boolean hasRecipientPhoneNumberInfo = false;
     if (this.hasRecipientPhoneNumberInfo) {
-      processor.a("recipientPhoneNumberInfo", 4);
-      if (processor.b()) {
+      processor.startRecordField("recipientPhoneNumberInfo", 4);
+      if (processor.shouldRecurse()) {
         recipientPhoneNumberInfo = this.recipientPhoneNumberInfo.process(processor);
       } else {
-        recipientPhoneNumberInfo = processor.a(this.recipientPhoneNumberInfo);
+        recipientPhoneNumberInfo = processor.processDataTemplate(this.recipientPhoneNumberInfo);
       }
       hasRecipientPhoneNumberInfo = recipientPhoneNumberInfo != null;
     }
     SmsDeliveryReceiptInfo smsDeliveryReceiptInfo = null;
     boolean hasSmsDeliveryReceiptInfo = false;
     if (this.hasSmsDeliveryReceiptInfo) {
-      processor.a("smsDeliveryReceiptInfo", 5);
-      if (processor.b()) {
+      processor.startRecordField("smsDeliveryReceiptInfo", 5);
+      if (processor.shouldRecurse()) {
         smsDeliveryReceiptInfo = this.smsDeliveryReceiptInfo.process(processor);
       } else {
-        smsDeliveryReceiptInfo = processor.a(this.smsDeliveryReceiptInfo);
+        smsDeliveryReceiptInfo = processor.processDataTemplate(this.smsDeliveryReceiptInfo);
       }
       hasSmsDeliveryReceiptInfo = smsDeliveryReceiptInfo != null;
     }
-    processor.d();
+    processor.endRecord();
     MessageReceivedEvent dataTemplate = null;
-    if (processor.a()) {
+    if (processor.shouldReturnProcessedTemplate()) {
       try {
         // header and messageId are required. A missing one raises MissingRecordFieldException,
         // which is rethrown wrapped in DataProcessorException so callers see one exception type.

@@ -66,31 +66,31 @@ public class Subchannels implements RecordTemplate {
    */
   @Nullable
   public final Subchannels write(@NonNull DataProcessor processor) throws DataProcessorException {
-    processor.c();
+    processor.startRecord();
     if (this.hasText) {
-      processor.a("text", 0);
-      processor.a(text);
+      processor.startRecordField("text", 0);
+      processor.processString(text);
     }
 
     if (this.hasBadge) {
-      processor.a("badge", 1);
-      processor.c(badge);
+      processor.startRecordField("badge", 1);
+      processor.processInt(badge);
     }
 
     if (this.hasSound) {
-      processor.a("sound", 2);
-      processor.a(sound);
+      processor.startRecordField("sound", 2);
+      processor.processString(sound);
     }
 
     if (this.hasNotificationCenter) {
-      processor.a("notificationCenter", 3);
-      processor.a(notificationCenter);
+      processor.startRecordField("notificationCenter", 3);
+      processor.processBoolean(notificationCenter);
     }
 
-    processor.d();
+    processor.endRecord();
 
     Subchannels dataTemplate = null;
-    if (processor.a()) {
+    if (processor.shouldReturnProcessedTemplate()) {
       dataTemplate = new Subchannels(text, badge, sound, notificationCenter, hasText, hasBadge,
           hasSound, hasNotificationCenter);
     }

@@ -94,43 +94,43 @@ public class AndroidAppActivationEvent
         MobileHeader newMobileHeader = null;
         boolean newHasMobileHeader = false;
 
-        processor.c();
+        processor.startRecord();
         if (this.hasHeader) {
-            processor.a("header", 0);
-            if (processor.b()) newHeader = this.header.process(processor);
-            else newHeader = processor.a(this.header);
+            processor.startRecordField("header", 0);
+            if (processor.shouldRecurse()) newHeader = this.header.process(processor);
+            else newHeader = processor.processDataTemplate(this.header);
             // A null result from processing leaves that header marked absent in the copy.
             if (newHeader != null)
                 newHasHeader = true;
         }
         if (this.hasRequestHeader) {
-            processor.a("requestHeader", 1);
-            if (processor.b()) newRequestHeader = this.requestHeader.write(processor);
-            else newRequestHeader = processor.a(this.requestHeader);
+            processor.startRecordField("requestHeader", 1);
+            if (processor.shouldRecurse()) newRequestHeader = this.requestHeader.write(processor);
+            else newRequestHeader = processor.processDataTemplate(this.requestHeader);
             if (newRequestHeader != null)
                 newHasRequestHeader = true;
         }
         if (this.hasMobileHeader) {
-            processor.a("mobileHeader", 2);
-            if (processor.b()) newMobileHeader = this.mobileHeader.process(processor);
-            else newMobileHeader = processor.a(this.mobileHeader);
+            processor.startRecordField("mobileHeader", 2);
+            if (processor.shouldRecurse()) newMobileHeader = this.mobileHeader.process(processor);
+            else newMobileHeader = processor.processDataTemplate(this.mobileHeader);
             if (newMobileHeader != null)
                 newHasMobileHeader = true;
         }
         if (this.hasRawReferrer) {
-            processor.a("rawReferrer", 3);
-            processor.a(this.rawReferrer);
+            processor.startRecordField("rawReferrer", 3);
+            processor.processString(this.rawReferrer);
         }
         if (this.hasActivationState) {
-            processor.a("activationState", 4);
-            processor.a(this.activationState);
+            processor.startRecordField("activationState", 4);
+            processor.processEnum(this.activationState);
         }
-        processor.d();
+        processor.endRecord();
 
         AndroidAppActivationEvent newNode = null;
         // A new record is built only when processor.a() returns true. Otherwise null is returned
         // after the walk.
-        if (processor.a()) try {
+        if (processor.shouldReturnProcessedTemplate()) try {
             // These checks read this record's flags, so an absent required field fails here even
             // though the walk above has already run.
             if (!this.hasHeader)

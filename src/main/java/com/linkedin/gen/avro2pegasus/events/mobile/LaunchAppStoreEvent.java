@@ -94,61 +94,61 @@ public class LaunchAppStoreEvent implements RecordTemplate
     UserRequestHeader _requestHeader = null;
     boolean _hasMobileHeader = false;
     MobileHeader _mobileHeader = null;
-    __dataProcessor.c();
+    __dataProcessor.startRecord();
     // A nested header may come back from the processor replaced or null. The copy's flag follows
     // the returned value, not this record's flag.
     if (hasHeader)
     {
-      __dataProcessor.a("header", 0);
-      if (__dataProcessor.b())
+      __dataProcessor.startRecordField("header", 0);
+      if (__dataProcessor.shouldRecurse())
       {
         _header = header.process(__dataProcessor);
       }
       else
       {
-        _header =  __dataProcessor.a (header);
+        _header =  __dataProcessor.processDataTemplate (header);
       }
       _hasHeader = _header != null;
     }
     if (hasRequestHeader)
     {
-      __dataProcessor.a("requestHeader", 1);
-      if (__dataProcessor.b())
+      __dataProcessor.startRecordField("requestHeader", 1);
+      if (__dataProcessor.shouldRecurse())
       {
         _requestHeader = requestHeader.write(__dataProcessor);
       }
       else
       {
-        _requestHeader =  __dataProcessor.a (requestHeader);
+        _requestHeader =  __dataProcessor.processDataTemplate (requestHeader);
       }
       _hasRequestHeader = _requestHeader != null;
     }
     if (hasMobileHeader)
     {
-      __dataProcessor.a("mobileHeader", 2);
-      if (__dataProcessor.b())
+      __dataProcessor.startRecordField("mobileHeader", 2);
+      if (__dataProcessor.shouldRecurse())
       {
         _mobileHeader = mobileHeader.process(__dataProcessor);
       }
       else
       {
-        _mobileHeader =  __dataProcessor.a (mobileHeader);
+        _mobileHeader =  __dataProcessor.processDataTemplate (mobileHeader);
       }
       _hasMobileHeader = _mobileHeader != null;
     }
     // The strings go to the processor, but the new record keeps these same references.
     if (hasTargetAppName)
     {
-      __dataProcessor.a("targetAppName", 3);
-      __dataProcessor.a(targetAppName);
+      __dataProcessor.startRecordField("targetAppName", 3);
+      __dataProcessor.processString(targetAppName);
     }
     if (hasAppStoreUrl)
     {
-      __dataProcessor.a("appStoreUrl", 4);
-      __dataProcessor.a(appStoreUrl);
+      __dataProcessor.startRecordField("appStoreUrl", 4);
+      __dataProcessor.processString(appStoreUrl);
     }
-    __dataProcessor.d();
-    if (__dataProcessor.a())
+    __dataProcessor.endRecord();
+    if (__dataProcessor.shouldReturnProcessedTemplate())
     {
       try
       {

@@ -63,19 +63,19 @@ public class MobileApplicationLixTreatment implements RecordTemplate
   public final MobileApplicationLixTreatment buildFromProcessor(@NonNull DataProcessor __dataProcessor)
       throws DataProcessorException
   {
-    __dataProcessor.c();
+    __dataProcessor.startRecord();
     if (hasTestKey)
     {
-      __dataProcessor.a("testKey", 0);
-      __dataProcessor.a(testKey);
+      __dataProcessor.startRecordField("testKey", 0);
+      __dataProcessor.processString(testKey);
     }
     if (hasTreatment)
     {
-      __dataProcessor.a("treatment", 1);
-      __dataProcessor.a(treatment);
+      __dataProcessor.startRecordField("treatment", 1);
+      __dataProcessor.processString(treatment);
     }
-    __dataProcessor.d();
-    if (__dataProcessor.a())
+    __dataProcessor.endRecord();
+    if (__dataProcessor.shouldReturnProcessedTemplate())
     {
       try
       {

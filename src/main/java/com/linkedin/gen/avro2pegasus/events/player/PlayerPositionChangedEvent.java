@@ -112,69 +112,69 @@ public class PlayerPositionChangedEvent
         boolean hasState = false;
         boolean hasMediaTrackingObject = false;
 
-        dataProcessor.c();
+        dataProcessor.startRecord();
 
         // Each nested record is handled by one of two branches chosen by dataProcessor.b(). A null
         // result clears the copy's flag for that field.
         if (this.hasHeader) {
-            dataProcessor.a("header", 0);
-            if (dataProcessor.b()) {
+            dataProcessor.startRecordField("header", 0);
+            if (dataProcessor.shouldRecurse()) {
                 header = this.header.process(dataProcessor);
             } else {
-                header = dataProcessor.a(this.header);
+                header = dataProcessor.processDataTemplate(this.header);
             }
             hasHeader = header != null;
         }
         if (this.hasRequestHeader) {
-            dataProcessor.a("requestHeader", 1);
-            if (dataProcessor.b()) {
+            dataProcessor.startRecordField("requestHeader", 1);
+            if (dataProcessor.shouldRecurse()) {
                 requestHeader = this.requestHeader.write(dataProcessor);
             } else {
-                requestHeader = dataProcessor.a(this.requestHeader);
+                requestHeader = dataProcessor.processDataTemplate(this.requestHeader);
             }
             hasRequestHeader = requestHeader != null;
         }
         if (this.hasMobileHeader) {
-            dataProcessor.a("mobileHeader", 2);
-            if (dataProcessor.b()) {
+            dataProcessor.startRecordField("mobileHeader", 2);
+            if (dataProcessor.shouldRecurse()) {
                 mobileHeader = this.mobileHeader.process(dataProcessor);
             } else {
-                mobileHeader = dataProcessor.a(this.mobileHeader);
+                mobileHeader = dataProcessor.processDataTemplate(this.mobileHeader);
             }
             hasMobileHeader = mobileHeader != null;
         }
         if (this.hasState) {
-            dataProcessor.a("state", 3);
-            if (dataProcessor.b()) {
+            dataProcessor.startRecordField("state", 3);
+            if (dataProcessor.shouldRecurse()) {
                 state = this.state.process(dataProcessor);
             } else {
-                state = dataProcessor.a(this.state);
+                state = dataProcessor.processDataTemplate(this.state);
             }
             hasState = state != null;
         }
         // reason is an enum and is passed as is; no value is read back into a local.
         if (this.hasReason) {
-            dataProcessor.a("reason", 4);
-            dataProcessor.a(this.reason);
+            dataProcessor.startRecordField("reason", 4);
+            dataProcessor.processEnum(this.reason);
         }
         if (this.hasMediaTrackingObject) {
-            dataProcessor.a("mediaTrackingObject", 5);
-            if (dataProcessor.b()) {
+            dataProcessor.startRecordField("mediaTrackingObject", 5);
+            if (dataProcessor.shouldRecurse()) {
                 mediaTrackingObject = this.mediaTrackingObject.process(dataProcessor);
             } else {
-                mediaTrackingObject = dataProcessor.a(this.mediaTrackingObject);
+                mediaTrackingObject = dataProcessor.processDataTemplate(this.mediaTrackingObject);
             }
             hasMediaTrackingObject = mediaTrackingObject != null;
         }
         if (this.hasInterval) {
-            dataProcessor.a("interval", 6);
-            dataProcessor.a(this.interval);
+            dataProcessor.startRecordField("interval", 6);
+            dataProcessor.processEnum(this.interval);
         }
 
-        dataProcessor.d();
+        dataProcessor.endRecord();
         // header, requestHeader and state must be flagged on this record. A BuilderException
         // raised by these checks is rethrown wrapped in DataProcessorException.
-        if (dataProcessor.a()) {
+        if (dataProcessor.shouldReturnProcessedTemplate()) {
             try {
                 if (!this.hasHeader) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.player.PlayerPositionChangedEvent", "header");

@@ -112,69 +112,69 @@ public class PlayerState
   {
     // A field is written only when its flag is set, at index 0 to 13 in this order. An absent
     // field is left out, not written as its default.
-    processor.c();
+    processor.startRecord();
     if (hasMediaUrn) {
-      processor.a("mediaUrn", 0);
-      processor.a(this.mediaUrn);
+      processor.startRecordField("mediaUrn", 0);
+      processor.processString(this.mediaUrn);
     }
     if (hasLength) {
-      processor.a("length", 1);
-      processor.c(this.length);
+      processor.startRecordField("length", 1);
+      processor.processInt(this.length);
     }
     if (hasMediaViewTrackingId) {
-      processor.a("mediaViewTrackingId", 2);
-      processor.a(this.mediaViewTrackingId);
+      processor.startRecordField("mediaViewTrackingId", 2);
+      processor.processString(this.mediaViewTrackingId);
     }
     if (hasVolume) {
-      processor.a("volume", 3);
-      processor.c(this.volume);
+      processor.startRecordField("volume", 3);
+      processor.processInt(this.volume);
     }
     if (hasTimeElapsed) {
-      processor.a("timeElapsed", 4);
-      processor.c(this.timeElapsed);
+      processor.startRecordField("timeElapsed", 4);
+      processor.processInt(this.timeElapsed);
     }
     if (hasIsPlaying) {
-      processor.a("isPlaying", 5);
-      processor.a(this.isPlaying);
+      processor.startRecordField("isPlaying", 5);
+      processor.processBoolean(this.isPlaying);
     }
     if (hasCcVisible) {
-      processor.a("ccVisible", 6);
-      processor.a(this.ccVisible);
+      processor.startRecordField("ccVisible", 6);
+      processor.processEnum(this.ccVisible);
     }
     if (hasFullScreen) {
-      processor.a("fullScreen", 7);
-      processor.a(this.fullScreen);
+      processor.startRecordField("fullScreen", 7);
+      processor.processEnum(this.fullScreen);
     }
     if (hasDownloaded) {
-      processor.a("downloaded", 8);
-      processor.a(this.downloaded);
+      processor.startRecordField("downloaded", 8);
+      processor.processEnum(this.downloaded);
     }
     if (hasNetworkType) {
-      processor.a("networkType", 9);
-      processor.a(this.networkType);
+      processor.startRecordField("networkType", 9);
+      processor.processEnum(this.networkType);
     }
     if (hasSpeed) {
-      processor.a("speed", 10);
-      processor.a(this.speed);
+      processor.startRecordField("speed", 10);
+      processor.processFloat(this.speed);
     }
     if (hasCasting) {
-      processor.a("casting", 11);
-      processor.a(this.casting);
+      processor.startRecordField("casting", 11);
+      processor.processEnum(this.casting);
     }
     if (hasBitrate) {
-      processor.a("bitrate", 12);
-      processor.c(this.bitrate);
+      processor.startRecordField("bitrate", 12);
+      processor.processInt(this.bitrate);
     }
     if (hasIsAudioOnly) {
-      processor.a("isAudioOnly", 13);
-      processor.a(this.isAudioOnly);
+      processor.startRecordField("isAudioOnly", 13);
+      processor.processBoolean(this.isAudioOnly);
     }
-    processor.d();
+    processor.endRecord();
     PlayerState __record = null;
     // A new record is built only when processor.a() returns true; otherwise the result is null.
     // The six checks below make mediaUrn, length, mediaViewTrackingId, volume, timeElapsed and
     // isPlaying required. The other eight fields are optional.
-    if (processor.a()) {
+    if (processor.shouldReturnProcessedTemplate()) {
       try {
         if (hasMediaUrn) {
         } else {

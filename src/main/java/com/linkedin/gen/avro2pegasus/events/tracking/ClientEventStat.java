@@ -79,33 +79,33 @@ public class ClientEventStat implements RecordTemplate
     public final ClientEventStat process(@NonNull final DataProcessor processor)
             throws DataProcessorException
     {
-        processor.c();
+        processor.startRecord();
         // Each set field is emitted under its name and an index. ClientEventStatBuilder's key
         // store uses the same index for the same name, and the two numberings must stay in step.
         // Unset fields are skipped rather than emitted as defaults.
         if (this.hasEventName) {
-            processor.a("eventName", 0);
-            processor.a(this.eventName);
+            processor.startRecordField("eventName", 0);
+            processor.processString(this.eventName);
         }
         if (this.hasTopicName) {
-            processor.a("topicName", 1);
-            processor.a(this.topicName);
+            processor.startRecordField("topicName", 1);
+            processor.processString(this.topicName);
         }
         if (this.hasEventsEnqueuedCount) {
-            processor.a("eventsEnqueuedCount", 2);
-            processor.a(this.eventsEnqueuedCount);
+            processor.startRecordField("eventsEnqueuedCount", 2);
+            processor.processLong(this.eventsEnqueuedCount);
         }
         if (this.hasEventsDroppedCount) {
-            processor.a("eventsDroppedCount", 3);
-            processor.a(this.eventsDroppedCount);
+            processor.startRecordField("eventsDroppedCount", 3);
+            processor.processLong(this.eventsDroppedCount);
         }
         if (this.hasSerializationErrorCount) {
-            processor.a("serializationErrorCount", 4);
-            processor.a(this.serializationErrorCount);
+            processor.startRecordField("serializationErrorCount", 4);
+            processor.processLong(this.serializationErrorCount);
         }
-        processor.d();
+        processor.endRecord();
         ClientEventStat result = null;
-        if (processor.a()) {
+        if (processor.shouldReturnProcessedTemplate()) {
             // All five fields are required, and the first missing one raises
             // MissingRecordFieldException, rethrown wrapped in DataProcessorException. These
             // checks run only on the branch that builds a result; otherwise null is returned.

@@ -116,59 +116,59 @@ public class ClientTrackingMonitoringEvent implements RecordTemplate
     private ClientTrackingMonitoringEvent process(@NonNull final DataProcessor processor)
             throws DataProcessorException
     {
-        processor.c();
+        processor.startRecord();
         EventHeader processHeader = null;
         boolean proceedHeader = false;
         // Nested values are handled first. The result's has-flag for each nested field comes from
         // whether handling returned non-null, not from the original flag.
         if (this.hasHeader) {
-            processor.a("header", 0);
-            if (processor.b()) {
+            processor.startRecordField("header", 0);
+            if (processor.shouldRecurse()) {
                 processHeader = this.header.process(processor);
             } else {
-                processHeader = processor.a(this.header);
+                processHeader = processor.processDataTemplate(this.header);
             }
             proceedHeader = (processHeader != null);
         }
         UserRequestHeader processRequestHeader = null;
         boolean proceedRequestHeader = false;
         if (this.hasRequestHeader) {
-            processor.a("requestHeader", 1);
-            if (processor.b()) {
+            processor.startRecordField("requestHeader", 1);
+            if (processor.shouldRecurse()) {
                 processRequestHeader = this.requestHeader.write(processor);
             } else {
-                processRequestHeader = processor.a(this.requestHeader);
+                processRequestHeader = processor.processDataTemplate(this.requestHeader);
             }
             proceedRequestHeader = (processRequestHeader != null);
         }
         MobileHeader processMobileHeader = null;
         boolean proceedMobileHeader = false;
         if (this.hasMobileHeader) {
-            processor.a("mobileHeader", 2);
-            if (processor.b()) {
+            processor.startRecordField("mobileHeader", 2);
+            if (processor.shouldRecurse()) {
                 processMobileHeader = this.mobileHeader.process(processor);
             } else {
-                processMobileHeader = processor.a(this.mobileHeader);
+                processMobileHeader = processor.processDataTemplate(this.mobileHeader);
             }
             proceedMobileHeader = (processMobileHeader != null);
         }
         List<ClientEventStat> processClientEventStats = null;
         boolean proceedClientEventStats = false;
         if (this.hasClientEventStats) {
-            processor.a("clientEventStats", 3);
+            processor.startRecordField("clientEventStats", 3);
             final int sizeClientEventStats = this.clientEventStats.size();
-            processor.a(sizeClientEventStats);
-            if (processor.a()) {
+            processor.startArray(sizeClientEventStats);
+            if (processor.shouldReturnProcessedTemplate()) {
                 processClientEventStats = new ArrayList<ClientEventStat>();
             } else {
                 processClientEventStats = null;
             }
             for (final ClientEventStat x : this.clientEventStats) {
                 ClientEventStat processx = null;
-                if (processor.b()) {
+                if (processor.shouldRecurse()) {
                     processx = x.process(processor);
                 } else {
-                    processx = processor.a(x);
+                    processx = processor.processDataTemplate(x);
                 }
                 // Items that come back null are left out, so the copied list can be shorter than
                 // the source. When no list is being built, items are still visited but nothing is
@@ -179,33 +179,33 @@ public class ClientTrackingMonitoringEvent implements RecordTemplate
                     }
                 }
             }
-            processor.e();
+            processor.endArray();
             // False whenever no copied list exists, even though the source list was present.
             proceedClientEventStats = (processClientEventStats != null);
         }
         if (this.hasRequestsFailedCount) {
-            processor.a("requestsFailedCount", 4);
-            processor.a(this.requestsFailedCount);
+            processor.startRecordField("requestsFailedCount", 4);
+            processor.processLong(this.requestsFailedCount);
         }
         if (this.hasRequestsFailedWith400Count) {
-            processor.a("requestsFailedWith400Count", 5);
-            processor.a(this.requestsFailedWith400Count);
+            processor.startRecordField("requestsFailedWith400Count", 5);
+            processor.processLong(this.requestsFailedWith400Count);
         }
         if (this.hasRequestsAttemptedCount) {
-            processor.a("requestsAttemptedCount", 6);
-            processor.a(this.requestsAttemptedCount);
+            processor.startRecordField("requestsAttemptedCount", 6);
+            processor.processLong(this.requestsAttemptedCount);
         }
         if (this.hasStartTime) {
-            processor.a("startTime", 7);
-            processor.a(this.startTime);
+            processor.startRecordField("startTime", 7);
+            processor.processLong(this.startTime);
         }
         if (this.hasEndTime) {
-            processor.a("endTime", 8);
-            processor.a(this.endTime);
+            processor.startRecordField("endTime", 8);
+            processor.processLong(this.endTime);
         }
-        processor.d();
+        processor.endRecord();
         ClientTrackingMonitoringEvent result = null;
-        if (processor.a()) {
+        if (processor.shouldReturnProcessedTemplate()) {
             // These checks mirror Builder.build. Missing fields and null items raise
             // BuilderException subclasses, rethrown as DataProcessorException.
             try {
