@@ -26,9 +26,4 @@ public final class BytesUtil {
     }
     return bytes;
   }
-
-  /** stringToBytes. */
-  public static byte[] a(String text) {
-    return stringToBytes(text);
-  }
 }

@@ -16,11 +16,6 @@ public final class HashStringKeyStore extends JsonKeyStore {
     return new HashStringKeyStore();
   }
 
-  /** create. */
-  public static HashStringKeyStore a() {
-    return create();
-  }
-
   @Override
   public synchronized void put(String key, int index) {
     indices.put(key, index);

@@ -8,30 +8,15 @@ public abstract class JsonKeyStore {
 
   public abstract void put(String key, int index);
 
-  /** put. */
-  public final void a(String key, int index) {
-    put(key, index);
-  }
-
   /** The index of the name held in key[0..length), or Integer.MIN_VALUE. */
   public abstract int getIndex(char[] key, int length);
 
   /** The node reached from {@code node} (null: the start) by {@code c}, or null when no name goes on so. */
   public abstract KeyStoreNode next(KeyStoreNode node, char c);
 
-  /** next. */
-  public final KeyStoreNode a(KeyStoreNode node, char c) {
-    return next(node, c);
-  }
-
   /** A prefix of one or more names; its id is the index of the name that ends here. */
   public abstract static class KeyStoreNode {
     /** The index of the name ending at this node, or Integer.MIN_VALUE when only a longer name goes through it. */
     public abstract int getId();
-
-    /** getId. */
-    public final int a() {
-      return getId();
-    }
   }
 }

@@ -13,13 +13,13 @@ import com.linkedin.gen.avro2pegasus.events.common.ControlInteractionType;
 public class ControlInteractionEventBuilder implements DataTemplateBuilder {
   public static final ControlInteractionEventBuilder INSTANCE = new ControlInteractionEventBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("requestHeader", 1);
-    KEY_STORE.a("mobileHeader", 2);
-    KEY_STORE.a("controlUrn", 3);
-    KEY_STORE.a("interactionType", 4);
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("requestHeader", 1);
+    KEY_STORE.put("mobileHeader", 2);
+    KEY_STORE.put("controlUrn", 3);
+    KEY_STORE.put("interactionType", 4);
   }
 
   private ControlInteractionEventBuilder() {

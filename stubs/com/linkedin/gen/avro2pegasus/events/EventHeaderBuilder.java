@@ -17,28 +17,28 @@ import com.linkedin.gen.avro2pegasus.events.common.PageInstanceBuilder;
 public class EventHeaderBuilder implements DataTemplateBuilder {
   public static final EventHeaderBuilder INSTANCE = new EventHeaderBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("memberId", 0);
-    KEY_STORE.a("viewerUrn", 1);
-    KEY_STORE.a("applicationViewerUrn", 2);
-    KEY_STORE.a("csUserUrn", 3);
-    KEY_STORE.a("time", 4);
-    KEY_STORE.a("server", 5);
-    KEY_STORE.a("service", 6);
-    KEY_STORE.a("environment", 7);
-    KEY_STORE.a("guid", 8);
-    KEY_STORE.a("treeId", 9);
-    KEY_STORE.a("requestId", 10);
-    KEY_STORE.a("impersonatorId", 11);
-    KEY_STORE.a("version", 12);
-    KEY_STORE.a("instance", 13);
-    KEY_STORE.a("appName", 14);
-    KEY_STORE.a("testId", 15);
-    KEY_STORE.a("testSegmentId", 16);
-    KEY_STORE.a("auditHeader", 17);
-    KEY_STORE.a("pageInstance", 18);
-    KEY_STORE.a("clientApplicationInstance", 19);
+    KEY_STORE.put("memberId", 0);
+    KEY_STORE.put("viewerUrn", 1);
+    KEY_STORE.put("applicationViewerUrn", 2);
+    KEY_STORE.put("csUserUrn", 3);
+    KEY_STORE.put("time", 4);
+    KEY_STORE.put("server", 5);
+    KEY_STORE.put("service", 6);
+    KEY_STORE.put("environment", 7);
+    KEY_STORE.put("guid", 8);
+    KEY_STORE.put("treeId", 9);
+    KEY_STORE.put("requestId", 10);
+    KEY_STORE.put("impersonatorId", 11);
+    KEY_STORE.put("version", 12);
+    KEY_STORE.put("instance", 13);
+    KEY_STORE.put("appName", 14);
+    KEY_STORE.put("testId", 15);
+    KEY_STORE.put("testSegmentId", 16);
+    KEY_STORE.put("auditHeader", 17);
+    KEY_STORE.put("pageInstance", 18);
+    KEY_STORE.put("clientApplicationInstance", 19);
   }
 
   private EventHeaderBuilder() {
@@ -141,12 +141,12 @@ public class EventHeaderBuilder implements DataTemplateBuilder {
           break;
         case 8:
           reader.startField();
-          guid = BytesCoercer.a(reader);
+          guid = BytesCoercer.coerceToCustomType(reader);
           hasGuid = true;
           break;
         case 9:
           reader.startField();
-          treeId = BytesCoercer.a(reader);
+          treeId = BytesCoercer.coerceToCustomType(reader);
           hasTreeId = true;
           break;
         case 10:

@@ -14,16 +14,16 @@ import java.util.Map;
 public class PageViewEventBuilder implements DataTemplateBuilder {
   public static final PageViewEventBuilder BUILDER = new PageViewEventBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("requestHeader", 1);
-    KEY_STORE.a("mobileHeader", 2);
-    KEY_STORE.a("pageType", 3);
-    KEY_STORE.a("errorMessageKey", 4);
-    KEY_STORE.a("trackingCode", 5);
-    KEY_STORE.a("trackingInfo", 6);
-    KEY_STORE.a("totalTime", 7);
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("requestHeader", 1);
+    KEY_STORE.put("mobileHeader", 2);
+    KEY_STORE.put("pageType", 3);
+    KEY_STORE.put("errorMessageKey", 4);
+    KEY_STORE.put("trackingCode", 5);
+    KEY_STORE.put("trackingInfo", 6);
+    KEY_STORE.put("totalTime", 7);
   }
 
   private PageViewEventBuilder() {

@@ -14,20 +14,20 @@ import com.linkedin.data.lite.JsonKeyStore;
 public class UserRequestHeaderBuilder implements DataTemplateBuilder {
   public static final UserRequestHeaderBuilder INSTANCE = new UserRequestHeaderBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("browserId", 0);
-    KEY_STORE.a("sessionId", 1);
-    KEY_STORE.a("ip", 2);
-    KEY_STORE.a("pageKey", 3);
-    KEY_STORE.a("path", 4);
-    KEY_STORE.a("locale", 5);
-    KEY_STORE.a("interfaceLocale", 6);
-    KEY_STORE.a("trackingCode", 7);
-    KEY_STORE.a("referer", 8);
-    KEY_STORE.a("userAgent", 9);
-    KEY_STORE.a("ipAsBytes", 10);
-    KEY_STORE.a("requestProtocol", 11);
+    KEY_STORE.put("browserId", 0);
+    KEY_STORE.put("sessionId", 1);
+    KEY_STORE.put("ip", 2);
+    KEY_STORE.put("pageKey", 3);
+    KEY_STORE.put("path", 4);
+    KEY_STORE.put("locale", 5);
+    KEY_STORE.put("interfaceLocale", 6);
+    KEY_STORE.put("trackingCode", 7);
+    KEY_STORE.put("referer", 8);
+    KEY_STORE.put("userAgent", 9);
+    KEY_STORE.put("ipAsBytes", 10);
+    KEY_STORE.put("requestProtocol", 11);
   }
 
   private UserRequestHeaderBuilder() {
@@ -124,7 +124,7 @@ public class UserRequestHeaderBuilder implements DataTemplateBuilder {
           break;
         case 10:
           reader.startField();
-          ipAsBytes = BytesCoercer.a(reader);
+          ipAsBytes = BytesCoercer.coerceToCustomType(reader);
           hasIpAsBytes = true;
           break;
         case 11:

@@ -20,12 +20,12 @@ public enum ApplicationLayerProtocol {
 
     public static final Builder INSTANCE = new Builder();
 
-    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
     static {
       // Each stored index must equal the constant's position in the declaration, since fromOrdinal
       // indexes values(); reordering the constants would silently remap symbols.
-      KEY_STORE.a("HTTP", 0);
-      KEY_STORE.a("HTTPS", 1);
+      KEY_STORE.put("HTTP", 0);
+      KEY_STORE.put("HTTPS", 1);
     }
 
     private Builder() {

@@ -12,14 +12,14 @@ import com.linkedin.data.lite.JsonKeyStore;
 public class PhoneNumberInfoBuilder implements DataTemplateBuilder {
   public static final PhoneNumberInfoBuilder INSTANCE = new PhoneNumberInfoBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("countryDialingCode", 0);
-    KEY_STORE.a("serviceProviderName", 1);
-    KEY_STORE.a("mobileCountryCode", 2);
-    KEY_STORE.a("mobileNetworkCode", 3);
-    KEY_STORE.a("source", 4);
-    KEY_STORE.a("phoneNumberType", 5);
+    KEY_STORE.put("countryDialingCode", 0);
+    KEY_STORE.put("serviceProviderName", 1);
+    KEY_STORE.put("mobileCountryCode", 2);
+    KEY_STORE.put("mobileNetworkCode", 3);
+    KEY_STORE.put("source", 4);
+    KEY_STORE.put("phoneNumberType", 5);
   }
 
   private PhoneNumberInfoBuilder() {

@@ -42,7 +42,7 @@ public class TrackingObject implements RecordTemplate {
         }
         if (hasTrackingId) {
             processor.startRecordField("trackingId", 1);
-            processor.processBytes(BytesCoercer.a(this.trackingId));
+            processor.processBytes(BytesCoercer.coerceFromCustomType(this.trackingId));
         }
         processor.endRecord();
         if (!processor.shouldReturnProcessedTemplate()) {

@@ -20,17 +20,17 @@ import com.linkedin.gen.avro2pegasus.events.common.TrackingObjectBuilder;
 public class MediaBufferingEndEventBuilder implements DataTemplateBuilder {
   public static final MediaBufferingEndEventBuilder instance = new MediaBufferingEndEventBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("requestHeader", 1);
-    KEY_STORE.a("mobileHeader", 2);
-    KEY_STORE.a("mediaTrackingObject", 3);
-    KEY_STORE.a("bufferingType", 4);
-    KEY_STORE.a("initializationStartTime", 5);
-    KEY_STORE.a("bufferingStartTime", 6);
-    KEY_STORE.a("duration", 7);
-    KEY_STORE.a("mediaHeader", 8);
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("requestHeader", 1);
+    KEY_STORE.put("mobileHeader", 2);
+    KEY_STORE.put("mediaTrackingObject", 3);
+    KEY_STORE.put("bufferingType", 4);
+    KEY_STORE.put("initializationStartTime", 5);
+    KEY_STORE.put("bufferingStartTime", 6);
+    KEY_STORE.put("duration", 7);
+    KEY_STORE.put("mediaHeader", 8);
   }
 
   private MediaBufferingEndEventBuilder() {

@@ -20,15 +20,15 @@ import com.linkedin.gen.avro2pegasus.events.common.TrackingObjectBuilder;
 public class MediaInitializationEndEventBuilder implements DataTemplateBuilder {
   public static final MediaInitializationEndEventBuilder INSTANCE = new MediaInitializationEndEventBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("requestHeader", 1);
-    KEY_STORE.a("mobileHeader", 2);
-    KEY_STORE.a("mediaTrackingObject", 3);
-    KEY_STORE.a("initializationStartTime", 4);
-    KEY_STORE.a("duration", 5);
-    KEY_STORE.a("mediaHeader", 6);
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("requestHeader", 1);
+    KEY_STORE.put("mobileHeader", 2);
+    KEY_STORE.put("mediaTrackingObject", 3);
+    KEY_STORE.put("initializationStartTime", 4);
+    KEY_STORE.put("duration", 5);
+    KEY_STORE.put("mediaHeader", 6);
   }
 
   private MediaInitializationEndEventBuilder() {

@@ -19,22 +19,22 @@ import com.linkedin.gen.avro2pegasus.events.UserRequestHeaderBuilder;
 public class MessageActionEventBuilder implements DataTemplateBuilder {
   public static final MessageActionEventBuilder INSTANCE = new MessageActionEventBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("requestHeader", 1);
-    KEY_STORE.a("actionType", 2);
-    KEY_STORE.a("messageId", 3);
-    KEY_STORE.a("mobileHeader", 4);
-    KEY_STORE.a("subchannels", 5);
-    KEY_STORE.a("tag", 6);
-    KEY_STORE.a("clickParameters", 7);
-    KEY_STORE.a("pageTrackingCode", 8);
-    KEY_STORE.a("messageType", 9);
-    KEY_STORE.a("campaignName", 10);
-    KEY_STORE.a("controlUrn", 11);
-    KEY_STORE.a("linkId", 12);
-    KEY_STORE.a("viewParameter", 13);
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("requestHeader", 1);
+    KEY_STORE.put("actionType", 2);
+    KEY_STORE.put("messageId", 3);
+    KEY_STORE.put("mobileHeader", 4);
+    KEY_STORE.put("subchannels", 5);
+    KEY_STORE.put("tag", 6);
+    KEY_STORE.put("clickParameters", 7);
+    KEY_STORE.put("pageTrackingCode", 8);
+    KEY_STORE.put("messageType", 9);
+    KEY_STORE.put("campaignName", 10);
+    KEY_STORE.put("controlUrn", 11);
+    KEY_STORE.put("linkId", 12);
+    KEY_STORE.put("viewParameter", 13);
   }
 
   private MessageActionEventBuilder() {

@@ -22,14 +22,14 @@ import com.linkedin.gen.avro2pegasus.events.UserRequestHeaderBuilder;
 public class MessageReceivedEventBuilder implements DataTemplateBuilder {
   public static final MessageReceivedEventBuilder INSTANCE = new MessageReceivedEventBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("messageId", 1);
-    KEY_STORE.a("mobileHeader", 2);
-    KEY_STORE.a("requestHeader", 3);
-    KEY_STORE.a("recipientPhoneNumberInfo", 4);
-    KEY_STORE.a("smsDeliveryReceiptInfo", 5);
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("messageId", 1);
+    KEY_STORE.put("mobileHeader", 2);
+    KEY_STORE.put("requestHeader", 3);
+    KEY_STORE.put("recipientPhoneNumberInfo", 4);
+    KEY_STORE.put("smsDeliveryReceiptInfo", 5);
   }
 
   private MessageReceivedEventBuilder() {

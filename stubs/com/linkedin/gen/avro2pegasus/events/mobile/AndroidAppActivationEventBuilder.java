@@ -18,13 +18,13 @@ import com.linkedin.gen.avro2pegasus.events.UserRequestHeaderBuilder;
 public class AndroidAppActivationEventBuilder implements DataTemplateBuilder {
   public static final AndroidAppActivationEventBuilder INSTANCE = new AndroidAppActivationEventBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("requestHeader", 1);
-    KEY_STORE.a("mobileHeader", 2);
-    KEY_STORE.a("rawReferrer", 3);
-    KEY_STORE.a("activationState", 4);
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("requestHeader", 1);
+    KEY_STORE.put("mobileHeader", 2);
+    KEY_STORE.put("rawReferrer", 3);
+    KEY_STORE.put("activationState", 4);
   }
 
   private AndroidAppActivationEventBuilder() {

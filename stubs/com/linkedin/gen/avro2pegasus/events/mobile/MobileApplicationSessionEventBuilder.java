@@ -18,19 +18,19 @@ import com.linkedin.gen.avro2pegasus.events.UserRequestHeaderBuilder;
 public class MobileApplicationSessionEventBuilder implements DataTemplateBuilder {
   public static final MobileApplicationSessionEventBuilder INSTANCE = new MobileApplicationSessionEventBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("requestHeader", 1);
-    KEY_STORE.a("mobileHeader", 2);
-    KEY_STORE.a("applicationBuildType", 3);
-    KEY_STORE.a("mobileApplicationName", 4);
-    KEY_STORE.a("buildNumber", 5);
-    KEY_STORE.a("applicationStateChangeType", 6);
-    KEY_STORE.a("deviceWidth", 7);
-    KEY_STORE.a("deviceHeight", 8);
-    KEY_STORE.a("windowWidth", 9);
-    KEY_STORE.a("windowHeight", 10);
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("requestHeader", 1);
+    KEY_STORE.put("mobileHeader", 2);
+    KEY_STORE.put("applicationBuildType", 3);
+    KEY_STORE.put("mobileApplicationName", 4);
+    KEY_STORE.put("buildNumber", 5);
+    KEY_STORE.put("applicationStateChangeType", 6);
+    KEY_STORE.put("deviceWidth", 7);
+    KEY_STORE.put("deviceHeight", 8);
+    KEY_STORE.put("windowWidth", 9);
+    KEY_STORE.put("windowHeight", 10);
   }
 
   private MobileApplicationSessionEventBuilder() {

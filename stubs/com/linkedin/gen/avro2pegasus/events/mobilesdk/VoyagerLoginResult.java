@@ -32,11 +32,11 @@ public enum VoyagerLoginResult {
 
   public static class Builder implements EnumBuilder<VoyagerLoginResult> {
     public static final Builder INSTANCE = new Builder();
-    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+    private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
     static {
-      keyStore.a("SUCCESS", 0);
-      keyStore.a("FAIL", 1);
+      keyStore.put("SUCCESS", 0);
+      keyStore.put("FAIL", 1);
     }
 
     private Builder() {

@@ -20,15 +20,15 @@ import com.linkedin.gen.avro2pegasus.events.common.TrackingObjectBuilder;
 public class PlayerPositionChangedEventBuilder implements DataTemplateBuilder {
   public static final PlayerPositionChangedEventBuilder INSTANCE = new PlayerPositionChangedEventBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("requestHeader", 1);
-    KEY_STORE.a("mobileHeader", 2);
-    KEY_STORE.a("state", 3);
-    KEY_STORE.a("reason", 4);
-    KEY_STORE.a("mediaTrackingObject", 5);
-    KEY_STORE.a("interval", 6);
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("requestHeader", 1);
+    KEY_STORE.put("mobileHeader", 2);
+    KEY_STORE.put("state", 3);
+    KEY_STORE.put("reason", 4);
+    KEY_STORE.put("mediaTrackingObject", 5);
+    KEY_STORE.put("interval", 6);
   }
 
   private PlayerPositionChangedEventBuilder() {

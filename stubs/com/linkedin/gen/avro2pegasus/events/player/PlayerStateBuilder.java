@@ -12,22 +12,22 @@ import com.linkedin.data.lite.JsonKeyStore;
 public class PlayerStateBuilder implements DataTemplateBuilder {
   public static final PlayerStateBuilder INSTANCE = new PlayerStateBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("mediaUrn", 0);
-    KEY_STORE.a("length", 1);
-    KEY_STORE.a("mediaViewTrackingId", 2);
-    KEY_STORE.a("volume", 3);
-    KEY_STORE.a("timeElapsed", 4);
-    KEY_STORE.a("isPlaying", 5);
-    KEY_STORE.a("ccVisible", 6);
-    KEY_STORE.a("fullScreen", 7);
-    KEY_STORE.a("downloaded", 8);
-    KEY_STORE.a("networkType", 9);
-    KEY_STORE.a("speed", 10);
-    KEY_STORE.a("casting", 11);
-    KEY_STORE.a("bitrate", 12);
-    KEY_STORE.a("isAudioOnly", 13);
+    KEY_STORE.put("mediaUrn", 0);
+    KEY_STORE.put("length", 1);
+    KEY_STORE.put("mediaViewTrackingId", 2);
+    KEY_STORE.put("volume", 3);
+    KEY_STORE.put("timeElapsed", 4);
+    KEY_STORE.put("isPlaying", 5);
+    KEY_STORE.put("ccVisible", 6);
+    KEY_STORE.put("fullScreen", 7);
+    KEY_STORE.put("downloaded", 8);
+    KEY_STORE.put("networkType", 9);
+    KEY_STORE.put("speed", 10);
+    KEY_STORE.put("casting", 11);
+    KEY_STORE.put("bitrate", 12);
+    KEY_STORE.put("isAudioOnly", 13);
   }
 
   private PlayerStateBuilder() {

@@ -199,7 +199,7 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
   @Override
   public final Bytes readBytes() throws DataReaderException
   {
-    return new Bytes(BytesUtil.a(readString()));
+    return new Bytes(BytesUtil.stringToBytes(readString()));
   }
 
   @Override

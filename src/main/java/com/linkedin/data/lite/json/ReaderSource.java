@@ -210,7 +210,7 @@ final class ReaderSource extends DataSource {
           found = true;
           break;
         }
-        keyStoreNode = keyStore.a(keyStoreNode, nextChar);
+        keyStoreNode = keyStore.next(keyStoreNode, nextChar);
         if (keyStoreNode == null) {
           break;
         }
@@ -238,7 +238,7 @@ final class ReaderSource extends DataSource {
     }
 
     // Unknown keys, including the empty key, yield Integer.MIN_VALUE.
-    return keyStoreNode == null ? Integer.MIN_VALUE : keyStoreNode.a();
+    return keyStoreNode == null ? Integer.MIN_VALUE : keyStoreNode.getId();
   }
 
   @Override

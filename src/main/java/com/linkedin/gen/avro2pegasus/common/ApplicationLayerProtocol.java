@@ -18,7 +18,7 @@ public enum ApplicationLayerProtocol {
 
     public static class Builder implements EnumBuilder {
         public static final Builder INSTANCE = new Builder();
-        private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+        private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
         @Override
         @NonNull
@@ -32,8 +32,8 @@ public enum ApplicationLayerProtocol {
         static {
             // These indices must match declaration order, because fromIndex looks them up directly
             // in values().
-            keyStore.a("HTTP", 0);
-            keyStore.a("HTTPS", 1);
+            keyStore.put("HTTP", 0);
+            keyStore.put("HTTPS", 1);
         }
 
         @Override

@@ -21,7 +21,7 @@ public enum ApplicationBuildType {
 
     public static class Builder implements EnumBuilder {
         public static final Builder INSTANCE = new Builder();
-        private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+        private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
         @Override
         @NonNull
@@ -34,10 +34,10 @@ public enum ApplicationBuildType {
 
         static {
             // Keys must keep declaration order, since fromIndex resolves them through values().
-            keyStore.a("PRODUCTION", 0);
-            keyStore.a("INTERNAL", 1);
-            keyStore.a("DEVELOPMENT", 2);
-            keyStore.a("UNKNOWN", 3);
+            keyStore.put("PRODUCTION", 0);
+            keyStore.put("INTERNAL", 1);
+            keyStore.put("DEVELOPMENT", 2);
+            keyStore.put("UNKNOWN", 3);
         }
 
         @Override

@@ -20,7 +20,7 @@ public enum CrossLinkValue {
 
     public static class Builder implements EnumBuilder {
         public static final Builder INSTANCE = new Builder();
-        private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+        private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
         @Override
         @NonNull
@@ -34,9 +34,9 @@ public enum CrossLinkValue {
         static {
             // Indices must equal declaration order, because fromIndex maps them straight through
             // values().
-            keyStore.a("TRUE", 0);
-            keyStore.a("FALSE", 1);
-            keyStore.a("UNKNOWN", 2);
+            keyStore.put("TRUE", 0);
+            keyStore.put("FALSE", 1);
+            keyStore.put("UNKNOWN", 2);
         }
 
         @Override

@@ -20,7 +20,7 @@ public enum DeepLinkValue {
 
     public static class Builder implements EnumBuilder {
         public static final Builder INSTANCE = new Builder();
-        private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+        private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
         @Override
         @NonNull
@@ -33,9 +33,9 @@ public enum DeepLinkValue {
 
         static {
             // Keys must follow declaration order, since fromIndex reads values() by that index.
-            keyStore.a("TRUE", 0);
-            keyStore.a("FALSE", 1);
-            keyStore.a("UNKNOWN", 2);
+            keyStore.put("TRUE", 0);
+            keyStore.put("FALSE", 1);
+            keyStore.put("UNKNOWN", 2);
         }
 
         @Override

@@ -18,7 +18,7 @@ public enum ErrorType {
 
     public static class Builder implements EnumBuilder {
         public static final Builder INSTANCE = new Builder();
-        private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+        private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
         @Override
         @NonNull
@@ -32,8 +32,8 @@ public enum ErrorType {
         static {
             // The indices must equal declaration order, because fromIndex maps them through
             // values().
-            keyStore.a("CRASH", 0);
-            keyStore.a("LOGGED_ERROR", 1);
+            keyStore.put("CRASH", 0);
+            keyStore.put("LOGGED_ERROR", 1);
         }
 
         @Override

@@ -196,13 +196,13 @@ implements RecordTemplate
             processor.startRecordField("guid", 8);
             // guid and treeId go through BytesCoercer before being handed to the processor. The
             // other strings are passed straight through.
-            BytesCoercer localBytesCoercer1 = BytesCoercer.a;
-            processor.processBytes(BytesCoercer.a(this.guid));
+            BytesCoercer localBytesCoercer1 = BytesCoercer.INSTANCE;
+            processor.processBytes(BytesCoercer.coerceFromCustomType(this.guid));
         }
         if (hasTreeId) {
             processor.startRecordField("treeId", 9);
-            BytesCoercer localBytesCoercer2 = BytesCoercer.a;
-            processor.processBytes(BytesCoercer.a(this.treeId));
+            BytesCoercer localBytesCoercer2 = BytesCoercer.INSTANCE;
+            processor.processBytes(BytesCoercer.coerceFromCustomType(this.treeId));
         }
         if (hasRequestId) {
             processor.startRecordField("requestId", 10);

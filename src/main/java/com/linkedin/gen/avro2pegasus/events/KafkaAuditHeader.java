@@ -112,10 +112,10 @@ public class KafkaAuditHeader implements RecordTemplate {
                 }
                 if (this.hasMessageId) {
         processor.startRecordField("messageId", 4);
-        com.linkedin.data.lite.BytesCoercer instance = com.linkedin.data.lite.BytesCoercer.a;
+        com.linkedin.data.lite.BytesCoercer instance = com.linkedin.data.lite.BytesCoercer.INSTANCE;
         // messageId goes through BytesCoercer here and in KafkaAuditHeaderBuilder.read, so change
         // both sides together.
-        processor.processBytes(com.linkedin.data.lite.BytesCoercer.a(messageId));
+        processor.processBytes(com.linkedin.data.lite.BytesCoercer.coerceFromCustomType(messageId));
     }
                 if (this.hasAuditVersion) {
                         processor.startRecordField("auditVersion", 5);

@@ -18,14 +18,14 @@ public class KafkaAuditHeaderBuilder implements DataTemplateBuilder {
     static {
         // These indices are the field ids that the switch in read and KafkaAuditHeader.serialize
         // both rely on. Renumbering one means renumbering the others.
-        keyStore = com.linkedin.data.lite.HashStringKeyStore.a();
-        keyStore.a("time", 0);
-        keyStore.a("server", 1);
-        keyStore.a("instance", 2);
-        keyStore.a("appName", 3);
-        keyStore.a("messageId", 4);
-        keyStore.a("auditVersion", 5);
-        keyStore.a("fabricUrn", 6);
+        keyStore = com.linkedin.data.lite.HashStringKeyStore.create();
+        keyStore.put("time", 0);
+        keyStore.put("server", 1);
+        keyStore.put("instance", 2);
+        keyStore.put("appName", 3);
+        keyStore.put("messageId", 4);
+        keyStore.put("auditVersion", 5);
+        keyStore.put("fabricUrn", 6);
     }
 
     private KafkaAuditHeaderBuilder() { }
@@ -77,8 +77,8 @@ public class KafkaAuditHeaderBuilder implements DataTemplateBuilder {
                     break;
                 case 4:
                     reader.startField();
-                    BytesCoercer coercer = BytesCoercer.a;
-                    _messageId = com.linkedin.data.lite.BytesCoercer.a(reader);
+                    BytesCoercer coercer = BytesCoercer.INSTANCE;
+                    _messageId = com.linkedin.data.lite.BytesCoercer.coerceToCustomType(reader);
                     _hasMessageId = true;
                     break;
                 case 5:

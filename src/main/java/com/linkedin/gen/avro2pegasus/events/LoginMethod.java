@@ -54,12 +54,12 @@ public enum LoginMethod {
     private final static com.linkedin.data.lite.JsonKeyStore keyStore;
 
     static {
-      keyStore = com.linkedin.data.lite.HashStringKeyStore.a();
-      keyStore.a("ENTERED_CREDENTIALS", 0);
-      keyStore.a("ONE_TIME_PASSWORD_LINK", 1);
-      keyStore.a("GOOGLE_ID_TOKEN", 2);
-      keyStore.a("SMARTLOCK_CREDENTIALS", 3);
-      keyStore.a("KEYCHAIN_CREDENTIALS", 4);
+      keyStore = com.linkedin.data.lite.HashStringKeyStore.create();
+      keyStore.put("ENTERED_CREDENTIALS", 0);
+      keyStore.put("ONE_TIME_PASSWORD_LINK", 1);
+      keyStore.put("GOOGLE_ID_TOKEN", 2);
+      keyStore.put("SMARTLOCK_CREDENTIALS", 3);
+      keyStore.put("KEYCHAIN_CREDENTIALS", 4);
     }
 
     private Builder() { }

@@ -58,10 +58,10 @@ public enum MessageType {
     private final static com.linkedin.data.lite.JsonKeyStore keyStore;
 
     static {
-      keyStore = com.linkedin.data.lite.HashStringKeyStore.a();
-      keyStore.a("EMAIL", 0);
-      keyStore.a("PUSHNOTIFICATION", 1);
-      keyStore.a("SMS", 2);
+      keyStore = com.linkedin.data.lite.HashStringKeyStore.create();
+      keyStore.put("EMAIL", 0);
+      keyStore.put("PUSHNOTIFICATION", 1);
+      keyStore.put("SMS", 2);
     }
 
     private Builder() { }

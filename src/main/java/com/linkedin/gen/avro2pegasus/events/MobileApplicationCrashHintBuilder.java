@@ -13,9 +13,9 @@ public class MobileApplicationCrashHintBuilder implements DataTemplateBuilder {
     static {
         // These indices are the ids used by the switch in read and by
         // MobileApplicationCrashHint.serialize, so keep all three aligned.
-        keyStore = com.linkedin.data.lite.HashStringKeyStore.a();
-        keyStore.a("hint", 0);
-        keyStore.a("timestamp", 1);
+        keyStore = com.linkedin.data.lite.HashStringKeyStore.create();
+        keyStore.put("hint", 0);
+        keyStore.put("timestamp", 1);
     }
 
     private MobileApplicationCrashHintBuilder() { }

@@ -23,13 +23,13 @@ public enum MobileConnectionType {
     static {
       // The index registered for each name must equal that constant's ordinal, because fromOrdinal
       // indexes values() directly. $UNKNOWN has no key.
-      KEY_STORE = HashStringKeyStore.a();
-      KEY_STORE.a("NO_DATA", 0);
-      KEY_STORE.a("WIFI", 1);
-      KEY_STORE.a("FOUR_G", 2);
-      KEY_STORE.a("THREE_G", 3);
-      KEY_STORE.a("GPRS", 4);
-      KEY_STORE.a("TWO_G", 5);
+      KEY_STORE = HashStringKeyStore.create();
+      KEY_STORE.put("NO_DATA", 0);
+      KEY_STORE.put("WIFI", 1);
+      KEY_STORE.put("FOUR_G", 2);
+      KEY_STORE.put("THREE_G", 3);
+      KEY_STORE.put("GPRS", 4);
+      KEY_STORE.put("TWO_G", 5);
     }
 
     @NonNull

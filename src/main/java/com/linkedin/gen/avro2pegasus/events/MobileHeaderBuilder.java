@@ -13,19 +13,19 @@ public class MobileHeaderBuilder implements DataTemplateBuilder {
    */
   private static final JsonKeyStore KEY_STORE;
   static {
-    KEY_STORE = HashStringKeyStore.a();
-    KEY_STORE.a("osName", 0);
-    KEY_STORE.a("osVersion", 1);
-    KEY_STORE.a("deviceModel", 2);
-    KEY_STORE.a("appVersion", 3);
-    KEY_STORE.a("advertiserId", 4);
-    KEY_STORE.a("vendorId", 5);
-    KEY_STORE.a("isAdTrackingLimited", 6);
-    KEY_STORE.a("appMarketingVersion", 7);
-    KEY_STORE.a("appVendorVersion", 8);
-    KEY_STORE.a("appVendorVersionShort", 9);
-    KEY_STORE.a("appState", 10);
-    KEY_STORE.a("connectionType", 11);
+    KEY_STORE = HashStringKeyStore.create();
+    KEY_STORE.put("osName", 0);
+    KEY_STORE.put("osVersion", 1);
+    KEY_STORE.put("deviceModel", 2);
+    KEY_STORE.put("appVersion", 3);
+    KEY_STORE.put("advertiserId", 4);
+    KEY_STORE.put("vendorId", 5);
+    KEY_STORE.put("isAdTrackingLimited", 6);
+    KEY_STORE.put("appMarketingVersion", 7);
+    KEY_STORE.put("appVendorVersion", 8);
+    KEY_STORE.put("appVendorVersionShort", 9);
+    KEY_STORE.put("appState", 10);
+    KEY_STORE.put("connectionType", 11);
   }
 
   public final static MobileHeaderBuilder INSTANCE = new MobileHeaderBuilder();

@@ -20,10 +20,10 @@ public enum NativeApplicationState {
     static {
       // Indexes must stay equal to the constants' ordinals, since fromOrdinal looks them up in
       // values(). $UNKNOWN has no key.
-      KEY_STORE = HashStringKeyStore.a();
-      KEY_STORE.a("APPLICATION_FOREGROUND_ACTIVE", 0);
-      KEY_STORE.a("APPLICATION_FOREGROUND_INACTIVE", 1);
-      KEY_STORE.a("APPLICATION_BACKGROUND", 2);
+      KEY_STORE = HashStringKeyStore.create();
+      KEY_STORE.put("APPLICATION_FOREGROUND_ACTIVE", 0);
+      KEY_STORE.put("APPLICATION_FOREGROUND_INACTIVE", 1);
+      KEY_STORE.put("APPLICATION_BACKGROUND", 2);
     }
 
     @NonNull

@@ -14,18 +14,18 @@ import com.linkedin.gen.avro2pegasus.events.common.PageInstanceBuilder;
 public class NavigationEventBuilder implements DataTemplateBuilder {
 
     public final static NavigationEventBuilder BUILDER = new NavigationEventBuilder();
-    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
 
     private NavigationEventBuilder() {
     }
 
     static {
         // These indices must match the ones NavigationEvent.readFrom passes with each name.
-        KEY_STORE.a("header", 0);
-        KEY_STORE.a("requestHeader", 1);
-        KEY_STORE.a("mobileHeader", 2);
-        KEY_STORE.a("previousPageInstance", 3);
-        KEY_STORE.a("triggerControlUrn", 4);
+        KEY_STORE.put("header", 0);
+        KEY_STORE.put("requestHeader", 1);
+        KEY_STORE.put("mobileHeader", 2);
+        KEY_STORE.put("previousPageInstance", 3);
+        KEY_STORE.put("triggerControlUrn", 4);
     }
 
     @Override

@@ -48,7 +48,7 @@ public enum NetworkQuality {
     public static class Builder implements EnumBuilder {
 
         public final static Builder INSTANCE = new Builder();
-        private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+        private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
 
         private Builder() {
 
@@ -57,11 +57,11 @@ public enum NetworkQuality {
         static {
             // Indices must equal declaration order, because a() maps the index through
             // fromOrdinal; reordering the constants changes every mapping.
-            KEY_STORE.a("POOR", 0);
-            KEY_STORE.a("AVERAGE", 1);
-            KEY_STORE.a("GOOD", 2);
-            KEY_STORE.a("EXCELLENT", 3);
-            KEY_STORE.a("UNKNOWN", 4);
+            KEY_STORE.put("POOR", 0);
+            KEY_STORE.put("AVERAGE", 1);
+            KEY_STORE.put("GOOD", 2);
+            KEY_STORE.put("EXCELLENT", 3);
+            KEY_STORE.put("UNKNOWN", 4);
         }
 
         @Override

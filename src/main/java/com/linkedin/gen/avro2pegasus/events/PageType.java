@@ -50,7 +50,7 @@ public enum PageType {
     public static class Builder implements EnumBuilder {
 
         public final static Builder INSTANCE = new Builder();
-        private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+        private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
 
         private Builder() {
 
@@ -59,14 +59,14 @@ public enum PageType {
         static {
             // Indices follow declaration order, 0 for full through 7 for error, because a() passes
             // them to fromOrdinal.
-            KEY_STORE.a("full", 0);
-            KEY_STORE.a("ajax", 1);
-            KEY_STORE.a("iframe", 2);
-            KEY_STORE.a("redirect", 3);
-            KEY_STORE.a("api", 4);
-            KEY_STORE.a("form", 5);
-            KEY_STORE.a("router", 6);
-            KEY_STORE.a("error", 7);
+            KEY_STORE.put("full", 0);
+            KEY_STORE.put("ajax", 1);
+            KEY_STORE.put("iframe", 2);
+            KEY_STORE.put("redirect", 3);
+            KEY_STORE.put("api", 4);
+            KEY_STORE.put("form", 5);
+            KEY_STORE.put("router", 6);
+            KEY_STORE.put("error", 7);
         }
 
         @Override

@@ -20,10 +20,10 @@ public class PerformanceTimingItemsBuilder
     static {
         // The indices 0, 1 and 2 are the case labels in readRecord. They must stay in step with
         // the indices passed in PerformanceTimingItems.write.
-        keyStore = HashStringKeyStore.a();
-        keyStore.a("functionName", 0);
-        keyStore.a("functionStartTime", 1);
-        keyStore.a("functionDuration", 2);
+        keyStore = HashStringKeyStore.create();
+        keyStore.put("functionName", 0);
+        keyStore.put("functionStartTime", 1);
+        keyStore.put("functionDuration", 2);
     }
 
     private PerformanceTimingItemsBuilder() {

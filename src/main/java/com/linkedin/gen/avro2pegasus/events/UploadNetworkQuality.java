@@ -60,12 +60,12 @@ public enum UploadNetworkQuality {
         private static final JsonKeyStore keyStore;
 
         static {
-            keyStore = HashStringKeyStore.a();
-            keyStore.a("POOR", 0);
-            keyStore.a("AVERAGE", 1);
-            keyStore.a("GOOD", 2);
-            keyStore.a("EXCELLENT", 3);
-            keyStore.a("UNKNOWN", 4);
+            keyStore = HashStringKeyStore.create();
+            keyStore.put("POOR", 0);
+            keyStore.put("AVERAGE", 1);
+            keyStore.put("GOOD", 2);
+            keyStore.put("EXCELLENT", 3);
+            keyStore.put("UNKNOWN", 4);
         }
 
         @Override

@@ -207,7 +207,7 @@ public class UserRequestHeader
         }
         if (hasIpAsBytes) {
             processor.startRecordField("ipAsBytes", 10);
-            processor.processBytes(BytesCoercer.a(ipAsBytes));
+            processor.processBytes(BytesCoercer.coerceFromCustomType(ipAsBytes));
         }
         if (hasRequestProtocol) {
             processor.startRecordField("requestProtocol", 11);

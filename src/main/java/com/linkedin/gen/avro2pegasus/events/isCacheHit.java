@@ -49,12 +49,12 @@ public enum isCacheHit {
     {
 
         public final static Builder INSTANCE = new Builder();
-        private final static JsonKeyStore keyStore = HashStringKeyStore.a();
+        private final static JsonKeyStore keyStore = HashStringKeyStore.create();
 
         static {
-            keyStore.a("HIT", 0);
-            keyStore.a("MISS", 1);
-            keyStore.a("UNKNOWN", 2);
+            keyStore.put("HIT", 0);
+            keyStore.put("MISS", 1);
+            keyStore.put("UNKNOWN", 2);
         }
 
         private Builder() {

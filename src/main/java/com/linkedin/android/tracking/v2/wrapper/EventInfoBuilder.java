@@ -13,7 +13,7 @@ public class EventInfoBuilder implements DataTemplateBuilder
 {
     public static final EventInfoBuilder INSTANCE = new EventInfoBuilder();
 
-    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+    private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
     /**
      * These ids must match the ones EventInfo.process writes, or fields will be read into the
@@ -21,9 +21,9 @@ public class EventInfoBuilder implements DataTemplateBuilder
      */
     static
     {
-        keyStore.a("eventName", 0);
-        keyStore.a("topicName", 1);
-        keyStore.a("appId", 2);
+        keyStore.put("eventName", 0);
+        keyStore.put("topicName", 1);
+        keyStore.put("appId", 2);
     }
 
     private EventInfoBuilder()

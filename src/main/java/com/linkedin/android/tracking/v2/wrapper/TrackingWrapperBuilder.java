@@ -10,12 +10,12 @@ import com.linkedin.data.lite.RecordTemplate;
 public class TrackingWrapperBuilder implements DataTemplateBuilder
 {
     private DataTemplateBuilder eventBodyBuilder;
-    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+    private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
     static
     {
-        keyStore.a("eventInfo", 0);
-        keyStore.a("eventBody", 1);
+        keyStore.put("eventInfo", 0);
+        keyStore.put("eventBody", 1);
 
     }
 

@@ -24,14 +24,14 @@ public enum CarrierLookupProvider {
 
     public static final Builder INSTANCE = new Builder();
 
-    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
     static {
       // Indices 0 to 3 must follow declaration order because fromOrdinal reads values() by
       // position; $UNKNOWN has no key here.
-      KEY_STORE.a("GOOGLE_PHONELIB", 0);
-      KEY_STORE.a("NEUSTAR", 1);
-      KEY_STORE.a("INFOBIP", 2);
-      KEY_STORE.a("SYNIVERSE", 3);
+      KEY_STORE.put("GOOGLE_PHONELIB", 0);
+      KEY_STORE.put("NEUSTAR", 1);
+      KEY_STORE.put("INFOBIP", 2);
+      KEY_STORE.put("SYNIVERSE", 3);
     }
 
     private Builder() {

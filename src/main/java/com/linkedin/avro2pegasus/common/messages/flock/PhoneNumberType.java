@@ -22,13 +22,13 @@ public enum PhoneNumberType {
 
     public static final Builder INSTANCE = new Builder();
 
-    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
     static {
       // These indices must match declaration order: fromOrdinal(1) returns MOBILE only while
       // MOBILE is the second constant.
-      KEY_STORE.a("FIXED_LINE", 0);
-      KEY_STORE.a("MOBILE", 1);
-      KEY_STORE.a("INVALID", 2);
+      KEY_STORE.put("FIXED_LINE", 0);
+      KEY_STORE.put("MOBILE", 1);
+      KEY_STORE.put("INVALID", 2);
     }
 
     private Builder() {

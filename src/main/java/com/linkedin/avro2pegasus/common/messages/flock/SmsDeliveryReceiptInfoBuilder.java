@@ -10,9 +10,9 @@ public class SmsDeliveryReceiptInfoBuilder implements DataTemplateBuilder {
 
   public static final SmsDeliveryReceiptInfoBuilder INSTANCE = new SmsDeliveryReceiptInfoBuilder();
 
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
   static {
-    KEY_STORE.a("smsTextDeliveryChannelType", 0);
+    KEY_STORE.put("smsTextDeliveryChannelType", 0);
   }
 
   @Override

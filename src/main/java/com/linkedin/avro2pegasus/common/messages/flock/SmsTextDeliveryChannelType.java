@@ -20,12 +20,12 @@ public enum SmsTextDeliveryChannelType {
 
     public static final Builder INSTANCE = new Builder();
 
-    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
     static {
       // Stored indices are positions in values(); adding a constant before VIBER would shift
       // VIBER's index and break this mapping.
-      KEY_STORE.a("SMS", 0);
-      KEY_STORE.a("VIBER", 1);
+      KEY_STORE.put("SMS", 0);
+      KEY_STORE.put("VIBER", 1);
     }
 
     private Builder() {

@@ -57,8 +57,8 @@ public class ApplicationInstance
         if (hasTrackingId) {
             dataProcessor.startRecordField("trackingId", 2);
             // trackingId is written through BytesCoercer, mirroring how the reader decodes it.
-            BytesCoercer bytesCoercer = BytesCoercer.a;
-            dataProcessor.processBytes(bytesCoercer.a(this.trackingId));
+            BytesCoercer bytesCoercer = BytesCoercer.INSTANCE;
+            dataProcessor.processBytes(bytesCoercer.coerceFromCustomType(this.trackingId));
         }
         dataProcessor.endRecord();
         ApplicationInstance _resultType = null;

@@ -12,14 +12,14 @@ public class ApplicationInstanceBuilder
 {
 
     public final static ApplicationInstanceBuilder INSTANCE = new ApplicationInstanceBuilder();
-    private final static JsonKeyStore keyStore = HashStringKeyStore.a();
+    private final static JsonKeyStore keyStore = HashStringKeyStore.create();
 
     static {
         // These indices must match both the switch cases in read() and the ones written by
         // ApplicationInstance.process().
-        keyStore.a("applicationUrn", 0);
-        keyStore.a("version", 1);
-        keyStore.a("trackingId", 2);
+        keyStore.put("applicationUrn", 0);
+        keyStore.put("version", 1);
+        keyStore.put("trackingId", 2);
     }
 
     private ApplicationInstanceBuilder() {
@@ -65,8 +65,8 @@ public class ApplicationInstanceBuilder
                     reader.startField();
                     // trackingId is decoded through BytesCoercer, the counterpart of the encoding
                     // in process().
-                    BytesCoercer bytesType = BytesCoercer.a;
-                    trackingId = bytesType.a(reader);
+                    BytesCoercer bytesType = BytesCoercer.INSTANCE;
+                    trackingId = bytesType.coerceToCustomType(reader);
                     hasTrackingId = true;
                     continue;
                 // Keys not registered in keyStore land here.

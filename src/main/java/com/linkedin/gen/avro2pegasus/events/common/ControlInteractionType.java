@@ -83,29 +83,29 @@ public enum ControlInteractionType {
     {
 
         public final static Builder INSTANCE = new Builder();
-        private final static JsonKeyStore keyStore = HashStringKeyStore.a();
+        private final static JsonKeyStore keyStore = HashStringKeyStore.create();
 
         static {
-            keyStore.a("FOCUS", 0);
-            keyStore.a("UNFOCUS", 1);
-            keyStore.a("KEYBOARD_SUBMIT", 2);
-            keyStore.a("DRAG", 3);
-            keyStore.a("PINCH_OPEN", 4);
-            keyStore.a("PINCH_CLOSE", 5);
-            keyStore.a("DOUBLE_PRESS", 6);
-            keyStore.a("LONG_PRESS", 7);
-            keyStore.a("SHORT_PRESS", 8);
-            keyStore.a("SWIPE_UP", 9);
-            keyStore.a("SWIPE_DOWN", 10);
-            keyStore.a("SWIPE_LEFT", 11);
-            keyStore.a("SWIPE_RIGHT", 12);
-            keyStore.a("FLICK_UP", 13);
-            keyStore.a("FLICK_DOWN", 14);
-            keyStore.a("FLICK_LEFT", 15);
-            keyStore.a("FLICK_RIGHT", 16);
-            keyStore.a("SHAKE", 17);
-            keyStore.a("KEYBOARD_NEXT", 18);
-            keyStore.a("HOVER", 19);
+            keyStore.put("FOCUS", 0);
+            keyStore.put("UNFOCUS", 1);
+            keyStore.put("KEYBOARD_SUBMIT", 2);
+            keyStore.put("DRAG", 3);
+            keyStore.put("PINCH_OPEN", 4);
+            keyStore.put("PINCH_CLOSE", 5);
+            keyStore.put("DOUBLE_PRESS", 6);
+            keyStore.put("LONG_PRESS", 7);
+            keyStore.put("SHORT_PRESS", 8);
+            keyStore.put("SWIPE_UP", 9);
+            keyStore.put("SWIPE_DOWN", 10);
+            keyStore.put("SWIPE_LEFT", 11);
+            keyStore.put("SWIPE_RIGHT", 12);
+            keyStore.put("FLICK_UP", 13);
+            keyStore.put("FLICK_DOWN", 14);
+            keyStore.put("FLICK_LEFT", 15);
+            keyStore.put("FLICK_RIGHT", 16);
+            keyStore.put("SHAKE", 17);
+            keyStore.put("KEYBOARD_NEXT", 18);
+            keyStore.put("HOVER", 19);
         }
 
         private Builder() {

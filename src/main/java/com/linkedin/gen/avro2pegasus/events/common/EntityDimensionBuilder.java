@@ -11,11 +11,11 @@ public class EntityDimensionBuilder
 {
 
     public final static EntityDimensionBuilder INSTANCE = new EntityDimensionBuilder();
-    private final static JsonKeyStore keyStore = HashStringKeyStore.a();
+    private final static JsonKeyStore keyStore = HashStringKeyStore.create();
 
     static {
-        keyStore.a("height", 0);
-        keyStore.a("width", 1);
+        keyStore.put("height", 0);
+        keyStore.put("width", 1);
     }
 
     private EntityDimensionBuilder() {

@@ -52,8 +52,8 @@ public class PageInstance
             // trackingId uses index 1 here rather than 2 as in ApplicationInstance, because each
             // record's indices come from its own keyStore.
             dataProcessor.startRecordField("trackingId", 1);
-            BytesCoercer bytesCoercer = BytesCoercer.a;
-            dataProcessor.processBytes(bytesCoercer.a(this.trackingId));
+            BytesCoercer bytesCoercer = BytesCoercer.INSTANCE;
+            dataProcessor.processBytes(bytesCoercer.coerceFromCustomType(this.trackingId));
         }
         dataProcessor.endRecord();
         PageInstance _resultType = null;

@@ -12,13 +12,13 @@ public class PageInstanceBuilder
 {
 
     public final static PageInstanceBuilder INSTANCE = new PageInstanceBuilder();
-    private final static JsonKeyStore keyStore = HashStringKeyStore.a();
+    private final static JsonKeyStore keyStore = HashStringKeyStore.create();
 
     static {
         // These indices must match the switch in read() and the ones written by
         // PageInstance.process().
-        keyStore.a("pageUrn", 0);
-        keyStore.a("trackingId", 1);
+        keyStore.put("pageUrn", 0);
+        keyStore.put("trackingId", 1);
     }
 
     private PageInstanceBuilder() {
@@ -54,8 +54,8 @@ public class PageInstanceBuilder
                     continue;
                 case 1:
                     reader.startField();
-                    BytesCoercer bytesType = BytesCoercer.a;
-                    trackingId = bytesType.a(reader);
+                    BytesCoercer bytesType = BytesCoercer.INSTANCE;
+                    trackingId = bytesType.coerceToCustomType(reader);
                     hasTrackingId = true;
                     continue;
                 // Keys not registered in keyStore land here.

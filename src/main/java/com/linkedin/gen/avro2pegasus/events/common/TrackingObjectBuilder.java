@@ -16,11 +16,11 @@ public class TrackingObjectBuilder implements DataTemplateBuilder
    * Maps each JSON field name to the case index used in read. A name and its case number must be
    * changed together.
    */
-  private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+  private static final JsonKeyStore keyStore = HashStringKeyStore.create();
   static
   {
-    keyStore.a("objectUrn", 0);
-    keyStore.a("trackingId", 1);
+    keyStore.put("objectUrn", 0);
+    keyStore.put("trackingId", 1);
   }
 
   private TrackingObjectBuilder()
@@ -41,7 +41,7 @@ public class TrackingObjectBuilder implements DataTemplateBuilder
       {
         case 1:
           reader.startField();
-          trackingId = BytesCoercer.a(reader);
+          trackingId = BytesCoercer.coerceToCustomType(reader);
           hasTrackingId = true;
           break;
         case 0:

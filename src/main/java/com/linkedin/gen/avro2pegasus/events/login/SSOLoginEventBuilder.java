@@ -83,12 +83,12 @@ public class SSOLoginEventBuilder
   static {
     // These indices must match the cases in build and the indices in SSOLoginEvent.process. The
     // result field is read under the key "SSOLoginResult".
-    keyStore = HashStringKeyStore.a();
-    keyStore.a("header", 0);
-    keyStore.a("requestHeader", 1);
-    keyStore.a("mobileHeader", 2);
-    keyStore.a("appName", 3);
-    keyStore.a("SSOLoginResult", 4);
+    keyStore = HashStringKeyStore.create();
+    keyStore.put("header", 0);
+    keyStore.put("requestHeader", 1);
+    keyStore.put("mobileHeader", 2);
+    keyStore.put("appName", 3);
+    keyStore.put("SSOLoginResult", 4);
   }
 
 }

@@ -62,9 +62,9 @@ public enum SSOLoginResult {
     static {
       // Only SUCCESS and FAIL are registered, with indices equal to their ordinals, so fromOrdinal
       // maps them straight back.
-      keyStore = HashStringKeyStore.a();
-      keyStore.a("SUCCESS", 0);
-      keyStore.a("FAIL", 1);
+      keyStore = HashStringKeyStore.create();
+      keyStore.put("SUCCESS", 0);
+      keyStore.put("FAIL", 1);
     }
 
   }

@@ -49,15 +49,15 @@ public enum AccountAccessType {
   public static class Builder implements EnumBuilder {
     public static final Builder INSTANCE = new Builder();
 
-    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+    private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
     static {
       // Each index must equal that constant's ordinal, because the reader's result goes straight
       // to fromOrdinal.
-      keyStore.a("FREE", 0);
-      keyStore.a("PAID", 1);
-      keyStore.a("ENTERPRISE", 2);
-      keyStore.a("GUEST", 3);
+      keyStore.put("FREE", 0);
+      keyStore.put("PAID", 1);
+      keyStore.put("ENTERPRISE", 2);
+      keyStore.put("GUEST", 3);
     }
 
     private Builder() {

@@ -47,15 +47,15 @@ public enum BufferingType {
   public static class Builder implements EnumBuilder {
     public static final Builder INSTANCE = new Builder();
 
-    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+    private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
     static {
       // The numbers must track declaration order, since the reader's int is used directly as an
       // ordinal.
-      keyStore.a("INIT", 0);
-      keyStore.a("SEEK", 1);
-      keyStore.a("LATENCY", 2);
-      keyStore.a("BANDWIDTH", 3);
+      keyStore.put("INIT", 0);
+      keyStore.put("SEEK", 1);
+      keyStore.put("LATENCY", 2);
+      keyStore.put("BANDWIDTH", 3);
     }
 
     private Builder() {

@@ -46,12 +46,12 @@ public enum DeliveryMode {
   public static class Builder implements EnumBuilder {
     public static final Builder INSTANCE = new Builder();
 
-    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+    private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
     static {
       // The indices must equal the ordinals of STREAMING and PROGRESSIVE.
-      keyStore.a("STREAMING", 0);
-      keyStore.a("PROGRESSIVE", 1);
+      keyStore.put("STREAMING", 0);
+      keyStore.put("PROGRESSIVE", 1);
     }
 
     private Builder() {

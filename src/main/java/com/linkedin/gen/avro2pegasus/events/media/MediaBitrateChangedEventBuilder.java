@@ -22,7 +22,7 @@ import com.linkedin.gen.avro2pegasus.events.common.TrackingObjectBuilder;
  */
 public class MediaBitrateChangedEventBuilder implements DataTemplateBuilder {
     public static final MediaBitrateChangedEventBuilder instance = new MediaBitrateChangedEventBuilder();
-    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+    private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
     private MediaBitrateChangedEventBuilder() {
     }
@@ -30,19 +30,19 @@ public class MediaBitrateChangedEventBuilder implements DataTemplateBuilder {
     static {
         // The number paired with each field name must match the case label in build that reads
         // that field. Renumbering one side without the other puts values into the wrong fields.
-        keyStore.a("header", 0);
-        keyStore.a("requestHeader", 1);
-        keyStore.a("mobileHeader", 2);
-        keyStore.a("mediaHeader", 3);
-        keyStore.a("mediaTrackingObject", 4);
-        keyStore.a("viewingDisplaySize", 5);
-        keyStore.a("encodedDisplaySize", 6);
-        keyStore.a("newBitrate", 7);
-        keyStore.a("audioCodec", 8);
-        keyStore.a("videoCodec", 9);
-        keyStore.a("newSegmentDuration", 10);
-        keyStore.a("targetSegmentDuration", 11);
-        keyStore.a("frameRate", 12);
+        keyStore.put("header", 0);
+        keyStore.put("requestHeader", 1);
+        keyStore.put("mobileHeader", 2);
+        keyStore.put("mediaHeader", 3);
+        keyStore.put("mediaTrackingObject", 4);
+        keyStore.put("viewingDisplaySize", 5);
+        keyStore.put("encodedDisplaySize", 6);
+        keyStore.put("newBitrate", 7);
+        keyStore.put("audioCodec", 8);
+        keyStore.put("videoCodec", 9);
+        keyStore.put("newSegmentDuration", 10);
+        keyStore.put("targetSegmentDuration", 11);
+        keyStore.put("frameRate", 12);
     }
 
     /**

@@ -16,19 +16,19 @@ public class MediaHeaderBuilder implements DataTemplateBuilder {
      * Static initializers run in textual order, so this declaration must stay above the block that
      * fills it.
      */
-    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+    private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
     static {
         // These indices serve as the case labels in readFrom and the indices used by
         // MediaHeader.writeTo. Changing one without the others maps keys to the wrong field. Key 2
         // is "streamProtocol", unlike the Java field name.
-        keyStore.a("cdnProvider", 0);
-        keyStore.a("accountAccessType", 1);
-        keyStore.a("streamProtocol", 2);
-        keyStore.a("playerType", 3);
-        keyStore.a("playerVersion", 4);
-        keyStore.a("mediaSource", 5);
-        keyStore.a("deliveryMode", 6);
+        keyStore.put("cdnProvider", 0);
+        keyStore.put("accountAccessType", 1);
+        keyStore.put("streamProtocol", 2);
+        keyStore.put("playerType", 3);
+        keyStore.put("playerVersion", 4);
+        keyStore.put("mediaSource", 5);
+        keyStore.put("deliveryMode", 6);
     }
 
     private MediaHeaderBuilder() {

@@ -33,13 +33,13 @@ public class MediaInitializationStartEventBuilder
   private final static JsonKeyStore keyStore;
 
   static {
-      keyStore = (HashStringKeyStore.a());
-      keyStore.a("header", 0);
-      keyStore.a("requestHeader", 1);
-      keyStore.a("mobileHeader", 2);
-      keyStore.a("mediaTrackingObject", 3);
-      keyStore.a("initializationStartTime", 4);
-      keyStore.a("mediaHeader", 5);
+      keyStore = (HashStringKeyStore.create());
+      keyStore.put("header", 0);
+      keyStore.put("requestHeader", 1);
+      keyStore.put("mobileHeader", 2);
+      keyStore.put("mediaTrackingObject", 3);
+      keyStore.put("initializationStartTime", 4);
+      keyStore.put("mediaHeader", 5);
   }
 
   /**

@@ -85,14 +85,14 @@ public enum MediaPlaybackErrorType {
       private final static JsonKeyStore keyStore;
 
       static {
-          keyStore = (HashStringKeyStore.a());
-          keyStore.a("CUSTOM", 0);
-          keyStore.a("NETWORK", 1);
-          keyStore.a("DECODING", 2);
-          keyStore.a("SOURCE_FILE", 3);
-          keyStore.a("ENCRYPTION", 4);
-          keyStore.a("AUDIO", 5);
-          keyStore.a("RENDERING", 6);
+          keyStore = (HashStringKeyStore.create());
+          keyStore.put("CUSTOM", 0);
+          keyStore.put("NETWORK", 1);
+          keyStore.put("DECODING", 2);
+          keyStore.put("SOURCE_FILE", 3);
+          keyStore.put("ENCRYPTION", 4);
+          keyStore.put("AUDIO", 5);
+          keyStore.put("RENDERING", 6);
       }
 
       @Override

@@ -31,14 +31,14 @@ public class MediaPlaybackErrorV2EventBuilder
   private final static JsonKeyStore keyStore;
 
   static {
-      keyStore = (HashStringKeyStore.a());
-      keyStore.a("header", 0);
-      keyStore.a("requestHeader", 1);
-      keyStore.a("mobileHeader", 2);
-      keyStore.a("mediaHeader", 3);
-      keyStore.a("mediaTrackingObject", 4);
-      keyStore.a("errorType", 5);
-      keyStore.a("errorMessage", 6);
+      keyStore = (HashStringKeyStore.create());
+      keyStore.put("header", 0);
+      keyStore.put("requestHeader", 1);
+      keyStore.put("mobileHeader", 2);
+      keyStore.put("mediaHeader", 3);
+      keyStore.put("mediaTrackingObject", 4);
+      keyStore.put("errorType", 5);
+      keyStore.put("errorMessage", 6);
   }
 
   /**

@@ -58,10 +58,10 @@ public enum PlayerType {
       private final static JsonKeyStore keyStore;
 
       static {
-          keyStore = (HashStringKeyStore.a());
-          keyStore.a("HTML5", 0);
-          keyStore.a("AV_FOUNDATION", 1);
-          keyStore.a("EXO_PLAYER", 2);
+          keyStore = (HashStringKeyStore.create());
+          keyStore.put("HTML5", 0);
+          keyStore.put("AV_FOUNDATION", 1);
+          keyStore.put("EXO_PLAYER", 2);
       }
 
       @Override

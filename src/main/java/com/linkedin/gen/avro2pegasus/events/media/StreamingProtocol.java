@@ -58,10 +58,10 @@ public enum StreamingProtocol {
       private final static JsonKeyStore keyStore;
 
       static {
-          keyStore = (HashStringKeyStore.a());
-          keyStore.a("HDS", 0);
-          keyStore.a("HLS", 1);
-          keyStore.a("MS_SMOOTH_STREAMING", 2);
+          keyStore = (HashStringKeyStore.create());
+          keyStore.put("HDS", 0);
+          keyStore.put("HLS", 1);
+          keyStore.put("MS_SMOOTH_STREAMING", 2);
       }
 
       @Override

@@ -17,14 +17,14 @@ public class MessageIdBuilder
    * Stateless singleton; the constructor is private.
    */
   public final static MessageIdBuilder INSTANCE = new MessageIdBuilder();
-  private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+  private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
   static {
     // These indices must match the case labels in read and the indices that MessageId.read passes
     // to its processor.
-    keyStore.a("flockMessageUrn", 0);
-    keyStore.a("deliveryId", 1);
-    keyStore.a("externalIds", 2);
+    keyStore.put("flockMessageUrn", 0);
+    keyStore.put("deliveryId", 1);
+    keyStore.put("externalIds", 2);
   }
 
   @Override

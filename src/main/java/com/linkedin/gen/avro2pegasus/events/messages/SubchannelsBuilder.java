@@ -12,13 +12,13 @@ public class SubchannelsBuilder implements DataTemplateBuilder {
    * Indices registered here must equal the case labels in read. Changing one without the other
    * routes values into the wrong field.
    */
-  private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+  private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
   static {
-    keyStore.a("text", 0);
-    keyStore.a("badge", 1);
-    keyStore.a("sound", 2);
-    keyStore.a("notificationCenter", 3);
+    keyStore.put("text", 0);
+    keyStore.put("badge", 1);
+    keyStore.put("sound", 2);
+    keyStore.put("notificationCenter", 3);
   }
 
   private SubchannelsBuilder() {

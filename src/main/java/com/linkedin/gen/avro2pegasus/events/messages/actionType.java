@@ -38,15 +38,15 @@ public enum actionType {
 
   public static class Builder implements EnumBuilder {
     public static final Builder INSTANCE = new Builder();
-    private static final JsonKeyStore keyStore = HashStringKeyStore.a();
+    private static final JsonKeyStore keyStore = HashStringKeyStore.create();
 
     static {
       // The registered indices equal the constants' ordinals, which fromIndex relies on.
       // Reordering the constants breaks this mapping.
-      keyStore.a(TAP.name(), 0);
-      keyStore.a(CLICK.name(), 1);
-      keyStore.a(VIEW.name(), 2);
-      keyStore.a(DISMISS.name(), 3);
+      keyStore.put(TAP.name(), 0);
+      keyStore.put(CLICK.name(), 1);
+      keyStore.put(VIEW.name(), 2);
+      keyStore.put(DISMISS.name(), 3);
     }
 
     private Builder() {

@@ -73,10 +73,10 @@ public enum ActivationStateType
          */
         static
         {
-            keyStore = HashStringKeyStore.a();
-            keyStore.a("DOWNLOAD", 0);
-            keyStore.a("PRE_ACTIVATION_APP_LAUNCH", 1);
-            keyStore.a("FIRST_TIME_ACTIVATION", 2);
+            keyStore = HashStringKeyStore.create();
+            keyStore.put("DOWNLOAD", 0);
+            keyStore.put("PRE_ACTIVATION_APP_LAUNCH", 1);
+            keyStore.put("FIRST_TIME_ACTIVATION", 2);
         }
 
         @NonNull

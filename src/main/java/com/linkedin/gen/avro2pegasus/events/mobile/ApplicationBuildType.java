@@ -78,11 +78,11 @@ public enum ApplicationBuildType
          */
         static
         {
-            keyStore = HashStringKeyStore.a();
-            keyStore.a("PRODUCTION", 0);
-            keyStore.a("INTERNAL", 1);
-            keyStore.a("DEVELOPMENT", 2);
-            keyStore.a("UNKNOWN", 3);
+            keyStore = HashStringKeyStore.create();
+            keyStore.put("PRODUCTION", 0);
+            keyStore.put("INTERNAL", 1);
+            keyStore.put("DEVELOPMENT", 2);
+            keyStore.put("UNKNOWN", 3);
         }
 
         @NonNull

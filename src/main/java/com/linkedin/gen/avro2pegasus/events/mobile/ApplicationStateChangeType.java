@@ -75,11 +75,11 @@ public enum ApplicationStateChangeType
          */
         static
         {
-            keyStore = HashStringKeyStore.a();
-            keyStore.a("APPLICATION_START", 0);
-            keyStore.a("APPLICATION_END", 1);
-            keyStore.a("APPLICATION_FOREGROUND", 2);
-            keyStore.a("APPLICATION_BACKGROUND", 3);
+            keyStore = HashStringKeyStore.create();
+            keyStore.put("APPLICATION_START", 0);
+            keyStore.put("APPLICATION_END", 1);
+            keyStore.put("APPLICATION_FOREGROUND", 2);
+            keyStore.put("APPLICATION_BACKGROUND", 3);
         }
 
         @NonNull

@@ -71,9 +71,9 @@ public enum ApplicationVisibilityStatus
          */
         static
         {
-            keyStore = HashStringKeyStore.a();
-            keyStore.a("FOREGROUND", 0);
-            keyStore.a("BACKGROUND", 1);
+            keyStore = HashStringKeyStore.create();
+            keyStore.put("FOREGROUND", 0);
+            keyStore.put("BACKGROUND", 1);
         }
 
         @NonNull

@@ -81,14 +81,14 @@ public enum DeviceOrientation
          */
         static
         {
-            keyStore = HashStringKeyStore.a();
-            keyStore.a("PORTRAIT", 0);
-            keyStore.a("LANDSCAPE", 1);
-            keyStore.a("PORTRAIT_UPSIDE_DOWN", 2);
-            keyStore.a("LANDSCAPE_LEFT", 3);
-            keyStore.a("LANDSCAPE_RIGHT", 4);
-            keyStore.a("FACE_UP", 5);
-            keyStore.a("FACE_DOWN", 6);
+            keyStore = HashStringKeyStore.create();
+            keyStore.put("PORTRAIT", 0);
+            keyStore.put("LANDSCAPE", 1);
+            keyStore.put("PORTRAIT_UPSIDE_DOWN", 2);
+            keyStore.put("LANDSCAPE_LEFT", 3);
+            keyStore.put("LANDSCAPE_RIGHT", 4);
+            keyStore.put("FACE_UP", 5);
+            keyStore.put("FACE_DOWN", 6);
         }
 
         @NonNull

@@ -25,12 +25,12 @@ public class LaunchAppStoreEventBuilder
   static {
     // Each name is registered with the number that is its case label in build. Changing one side
     // without the other sends that field's value into the wrong slot.
-    KEY_STORE = HashStringKeyStore.a();
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("requestHeader", 1);
-    KEY_STORE.a("mobileHeader", 2);
-    KEY_STORE.a("targetAppName", 3);
-    KEY_STORE.a("appStoreUrl", 4);
+    KEY_STORE = HashStringKeyStore.create();
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("requestHeader", 1);
+    KEY_STORE.put("mobileHeader", 2);
+    KEY_STORE.put("targetAppName", 3);
+    KEY_STORE.put("appStoreUrl", 4);
   }
 
   /**

@@ -15,9 +15,9 @@ public class MobileApplicationLixTreatmentBuilder
   static {
     // Each name is registered with the number that is its case label in parse, and the two must
     // change together.
-    KEY_STORE = HashStringKeyStore.a();
-    KEY_STORE.a("testKey", 0);
-    KEY_STORE.a("treatment", 1);
+    KEY_STORE = HashStringKeyStore.create();
+    KEY_STORE.put("testKey", 0);
+    KEY_STORE.put("treatment", 1);
   }
 
   @Override

@@ -52,13 +52,13 @@ public enum Interval {
   }
 
   public static class Builder implements EnumBuilder{
-    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
 
     static {
       // Each number must equal the constant's declaration position, because the read index goes
       // straight to fromIndex.
-      KEY_STORE.a("ONE_SECOND", 0);
-      KEY_STORE.a("THREE_SECONDS", 1);
+      KEY_STORE.put("ONE_SECOND", 0);
+      KEY_STORE.put("THREE_SECONDS", 1);
     }
 
     @NonNull

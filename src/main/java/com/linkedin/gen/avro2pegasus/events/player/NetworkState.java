@@ -72,18 +72,18 @@ public enum NetworkState {
   }
 
   public static class Builder implements EnumBuilder{
-    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
 
     static {
       // Numbers follow declaration order. Inserting a constant without renumbering would shift
       // every later decoded value.
-      KEY_STORE.a("UNKNOWN", 0);
-      KEY_STORE.a("NO_DATA", 1);
-      KEY_STORE.a("WIFI", 2);
-      KEY_STORE.a("LTE", 3);
-      KEY_STORE.a("FOUR_G", 4);
-      KEY_STORE.a("THREE_G", 5);
-      KEY_STORE.a("GPRS", 6);
+      KEY_STORE.put("UNKNOWN", 0);
+      KEY_STORE.put("NO_DATA", 1);
+      KEY_STORE.put("WIFI", 2);
+      KEY_STORE.put("LTE", 3);
+      KEY_STORE.put("FOUR_G", 4);
+      KEY_STORE.put("THREE_G", 5);
+      KEY_STORE.put("GPRS", 6);
     }
 
     @NonNull

@@ -59,14 +59,14 @@ public enum PlayPauseChangedReason {
   }
 
   public static class Builder implements EnumBuilder{
-    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
 
     static {
       // These numbers must match the constants' positions. $UNKNOWN has no name entry here.
-      KEY_STORE.a("USER_TRIGGERED", 0);
-      KEY_STORE.a("EXITED_VIEWPORT", 1);
-      KEY_STORE.a("ENTERED_VIEWPORT", 2);
-      KEY_STORE.a("VIDEO_PRIORITY_CHANGED", 3);
+      KEY_STORE.put("USER_TRIGGERED", 0);
+      KEY_STORE.put("EXITED_VIEWPORT", 1);
+      KEY_STORE.put("ENTERED_VIEWPORT", 2);
+      KEY_STORE.put("VIDEO_PRIORITY_CHANGED", 3);
     }
 
     @NonNull

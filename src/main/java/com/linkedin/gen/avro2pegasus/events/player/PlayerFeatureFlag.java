@@ -61,14 +61,14 @@ public enum PlayerFeatureFlag {
    * Both entry points route through fromIndex or fromName, so unrecognized input becomes $UNKNOWN.
    */
   public static class Builder implements EnumBuilder{
-    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
 
     static {
       // The paired number must stay equal to each constant's position in the enum.
-      KEY_STORE.a("ON", 0);
-      KEY_STORE.a("OFF", 1);
-      KEY_STORE.a("NOT_SUPPORTED", 2);
-      KEY_STORE.a("NOT_MEASURED", 3);
+      KEY_STORE.put("ON", 0);
+      KEY_STORE.put("OFF", 1);
+      KEY_STORE.put("NOT_SUPPORTED", 2);
+      KEY_STORE.put("NOT_MEASURED", 3);
     }
 
     @NonNull

@@ -23,15 +23,15 @@ public class PlayerPlayPauseEventBuilder implements DataTemplateBuilder {
    * Each number here must match a case label in build. A key not listed falls to the default
    * branch.
    */
-  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+  private static final JsonKeyStore KEY_STORE = HashStringKeyStore.create();
 
   static {
-    KEY_STORE.a("header", 0);
-    KEY_STORE.a("requestHeader", 1);
-    KEY_STORE.a("mobileHeader", 2);
-    KEY_STORE.a("state", 3);
-    KEY_STORE.a("reason", 4);
-    KEY_STORE.a("mediaTrackingObject", 5);
+    KEY_STORE.put("header", 0);
+    KEY_STORE.put("requestHeader", 1);
+    KEY_STORE.put("mobileHeader", 2);
+    KEY_STORE.put("state", 3);
+    KEY_STORE.put("reason", 4);
+    KEY_STORE.put("mediaTrackingObject", 5);
   }
 
   @Override

@@ -44,9 +44,9 @@ public enum PlayerPositionChangedReason {
         static {
             // The stored numbers must equal the constants' ordinals, because the result goes
             // through fromIndex.
-            KEY_STORE = HashStringKeyStore.a();
-            KEY_STORE.a("USER_TRIGGERED", 0);
-            KEY_STORE.a("ENTERED_VIEWPORT", 1);
+            KEY_STORE = HashStringKeyStore.create();
+            KEY_STORE.put("USER_TRIGGERED", 0);
+            KEY_STORE.put("ENTERED_VIEWPORT", 1);
         }
 
         @Override

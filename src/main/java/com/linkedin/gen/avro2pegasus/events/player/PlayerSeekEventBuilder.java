@@ -23,14 +23,14 @@ public class PlayerSeekEventBuilder implements DataTemplateBuilder
    * Each key maps to the case number that build handles. Renumbering one side without the other
    * sends a field to the wrong reader.
    */
-  private final static JsonKeyStore keyStore = HashStringKeyStore.a();
+  private final static JsonKeyStore keyStore = HashStringKeyStore.create();
   static {
-    keyStore.a("header" , 0 );
-    keyStore.a("requestHeader" , 1 );
-    keyStore.a("mobileHeader" , 2 );
-    keyStore.a("state" , 3 );
-    keyStore.a("previousTimeElapsed" , 4 );
-    keyStore.a("mediaTrackingObject" , 5 );
+    keyStore.put("header" , 0 );
+    keyStore.put("requestHeader" , 1 );
+    keyStore.put("mobileHeader" , 2 );
+    keyStore.put("state" , 3 );
+    keyStore.put("previousTimeElapsed" , 4 );
+    keyStore.put("mediaTrackingObject" , 5 );
   }
 
   private PlayerSeekEventBuilder() {

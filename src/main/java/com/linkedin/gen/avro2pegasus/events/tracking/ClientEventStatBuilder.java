@@ -19,14 +19,14 @@ public class ClientEventStatBuilder
      * Maps each JSON key to the index switched on in read. Indices 0 to 4 match the ones
      * ClientEventStat.process emits for the same names.
      */
-    private final static JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private final static JsonKeyStore KEY_STORE = HashStringKeyStore.create();
 
     static {
-        KEY_STORE.a("eventName", 0);
-        KEY_STORE.a("topicName", 1);
-        KEY_STORE.a("eventsEnqueuedCount", 2);
-        KEY_STORE.a("eventsDroppedCount", 3);
-        KEY_STORE.a("serializationErrorCount", 4);
+        KEY_STORE.put("eventName", 0);
+        KEY_STORE.put("topicName", 1);
+        KEY_STORE.put("eventsEnqueuedCount", 2);
+        KEY_STORE.put("eventsDroppedCount", 3);
+        KEY_STORE.put("serializationErrorCount", 4);
     }
 
 

@@ -29,18 +29,18 @@ public class ClientTrackingMonitoringEventBuilder
      * Indices 0 to 8 must match those ClientTrackingMonitoringEvent.process emits for the same
      * names.
      */
-    private final static JsonKeyStore KEY_STORE = HashStringKeyStore.a();
+    private final static JsonKeyStore KEY_STORE = HashStringKeyStore.create();
 
     static {
-        KEY_STORE.a("header", 0);
-        KEY_STORE.a("requestHeader", 1);
-        KEY_STORE.a("mobileHeader", 2);
-        KEY_STORE.a("clientEventStats", 3);
-        KEY_STORE.a("requestsFailedCount", 4);
-        KEY_STORE.a("requestsFailedWith400Count", 5);
-        KEY_STORE.a("requestsAttemptedCount", 6);
-        KEY_STORE.a("startTime", 7);
-        KEY_STORE.a("endTime", 8);
+        KEY_STORE.put("header", 0);
+        KEY_STORE.put("requestHeader", 1);
+        KEY_STORE.put("mobileHeader", 2);
+        KEY_STORE.put("clientEventStats", 3);
+        KEY_STORE.put("requestsFailedCount", 4);
+        KEY_STORE.put("requestsFailedWith400Count", 5);
+        KEY_STORE.put("requestsAttemptedCount", 6);
+        KEY_STORE.put("startTime", 7);
+        KEY_STORE.put("endTime", 8);
     }
 
 
