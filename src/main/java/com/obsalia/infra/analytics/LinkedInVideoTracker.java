@@ -205,7 +205,7 @@ public class LinkedInVideoTracker {
   }
 
   private static TrackingObject buildTrackingObject(@NonNull Video video) throws MissingRecordFieldException {
-    return new TrackingObject.Builder().b(video.getTrackingId()).a(videoUrn(video)).a();
+    return new TrackingObject.Builder().setTrackingId(video.getTrackingId()).setObjectUrn(videoUrn(video)).build();
   }
 
   public final void unregister() {

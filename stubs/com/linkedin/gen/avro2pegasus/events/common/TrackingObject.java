@@ -103,25 +103,25 @@ public class TrackingObject implements RecordTemplate {
         private boolean hasObjectUrn = false;
         private boolean hasTrackingId = false;
 
-        /** setObjectUrn: null clears the value and its flag. */
+        /** Null clears the value and its flag. */
         @NonNull
-        public final Builder a(String value) {
+        public final Builder setObjectUrn(String value) {
             this.hasObjectUrn = value != null;
             this.objectUrn = value;
             return this;
         }
 
-        /** setTrackingId: null clears the value and its flag. */
+        /** Null clears the value and its flag. */
         @NonNull
-        public final Builder b(String value) {
+        public final Builder setTrackingId(String value) {
             this.hasTrackingId = value != null;
             this.trackingId = value;
             return this;
         }
 
-        /** build: both fields are required. */
+        /** Both fields are required. */
         @NonNull
-        public final TrackingObject a() throws MissingRecordFieldException {
+        public final TrackingObject build() throws MissingRecordFieldException {
             if (!hasObjectUrn) {
                 throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.common.TrackingObject", "objectUrn");
             }
@@ -131,20 +131,10 @@ public class TrackingObject implements RecordTemplate {
             return new TrackingObject(objectUrn, trackingId, hasObjectUrn, hasTrackingId);
         }
 
-        /** The full names VideoRUM calls (rumclient). */
+        /** The name VideoRUM calls (rumclient). */
         @NonNull
         public final Builder setObjectId(String value) {
-            return a(value);
-        }
-
-        @NonNull
-        public final Builder setTrackingId(String value) {
-            return b(value);
-        }
-
-        @NonNull
-        public final TrackingObject build() throws MissingRecordFieldException {
-            return a();
+            return setObjectUrn(value);
         }
     }
 }

@@ -83,7 +83,7 @@ public class EventJsonTest {
     MediaBufferingEndEvent.Builder mb = new MediaBufferingEndEvent.Builder();
     mb.a(header());
     mb.a(new UserRequestHeader.Builder().setPath("/video").create());
-    mb.mediaTrackingObject = new TrackingObject.Builder().b("session-1").a("urn:li:video:7").a();
+    mb.mediaTrackingObject = new TrackingObject.Builder().setTrackingId("session-1").setObjectUrn("urn:li:video:7").build();
     mb.hasMediaTrackingObject = true;
     mb.initializationStartTime = 1000;
     mb.hasInitializationStartTime = true;
