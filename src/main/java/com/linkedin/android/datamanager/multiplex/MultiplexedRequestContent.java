@@ -67,7 +67,7 @@ public class MultiplexedRequestContent implements RecordTemplate<MultiplexedRequ
 
         processor.endRecord();
 
-        // Stays null unless processor.a() returns true at this point.
+        // Stays null unless processor.shouldReturnProcessedTemplate() returns true at this point.
         MultiplexedRequestContent result = null;
         if (processor.shouldReturnProcessedTemplate()) {
             result = new MultiplexedRequestContent(requests$copy, requests$present);

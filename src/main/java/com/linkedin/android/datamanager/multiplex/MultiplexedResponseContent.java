@@ -67,7 +67,7 @@ public class MultiplexedResponseContent implements RecordTemplate<MultiplexedRes
 
         processor.endRecord();
 
-        // Stays null unless processor.a() returns true at this point.
+        // Stays null unless processor.shouldReturnProcessedTemplate() returns true at this point.
         MultiplexedResponseContent result = null;
         if (processor.shouldReturnProcessedTemplate()) {
             result = new MultiplexedResponseContent(responses$copy, responses$present);

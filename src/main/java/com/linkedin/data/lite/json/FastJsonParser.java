@@ -19,7 +19,8 @@ import java.io.InputStream;
 public class FastJsonParser extends AbstractDataReader implements DataTemplateParser, JsonDataReader
 {
   /**
-   * True for parsers built over another parser's source. Only a top-level parser calls super.a.b()
+   * True for parsers built over another parser's source. Only a top-level parser calls
+   * super.cache.clear()
    * when its parse ends.
    */
   private final boolean nested;
@@ -105,7 +106,8 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
   @Override
   public final void skipCurrentValue() throws DataReaderException
   {
-    // Non-container values, or any value when super.a.a() is false, are skipped without being
+    // Non-container values, or any value when super.cache.isEnabled() is false, are skipped
+    // without being
     // copied.
     if (!super.cache.isEnabled() || !source.peekIsContainer())
     {

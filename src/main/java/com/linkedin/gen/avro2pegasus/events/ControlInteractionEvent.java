@@ -155,7 +155,8 @@ public class ControlInteractionEvent implements RecordTemplate {
 
     /**
      * Each supplied field goes to the processor under its key and an index from 0 to 4 in
-     * declaration order. Absent fields are skipped. Returns null when dataProcessor.a() is false
+     * declaration order. Absent fields are skipped. Returns null when
+     * dataProcessor.shouldReturnProcessedTemplate() is false
      * at the end.
      */
     @Nullable

@@ -232,7 +232,7 @@ implements RecordTemplate
             processor.startRecordField("testSegmentId", 16);
             processor.processString(this.testSegmentId);
         }
-        // The processor.b() branch hands auditHeader to its own serialize method, while
+        // The processor.shouldRecurse() branch hands auditHeader to its own serialize method, while
         // pageInstance and clientApplicationInstance use process. Either way, a null result marks
         // the field absent in the copy.
         if (hasAuditHeader) {

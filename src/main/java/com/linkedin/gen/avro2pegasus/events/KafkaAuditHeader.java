@@ -84,7 +84,8 @@ public class KafkaAuditHeader implements RecordTemplate {
   }
 
         /**
-         * Passes only the fields whose has-flag is set to the processor. Only when processor.a()
+         * Passes only the fields whose has-flag is set to the processor. Only when
+         * processor.shouldReturnProcessedTemplate()
          * returns true does it then check the required fields and return a copy with the same
          * values and flags; otherwise it returns null.
          */

@@ -50,7 +50,8 @@ public class MobileApplicationCrashHint implements RecordTemplate {
 
         /**
          * Passes only the flagged fields to the processor. It returns a copy only when
-         * processor.a() returns true and both fields are present; otherwise it returns null.
+         * processor.shouldReturnProcessedTemplate() returns true and both fields are present;
+         * otherwise it returns null.
          */
         @android.support.annotation.Nullable
         public final MobileApplicationCrashHint serialize(@android.support.annotation.NonNull com.linkedin.data.lite.DataProcessor processor) throws com.linkedin.data.lite.DataProcessorException {

@@ -108,7 +108,8 @@ public class NavigationEvent implements RecordTemplate {
 
         if (this.hasHeader) {
             processor.startRecordField("header", 0);
-            // processor.b() decides whether the nested record processes itself or the processor's
+            // processor.shouldRecurse() decides whether the nested record processes itself or the
+            // processor's
             // a() gets the whole value. A null result clears the field's flag in the copy.
             header = processor.shouldRecurse()
                     ? this.header.process(processor) : processor.processDataTemplate(this.header);
@@ -139,7 +140,8 @@ public class NavigationEvent implements RecordTemplate {
         }
         processor.endRecord();
 
-        // A copy is built only when processor.a() returns true; otherwise null comes back, so
+        // A copy is built only when processor.shouldReturnProcessedTemplate() returns true;
+        // otherwise null comes back, so
         // callers of accept must allow for null.
         if (processor.shouldReturnProcessedTemplate()) {
             // Required fields are checked only after every field has been emitted, so the

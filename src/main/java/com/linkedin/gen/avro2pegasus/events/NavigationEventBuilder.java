@@ -47,7 +47,7 @@ public class NavigationEventBuilder implements DataTemplateBuilder {
         dataReader.startRecord();
 
         // A key seen twice keeps the later value. A flag is set once its key is met, whatever the
-        // nested read returns. Any other index goes to dataReader.d().
+        // nested read returns. Any other index goes to dataReader.skipValue().
         while (dataReader.hasMoreFields()) {
             switch (dataReader.nextFieldOrdinal(KEY_STORE)) {
                 case 0:

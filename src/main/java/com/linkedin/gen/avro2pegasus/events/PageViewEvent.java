@@ -181,7 +181,8 @@ public class PageViewEvent implements RecordTemplate {
                 }
                 processor.endMap();
             }
-            // When processor.a() is false no copy exists, and the local flag stays false.
+            // When processor.shouldReturnProcessedTemplate() is false no copy exists, and the
+            // local flag stays false.
             trackingInfo = processed_trackingInfo;
             hasTrackingInfo = trackingInfo != null;
         }
@@ -191,7 +192,8 @@ public class PageViewEvent implements RecordTemplate {
         }
         processor.endRecord();
 
-        // A copy is built only when processor.a() returns true; otherwise null is returned.
+        // A copy is built only when processor.shouldReturnProcessedTemplate() returns true;
+        // otherwise null is returned.
         if (processor.shouldReturnProcessedTemplate()) {
             // Checks run after all fields were emitted, so a null map value is rejected only after
             // it has reached the processor. Any BuilderException becomes DataProcessorException.

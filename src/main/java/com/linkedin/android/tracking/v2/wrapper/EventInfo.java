@@ -49,7 +49,7 @@ public class EventInfo implements RecordTemplate
 
     /**
      * Writes the fields that are present in order 0, 1, 2, matching the ids registered in
-     * EventInfoBuilder. Returns null when processor.a() is false.
+     * EventInfoBuilder. Returns null when processor.shouldReturnProcessedTemplate() is false.
      */
     @Nullable
     public final EventInfo process(@NonNull DataProcessor processor) throws DataProcessorException

@@ -38,8 +38,9 @@ public class TrackingWrapper implements RecordTemplate
 
     /**
      * Each present field is written with ids 0 and 1, matching TrackingWrapperBuilder.
-     * processor.b() decides whether the nested record is processed recursively or handed to
-     * processor.a().
+     * processor.shouldRecurse() decides whether the nested record is processed recursively or
+     * handed to
+     * processor.shouldReturnProcessedTemplate().
      */
     @Nullable
     private TrackingWrapper process(@NonNull DataProcessor processor) throws DataProcessorException

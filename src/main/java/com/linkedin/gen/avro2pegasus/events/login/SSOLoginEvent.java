@@ -69,7 +69,7 @@ public class SSOLoginEvent
   /**
    * Rebuilds the event through the processor. The three headers may be replaced by their processed
    * copies, while appName and result are passed through unchanged. The method returns null unless
-   * processor.a() returns true at the end.
+   * processor.shouldReturnProcessedTemplate() returns true at the end.
    */
   @Nullable
   private SSOLoginEvent process(@NonNull DataProcessor processor)

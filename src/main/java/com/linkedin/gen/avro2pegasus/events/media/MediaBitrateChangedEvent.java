@@ -64,7 +64,8 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
   private volatile int hashCache = -1;
 
   /**
-   * May return null, because read builds a new record only when processor.a() is true.
+   * May return null, because read builds a new record only when
+   * processor.shouldReturnProcessedTemplate() is true.
    */
   @Override
   @Nullable
@@ -141,7 +142,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     boolean readHeader = false;
     // Each field is passed with its name and a running number from 0 to 12 in declaration order,
     // so a new field takes the next number. Nested records go through their own method when
-    // processor.b() is true, and through processor.a otherwise.
+    // processor.shouldRecurse() is true, and through processor.processDataTemplate otherwise.
     if (hasHeader) {
       processor.startRecordField("header", 0);
       processedHeader = processor.shouldRecurse()
@@ -238,7 +239,8 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     }
     processor.endRecord();
 
-    // When processor.a() is false, nothing is built and null is returned after the walk.
+    // When processor.shouldReturnProcessedTemplate() is false, nothing is built and null is
+    // returned after the walk.
     MediaBitrateChangedEvent result = null;
     if (processor.shouldReturnProcessedTemplate()) {
       try {

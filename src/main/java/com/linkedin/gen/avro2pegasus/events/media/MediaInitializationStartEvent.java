@@ -81,7 +81,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 
 	/**
 	 * Visits set fields in declaration order with positions 0 to 5, so mediaHeader is at 5 here.
-	 * Returns null when dataProcessor.a() is false.
+	 * Returns null when dataProcessor.shouldReturnProcessedTemplate() is false.
 	 */
 	@Nullable
 	private MediaInitializationStartEvent readRecord(@NonNull DataProcessor dataProcessor)

@@ -121,7 +121,8 @@ public class MessageActionEvent
 
   /**
    * Walks the fields in schema order, passing each field's name and index (0 to 13) to the
-   * processor. It returns a new record only when processor.a() is true; otherwise it returns null.
+   * processor. It returns a new record only when processor.shouldReturnProcessedTemplate() is
+   * true; otherwise it returns null.
    */
   @Nullable
   private MessageActionEvent read(@NonNull DataProcessor processor)
@@ -149,8 +150,10 @@ public class MessageActionEvent
     processor.startRecord();
     hasHeader = false;
     header = null;
-    // A nested record goes through its own process/write/read method when processor.b() is true,
-    // and through processor.a otherwise. Its flag is then set from whether that call returned
+    // A nested record goes through its own process/write/read method when
+    // processor.shouldRecurse() is true,
+    // and through processor.processDataTemplate otherwise. Its flag is then set from whether that
+    // call returned
     // non-null, so a null result drops the field.
     if (this.hasHeader) {
       processor.startRecordField("header", 0);

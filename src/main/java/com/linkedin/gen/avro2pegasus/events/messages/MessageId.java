@@ -62,7 +62,7 @@ public class MessageId
 
   /**
    * Same pattern as MessageActionEvent.read: fields go out in order with indices 0 to 2, and a
-   * record is returned only when processor.a() is true.
+   * record is returned only when processor.shouldReturnProcessedTemplate() is true.
    */
   @Nullable
   public final MessageId read(@NonNull DataProcessor processor)
@@ -91,7 +91,8 @@ public class MessageId
       processor.startRecordField("externalIds", 2);
       processor.startArray(this.externalIds.size());
       List<String> toReturn;
-      // The copy list is built only when processor.a() is true, the same condition under which the
+      // The copy list is built only when processor.shouldReturnProcessedTemplate() is true, the
+      // same condition under which the
       // result record is built.
       if (processor.shouldReturnProcessedTemplate()) {
         toReturn = new ArrayList();

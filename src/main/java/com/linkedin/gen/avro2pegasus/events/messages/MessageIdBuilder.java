@@ -80,7 +80,7 @@ public class MessageIdBuilder
           // Set even when the array is empty, which gives an empty list with the flag true.
           hasExternalIds = true;
           break;
-        // Any index other than 0 to 2 lands here, and the value is handed to reader.d().
+        // Any index other than 0 to 2 lands here, and the value is handed to reader.skipValue().
         default:
           reader.skipValue();
           break;

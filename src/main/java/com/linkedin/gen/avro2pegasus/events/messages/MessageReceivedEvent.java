@@ -98,7 +98,7 @@ public class MessageReceivedEvent implements RecordTemplate {
 
   /**
    * Fields whose has-flag is false are skipped entirely, and the rest go out in schema order under
-   * indices 0 to 5. Returns null unless processor.a() is true at the end.
+   * indices 0 to 5. Returns null unless processor.shouldReturnProcessedTemplate() is true at the end.
    */
   @Nullable
   private MessageReceivedEvent write(@NonNull DataProcessor processor) throws DataProcessorException {

@@ -128,7 +128,8 @@ public class AndroidAppActivationEvent
         processor.endRecord();
 
         AndroidAppActivationEvent newNode = null;
-        // A new record is built only when processor.a() returns true. Otherwise null is returned
+        // A new record is built only when processor.shouldReturnProcessedTemplate() returns true.
+        // Otherwise null is returned
         // after the walk.
         if (processor.shouldReturnProcessedTemplate()) try {
             // These checks read this record's flags, so an absent required field fails here even

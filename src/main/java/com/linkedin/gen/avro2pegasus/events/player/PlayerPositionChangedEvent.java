@@ -94,7 +94,8 @@ public class PlayerPositionChangedEvent
 
     /**
      * Copies this record through the processor. Only fields whose has-flag is set are visited, in
-     * declaration order with indices 0 to 6. A record is built only when dataProcessor.a() is
+     * declaration order with indices 0 to 6. A record is built only when
+     * dataProcessor.shouldReturnProcessedTemplate() is
      * true; otherwise the result is null.
      */
     @Nullable
@@ -114,7 +115,8 @@ public class PlayerPositionChangedEvent
 
         dataProcessor.startRecord();
 
-        // Each nested record is handled by one of two branches chosen by dataProcessor.b(). A null
+        // Each nested record is handled by one of two branches chosen by
+        // dataProcessor.shouldRecurse(). A null
         // result clears the copy's flag for that field.
         if (this.hasHeader) {
             dataProcessor.startRecordField("header", 0);

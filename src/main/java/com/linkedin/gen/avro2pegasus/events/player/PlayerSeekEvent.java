@@ -89,7 +89,8 @@ public class PlayerSeekEvent
 
     /**
      * Copies this record through the processor. Only flagged fields are visited, in declaration
-     * order with indices 0 to 5. A record is built only when dataProcessor.a() is true; otherwise
+     * order with indices 0 to 5. A record is built only when
+     * dataProcessor.shouldReturnProcessedTemplate() is true; otherwise
      * the result is null.
      */
     @Nullable
@@ -109,7 +110,8 @@ public class PlayerSeekEvent
 
         dataProcessor.startRecord();
 
-        // Each nested record is handled by one of two branches chosen by dataProcessor.b(). A null
+        // Each nested record is handled by one of two branches chosen by
+        // dataProcessor.shouldRecurse(). A null
         // result clears the copy's flag for that field.
         if (this.hasHeader) {
             dataProcessor.startRecordField("header", 0);

@@ -88,7 +88,7 @@ public class PlayerSeekEventBuilder implements DataTemplateBuilder
           mediaTrackingObject = TrackingObjectBuilder.INSTANCE.read(reader);
           hasMediaTrackingObject = true;
           break;
-        // Keys not registered in keyStore go to reader.d() instead of failing the build.
+        // Keys not registered in keyStore go to reader.skipValue() instead of failing the build.
         default:
           reader.skipValue();
           break;

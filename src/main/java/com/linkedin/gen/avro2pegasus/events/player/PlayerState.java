@@ -171,7 +171,8 @@ public class PlayerState
     }
     processor.endRecord();
     PlayerState __record = null;
-    // A new record is built only when processor.a() returns true; otherwise the result is null.
+    // A new record is built only when processor.shouldReturnProcessedTemplate() returns true;
+    // otherwise the result is null.
     // The six checks below make mediaUrn, length, mediaViewTrackingId, volume, timeElapsed and
     // isPlaying required. The other eight fields are optional.
     if (processor.shouldReturnProcessedTemplate()) {
