@@ -57,30 +57,6 @@ public class ControlInteractionEvent implements RecordTemplate {
         private UserRequestHeader requestHeader = null;
         private boolean hasRequestHeader = false;
 
-        @Override
-        @NonNull
-        public final TrackingEventBuilder a(EventHeader eventHeader) {
-            return setHeader(eventHeader);
-        }
-
-        @Override
-        @NonNull
-        public final TrackingEventBuilder a(UserRequestHeader userRequestHeader) {
-            return setRequestHeader(userRequestHeader);
-        }
-
-        @Override
-        @NonNull
-        public final TrackingEventBuilder a(MobileHeader mobileHeader) {
-            return setMobileHeader(mobileHeader);
-        }
-
-        @Override
-        @NonNull
-        public final RecordTemplate a() throws MissingRecordFieldException {
-            return build();
-        }
-
         @NonNull
         public final ControlInteractionEvent build() throws MissingRecordFieldException {
             // The flavor is fixed to RECORD, so every required field is always checked here.

@@ -109,8 +109,7 @@ public class NavigationEvent implements RecordTemplate {
         if (this.hasHeader) {
             processor.startRecordField("header", 0);
             // processor.shouldRecurse() decides whether the nested record processes itself or the
-            // processor's
-            // a() gets the whole value. A null result clears the field's flag in the copy.
+            // processor's processDataTemplate() gets the whole value. A null result clears the field's flag in the copy.
             header = processor.shouldRecurse()
                     ? this.header.process(processor) : processor.processDataTemplate(this.header);
             hasHeader = header != null;

@@ -55,7 +55,7 @@ public enum NetworkQuality {
         }
 
         static {
-            // Indices must equal declaration order, because a() maps the index through
+            // Indices must equal declaration order, because build(DataReader) maps the index through
             // fromOrdinal; reordering the constants changes every mapping.
             KEY_STORE.put("POOR", 0);
             KEY_STORE.put("AVERAGE", 1);

@@ -57,7 +57,7 @@ public enum PageType {
         }
 
         static {
-            // Indices follow declaration order, 0 for full through 7 for error, because a() passes
+            // Indices follow declaration order, 0 for full through 7 for error, because build(DataReader) passes
             // them to fromOrdinal.
             KEY_STORE.put("full", 0);
             KEY_STORE.put("ajax", 1);

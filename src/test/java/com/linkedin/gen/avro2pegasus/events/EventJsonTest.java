@@ -81,8 +81,8 @@ public class EventJsonTest {
   @Test
   public void mediaEventJsonCarriesItsTimingsAndTrackedObject() throws Exception {
     MediaBufferingEndEvent.Builder mb = new MediaBufferingEndEvent.Builder();
-    mb.a(header());
-    mb.a(new UserRequestHeader.Builder().setPath("/video").create());
+    mb.setHeader(header());
+    mb.setRequestHeader(new UserRequestHeader.Builder().setPath("/video").create());
     mb.mediaTrackingObject = new TrackingObject.Builder().setTrackingId("session-1").setObjectUrn("urn:li:video:7").build();
     mb.hasMediaTrackingObject = true;
     mb.initializationStartTime = 1000;
@@ -91,7 +91,7 @@ public class EventJsonTest {
     mb.hasBufferingStartTime = true;
     mb.duration = 300;
     mb.hasDuration = true;
-    String written = json((MediaBufferingEndEvent) mb.a());
+    String written = json((MediaBufferingEndEvent) mb.build());
     assertTrue(written, written.contains("\"objectUrn\":\"urn:li:video:7\""));
     assertTrue(written, written.contains("\"initializationStartTime\":1000"));
     assertTrue(written, written.contains("\"bufferingStartTime\":1200"));
@@ -111,9 +111,9 @@ public class EventJsonTest {
     assertMissing("time", hb::build);
 
     MediaBufferingEndEvent.Builder mb = new MediaBufferingEndEvent.Builder();
-    mb.a(header());
-    mb.a(new UserRequestHeader.Builder().create());
-    assertMissing("mediaTrackingObject", mb::a);
+    mb.setHeader(header());
+    mb.setRequestHeader(new UserRequestHeader.Builder().create());
+    assertMissing("mediaTrackingObject", mb::build);
   }
 
   private interface Build {

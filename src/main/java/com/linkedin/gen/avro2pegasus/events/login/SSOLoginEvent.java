@@ -227,7 +227,7 @@ public class SSOLoginEvent
 
     @Override
     @NonNull
-    public final TrackingEventBuilder a(EventHeader header) {
+    public final TrackingEventBuilder setHeader(EventHeader header) {
       if (header == null) {
         this.hasHeader = false;
         this.header = null;
@@ -240,7 +240,7 @@ public class SSOLoginEvent
 
     @Override
     @NonNull
-    public final TrackingEventBuilder a(UserRequestHeader requestHeader) {
+    public final TrackingEventBuilder setRequestHeader(UserRequestHeader requestHeader) {
       if (requestHeader == null) {
         this.hasRequestHeader = false;
         this.requestHeader = null;
@@ -253,7 +253,7 @@ public class SSOLoginEvent
 
     @Override
     @NonNull
-    public final TrackingEventBuilder a(MobileHeader mobileHeader) {
+    public final TrackingEventBuilder setMobileHeader(MobileHeader mobileHeader) {
       if (mobileHeader == null) {
         this.hasMobileHeader = false;
         this.mobileHeader = null;
@@ -266,7 +266,7 @@ public class SSOLoginEvent
 
     @Override
     @NonNull
-    public final RecordTemplate a()
+    public final RecordTemplate build()
       throws MissingRecordFieldException
     {
       // The flavor is fixed to RECORD, so every required-field check below always runs.

@@ -28,7 +28,7 @@ public class SSOLoginEventBuilder
 
   /**
    * Reads one event, with fields in any order. Missing fields are left null with their flag false.
-   * Unlike SSOLoginEvent.Builder.a(), nothing here rejects them.
+   * Unlike SSOLoginEvent.Builder.build(), nothing here rejects them.
    */
   @Override
   public Object build(DataReader reader)

@@ -409,7 +409,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
      */
     @NonNull
     @Override
-    public final TrackingEventBuilder a(MobileHeader mobileHeader) {
+    public final TrackingEventBuilder setMobileHeader(MobileHeader mobileHeader) {
       if (mobileHeader == null) {
         hasMobileHeader = false;
         this.mobileHeader = null;
@@ -422,7 +422,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
 
     @NonNull
     @Override
-    public final TrackingEventBuilder a(UserRequestHeader requestHeader) {
+    public final TrackingEventBuilder setRequestHeader(UserRequestHeader requestHeader) {
       if (requestHeader == null) {
         hasRequestHeader = false;
         this.requestHeader = null;
@@ -435,7 +435,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
 
     @NonNull
     @Override
-    public final TrackingEventBuilder a(EventHeader header) {
+    public final TrackingEventBuilder setHeader(EventHeader header) {
       if (header == null) {
         hasHeader = false;
         this.header = null;
@@ -452,7 +452,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
      */
     @Override
     @NonNull
-    public final RecordTemplate a()
+    public final RecordTemplate build()
         throws MissingRecordFieldException {
       RecordTemplate.Flavor flavor = RecordTemplate.Flavor.RECORD;
       switch (flavor) {

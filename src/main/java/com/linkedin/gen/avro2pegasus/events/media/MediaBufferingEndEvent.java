@@ -66,7 +66,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
 
     /**
      * Stores arguments without checking them. The required-field rules are enforced only by
-     * Builder.a() and readFromProcessor, not here.
+     * Builder.build() and readFromProcessor, not here.
      */
     MediaBufferingEndEvent(@NonNull EventHeader header, @NonNull UserRequestHeader requestHeader, @Nullable MobileHeader mobileHeader, @NonNull TrackingObject mediaTrackingObject, @Nullable BufferingType bufferingType, long initializationStartTime, long bufferingStartTime, long duration, @Nullable MediaHeader mediaHeader, boolean hasHeader, boolean hasRequestHeader, boolean hasMobileHeader, boolean hasMediaTrackingObject, boolean hasBufferingType, boolean hasInitializationStartTime, boolean hasBufferingStartTime, boolean hasDuration, boolean hasMediaHeader) {
         this.header = header;
@@ -297,7 +297,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
 
     /**
      * Mutable builder for MediaBufferingEndEvent. The headers are set through the setters below.
-     * The public fields must be set together with their has-flag, because a() checks the flag and
+     * The public fields must be set together with their has-flag, because build() checks the flag and
      * not the value.
      */
     public static class Builder implements TrackingEventBuilder, RecordTemplateBuilder<MediaBufferingEndEvent> {
@@ -322,7 +322,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
 
         @Override
         @NonNull
-        public final TrackingEventBuilder a(EventHeader header2) {
+        public final TrackingEventBuilder setHeader(EventHeader header2) {
             // Passing null clears both the value and its flag, leaving the field unset rather than
             // set to null.
             if (header2 == null) {
@@ -337,7 +337,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
 
         @Override
         @NonNull
-        public final TrackingEventBuilder a(MobileHeader mobileHeader2) {
+        public final TrackingEventBuilder setMobileHeader(MobileHeader mobileHeader2) {
             if (mobileHeader2 == null) {
                 this.hasMobileHeader = false;
                 this.mobileHeader = null;
@@ -350,7 +350,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
 
         @Override
         @NonNull
-        public final TrackingEventBuilder a(UserRequestHeader requestHeader2) {
+        public final TrackingEventBuilder setRequestHeader(UserRequestHeader requestHeader2) {
             if (requestHeader2 == null) {
                 this.hasRequestHeader = false;
                 this.requestHeader = null;
@@ -363,7 +363,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
 
         @Override
         @NonNull
-        public final RecordTemplate a() throws MissingRecordFieldException {
+        public final RecordTemplate build() throws MissingRecordFieldException {
             // The switch always enters RECORD. Required fields are checked in a fixed order, and
             // only the first one missing is reported.
             switch (RecordTemplate.Flavor.RECORD) {

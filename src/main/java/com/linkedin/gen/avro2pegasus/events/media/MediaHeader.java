@@ -213,26 +213,20 @@ public class MediaHeader implements RecordTemplate {
          */
         @Override
         @NonNull
-        public final TrackingEventBuilder a(MobileHeader mobileHeader) {
+        public final TrackingEventBuilder setMobileHeader(MobileHeader mobileHeader) {
             return this;
         }
 
         @Override
         @NonNull
-        public final TrackingEventBuilder a(EventHeader eventHeader) {
+        public final TrackingEventBuilder setHeader(EventHeader eventHeader) {
             return this;
         }
 
         @Override
         @NonNull
-        public final TrackingEventBuilder a(UserRequestHeader userRequestHeader) {
+        public final TrackingEventBuilder setRequestHeader(UserRequestHeader userRequestHeader) {
             return this;
-        }
-
-        @Override
-        @NonNull
-        public final RecordTemplate a() {
-            return build();
         }
 
         /**

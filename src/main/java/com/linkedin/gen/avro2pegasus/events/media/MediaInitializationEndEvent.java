@@ -59,7 +59,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 	private final String cachedString;
 
 	/**
-	 * Stores values and flags exactly as given. The required-field checks run in Builder.a() and
+	 * Stores values and flags exactly as given. The required-field checks run in Builder.build() and
 	 * readRecord, not here.
 	 */
 	MediaInitializationEndEvent(@NonNull EventHeader header, @NonNull UserRequestHeader requestHeader, @Nullable MobileHeader MobileHeader, @NonNull TrackingObject mediaTrackingObject, long initializationStartTime, long duration, @Nullable MediaHeader MediaHeader, boolean hasHeader, boolean hasRequestHeader, boolean hasMobileHeader, boolean hasMediaTrackingObject, boolean hasInitializationStartTime, boolean hasDuration, boolean hasMediaHeader)
@@ -282,7 +282,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 		private MobileHeader mobileHeader = null;
 		/**
 		 * Assigning one of these public fields does not set its has flag. Set the flag as well, or
-		 * a() throws for a required field and readRecord skips an optional one.
+		 * build() throws for a required field and readRecord skips an optional one.
 		 */
 		public TrackingObject mediaTrackingObject = null;
 		public long initializationStartTime = 0L;
@@ -298,10 +298,10 @@ public class MediaInitializationEndEvent implements RecordTemplate
 
 		@Override
 		@NonNull
-		public final TrackingEventBuilder a(EventHeader value)
+		public final TrackingEventBuilder setHeader(EventHeader value)
 		{
 			// Passing null clears both the value and its flag, so a header can be unset again
-			// before a().
+			// before build().
 			if (value == null) {
 				hasHeader = false;
 				this.header = null;
@@ -314,7 +314,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 
 		@Override
 		@NonNull
-		public final TrackingEventBuilder a(UserRequestHeader value)
+		public final TrackingEventBuilder setRequestHeader(UserRequestHeader value)
 		{
 			if (value == null) {
 				hasRequestHeader = false;
@@ -328,7 +328,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 
 		@Override
 		@NonNull
-		public final TrackingEventBuilder a(MobileHeader value)
+		public final TrackingEventBuilder setMobileHeader(MobileHeader value)
 		{
 			if (value == null) {
 				hasMobileHeader = false;
@@ -342,7 +342,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 
 		@Override
 		@NonNull
-		public final RecordTemplate a()
+		public final RecordTemplate build()
 				throws MissingRecordFieldException
 		{
 			// flavor is always RECORD, so the required-field checks always run and the default

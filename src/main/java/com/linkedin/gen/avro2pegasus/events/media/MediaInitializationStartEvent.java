@@ -53,7 +53,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 
 	/**
 	 * Stores values and flags as given, with no checks. Required fields are enforced by
-	 * Builder.a() and readRecord.
+	 * Builder.build() and readRecord.
 	 */
 	MediaInitializationStartEvent(@NonNull EventHeader header, @NonNull UserRequestHeader requestHeader, @Nullable MobileHeader mobileHeader, @NonNull TrackingObject mediaTrackingObject, long initializationStartTime, @Nullable MediaHeader mediaHeader, boolean hasHeader, boolean hasRequestHeader, boolean hasMobileHeader, boolean hasMediaTrackingObject, boolean hasInitializationStartTime, boolean hasMediaHeader)
 	{
@@ -254,7 +254,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 		private MobileHeader mobileHeader = null;
 		/**
 		 * Setting these public fields leaves their has flags false until the caller sets them too.
-		 * Otherwise a() rejects a missing required field and readRecord skips mediaHeader.
+		 * Otherwise build() rejects a missing required field and readRecord skips mediaHeader.
 		 */
 		public TrackingObject mediaTrackingObject = null;
 		public long initializationStartTime = 0L;
@@ -268,7 +268,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 
 		@Override
 		@NonNull
-		public final TrackingEventBuilder a(EventHeader value)
+		public final TrackingEventBuilder setHeader(EventHeader value)
 		{
 			// A null header clears both the value and its flag.
 			if (value == null) {
@@ -283,7 +283,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 
 		@Override
 		@NonNull
-		public final TrackingEventBuilder a(UserRequestHeader value)
+		public final TrackingEventBuilder setRequestHeader(UserRequestHeader value)
 		{
 			if (value == null) {
 				hasRequestHeader = false;
@@ -297,7 +297,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 
 		@Override
 		@NonNull
-		public final TrackingEventBuilder a(MobileHeader value)
+		public final TrackingEventBuilder setMobileHeader(MobileHeader value)
 		{
 			if (value == null) {
 				hasMobileHeader = false;
@@ -311,7 +311,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 
 		@Override
 		@NonNull
-		public final RecordTemplate a()
+		public final RecordTemplate build()
 				throws MissingRecordFieldException
 		{
 			// Always RECORD, so the required-field checks always run.

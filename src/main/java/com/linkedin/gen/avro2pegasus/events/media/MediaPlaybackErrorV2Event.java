@@ -343,7 +343,7 @@ public class MediaPlaybackErrorV2Event
       private MobileHeader mobileHeader = null;
       /**
        * These fields are assigned directly, and setting one does not set its has-flag. The caller
-       * must also set hasMediaHeader and the others, because a() checks only the flags.
+       * must also set hasMediaHeader and the others, because build() checks only the flags.
        */
       public MediaHeader mediaHeader = null;
       public TrackingObject mediaTrackingObject = null;
@@ -359,7 +359,7 @@ public class MediaPlaybackErrorV2Event
 
       @Override
       @NonNull
-      public final TrackingEventBuilder a(EventHeader header) {
+      public final TrackingEventBuilder setHeader(EventHeader header) {
           if (header == null) {
               this.hasHeader = false;
               this.header = null;
@@ -372,7 +372,7 @@ public class MediaPlaybackErrorV2Event
 
       @Override
       @NonNull
-      public final TrackingEventBuilder a(MobileHeader mobileHeader) {
+      public final TrackingEventBuilder setMobileHeader(MobileHeader mobileHeader) {
           if (mobileHeader == null) {
               this.hasMobileHeader = false;
               this.mobileHeader = null;
@@ -385,7 +385,7 @@ public class MediaPlaybackErrorV2Event
 
       @Override
       @NonNull
-      public final TrackingEventBuilder a(UserRequestHeader requestHeader) {
+      public final TrackingEventBuilder setRequestHeader(UserRequestHeader requestHeader) {
           if (requestHeader == null) {
               this.hasRequestHeader = false;
               this.requestHeader = null;
@@ -403,7 +403,7 @@ public class MediaPlaybackErrorV2Event
        */
       @Override
       @NonNull
-      public final RecordTemplate a()
+      public final RecordTemplate build()
           throws MissingRecordFieldException
       {
           RecordTemplate.Flavor _flavor = RecordTemplate.Flavor.RECORD;

@@ -19,7 +19,7 @@ import com.linkedin.gen.avro2pegasus.events.UserRequestHeader;
 
 /**
  * Immutable tracking event record. Each field has a matching has-flag, and header and messageId
- * are required by both write and Builder.a().
+ * are required by both write and Builder.build().
  */
 public class MessageReceivedEvent implements RecordTemplate {
   public static final MessageReceivedEventBuilder BUILDER = MessageReceivedEventBuilder.INSTANCE;
@@ -278,7 +278,7 @@ public class MessageReceivedEvent implements RecordTemplate {
 
     @Override
     @NonNull
-    public final TrackingEventBuilder a(EventHeader value) {
+    public final TrackingEventBuilder setHeader(EventHeader value) {
       if (value == null) {
         hasHeader = false;
         header = null;
@@ -291,7 +291,7 @@ public class MessageReceivedEvent implements RecordTemplate {
 
     @Override
     @NonNull
-    public final TrackingEventBuilder a(MobileHeader value) {
+    public final TrackingEventBuilder setMobileHeader(MobileHeader value) {
       if (value == null) {
         hasMobileHeader = false;
         mobileHeader = null;
@@ -304,7 +304,7 @@ public class MessageReceivedEvent implements RecordTemplate {
 
     @Override
     @NonNull
-    public final TrackingEventBuilder a(UserRequestHeader value) {
+    public final TrackingEventBuilder setRequestHeader(UserRequestHeader value) {
       if (value == null) {
         hasRequestHeader = false;
         requestHeader = null;
@@ -329,7 +329,7 @@ public class MessageReceivedEvent implements RecordTemplate {
 
     @Override
     @NonNull
-    public final RecordTemplate a() throws MissingRecordFieldException {
+    public final RecordTemplate build() throws MissingRecordFieldException {
       // flavor is fixed to RECORD, so the required-field checks below always run and the default
       // branch is never reached.
       RecordTemplate.Flavor flavor = RecordTemplate.Flavor.RECORD;

@@ -252,7 +252,7 @@ public class AndroidAppActivationEvent
          */
         @Override
         @NonNull
-        public final TrackingEventBuilder a(EventHeader value) {
+        public final TrackingEventBuilder setHeader(EventHeader value) {
             if (value == null) {
                 this.hasHeader = false;
                 this.header = null;
@@ -265,7 +265,7 @@ public class AndroidAppActivationEvent
 
         @Override
         @NonNull
-        public final TrackingEventBuilder a(UserRequestHeader value) {
+        public final TrackingEventBuilder setRequestHeader(UserRequestHeader value) {
             if (value == null) {
                 this.hasRequestHeader = false;
                 this.requestHeader = null;
@@ -278,7 +278,7 @@ public class AndroidAppActivationEvent
 
         @Override
         @NonNull
-        public final TrackingEventBuilder a(MobileHeader value) {
+        public final TrackingEventBuilder setMobileHeader(MobileHeader value) {
             if (value == null) {
                 this.hasMobileHeader = false;
                 this.mobileHeader = null;
@@ -291,7 +291,7 @@ public class AndroidAppActivationEvent
 
         @Override
         @NonNull
-        public final RecordTemplate a()
+        public final RecordTemplate build()
                 throws MissingRecordFieldException {
             // The switch always takes RECORD, so every required field is checked. The exception
             // names the first missing field in declaration order.

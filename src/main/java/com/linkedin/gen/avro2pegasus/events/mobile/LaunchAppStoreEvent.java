@@ -81,7 +81,8 @@ public class LaunchAppStoreEvent implements RecordTemplate
 
   /**
    * Fields are sent in schema order, with the same indices 0 to 4 the key store uses, and only
-   * when their flag is set. The method returns null unless the processor's a() is true. Only on
+   * when their flag is set. The method returns null unless the processor's
+   * shouldReturnProcessedTemplate() is true. Only on
    * that path are required fields checked and a new record built.
    */
   @Nullable
@@ -253,9 +254,9 @@ public class LaunchAppStoreEvent implements RecordTemplate
 
     @Override
     @NonNull
-    public final TrackingEventBuilder a(EventHeader header)
+    public final TrackingEventBuilder setHeader(EventHeader header)
     {
-      // Passing null clears both the value and its flag, so a later a() throws
+      // Passing null clears both the value and its flag, so a later build() throws
       // MissingRecordFieldException for that field.
       if (header == null)
       {
@@ -272,7 +273,7 @@ public class LaunchAppStoreEvent implements RecordTemplate
 
     @Override
     @NonNull
-    public final TrackingEventBuilder a(MobileHeader mobileHeader)
+    public final TrackingEventBuilder setMobileHeader(MobileHeader mobileHeader)
     {
       if (mobileHeader == null)
       {
@@ -289,7 +290,7 @@ public class LaunchAppStoreEvent implements RecordTemplate
 
     @Override
     @NonNull
-    public final TrackingEventBuilder a(UserRequestHeader requestHeader)
+    public final TrackingEventBuilder setRequestHeader(UserRequestHeader requestHeader)
     {
       if (requestHeader == null)
       {
@@ -306,7 +307,7 @@ public class LaunchAppStoreEvent implements RecordTemplate
 
     @Override
     @NonNull
-    public final RecordTemplate a()
+    public final RecordTemplate build()
         throws MissingRecordFieldException
     {
       // The flavor is fixed to RECORD, so every required-field check below always runs and the

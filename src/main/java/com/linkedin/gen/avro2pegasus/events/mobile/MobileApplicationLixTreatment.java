@@ -56,7 +56,8 @@ public class MobileApplicationLixTreatment implements RecordTemplate
 
   /**
    * Sends testKey as 0 and treatment as 1, matching the key store, only when their flags are set.
-   * It returns null unless the processor's a() is true, and only then checks both fields and
+   * It returns null unless the processor's
+   * shouldReturnProcessedTemplate() is true, and only then checks both fields and
    * builds a copy holding the same strings.
    */
   @Nullable

@@ -275,7 +275,7 @@ public class PlayerPositionChangedEvent
         private boolean hasRequestHeader = false;
         private boolean hasMobileHeader = false;
         /**
-         * a() checks this flag rather than state, so set both together.
+         * build() checks this flag rather than state, so set both together.
          */
         public boolean hasStateFlag = false;
         private boolean hasReason = false;
@@ -287,7 +287,7 @@ public class PlayerPositionChangedEvent
 
         @NonNull
         @Override
-        public final TrackingEventBuilder a(@Nullable EventHeader header) {
+        public final TrackingEventBuilder setHeader(@Nullable EventHeader header) {
             // Passing null clears both the value and the flag, which undoes an earlier set. The
             // same rule applies to the other two setters.
             if (header == null) {
@@ -302,7 +302,7 @@ public class PlayerPositionChangedEvent
 
         @NonNull
         @Override
-        public final TrackingEventBuilder a(@Nullable MobileHeader mobileHeader) {
+        public final TrackingEventBuilder setMobileHeader(@Nullable MobileHeader mobileHeader) {
             if (mobileHeader == null) {
                 this.hasMobileHeader = false;
                 this.mobileHeader = null;
@@ -315,7 +315,7 @@ public class PlayerPositionChangedEvent
 
         @NonNull
         @Override
-        public final TrackingEventBuilder a(
+        public final TrackingEventBuilder setRequestHeader(
                 @Nullable UserRequestHeader requestHeader) {
             if (requestHeader == null) {
                 this.hasRequestHeader = false;
@@ -333,7 +333,7 @@ public class PlayerPositionChangedEvent
          */
         @NonNull
         @Override
-        public final RecordTemplate a() throws MissingRecordFieldException {
+        public final RecordTemplate build() throws MissingRecordFieldException {
             switch (RecordTemplate.Flavor.RECORD) {
                 case RECORD:
                     if (!this.hasHeader) {

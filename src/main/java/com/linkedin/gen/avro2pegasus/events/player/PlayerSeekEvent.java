@@ -257,7 +257,7 @@ public class PlayerSeekEvent
         private MobileHeader mobileHeader = null;
         public PlayerState state = null;
         /**
-         * The default of 0 does not count as set. a() still fails until hasPreviousTimeElapsedFlag
+         * The default of 0 does not count as set. build() still fails until hasPreviousTimeElapsedFlag
          * is true.
          */
         public int previousTimeElapsed = 0;
@@ -266,7 +266,7 @@ public class PlayerSeekEvent
         private boolean hasRequestHeader = false;
         private boolean hasMobileHeader = false;
         /**
-         * a() checks the flags rather than the values, so set each one together with its field.
+         * build() checks the flags rather than the values, so set each one together with its field.
          */
         public boolean hasStateFlag = false;
         public boolean hasPreviousTimeElapsedFlag = false;
@@ -277,7 +277,7 @@ public class PlayerSeekEvent
 
         @NonNull
         @Override
-        public final TrackingEventBuilder a(@Nullable EventHeader header) {
+        public final TrackingEventBuilder setHeader(@Nullable EventHeader header) {
             // Passing null clears both the value and the flag. The same rule applies to the other
             // two setters.
             if (header == null) {
@@ -292,7 +292,7 @@ public class PlayerSeekEvent
 
         @NonNull
         @Override
-        public final TrackingEventBuilder a(@Nullable MobileHeader mobileHeader) {
+        public final TrackingEventBuilder setMobileHeader(@Nullable MobileHeader mobileHeader) {
             if (mobileHeader == null) {
                 this.hasMobileHeader = false;
                 this.mobileHeader = null;
@@ -305,7 +305,7 @@ public class PlayerSeekEvent
 
         @NonNull
         @Override
-        public final TrackingEventBuilder a(
+        public final TrackingEventBuilder setRequestHeader(
                 @Nullable UserRequestHeader requestHeader) {
             if (requestHeader == null) {
                 this.hasRequestHeader = false;
@@ -324,7 +324,7 @@ public class PlayerSeekEvent
          */
         @NonNull
         @Override
-        public final RecordTemplate a() throws MissingRecordFieldException {
+        public final RecordTemplate build() throws MissingRecordFieldException {
             switch (RecordTemplate.Flavor.RECORD) {
                 case RECORD:
                     if (!this.hasHeader) {

@@ -317,33 +317,6 @@ public class ClientTrackingMonitoringEvent implements RecordTemplate
         public boolean hasStartTime = false;
         public boolean hasEndTime = false;
 
-        /**
-         * These TrackingEventBuilder overrides delegate to the named setters.
-         */
-        @Override
-        public final @NonNull
-        TrackingEventBuilder a(EventHeader value) {
-            return setHeader(value);
-        }
-
-        @Override
-        public final @NonNull
-        TrackingEventBuilder a(MobileHeader value) {
-            return setMobileHeader(value);
-        }
-
-        @Override
-        public final @NonNull
-        TrackingEventBuilder a(UserRequestHeader value) {
-            return setRequestHeader(value);
-        }
-
-        @Override
-        public final @NonNull
-        RecordTemplate a() throws MissingRecordFieldException, NullArrayItemException{
-            return build();
-        }
-
         public final @NonNull
         Builder setHeader(final EventHeader value)
         {
