@@ -239,24 +239,24 @@ public class LinkedInVideoTracker {
       try {
         PlayerPlayPauseEvent.Builder builder = new PlayerPlayPauseEvent.Builder();
         PlayerState state = buildPlayerState(audioManager, video, (int) Utilities.toSeconds(positionMs), playing, format);
-        builder.d = true;
-        builder.a = state;
+        builder.hasState = true;
+        builder.state = state;
         // Anything not user triggered is reported as VIDEO_PRIORITY_CHANGED.
         PlayPauseChangedReason reason = userTriggered ? PlayPauseChangedReason.USER_TRIGGERED : PlayPauseChangedReason.VIDEO_PRIORITY_CHANGED;
         if (reason == null) {
-          builder.e = false;
-          builder.b = null;
+          builder.hasReason = false;
+          builder.reason = null;
         } else {
-          builder.e = true;
-          builder.b = reason;
+          builder.hasReason = true;
+          builder.reason = reason;
         }
         TrackingObject trackingObject = buildTrackingObject(video);
         if (trackingObject == null) {
-          builder.f = false;
-          builder.c = null;
+          builder.hasMediaTrackingObject = false;
+          builder.mediaTrackingObject = null;
         } else {
-          builder.f = true;
-          builder.c = trackingObject;
+          builder.hasMediaTrackingObject = true;
+          builder.mediaTrackingObject = trackingObject;
         }
         linkedInTracker.trackEvent(builder);
       } catch (BuilderException e) {

@@ -160,29 +160,29 @@ public class PlayerPlayPauseEvent implements RecordTemplate {
     }
 
     /**
-     * The headers are set through the a(...) setters. state (a), reason (b) and mediaTrackingObject
-     * (c) are assigned directly, together with their flags d, e and f.
+     * The headers are set through the setters. state, reason and mediaTrackingObject are assigned
+     * directly, together with their flags hasState, hasReason and hasMediaTrackingObject.
      */
     public static class Builder implements TrackingEventBuilder, RecordTemplateBuilder<PlayerPlayPauseEvent> {
         private EventHeader header = null;
         private UserRequestHeader requestHeader = null;
         private MobileHeader mobileHeader = null;
-        public PlayerState a = null;
-        public PlayPauseChangedReason b = null;
-        public TrackingObject c = null;
+        public PlayerState state = null;
+        public PlayPauseChangedReason reason = null;
+        public TrackingObject mediaTrackingObject = null;
         private boolean hasHeader = false;
         private boolean hasRequestHeader = false;
         private boolean hasMobileHeader = false;
-        public boolean d = false;
-        public boolean e = false;
-        public boolean f = false;
+        public boolean hasState = false;
+        public boolean hasReason = false;
+        public boolean hasMediaTrackingObject = false;
 
         public Builder() {
         }
 
         @NonNull
         @Override
-        public final TrackingEventBuilder a(@Nullable EventHeader header) {
+        public final TrackingEventBuilder setHeader(@Nullable EventHeader header) {
             this.hasHeader = header != null;
             this.header = header;
             return this;
@@ -190,7 +190,7 @@ public class PlayerPlayPauseEvent implements RecordTemplate {
 
         @NonNull
         @Override
-        public final TrackingEventBuilder a(@Nullable UserRequestHeader requestHeader) {
+        public final TrackingEventBuilder setRequestHeader(@Nullable UserRequestHeader requestHeader) {
             this.hasRequestHeader = requestHeader != null;
             this.requestHeader = requestHeader;
             return this;
@@ -198,7 +198,7 @@ public class PlayerPlayPauseEvent implements RecordTemplate {
 
         @NonNull
         @Override
-        public final TrackingEventBuilder a(@Nullable MobileHeader mobileHeader) {
+        public final TrackingEventBuilder setMobileHeader(@Nullable MobileHeader mobileHeader) {
             this.hasMobileHeader = mobileHeader != null;
             this.mobileHeader = mobileHeader;
             return this;
@@ -206,10 +206,11 @@ public class PlayerPlayPauseEvent implements RecordTemplate {
 
         @NonNull
         @Override
-        public final RecordTemplate a() throws MissingRecordFieldException {
-            checkRequired(hasHeader, hasRequestHeader, d, e);
-            return new PlayerPlayPauseEvent(header, requestHeader, mobileHeader, a, b, c,
-                    hasHeader, hasRequestHeader, hasMobileHeader, d, e, f);
+        public final RecordTemplate build() throws MissingRecordFieldException {
+            checkRequired(hasHeader, hasRequestHeader, hasState, hasReason);
+            return new PlayerPlayPauseEvent(header, requestHeader, mobileHeader, state, reason,
+                    mediaTrackingObject, hasHeader, hasRequestHeader, hasMobileHeader, hasState, hasReason,
+                    hasMediaTrackingObject);
         }
     }
 }
