@@ -170,7 +170,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
 		if (toolbar != null) {
 			setSupportActionBar(toolbar);
-			getSupportActionBar().a(false);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 		}
 		setDefaultBackground();
 	}
@@ -251,7 +251,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 					if (NavUtils.shouldUpRecreateTask(this, upIntent)) {
 						// Used when the parent is not in the current task, so a back stack is
 						// synthesized for it.
-						TaskStackBuilder.a(this).b(upIntent).a();
+						TaskStackBuilder.create(this).addNextIntentWithParentStack(upIntent).startActivities();
 					} else {
 						upIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						NavUtils.navigateUpTo(this, upIntent);
@@ -346,7 +346,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 			searchView.clearFocus();
 		}
 		if(searchMenuItem!=null){
-			MenuItemCompat.d(searchMenuItem);
+			MenuItemCompat.collapseActionView(searchMenuItem);
 		}
 
 		super.onPause();
@@ -591,13 +591,13 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
         searchView.setOnQueryTextListener(
         	new SearchView.OnQueryTextListener() {
 			  @Override
-			  public final boolean a() {
+			  public final boolean onQueryTextChange(String newText) {
 					Session.get().lastError = "";
 					return false;
 			  }
 
 			  @Override
-			  public final boolean a(@NonNull String query) {
+			  public final boolean onQueryTextSubmit(@NonNull String query) {
 					Session.get().lastError = query;
    					return false;
 			  }
@@ -606,7 +606,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 	}
 
     public void expandSearch( boolean expand ) {
-        MenuItemCompat.c(searchMenuItem);
+        MenuItemCompat.expandActionView(searchMenuItem);
         if( searchView != null && expand )
             searchView.requestFocus();
     }
@@ -718,15 +718,15 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 		args.putString("title", title);
 
 		fragment = FragmentFactory.createFragment(canonType);
-		fragment.f(args);
+		fragment.setArguments(args);
 
 		try {
-			FragmentTransaction transaction = getSupportFragmentManager().a();
-			transaction.b(R.id.content_wrapper, fragment, canonType.toString());
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.content_wrapper, fragment, canonType.toString());
 			if (addToBackStack)
 				transaction.addToBackStack(canonType.toString());
 			// Exceptions from the commit are swallowed, and the new fragment is still returned.
-			transaction.c();
+			transaction.commitAllowingStateLoss();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -744,12 +744,12 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 		// With null args the fragment's arguments are untouched and no "title" argument is set.
 		if (args != null) {
 			args.putString("title", title);
-			fragment.f(args);
+			fragment.setArguments(args);
 		}
 
-		FragmentTransaction transaction = getSupportFragmentManager().a();
-		transaction.b(R.id.content_wrapper, fragment, title);
-		transaction.c();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		transaction.replace(R.id.content_wrapper, fragment, title);
+		transaction.commitAllowingStateLoss();
 	}
 
 	public final void showErrorDialog(@Nullable String title, @NonNull String message) {
@@ -781,7 +781,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 		try {
 			Fragment f = getSupportFragmentManager().findFragmentByTag("message_dialog");
 			if (f != null)
-				showing = f.o();
+				showing = f.isVisible();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1032,7 +1032,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 		// The action mode is left open while the activity is being recreated for a configuration
 		// change.
 		if (isChangingConfigurations() == false && actionMode != null) {
-			actionMode.c();
+			actionMode.finish();
 		}
 	}
 

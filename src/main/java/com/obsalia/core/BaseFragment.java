@@ -75,8 +75,8 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
     // ****************************************** Lifecycle ****************************************************
 
     @Override
-    public void a(@Nullable Bundle state) {
-        super.a(state);
+    public void onCreate(@Nullable Bundle state) {
+        super.onCreate(state);
 
         if (state != null) {
             title = state.getString("title");
@@ -118,8 +118,8 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putString("title", title);
         outState.putBoolean("handleTitle", handleTitle);
@@ -127,10 +127,10 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
     }
 
     @Override
-    public void p_() {
+    public void onStart() {
         // The title is pushed again on each pass so it reflects the latest setTitle. The event
         // carries whatever fragmentType holds, which may be null.
-        super.p_();
+        super.onStart();
 
         // set action bar title
         updateActionBar();
@@ -141,8 +141,8 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
 
         // track display
         LinkedInTracker.getInstance();
@@ -155,7 +155,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
      * before super runs.
      */
     @Override
-    public void g() {
+    public void onDestroyView() {
         // cancel tasks
         TaskHelper.cancelAll(asyncTasks);
 
@@ -170,20 +170,20 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
 
         // unbind views
         try {
-            // Unbind failures are only printed, so super.g() still runs.
+            // Unbind failures are only printed, so super.onDestroyView() still runs.
             ButterKnife.a(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        super.g();
+        super.onDestroyView();
     }
 
     @Override
-    public void x() {
+    public void onDestroy() {
         App.getInstance().watchLeak(this);
 
-        super.x();
+        super.onDestroy();
     }
 
     // ******************************************* UI ********************************************************
@@ -197,8 +197,8 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
 
     private void updateActionBar() {
         // Precondition: the host must be a BaseActivity, or this cast throws.
-        BaseActivity activity = (BaseActivity) j();
-        ActionBar ab = activity.e().a();
+        BaseActivity activity = (BaseActivity) getActivity();
+        ActionBar ab = activity.getDelegate().getSupportActionBar();
 
         if (ab == null) {
             return;
@@ -208,12 +208,12 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
         if (handleTitle) {
             // A null or empty title leaves the action bar title untouched.
             if (title != null && title.length() > 0) {
-                ab.a();
-                ab.a(title);
+                ab.setDisplayShowTitleEnabled(true);
+                ab.setTitle(title);
             }
         } else {
             // With handleTitle off, the title is blanked instead of being left as it was.
-            ab.a("");
+            ab.setTitle("");
         }
 
     }
@@ -272,7 +272,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
      * @param resId the id of the string resource ro show as a message
      */
     public final void showMessageRes(@StringRes final int resId) {
-        showMessage(c(resId));
+        showMessage(getString(resId));
     }
 
     /**
@@ -284,7 +284,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
         // Any failure, including a host that is not a BaseActivity, is printed and the message is
         // dropped.
         try{
-            ((BaseActivity) j()).showErrorDialog(null, message);
+            ((BaseActivity) getActivity()).showErrorDialog(null, message);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -322,13 +322,13 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
 
 
         // add new
-        View v = LayoutInflater.from(j()).inflate(layoutId, parent, false);
+        View v = LayoutInflater.from(getActivity()).inflate(layoutId, parent, false);
         if (v != null) {
 
             // set bg
             v.setBackgroundDrawable(getEmptyBackground());
 
-            ViewCompat.w(v);
+            ViewCompat.setElevation(v, 0f);
 
             // disable default outline provider
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -389,7 +389,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
 
     @NonNull
     public Drawable getEmptyBackground() {
-        return k().getDrawable(2130837688);
+        return getResources().getDrawable(2130837688);
     }
 
     /**

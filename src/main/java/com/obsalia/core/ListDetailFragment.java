@@ -47,7 +47,7 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
         {
             fragment = (Fragment)clazz.newInstance();
             if (r != null)
-                fragment.f(r);
+                fragment.setArguments(r);
         }
         catch (Exception e)
         {
@@ -58,7 +58,7 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        e(true);
+        setHasOptionsMenu(true);
         // Prefixing the class name keeps tags apart for different subclasses. For example, a list
         // class named p.A gives the tag "listp.A".
         listFragmentTag = "list" + listFragmentClass.getName();
@@ -74,45 +74,45 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (Utilities.isPhone((Context) j()))
-            ((BaseActivity)j()).getWindow().setBackgroundDrawableResource(R.drawable.background);
+        if (Utilities.isPhone((Context) getActivity()))
+            ((BaseActivity)getActivity()).getWindow().setBackgroundDrawableResource(R.drawable.background);
         else
-            ((BaseActivity)j()).setDefaultBackground();
+            ((BaseActivity)getActivity()).setDefaultBackground();
         // Nothing is looked up or placed unless the layout was inflated in onCreateView.
         if (rootView != null) {
-            FragmentManager fragmentManager = m();
-            if (Utilities.isPhone((Context) j())) {
+            FragmentManager fragmentManager = getChildFragmentManager();
+            if (Utilities.isPhone((Context) getActivity())) {
                 // The saved-state branch pairs with onSaveInstanceState, which writes under these
                 // same tags.
                 if (savedInstanceState == null)
                 {
                     listFragment = (L) fragmentManager
-                            .a(listFragmentTag);
+                            .findFragmentByTag(listFragmentTag);
                     detailFragment = (D) fragmentManager
-                            .a(detailFragmentTag);
+                            .findFragmentByTag(detailFragmentTag);
                 }
                 else
                 {
                     listFragment = (L) fragmentManager
-                            .a(savedInstanceState, listFragmentTag);
+                            .getFragment(savedInstanceState, listFragmentTag);
                     detailFragment = (D) fragmentManager
-                            .a(savedInstanceState, detailFragmentTag);
+                            .getFragment(savedInstanceState, detailFragmentTag);
                 }
                 // Each fragment that was found gets its own transaction, run before the layout
                 // transaction below.
                 if (listFragment != null) {
                     FragmentTransaction transaction = fragmentManager
-                            .a();
-                    transaction.a(listFragment);
-                    transaction.b();
-                    fragmentManager.b();
+                            .beginTransaction();
+                    transaction.remove(listFragment);
+                    transaction.commit();
+                    fragmentManager.executePendingTransactions();
                 }
                 if (detailFragment != null) {
                     FragmentTransaction transaction = fragmentManager
-                            .a();
-                    transaction.a(detailFragment);
-                    transaction.b();
-                    fragmentManager.b();
+                            .beginTransaction();
+                    transaction.remove(detailFragment);
+                    transaction.commit();
+                    fragmentManager.executePendingTransactions();
                 }
                 // On a fresh start, or when either lookup failed, both fragments are replaced by
                 // new instances. Both are replaced even if one of them was found.
@@ -132,8 +132,8 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                 detailFragment.u = 0;
 
                 FragmentTransaction transaction = fragmentManager
-                        .a();
-                transaction.a(getListContainerId(), listFragment,
+                        .beginTransaction();
+                transaction.add(getListContainerId(), listFragment,
                         listFragmentTag);
                 // Stays 0 when the layout has no detail_fragment_container.
                 int detailFragmentContainer = 0;
@@ -143,36 +143,36 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
                     }
                 }
 
-                transaction.a(detailFragmentContainer,
+                transaction.add(detailFragmentContainer,
                         detailFragment, detailFragmentTag);
-                transaction.a("not_needed_on_the_stack");
-                transaction.b();
-                fragmentManager.b();
+                transaction.addToBackStack("not_needed_on_the_stack");
+                transaction.commit();
+                fragmentManager.executePendingTransactions();
 
             } else {
                 // Only the list fragment is handled here. A fragment that was found is reused, and
                 // a new one is created only when none was found.
                 if (savedInstanceState == null)
-                    listFragment = (L) fragmentManager.a(listFragmentTag);
+                    listFragment = (L) fragmentManager.findFragmentByTag(listFragmentTag);
                 else
-                    listFragment = (L) fragmentManager.a(savedInstanceState,
+                    listFragment = (L) fragmentManager.getFragment(savedInstanceState,
                             listFragmentTag);
 
                 if (listFragment != null) {
                     FragmentTransaction transaction = fragmentManager
-                            .a();
-                    transaction.a(listFragment);
-                    transaction.b();
-                    fragmentManager.b();
+                            .beginTransaction();
+                    transaction.remove(listFragment);
+                    transaction.commit();
+                    fragmentManager.executePendingTransactions();
                 } else {
                     listFragment = (L) createFragment(listFragmentClass);
                 }
                 FragmentTransaction transaction = fragmentManager
-                        .a();
-                transaction.b(getListContainerId(), listFragment,
+                        .beginTransaction();
+                transaction.replace(getListContainerId(), listFragment,
                         listFragmentTag);
-                transaction.b();
-                fragmentManager.b();
+                transaction.commit();
+                fragmentManager.executePendingTransactions();
             }
         }
     }
@@ -186,7 +186,7 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
         super.onSaveInstanceState(outState);
         if (listFragment != null) {
             try {
-                m().a(outState,
+                getChildFragmentManager().putFragment(outState,
                         listFragmentTag, listFragment);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -194,7 +194,7 @@ public abstract class ListDetailFragment<L extends BaseFragment, D extends BaseF
         }
         if (detailFragment != null) {
             try {
-                m().a(outState,
+                getChildFragmentManager().putFragment(outState,
                         detailFragmentTag, detailFragment);
             } catch (Exception e) {
                 e.printStackTrace();

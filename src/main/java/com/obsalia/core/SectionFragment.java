@@ -54,7 +54,7 @@ public abstract class SectionFragment extends BaseFragment {
         swipeRefreshLayout = (SwipeRefreshLayout)rootView.findViewById(R.id.swipe_refresh_layout);
         recyclerView = (BaseRecyclerView)rootView.findViewById(R.id.section_list);
         if (swipeRefreshLayout != null)
-            swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.primary));
+            swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.primary));
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
         return rootView;
     }
@@ -74,7 +74,7 @@ public abstract class SectionFragment extends BaseFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        ((BaseActivity)this.j()).setAlternateBackground();
+        ((BaseActivity)this.getActivity()).setAlternateBackground();
         loadSectionData(savedInstanceState);
         recyclerView.setup(new BaseRecyclerType(BaseRecyclerView.Type.LINEAR));
         initViews();
@@ -242,7 +242,7 @@ public abstract class SectionFragment extends BaseFragment {
         // 0 means no resource. Valid resource IDs are positive.
         if (background > 0)
         {
-            sectionItem.setImageOverLay(ContextCompat.a(i(), background));
+            sectionItem.setImageOverLay(ContextCompat.getDrawable(getContext(), background));
         }
         if (itemBackground > 0)
         {

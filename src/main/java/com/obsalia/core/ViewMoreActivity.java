@@ -26,9 +26,9 @@ public class ViewMoreActivity extends FilterActivity {
         this.setContentView(R.layout.layout_parallax_container);
         ButterKnife.inject(this);
 
-        ActionBar actionBar = e().a();
+        ActionBar actionBar = getDelegate().getSupportActionBar();
         if (actionBar != null)
-            actionBar.b(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         // If the "fragmentType" extra is missing or null, no fragment is shown and the container
         // stays empty.
         Bundle extras = getIntent().getExtras();
@@ -42,11 +42,11 @@ public class ViewMoreActivity extends FilterActivity {
                 // same "fragment" key.
                 if (savedInstanceState == null)
                 {
-                    contentFragment = d().a("fragment");
+                    contentFragment = getSupportFragmentManager().findFragmentByTag("fragment");
                 }
                 else
                 {
-                    contentFragment = d().a(savedInstanceState, "fragment");
+                    contentFragment = getSupportFragmentManager().getFragment(savedInstanceState, "fragment");
                 }
                 // A new fragment is created only when none was recovered.
                 if (contentFragment == null) {
@@ -62,7 +62,7 @@ public class ViewMoreActivity extends FilterActivity {
         if (contentFragment != null) {
             // Save failures are printed and swallowed, and the state saved by super is kept.
             try {
-                d().a(outState, "fragment", contentFragment);
+                getSupportFragmentManager().putFragment(outState, "fragment", contentFragment);
             } catch (Exception e) {
                 e.printStackTrace();
             }

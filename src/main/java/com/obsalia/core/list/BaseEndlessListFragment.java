@@ -73,8 +73,8 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
     // SETUP
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Paging starts from startIndex unless saved state overrides it below.
         currentStart = startIndex;
@@ -96,10 +96,10 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
     }
 
     @Override
-    public final View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
         ButterKnife.inject(this, view);
-        super.a(inflater, container, savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         if (limit == 0) {
             // Filled only when neither saved state nor a subclass has set a limit.
@@ -110,24 +110,24 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // The scrollListener handed to a here is the same instance handed to b in g(), so the two
+        // The scrollListener added here is the same instance removed in onDestroyView(), so the two
         // calls stay paired.
         recyclerView.setOnLoadMoreListener(this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
-    public void g() {
-        recyclerView.b(scrollListener);
-        super.g();
+    public void onDestroyView() {
+        recyclerView.removeOnScrollListener(scrollListener);
+        super.onDestroyView();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         outState.putBoolean("endReached", endReached);
         outState.putInt("currentStart", currentStart);
@@ -288,11 +288,11 @@ public abstract class BaseEndlessListFragment<VH extends RecyclerView.ViewHolder
     protected final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 
         @Override
-        public final void a(RecyclerView recyclerView) {
+        public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
 
         @Override
-        public final void a(int newState) {
+        public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             RecyclerViewAdapter adapter = getAdapter();
             // The adapter is paused only while the list settles on its own, not while it is idle
             // or being dragged.

@@ -85,8 +85,8 @@ public abstract class GridSectionView<T, VH extends SectionItemViewHolder> exten
                 break;
             }
 
-            lp.b = GridLayout.a(i);
-            lp.a = GridLayout.a(rows);
+            lp.columnSpec = GridLayout.spec(i);
+            lp.rowSpec = GridLayout.spec(rows);
             lp.width = tileWidth;
             lp.height = GridLayout.LayoutParams.WRAP_CONTENT;
             lp.bottomMargin = margin;

@@ -218,7 +218,7 @@ public abstract class SectionView<T, VH extends SectionItemViewHolder> extends F
 
     public void setItemBackgroundDrawable(@DrawableRes int backgroundKey)
     {
-        this.itemBackground = ContextCompat.a(getContext(), backgroundKey);
+        this.itemBackground = ContextCompat.getDrawable(getContext(), backgroundKey);
     }
     public void setItemBackgroundDrawable(@Nullable Drawable background)
     {

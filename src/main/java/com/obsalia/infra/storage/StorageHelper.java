@@ -69,7 +69,7 @@ public final class StorageHelper {
      * paths, or 0.length array if the application has no storage paths.
      */
     public static File[] getExternalFilesDirs(@NonNull Context context) {
-        File[] rawFiles = ContextCompat.a(context);
+        File[] rawFiles = ContextCompat.getExternalFilesDirs(context, null);
         ArrayList<File> filesList = new ArrayList<>();
 
         //Remove possible nulls in paths array

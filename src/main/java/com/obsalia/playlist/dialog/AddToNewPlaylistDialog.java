@@ -81,10 +81,10 @@ public class AddToNewPlaylistDialog extends APIDialogFragment
 		ButterKnife.inject(this, layout);
 
 		AlertDialog.Builder builder = createBuilder();
-		builder.a(layout);
+		builder.setView(layout);
 		setTitleText(layout, getString(R.string.create_playlist));
-		builder.a(getString(R.string.submit), dialogClickListener);
-		builder.b(getString(R.string.cancel), dialogClickListener);
+		builder.setPositiveButton(getString(R.string.submit), dialogClickListener);
+		builder.setNegativeButton(getString(R.string.cancel), dialogClickListener);
 		builder.a();
 		type = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_CREATE;
 		title.addTextChangedListener(new TextWatcher()
@@ -105,7 +105,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment
 				updateSubmitEnabled(s.toString());
 			}
 		});
-		return builder.b();
+		return builder.create();
 	}
 
 	@Override

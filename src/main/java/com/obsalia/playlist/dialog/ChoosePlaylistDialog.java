@@ -155,11 +155,11 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 		AlertDialog.Builder builder = createBuilder();
 		setTitleRes(rootView, R.string.choose_playlist);
 
-		builder.a(rootView);
-		builder.b(getString(R.string.close), dialogClickListener);
+		builder.setView(rootView);
+		builder.setNegativeButton(getString(R.string.close), dialogClickListener);
 		builder.a();
 
-		return builder.b();
+		return builder.create();
 	}
 
 	@Override

@@ -62,10 +62,10 @@ public class RenamePlaylistDialog extends APIDialogFragment {
 
         AlertDialog.Builder builder = createBuilder();
         setTitleText(view, c(R.string.LSTitleDialogRenamePlaylist));
-        builder.a(view);
+        builder.setView(view);
 
-        builder.a(c(R.string.LSButtonOK), clickListener);
-        builder.b(c(R.string.LSButtonCancel), clickListener);
+        builder.setPositiveButton(getString(R.string.LSButtonOK), clickListener);
+        builder.setNegativeButton(getString(R.string.LSButtonCancel), clickListener);
 
         title.setText(playlistName);
         // Put the cursor at the end of the current name
@@ -73,7 +73,7 @@ public class RenamePlaylistDialog extends APIDialogFragment {
 
         type = ActionDialogFragment.Type.PLAYLIST_ACTION_TYPE_RENAME;
 
-        return builder.b();
+        return builder.create();
     }
 
     @Override protected final AlertDialog.Builder createBuilder() {

@@ -80,7 +80,7 @@ public class BaseRecyclerView extends RecyclerView {
                     // headers and footers take the whole row
                     manager.h = new GridLayoutManager$SpanSizeLookup() {
                         @Override
-                        public final int a(int position) {
+                        public final int getSpanSize(int position) {
                             // With spanCount 3, a header returns 3 and fills its row, while each
                             // content item takes 1 of the 3 spans. The cast requires a
                             // RecyclerViewAdapter to be attached.
@@ -107,12 +107,12 @@ public class BaseRecyclerView extends RecyclerView {
 
     /**
      * Stores the drawable and height, which the decoration reads when drawing below each child,
-     * then passes a new decoration to a().
+     * then passes a new decoration to addItemDecoration().
      */
     public final void setDivider(@NonNull Drawable d, int height) {
         this.divider = d;
         dividerHeight = height;
-        a(new DividerItemDecoration(this));
+        addItemDecoration(new DividerItemDecoration(this));
     }
 
     /**
@@ -120,21 +120,21 @@ public class BaseRecyclerView extends RecyclerView {
      */
     public void setItemSpacing(int spacing) {
         itemSpacing = spacing;
-        a(new DividerItemDecoration(this));
+        addItemDecoration(new DividerItemDecoration(this));
     }
 
     /**
-     * Returns the layout manager's i() for grid and linear types, and 0 for staggered, wrap and
+     * Returns findFirstCompletelyVisibleItemPosition() for grid and linear types, and 0 for staggered, wrap and
      * custom.
      */
     public int getFirstVisiblePosition() {
         int position = 0;
         if (recyclerType.type == Type.GRID) {
             GridLayoutManager layout = (GridLayoutManager) getLayoutManager();
-            position = layout.i();
+            position = layout.findFirstCompletelyVisibleItemPosition();
         } else if (recyclerType.type == Type.LINEAR) {
             LinearLayoutManager layout = (LinearLayoutManager) getLayoutManager();
-            position = layout.i();
+            position = layout.findFirstCompletelyVisibleItemPosition();
         }
         return position;
     }
@@ -175,7 +175,7 @@ public class BaseRecyclerView extends RecyclerView {
             }
 
             @Override
-            public final void a(Rect outRect, View view, RecyclerView parent, RecyclerView$State state) {
+            public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView$State state) {
                 if (recyclerView.itemSpacing == 0) {
                     outRect.top = recyclerView.topSpacing;
                     outRect.bottom = recyclerView.bottomSpacing;
@@ -200,9 +200,9 @@ public class BaseRecyclerView extends RecyclerView {
             }
 
             @Override
-            public final void a(Canvas c, RecyclerView parent, RecyclerView$State state) {
+            public final void onDraw(Canvas c, RecyclerView parent, RecyclerView$State state) {
                 if (recyclerView.divider == null) {
-                    super.a(c, parent, state);
+                    super.onDraw(c, parent, state);
                 } else {
                     int left = parent.getPaddingLeft();
                     int right = parent.getWidth() - parent.getPaddingRight();

@@ -48,7 +48,7 @@ public class EndlessRecyclerView extends BaseRecyclerView {
 
     private void setupScrollListener() {
         noMoreItemsToLoad = false;
-        a(new EndlessScrollChangedListener(this));
+        addOnScrollListener(new EndlessScrollChangedListener(this));
     }
 
     static class EndlessScrollChangedListener extends RecyclerView$OnScrollListener {
@@ -60,12 +60,12 @@ public class EndlessRecyclerView extends BaseRecyclerView {
         }
 
 
-        @Override public final void a(int newState) {
+        @Override public final void onScrollStateChanged(RecyclerView rv, int newState) {
 
         }
 
         @Override
-        public final void a(RecyclerView v) {
+        public final void onScrolled(RecyclerView v, int dx, int dy) {
             int position;
             // Counts content only, not headers or footers, and requires the adapter to be a
             // RecyclerViewAdapter.
@@ -73,10 +73,10 @@ public class EndlessRecyclerView extends BaseRecyclerView {
             BaseRecyclerView b = (BaseRecyclerView) v;
             if (b.getType().type == BaseRecyclerView.Type.GRID) {
                 GridLayoutManager lm = (GridLayoutManager) b.getLayoutManager();
-                position = lm.j();
+                position = lm.findLastVisibleItemPosition();
             } else if (b.getType().type == BaseRecyclerView.Type.LINEAR) {
                 LinearLayoutManager lm = (LinearLayoutManager) b.getLayoutManager();
-                position = lm.j();
+                position = lm.findLastVisibleItemPosition();
             } else position = 0;
 
             // With 20 content items lastItemPosition is 19, so any value of 15 or more counts as the
