@@ -158,8 +158,8 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 		} catch ( Exception e) {
 			e.printStackTrace();
 		}
-		if(!EventBus.getDefault().a(this)) {
-			EventBus.getDefault().a(this, false);
+		if(!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 	}
 
@@ -379,7 +379,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 		// Pending requests are cancelled before the dialog and the cookie handling that follow.
 		releaseWebClient();
         TaskHelper.cancelAll(asyncTasks);
-		EventBus.getDefault().b(this);
+		EventBus.getDefault().unregister(this);
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -395,7 +395,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		EventBus.getDefault().c(new OnActivityResultEvent(requestCode, resultCode, data));
+		EventBus.getDefault().post(new OnActivityResultEvent(requestCode, resultCode, data));
 	}
 
 	@Override

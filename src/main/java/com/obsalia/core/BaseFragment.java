@@ -104,13 +104,13 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // register with the event bus unless already registered
-        if (!EventBus.a().a(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             if (stickyEventBus) {
                 Timber.a("onStart: register event bus sticky");
-                EventBus.a().a(this, true);
+                EventBus.getDefault().registerSticky(this);
             } else if (registerEventBus) {
                 Timber.a("onStart: register event bus");
-                EventBus.a().a(this, false);
+                EventBus.getDefault().register(this);
             }
         }
 
@@ -136,7 +136,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
         updateActionBar();
 
         // inform the activity of this fragment type
-        EventBus.a().c(new FragmentStartEvent(fragmentType));
+        EventBus.getDefault().post(new FragmentStartEvent(fragmentType));
     }
 
 
@@ -160,7 +160,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
         TaskHelper.cancelAll(asyncTasks);
 
         // un-register event bus
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         // release web client and cancel ongoing requests
         releaseWebClient();

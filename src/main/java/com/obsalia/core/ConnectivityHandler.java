@@ -190,7 +190,7 @@ public class ConnectivityHandler implements WebClientContainer {
                             e.printStackTrace();
                         }
                     }
-                    EventBus.a().c(new ConnectionChangedEvent(isConnected));
+                    EventBus.getDefault().post(new ConnectionChangedEvent(isConnected));
                 }
                 // Stored after the comparison, so the next broadcast compares against this one.
                 this.handler.connected = isConnected;

@@ -242,7 +242,7 @@ public class AddToNewPlaylistDialog extends APIDialogFragment
 				if (course.PlaylistIds != null)
 				{
 					course.addToPlaylist(playlistId);
-					EventBus.getDefault().c((new CourseEvents.CourseAddedToPlaylistEvent(course, playlistId)));
+					EventBus.getDefault().post((new CourseEvents.CourseAddedToPlaylistEvent(course, playlistId)));
 				}
 				if (actionListener2 != null)
 				{

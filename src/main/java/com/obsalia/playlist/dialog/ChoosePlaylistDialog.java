@@ -258,7 +258,7 @@ public class ChoosePlaylistDialog extends PlaylistDialog implements View.OnClick
 			}
 
 			// Posted for removals as well as adds.
-			EventBus.getDefault().c(new CourseEvents.CourseAddedToPlaylistEvent(course, playlist.PlaylistId));
+			EventBus.getDefault().post(new CourseEvents.CourseAddedToPlaylistEvent(course, playlist.PlaylistId));
 
 			// The caller's adapter is refreshed only if it is still alive.
 			if (adapter5 != null && adapter5.get() != null)

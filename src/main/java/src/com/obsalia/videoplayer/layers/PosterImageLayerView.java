@@ -63,7 +63,7 @@ public class PosterImageLayerView extends FrameLayout {
         // Registration happens at construction and on each attach, and unregistration on detach. Registering a
         // subscriber twice fails in EventBus, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this, false);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -84,7 +84,7 @@ public class PosterImageLayerView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this, false);
+            EventBus.getDefault().register(this);
         }
     }
 
