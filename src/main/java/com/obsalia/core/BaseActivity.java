@@ -442,7 +442,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 	public void handleConnectionChange(boolean connected) {
 		if (connected) {
 			if (autoLoadCategories && isCategoriesOutdated(false)) {
-				Timber.a("connection status changed, load categories");
+				Timber.d("connection status changed, load categories");
 				loadCategories();
 			}
 			FragmentManager fm = getSupportFragmentManager();
@@ -614,7 +614,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 	public final void handleSearchIntent(@NonNull Intent intent) {
 		if( Intent.ACTION_SEARCH.equals( intent.getAction()) ) {
 			String query = intent.getStringExtra(SearchManager.QUERY);
-			Timber.a("handleIntent with query: %s", query);
+			Timber.d("handleIntent with query: %s", query);
 			Intent search = new Intent(getApplicationContext(), SearchActivity.class);
 			search.putExtra(SearchManager.QUERY, query);
 			startActivity(search);
@@ -882,7 +882,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 		if (categoriesOutdated == false)
 			return;
 
-		Timber.a("Categories outdated. Loading categories...");
+		Timber.d("Categories outdated. Loading categories...");
 
 		// Cleared before the task runs because categoriesLoading is set only in onPostExecute. A
 		// second call made in the gap returns at the check above instead of starting another
@@ -967,7 +967,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 
 						Activities.startActivityNewTask(this, StartScreenActivity.class);
 					} else if (Persona.isCurrentUserKiosk() && !Persona.isSettingsFresh()) {
-						Timber.a("Kiosk user logged out because of inactive timeout");
+						Timber.d("Kiosk user logged out because of inactive timeout");
 						confirmLogout();
 					}
 				}

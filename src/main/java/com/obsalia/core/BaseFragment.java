@@ -106,10 +106,10 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
         // register with the event bus unless already registered
         if (!EventBus.getDefault().isRegistered(this)) {
             if (stickyEventBus) {
-                Timber.a("onStart: register event bus sticky");
+                Timber.d("onStart: register event bus sticky");
                 EventBus.getDefault().registerSticky(this);
             } else if (registerEventBus) {
-                Timber.a("onStart: register event bus");
+                Timber.d("onStart: register event bus");
                 EventBus.getDefault().register(this);
             }
         }
@@ -419,7 +419,7 @@ public abstract class BaseFragment extends Fragment implements LinkedInTracker$L
      * logged only.
      */
     public final void removeEmptyView(@Nullable ViewGroup parent) {
-        Timber.a("removeEmptyViewLayout: %s", parent);
+        Timber.d("removeEmptyViewLayout: %s", parent);
 
         if (parent == null) {
             Timber.b("empty view parent null: %s", this);

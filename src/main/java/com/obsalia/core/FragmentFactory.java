@@ -127,7 +127,7 @@ public class FragmentFactory {
         if (fragment == null) {
             // The requested type is logged, then COURSES is substituted so callers always receive
             // a fragment.
-            Timber.c("Non-existent fragment requested (requested fragment name: %s)", fragmentType);
+            Timber.d("Non-existent fragment requested (requested fragment name: %s)", fragmentType);
             fragmentType = Type.COURSES;
             fragment = new CoursesFragment();
         }

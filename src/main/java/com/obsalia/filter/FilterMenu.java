@@ -307,7 +307,7 @@ public class FilterMenu extends BaseMenu {
                 category.Action = 3;
                 subCategories.add(category);
             } else {
-                Timber.a("no category found for skill level");
+                Timber.d("no category found for skill level");
             }
         }
 

@@ -51,7 +51,7 @@ public class WebClient {
             builder.addHeader("Cache-Control", "no-cache");
         }
 
-        Timber.a("GET: %s", url);
+        Timber.d("GET: %s", url);
 
         return builder.get().build();
     }
@@ -64,14 +64,14 @@ public class WebClient {
             formBuilder.add(postParam.getKey(), postParam.getValue());
         }
 
-        Timber.a("POST: %s, %s", url, postParams);
+        Timber.d("POST: %s, %s", url, postParams);
 
         Request.Builder builder = this.newRequestBuilder(url);
         return builder.post(formBuilder.build()).build();
     }
 
     final Request.Builder newRequestBuilder(String url) {
-        Timber.a("getNewRequest: %s", url);
+        Timber.d("getNewRequest: %s", url);
 
         // Auth headers are derived from the full URL, so the URL must be final before this call.
         Request.Builder builder = ObsaliaAPI.addBuilderAuthHeaders((new Request.Builder()).url(url), url).tag(this.tag);
@@ -112,7 +112,7 @@ public class WebClient {
         @Override
         public void onFailure(Request request, IOException exception) {
             try {
-                Timber.a("onFailure: exception: %s, request: %s", exception, request);
+                Timber.d("onFailure: exception: %s, request: %s", exception, request);
 
                 // cancelled calls are not reported to the error handler
                 if (exception == null || exception.getMessage() == null || !exception.getMessage().contains("Canceled")) {
@@ -138,7 +138,7 @@ public class WebClient {
                     // The body is read once here, so the later failure carries no body; a null
                     // converted response or a null message throws, and that is only printed.
                     APIStatus status = this.converter.convert(response.body().string()).toStatus();
-                    Timber.a("call failed but we got response. Status: %s", status);
+                    Timber.d("call failed but we got response. Status: %s", status);
                     // For example, a non-2xx body with success false and message "invalid token" shows
                     // the toast and then still goes to onFailure.
                     if (!status.success && status.message.equalsIgnoreCase("Invalid Token")) {

@@ -57,7 +57,7 @@ public class Database {
             database = helper.getWritableDatabase();
         } catch (final Exception e) {
             // Caught an error when trying to open the database. call helper.close() and open again
-            Timber.a(e, "opened database failed");
+            Timber.w(e, "opened database failed");
             // Only one retry is made. A second failure is not caught here and propagates out of
             // open.
             helper.close();
@@ -121,12 +121,12 @@ public class Database {
         DatabaseHelper(Context context) {
             // Reads the static name that Database.open sets just before constructing this helper.
             super(context, Database.databaseName, null, DATABASE_VERSION);
-            Timber.a("create database DatabaseHelper(): %s", Database.databaseName);
+            Timber.d("create database DatabaseHelper(): %s", Database.databaseName);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            Timber.a("create database: %s", Database.databaseName);
+            Timber.d("create database: %s", Database.databaseName);
 
             // Builds the current schema for new installs. onUpgrade must leave existing installs
             // with the same tables and columns.
@@ -180,7 +180,7 @@ public class Database {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            Timber.a("Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
+            Timber.d("Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
 
             // drop the tables and start again
             if (oldVersion <= 79) {

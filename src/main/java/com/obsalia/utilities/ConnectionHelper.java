@@ -40,13 +40,13 @@ public class ConnectionHelper {
   public static boolean canDownload() {
     // Check user access to files
     if (!Persona.canAccessCurrentCourse()) {
-      Timber.a("no access for downloading: %s, %s", Session.get().isLoggedIn(), Session.get().user);
+      Timber.d("no access for downloading: %s, %s", Session.get().isLoggedIn(), Session.get().user);
       return false;
     }
 
     // Check if not offline
     if (!ConnectionHelper.isNetworkConnected(App.getInstance().getApplicationContext())) {
-      Timber.a("not online for downloading");
+      Timber.d("not online for downloading");
       return false;
     }
 
@@ -66,7 +66,7 @@ public class ConnectionHelper {
     // Check if 3G downloading allowed
     if (ConnectionHelper.isMobileConnected(App.getInstance().getApplicationContext())) {
       if (!Settings.get().isUsingMobileNetwork()) {
-        Timber.a("3g not allowed for downloading");
+        Timber.d("3g not allowed for downloading");
         return false;
       }
     }

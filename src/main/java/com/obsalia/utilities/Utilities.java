@@ -296,7 +296,7 @@ public class Utilities {
     final View parentView = (View) view.getParent();
     // Without a parent there is nothing to hold the delegate, so nothing changes.
     if (parentView == null) {
-      Timber.a("View parent is null");
+      Timber.d("View parent is null");
       return;
     }
 

@@ -89,7 +89,7 @@ public abstract class BaseLoadingListFragment<T extends ModelBase, VH extends Re
     }
 
     public final void showDefaultLoadingError() {
-        Timber.a("handleDefaultLoadingError: %s", getErrorCode());
+        Timber.d("handleDefaultLoadingError: %s", getErrorCode());
 
         // true hides both the list and the loader, so only the error view shows.
         setContentVisible(true);

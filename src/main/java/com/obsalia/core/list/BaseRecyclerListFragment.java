@@ -224,7 +224,7 @@ public abstract class BaseRecyclerListFragment<T extends ModelBase, VH extends R
                 // Null becomes an empty list, so a later refreshItems shows the empty view instead
                 // of reloading.
                 items = new ArrayList<T>();
-                Timber.a("result null, set empty list");
+                Timber.d("result null, set empty list");
             } else {
                 items = result;
             }

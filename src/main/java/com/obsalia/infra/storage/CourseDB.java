@@ -212,7 +212,7 @@ public class CourseDB {
 		// sanity check
 		if (course.getTotalVideoCount() > 0 && course.getTotalVideoCount() < course
 				.offlineVideoCount) {
-			Timber.c("setCourseOfflineVideos() believes to have more offline videos (%s) than total videos (%s) available for course %s",
+			Timber.e("setCourseOfflineVideos() believes to have more offline videos (%s) than total videos (%s) available for course %s",
 					course.offlineVideoCount, course.getTotalVideoCount(), course);
 			new Exception().printStackTrace();
 			course.offlineVideoCount = course.getTotalVideoCount();

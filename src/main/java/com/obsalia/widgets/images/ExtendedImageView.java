@@ -113,7 +113,7 @@ public class ExtendedImageView extends RoundedImageView
                 File mFile = new File(offlineImageUrl);
                 RequestCreator requestCreator = App.getInstance().getPicasso().a(mFile);
                 configureRequest(requestCreator);
-                Timber.a("load offline image: %s", offlineImageUrl);
+                Timber.d("load offline image: %s", offlineImageUrl);
             }
             else
             {

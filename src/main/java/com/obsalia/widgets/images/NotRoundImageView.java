@@ -163,7 +163,7 @@ public class NotRoundImageView extends ImageView
                     File mFile = new File(offlineImageUrl);
                     RequestCreator requestCreator = App.getInstance().getPicasso().a(mFile);
                     configureRequest(requestCreator);
-                    Timber.a("load offline image: %s", offlineImageUrl);
+                    Timber.d("load offline image: %s", offlineImageUrl);
                 }
                 else
                 {

@@ -118,7 +118,7 @@ public class PosterImageLayerView extends FrameLayout {
                 }
             }
         } catch (Exception e) {
-            Timber.b("setImage(%s): could not load title image.", thumbUrl);
+            Timber.w("setImage(%s): could not load title image.", thumbUrl);
         }
     }
 
