@@ -111,7 +111,7 @@ public class ExtendedImageView extends RoundedImageView
                     || (item.preferOfflineImage() && !TextUtils.isEmpty(offlineImageUrl)))
             {
                 File mFile = new File(offlineImageUrl);
-                RequestCreator requestCreator = App.getInstance().getPicasso().a(mFile);
+                RequestCreator requestCreator = App.getInstance().getPicasso().load(mFile);
                 configureRequest(requestCreator);
                 Timber.d("load offline image: %s", offlineImageUrl);
             }
@@ -137,42 +137,42 @@ public class ExtendedImageView extends RoundedImageView
         else
         {
             this.imageUrl = imageUrl;
-            configureRequest(App.getInstance().getPicasso().a(imageUrl));
+            configureRequest(App.getInstance().getPicasso().load(imageUrl));
         }
     }
 
     public final void loadResource(@DrawableRes int resource)
     {
-        configureRequest(App.getInstance().getPicasso().a(resource));
+        configureRequest(App.getInstance().getPicasso().load(resource));
     }
 
     private void configureRequest(@NonNull RequestCreator requestCreator)
     {
         // An unset (-1) resource leaves Picasso's default for that slot.
         if (loadingDrawableResource > 0 && !noPlaceholder)
-            requestCreator.a(loadingDrawableResource);
+            requestCreator.placeholder(loadingDrawableResource);
         if (errorDrawableResource > 0)
-            requestCreator.b(errorDrawableResource);
+            requestCreator.error(errorDrawableResource);
 
         requestCreator.tag(tag);
 
         if (noFade)
             requestCreator.b = true;
         if (noPlaceholder)
-            requestCreator.a();
+            requestCreator.noPlaceholder();
 
         // RGB_565 uses half the memory of ARGB_8888 but has no alpha.
         requestCreator.config(Bitmap.Config.RGB_565).into(this, new Callback()
         {
             @Override
-            public final void a()
+            public final void onSuccess()
             {
                 loadSucceeded = true;
                 loadFailed = false;
             }
 
             @Override
-            public final void b()
+            public final void onError(Exception e)
             {
                 // On failure, CENTER_INSIDE shows the error drawable uncropped, and later
                 // loadImage calls return early.
