@@ -37,7 +37,7 @@ public abstract class AbstractBaseActivity extends AppCompatActivity
 		AppEventsLogger logger = AppEventsLogger.newLogger(tracker.activityReference.get());
 		tracker.loggerReference = new WeakReference<>(logger);
 		if (tracker.activityReference != null && tracker.activityReference.get() != null)
-			AppEventsLogger.a(tracker.activityReference.get(), AppIDs.getFacebookAppId());
+			AppEventsLogger.activateApp(tracker.activityReference.get(), AppIDs.getFacebookAppId());
 
 		// Kindle builds skip all cast handling.
 		if (BuildSettings.isNotKindle())

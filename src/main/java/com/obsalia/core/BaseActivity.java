@@ -317,7 +317,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 		// or open the logout confirmation dialog.
 		checkSessionTimeout();
 		refreshAppState();
-		Tracking.a(this);
+		Tracking.startUsage(this);
 		LinkedInTracker.getInstance();
 		LinkedInTracker.trackDisplay(this);
 		AnalyticsTracker.getInstance();
@@ -340,7 +340,7 @@ public abstract class BaseActivity extends AbstractBaseActivity implements
 	@Override
 	public void onPause() {
 
-		Tracking.b(this);
+		Tracking.stopUsage(this);
 
 		if(searchView!=null){
 			searchView.clearFocus();

@@ -155,7 +155,7 @@ public class Utilities {
         if (!response.isSuccessful()) {
           return null;
         }
-        BufferedSink sink = Okio.buffer(Okio.b(targetFile));
+        BufferedSink sink = Okio.buffer(Okio.sink(targetFile));
         try {
           sink.writeAll(response.body().source());
         } finally {
