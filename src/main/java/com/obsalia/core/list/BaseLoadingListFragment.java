@@ -28,8 +28,8 @@ public abstract class BaseLoadingListFragment<T extends ModelBase, VH extends Re
     // SETUP
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = r;
         // Arguments apply only on a fresh start; after that, saved state provides the sort fields.
         if (savedInstanceState == null && args != null) {
@@ -40,14 +40,14 @@ public abstract class BaseLoadingListFragment<T extends ModelBase, VH extends Re
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onResume() {
+        super.onResume();
         getAdapter().a.a();
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         //- save for state changes
         outState.putString("orderBy", orderBy);

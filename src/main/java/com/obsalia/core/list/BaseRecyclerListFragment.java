@@ -74,8 +74,8 @@ public abstract class BaseRecyclerListFragment<T extends ModelBase, VH extends R
     // SETUP
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (savedInstanceState != null) {
             selectedPosition = savedInstanceState.getInt("currentSelectedPosition");
@@ -85,10 +85,10 @@ public abstract class BaseRecyclerListFragment<T extends ModelBase, VH extends R
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // setup views
         initViews();
-        super.d(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // initialize results
         restoreState(savedInstanceState);
@@ -133,8 +133,8 @@ public abstract class BaseRecyclerListFragment<T extends ModelBase, VH extends R
     //save items
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
 
         //position
         outState.putInt("currentSelectedPosition", selectedPosition);
