@@ -1,27 +1,27 @@
 /* Stand-in for the LinkedIn data-lite runtime (com.linkedin.data.lite, not served by any registry):
  * the reader that a generated builder's build(DataReader) pulls a record from.
  *
- * The generated code calls: startRecord() start a record, hasMoreFields() is there another field,
- * nextFieldOrdinal(keyStore) the next field's index in the key store (Integer.MIN_VALUE for an
- * unknown field), startField() start reading that field's value, skipValue() skip that field's
+ * The generated code calls: expectObjectStart() start a record, hasNextField() is there another
+ * field, readFieldIndex(keyStore) the next field's index in the key store (Integer.MIN_VALUE for an
+ * unknown field), advance() start reading that field's value, skipNextValue() skip that field's
  * value, expectArrayStart()/hasNextArrayElement() start an array / is there another item,
  * beginObject()/hasNextEntry() start a map / is there another entry (the key is then read with
- * readString()), readString(), readInt(), readLong(), readFloat(), readDouble(), readBoolean(),
+ * currentText()), currentText(), readInt(), readLong(), readFloat(), readDouble(), readBoolean(),
  * readBytes(), readEnum(EnumBuilder), readAsString() the current value's raw JSON text,
  * readTemplate(DataTemplateBuilder) a nested record. */
 package com.linkedin.data.lite;
 
 public abstract class DataReader {
 
-  public abstract void startRecord() throws DataReaderException;
+  public abstract void expectObjectStart() throws DataReaderException;
 
-  public abstract boolean hasMoreFields() throws DataReaderException;
+  public abstract boolean hasNextField() throws DataReaderException;
 
-  public abstract void startField() throws DataReaderException;
+  public abstract void advance() throws DataReaderException;
 
-  public abstract int nextFieldOrdinal(JsonKeyStore keyStore) throws DataReaderException;
+  public abstract int readFieldIndex(JsonKeyStore keyStore) throws DataReaderException;
 
-  public abstract void skipValue() throws DataReaderException;
+  public abstract void skipNextValue() throws DataReaderException;
 
   /** Skips the value at the current position. */
   public abstract void skipCurrentValue() throws DataReaderException;
@@ -34,7 +34,7 @@ public abstract class DataReader {
 
   public abstract boolean hasNextEntry() throws DataReaderException;
 
-  public abstract String readString() throws DataReaderException;
+  public abstract String currentText() throws DataReaderException;
 
   public abstract int readInt() throws DataReaderException;
 

@@ -43,36 +43,36 @@ public class ControlInteractionEventBuilder implements DataTemplateBuilder {
     boolean hasControlUrn = false;
     boolean hasControlInteractionType = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
+          reader.advance();
           eventHeader = EventHeaderBuilder.read(reader);
           hasEventHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           userRequestHeader = UserRequestHeaderBuilder.read(reader);
           hasUserRequestHeader = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.startField();
-          controlUrn = reader.readString();
+          reader.advance();
+          controlUrn = reader.currentText();
           hasControlUrn = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           controlInteractionType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.common.ControlInteractionType.Builder.INSTANCE);
           hasControlInteractionType = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

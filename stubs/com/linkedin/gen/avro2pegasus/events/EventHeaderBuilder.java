@@ -96,111 +96,111 @@ public class EventHeaderBuilder implements DataTemplateBuilder {
     boolean hasPageInstance = false;
     boolean hasClientApplicationInstance = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
+          reader.advance();
           memberId = reader.readInt();
           hasMemberId = true;
           break;
         case 1:
-          reader.startField();
-          viewerUrn = reader.readString();
+          reader.advance();
+          viewerUrn = reader.currentText();
           hasViewerUrn = true;
           break;
         case 2:
-          reader.startField();
-          applicationViewerUrn = reader.readString();
+          reader.advance();
+          applicationViewerUrn = reader.currentText();
           hasApplicationViewerUrn = true;
           break;
         case 3:
-          reader.startField();
-          csUserUrn = reader.readString();
+          reader.advance();
+          csUserUrn = reader.currentText();
           hasCsUserUrn = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           time = reader.readLong();
           hasTime = true;
           break;
         case 5:
-          reader.startField();
-          server = reader.readString();
+          reader.advance();
+          server = reader.currentText();
           hasServer = true;
           break;
         case 6:
-          reader.startField();
-          service = reader.readString();
+          reader.advance();
+          service = reader.currentText();
           hasService = true;
           break;
         case 7:
-          reader.startField();
-          environment = reader.readString();
+          reader.advance();
+          environment = reader.currentText();
           hasEnvironment = true;
           break;
         case 8:
-          reader.startField();
+          reader.advance();
           guid = BytesCoercer.coerceToCustomType(reader);
           hasGuid = true;
           break;
         case 9:
-          reader.startField();
+          reader.advance();
           treeId = BytesCoercer.coerceToCustomType(reader);
           hasTreeId = true;
           break;
         case 10:
-          reader.startField();
+          reader.advance();
           requestId = reader.readInt();
           hasRequestId = true;
           break;
         case 11:
-          reader.startField();
-          impersonatorId = reader.readString();
+          reader.advance();
+          impersonatorId = reader.currentText();
           hasImpersonatorId = true;
           break;
         case 12:
-          reader.startField();
-          version = reader.readString();
+          reader.advance();
+          version = reader.currentText();
           hasVersion = true;
           break;
         case 13:
-          reader.startField();
-          instance = reader.readString();
+          reader.advance();
+          instance = reader.currentText();
           hasInstance = true;
           break;
         case 14:
-          reader.startField();
-          appName = reader.readString();
+          reader.advance();
+          appName = reader.currentText();
           hasAppName = true;
           break;
         case 15:
-          reader.startField();
-          testId = reader.readString();
+          reader.advance();
+          testId = reader.currentText();
           hasTestId = true;
           break;
         case 16:
-          reader.startField();
-          testSegmentId = reader.readString();
+          reader.advance();
+          testSegmentId = reader.currentText();
           hasTestSegmentId = true;
           break;
         case 17:
-          reader.startField();
+          reader.advance();
           auditHeader = KafkaAuditHeaderBuilder.read(reader);
           hasAuditHeader = true;
           break;
         case 18:
-          reader.startField();
+          reader.advance();
           pageInstance = PageInstanceBuilder.read(reader);
           hasPageInstance = true;
           break;
         case 19:
-          reader.startField();
+          reader.advance();
           clientApplicationInstance = ApplicationInstanceBuilder.read(reader);
           hasClientApplicationInstance = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

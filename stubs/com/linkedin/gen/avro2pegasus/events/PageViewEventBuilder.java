@@ -53,57 +53,57 @@ public class PageViewEventBuilder implements DataTemplateBuilder {
     boolean hasTrackingInfo = false;
     boolean hasTotalTime = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.startField();
+          reader.advance();
           pageType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.PageType.Builder.INSTANCE);
           hasPageType = true;
           break;
         case 4:
-          reader.startField();
-          errorMessageKey = reader.readString();
+          reader.advance();
+          errorMessageKey = reader.currentText();
           hasErrorMessageKey = true;
           break;
         case 5:
-          reader.startField();
-          trackingCode = reader.readString();
+          reader.advance();
+          trackingCode = reader.currentText();
           hasTrackingCode = true;
           break;
         case 6:
-          reader.startField();
+          reader.advance();
           reader.beginObject();
           trackingInfo = new HashMap<String, String>();
           while (reader.hasNextEntry()) {
-            String key = reader.readString();
-            reader.startField();
-            trackingInfo.put(key, reader.readString());
+            String key = reader.currentText();
+            reader.advance();
+            trackingInfo.put(key, reader.currentText());
           }
           hasTrackingInfo = true;
           break;
         case 7:
-          reader.startField();
+          reader.advance();
           totalTime = reader.readInt();
           hasTotalTime = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

@@ -69,71 +69,71 @@ public class UserRequestHeaderBuilder implements DataTemplateBuilder {
     boolean hasIpAsBytes = false;
     boolean hasRequestProtocol = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
-          browserId = reader.readString();
+          reader.advance();
+          browserId = reader.currentText();
           hasBrowserId = true;
           break;
         case 1:
-          reader.startField();
-          sessionId = reader.readString();
+          reader.advance();
+          sessionId = reader.currentText();
           hasSessionId = true;
           break;
         case 2:
-          reader.startField();
-          ip = reader.readString();
+          reader.advance();
+          ip = reader.currentText();
           hasIp = true;
           break;
         case 3:
-          reader.startField();
-          pageKey = reader.readString();
+          reader.advance();
+          pageKey = reader.currentText();
           hasPageKey = true;
           break;
         case 4:
-          reader.startField();
-          path = reader.readString();
+          reader.advance();
+          path = reader.currentText();
           hasPath = true;
           break;
         case 5:
-          reader.startField();
-          locale = reader.readString();
+          reader.advance();
+          locale = reader.currentText();
           hasLocale = true;
           break;
         case 6:
-          reader.startField();
-          interfaceLocale = reader.readString();
+          reader.advance();
+          interfaceLocale = reader.currentText();
           hasInterfaceLocale = true;
           break;
         case 7:
-          reader.startField();
-          trackingCode = reader.readString();
+          reader.advance();
+          trackingCode = reader.currentText();
           hasTrackingCode = true;
           break;
         case 8:
-          reader.startField();
-          referer = reader.readString();
+          reader.advance();
+          referer = reader.currentText();
           hasReferer = true;
           break;
         case 9:
-          reader.startField();
-          userAgent = reader.readString();
+          reader.advance();
+          userAgent = reader.currentText();
           hasUserAgent = true;
           break;
         case 10:
-          reader.startField();
+          reader.advance();
           ipAsBytes = BytesCoercer.coerceToCustomType(reader);
           hasIpAsBytes = true;
           break;
         case 11:
-          reader.startField();
+          reader.advance();
           requestProtocol = reader.readEnum(ApplicationLayerProtocol.Builder.INSTANCE);
           hasRequestProtocol = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

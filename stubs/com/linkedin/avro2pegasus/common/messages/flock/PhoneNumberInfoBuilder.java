@@ -45,41 +45,41 @@ public class PhoneNumberInfoBuilder implements DataTemplateBuilder {
     boolean hasSource = false;
     boolean hasPhoneNumberType = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
+          reader.advance();
           countryDialingCode = reader.readInt();
           hasCountryDialingCode = true;
           break;
         case 1:
-          reader.startField();
-          serviceProviderName = reader.readString();
+          reader.advance();
+          serviceProviderName = reader.currentText();
           hasServiceProviderName = true;
           break;
         case 2:
-          reader.startField();
-          mobileCountryCode = reader.readString();
+          reader.advance();
+          mobileCountryCode = reader.currentText();
           hasMobileCountryCode = true;
           break;
         case 3:
-          reader.startField();
-          mobileNetworkCode = reader.readString();
+          reader.advance();
+          mobileNetworkCode = reader.currentText();
           hasMobileNetworkCode = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           source = reader.readEnum(com.linkedin.avro2pegasus.common.messages.flock.CarrierLookupProvider.Builder.INSTANCE);
           hasSource = true;
           break;
         case 5:
-          reader.startField();
+          reader.advance();
           phoneNumberType = reader.readEnum(com.linkedin.avro2pegasus.common.messages.flock.PhoneNumberType.Builder.INSTANCE);
           hasPhoneNumberType = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

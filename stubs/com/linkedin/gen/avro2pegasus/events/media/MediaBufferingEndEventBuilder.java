@@ -62,56 +62,56 @@ public class MediaBufferingEndEventBuilder implements DataTemplateBuilder {
     boolean hasDuration = false;
     boolean hasMediaHeader = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.startField();
+          reader.advance();
           mediaTrackingObject = TrackingObjectBuilder.read(reader);
           hasMediaTrackingObject = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           bufferingType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.media.BufferingType.Builder.INSTANCE);
           hasBufferingType = true;
           break;
         case 5:
-          reader.startField();
+          reader.advance();
           initializationStartTime = reader.readLong();
           hasInitializationStartTime = true;
           break;
         case 6:
-          reader.startField();
+          reader.advance();
           bufferingStartTime = reader.readLong();
           hasBufferingStartTime = true;
           break;
         case 7:
-          reader.startField();
+          reader.advance();
           duration = reader.readLong();
           hasDuration = true;
           break;
         case 8:
-          reader.startField();
+          reader.advance();
           mediaHeader = MediaHeaderBuilder.readFrom(reader);
           hasMediaHeader = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

@@ -76,81 +76,81 @@ public class MessageActionEventBuilder implements DataTemplateBuilder {
     boolean hasLinkId = false;
     boolean hasViewParameter = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           actionType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.messages.actionType.Builder.INSTANCE);
           hasActionType = true;
           break;
         case 3:
-          reader.startField();
+          reader.advance();
           messageId = MessageIdBuilder.read(reader);
           hasMessageId = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 5:
-          reader.startField();
+          reader.advance();
           subchannels = SubchannelsBuilder.read(reader);
           hasSubchannels = true;
           break;
         case 6:
-          reader.startField();
-          tag = reader.readString();
+          reader.advance();
+          tag = reader.currentText();
           hasTag = true;
           break;
         case 7:
-          reader.startField();
-          clickParameters = reader.readString();
+          reader.advance();
+          clickParameters = reader.currentText();
           hasClickParameters = true;
           break;
         case 8:
-          reader.startField();
-          pageTrackingCode = reader.readString();
+          reader.advance();
+          pageTrackingCode = reader.currentText();
           hasPageTrackingCode = true;
           break;
         case 9:
-          reader.startField();
+          reader.advance();
           messageType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.MessageType.Builder.INSTANCE);
           hasMessageType = true;
           break;
         case 10:
-          reader.startField();
-          campaignName = reader.readString();
+          reader.advance();
+          campaignName = reader.currentText();
           hasCampaignName = true;
           break;
         case 11:
-          reader.startField();
-          controlUrn = reader.readString();
+          reader.advance();
+          controlUrn = reader.currentText();
           hasControlUrn = true;
           break;
         case 12:
-          reader.startField();
+          reader.advance();
           linkId = reader.readInt();
           hasLinkId = true;
           break;
         case 13:
-          reader.startField();
-          viewParameter = reader.readString();
+          reader.advance();
+          viewParameter = reader.currentText();
           hasViewParameter = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

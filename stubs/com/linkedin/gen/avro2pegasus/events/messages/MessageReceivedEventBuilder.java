@@ -55,41 +55,41 @@ public class MessageReceivedEventBuilder implements DataTemplateBuilder {
     boolean hasRecipientPhoneNumberInfo = false;
     boolean hasSmsDeliveryReceiptInfo = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           messageId = MessageIdBuilder.read(reader);
           hasMessageId = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           recipientPhoneNumberInfo = PhoneNumberInfoBuilder.read(reader);
           hasRecipientPhoneNumberInfo = true;
           break;
         case 5:
-          reader.startField();
+          reader.advance();
           smsDeliveryReceiptInfo = SmsDeliveryReceiptInfoBuilder.readFrom(reader);
           hasSmsDeliveryReceiptInfo = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

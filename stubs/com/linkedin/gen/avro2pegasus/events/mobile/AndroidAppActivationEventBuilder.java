@@ -48,36 +48,36 @@ public class AndroidAppActivationEventBuilder implements DataTemplateBuilder {
     boolean hasRawReferrer = false;
     boolean hasActivationState = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.startField();
-          rawReferrer = reader.readString();
+          reader.advance();
+          rawReferrer = reader.currentText();
           hasRawReferrer = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           activationState = reader.readEnum(com.linkedin.gen.avro2pegasus.events.mobile.ActivationStateType.Builder.INSTANCE);
           hasActivationState = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

@@ -66,66 +66,66 @@ public class MobileApplicationSessionEventBuilder implements DataTemplateBuilder
     boolean hasWindowWidth = false;
     boolean hasWindowHeight = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.startField();
+          reader.advance();
           applicationBuildType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.mobile.ApplicationBuildType.Builder.INSTANCE);
           hasApplicationBuildType = true;
           break;
         case 4:
-          reader.startField();
-          mobileApplicationName = reader.readString();
+          reader.advance();
+          mobileApplicationName = reader.currentText();
           hasMobileApplicationName = true;
           break;
         case 5:
-          reader.startField();
-          buildNumber = reader.readString();
+          reader.advance();
+          buildNumber = reader.currentText();
           hasBuildNumber = true;
           break;
         case 6:
-          reader.startField();
+          reader.advance();
           applicationStateChangeType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.mobile.ApplicationStateChangeType.Builder.INSTANCE);
           hasApplicationStateChangeType = true;
           break;
         case 7:
-          reader.startField();
+          reader.advance();
           deviceWidth = reader.readInt();
           hasDeviceWidth = true;
           break;
         case 8:
-          reader.startField();
+          reader.advance();
           deviceHeight = reader.readInt();
           hasDeviceHeight = true;
           break;
         case 9:
-          reader.startField();
+          reader.advance();
           windowWidth = reader.readInt();
           hasWindowWidth = true;
           break;
         case 10:
-          reader.startField();
+          reader.advance();
           windowHeight = reader.readInt();
           hasWindowHeight = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

@@ -45,7 +45,7 @@ public enum VoyagerLoginResult {
     @Override
     @NonNull
     public final VoyagerLoginResult build(@NonNull DataReader reader) throws DataReaderException {
-      return fromOrdinal(reader.nextFieldOrdinal(keyStore));
+      return fromOrdinal(reader.readFieldIndex(keyStore));
     }
 
     @Override

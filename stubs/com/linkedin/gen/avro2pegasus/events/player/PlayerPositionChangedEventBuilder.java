@@ -56,46 +56,46 @@ public class PlayerPositionChangedEventBuilder implements DataTemplateBuilder {
     boolean hasMediaTrackingObject = false;
     boolean hasInterval = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.startField();
+          reader.advance();
           state = PlayerStateBuilder.read(reader);
           hasState = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           reason = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.PlayerPositionChangedReason.Builder.INSTANCE);
           hasReason = true;
           break;
         case 5:
-          reader.startField();
+          reader.advance();
           mediaTrackingObject = TrackingObjectBuilder.read(reader);
           hasMediaTrackingObject = true;
           break;
         case 6:
-          reader.startField();
+          reader.advance();
           interval = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.Interval.Builder.INSTANCE);
           hasInterval = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

@@ -73,81 +73,81 @@ public class PlayerStateBuilder implements DataTemplateBuilder {
     boolean hasBitrate = false;
     boolean hasIsAudioOnly = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
-          mediaUrn = reader.readString();
+          reader.advance();
+          mediaUrn = reader.currentText();
           hasMediaUrn = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           length = reader.readInt();
           hasLength = true;
           break;
         case 2:
-          reader.startField();
-          mediaViewTrackingId = reader.readString();
+          reader.advance();
+          mediaViewTrackingId = reader.currentText();
           hasMediaViewTrackingId = true;
           break;
         case 3:
-          reader.startField();
+          reader.advance();
           volume = reader.readInt();
           hasVolume = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           timeElapsed = reader.readInt();
           hasTimeElapsed = true;
           break;
         case 5:
-          reader.startField();
+          reader.advance();
           isPlaying = reader.readBoolean();
           hasIsPlaying = true;
           break;
         case 6:
-          reader.startField();
+          reader.advance();
           ccVisible = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
           hasCcVisible = true;
           break;
         case 7:
-          reader.startField();
+          reader.advance();
           fullScreen = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
           hasFullScreen = true;
           break;
         case 8:
-          reader.startField();
+          reader.advance();
           downloaded = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
           hasDownloaded = true;
           break;
         case 9:
-          reader.startField();
+          reader.advance();
           networkType = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.NetworkState.Builder.INSTANCE);
           hasNetworkType = true;
           break;
         case 10:
-          reader.startField();
+          reader.advance();
           speed = reader.readFloat();
           hasSpeed = true;
           break;
         case 11:
-          reader.startField();
+          reader.advance();
           casting = reader.readEnum(com.linkedin.gen.avro2pegasus.events.player.PlayerFeatureFlag.Builder.INSTANCE);
           hasCasting = true;
           break;
         case 12:
-          reader.startField();
+          reader.advance();
           bitrate = reader.readInt();
           hasBitrate = true;
           break;
         case 13:
-          reader.startField();
+          reader.advance();
           isAudioOnly = reader.readBoolean();
           hasIsAudioOnly = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

@@ -72,31 +72,31 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
   }
 
   @Override
-  public final void startRecord() throws DataReaderException
+  public final void expectObjectStart() throws DataReaderException
   {
     source.beginObject();
   }
 
   @Override
-  public final boolean hasMoreFields() throws DataReaderException
+  public final boolean hasNextField() throws DataReaderException
   {
     return source.nextField();
   }
 
   @Override
-  public final void startField() throws DataReaderException
+  public final void advance() throws DataReaderException
   {
     source.expectColon();
   }
 
   @Override
-  public final int nextFieldOrdinal(JsonKeyStore keyStore) throws DataReaderException
+  public final int readFieldIndex(JsonKeyStore keyStore) throws DataReaderException
   {
     return source.readFieldKey(keyStore);
   }
 
   @Override
-  public final void skipValue() throws DataReaderException
+  public final void skipNextValue() throws DataReaderException
   {
     // Consumes the colon and then the value after it, leaving the reader at the next separator.
     source.expectColon();
@@ -158,11 +158,11 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
   @Override
   public final boolean hasNextEntry() throws DataReaderException
   {
-    return hasMoreFields();
+    return hasNextField();
   }
 
   @Override
-  public final String readString() throws DataReaderException
+  public final String currentText() throws DataReaderException
   {
     return source.readString();
   }
@@ -201,7 +201,7 @@ public class FastJsonParser extends AbstractDataReader implements DataTemplatePa
   @Override
   public final Bytes readBytes() throws DataReaderException
   {
-    return new Bytes(BytesUtil.stringToBytes(readString()));
+    return new Bytes(BytesUtil.stringToBytes(currentText()));
   }
 
   @Override

@@ -39,7 +39,7 @@ public enum ApplicationLayerProtocol {
         @Override
         @NonNull
         public final Enum build(@NonNull DataReader dataReader) throws DataReaderException {
-            return ApplicationLayerProtocol.fromIndex(dataReader.nextFieldOrdinal(keyStore));
+            return ApplicationLayerProtocol.fromIndex(dataReader.readFieldIndex(keyStore));
         }
     }
 

@@ -43,7 +43,7 @@ public enum ApplicationBuildType {
         @Override
         @NonNull
         public final Enum build(@NonNull DataReader dataReader) throws DataReaderException {
-            return ApplicationBuildType.fromIndex(dataReader.nextFieldOrdinal(keyStore));
+            return ApplicationBuildType.fromIndex(dataReader.readFieldIndex(keyStore));
         }
     }
 

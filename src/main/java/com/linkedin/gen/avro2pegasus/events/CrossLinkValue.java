@@ -42,7 +42,7 @@ public enum CrossLinkValue {
         @Override
         @NonNull
         public final Enum build(@NonNull DataReader dataReader) throws DataReaderException {
-            return CrossLinkValue.fromIndex(dataReader.nextFieldOrdinal(keyStore));
+            return CrossLinkValue.fromIndex(dataReader.readFieldIndex(keyStore));
         }
     }
 

@@ -41,7 +41,7 @@ public enum DeepLinkValue {
         @Override
         @NonNull
         public final Enum build(@NonNull DataReader dataReader) throws DataReaderException {
-            return DeepLinkValue.fromIndex(dataReader.nextFieldOrdinal(keyStore));
+            return DeepLinkValue.fromIndex(dataReader.readFieldIndex(keyStore));
         }
     }
 

@@ -39,7 +39,7 @@ public enum ErrorType {
         @Override
         @NonNull
         public final Enum build(@NonNull DataReader dataReader) throws DataReaderException {
-            return ErrorType.fromIndex(dataReader.nextFieldOrdinal(keyStore));
+            return ErrorType.fromIndex(dataReader.readFieldIndex(keyStore));
         }
     }
 

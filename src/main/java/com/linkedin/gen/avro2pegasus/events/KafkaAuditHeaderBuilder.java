@@ -49,51 +49,51 @@ public class KafkaAuditHeaderBuilder implements DataTemplateBuilder {
         boolean _hasAuditVersion = false;
         boolean _hasFabricUrn = false;
 
-        reader.startRecord();
+        reader.expectObjectStart();
         // A repeated key overwrites the earlier value. Required fields are not checked here, so
         // input lacking server or messageId still builds a record.
-        while (reader.hasMoreFields()) {
-            int fieldId = reader.nextFieldOrdinal(KafkaAuditHeaderBuilder.keyStore);
+        while (reader.hasNextField()) {
+            int fieldId = reader.readFieldIndex(KafkaAuditHeaderBuilder.keyStore);
             switch (fieldId) {
                 case 0:
-                    reader.startField();
+                    reader.advance();
                     _time = reader.readLong();
                     _hasTime = true;
                     break;
                 case 1:
-                    reader.startField();
-                    _server = reader.readString();
+                    reader.advance();
+                    _server = reader.currentText();
                     _hasServer = true;
                     break;
                 case 2:
-                    reader.startField();
-                    _instance = reader.readString();
+                    reader.advance();
+                    _instance = reader.currentText();
                     _hasInstance = true;
                     break;
                 case 3:
-                    reader.startField();
-                    _appName = reader.readString();
+                    reader.advance();
+                    _appName = reader.currentText();
                     _hasAppName = true;
                     break;
                 case 4:
-                    reader.startField();
+                    reader.advance();
                     BytesCoercer coercer = BytesCoercer.INSTANCE;
                     _messageId = com.linkedin.data.lite.BytesCoercer.coerceToCustomType(reader);
                     _hasMessageId = true;
                     break;
                 case 5:
-                    reader.startField();
+                    reader.advance();
                     _auditVersion = reader.readInt();
                     _hasAuditVersion = true;
                     break;
                 case 6:
-                    reader.startField();
-                    _fabricUrn = reader.readString();
+                    reader.advance();
+                    _fabricUrn = reader.currentText();
                     _hasFabricUrn = true;
                     break;
                 // Any id outside 0 to 6 lands here and nothing is stored for it.
                 default:
-                    reader.skipValue();
+                    reader.skipNextValue();
             }
         }
 

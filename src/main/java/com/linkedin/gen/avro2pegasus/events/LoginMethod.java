@@ -67,7 +67,7 @@ public enum LoginMethod {
     @android.support.annotation.NonNull
     @Override
     public final Enum build(@android.support.annotation.NonNull com.linkedin.data.lite.DataReader reader) throws com.linkedin.data.lite.DataReaderException {
-      return LoginMethod.fromOrdinal(reader.nextFieldOrdinal(com.linkedin.gen.avro2pegasus.events.LoginMethod.Builder.keyStore));
+      return LoginMethod.fromOrdinal(reader.readFieldIndex(com.linkedin.gen.avro2pegasus.events.LoginMethod.Builder.keyStore));
     }
 
     @android.support.annotation.NonNull

@@ -69,7 +69,7 @@ public enum MessageType {
     @android.support.annotation.NonNull
     @Override
     public final Enum build(@android.support.annotation.NonNull com.linkedin.data.lite.DataReader reader) throws com.linkedin.data.lite.DataReaderException {
-      return MessageType.fromOrdinal(reader.nextFieldOrdinal(com.linkedin.gen.avro2pegasus.events.MessageType.Builder.keyStore));
+      return MessageType.fromOrdinal(reader.readFieldIndex(com.linkedin.gen.avro2pegasus.events.MessageType.Builder.keyStore));
     }
 
     @android.support.annotation.NonNull

@@ -27,25 +27,25 @@ public class MobileApplicationCrashHintBuilder implements DataTemplateBuilder {
         boolean _hasHint = false;
         boolean _hasTimestamp = false;
 
-        reader.startRecord();
+        reader.expectObjectStart();
         // A repeated key overwrites the earlier value. Absent fields keep null or 0 with their
         // flag false, and no required check is made here.
-        while (reader.hasMoreFields()) {
-            int fieldId = reader.nextFieldOrdinal(MobileApplicationCrashHintBuilder.keyStore);
+        while (reader.hasNextField()) {
+            int fieldId = reader.readFieldIndex(MobileApplicationCrashHintBuilder.keyStore);
             switch (fieldId) {
                 case 0:
-                    reader.startField();
-                    _hint = reader.readString();
+                    reader.advance();
+                    _hint = reader.currentText();
                     _hasHint = true;
                     break;
                 case 1:
-                    reader.startField();
+                    reader.advance();
                     _timestamp = reader.readLong();
                     _hasTimestamp = true;
                     break;
                 default:
                     // Any id other than 0 or 1 lands here and nothing is stored for it.
-                    reader.skipValue();
+                    reader.skipNextValue();
             }
         }
 

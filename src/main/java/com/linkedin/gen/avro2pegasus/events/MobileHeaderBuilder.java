@@ -69,77 +69,77 @@ public class MobileHeaderBuilder implements DataTemplateBuilder {
     boolean hasAppState = false;
     boolean hasConnectionType = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
       // A key seen twice overwrites the earlier value. Keys not in KEY_STORE fall to the default
       // branch, which calls d() instead of storing anything.
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
-          reader.startField();
-          osName  = reader.readString();
+          reader.advance();
+          osName  = reader.currentText();
           hasOsName = true;
           break;
         case 1:
-          reader.startField();
-          osVersion  = reader.readString();
+          reader.advance();
+          osVersion  = reader.currentText();
           hasOsVersion = true;
           break;
         case 2:
-          reader.startField();
-          deviceModel  = reader.readString();
+          reader.advance();
+          deviceModel  = reader.currentText();
           hasDeviceModel = true;
           break;
         case 3:
-          reader.startField();
-          appVersion  = reader.readString();
+          reader.advance();
+          appVersion  = reader.currentText();
           hasAppVersion = true;
           break;
         case 4:
-          reader.startField();
-          advertiserId  = reader.readString();
+          reader.advance();
+          advertiserId  = reader.currentText();
           hasAdvertiserId = true;
           break;
         case 5:
-          reader.startField();
-          vendorId  = reader.readString();
+          reader.advance();
+          vendorId  = reader.currentText();
           hasVendorId = true;
           break;
         case 6:
-          reader.startField();
+          reader.advance();
           // isAdTrackingLimited is a primitive, so hasAdTrackingLimited is the only record of
           // whether the key appeared.
           isAdTrackingLimited  = reader.readBoolean();
           hasAdTrackingLimited = true;
           break;
         case 7:
-          reader.startField();
-          appMarketingVersion  = reader.readString();
+          reader.advance();
+          appMarketingVersion  = reader.currentText();
           hasAppMarketingVersion = true;
           break;
         case 8:
-          reader.startField();
-          appVendorVersion  = reader.readString();
+          reader.advance();
+          appVendorVersion  = reader.currentText();
           hasAppVendorVersion = true;
           break;
         case 9:
-          reader.startField();
-          appVendorVersionShort  = reader.readString();
+          reader.advance();
+          appVendorVersionShort  = reader.currentText();
           hasAppVendorVersionShort = true;
           break;
         case 10:
-          reader.startField();
+          reader.advance();
           // The enum Builder's a(reader) goes through fromOrdinal, which maps indexes outside the
           // constant list to $UNKNOWN rather than throwing.
           appState  = reader.readEnum(NativeApplicationState.Builder.INSTANCE);
           hasAppState = true;
           break;
         case 11:
-          reader.startField();
+          reader.advance();
           connectionType  = reader.readEnum(MobileConnectionType.Builder.INSTANCE);
           hasConnectionType = true;
           break;
         default:
-          reader.skipValue();
+          reader.skipNextValue();
       }
     }
 

@@ -29,7 +29,7 @@ public enum NativeApplicationState {
     @NonNull
     @Override
     public final Enum build(@NonNull DataReader reader) throws DataReaderException {
-      return fromOrdinal(reader.nextFieldOrdinal(KEY_STORE));
+      return fromOrdinal(reader.readFieldIndex(KEY_STORE));
     }
 
     @NonNull

@@ -44,39 +44,39 @@ public class NavigationEventBuilder implements DataTemplateBuilder {
         boolean hasPreviousPageInstance = false;
         boolean hasTriggerControlUrn = false;
 
-        dataReader.startRecord();
+        dataReader.expectObjectStart();
 
         // A key seen twice keeps the later value. A flag is set once its key is met, whatever the
-        // nested read returns. Any other index goes to dataReader.skipValue().
-        while (dataReader.hasMoreFields()) {
-            switch (dataReader.nextFieldOrdinal(KEY_STORE)) {
+        // nested read returns. Any other index goes to dataReader.skipNextValue().
+        while (dataReader.hasNextField()) {
+            switch (dataReader.readFieldIndex(KEY_STORE)) {
                 case 0:
-                    dataReader.startField();
+                    dataReader.advance();
                     header = EventHeaderBuilder.INSTANCE.read(dataReader);
                     hasHeader = true;
                     break;
                 case 1:
-                    dataReader.startField();
+                    dataReader.advance();
                     requestHeader = UserRequestHeaderBuilder.INSTANCE.read(dataReader);
                     hasRequestHeader = true;
                     break;
                 case 2:
-                    dataReader.startField();
+                    dataReader.advance();
                     mobileHeader = MobileHeaderBuilder.INSTANCE.read(dataReader);
                     hasMobileHeader = true;
                     break;
                 case 3:
-                    dataReader.startField();
+                    dataReader.advance();
                     previousPageInstance = PageInstanceBuilder.INSTANCE.read(dataReader);
                     hasPreviousPageInstance = true;
                     break;
                 case 4:
-                    dataReader.startField();
-                    triggerControlUrn = dataReader.readString();
+                    dataReader.advance();
+                    triggerControlUrn = dataReader.currentText();
                     hasTriggerControlUrn = true;
                     break;
                 default:
-                    dataReader.skipValue();
+                    dataReader.skipNextValue();
             }
         }
 

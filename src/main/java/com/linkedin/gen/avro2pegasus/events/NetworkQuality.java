@@ -66,7 +66,7 @@ public enum NetworkQuality {
 
         @Override
         public final @NonNull Enum build(@NonNull DataReader dataReader) throws DataReaderException {
-            return fromOrdinal(dataReader.nextFieldOrdinal(KEY_STORE));
+            return fromOrdinal(dataReader.readFieldIndex(KEY_STORE));
         }
 
         @Override

@@ -71,7 +71,7 @@ public enum PageType {
 
         @Override
         public final @NonNull Enum build(@NonNull DataReader dataReader) throws DataReaderException {
-            return fromOrdinal(dataReader.nextFieldOrdinal(KEY_STORE));
+            return fromOrdinal(dataReader.readFieldIndex(KEY_STORE));
         }
 
         @Override

@@ -50,27 +50,27 @@ public class PerformanceTimingItemsBuilder
         boolean hasFunctionName = false;
         boolean hasFunctionStartTime = false;
         boolean hasFunctionDuration = false;
-        reader.startRecord();
-        while (reader.hasMoreFields()) {
-            switch (reader.nextFieldOrdinal(keyStore)) {
+        reader.expectObjectStart();
+        while (reader.hasNextField()) {
+            switch (reader.readFieldIndex(keyStore)) {
                 case 0:
-                    reader.startField();
-                    functionName = reader.readString();
+                    reader.advance();
+                    functionName = reader.currentText();
                     hasFunctionName = true;
                     break;
                 case 1:
-                    reader.startField();
+                    reader.advance();
                     functionStartTime = reader.readLong();
                     hasFunctionStartTime = true;
                     break;
                 case 2:
-                    reader.startField();
+                    reader.advance();
                     functionDuration = reader.readLong();
                     hasFunctionDuration = true;
                     break;
                 // Any key not registered in keyStore lands here, and its value is not stored.
                 default:
-                    reader.skipValue();
+                    reader.skipNextValue();
                     break;
             }
         }

@@ -75,7 +75,7 @@ public enum UploadNetworkQuality {
         {
             // The index from the reader goes straight to fromOrdinal, so only indices 0 to 4 map
             // to named values.
-            return UploadNetworkQuality.fromOrdinal(reader.nextFieldOrdinal(keyStore));
+            return UploadNetworkQuality.fromOrdinal(reader.readFieldIndex(keyStore));
         }
 
         @NonNull

@@ -65,7 +65,7 @@ public enum isCacheHit {
         public final Enum build(@NonNull DataReader reader)
             throws DataReaderException
         {
-            return isCacheHit.fromOrdinal(reader.nextFieldOrdinal(keyStore));
+            return isCacheHit.fromOrdinal(reader.readFieldIndex(keyStore));
         }
 
         @NonNull

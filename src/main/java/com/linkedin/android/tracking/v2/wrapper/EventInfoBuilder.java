@@ -44,33 +44,33 @@ public class EventInfoBuilder implements DataTemplateBuilder
         String appId = null;
         String topicName = null;
         String eventName = null;
-        reader.startRecord();
+        reader.expectObjectStart();
         // If a key repeats, the last value read wins.
-        while (reader.hasMoreFields())
+        while (reader.hasNextField())
         {
-            int fieldId = reader.nextFieldOrdinal(keyStore);
+            int fieldId = reader.readFieldIndex(keyStore);
             if (fieldId == 0)
             {
-                reader.startField();
-                eventName = reader.readString();
+                reader.advance();
+                eventName = reader.currentText();
                 hasEventName = true;
             }
             else if (fieldId == 1)
             {
-                reader.startField();
-                topicName = reader.readString();
+                reader.advance();
+                topicName = reader.currentText();
                 hasTopicName = true;
             }
             else if (fieldId == 2)
             {
-                reader.startField();
-                appId = reader.readString();
+                reader.advance();
+                appId = reader.currentText();
                 hasAppId = true;
             }
             else
             {
                 // Any key not in keyStore takes this branch and is not stored.
-                reader.skipValue();
+                reader.skipNextValue();
             }
         }
         // Missing fields are reported in a fixed order: eventName, then topicName, then appId.

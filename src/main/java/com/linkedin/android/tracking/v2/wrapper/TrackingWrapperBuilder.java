@@ -26,14 +26,14 @@ public class TrackingWrapperBuilder implements DataTemplateBuilder
         boolean hasEventBody = false;
         EventInfo eventInfo = null;
         RecordTemplate eventBody = null;
-        reader.startRecord();
-        while (reader.hasMoreFields())
+        reader.expectObjectStart();
+        while (reader.hasNextField())
         {
             // Ids 0 and 1 must match the ones TrackingWrapper.process writes.
-            int fieldId = reader.nextFieldOrdinal(keyStore);
+            int fieldId = reader.readFieldIndex(keyStore);
             if (fieldId == 0)
             {
-                reader.startField();
+                reader.advance();
                 // Nested fields are validated by EventInfoBuilder, which throws its own
                 // DataReaderException if one is missing.
                 eventInfo = EventInfoBuilder.INSTANCE.readEventInfo(reader);
@@ -41,7 +41,7 @@ public class TrackingWrapperBuilder implements DataTemplateBuilder
             }
             else if (fieldId == 1)
             {
-                reader.startField();
+                reader.advance();
                 // Whatever eventBodyBuilder builds must be a RecordTemplate, or the cast throws
                 // ClassCastException.
                 eventBody = (RecordTemplate) this.eventBodyBuilder.build(reader);
@@ -49,7 +49,7 @@ public class TrackingWrapperBuilder implements DataTemplateBuilder
             }
             else
             {
-                reader.skipValue();
+                reader.skipNextValue();
             }
         }
         // Both fields are required; eventInfo is checked first.

@@ -41,7 +41,7 @@ public enum CarrierLookupProvider {
     @Override
     public final Enum build(@NonNull DataReader reader)
         throws DataReaderException {
-      return fromOrdinal(reader.nextFieldOrdinal(KEY_STORE));
+      return fromOrdinal(reader.readFieldIndex(KEY_STORE));
     }
 
     @NonNull

@@ -38,7 +38,7 @@ public enum PhoneNumberType {
     @Override
     public final Enum build(@NonNull DataReader reader)
         throws DataReaderException {
-      return fromOrdinal(reader.nextFieldOrdinal(KEY_STORE));
+      return fromOrdinal(reader.readFieldIndex(KEY_STORE));
     }
 
     @NonNull

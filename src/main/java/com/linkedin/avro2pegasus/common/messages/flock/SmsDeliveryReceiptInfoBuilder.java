@@ -33,19 +33,19 @@ public class SmsDeliveryReceiptInfoBuilder implements DataTemplateBuilder {
     SmsTextDeliveryChannelType smsTextDeliveryChannelType = null;
     boolean hasSmsTextDeliveryChannelType = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      int key = reader.nextFieldOrdinal(KEY_STORE);
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      int key = reader.readFieldIndex(KEY_STORE);
       switch(key) {
         case  0:
-          reader.startField();
+          reader.advance();
           smsTextDeliveryChannelType = reader.readEnum(SmsTextDeliveryChannelType.Builder.INSTANCE);
           hasSmsTextDeliveryChannelType = true;
 
           break;
         // Every key other than 0 lands here and stores nothing.
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

@@ -45,24 +45,24 @@ public class ApplicationInstanceBuilder
         String version;
         boolean hasTrackingId = false;
         String trackingId;
-        reader.startRecord();
+        reader.expectObjectStart();
         applicationUrn = null;
         version = null;
         trackingId = null;
-        while (reader.hasMoreFields()) {
-            switch (reader.nextFieldOrdinal(keyStore)) {
+        while (reader.hasNextField()) {
+            switch (reader.readFieldIndex(keyStore)) {
                 case 0:
-                    reader.startField();
-                    applicationUrn = reader.readString();
+                    reader.advance();
+                    applicationUrn = reader.currentText();
                     hasApplicationUrn = true;
                     continue;
                 case 1:
-                    reader.startField();
-                    version = reader.readString();
+                    reader.advance();
+                    version = reader.currentText();
                     hasVersion = true;
                     continue;
                 case 2:
-                    reader.startField();
+                    reader.advance();
                     // trackingId is decoded through BytesCoercer, the counterpart of the encoding
                     // in process().
                     BytesCoercer bytesType = BytesCoercer.INSTANCE;
@@ -71,7 +71,7 @@ public class ApplicationInstanceBuilder
                     continue;
                 // Keys not registered in keyStore land here.
                 default:
-                    reader.skipValue();
+                    reader.skipNextValue();
             }
         }
         return new ApplicationInstance(applicationUrn, version, trackingId, hasApplicationUrn, hasVersion, hasTrackingId);

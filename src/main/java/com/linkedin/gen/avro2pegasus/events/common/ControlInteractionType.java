@@ -116,7 +116,7 @@ public enum ControlInteractionType {
         public final Enum build(@NonNull DataReader reader)
             throws DataReaderException
         {
-            return ControlInteractionType.fromOrdinal(reader.nextFieldOrdinal(keyStore));
+            return ControlInteractionType.fromOrdinal(reader.readFieldIndex(keyStore));
         }
 
         @NonNull

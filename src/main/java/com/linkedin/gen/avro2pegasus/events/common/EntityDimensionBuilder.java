@@ -39,24 +39,24 @@ public class EntityDimensionBuilder
         int height;
         boolean hasWidth = false;
         int width;
-        reader.startRecord();
+        reader.expectObjectStart();
         height = 0;
         width = 0;
-        while (reader.hasMoreFields()) {
-            switch (reader.nextFieldOrdinal(keyStore)) {
+        while (reader.hasNextField()) {
+            switch (reader.readFieldIndex(keyStore)) {
                 case 0:
-                    reader.startField();
+                    reader.advance();
                     height = reader.readInt();
                     hasHeight = true;
                     continue;
                 case 1:
-                    reader.startField();
+                    reader.advance();
                     width = reader.readInt();
                     hasWidth = true;
                     continue;
                 // Keys outside keyStore, meaning anything but height and width, land here.
                 default:
-                    reader.skipValue();
+                    reader.skipNextValue();
             }
         }
         return new EntityDimension(height, width, hasHeight, hasWidth);

@@ -42,25 +42,25 @@ public class PageInstanceBuilder
         String pageUrn;
         boolean hasTrackingId = false;
         String trackingId;
-        reader.startRecord();
+        reader.expectObjectStart();
         pageUrn = null;
         trackingId = null;
-        while (reader.hasMoreFields()) {
-            switch (reader.nextFieldOrdinal(keyStore)) {
+        while (reader.hasNextField()) {
+            switch (reader.readFieldIndex(keyStore)) {
                 case 0:
-                    reader.startField();
-                    pageUrn = reader.readString();
+                    reader.advance();
+                    pageUrn = reader.currentText();
                     hasPageUrn = true;
                     continue;
                 case 1:
-                    reader.startField();
+                    reader.advance();
                     BytesCoercer bytesType = BytesCoercer.INSTANCE;
                     trackingId = bytesType.coerceToCustomType(reader);
                     hasTrackingId = true;
                     continue;
                 // Keys not registered in keyStore land here.
                 default:
-                    reader.skipValue();
+                    reader.skipNextValue();
             }
         }
         return new PageInstance(pageUrn, trackingId, hasPageUrn, hasTrackingId);

@@ -33,25 +33,25 @@ public class TrackingObjectBuilder implements DataTemplateBuilder
     String trackingId = null;
     boolean hasTrackingId = false;
     boolean hasObjectUrn = false;
-    reader.startRecord();
+    reader.expectObjectStart();
 
-    while (reader.hasMoreFields())
+    while (reader.hasNextField())
     {
-      switch (reader.nextFieldOrdinal(keyStore))
+      switch (reader.readFieldIndex(keyStore))
       {
         case 1:
-          reader.startField();
+          reader.advance();
           trackingId = BytesCoercer.coerceToCustomType(reader);
           hasTrackingId = true;
           break;
         case 0:
-          reader.startField();
-          objectUrn = reader.readString();
+          reader.advance();
+          objectUrn = reader.currentText();
           hasObjectUrn = true;
           break;
         // Keys not registered in keyStore are skipped, so unknown fields do not fail the read.
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

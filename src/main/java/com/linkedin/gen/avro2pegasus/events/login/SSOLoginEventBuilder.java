@@ -44,37 +44,37 @@ public class SSOLoginEventBuilder
     boolean hasMobileHeader = false;
     boolean hasAppName = false;
     boolean hasResult = false;
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(keyStore)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(keyStore)) {
         case 0:
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.startField();
-          _appName = reader.readString();
+          reader.advance();
+          _appName = reader.currentText();
           hasAppName = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           _result = ((SSOLoginResult) reader.readEnum(SSOLoginResult.Builder.INSTANCE));
           hasResult = true;
           break;
         // Unregistered keys are skipped rather than failing the read.
         default:
-          reader.skipValue();
+          reader.skipNextValue();
       }
     }
     return new SSOLoginEvent(header, requestHeader, mobileHeader, _appName, _result, hasHeader, hasRequestHeader, hasMobileHeader, hasAppName, hasResult);

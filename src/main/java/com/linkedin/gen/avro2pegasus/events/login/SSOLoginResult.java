@@ -50,7 +50,7 @@ public enum SSOLoginResult {
     public final Enum build(@NonNull DataReader reader)
       throws DataReaderException
     {
-      return SSOLoginResult.fromOrdinal(reader.nextFieldOrdinal(keyStore));
+      return SSOLoginResult.fromOrdinal(reader.readFieldIndex(keyStore));
     }
 
     @Override

@@ -67,7 +67,7 @@ public enum AccountAccessType {
     @Override
     public final Enum build(@NonNull DataReader reader)
             throws DataReaderException {
-      int ordinal = reader.nextFieldOrdinal(keyStore);
+      int ordinal = reader.readFieldIndex(keyStore);
       return AccountAccessType.fromOrdinal(ordinal);
     }
 

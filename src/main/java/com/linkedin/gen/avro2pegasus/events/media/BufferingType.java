@@ -65,7 +65,7 @@ public enum BufferingType {
     @Override
     public final Enum build(@NonNull DataReader reader)
             throws DataReaderException {
-      int ordinal = reader.nextFieldOrdinal(keyStore);
+      int ordinal = reader.readFieldIndex(keyStore);
       return BufferingType.fromOrdinal(ordinal);
     }
 

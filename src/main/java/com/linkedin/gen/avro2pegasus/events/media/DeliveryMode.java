@@ -61,7 +61,7 @@ public enum DeliveryMode {
     @Override
     public final Enum build(@NonNull DataReader reader)
             throws DataReaderException {
-      int ordinal = reader.nextFieldOrdinal(keyStore);
+      int ordinal = reader.readFieldIndex(keyStore);
       return DeliveryMode.fromOrdinal(ordinal);
     }
 

@@ -77,82 +77,82 @@ public class MediaBitrateChangedEventBuilder implements DataTemplateBuilder {
         boolean hasNewSegmentDuration = false;
         boolean hasTargetSegmentDuration = false;
         boolean hasFrameRate = false;
-        dr.startRecord();
-        while (dr.hasMoreFields()) {
+        dr.expectObjectStart();
+        while (dr.hasNextField()) {
             // Each case overwrites its local, so if a key repeats in the input, the last
             // occurrence wins.
-            switch (dr.nextFieldOrdinal(keyStore)) {
+            switch (dr.readFieldIndex(keyStore)) {
                 case 0:
-                    dr.startField();
+                    dr.advance();
                     header = EventHeaderBuilder.read(dr);
                     hasHeader = true;
                     break;
                 case 1:
-                    dr.startField();
+                    dr.advance();
                     requestHeader = UserRequestHeaderBuilder.read(dr);
                     hasRequestHeader = true;
                     break;
                 case 2:
-                    dr.startField();
+                    dr.advance();
                     mobileHeader = MobileHeaderBuilder.read(dr);
                     hasMobileHeader = true;
                     break;
                 case 3:
-                    dr.startField();
+                    dr.advance();
                     mediaHeader = MediaHeaderBuilder.readFrom(dr);
                     hasMediaHeader = true;
                     break;
                 case 4:
-                    dr.startField();
+                    dr.advance();
                     mediaTrackingObject = TrackingObjectBuilder.read(dr);
                     hasMediaTrackingObject = true;
                     break;
                 case 5:
-                    dr.startField();
+                    dr.advance();
                     // Both display sizes share EntityDimensionBuilder, so only the key decides
                     // which of the two slots is filled.
                     viewingDisplaySize = EntityDimensionBuilder.read(dr);
                     hasViewingDisplaySize = true;
                     break;
                 case 6:
-                    dr.startField();
+                    dr.advance();
                     encodedDisplaySize = EntityDimensionBuilder.read(dr);
                     hasEncodedDisplaySize = true;
                     break;
                 case 7:
-                    dr.startField();
+                    dr.advance();
                     newBitrate = dr.readLong();
                     hasNewBitrate = true;
                     break;
                 case 8:
-                    dr.startField();
-                    audioCodec = dr.readString();
+                    dr.advance();
+                    audioCodec = dr.currentText();
                     hasAudioCodec = true;
                     break;
                 case 9:
-                    dr.startField();
-                    videoCodec = dr.readString();
+                    dr.advance();
+                    videoCodec = dr.currentText();
                     hasVideoCodec = true;
                     break;
                 case 10:
-                    dr.startField();
+                    dr.advance();
                     newSegmentDuration = dr.readLong();
                     hasNewSegmentDuration = true;
                     break;
                 case 11:
-                    dr.startField();
+                    dr.advance();
                     targetSegmentDuration = dr.readLong();
                     hasTargetSegmentDuration = true;
                     break;
                 case 12:
-                    dr.startField();
+                    dr.advance();
                     frameRate = dr.readDouble();
                     hasFrameRate = true;
                     break;
                 // Names that were never registered in keyStore land here and do not change any
                 // local.
                 default:
-                    dr.skipValue();
+                    dr.skipNextValue();
                     break;
             }
         }

@@ -58,47 +58,47 @@ public class MediaHeaderBuilder implements DataTemplateBuilder {
         boolean hasPlayerVersion = false;
         boolean hasMediaSource = false;
         boolean hasDeliveryMode = false;
-        dataReader.startRecord();
-        while (dataReader.hasMoreFields()) {
-            switch (dataReader.nextFieldOrdinal(keyStore)) {
+        dataReader.expectObjectStart();
+        while (dataReader.hasNextField()) {
+            switch (dataReader.readFieldIndex(keyStore)) {
                 case 0:
-                    dataReader.startField();
-                    cdnProvider = dataReader.readString();
+                    dataReader.advance();
+                    cdnProvider = dataReader.currentText();
                     hasCdnProvider = true;
                     break;
                 case 1:
-                    dataReader.startField();
+                    dataReader.advance();
                     accountAccessType = dataReader.readEnum(AccountAccessType.Builder.INSTANCE);
                     hasAccountAccessType = true;
                     break;
                 case 2:
-                    dataReader.startField();
+                    dataReader.advance();
                     streamingProtocol = dataReader.readEnum(StreamingProtocol.Builder.INSTANCE);
                     hasStreamingProtocol = true;
                     break;
                 case 3:
-                    dataReader.startField();
+                    dataReader.advance();
                     playerType = dataReader.readEnum(PlayerType.Builder.INSTANCE);
                     hasPlayerType = true;
                     break;
                 case 4:
-                    dataReader.startField();
-                    playerVersion = dataReader.readString();
+                    dataReader.advance();
+                    playerVersion = dataReader.currentText();
                     hasPlayerVersion = true;
                     break;
                 case 5:
-                    dataReader.startField();
-                    mediaSource = dataReader.readString();
+                    dataReader.advance();
+                    mediaSource = dataReader.currentText();
                     hasMediaSource = true;
                     break;
                 case 6:
-                    dataReader.startField();
+                    dataReader.advance();
                     deliveryMode = dataReader.readEnum(DeliveryMode.Builder.INSTANCE);
                     hasDeliveryMode = true;
                     break;
                 // Keys not in keyStore land here and change no field or flag.
                 default:
-                    dataReader.skipValue();
+                    dataReader.skipNextValue();
                     break;
             }
         }

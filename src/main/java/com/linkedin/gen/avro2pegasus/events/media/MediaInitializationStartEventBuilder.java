@@ -64,47 +64,47 @@ public class MediaInitializationStartEventBuilder
       boolean hasMediaTrackingObject = false;
       boolean hasInitializationStartTime = false;
       boolean hasMediaHeader = false;
-      reader.startRecord();
-      while (reader.hasMoreFields()) {
-          switch (reader.nextFieldOrdinal(keyStore)) {
+      reader.expectObjectStart();
+      while (reader.hasNextField()) {
+          switch (reader.readFieldIndex(keyStore)) {
               case 0:
-                  reader.startField();
+                  reader.advance();
                   EventHeaderBuilder headerBuilder = EventHeaderBuilder.INSTANCE;
                   header = EventHeaderBuilder.read(reader);
                   hasHeader = true;
                   break;
               case 1:
-                  reader.startField();
+                  reader.advance();
                   UserRequestHeaderBuilder requestHeaderBuilder = UserRequestHeaderBuilder.INSTANCE;
                   requestHeader = UserRequestHeaderBuilder.read(reader);
                   hasRequestHeader = true;
                   break;
               case 2:
-                  reader.startField();
+                  reader.advance();
                   MobileHeaderBuilder mobileHeaderBuilder = MobileHeaderBuilder.INSTANCE;
                   mobileHeader = MobileHeaderBuilder.read(reader);
                   hasMobileHeader = true;
                   break;
               case 3:
-                  reader.startField();
+                  reader.advance();
                   TrackingObjectBuilder mediaTrackingObjectBuilder = TrackingObjectBuilder.INSTANCE;
                   mediaTrackingObject = TrackingObjectBuilder.read(reader);
                   hasMediaTrackingObject = true;
                   break;
               case 4:
-                  reader.startField();
+                  reader.advance();
                   initializationStartTime = reader.readLong();
                   hasInitializationStartTime = true;
                   break;
               case 5:
-                  reader.startField();
+                  reader.advance();
                   MediaHeaderBuilder mediaHeaderBuilder = MediaHeaderBuilder.BUILDER;
                   mediaHeader = MediaHeaderBuilder.readFrom(reader);
                   hasMediaHeader = true;
                   break;
               // Any index other than 0 to 5 lands here and leaves every field variable untouched.
               default:
-                  reader.skipValue();
+                  reader.skipNextValue();
                   break;
           }
       }

@@ -100,7 +100,7 @@ public enum MediaPlaybackErrorType {
       public final Enum build(@NonNull DataReader dataReader)
           throws DataReaderException
       {
-          return MediaPlaybackErrorType.fromIndex(dataReader.nextFieldOrdinal(keyStore));
+          return MediaPlaybackErrorType.fromIndex(dataReader.readFieldIndex(keyStore));
       }
 
       @Override

@@ -64,54 +64,54 @@ public class MediaPlaybackErrorV2EventBuilder
       boolean hasMediaTrackingObject = false;
       boolean hasErrorType = false;
       boolean hasErrorMessage = false;
-      reader.startRecord();
-      while (reader.hasMoreFields()) {
-          switch (reader.nextFieldOrdinal(keyStore)) {
+      reader.expectObjectStart();
+      while (reader.hasNextField()) {
+          switch (reader.readFieldIndex(keyStore)) {
               case 0:
-                  reader.startField();
+                  reader.advance();
                   EventHeaderBuilder headerBuilder = EventHeaderBuilder.INSTANCE;
                   header = EventHeaderBuilder.read(reader);
                   hasHeader = true;
                   break;
               case 1:
-                  reader.startField();
+                  reader.advance();
                   UserRequestHeaderBuilder requestHeaderBuilder = UserRequestHeaderBuilder.INSTANCE;
                   requestHeader = UserRequestHeaderBuilder.read(reader);
                   hasRequestHeader = true;
                   break;
               case 2:
-                  reader.startField();
+                  reader.advance();
                   MobileHeaderBuilder mobileHeaderBuilder = MobileHeaderBuilder.INSTANCE;
                   mobileHeader = MobileHeaderBuilder.read(reader);
                   hasMobileHeader = true;
                   break;
               case 3:
-                  reader.startField();
+                  reader.advance();
                   MediaHeaderBuilder mediaHeaderBuilder = MediaHeaderBuilder.BUILDER;
                   mediaHeader = MediaHeaderBuilder.readFrom(reader);
                   hasMediaHeader = true;
                   break;
               case 4:
-                  reader.startField();
+                  reader.advance();
                   TrackingObjectBuilder mediaTrackingObjectBuilder = TrackingObjectBuilder.INSTANCE;
                   mediaTrackingObject = TrackingObjectBuilder.read(reader);
                   hasMediaTrackingObject = true;
                   break;
               case 5:
-                  reader.startField();
+                  reader.advance();
                   // Decoded through MediaPlaybackErrorType.Builder, whose fromIndex turns any
                   // index outside the declared constants into $UNKNOWN.
                   errorType = reader.readEnum(MediaPlaybackErrorType.Builder.INSTANCE);
                   hasErrorType = true;
                   break;
               case 6:
-                  reader.startField();
-                  errorMessage = reader.readString();
+                  reader.advance();
+                  errorMessage = reader.currentText();
                   hasErrorMessage = true;
                   break;
               // Any index other than 0 to 6 lands here and sets no field.
               default:
-                  reader.skipValue();
+                  reader.skipNextValue();
                   break;
           }
       }

@@ -69,7 +69,7 @@ public enum PlayerType {
       public final Enum build(@NonNull DataReader dataReader)
           throws DataReaderException
       {
-          return PlayerType.fromIndex(dataReader.nextFieldOrdinal(keyStore));
+          return PlayerType.fromIndex(dataReader.readFieldIndex(keyStore));
       }
 
       @Override

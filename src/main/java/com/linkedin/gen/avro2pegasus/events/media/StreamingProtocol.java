@@ -69,7 +69,7 @@ public enum StreamingProtocol {
       public final Enum build(@NonNull DataReader dataReader)
           throws DataReaderException
       {
-          return StreamingProtocol.fromIndex(dataReader.nextFieldOrdinal(keyStore));
+          return StreamingProtocol.fromIndex(dataReader.readFieldIndex(keyStore));
       }
 
       @Override

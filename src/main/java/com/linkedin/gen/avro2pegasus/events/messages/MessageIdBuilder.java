@@ -50,28 +50,28 @@ public class MessageIdBuilder
     boolean hasDeliveryId = false;
     List<String> externalIds = null;
     boolean hasExternalIds = false;
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(keyStore)) {
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(keyStore)) {
         case 0:
-          reader.startField();
-          flockMessageUrn = reader.readString();
+          reader.advance();
+          flockMessageUrn = reader.currentText();
           hasFlockMessageUrn = true;
           break;
         case 1:
-          reader.startField();
-          deliveryId = reader.readString();
+          reader.advance();
+          deliveryId = reader.currentText();
           hasDeliveryId = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           reader.expectArrayStart();
           // A fresh list is made on each occurrence of the key, so a repeated key keeps only the
           // last array.
           externalIds = new ArrayList<String>();
           while (reader.hasNextArrayElement()) {
             String tmpExternalIds;
-            tmpExternalIds = reader.readString();
+            tmpExternalIds = reader.currentText();
             // Null items are dropped instead of being stored, so the list never holds null.
             if (tmpExternalIds != null) {
               externalIds.add(tmpExternalIds);
@@ -80,9 +80,9 @@ public class MessageIdBuilder
           // Set even when the array is empty, which gives an empty list with the flag true.
           hasExternalIds = true;
           break;
-        // Any index other than 0 to 2 lands here, and the value is handed to reader.skipValue().
+        // Any index other than 0 to 2 lands here, and the value is handed to reader.skipNextValue().
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

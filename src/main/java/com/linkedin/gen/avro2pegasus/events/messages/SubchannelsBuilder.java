@@ -44,33 +44,33 @@ public class SubchannelsBuilder implements DataTemplateBuilder {
     boolean hasSound = false;
     boolean hasNotificationCenter = false;
 
-    reader.startRecord();
-    while (reader.hasMoreFields()) {
-      int key = reader.nextFieldOrdinal(keyStore);
+    reader.expectObjectStart();
+    while (reader.hasNextField()) {
+      int key = reader.readFieldIndex(keyStore);
       switch (key) {
         case 0:
-          reader.startField();
-          text = reader.readString();
+          reader.advance();
+          text = reader.currentText();
           hasText = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           badge = reader.readInt();
           hasBadge = true;
           break;
         case 2:
-          reader.startField();
-          sound = reader.readString();
+          reader.advance();
+          sound = reader.currentText();
           hasSound = true;
           break;
         case 3:
-          reader.startField();
+          reader.advance();
           notificationCenter = reader.readBoolean();
           hasNotificationCenter = true;
           break;
         // Keys not in the key store land here and set no field.
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

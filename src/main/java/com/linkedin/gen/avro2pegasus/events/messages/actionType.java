@@ -55,7 +55,7 @@ public enum actionType {
     @NonNull
     @Override
     public final Enum build(@NonNull DataReader reader) throws DataReaderException {
-      return actionType.fromIndex(reader.nextFieldOrdinal(keyStore));
+      return actionType.fromIndex(reader.readFieldIndex(keyStore));
     }
 
     @NonNull

@@ -84,7 +84,7 @@ public enum ActivationStateType
         public final Enum build(@NonNull DataReader reader)
                 throws DataReaderException
         {
-            return ActivationStateType.fromOrdinal(reader.nextFieldOrdinal(keyStore));
+            return ActivationStateType.fromOrdinal(reader.readFieldIndex(keyStore));
         }
 
         @NonNull

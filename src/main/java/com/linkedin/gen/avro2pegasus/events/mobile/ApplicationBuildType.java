@@ -90,7 +90,7 @@ public enum ApplicationBuildType
         public final Enum build(@NonNull DataReader reader)
                 throws DataReaderException
         {
-            return ApplicationBuildType.fromOrdinal(reader.nextFieldOrdinal(keyStore));
+            return ApplicationBuildType.fromOrdinal(reader.readFieldIndex(keyStore));
         }
 
         @NonNull

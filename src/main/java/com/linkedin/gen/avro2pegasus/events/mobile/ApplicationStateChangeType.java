@@ -87,7 +87,7 @@ public enum ApplicationStateChangeType
         public final Enum build(@NonNull DataReader reader)
                 throws DataReaderException
         {
-            return ApplicationStateChangeType.fromOrdinal(reader.nextFieldOrdinal(keyStore));
+            return ApplicationStateChangeType.fromOrdinal(reader.readFieldIndex(keyStore));
         }
 
         @NonNull

@@ -81,7 +81,7 @@ public enum ApplicationVisibilityStatus
         public final Enum build(@NonNull DataReader reader)
                 throws DataReaderException
         {
-            return ApplicationVisibilityStatus.fromOrdinal(reader.nextFieldOrdinal(keyStore));
+            return ApplicationVisibilityStatus.fromOrdinal(reader.readFieldIndex(keyStore));
         }
 
         @NonNull

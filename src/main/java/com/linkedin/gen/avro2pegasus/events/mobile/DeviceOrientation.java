@@ -96,7 +96,7 @@ public enum DeviceOrientation
         public final Enum build(@NonNull DataReader reader)
                 throws DataReaderException
         {
-            return DeviceOrientation.fromOrdinal(reader.nextFieldOrdinal(keyStore));
+            return DeviceOrientation.fromOrdinal(reader.readFieldIndex(keyStore));
         }
 
         @NonNull

@@ -51,40 +51,40 @@ public class LaunchAppStoreEventBuilder
     boolean _hasTargetAppName = false;
     String _appStoreUrl = null;
     boolean _hasAppStoreUrl = false;
-    __reader.startRecord();
-    while (__reader.hasMoreFields())
+    __reader.expectObjectStart();
+    while (__reader.hasNextField())
     {
       // Any number without a case below, including any the store does not register, takes the
       // default branch.
-      switch (__reader.nextFieldOrdinal(KEY_STORE))
+      switch (__reader.readFieldIndex(KEY_STORE))
       {
         case  0 :
-          __reader.startField();
+          __reader.advance();
           _header = EventHeaderBuilder.INSTANCE.read(__reader);
           _hasHeader = true;
           break;
         case  1 :
-          __reader.startField();
+          __reader.advance();
           _requestHeader = UserRequestHeaderBuilder.INSTANCE.read(__reader);
           _hasRequestHeader = true;
           break;
         case  2 :
-          __reader.startField();
+          __reader.advance();
           _mobileHeader = MobileHeaderBuilder.INSTANCE.read(__reader);
           _hasMobileHeader = true;
           break;
         case  3 :
-          __reader.startField();
-          _targetAppName = __reader.readString();
+          __reader.advance();
+          _targetAppName = __reader.currentText();
           _hasTargetAppName = true;
           break;
         case  4 :
-          __reader.startField();
-          _appStoreUrl = __reader.readString();
+          __reader.advance();
+          _appStoreUrl = __reader.currentText();
           _hasAppStoreUrl = true;
           break;
         default:
-          __reader.skipValue();
+          __reader.skipNextValue();
           break;
       }
     }

@@ -42,23 +42,23 @@ public class MobileApplicationLixTreatmentBuilder
     boolean _hasTestKey = false;
     String _treatment = null;
     boolean _hasTreatment = false;
-    __reader.startRecord();
-    while (__reader.hasMoreFields())
+    __reader.expectObjectStart();
+    while (__reader.hasNextField())
     {
-      switch (__reader.nextFieldOrdinal(KEY_STORE))
+      switch (__reader.readFieldIndex(KEY_STORE))
       {
         case  0 :
-          __reader.startField();
-          _testKey = __reader.readString();
+          __reader.advance();
+          _testKey = __reader.currentText();
           _hasTestKey = true;
           break;
         case  1 :
-          __reader.startField();
-          _treatment = __reader.readString();
+          __reader.advance();
+          _treatment = __reader.currentText();
           _hasTreatment = true;
           break;
         default:
-          __reader.skipValue();
+          __reader.skipNextValue();
           break;
       }
     }

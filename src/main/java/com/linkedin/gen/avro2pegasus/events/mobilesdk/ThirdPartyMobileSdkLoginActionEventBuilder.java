@@ -60,51 +60,51 @@ public class ThirdPartyMobileSdkLoginActionEventBuilder implements DataTemplateB
 
     // Fields may arrive in any order. If a name repeats, the later value overwrites the earlier
     // one.
-    reader.startRecord();
-    while(reader.hasMoreFields())
+    reader.expectObjectStart();
+    while(reader.hasNextField())
     {
-      switch(reader.nextFieldOrdinal(keyStore))
+      switch(reader.readFieldIndex(keyStore))
       {
         case 0:
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.INSTANCE.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.INSTANCE.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.INSTANCE.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.startField();
-          thirdPartyApplicationIdentifier = reader.readString();
+          reader.advance();
+          thirdPartyApplicationIdentifier = reader.currentText();
           hasThirdPartyApplicationIdentifier = true;
           break;
         case 4:
-          reader.startField();
+          reader.advance();
           // The enum is decoded through the builder for VoyagerLoginResult, not by reading a
           // string.
           loginResult = reader.readEnum(VoyagerLoginResult.Builder.INSTANCE);
           hasLoginResult = true;
           break;
         case 5:
-          reader.startField();
-          loggedInMemberUrn = reader.readString();
+          reader.advance();
+          loggedInMemberUrn = reader.currentText();
           hasLoggedInMemberUrn = true;
           break;
         case 6:
-          reader.startField();
-          loginSessionId = reader.readString();
+          reader.advance();
+          loginSessionId = reader.currentText();
           hasLoginSessionId = true;
           break;
         // Names missing from keyStore are skipped, so unknown fields do not fail the read.
         default:
-          reader.skipValue();
+          reader.skipNextValue();
       }
     }
 

@@ -50,34 +50,34 @@ public class ThirdPartyMobileSdkLoginImpressionEventBuilder implements DataTempl
     boolean hasThirdPartyApplicationIdentifier = false;
 
     // Fields may come in any order. If a name repeats, the later value wins.
-    reader.startRecord();
-    while(reader.hasMoreFields())
+    reader.expectObjectStart();
+    while(reader.hasNextField())
     {
-      switch(reader.nextFieldOrdinal(keyStore))
+      switch(reader.readFieldIndex(keyStore))
       {
         case 0:
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.INSTANCE.read(reader);
           hasHeader = true;
           break;
         case 1:
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.INSTANCE.read(reader);
           hasRequestHeader = true;
           break;
         case 2:
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.INSTANCE.read(reader);
           hasMobileHeader = true;
           break;
         case 3:
-          reader.startField();
-          thirdPartyApplicationIdentifier = reader.readString();
+          reader.advance();
+          thirdPartyApplicationIdentifier = reader.currentText();
           hasThirdPartyApplicationIdentifier = true;
           break;
         // Unknown field names are skipped rather than rejected.
         default:
-          reader.skipValue();
+          reader.skipNextValue();
       }
     }
 

@@ -64,7 +64,7 @@ public enum Interval {
     @NonNull
     @Override
     public final Enum build(@NonNull DataReader reader) throws DataReaderException{
-      return Interval.fromIndex(reader.nextFieldOrdinal(KEY_STORE));
+      return Interval.fromIndex(reader.readFieldIndex(KEY_STORE));
     }
 
     @NonNull

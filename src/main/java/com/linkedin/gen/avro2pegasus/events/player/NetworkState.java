@@ -89,7 +89,7 @@ public enum NetworkState {
     @NonNull
     @Override
     public final Enum build(@NonNull DataReader reader) throws DataReaderException{
-      return NetworkState.fromIndex(reader.nextFieldOrdinal(KEY_STORE));
+      return NetworkState.fromIndex(reader.readFieldIndex(KEY_STORE));
     }
 
     @NonNull

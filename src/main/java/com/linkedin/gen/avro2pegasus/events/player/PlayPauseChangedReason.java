@@ -72,7 +72,7 @@ public enum PlayPauseChangedReason {
     @NonNull
     @Override
     public final Enum build(@NonNull DataReader reader) throws DataReaderException{
-      return PlayPauseChangedReason.fromIndex(reader.nextFieldOrdinal(KEY_STORE));
+      return PlayPauseChangedReason.fromIndex(reader.readFieldIndex(KEY_STORE));
     }
 
     @NonNull

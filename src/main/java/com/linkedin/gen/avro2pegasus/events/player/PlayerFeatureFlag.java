@@ -74,7 +74,7 @@ public enum PlayerFeatureFlag {
     @NonNull
     @Override
     public final Enum build(@NonNull DataReader reader) throws DataReaderException{
-      return PlayerFeatureFlag.fromIndex(reader.nextFieldOrdinal(KEY_STORE));
+      return PlayerFeatureFlag.fromIndex(reader.readFieldIndex(KEY_STORE));
     }
 
     @NonNull

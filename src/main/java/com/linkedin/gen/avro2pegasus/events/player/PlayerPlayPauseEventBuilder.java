@@ -36,7 +36,7 @@ public class PlayerPlayPauseEventBuilder implements DataTemplateBuilder {
 
   @Override
   public Object build(DataReader reader) throws DataReaderException {
-    reader.startRecord();
+    reader.expectObjectStart();
 
     EventHeader header = null;
     UserRequestHeader requestHeader = null;
@@ -54,43 +54,43 @@ public class PlayerPlayPauseEventBuilder implements DataTemplateBuilder {
     boolean hasMediaTrackingObject = false;
 
     // If a key appears twice, the later value replaces the earlier one and its flag stays true.
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(KEY_STORE)) {
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(KEY_STORE)) {
         case 0:
           hasHeader = true;
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.readFrom(reader);
           break;
         case 1:
           hasRequestHeader = true;
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.readFrom(reader);
           break;
         case 2:
           hasMobileHeader = true;
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.read(reader);
           break;
         case 3:
           hasState = true;
-          reader.startField();
+          reader.advance();
           state = PlayerStateBuilder.readFrom(reader);
           break;
         case 4:
           hasReason = true;
-          reader.startField();
+          reader.advance();
           // The reason is read through PlayPauseChangedReason.Builder, whose methods map unmatched
           // values to $UNKNOWN.
           reason = reader.readEnum(PlayPauseChangedReason.Builder.INSTANCE);
           break;
         case 5:
           hasMediaTrackingObject = true;
-          reader.startField();
+          reader.advance();
           mediaTrackingObject = TrackingObjectBuilder.read(reader);
           break;
         // Unlisted keys leave every value and flag unchanged.
         default:
-          reader.skipValue();
+          reader.skipNextValue();
       }
     }
 

@@ -53,7 +53,7 @@ public enum PlayerPositionChangedReason {
         @NonNull
         public final Enum build(@NonNull DataReader dataReader)
                 throws DataReaderException {
-            return PlayerPositionChangedReason.fromIndex(dataReader.nextFieldOrdinal(KEY_STORE));
+            return PlayerPositionChangedReason.fromIndex(dataReader.readFieldIndex(KEY_STORE));
         }
 
         @Override

@@ -54,43 +54,43 @@ public class PlayerSeekEventBuilder implements DataTemplateBuilder
     PlayerState state = null;
     int previousTimeElapsed = 0;
     TrackingObject mediaTrackingObject = null;
-    reader.startRecord();
+    reader.expectObjectStart();
     // If a key appears twice, the later value overwrites the earlier one.
-    while (reader.hasMoreFields()) {
-      switch (reader.nextFieldOrdinal(keyStore)) {
+    while (reader.hasNextField()) {
+      switch (reader.readFieldIndex(keyStore)) {
         case 0 :
-          reader.startField();
+          reader.advance();
           header = EventHeaderBuilder.INSTANCE.read(reader);
           hasHeader = true;
           break;
         case 1 :
-          reader.startField();
+          reader.advance();
           requestHeader = UserRequestHeaderBuilder.INSTANCE.read(reader);
           hasRequestHeader = true;
           break;
         case 2 :
-          reader.startField();
+          reader.advance();
           mobileHeader = MobileHeaderBuilder.INSTANCE.read(reader);
           hasMobileHeader = true;
           break;
         case 3 :
-          reader.startField();
+          reader.advance();
           state = PlayerStateBuilder.INSTANCE.read(reader);
           hasState = true;
           break;
         case 4 :
-          reader.startField();
+          reader.advance();
           previousTimeElapsed = reader.readInt();
           hasPreviousTimeElapsed = true;
           break;
         case 5 :
-          reader.startField();
+          reader.advance();
           mediaTrackingObject = TrackingObjectBuilder.INSTANCE.read(reader);
           hasMediaTrackingObject = true;
           break;
-        // Keys not registered in keyStore go to reader.skipValue() instead of failing the build.
+        // Keys not registered in keyStore go to reader.skipNextValue() instead of failing the build.
         default:
-          reader.skipValue();
+          reader.skipNextValue();
           break;
       }
     }

@@ -59,36 +59,36 @@ public class ClientEventStatBuilder
         boolean hasEventsEnqueuedCount = false;
         boolean hasEventsDroppedCount = false;
         boolean hasSerializationErrorCount = false;
-        reader.startRecord();
-        while (reader.hasMoreFields()) {
-            switch (reader.nextFieldOrdinal(ClientEventStatBuilder.KEY_STORE)) {
+        reader.expectObjectStart();
+        while (reader.hasNextField()) {
+            switch (reader.readFieldIndex(ClientEventStatBuilder.KEY_STORE)) {
                 case 0:
-                    reader.startField();
-                    eventName = reader.readString();
+                    reader.advance();
+                    eventName = reader.currentText();
                     hasEventName = true;
                     break;
                 case 1:
-                    reader.startField();
-                    topicName = reader.readString();
+                    reader.advance();
+                    topicName = reader.currentText();
                     hasTopicName = true;
                     break;
                 case 2:
-                    reader.startField();
+                    reader.advance();
                     eventsEnqueuedCount = reader.readLong();
                     hasEventsEnqueuedCount = true;
                     break;
                 case 3:
-                    reader.startField();
+                    reader.advance();
                     eventsDroppedCount = reader.readLong();
                     hasEventsDroppedCount = true;
                     break;
                 case 4:
-                    reader.startField();
+                    reader.advance();
                     serializationErrorCount = reader.readLong();
                     hasSerializationErrorCount = true;
                     break;
                 default:
-                    reader.skipValue();
+                    reader.skipNextValue();
                     break;
             }
         }

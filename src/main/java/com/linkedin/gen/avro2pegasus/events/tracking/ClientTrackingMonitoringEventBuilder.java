@@ -66,29 +66,29 @@ public class ClientTrackingMonitoringEventBuilder
         boolean hasRequestsAttemptedCount = false;
         boolean hasStartTime = false;
         boolean hasEndTime = false;
-        reader.startRecord();
+        reader.expectObjectStart();
         // Unknown keys fall to the default branch, and a repeated key overwrites the earlier
         // value. Required fields are not checked here. A missing one leaves its has-flag false and
         // only raises an error when the record is processed on the branch that builds a copy.
-        while (reader.hasMoreFields()) {
-            switch (reader.nextFieldOrdinal(ClientTrackingMonitoringEventBuilder.KEY_STORE)) {
+        while (reader.hasNextField()) {
+            switch (reader.readFieldIndex(ClientTrackingMonitoringEventBuilder.KEY_STORE)) {
                 case 0:
-                    reader.startField();
+                    reader.advance();
                     header = EventHeaderBuilder.read(reader);
                     hasHeader = true;
                     break;
                 case 1:
-                    reader.startField();
+                    reader.advance();
                     requestHeader = UserRequestHeaderBuilder.read(reader);
                     hasRequestHeader = true;
                     break;
                 case 2:
-                    reader.startField();
+                    reader.advance();
                     mobileHeader = MobileHeaderBuilder.read(reader);
                     hasMobileHeader = true;
                     break;
                 case 3:
-                    reader.startField();
+                    reader.advance();
                     reader.expectArrayStart();
                     // A fresh list is made each time this key is read, so a repeated key replaces
                     // the list rather than appending to it. An empty array still sets
@@ -100,32 +100,32 @@ public class ClientTrackingMonitoringEventBuilder
                     hasClientEventStats = true;
                     break;
                 case 4:
-                    reader.startField();
+                    reader.advance();
                     requestsFailedCount = reader.readLong();
                     hasRequestsFailedCount = true;
                     break;
                 case 5:
-                    reader.startField();
+                    reader.advance();
                     requestsFailedWith400Count = reader.readLong();
                     hasRequestsFailedWith400Count = true;
                     break;
                 case 6:
-                    reader.startField();
+                    reader.advance();
                     requestsAttemptedCount = reader.readLong();
                     hasRequestsAttemptedCount = true;
                     break;
                 case 7:
-                    reader.startField();
+                    reader.advance();
                     startTime = reader.readLong();
                     hasStartTime = true;
                     break;
                 case 8:
-                    reader.startField();
+                    reader.advance();
                     endTime = reader.readLong();
                     hasEndTime = true;
                     break;
                 default:
-                    reader.skipValue();
+                    reader.skipNextValue();
                     break;
             }
         }
