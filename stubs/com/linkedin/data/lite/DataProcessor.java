@@ -63,12 +63,12 @@ public interface DataProcessor {
   }
 
   /** True when a nested template is to be walked field by field through this processor. */
-  default boolean shouldRecurse() {
+  default boolean shouldAcceptTransitively() {
     return true;
   }
 
   /** True when the walked template is to be rebuilt and returned. */
-  default boolean shouldReturnProcessedTemplate() {
+  default boolean returnsProcessedTemplate() {
     return false;
   }
 
@@ -119,21 +119,12 @@ public interface DataProcessor {
   }
 
   /**
-   * Handles a nested template as a whole, when {@link #shouldRecurse()} is false. By default the
+   * Handles a nested template as a whole, when {@link #shouldAcceptTransitively()} is false. By
+   * default the
    * template is walked through this processor like any other.
    */
   @SuppressWarnings("unchecked")
   default <T extends DataTemplate> T processDataTemplate(T template) throws DataProcessorException {
     return (T) template.accept(this);
-  }
-
-  // ---- other names of record-level calls ----
-
-  default boolean shouldAcceptTransitively() {
-    return shouldRecurse();
-  }
-
-  default boolean returnsProcessedTemplate() {
-    return shouldReturnProcessedTemplate();
   }
 }

@@ -5,7 +5,7 @@ package com.linkedin.data.lite;
 public interface DataTemplate<T> {
   /**
    * Drives the processor through this template's fields. Returns the processed copy when
-   * {@link DataProcessor#shouldReturnProcessedTemplate()} is true, else null.
+   * {@link DataProcessor#returnsProcessedTemplate()} is true, else null.
    */
   T accept(DataProcessor processor) throws DataProcessorException;
 }

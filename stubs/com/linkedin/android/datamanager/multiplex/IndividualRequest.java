@@ -34,7 +34,7 @@ public class IndividualRequest implements RecordTemplate<IndividualRequest> {
         }
         processor.startRecordField("headers", 2);
         processor.startMap(headers.size());
-        Map<String, String> headersCopy = processor.shouldReturnProcessedTemplate() ? new HashMap<String, String>() : null;
+        Map<String, String> headersCopy = processor.returnsProcessedTemplate() ? new HashMap<String, String>() : null;
         int index = 0;
         for (Map.Entry<String, String> header : headers.entrySet()) {
             processor.processMapKey(header.getKey(), index++);
@@ -49,7 +49,7 @@ public class IndividualRequest implements RecordTemplate<IndividualRequest> {
             processor.processString(body);
         }
         processor.endRecord();
-        return processor.shouldReturnProcessedTemplate() ? new IndividualRequest(method, relativeUrl, headersCopy, body) : null;
+        return processor.returnsProcessedTemplate() ? new IndividualRequest(method, relativeUrl, headersCopy, body) : null;
     }
 
     @Override

@@ -45,7 +45,7 @@ public class TrackingObject implements RecordTemplate {
             processor.processBytes(BytesCoercer.coerceFromCustomType(this.trackingId));
         }
         processor.endRecord();
-        if (!processor.shouldReturnProcessedTemplate()) {
+        if (!processor.returnsProcessedTemplate()) {
             return null;
         }
         try {

@@ -79,17 +79,17 @@ public class ThirdPartyMobileSdkLoginActionEvent implements RecordTemplate
     if (hasHeader)
     {
       processor.startRecordField("header", 0);
-      header = processor.shouldRecurse() ? this.header.process(processor) : processor.processDataTemplate(this.header);
+      header = processor.shouldAcceptTransitively() ? this.header.process(processor) : processor.processDataTemplate(this.header);
     }
     if (hasRequestHeader)
     {
       processor.startRecordField("requestHeader", 1);
-      requestHeader = processor.shouldRecurse() ? this.requestHeader.write(processor) : processor.processDataTemplate(this.requestHeader);
+      requestHeader = processor.shouldAcceptTransitively() ? this.requestHeader.write(processor) : processor.processDataTemplate(this.requestHeader);
     }
     if (hasMobileHeader)
     {
       processor.startRecordField("mobileHeader", 2);
-      mobileHeader = processor.shouldRecurse() ? this.mobileHeader.process(processor) : processor.processDataTemplate(this.mobileHeader);
+      mobileHeader = processor.shouldAcceptTransitively() ? this.mobileHeader.process(processor) : processor.processDataTemplate(this.mobileHeader);
     }
     if (hasThirdPartyApplicationIdentifier)
     {

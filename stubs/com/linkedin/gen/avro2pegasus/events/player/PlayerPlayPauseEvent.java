@@ -73,19 +73,19 @@ public class PlayerPlayPauseEvent implements RecordTemplate {
         processor.startRecord();
         if (this.hasHeader) {
             processor.startRecordField("header", 0);
-            header = processor.shouldRecurse() ? this.header.process(processor) : processor.processDataTemplate(this.header);
+            header = processor.shouldAcceptTransitively() ? this.header.process(processor) : processor.processDataTemplate(this.header);
         }
         if (this.hasRequestHeader) {
             processor.startRecordField("requestHeader", 1);
-            requestHeader = processor.shouldRecurse() ? this.requestHeader.write(processor) : processor.processDataTemplate(this.requestHeader);
+            requestHeader = processor.shouldAcceptTransitively() ? this.requestHeader.write(processor) : processor.processDataTemplate(this.requestHeader);
         }
         if (this.hasMobileHeader) {
             processor.startRecordField("mobileHeader", 2);
-            mobileHeader = processor.shouldRecurse() ? this.mobileHeader.process(processor) : processor.processDataTemplate(this.mobileHeader);
+            mobileHeader = processor.shouldAcceptTransitively() ? this.mobileHeader.process(processor) : processor.processDataTemplate(this.mobileHeader);
         }
         if (this.hasState) {
             processor.startRecordField("state", 3);
-            state = processor.shouldRecurse() ? this.state.process(processor) : processor.processDataTemplate(this.state);
+            state = processor.shouldAcceptTransitively() ? this.state.process(processor) : processor.processDataTemplate(this.state);
         }
         if (this.hasReason) {
             processor.startRecordField("reason", 4);
@@ -93,11 +93,11 @@ public class PlayerPlayPauseEvent implements RecordTemplate {
         }
         if (this.hasMediaTrackingObject) {
             processor.startRecordField("mediaTrackingObject", 5);
-            mediaTrackingObject = processor.shouldRecurse()
+            mediaTrackingObject = processor.shouldAcceptTransitively()
                     ? this.mediaTrackingObject.process(processor) : processor.processDataTemplate(this.mediaTrackingObject);
         }
         processor.endRecord();
-        if (!processor.shouldReturnProcessedTemplate()) {
+        if (!processor.returnsProcessedTemplate()) {
             return null;
         }
         try {

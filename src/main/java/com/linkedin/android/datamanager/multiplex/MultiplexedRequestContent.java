@@ -29,7 +29,7 @@ public class MultiplexedRequestContent implements RecordTemplate<MultiplexedRequ
 
     @Override
     public MultiplexedRequestContent accept(DataProcessor processor) throws DataProcessorException {
-        if (processor.shouldReturnProcessedTemplate()) {
+        if (processor.returnsProcessedTemplate()) {
             MultiplexedRequestContent processed = processor.processDataTemplate(this);
             if (processed != null) {
                 return processed;
@@ -44,7 +44,7 @@ public class MultiplexedRequestContent implements RecordTemplate<MultiplexedRequ
             processor.startRecordField("requests", 0);
             // The original size is passed even though entries may be dropped from the copy below.
             processor.startMap(requests.size());
-            requests$copy = processor.shouldReturnProcessedTemplate() ? new HashMap<>() : null;
+            requests$copy = processor.returnsProcessedTemplate() ? new HashMap<>() : null;
             int i$ = 0;
 
             for (Map.Entry<String, IndividualRequest> entry : requests.entrySet()) {
@@ -67,9 +67,9 @@ public class MultiplexedRequestContent implements RecordTemplate<MultiplexedRequ
 
         processor.endRecord();
 
-        // Stays null unless processor.shouldReturnProcessedTemplate() returns true at this point.
+        // Stays null unless processor.returnsProcessedTemplate() returns true at this point.
         MultiplexedRequestContent result = null;
-        if (processor.shouldReturnProcessedTemplate()) {
+        if (processor.returnsProcessedTemplate()) {
             result = new MultiplexedRequestContent(requests$copy, requests$present);
         }
 

@@ -29,7 +29,7 @@ public class MultiplexedResponseContent implements RecordTemplate<MultiplexedRes
 
     @Override
     public MultiplexedResponseContent accept(DataProcessor processor) throws DataProcessorException {
-        if (processor.shouldReturnProcessedTemplate()) {
+        if (processor.returnsProcessedTemplate()) {
             MultiplexedResponseContent processed = processor.processDataTemplate(this);
             if (processed != null) {
                 return processed;
@@ -44,7 +44,7 @@ public class MultiplexedResponseContent implements RecordTemplate<MultiplexedRes
             processor.startRecordField("responses", 0);
             // The original size is passed even though entries may be dropped from the copy below.
             processor.startMap(responses.size());
-            responses$copy = processor.shouldReturnProcessedTemplate() ? new HashMap<>() : null;
+            responses$copy = processor.returnsProcessedTemplate() ? new HashMap<>() : null;
             int i$ = 0;
 
             for (Map.Entry<String, IndividualResponse> entry : responses.entrySet()) {
@@ -67,9 +67,9 @@ public class MultiplexedResponseContent implements RecordTemplate<MultiplexedRes
 
         processor.endRecord();
 
-        // Stays null unless processor.shouldReturnProcessedTemplate() returns true at this point.
+        // Stays null unless processor.returnsProcessedTemplate() returns true at this point.
         MultiplexedResponseContent result = null;
-        if (processor.shouldReturnProcessedTemplate()) {
+        if (processor.returnsProcessedTemplate()) {
             result = new MultiplexedResponseContent(responses$copy, responses$present);
         }
 

@@ -132,7 +132,7 @@ public class ControlInteractionEvent implements RecordTemplate {
     /**
      * Each supplied field goes to the processor under its key and an index from 0 to 4 in
      * declaration order. Absent fields are skipped. Returns null when
-     * dataProcessor.shouldReturnProcessedTemplate() is false
+     * dataProcessor.returnsProcessedTemplate() is false
      * at the end.
      */
     @Nullable
@@ -147,7 +147,7 @@ public class ControlInteractionEvent implements RecordTemplate {
         dataProcessor.startRecord();
         if (this.hasHeader) {
             dataProcessor.startRecordField("header", 0);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 eventHeader = this.header.process(dataProcessor);
             } else {
                 eventHeader = dataProcessor.processDataTemplate(this.header);
@@ -161,7 +161,7 @@ public class ControlInteractionEvent implements RecordTemplate {
         }
         if (this.hasRequestHeader) {
             dataProcessor.startRecordField("requestHeader", 1);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 userRequestHeader = this.requestHeader.write(dataProcessor);
             } else {
                 userRequestHeader = dataProcessor.processDataTemplate(this.requestHeader);
@@ -174,7 +174,7 @@ public class ControlInteractionEvent implements RecordTemplate {
         }
         if (this.hasMobileHeader) {
             dataProcessor.startRecordField("mobileHeader", 2);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 mobileHeader = this.mobileHeader.process(dataProcessor);
             } else {
                 mobileHeader = dataProcessor.processDataTemplate(this.mobileHeader);
@@ -195,7 +195,7 @@ public class ControlInteractionEvent implements RecordTemplate {
             dataProcessor.processEnum(this.interactionType);
         }
         dataProcessor.endRecord();
-        if (dataProcessor.shouldReturnProcessedTemplate()) {
+        if (dataProcessor.returnsProcessedTemplate()) {
             try {
                 // Required fields are checked against this record's flags, not the processed
                 // results.

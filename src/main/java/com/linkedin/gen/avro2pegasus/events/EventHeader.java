@@ -232,12 +232,12 @@ implements RecordTemplate
             processor.startRecordField("testSegmentId", 16);
             processor.processString(this.testSegmentId);
         }
-        // The processor.shouldRecurse() branch hands auditHeader to its own serialize method, while
-        // pageInstance and clientApplicationInstance use process. Either way, a null result marks
-        // the field absent in the copy.
+        // The processor.shouldAcceptTransitively() branch hands auditHeader to its own serialize
+        // method, while pageInstance and clientApplicationInstance use process. Either way, a null
+        // result marks the field absent in the copy.
         if (hasAuditHeader) {
             processor.startRecordField("auditHeader", 17);
-            if (processor.shouldRecurse()) {
+            if (processor.shouldAcceptTransitively()) {
                 auditHeader2 = this.auditHeader.serialize(processor);
             } else {
                 auditHeader2 = processor.processDataTemplate(this.auditHeader);
@@ -246,7 +246,7 @@ implements RecordTemplate
         }
         if (hasPageInstance) {
             processor.startRecordField("pageInstance", 18);
-            if (processor.shouldRecurse()) {
+            if (processor.shouldAcceptTransitively()) {
                 pageInstance2 = this.pageInstance.process(processor);
             } else {
                 pageInstance2 = processor.processDataTemplate(this.pageInstance);
@@ -255,7 +255,7 @@ implements RecordTemplate
         }
         if (hasClientApplicationInstance) {
             processor.startRecordField("clientApplicationInstance", 19);
-            if (processor.shouldRecurse()) {
+            if (processor.shouldAcceptTransitively()) {
                 clientApplicationInstance2 = this.clientApplicationInstance.process(processor);
             } else {
                 clientApplicationInstance2 = processor.processDataTemplate(this.clientApplicationInstance);
@@ -264,7 +264,7 @@ implements RecordTemplate
         }
         processor.endRecord();
         EventHeader __coerced = null;
-        if (processor.shouldReturnProcessedTemplate()) {
+        if (processor.returnsProcessedTemplate()) {
             try {
                 // Required fields are checked only on the branch that builds a new EventHeader, in
                 // the same order as Builder.build. When that branch is skipped, no check runs and

@@ -85,7 +85,7 @@ public class KafkaAuditHeader implements RecordTemplate {
 
         /**
          * Passes only the fields whose has-flag is set to the processor. Only when
-         * processor.shouldReturnProcessedTemplate()
+         * processor.returnsProcessedTemplate()
          * returns true does it then check the required fields and return a copy with the same
          * values and flags; otherwise it returns null.
          */
@@ -129,7 +129,7 @@ public class KafkaAuditHeader implements RecordTemplate {
                 processor.endRecord();
                 
                 KafkaAuditHeader result = null;
-                if (processor.shouldReturnProcessedTemplate()) {
+                if (processor.returnsProcessedTemplate()) {
                         try {
                                 // The required fields are time, server, appName and messageId;
                                 // instance, auditVersion and fabricUrn may be absent. These checks

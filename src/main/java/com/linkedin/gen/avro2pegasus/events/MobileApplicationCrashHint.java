@@ -50,7 +50,7 @@ public class MobileApplicationCrashHint implements RecordTemplate {
 
         /**
          * Passes only the flagged fields to the processor. It returns a copy only when
-         * processor.shouldReturnProcessedTemplate() returns true and both fields are present;
+         * processor.returnsProcessedTemplate() returns true and both fields are present;
          * otherwise it returns null.
          */
         @android.support.annotation.Nullable
@@ -69,7 +69,7 @@ public class MobileApplicationCrashHint implements RecordTemplate {
                 processor.endRecord();
                 
                 MobileApplicationCrashHint result = null;
-                if (processor.shouldReturnProcessedTemplate()) {
+                if (processor.returnsProcessedTemplate()) {
                         try {
                                 // These checks run after the fields were already handed to the
                                 // processor. A BuilderException raised here leaves as

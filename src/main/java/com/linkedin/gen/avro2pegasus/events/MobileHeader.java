@@ -153,10 +153,9 @@ public class MobileHeader implements RecordTemplate {
     __dataProcessor.endRecord();
 
     final MobileHeader __record;
-    // A new record with the same values and flags is returned only when shouldReturnProcessedTemplate()
-    // reports true.
-    // Otherwise the result is null, so callers must allow for it.
-    if (__dataProcessor.shouldReturnProcessedTemplate()) {
+    // A new record with the same values and flags is returned only when returnsProcessedTemplate()
+    // reports true. Otherwise the result is null, so callers must allow for it.
+    if (__dataProcessor.returnsProcessedTemplate()) {
       __record = new MobileHeader(this.osName, this.osVersion, this.deviceModel, this.appVersion, this.advertiserId, this.vendorId, this.isAdTrackingLimited, this.appMarketingVersion, this.appVendorVersion, this.appVendorVersionShort, this.appState, this.connectionType, hasOsName, hasOsVersion, hasDeviceModel, hasAppVersion, hasAdvertiserId, hasVendorId, hasAdTrackingLimited, hasAppMarketingVersion, hasAppVendorVersion, hasAppVendorVersionShort, hasAppState, hasConnectionType);
     } else {
       __record = null;

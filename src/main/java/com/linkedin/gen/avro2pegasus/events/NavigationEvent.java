@@ -108,27 +108,28 @@ public class NavigationEvent implements RecordTemplate {
 
         if (this.hasHeader) {
             processor.startRecordField("header", 0);
-            // processor.shouldRecurse() decides whether the nested record processes itself or the
-            // processor's processDataTemplate() gets the whole value. A null result clears the field's flag in the copy.
-            header = processor.shouldRecurse()
+            // processor.shouldAcceptTransitively() decides whether the nested record processes
+            // itself or the processor's processDataTemplate() gets the whole value. A null result
+            // clears the field's flag in the copy.
+            header = processor.shouldAcceptTransitively()
                     ? this.header.process(processor) : processor.processDataTemplate(this.header);
             hasHeader = header != null;
         }
         if (this.hasRequestHeader) {
             processor.startRecordField("requestHeader", 1);
-            requestHeader = processor.shouldRecurse()
+            requestHeader = processor.shouldAcceptTransitively()
                     ? this.requestHeader.write(processor) : processor.processDataTemplate(this.requestHeader);
             hasRequestHeader = requestHeader != null;
         }
         if (this.hasMobileHeader) {
             processor.startRecordField("mobileHeader", 2);
-            mobileHeader = processor.shouldRecurse()
+            mobileHeader = processor.shouldAcceptTransitively()
                     ? this.mobileHeader.process(processor) : processor.processDataTemplate(this.mobileHeader);
             hasMobileHeader = mobileHeader != null;
         }
         if (this.hasPreviousPageInstance) {
             processor.startRecordField("previousPageInstance", 3);
-            previousPageInstance = processor.shouldRecurse()
+            previousPageInstance = processor.shouldAcceptTransitively()
                     ? this.previousPageInstance.process(processor) : processor.processDataTemplate(this.previousPageInstance);
             hasPreviousPageInstance = previousPageInstance != null;
         }
@@ -139,10 +140,9 @@ public class NavigationEvent implements RecordTemplate {
         }
         processor.endRecord();
 
-        // A copy is built only when processor.shouldReturnProcessedTemplate() returns true;
-        // otherwise null comes back, so
-        // callers of accept must allow for null.
-        if (processor.shouldReturnProcessedTemplate()) {
+        // A copy is built only when processor.returnsProcessedTemplate() returns true; otherwise
+        // null comes back, so callers of accept must allow for null.
+        if (processor.returnsProcessedTemplate()) {
             // Required fields are checked only after every field has been emitted, so the
             // processor has seen the whole record before a missing header or requestHeader aborts
             // the copy. Any BuilderException raised here is rethrown as DataProcessorException.

@@ -128,19 +128,19 @@ public class PageViewEvent implements RecordTemplate {
         if (this.hasHeader) {
             processor.startRecordField("header", 0);
             // A null result from a nested record clears its flag in the copy.
-            header = processor.shouldRecurse()
+            header = processor.shouldAcceptTransitively()
                     ? this.header.process(processor) : processor.processDataTemplate(this.header);
             hasHeader = header != null;
         }
         if (this.hasRequestHeader) {
             processor.startRecordField("requestHeader", 1);
-            requestHeader = processor.shouldRecurse()
+            requestHeader = processor.shouldAcceptTransitively()
                     ? this.requestHeader.write(processor) : processor.processDataTemplate(this.requestHeader);
             hasRequestHeader = requestHeader != null;
         }
         if (this.hasMobileHeader) {
             processor.startRecordField("mobileHeader", 2);
-            mobileHeader = processor.shouldRecurse()
+            mobileHeader = processor.shouldAcceptTransitively()
                     ? this.mobileHeader.process(processor) : processor.processDataTemplate(this.mobileHeader);
             hasMobileHeader = mobileHeader != null;
         }
@@ -164,7 +164,7 @@ public class PageViewEvent implements RecordTemplate {
                 // The size is given before the entries, then each key with a running index from 0
                 // in the source map's iteration order, then f() after the last entry.
                 processor.startMap(this.trackingInfo.size());
-                if (processor.shouldReturnProcessedTemplate()) {
+                if (processor.returnsProcessedTemplate()) {
                     // The copy is a HashMap, so it does not keep the source order.
                     processed_trackingInfo = new HashMap<String, String>();
                 }
@@ -181,8 +181,8 @@ public class PageViewEvent implements RecordTemplate {
                 }
                 processor.endMap();
             }
-            // When processor.shouldReturnProcessedTemplate() is false no copy exists, and the
-            // local flag stays false.
+            // When processor.returnsProcessedTemplate() is false no copy exists, and the local flag
+            // stays false.
             trackingInfo = processed_trackingInfo;
             hasTrackingInfo = trackingInfo != null;
         }
@@ -192,9 +192,9 @@ public class PageViewEvent implements RecordTemplate {
         }
         processor.endRecord();
 
-        // A copy is built only when processor.shouldReturnProcessedTemplate() returns true;
-        // otherwise null is returned.
-        if (processor.shouldReturnProcessedTemplate()) {
+        // A copy is built only when processor.returnsProcessedTemplate() returns true; otherwise
+        // null is returned.
+        if (processor.returnsProcessedTemplate()) {
             // Checks run after all fields were emitted, so a null map value is rejected only after
             // it has reached the processor. Any BuilderException becomes DataProcessorException.
             try {

@@ -91,7 +91,7 @@ public class PerformanceTimingItems
         processor.endRecord();
         // The functionName check runs only on this branch and only after every field has been
         // written. A missing name therefore does not stop the fields above from being emitted.
-        if (processor.shouldReturnProcessedTemplate()) {
+        if (processor.returnsProcessedTemplate()) {
             try {
                 if (!hasFunctionName) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.PerformanceTimingItems", "functionName");

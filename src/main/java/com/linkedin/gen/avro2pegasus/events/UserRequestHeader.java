@@ -216,7 +216,7 @@ public class UserRequestHeader
         processor.endRecord();
         // No field is required, so unlike PerformanceTimingItems this branch builds the copy
         // without any check.
-        if (processor.shouldReturnProcessedTemplate()) {
+        if (processor.returnsProcessedTemplate()) {
             actual = new UserRequestHeader(browserId, sessionId, ip, pageKey, path, locale, interfaceLocale, trackingCode, referer, userAgent, ipAsBytes, requestProtocol, hasBrowserId, hasSessionId, hasIp, hasPageKey, hasPath, hasLocale, hasInterfaceLocale, hasTrackingCode, hasReferer, hasUserAgent, hasIpAsBytes, hasRequestProtocol);
         }
         return actual;

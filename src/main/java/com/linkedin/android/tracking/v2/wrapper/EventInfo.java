@@ -49,7 +49,7 @@ public class EventInfo implements RecordTemplate
 
     /**
      * Writes the fields that are present in order 0, 1, 2, matching the ids registered in
-     * EventInfoBuilder. Returns null when processor.shouldReturnProcessedTemplate() is false.
+     * EventInfoBuilder. Returns null when processor.returnsProcessedTemplate() is false.
      */
     @Nullable
     public final EventInfo process(@NonNull DataProcessor processor) throws DataProcessorException
@@ -72,7 +72,7 @@ public class EventInfo implements RecordTemplate
         }
         processor.endRecord();
         EventInfo result = null;
-        if (processor.shouldReturnProcessedTemplate())
+        if (processor.returnsProcessedTemplate())
         {
             // All three fields are required. A BuilderException raised by these checks is rethrown
             // as DataProcessorException, the only checked type process declares.

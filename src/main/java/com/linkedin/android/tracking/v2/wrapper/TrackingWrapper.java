@@ -38,9 +38,10 @@ public class TrackingWrapper implements RecordTemplate
 
     /**
      * Each present field is written with ids 0 and 1, matching TrackingWrapperBuilder.
-     * processor.shouldRecurse() decides whether the nested record is processed recursively or
+     * processor.shouldAcceptTransitively() decides whether the nested record is processed
+     * recursively or
      * handed to
-     * processor.shouldReturnProcessedTemplate().
+     * processor.returnsProcessedTemplate().
      */
     @Nullable
     private TrackingWrapper process(@NonNull DataProcessor processor) throws DataProcessorException
@@ -51,7 +52,7 @@ public class TrackingWrapper implements RecordTemplate
         if (hasEventInfo)
         {
             processor.startRecordField("eventInfo", 0);
-            if (processor.shouldRecurse())
+            if (processor.shouldAcceptTransitively())
             {
                 processedEventInfo = eventInfo.process(processor);
             }
@@ -68,7 +69,7 @@ public class TrackingWrapper implements RecordTemplate
         if (hasEventBody)
         {
             processor.startRecordField("eventBody", 1);
-            if (processor.shouldRecurse())
+            if (processor.shouldAcceptTransitively())
             {
                 processedEventBody = (RecordTemplate) eventBody.accept(processor);
             }
@@ -82,7 +83,7 @@ public class TrackingWrapper implements RecordTemplate
         TrackingWrapper result = null;
         // The required-field checks use the source flags, while the new instance gets the
         // processed values and the display flags.
-        if (processor.shouldReturnProcessedTemplate())
+        if (processor.returnsProcessedTemplate())
         {
             try
             {

@@ -107,7 +107,7 @@ public class PhoneNumberInfo implements RecordTemplate {
     processor.endRecord();
     // When the processor reports true, a new copy with identical values and flags is returned;
     // otherwise null, which accept passes on.
-    if (processor.shouldReturnProcessedTemplate()) {
+    if (processor.returnsProcessedTemplate()) {
       return new PhoneNumberInfo(
           countryDialingCode,
           serviceProviderName,

@@ -46,7 +46,7 @@ public class SmsDeliveryReceiptInfo implements RecordTemplate {
       processor.processEnum(smsTextDeliveryChannelType);
     }
     processor.endRecord();
-    if (processor.shouldReturnProcessedTemplate()) {
+    if (processor.returnsProcessedTemplate()) {
       return new SmsDeliveryReceiptInfo(
           smsTextDeliveryChannelType,
           hasSmsTextDeliveryChannelType);

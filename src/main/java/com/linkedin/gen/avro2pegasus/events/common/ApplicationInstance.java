@@ -64,7 +64,7 @@ public class ApplicationInstance
         ApplicationInstance _resultType = null;
         // Required-field checks run only on this rebuild branch, so emitting fields above never
         // fails on an absent one. Otherwise null is returned.
-        if (dataProcessor.shouldReturnProcessedTemplate()) {
+        if (dataProcessor.returnsProcessedTemplate()) {
             try {
                 if (!hasApplicationUrn) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.common.ApplicationInstance", "applicationUrn");

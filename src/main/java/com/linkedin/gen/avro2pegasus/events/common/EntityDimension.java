@@ -56,7 +56,7 @@ public class EntityDimension
         EntityDimension _resultType = null;
         // Both fields are required only when a rebuilt instance is produced. A missing one
         // surfaces as a DataProcessorException.
-        if (dataProcessor.shouldReturnProcessedTemplate()) {
+        if (dataProcessor.returnsProcessedTemplate()) {
             try {
                 if (!hasHeight) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.common.EntityDimension", "height");

@@ -58,7 +58,7 @@ public class PageInstance
         dataProcessor.endRecord();
         PageInstance _resultType = null;
         // Required checks apply only on this rebuild branch; otherwise null is returned.
-        if (dataProcessor.shouldReturnProcessedTemplate()) {
+        if (dataProcessor.returnsProcessedTemplate()) {
             try {
                 if (!hasPageUrn) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.common.PageInstance", "pageUrn");

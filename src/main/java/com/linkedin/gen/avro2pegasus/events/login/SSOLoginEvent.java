@@ -69,7 +69,7 @@ public class SSOLoginEvent
   /**
    * Rebuilds the event through the processor. The three headers may be replaced by their processed
    * copies, while appName and result are passed through unchanged. The method returns null unless
-   * processor.shouldReturnProcessedTemplate() returns true at the end.
+   * processor.returnsProcessedTemplate() returns true at the end.
    */
   @Nullable
   private SSOLoginEvent process(@NonNull DataProcessor processor)
@@ -84,7 +84,7 @@ public class SSOLoginEvent
     processor.startRecord();
     if (this.hasHeader) {
       processor.startRecordField("header", 0);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         header = this.header.process(processor);
         // A header that processes to null is dropped from the copy by clearing its flag.
         hasHeader = (header!= null);
@@ -95,7 +95,7 @@ public class SSOLoginEvent
     }
     if (this.hasRequestHeader) {
       processor.startRecordField("requestHeader", 1);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         requestHeader = this.requestHeader.write(processor);
         hasRequestHeader = (requestHeader!= null);
       } else {
@@ -105,7 +105,7 @@ public class SSOLoginEvent
     }
     if (this.hasMobileHeader) {
       processor.startRecordField("mobileHeader", 2);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         mobileHeader = this.mobileHeader.process(processor);
         hasMobileHeader = (mobileHeader!= null);
       } else {
@@ -127,7 +127,7 @@ public class SSOLoginEvent
     SSOLoginEvent result = null;
     // The required-field checks use this instance's flags, in declaration order, so the first
     // missing field is the one reported.
-    if (processor.shouldReturnProcessedTemplate()) {
+    if (processor.returnsProcessedTemplate()) {
       try {
         if (this.hasHeader) {
           ;

@@ -65,7 +65,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
 
   /**
    * May return null, because read builds a new record only when
-   * processor.shouldReturnProcessedTemplate() is true.
+   * processor.returnsProcessedTemplate() is true.
    */
   @Override
   @Nullable
@@ -140,12 +140,13 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
 
     EventHeader processedHeader = null;
     boolean readHeader = false;
-    // Each field is passed with its name and a running number from 0 to 12 in declaration order,
-    // so a new field takes the next number. Nested records go through their own method when
-    // processor.shouldRecurse() is true, and through processor.processDataTemplate otherwise.
+    // Each field is passed with its name and a running number from 0 to 12 in declaration order, so
+    // a new field takes the next number. Nested records go through their own method when
+    // processor.shouldAcceptTransitively() is true, and through processor.processDataTemplate
+    // otherwise.
     if (hasHeader) {
       processor.startRecordField("header", 0);
-      processedHeader = processor.shouldRecurse()
+      processedHeader = processor.shouldAcceptTransitively()
               ? this.header.process(processor) : processor.processDataTemplate(header);
       // The new record receives whether the processed value came back non-null, not this record's
       // has-flag.
@@ -156,7 +157,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     boolean readRequestHeader = false;
     if (hasRequestHeader) {
       processor.startRecordField("requestHeader", 1);
-      processedRequestHeader = processor.shouldRecurse()
+      processedRequestHeader = processor.shouldAcceptTransitively()
               ? this.requestHeader.write(processor) : processor.processDataTemplate(requestHeader);
       readRequestHeader = processedRequestHeader != null;
     }
@@ -165,7 +166,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     boolean readMobileHeader = false;
     if (hasMobileHeader) {
       processor.startRecordField("mobileHeader", 2);
-      processedMobileHeader = processor.shouldRecurse()
+      processedMobileHeader = processor.shouldAcceptTransitively()
               ? this.mobileHeader.process(processor) : processor.processDataTemplate(mobileHeader);
       readMobileHeader = processedMobileHeader != null;
     }
@@ -174,7 +175,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     boolean readMediaHeader = false;
     if (hasMediaHeader) {
       processor.startRecordField("mediaHeader", 3);
-      processedMediaHeader = processor.shouldRecurse()
+      processedMediaHeader = processor.shouldAcceptTransitively()
               ? this.mediaHeader.writeTo(processor) : processor.processDataTemplate(mediaHeader);
       readMediaHeader = processedMediaHeader != null;
     }
@@ -183,7 +184,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     boolean readMediaTrackingObject = false;
     if (hasMediaTrackingObject) {
       processor.startRecordField("mediaTrackingObject", 4);
-      processedMediaTrackingObject = processor.shouldRecurse()
+      processedMediaTrackingObject = processor.shouldAcceptTransitively()
               ? this.mediaTrackingObject.process(processor) : processor.processDataTemplate(mediaTrackingObject);
       readMediaTrackingObject = processedMediaTrackingObject != null;
     }
@@ -192,7 +193,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     boolean readViewingDisplaySize = false;
     if (hasViewingDisplaySize) {
       processor.startRecordField("viewingDisplaySize", 5);
-      processedViewingDisplaySize = processor.shouldRecurse()
+      processedViewingDisplaySize = processor.shouldAcceptTransitively()
               ? this.viewingDisplaySize.process(processor) : processor.processDataTemplate(viewingDisplaySize);
       readViewingDisplaySize = processedViewingDisplaySize != null;
     }
@@ -201,7 +202,7 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     boolean readEncodedDisplaySize = false;
     if (hasEncodedDisplaySize) {
       processor.startRecordField("encodedDisplaySize", 6);
-      processedEncodedDisplaySize = processor.shouldRecurse()
+      processedEncodedDisplaySize = processor.shouldAcceptTransitively()
               ? this.encodedDisplaySize.process(processor) : processor.processDataTemplate(encodedDisplaySize);
       readEncodedDisplaySize = processedEncodedDisplaySize != null;
     }
@@ -239,10 +240,10 @@ public class MediaBitrateChangedEvent implements RecordTemplate {
     }
     processor.endRecord();
 
-    // When processor.shouldReturnProcessedTemplate() is false, nothing is built and null is
-    // returned after the walk.
+    // When processor.returnsProcessedTemplate() is false, nothing is built and null is returned
+    // after the walk.
     MediaBitrateChangedEvent result = null;
-    if (processor.shouldReturnProcessedTemplate()) {
+    if (processor.returnsProcessedTemplate()) {
       try {
         // Required fields are checked against this record's own has-flags, in this order, and the
         // first one missing is the one reported.

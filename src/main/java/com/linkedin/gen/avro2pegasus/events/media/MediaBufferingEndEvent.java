@@ -105,7 +105,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
             // (mediaHeader is 8). That order differs from the order used by the constructor and by
             // hashCode.
             dp.startRecordField("header", 0);
-            if (dp.shouldRecurse()) {
+            if (dp.shouldAcceptTransitively()) {
                 processedHeader = this.header.process(dp);
             } else {
                 processedHeader = dp.processDataTemplate(this.header);
@@ -116,7 +116,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
         boolean hasProcessedRequestHeader = false;
         if (this.hasRequestHeader) {
             dp.startRecordField("requestHeader", 1);
-            if (dp.shouldRecurse()) {
+            if (dp.shouldAcceptTransitively()) {
                 processedRequestHeader = this.requestHeader.write(dp);
             } else {
                 processedRequestHeader = dp.processDataTemplate(this.requestHeader);
@@ -127,7 +127,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
         boolean hasProcessedMobileHeader = false;
         if (this.hasMobileHeader) {
             dp.startRecordField("mobileHeader", 2);
-            if (dp.shouldRecurse()) {
+            if (dp.shouldAcceptTransitively()) {
                 processedMobileHeader = this.mobileHeader.process(dp);
             } else {
                 processedMobileHeader = dp.processDataTemplate(this.mobileHeader);
@@ -138,7 +138,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
         boolean hasProcessedTrackingObject = false;
         if (this.hasMediaTrackingObject) {
             dp.startRecordField("mediaTrackingObject", 3);
-            if (dp.shouldRecurse()) {
+            if (dp.shouldAcceptTransitively()) {
                 processedTrackingObject = this.mediaTrackingObject.readFromProcessor(dp);
             } else {
                 processedTrackingObject = dp.processDataTemplate(this.mediaTrackingObject);
@@ -167,7 +167,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
         boolean hasProcessedMediaHeader = false;
         if (this.hasMediaHeader) {
             dp.startRecordField("mediaHeader", 8);
-            if (dp.shouldRecurse()) {
+            if (dp.shouldAcceptTransitively()) {
                 processedMediaHeader = this.mediaHeader.writeTo(dp);
             } else {
                 processedMediaHeader = dp.processDataTemplate(this.mediaHeader);
@@ -177,7 +177,7 @@ public class MediaBufferingEndEvent implements RecordTemplate {
         dp.endRecord();
         MediaBufferingEndEvent event;
         // On the other path the method returns null and skips the required-field checks.
-        if (dp.shouldReturnProcessedTemplate()) {
+        if (dp.returnsProcessedTemplate()) {
             try {
                 // These checks test this record's flags, not the processed ones. A required header
                 // that processed to null therefore still passes and reaches the constructor with

@@ -117,9 +117,8 @@ public class MediaHeader implements RecordTemplate {
         }
         dataProcessor.endRecord();
         // Returns a new instance with the same values and flags when
-        // dataProcessor.shouldReturnProcessedTemplate() is true,
-        // and null otherwise.
-        return dataProcessor.shouldReturnProcessedTemplate() ? new MediaHeader(this.cdnProvider, this.accountAccessType, this.streamingProtocol, this.playerType, this.playerVersion, this.mediaSource, this.deliveryMode, this.hasCdnProvider, this.hasAccountAccessType, this.hasStreamingProtocol, this.hasPlayerType, this.hasPlayerVersion, this.hasMediaSource, this.hasDeliveryMode) : null;
+        // dataProcessor.returnsProcessedTemplate() is true, and null otherwise.
+        return dataProcessor.returnsProcessedTemplate() ? new MediaHeader(this.cdnProvider, this.accountAccessType, this.streamingProtocol, this.playerType, this.playerVersion, this.mediaSource, this.deliveryMode, this.hasCdnProvider, this.hasAccountAccessType, this.hasStreamingProtocol, this.hasPlayerType, this.hasPlayerVersion, this.hasMediaSource, this.hasDeliveryMode) : null;
     }
 
     /**

@@ -96,7 +96,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 		boolean __hasHeader = false;
 		if (hasHeader) {
 			dataProcessor.startRecordField("header", 0);
-			if (dataProcessor.shouldRecurse()) {
+			if (dataProcessor.shouldAcceptTransitively()) {
 				header = this.header.process(dataProcessor);
 			} else {
 				header = dataProcessor.processDataTemplate(this.header);
@@ -110,7 +110,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 		boolean __hasRequestHeader = false;
 		if (hasRequestHeader) {
 			dataProcessor.startRecordField("requestHeader", 1);
-			if (dataProcessor.shouldRecurse()) {
+			if (dataProcessor.shouldAcceptTransitively()) {
 				UserRequestHeader = this.requestHeader.write(dataProcessor);
 			} else {
 				UserRequestHeader = dataProcessor.processDataTemplate(this.requestHeader);
@@ -123,7 +123,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 		boolean __hasMobileHeader = false;
 		if (hasMobileHeader) {
 			dataProcessor.startRecordField("mobileHeader", 2);
-			if (dataProcessor.shouldRecurse()) {
+			if (dataProcessor.shouldAcceptTransitively()) {
 				MobileHeader = this.mobileHeader.process(dataProcessor);
 			} else {
 				MobileHeader = dataProcessor.processDataTemplate(this.mobileHeader);
@@ -136,7 +136,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 		boolean __hasMediaTrackingObject = false;
 		if (hasMediaTrackingObject) {
 			dataProcessor.startRecordField("mediaTrackingObject", 3);
-			if (dataProcessor.shouldRecurse()) {
+			if (dataProcessor.shouldAcceptTransitively()) {
 				mediaTrackingObject = this.mediaTrackingObject.process(dataProcessor);
 			} else {
 				mediaTrackingObject = dataProcessor.processDataTemplate(this.mediaTrackingObject);
@@ -167,7 +167,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 		boolean __hasMediaHeader = false;
 		if (hasMediaHeader) {
 			dataProcessor.startRecordField("mediaHeader", 6);
-			if (dataProcessor.shouldRecurse()) {
+			if (dataProcessor.shouldAcceptTransitively()) {
 				mediaHeader = this.mediaHeader.writeTo(dataProcessor);
 			} else {
 				mediaHeader = dataProcessor.processDataTemplate(this.mediaHeader);
@@ -177,7 +177,7 @@ public class MediaInitializationEndEvent implements RecordTemplate
 			mediaHeader = null;
 		}
 		dataProcessor.endRecord();
-		boolean shouldReturn = dataProcessor.shouldReturnProcessedTemplate();
+		boolean shouldReturn = dataProcessor.returnsProcessedTemplate();
 		MediaInitializationEndEvent entityValid = null;
 		if (shouldReturn) {
 			// These checks read this instance's flags, not the __has values computed above. A

@@ -81,7 +81,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 
 	/**
 	 * Visits set fields in declaration order with positions 0 to 5, so mediaHeader is at 5 here.
-	 * Returns null when dataProcessor.shouldReturnProcessedTemplate() is false.
+	 * Returns null when dataProcessor.returnsProcessedTemplate() is false.
 	 */
 	@Nullable
 	private MediaInitializationStartEvent readRecord(@NonNull DataProcessor dataProcessor)
@@ -92,7 +92,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 		boolean __hasHeader = false;
 		if (hasHeader) {
 			dataProcessor.startRecordField("header", 0);
-			if (dataProcessor.shouldRecurse()) {
+			if (dataProcessor.shouldAcceptTransitively()) {
 				header = this.header.process(dataProcessor);
 			} else {
 				header = dataProcessor.processDataTemplate(this.header);
@@ -106,7 +106,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 		boolean __hasRequestHeader = false;
 		if (hasRequestHeader) {
 			dataProcessor.startRecordField("requestHeader", 1);
-			if (dataProcessor.shouldRecurse()) {
+			if (dataProcessor.shouldAcceptTransitively()) {
 				UserRequestHeader = this.requestHeader.write(dataProcessor);
 			} else {
 				UserRequestHeader = dataProcessor.processDataTemplate(this.requestHeader);
@@ -119,7 +119,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 		boolean __hasMobileHeader = false;
 		if (hasMobileHeader) {
 			dataProcessor.startRecordField("mobileHeader", 2);
-			if (dataProcessor.shouldRecurse()) {
+			if (dataProcessor.shouldAcceptTransitively()) {
 				MobileHeader = this.mobileHeader.process(dataProcessor);
 			} else {
 				MobileHeader = dataProcessor.processDataTemplate(this.mobileHeader);
@@ -132,7 +132,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 		boolean __hasMediaTrackingObject = false;
 		if (hasMediaTrackingObject) {
 			dataProcessor.startRecordField("mediaTrackingObject", 3);
-			if (dataProcessor.shouldRecurse()) {
+			if (dataProcessor.shouldAcceptTransitively()) {
 				mediaTrackingObject = this.mediaTrackingObject.process(dataProcessor);
 			} else {
 				mediaTrackingObject = dataProcessor.processDataTemplate(this.mediaTrackingObject);
@@ -154,7 +154,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 		boolean __hasMediaHeader = false;
 		if (hasMediaHeader) {
 			dataProcessor.startRecordField("mediaHeader", 5);
-			if (dataProcessor.shouldRecurse()) {
+			if (dataProcessor.shouldAcceptTransitively()) {
 				mediaHeader = this.mediaHeader.writeTo(dataProcessor);
 			} else {
 				mediaHeader = dataProcessor.processDataTemplate(this.mediaHeader);
@@ -164,7 +164,7 @@ public class MediaInitializationStartEvent implements RecordTemplate
 			mediaHeader = null;
 		}
 		dataProcessor.endRecord();
-		boolean shouldReturn = dataProcessor.shouldReturnProcessedTemplate();
+		boolean shouldReturn = dataProcessor.returnsProcessedTemplate();
 		MediaInitializationStartEvent entityValid = null;
 		if (shouldReturn) {
 			// These checks use this instance's flags. A BuilderException is rethrown as

@@ -134,7 +134,7 @@ public class MediaPlaybackErrorV2Event
       data.startRecord();
       if (this.hasHeader) {
           data.startRecordField("header", 0);
-          if (data.shouldRecurse()) {
+          if (data.shouldAcceptTransitively()) {
               header$field = (header.process(data));
           } else {
               header$field = (data.processDataTemplate(header));
@@ -143,7 +143,7 @@ public class MediaPlaybackErrorV2Event
       }
       if (this.hasRequestHeader) {
           data.startRecordField("requestHeader", 1);
-          if (data.shouldRecurse()) {
+          if (data.shouldAcceptTransitively()) {
               requestHeader$field = (requestHeader.write(data));
           } else {
               requestHeader$field = (data.processDataTemplate(requestHeader));
@@ -152,7 +152,7 @@ public class MediaPlaybackErrorV2Event
       }
       if (this.hasMobileHeader) {
           data.startRecordField("mobileHeader", 2);
-          if (data.shouldRecurse()) {
+          if (data.shouldAcceptTransitively()) {
               mobileHeader$field = (mobileHeader.process(data));
           } else {
               mobileHeader$field = (data.processDataTemplate(mobileHeader));
@@ -161,7 +161,7 @@ public class MediaPlaybackErrorV2Event
       }
       if (this.hasMediaHeader) {
           data.startRecordField("mediaHeader", 3);
-          if (data.shouldRecurse()) {
+          if (data.shouldAcceptTransitively()) {
               mediaHeader$field = (this.mediaHeader.writeTo(data));
           } else {
               mediaHeader$field = (data.processDataTemplate(this.mediaHeader));
@@ -170,7 +170,7 @@ public class MediaPlaybackErrorV2Event
       }
       if (this.hasMediaTrackingObject) {
           data.startRecordField("mediaTrackingObject", 4);
-          if (data.shouldRecurse()) {
+          if (data.shouldAcceptTransitively()) {
               mediaTrackingObject$field = (mediaTrackingObject.process(data));
           } else {
               mediaTrackingObject$field = (data.processDataTemplate(mediaTrackingObject));
@@ -190,7 +190,7 @@ public class MediaPlaybackErrorV2Event
       data.endRecord();
       // A new event is built only when this check passes. Otherwise null is returned, and accept
       // passes that null on.
-      if (data.shouldReturnProcessedTemplate()) {
+      if (data.returnsProcessedTemplate()) {
           try {
               // These checks read this event's flags, not the rebuilt ones. A nested record the
               // processor dropped still passes here and comes out with its has-flag false.

@@ -121,7 +121,7 @@ public class MessageActionEvent
 
   /**
    * Walks the fields in schema order, passing each field's name and index (0 to 13) to the
-   * processor. It returns a new record only when processor.shouldReturnProcessedTemplate() is
+   * processor. It returns a new record only when processor.returnsProcessedTemplate() is
    * true; otherwise it returns null.
    */
   @Nullable
@@ -151,13 +151,12 @@ public class MessageActionEvent
     hasHeader = false;
     header = null;
     // A nested record goes through its own process/write/read method when
-    // processor.shouldRecurse() is true,
-    // and through processor.processDataTemplate otherwise. Its flag is then set from whether that
-    // call returned
-    // non-null, so a null result drops the field.
+    // processor.shouldAcceptTransitively() is true, and through processor.processDataTemplate
+    // otherwise. Its flag is then set from whether that call returned non-null, so a null result
+    // drops the field.
     if (this.hasHeader) {
       processor.startRecordField("header", 0);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         header = this.header.process(processor);
       } else {
         header = processor.processDataTemplate(this.header);
@@ -168,7 +167,7 @@ public class MessageActionEvent
     requestHeader = null;
     if (this.hasRequestHeader) {
       processor.startRecordField("requestHeader", 1);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         requestHeader = this.requestHeader.write(processor);
       } else {
         requestHeader = processor.processDataTemplate(this.requestHeader);
@@ -187,7 +186,7 @@ public class MessageActionEvent
     messageId = null;
     if (this.hasMessageId) {
       processor.startRecordField("messageId", 3);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         messageId = this.messageId.read(processor);
       } else {
         messageId = processor.processDataTemplate(this.messageId);
@@ -198,7 +197,7 @@ public class MessageActionEvent
     mobileHeader = null;
     if (this.hasMobileHeader) {
       processor.startRecordField("mobileHeader", 4);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         mobileHeader = this.mobileHeader.process(processor);
       } else {
         mobileHeader = processor.processDataTemplate(this.mobileHeader);
@@ -209,7 +208,7 @@ public class MessageActionEvent
     subchannels = null;
     if (this.hasSubchannels) {
       processor.startRecordField("subchannels", 5);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         subchannels = this.subchannels.write(processor);
       } else {
         subchannels = processor.processDataTemplate(this.subchannels);
@@ -269,7 +268,7 @@ public class MessageActionEvent
     // The required checks use this instance's flags, not the recomputed ones. A nested header or
     // messageId that came back null therefore passes the check and reaches the constructor with
     // its flag false.
-    if (processor.shouldReturnProcessedTemplate()) {
+    if (processor.returnsProcessedTemplate()) {
       try {
       // header, actionType and messageId are required; every other field is optional.
       if (!this.hasHeader) {

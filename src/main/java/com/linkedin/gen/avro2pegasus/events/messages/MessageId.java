@@ -62,7 +62,7 @@ public class MessageId
 
   /**
    * Same pattern as MessageActionEvent.read: fields go out in order with indices 0 to 2, and a
-   * record is returned only when processor.shouldReturnProcessedTemplate() is true.
+   * record is returned only when processor.returnsProcessedTemplate() is true.
    */
   @Nullable
   public final MessageId read(@NonNull DataProcessor processor)
@@ -91,10 +91,9 @@ public class MessageId
       processor.startRecordField("externalIds", 2);
       processor.startArray(this.externalIds.size());
       List<String> toReturn;
-      // The copy list is built only when processor.shouldReturnProcessedTemplate() is true, the
-      // same condition under which the
-      // result record is built.
-      if (processor.shouldReturnProcessedTemplate()) {
+      // The copy list is built only when processor.returnsProcessedTemplate() is true, the same
+      // condition under which the result record is built.
+      if (processor.returnsProcessedTemplate()) {
         toReturn = new ArrayList();
       } else {
         toReturn = null;
@@ -114,7 +113,7 @@ public class MessageId
     }
     processor.endRecord();
     MessageId me = null;
-    if (processor.shouldReturnProcessedTemplate()) {
+    if (processor.returnsProcessedTemplate()) {
       try {
       if (!this.hasFlockMessageUrn) {
         throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.messages.MessageId", "flockMessageUrn");

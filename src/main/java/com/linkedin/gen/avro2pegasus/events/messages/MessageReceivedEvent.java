@@ -98,7 +98,7 @@ public class MessageReceivedEvent implements RecordTemplate {
 
   /**
    * Fields whose has-flag is false are skipped entirely, and the rest go out in schema order under
-   * indices 0 to 5. Returns null unless processor.shouldReturnProcessedTemplate() is true at the end.
+   * indices 0 to 5. Returns null unless processor.returnsProcessedTemplate() is true at the end.
    */
   @Nullable
   private MessageReceivedEvent write(@NonNull DataProcessor processor) throws DataProcessorException {
@@ -107,7 +107,7 @@ public class MessageReceivedEvent implements RecordTemplate {
     boolean hasHeader = false;
     if (this.hasHeader) {
       processor.startRecordField("header", 0);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         header = this.header.process(processor);
       } else {
         header = processor.processDataTemplate(this.header);
@@ -119,7 +119,7 @@ public class MessageReceivedEvent implements RecordTemplate {
     boolean hasMessageId = false;
     if (this.hasMessageId) {
       processor.startRecordField("messageId", 1);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         messageId = this.messageId.read(processor);
       } else {
         messageId = processor.processDataTemplate(this.messageId);
@@ -130,7 +130,7 @@ public class MessageReceivedEvent implements RecordTemplate {
     boolean hasMobileHeader = false;
     if (this.hasMobileHeader) {
       processor.startRecordField("mobileHeader", 2);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         mobileHeader = this.mobileHeader.process(processor);
       } else {
         mobileHeader = processor.processDataTemplate(this.mobileHeader);
@@ -141,7 +141,7 @@ public class MessageReceivedEvent implements RecordTemplate {
     boolean hasRequestHeader = false;
     if (this.hasRequestHeader) {
       processor.startRecordField("requestHeader", 3);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         requestHeader = this.requestHeader.write(processor);
       } else {
         requestHeader = processor.processDataTemplate(this.requestHeader);
@@ -152,7 +152,7 @@ public class MessageReceivedEvent implements RecordTemplate {
     boolean hasRecipientPhoneNumberInfo = false;
     if (this.hasRecipientPhoneNumberInfo) {
       processor.startRecordField("recipientPhoneNumberInfo", 4);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         recipientPhoneNumberInfo = this.recipientPhoneNumberInfo.process(processor);
       } else {
         recipientPhoneNumberInfo = processor.processDataTemplate(this.recipientPhoneNumberInfo);
@@ -163,7 +163,7 @@ public class MessageReceivedEvent implements RecordTemplate {
     boolean hasSmsDeliveryReceiptInfo = false;
     if (this.hasSmsDeliveryReceiptInfo) {
       processor.startRecordField("smsDeliveryReceiptInfo", 5);
-      if (processor.shouldRecurse()) {
+      if (processor.shouldAcceptTransitively()) {
         smsDeliveryReceiptInfo = this.smsDeliveryReceiptInfo.process(processor);
       } else {
         smsDeliveryReceiptInfo = processor.processDataTemplate(this.smsDeliveryReceiptInfo);
@@ -172,7 +172,7 @@ public class MessageReceivedEvent implements RecordTemplate {
     }
     processor.endRecord();
     MessageReceivedEvent dataTemplate = null;
-    if (processor.shouldReturnProcessedTemplate()) {
+    if (processor.returnsProcessedTemplate()) {
       try {
         // header and messageId are required. A missing one raises MissingRecordFieldException,
         // which is rethrown wrapped in DataProcessorException so callers see one exception type.

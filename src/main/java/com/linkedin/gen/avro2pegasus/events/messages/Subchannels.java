@@ -62,7 +62,7 @@ public class Subchannels implements RecordTemplate {
 
   /**
    * Only fields with a set has-flag are written, under indices 0 to 3, matching the key store in
-   * SubchannelsBuilder. Returns null unless processor.shouldReturnProcessedTemplate() is true.
+   * SubchannelsBuilder. Returns null unless processor.returnsProcessedTemplate() is true.
    */
   @Nullable
   public final Subchannels write(@NonNull DataProcessor processor) throws DataProcessorException {
@@ -90,7 +90,7 @@ public class Subchannels implements RecordTemplate {
     processor.endRecord();
 
     Subchannels dataTemplate = null;
-    if (processor.shouldReturnProcessedTemplate()) {
+    if (processor.returnsProcessedTemplate()) {
       dataTemplate = new Subchannels(text, badge, sound, notificationCenter, hasText, hasBadge,
           hasSound, hasNotificationCenter);
     }

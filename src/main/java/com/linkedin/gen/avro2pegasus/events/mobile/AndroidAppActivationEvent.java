@@ -97,7 +97,7 @@ public class AndroidAppActivationEvent
         processor.startRecord();
         if (this.hasHeader) {
             processor.startRecordField("header", 0);
-            if (processor.shouldRecurse()) newHeader = this.header.process(processor);
+            if (processor.shouldAcceptTransitively()) newHeader = this.header.process(processor);
             else newHeader = processor.processDataTemplate(this.header);
             // A null result from processing leaves that header marked absent in the copy.
             if (newHeader != null)
@@ -105,14 +105,14 @@ public class AndroidAppActivationEvent
         }
         if (this.hasRequestHeader) {
             processor.startRecordField("requestHeader", 1);
-            if (processor.shouldRecurse()) newRequestHeader = this.requestHeader.write(processor);
+            if (processor.shouldAcceptTransitively()) newRequestHeader = this.requestHeader.write(processor);
             else newRequestHeader = processor.processDataTemplate(this.requestHeader);
             if (newRequestHeader != null)
                 newHasRequestHeader = true;
         }
         if (this.hasMobileHeader) {
             processor.startRecordField("mobileHeader", 2);
-            if (processor.shouldRecurse()) newMobileHeader = this.mobileHeader.process(processor);
+            if (processor.shouldAcceptTransitively()) newMobileHeader = this.mobileHeader.process(processor);
             else newMobileHeader = processor.processDataTemplate(this.mobileHeader);
             if (newMobileHeader != null)
                 newHasMobileHeader = true;
@@ -128,10 +128,9 @@ public class AndroidAppActivationEvent
         processor.endRecord();
 
         AndroidAppActivationEvent newNode = null;
-        // A new record is built only when processor.shouldReturnProcessedTemplate() returns true.
-        // Otherwise null is returned
-        // after the walk.
-        if (processor.shouldReturnProcessedTemplate()) try {
+        // A new record is built only when processor.returnsProcessedTemplate() returns true.
+        // Otherwise null is returned after the walk.
+        if (processor.returnsProcessedTemplate()) try {
             // These checks read this record's flags, so an absent required field fails here even
             // though the walk above has already run.
             if (!this.hasHeader)

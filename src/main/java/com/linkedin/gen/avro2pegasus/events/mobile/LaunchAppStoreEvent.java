@@ -82,7 +82,7 @@ public class LaunchAppStoreEvent implements RecordTemplate
   /**
    * Fields are sent in schema order, with the same indices 0 to 4 the key store uses, and only
    * when their flag is set. The method returns null unless the processor's
-   * shouldReturnProcessedTemplate() is true. Only on
+   * returnsProcessedTemplate() is true. Only on
    * that path are required fields checked and a new record built.
    */
   @Nullable
@@ -101,7 +101,7 @@ public class LaunchAppStoreEvent implements RecordTemplate
     if (hasHeader)
     {
       __dataProcessor.startRecordField("header", 0);
-      if (__dataProcessor.shouldRecurse())
+      if (__dataProcessor.shouldAcceptTransitively())
       {
         _header = header.process(__dataProcessor);
       }
@@ -114,7 +114,7 @@ public class LaunchAppStoreEvent implements RecordTemplate
     if (hasRequestHeader)
     {
       __dataProcessor.startRecordField("requestHeader", 1);
-      if (__dataProcessor.shouldRecurse())
+      if (__dataProcessor.shouldAcceptTransitively())
       {
         _requestHeader = requestHeader.write(__dataProcessor);
       }
@@ -127,7 +127,7 @@ public class LaunchAppStoreEvent implements RecordTemplate
     if (hasMobileHeader)
     {
       __dataProcessor.startRecordField("mobileHeader", 2);
-      if (__dataProcessor.shouldRecurse())
+      if (__dataProcessor.shouldAcceptTransitively())
       {
         _mobileHeader = mobileHeader.process(__dataProcessor);
       }
@@ -149,7 +149,7 @@ public class LaunchAppStoreEvent implements RecordTemplate
       __dataProcessor.processString(appStoreUrl);
     }
     __dataProcessor.endRecord();
-    if (__dataProcessor.shouldReturnProcessedTemplate())
+    if (__dataProcessor.returnsProcessedTemplate())
     {
       try
       {

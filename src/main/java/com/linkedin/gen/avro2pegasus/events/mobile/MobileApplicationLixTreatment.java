@@ -57,7 +57,7 @@ public class MobileApplicationLixTreatment implements RecordTemplate
   /**
    * Sends testKey as 0 and treatment as 1, matching the key store, only when their flags are set.
    * It returns null unless the processor's
-   * shouldReturnProcessedTemplate() is true, and only then checks both fields and
+   * returnsProcessedTemplate() is true, and only then checks both fields and
    * builds a copy holding the same strings.
    */
   @Nullable
@@ -76,7 +76,7 @@ public class MobileApplicationLixTreatment implements RecordTemplate
       __dataProcessor.processString(treatment);
     }
     __dataProcessor.endRecord();
-    if (__dataProcessor.shouldReturnProcessedTemplate())
+    if (__dataProcessor.returnsProcessedTemplate())
     {
       try
       {

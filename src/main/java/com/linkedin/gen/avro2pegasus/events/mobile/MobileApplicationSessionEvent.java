@@ -227,7 +227,7 @@ public class MobileApplicationSessionEvent implements RecordTemplate
 		
 		// A processor that only walks the record, for example to serialize it, gets null here, and
 		// the required-field checks below are skipped.
-		if (!processor.shouldReturnProcessedTemplate())
+		if (!processor.returnsProcessedTemplate())
 		{
 			return null;
 		}

@@ -103,7 +103,7 @@ public class ThirdPartyMobileSdkLoginImpressionEvent implements RecordTemplate
     if (hasHeader)
     {
       processor.startRecordField("header", 0);
-      Processed_header = processor.shouldRecurse() ? header.process(processor) : processor.processDataTemplate(header);
+      Processed_header = processor.shouldAcceptTransitively() ? header.process(processor) : processor.processDataTemplate(header);
       // The has-flag for a nested header follows the processed result, so a header the processor
       // drops becomes absent in the copy.
       has_Processed_header = Processed_header != null;
@@ -112,14 +112,14 @@ public class ThirdPartyMobileSdkLoginImpressionEvent implements RecordTemplate
     if (hasRequestHeader)
     {
       processor.startRecordField("requestHeader", 1);
-      Processed_requestHeader = processor.shouldRecurse() ? requestHeader.write(processor) : processor.processDataTemplate(requestHeader);
+      Processed_requestHeader = processor.shouldAcceptTransitively() ? requestHeader.write(processor) : processor.processDataTemplate(requestHeader);
       has_Processed_requestHeader = Processed_requestHeader != null;
     }
 
     if (hasMobileHeader)
     {
       processor.startRecordField("mobileHeader", 2);
-      Processed_mobileHeader = processor.shouldRecurse() ? mobileHeader.process(processor) : processor.processDataTemplate(mobileHeader);
+      Processed_mobileHeader = processor.shouldAcceptTransitively() ? mobileHeader.process(processor) : processor.processDataTemplate(mobileHeader);
       has_Processed_mobileHeader = Processed_mobileHeader != null;
     }
 

@@ -95,7 +95,7 @@ public class PlayerPositionChangedEvent
     /**
      * Copies this record through the processor. Only fields whose has-flag is set are visited, in
      * declaration order with indices 0 to 6. A record is built only when
-     * dataProcessor.shouldReturnProcessedTemplate() is
+     * dataProcessor.returnsProcessedTemplate() is
      * true; otherwise the result is null.
      */
     @Nullable
@@ -116,11 +116,11 @@ public class PlayerPositionChangedEvent
         dataProcessor.startRecord();
 
         // Each nested record is handled by one of two branches chosen by
-        // dataProcessor.shouldRecurse(). A null
+        // dataProcessor.shouldAcceptTransitively(). A null
         // result clears the copy's flag for that field.
         if (this.hasHeader) {
             dataProcessor.startRecordField("header", 0);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 header = this.header.process(dataProcessor);
             } else {
                 header = dataProcessor.processDataTemplate(this.header);
@@ -129,7 +129,7 @@ public class PlayerPositionChangedEvent
         }
         if (this.hasRequestHeader) {
             dataProcessor.startRecordField("requestHeader", 1);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 requestHeader = this.requestHeader.write(dataProcessor);
             } else {
                 requestHeader = dataProcessor.processDataTemplate(this.requestHeader);
@@ -138,7 +138,7 @@ public class PlayerPositionChangedEvent
         }
         if (this.hasMobileHeader) {
             dataProcessor.startRecordField("mobileHeader", 2);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 mobileHeader = this.mobileHeader.process(dataProcessor);
             } else {
                 mobileHeader = dataProcessor.processDataTemplate(this.mobileHeader);
@@ -147,7 +147,7 @@ public class PlayerPositionChangedEvent
         }
         if (this.hasState) {
             dataProcessor.startRecordField("state", 3);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 state = this.state.process(dataProcessor);
             } else {
                 state = dataProcessor.processDataTemplate(this.state);
@@ -161,7 +161,7 @@ public class PlayerPositionChangedEvent
         }
         if (this.hasMediaTrackingObject) {
             dataProcessor.startRecordField("mediaTrackingObject", 5);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 mediaTrackingObject = this.mediaTrackingObject.process(dataProcessor);
             } else {
                 mediaTrackingObject = dataProcessor.processDataTemplate(this.mediaTrackingObject);
@@ -176,7 +176,7 @@ public class PlayerPositionChangedEvent
         dataProcessor.endRecord();
         // header, requestHeader and state must be flagged on this record. A BuilderException
         // raised by these checks is rethrown wrapped in DataProcessorException.
-        if (dataProcessor.shouldReturnProcessedTemplate()) {
+        if (dataProcessor.returnsProcessedTemplate()) {
             try {
                 if (!this.hasHeader) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.player.PlayerPositionChangedEvent", "header");

@@ -90,7 +90,7 @@ public class PlayerSeekEvent
     /**
      * Copies this record through the processor. Only flagged fields are visited, in declaration
      * order with indices 0 to 5. A record is built only when
-     * dataProcessor.shouldReturnProcessedTemplate() is true; otherwise
+     * dataProcessor.returnsProcessedTemplate() is true; otherwise
      * the result is null.
      */
     @Nullable
@@ -111,11 +111,11 @@ public class PlayerSeekEvent
         dataProcessor.startRecord();
 
         // Each nested record is handled by one of two branches chosen by
-        // dataProcessor.shouldRecurse(). A null
+        // dataProcessor.shouldAcceptTransitively(). A null
         // result clears the copy's flag for that field.
         if (this.hasHeader) {
             dataProcessor.startRecordField("header", 0);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 header = this.header.process(dataProcessor);
             } else {
                 header = dataProcessor.processDataTemplate(this.header);
@@ -124,7 +124,7 @@ public class PlayerSeekEvent
         }
         if (this.hasRequestHeader) {
             dataProcessor.startRecordField("requestHeader", 1);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 requestHeader = this.requestHeader.write(dataProcessor);
             } else {
                 requestHeader = dataProcessor.processDataTemplate(this.requestHeader);
@@ -133,7 +133,7 @@ public class PlayerSeekEvent
         }
         if (this.hasMobileHeader) {
             dataProcessor.startRecordField("mobileHeader", 2);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 mobileHeader = this.mobileHeader.process(dataProcessor);
             } else {
                 mobileHeader = dataProcessor.processDataTemplate(this.mobileHeader);
@@ -142,7 +142,7 @@ public class PlayerSeekEvent
         }
         if (this.hasState) {
             dataProcessor.startRecordField("state", 3);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 state = this.state.process(dataProcessor);
             } else {
                 state = dataProcessor.processDataTemplate(this.state);
@@ -156,7 +156,7 @@ public class PlayerSeekEvent
         }
         if (this.hasMediaTrackingObject) {
             dataProcessor.startRecordField("mediaTrackingObject", 5);
-            if (dataProcessor.shouldRecurse()) {
+            if (dataProcessor.shouldAcceptTransitively()) {
                 mediaTrackingObject = this.mediaTrackingObject.process(dataProcessor);
             } else {
                 mediaTrackingObject = dataProcessor.processDataTemplate(this.mediaTrackingObject);
@@ -167,7 +167,7 @@ public class PlayerSeekEvent
         dataProcessor.endRecord();
         // The four required fields must be flagged on this record. A BuilderException raised by
         // these checks is rethrown wrapped in DataProcessorException.
-        if (dataProcessor.shouldReturnProcessedTemplate()) {
+        if (dataProcessor.returnsProcessedTemplate()) {
             try {
                 if (!this.hasHeader) {
                     throw new MissingRecordFieldException("com.linkedin.gen.avro2pegasus.events.player.PlayerSeekEvent", "header");

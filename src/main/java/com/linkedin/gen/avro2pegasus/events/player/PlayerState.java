@@ -171,11 +171,10 @@ public class PlayerState
     }
     processor.endRecord();
     PlayerState __record = null;
-    // A new record is built only when processor.shouldReturnProcessedTemplate() returns true;
-    // otherwise the result is null.
-    // The six checks below make mediaUrn, length, mediaViewTrackingId, volume, timeElapsed and
-    // isPlaying required. The other eight fields are optional.
-    if (processor.shouldReturnProcessedTemplate()) {
+    // A new record is built only when processor.returnsProcessedTemplate() returns true; otherwise
+    // the result is null. The six checks below make mediaUrn, length, mediaViewTrackingId, volume,
+    // timeElapsed and isPlaying required. The other eight fields are optional.
+    if (processor.returnsProcessedTemplate()) {
       try {
         if (hasMediaUrn) {
         } else {

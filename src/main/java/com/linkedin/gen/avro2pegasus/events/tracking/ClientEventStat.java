@@ -105,7 +105,7 @@ public class ClientEventStat implements RecordTemplate
         }
         processor.endRecord();
         ClientEventStat result = null;
-        if (processor.shouldReturnProcessedTemplate()) {
+        if (processor.returnsProcessedTemplate()) {
             // All five fields are required, and the first missing one raises
             // MissingRecordFieldException, rethrown wrapped in DataProcessorException. These
             // checks run only on the branch that builds a result; otherwise null is returned.

@@ -123,7 +123,7 @@ public class ClientTrackingMonitoringEvent implements RecordTemplate
         // whether handling returned non-null, not from the original flag.
         if (this.hasHeader) {
             processor.startRecordField("header", 0);
-            if (processor.shouldRecurse()) {
+            if (processor.shouldAcceptTransitively()) {
                 processHeader = this.header.process(processor);
             } else {
                 processHeader = processor.processDataTemplate(this.header);
@@ -134,7 +134,7 @@ public class ClientTrackingMonitoringEvent implements RecordTemplate
         boolean proceedRequestHeader = false;
         if (this.hasRequestHeader) {
             processor.startRecordField("requestHeader", 1);
-            if (processor.shouldRecurse()) {
+            if (processor.shouldAcceptTransitively()) {
                 processRequestHeader = this.requestHeader.write(processor);
             } else {
                 processRequestHeader = processor.processDataTemplate(this.requestHeader);
@@ -145,7 +145,7 @@ public class ClientTrackingMonitoringEvent implements RecordTemplate
         boolean proceedMobileHeader = false;
         if (this.hasMobileHeader) {
             processor.startRecordField("mobileHeader", 2);
-            if (processor.shouldRecurse()) {
+            if (processor.shouldAcceptTransitively()) {
                 processMobileHeader = this.mobileHeader.process(processor);
             } else {
                 processMobileHeader = processor.processDataTemplate(this.mobileHeader);
@@ -158,14 +158,14 @@ public class ClientTrackingMonitoringEvent implements RecordTemplate
             processor.startRecordField("clientEventStats", 3);
             final int sizeClientEventStats = this.clientEventStats.size();
             processor.startArray(sizeClientEventStats);
-            if (processor.shouldReturnProcessedTemplate()) {
+            if (processor.returnsProcessedTemplate()) {
                 processClientEventStats = new ArrayList<ClientEventStat>();
             } else {
                 processClientEventStats = null;
             }
             for (final ClientEventStat x : this.clientEventStats) {
                 ClientEventStat processx = null;
-                if (processor.shouldRecurse()) {
+                if (processor.shouldAcceptTransitively()) {
                     processx = x.process(processor);
                 } else {
                     processx = processor.processDataTemplate(x);
@@ -205,7 +205,7 @@ public class ClientTrackingMonitoringEvent implements RecordTemplate
         }
         processor.endRecord();
         ClientTrackingMonitoringEvent result = null;
-        if (processor.shouldReturnProcessedTemplate()) {
+        if (processor.returnsProcessedTemplate()) {
             // These checks mirror Builder.build. Missing fields and null items raise
             // BuilderException subclasses, rethrown as DataProcessorException.
             try {
