@@ -9,8 +9,8 @@ import com.obsalia.infra.network.BaseResponseHandler;
 import com.obsalia.storage.LogDB;
 
 /**
- * The email row is deleted on success and on error alike, so a failed send is never retried. Only
- * the toast differs.
+ * The email row is deleted once the email is sent; after an error it stays, so the send is tried
+ * again.
  */
 class EmailLogListener extends BaseResponseHandler.OnResponseListener {
     final ConnectivityHandler handler;
@@ -32,7 +32,5 @@ class EmailLogListener extends BaseResponseHandler.OnResponseListener {
     @Override
     public final void onError(Exception exception) {
         Toast.makeText(App.getInstance(), App.getInstance().getString(2131165699, this.email.subject), Toast.LENGTH_LONG).show();
-        LogDB.getInstance();
-        LogDB.deleteEmail(this.email.getId());
     }
 }

@@ -1,5 +1,6 @@
 package com.obsalia.support;
 
+import backend.Backend;
 import com.obsalia.main.BackendRule;
 
 import static com.obsalia.main.SignedInApp.*;
@@ -17,6 +18,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.obsalia.App;
+import com.obsalia.Session;
 import com.obsalia.android.root.R;
 import com.obsalia.main.MainActivity;
 
@@ -65,5 +68,45 @@ public class SupportDialogTest {
         ((EditText) email.findViewById(R.id.message)).setText("The captions of course 2101 lag behind.");
         ((AlertDialog) email).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor("the confirmation", () -> app().getString(R.string.dialog_contact_email_success).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static int loggedEmails() {
+        android.database.Cursor c = App.getApp(app()).appComponent.getLogDb().database.rawQuery("SELECT * FROM emailSentLog", null);
+        int count = c.getCount();
+        c.close();
+        return count;
+    }
+
+    /** Answers yes to sending the emails written offline, once the connection is back. */
+    static void sendLoggedEmails(MainActivity main) throws Exception {
+        main.onConnectionChanged(true);
+        ((AlertDialog) dialog(main, "ConfirmSendFeedbackDialog")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the prompt closed", () -> main.getSupportFragmentManager().findFragmentByTag("ConfirmSendFeedbackDialog") == null);
+    }
+
+    @Test
+    public void anEmailWrittenOfflineStaysUntilItIsSent() throws Exception {
+        MainActivity main = openMainAs("ada@example.com", "ada-secret-1");
+        Session.get().offline = true;
+        drawerTap(main, "Contact us");
+        Dialog support = dialog(main, "SupportDialog");
+        RecyclerView list = support.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 480, 1000);
+        tapRow(list, app().getString(R.string.help_email));
+        Dialog email = dialog(main, "SupportEmailDialog");
+        ((EditText) email.findViewById(R.id.subject)).setText("Captions");
+        ((EditText) email.findViewById(R.id.message)).setText("The captions of course 2101 lag behind.");
+        ((AlertDialog) email).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(1, loggedEmails());
+
+        // the backend cannot be reached: the email is kept for the next connection
+        backend.server.stop();
+        sendLoggedEmails(main);
+        backend.server = Backend.start(0);
+        useBackend(backend.server);
+        Session.get().offline = false;
+        sendLoggedEmails(main);
+        waitFor("the email sent", () -> loggedEmails() == 0);
     }
 }

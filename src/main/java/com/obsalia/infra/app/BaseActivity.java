@@ -503,13 +503,14 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
             // v<name>-<code>". For example, version name 5.1 with code 42 ends in "|App v5.1-42".
             String deviceInfo = "Android " + Build.VERSION.RELEASE + "|" + Build.MANUFACTURER + "|"
                 + Build.MODEL + "|App v" + versionName + "-" + Integer.toString(versionCode);
-            // Each logged email is sent as its own request. The success and failure callbacks are
-            // empty, so results are not reported to the user.
+            // Each logged email is sent as its own request. Results are not reported to the user;
+            // a sent email leaves the log, a failed one stays for the next connection.
             for (Email email : list) {
               APIStatusResponseHandler emailHandler = new APIStatusResponseHandler(connectivityHandler.appContext);
               emailHandler.setOnResponseListener(new BaseResponseHandler.OnResponseListener() {
                 @Override
                 public final void onSuccess(@android.support.annotation.NonNull Object result) {
+                  getLogDB().deleteEmailLog(email.getId());
                 }
 
                 @Override
@@ -518,7 +519,6 @@ public abstract class BaseActivity extends AbstractBaseActivity implements Dialo
               });
               connectivityHandler.api.w.enqueuePost(APIEndpoint.logFeedback(), RequestParams.feedback(email.subject, email.message,
                   deviceInfo, email.email), emailHandler);
-              getLogDB().deleteEmailLog(email.getId());
             }
           }
 

@@ -9,8 +9,8 @@ import com.obsalia.infra.model.Email;
 import com.obsalia.infra.network.BaseResponseHandler;
 
 /**
- * Handles the result of sending a stored support email. The stored email log is deleted on success
- * and on failure alike.
+ * Handles the result of sending a stored support email. The stored email log is deleted once the
+ * email is sent; after a failure it stays, to be sent again.
  */
 class EmailSendResponseListener extends BaseResponseHandler.OnResponseListener {
 
@@ -33,6 +33,5 @@ class EmailSendResponseListener extends BaseResponseHandler.OnResponseListener {
     @Override
     public final void onError(@NonNull Exception error) {
         Toast.makeText(handler.appContext, handler.appContext.getString(R.string.support_error_send_emails, email.subject), Toast.LENGTH_LONG).show();
-        App.getApp(handler.appContext).appComponent.getLogDb().deleteEmailLog(email.getId());
     }
 }
