@@ -547,7 +547,7 @@ public class AudioPlayerService extends BasePlayerService implements ExoPlayer.L
 
   @Override
   public final boolean isPlaying() {
-    return player == null || player.getPlaybackState() == 2 || player.getPlaybackState() == 3;
+    return player != null && player.getPlayWhenReady();
   }
 
   @Override

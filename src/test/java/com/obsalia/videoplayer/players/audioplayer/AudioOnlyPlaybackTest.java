@@ -79,6 +79,8 @@ public class AudioOnlyPlaybackTest {
     public void audioOnlyPlaysTheTappedVideoInTheAudioService() throws Exception {
         playAudioOnly(2106, "Responsive Layouts with Scaffold CSS", "Flexible images", 210621);
         assertTrue(Session.get().audioServiceRunning);
+        // the status the notification shows its pause button by
+        assertTrue(service.get().isPlaying());
         NotificationManager notifications = (NotificationManager) SignedInApp.app().getSystemService(Context.NOTIFICATION_SERVICE);
         waitFor("the notification", () -> shadowOf(notifications).getNotification(1984) != null);
 
@@ -86,6 +88,7 @@ public class AudioOnlyPlaybackTest {
         service.get().audioFocusListener.onAudioFocusChange(-3);
         service.get().audioFocusListener.onAudioFocusChange(-2);
         assertFalse(service.get().isPlaying2());
+        assertFalse(service.get().isPlaying());
         service.get().audioFocusListener.onAudioFocusChange(1);
         assertTrue(service.get().isPlaying2());
     }
