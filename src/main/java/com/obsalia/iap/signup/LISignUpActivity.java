@@ -64,9 +64,9 @@ public class LISignUpActivity extends BaseActivity {
             actionBar.setDisplayShowHomeEnabled(false);
         }
 
-        // Runs only on first creation. After recreation, the fragment manager restores the
-        // fragment that was shown.
-        if (savedInstanceState == null) {
+        // Runs on first creation, and on a recreation that has no fragment to restore (the lookup
+        // was still pending). Otherwise the fragment manager restores the fragment that was shown.
+        if (savedInstanceState == null || getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             // A cached entry with a non-null memberId skips the service lookup.
             if (cachedSsoInfo != null && cachedSsoInfo.memberId != null) {
                 showContinueUser();

@@ -28,7 +28,10 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 /**
  * The in-app sign-up, from the onboarding: sign in with LinkedIn (the backend stand-in answers for
@@ -103,5 +106,39 @@ public class LISignUpActivityTest {
         User user = fetchUser();
         assertEquals("Dana", user.FirstName);
         assertFalse(user.hasCourseFullAccess());
+    }
+
+    @Test
+    public void aSignUpRecreatedBeforeTheAccountLookupAnswersStillShowsTheForm() throws Exception {
+        OnBoardingActivity onboarding = open(OnBoardingActivity.class, passStartScreen());
+        onboarding.findViewById(R.id.signup).performClick();
+        ActivityController<LISignUpActivity> controller = Robolectric.buildActivity(LISignUpActivity.class,
+                shadowOf(app()).getNextStartedActivity()).create();
+        // rotated while the lookup of the device's accounts is still pending
+        controller.start().resume().recreate();
+        waitFor("the sign-in form", () -> controller.get().findViewById(R.id.login_button) != null);
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void inLandscapeThePlanTilesAreSpacedOnce() throws Exception {
+        OnBoardingActivity onboarding = open(OnBoardingActivity.class, passStartScreen());
+        onboarding.findViewById(R.id.signup).performClick();
+        final LISignUpActivity signup = open(LISignUpActivity.class, shadowOf(app()).getNextStartedActivity());
+        waitFor("the sign-in form", () -> signup.findViewById(R.id.login_button) != null);
+        signIn(signup, "dana@example.com", "dana-pass-4");
+        final Intent[] next = new Intent[1];
+        waitFor("the plans screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        final PlansActivity plans = open(PlansActivity.class, next[0]);
+        final RecyclerView list = (RecyclerView) list(plans.getWindow().getDecorView());
+        waitFor("the plans", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 960, 2000);
+        // two columns; a plan tile has half the tile spacing on either side, though the list also got a divider
+        int widest = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            widest = Math.max(widest, list.getLayoutManager().getLeftDecorationWidth(list.getChildAt(i)));
+        }
+        assertEquals((int) app().getResources().getDimension(R.dimen.grid_tile_spacing) / 2, widest);
     }
 }
