@@ -46,6 +46,7 @@ public class BaseRecyclerView extends RecyclerView {
     int leftSpacing;
     int itemSpacing;
     private final Context context;
+    private final DividerItemDecoration itemDecoration = new DividerItemDecoration(this);
 
     public BaseRecyclerView(@NonNull Context context) {
         super(context);
@@ -107,12 +108,13 @@ public class BaseRecyclerView extends RecyclerView {
 
     /**
      * Stores the drawable and height, which the decoration reads when drawing below each child,
-     * then passes a new decoration to addItemDecoration().
+     * then passes the list's one decoration to addItemDecoration().
      */
     public final void setDivider(@NonNull Drawable d, int height) {
         this.divider = d;
         dividerHeight = height;
-        addItemDecoration(new DividerItemDecoration(this));
+        removeItemDecoration(itemDecoration);
+        addItemDecoration(itemDecoration);
     }
 
     /**
@@ -120,7 +122,8 @@ public class BaseRecyclerView extends RecyclerView {
      */
     public void setItemSpacing(int spacing) {
         itemSpacing = spacing;
-        addItemDecoration(new DividerItemDecoration(this));
+        removeItemDecoration(itemDecoration);
+        addItemDecoration(itemDecoration);
     }
 
     /**

@@ -46,6 +46,8 @@ public class BaseRecyclerView extends RecyclerView {
     private int leftSpacing;
     private int rightSpacing;
     private int itemSpacing;
+    /** The one decoration that draws the divider and spaces the items, whatever sets them. */
+    private final DividerItemDecoration itemDecoration = new DividerItemDecoration();
     /**
      * Null until setup or setRecyclerType runs. The decoration and getFirstVisiblePosition
      * dereference it, so one of those must run first.
@@ -136,12 +138,14 @@ public class BaseRecyclerView extends RecyclerView {
     public final void setDivider(@NonNull Drawable divider, int dividerSize) {
         this.divider = divider;
         this.dividerSize = dividerSize;
-        addItemDecoration(new DividerItemDecoration());
+        removeItemDecoration(itemDecoration);
+        addItemDecoration(itemDecoration);
     }
 
     public void setItemSpacing(int spacing) {
         this.itemSpacing = spacing;
-        addItemDecoration(new DividerItemDecoration());
+        removeItemDecoration(itemDecoration);
+        addItemDecoration(itemDecoration);
     }
 
     /**
