@@ -185,7 +185,6 @@ public abstract class CourseVideoplayerFragment extends CourseBaseFragment
 
         for (OnCourseVideoPlayerStateListener listener : listeners)
         {
-            listener.onFragmentPaused();
             listener.onFragmentResumed();
         }
     }

@@ -46,7 +46,7 @@ public class AudioCourseVideoPlayer extends OnCourseVideoPlayerStateListener {
     }
 
     @Override
-    public final void onFragmentPaused() {
+    public final void onFragmentResumed() {
         if (getCourse() != null && getActivity() != null) {
             // audioServiceRunning is set true in AudioPlayerService.onCreate and false in its
             // onDestroy, so status is only requested while that service exists.
@@ -56,6 +56,10 @@ public class AudioCourseVideoPlayer extends OnCourseVideoPlayerStateListener {
                         .putExtra("currentPlayingCourseId", getCourse().ID));
             }
         }
+    }
+
+    @Override
+    public final void onFragmentPaused() {
     }
 
     @Override
@@ -70,7 +74,7 @@ public class AudioCourseVideoPlayer extends OnCourseVideoPlayerStateListener {
     @Override
     public final void onCourseLoaded(Course mCourse) {
         if (getActivity() != null) {
-            // Same audioServiceRunning guard as onFragmentPaused, using the course just loaded.
+            // Same audioServiceRunning guard as onFragmentResumed, using the course just loaded.
             if (Session.get().audioServiceRunning) {
                 getActivity().startService(new Intent(getActivity(), AudioPlayerService.class)
                         .setAction("requestStatus")
