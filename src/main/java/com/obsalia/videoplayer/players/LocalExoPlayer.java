@@ -483,6 +483,7 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
         Timber.d("destroy: %s", this);
         resetPlayer();
         playerHelper.getWebClient().cancelAll();
+        playerHelper.stopOfflineServer();
 
         EventBus.getDefault().unregister(this);
 

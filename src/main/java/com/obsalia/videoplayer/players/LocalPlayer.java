@@ -573,11 +573,12 @@ public class LocalPlayer extends VideoView implements BaseVideoPlayer,
     @Override
     public final void release2() {
         Timber.d("destroy");
-        // Order: stop playback, stop the progress loop, release the web client, then leave the
-        // event bus.
+        // Order: stop playback, stop the progress loop, release the web client and the local
+        // server, then leave the event bus.
         stopPlayback();
 		updatePlayingState(false);
         helper.getWebClient().cancelAll();
+        helper.stopOfflineServer();
 		EventBus.getDefault().unregister(this);
     }
 

@@ -240,8 +240,8 @@ public class LocalPlayerHelper implements WebClientContainer
                         //Lazily start the local server.
                         if(offlineServer == null)
                         {
-                            // Started once and then reused, so later encrypted videos share the
-                            // same server.
+                            // Started once and then reused until the player is released, so
+                            // later encrypted videos share the same server.
                             offlineServer = new OfflineHttpServer(App.getInstance());
                             offlineServer.start();
                         }
@@ -428,5 +428,17 @@ public class LocalPlayerHelper implements WebClientContainer
 			webClient = new WebClient(this);
 			
 		return webClient;
+	}
+
+	/**
+	 * Stops the local server of encrypted offline videos; play starts a new one when needed.
+	 */
+	public final void stopOfflineServer()
+	{
+		if (offlineServer != null)
+		{
+			offlineServer.stop();
+			offlineServer = null;
+		}
 	}
 }
