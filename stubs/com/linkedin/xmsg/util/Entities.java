@@ -1,5 +1,6 @@
 /* Stand-in for the missing part of the LinkedIn xmsg message-format library (com.linkedin.xmsg.util, not served by any registry):
- * escapes text for markup: the DEFAULT set writes &, <, > and the double quote as their entities. */
+ * escapes text for markup: the DEFAULT set writes &, <, > and the double quote as their entities,
+ * and reads them back, along with numeric entities (&#225; or &#xE1;). */
 package com.linkedin.xmsg.util;
 
 import java.io.IOException;
@@ -37,5 +38,37 @@ public class Entities {
         writer.write(';');
       }
     }
+  }
+
+  public final void unescape(Writer writer, String text) throws IOException {
+    int i = 0;
+    while (i < text.length()) {
+      int end = text.charAt(i) == '&' ? text.indexOf(';', i) : -1;
+      String value = end > i + 1 ? entityValue(text.substring(i + 1, end)) : null;
+      if (value == null) {
+        writer.write(text.charAt(i++));
+      } else {
+        writer.write(value);
+        i = end + 1;
+      }
+    }
+  }
+
+  /** The text of an entity's name (the part between & and ;), or null for an unknown one. */
+  private String entityValue(String name) {
+    if (name.charAt(0) == '#') {
+      boolean hex = name.length() > 1 && (name.charAt(1) == 'x' || name.charAt(1) == 'X');
+      try {
+        return new String(Character.toChars(Integer.parseInt(name.substring(hex ? 2 : 1), hex ? 16 : 10)));
+      } catch (IllegalArgumentException e) {
+        return null;
+      }
+    }
+    for (Map.Entry<Character, String> entry : names.entrySet()) {
+      if (entry.getValue().equals(name)) {
+        return String.valueOf(entry.getKey());
+      }
+    }
+    return null;
   }
 }

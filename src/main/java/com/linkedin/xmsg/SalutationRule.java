@@ -175,10 +175,10 @@ public class SalutationRule
 				{
 					//escape 'token' in case of encoded values is processed
 					boolean containsEntity = ENTITY_PATTERN.matcher(token).matches();
-					// Tokens with an entity are CSV-escaped before lower-casing, so replacement
-					// keys for them must be in that escaped form.
+					// Tokens with an entity are decoded before lower-casing, so they find the
+					// plain-text replacement keys.
 					String value = replacements.get((containsEntity
-					    ? StringEscapeUtils.escapeCsv(token)
+					    ? StringEscapeUtils.unescapeHtml(token)
 					    : token).toLowerCase(locale));
 					if (value != null)
 					{

@@ -2,6 +2,7 @@ package com.linkedin.xmsg;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Collections;
 import java.util.Locale;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,5 +36,11 @@ public class XMessageFormatTest {
     assertEquals("no courses", XMessageFormat.format(pattern, new Object[] {0}));
     assertEquals("one course", XMessageFormat.format(pattern, new Object[] {1}));
     assertEquals("12 courses", XMessageFormat.format(pattern, new Object[] {12}));
+  }
+
+  @Test
+  public void aSalutationFindsANameWrittenWithAnEntity() {
+    SalutationRule czech = new SalutationRule(new Locale("cs", "CZ"), Collections.singletonMap("tomáš", "Tomáši"));
+    assertEquals("Tomáši", czech.applySalutation("Tom&#xE1;š"));
   }
 }

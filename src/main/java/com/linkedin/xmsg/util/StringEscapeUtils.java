@@ -24,4 +24,19 @@ public class StringEscapeUtils {
     }
     return result;
   }
+
+  public static String unescapeHtml(String str) {
+    // Null input returns null, as in escapeCsv. Entities the table does not know stay as they are.
+    String result = null;
+    if (str != null) {
+      try {
+        StringWriter writer = new StringWriter(str.length());
+        Entities.DEFAULT.unescape(writer, str);
+        result = writer.toString();
+      } catch (IOException e) {
+        e.printStackTrace();
+      }
+    }
+    return result;
+  }
 }
