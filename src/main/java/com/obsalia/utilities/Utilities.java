@@ -218,7 +218,7 @@ public class Utilities {
     Session session = Session.get();
     // Ratios above 1 count as tablet up to 4:3. Ratios at or below 1 count as tablet from 0.7. For
     // example, 1.5 gives false and 0.75 gives true.
-    float contentAspect = (float) session.selectedIndex / session.pageCount;
+    float contentAspect = (float) session.screenWidth / session.screenHeight;
     // content aspect default is 4:3 and 16:9 (mobile)
     final float DEFAULT_ASPECT = 4.f / 3.f;
     final float MOBILE_ASPECT = 16.f / 9.f;

@@ -1,6 +1,8 @@
 package com.obsalia.infra.widgets;
 
+import android.content.Context;
 import android.support.annotation.NonNull;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -21,8 +23,16 @@ public class TextViewNonTouchConsume extends StyledTextView {
         return touchConsumed;
     }
 
-    protected TextViewNonTouchConsume() {
-        super(null);
+    public TextViewNonTouchConsume(Context context) {
+        super(context);
+    }
+
+    public TextViewNonTouchConsume(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public TextViewNonTouchConsume(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
 }

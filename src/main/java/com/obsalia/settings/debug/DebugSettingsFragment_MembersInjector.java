@@ -9,6 +9,10 @@ import javax.inject.Provider;
 public final class DebugSettingsFragment_MembersInjector implements MembersInjector<DebugSettingsFragment> {
   private Provider<DebugSettings> debugSettingsProvider;
 
+  public DebugSettingsFragment_MembersInjector(Provider<DebugSettings> debugSettingsProvider) {
+    this.debugSettingsProvider = debugSettingsProvider;
+  }
+
   @Override
   public void injectMembers(DebugSettingsFragment instance) {
     // A null instance is rejected before the provider is called.

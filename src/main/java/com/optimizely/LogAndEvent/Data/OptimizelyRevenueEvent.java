@@ -1,6 +1,9 @@
 package com.optimizely.LogAndEvent.Data;
 
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+
+import com.optimizely.Optimizely;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,8 +33,12 @@ public class OptimizelyRevenueEvent extends OptimizelyEvent {
         return result;
     }
 
-    protected OptimizelyRevenueEvent() {
-        super(null, null, null);
+    public OptimizelyRevenueEvent(@NonNull Optimizely optimizely,
+                                  @NonNull String eventName,
+                                  @Nullable String customValue,
+                                  int revenue) {
+        super(optimizely, eventName, customValue);
+        this.revenue = revenue;
     }
 
 }

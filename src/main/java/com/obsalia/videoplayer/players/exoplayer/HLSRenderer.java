@@ -1,9 +1,11 @@
 package com.obsalia.videoplayer.players.exoplayer;
 
 import android.annotation.TargetApi;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.google.android.exoplayer.DefaultLoadControl;
 import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
@@ -16,6 +18,7 @@ import com.google.android.exoplayer.hls.HlsMasterPlaylist;
 import com.google.android.exoplayer.hls.HlsPlaylist;
 import com.google.android.exoplayer.hls.HlsPlaylistParser;
 import com.google.android.exoplayer.hls.HlsSampleSource;
+import com.google.android.exoplayer.text.TextRenderer;
 import com.google.android.exoplayer.upstream.DefaultAllocator;
 import com.google.android.exoplayer.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer.upstream.DefaultUriDataSource;
@@ -103,10 +106,7 @@ public class HLSRenderer extends BaseRenderer implements ManifestFetcher$Manifes
         callback.onRendererError(exception);
     }
 
-    /**
-     * Every base field is null with this constructor, so hasSubtitles is false.
-     */
-    protected HLSRenderer() {
-        super(null, null, null, null, null);
+    public HLSRenderer(@NonNull Context context, @NonNull String videoUrl, @Nullable String subtitlePath, @Nullable TextRenderer textRenderer, @NonNull String userAgent) {
+        super(context, videoUrl, subtitlePath, textRenderer, userAgent);
     }
 }

@@ -12,6 +12,8 @@ import com.linkedin.data.lite.jackson.JacksonJsonParserFactory;
 import com.linkedin.data.lite.json.FastJsonParserFactory;
 import com.linkedin.gen.avro2pegasus.events.common.TrackingObject;
 import com.linkedin.gen.avro2pegasus.events.media.MediaBufferingEndEvent;
+import com.linkedin.gen.avro2pegasus.events.mobile.ActivationStateType;
+import com.linkedin.gen.avro2pegasus.events.mobile.AndroidAppActivationEvent;
 import java.io.ByteArrayInputStream;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
@@ -96,6 +98,19 @@ public class EventJsonTest {
     assertTrue(written, written.contains("\"initializationStartTime\":1000"));
     assertTrue(written, written.contains("\"bufferingStartTime\":1200"));
     assertTrue(written, written.contains("\"duration\":300"));
+  }
+
+  @Test
+  public void appActivationEventCarriesItsReferrerAndState() throws Exception {
+    AndroidAppActivationEvent.Builder ab = new AndroidAppActivationEvent.Builder();
+    ab.setHeader(header());
+    ab.setRequestHeader(new UserRequestHeader.Builder().setPath("/start").create());
+    ab.setMobileHeader(new MobileHeader("Android", "15", null, null, null, null, false, null, null, null, null, null,
+        true, true, false, false, false, false, false, false, false, false, false, false));
+    ab.setRawReferrer("utm_source=mail").setActivationState(ActivationStateType.FIRST_TIME_ACTIVATION);
+    String written = json((AndroidAppActivationEvent) ab.build());
+    assertTrue(written, written.contains("\"rawReferrer\":\"utm_source=mail\""));
+    assertTrue(written, written.contains("\"activationState\":\"FIRST_TIME_ACTIVATION\""));
   }
 
   @Test

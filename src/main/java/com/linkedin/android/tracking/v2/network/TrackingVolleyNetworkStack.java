@@ -26,7 +26,9 @@ public class TrackingVolleyNetworkStack implements TrackingNetworkStack
 
     private AbstractVolleyHelper volleyHelper;
 
-    public TrackingVolleyNetworkStack() {}
+    public TrackingVolleyNetworkStack(AbstractVolleyHelper volleyHelper) {
+        this.volleyHelper = volleyHelper;
+    }
 
     /**
      * {@inheritDoc}

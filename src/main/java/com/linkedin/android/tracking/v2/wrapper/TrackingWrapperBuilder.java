@@ -19,6 +19,11 @@ public class TrackingWrapperBuilder implements DataTemplateBuilder
 
     }
 
+    public TrackingWrapperBuilder(DataTemplateBuilder eventBodyBuilder)
+    {
+        this.eventBodyBuilder = eventBodyBuilder;
+    }
+
     @Override
     public Object build(DataReader reader) throws DataReaderException
     {

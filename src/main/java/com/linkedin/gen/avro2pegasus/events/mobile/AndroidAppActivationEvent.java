@@ -288,6 +288,30 @@ public class AndroidAppActivationEvent
             return this;
         }
 
+        @NonNull
+        public final Builder setRawReferrer(String value) {
+            if (value == null) {
+                this.hasRawReferrer = false;
+                this.rawReferrer = null;
+            } else {
+                this.hasRawReferrer = true;
+                this.rawReferrer = value;
+            }
+            return this;
+        }
+
+        @NonNull
+        public final Builder setActivationState(ActivationStateType value) {
+            if (value == null) {
+                this.hasActivationState = false;
+                this.activationState = null;
+            } else {
+                this.hasActivationState = true;
+                this.activationState = value;
+            }
+            return this;
+        }
+
         @Override
         @NonNull
         public final RecordTemplate build()
