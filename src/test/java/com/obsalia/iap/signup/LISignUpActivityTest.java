@@ -57,12 +57,25 @@ public class LISignUpActivityTest {
         ((android.support.v7.app.AlertDialog) dialogOf(signup, "ConfirmDialog")).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    @Test
-    public void signUpFromOnboardingToACheckoutThatRefusesThePurchase() throws Exception {
+    /** Opens the sign-up from the onboarding and waits for its sign-in form. */
+    static LISignUpActivity openSignUp() throws Exception {
         OnBoardingActivity onboarding = open(OnBoardingActivity.class, passStartScreen());
         onboarding.findViewById(R.id.signup).performClick();
         final LISignUpActivity signup = open(LISignUpActivity.class, shadowOf(app()).getNextStartedActivity());
         waitFor("the sign-in form", () -> signup.findViewById(R.id.login_button) != null);
+        return signup;
+    }
+
+    /** Opens the plans screen that a sign-in starts. */
+    static PlansActivity openPlans() throws Exception {
+        final Intent[] next = new Intent[1];
+        waitFor("the plans screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return open(PlansActivity.class, next[0]);
+    }
+
+    @Test
+    public void signUpFromOnboardingToACheckoutThatRefusesThePurchase() throws Exception {
+        final LISignUpActivity signup = openSignUp();
 
         // an empty password is refused on its field, before anything is sent
         signIn(signup, "dana@example.com", "");
@@ -71,9 +84,7 @@ public class LISignUpActivityTest {
         assertEquals(app().getString(R.string.li_error_password_empty), passwordLayout.getError().toString());
 
         signIn(signup, "dana@example.com", "dana-pass-4");
-        final Intent[] next = new Intent[1];
-        waitFor("the plans screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        final PlansActivity plans = open(PlansActivity.class, next[0]);
+        final PlansActivity plans = openPlans();
         final RecyclerView list = (RecyclerView) list(plans.getWindow().getDecorView());
         waitFor("the plans", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         List<String> seen = texts(plans.getWindow().getDecorView());
@@ -122,14 +133,9 @@ public class LISignUpActivityTest {
     @Test
     @Config(qualifiers = "land")
     public void inLandscapeThePlanTilesAreSpacedOnce() throws Exception {
-        OnBoardingActivity onboarding = open(OnBoardingActivity.class, passStartScreen());
-        onboarding.findViewById(R.id.signup).performClick();
-        final LISignUpActivity signup = open(LISignUpActivity.class, shadowOf(app()).getNextStartedActivity());
-        waitFor("the sign-in form", () -> signup.findViewById(R.id.login_button) != null);
+        final LISignUpActivity signup = openSignUp();
         signIn(signup, "dana@example.com", "dana-pass-4");
-        final Intent[] next = new Intent[1];
-        waitFor("the plans screen", () -> (next[0] = shadowOf(app()).getNextStartedActivity()) != null);
-        final PlansActivity plans = open(PlansActivity.class, next[0]);
+        final PlansActivity plans = openPlans();
         final RecyclerView list = (RecyclerView) list(plans.getWindow().getDecorView());
         waitFor("the plans", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
         list.measure(0, 0);
