@@ -43,14 +43,29 @@ public class SupportDialogTest {
         return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
-    @Test
-    public void contactUsSendsAnEmailToSupport() throws Exception {
-        MainActivity main = openMainAs("ada@example.com", "ada-secret-1");
+    /** Opens "Contact us" from the drawer and lays its list of ways out. */
+    static RecyclerView contactUs(MainActivity main) throws Exception {
         drawerTap(main, "Contact us");
         Dialog support = dialog(main, "SupportDialog");
         RecyclerView list = support.findViewById(R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 480, 1000);
+        return list;
+    }
+
+    /** Writes an email to support from the list and sends it. */
+    static void writeEmail(MainActivity main, RecyclerView list) throws Exception {
+        tapRow(list, app().getString(R.string.help_email));
+        Dialog email = dialog(main, "SupportEmailDialog");
+        ((EditText) email.findViewById(R.id.subject)).setText("Captions");
+        ((EditText) email.findViewById(R.id.message)).setText("The captions of course 2101 lag behind.");
+        ((AlertDialog) email).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void contactUsSendsAnEmailToSupport() throws Exception {
+        MainActivity main = openMainAs("ada@example.com", "ada-secret-1");
+        RecyclerView list = contactUs(main);
         List<String> rows = texts(list);
         for (int id : new int[] {R.string.help_email, R.string.help_in_the_us, R.string.help_outside_us_number})
             assertTrue(rows.toString(), rows.contains(app().getString(id)));
@@ -62,11 +77,7 @@ public class SupportDialogTest {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + app().getString(R.string.help_in_the_us_number), dial.getDataString());
 
-        tapRow(list, app().getString(R.string.help_email));
-        Dialog email = dialog(main, "SupportEmailDialog");
-        ((EditText) email.findViewById(R.id.subject)).setText("Captions");
-        ((EditText) email.findViewById(R.id.message)).setText("The captions of course 2101 lag behind.");
-        ((AlertDialog) email).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        writeEmail(main, list);
         waitFor("the confirmation", () -> app().getString(R.string.dialog_contact_email_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -88,16 +99,8 @@ public class SupportDialogTest {
     public void anEmailWrittenOfflineStaysUntilItIsSent() throws Exception {
         MainActivity main = openMainAs("ada@example.com", "ada-secret-1");
         Session.get().offline = true;
-        drawerTap(main, "Contact us");
-        Dialog support = dialog(main, "SupportDialog");
-        RecyclerView list = support.findViewById(R.id.list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 480, 1000);
-        tapRow(list, app().getString(R.string.help_email));
-        Dialog email = dialog(main, "SupportEmailDialog");
-        ((EditText) email.findViewById(R.id.subject)).setText("Captions");
-        ((EditText) email.findViewById(R.id.message)).setText("The captions of course 2101 lag behind.");
-        ((AlertDialog) email).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView list = contactUs(main);
+        writeEmail(main, list);
         assertEquals(1, loggedEmails());
 
         // the backend cannot be reached: the email is kept for the next connection
