@@ -21,7 +21,7 @@ import okio.Buffer;
 public class LoggingInterceptor implements Interceptor {
     @Nullable
     @Override
-    public Response intercept(@NonNull final Chain chain) {
+    public Response intercept(@NonNull final Chain chain) throws IOException {
         Request request = chain.request();
 
         if (request != null) {
@@ -42,11 +42,10 @@ public class LoggingInterceptor implements Interceptor {
 
         Response response = null;
         try {
-            // An IOException is swallowed here, so callers get a null response rather than an
-            // exception.
             response = chain.proceed(request);
         } catch (IOException e) {
-            // a failed call yields a null response
+            // a failed call reaches the caller as its IO error
+            throw e;
         }
 
         return response;

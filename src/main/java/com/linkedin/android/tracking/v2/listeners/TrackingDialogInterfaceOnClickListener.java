@@ -13,6 +13,11 @@ public class TrackingDialogInterfaceOnClickListener implements DialogInterface.O
 {
     private ControlInteractionEvent interactionEvent;
 
+    public TrackingDialogInterfaceOnClickListener(ControlInteractionEvent interactionEvent)
+    {
+        this.interactionEvent = interactionEvent;
+    }
+
     /**
      * Subclasses that override this must call super, or the click is not tracked.
      */

@@ -12,6 +12,11 @@ public class TrackingOnClickListener implements View.OnClickListener
 {
     private ControlInteractionEvent interactionEvent;
 
+    public TrackingOnClickListener(ControlInteractionEvent interactionEvent)
+    {
+        this.interactionEvent = interactionEvent;
+    }
+
     /**
      * Subclasses that override this must call super, or the click goes untracked.
      */

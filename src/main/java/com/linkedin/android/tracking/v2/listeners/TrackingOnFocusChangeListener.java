@@ -13,6 +13,12 @@ public class TrackingOnFocusChangeListener implements View.OnFocusChangeListener
     private ControlInteractionEvent focusGainedEvent;
     private ControlInteractionEvent focusLostEvent;
 
+    public TrackingOnFocusChangeListener(ControlInteractionEvent focusGainedEvent, ControlInteractionEvent focusLostEvent)
+    {
+        this.focusGainedEvent = focusGainedEvent;
+        this.focusLostEvent = focusLostEvent;
+    }
+
     @CallSuper
     @Override
     public void onFocusChange(View view, boolean hasFocus)

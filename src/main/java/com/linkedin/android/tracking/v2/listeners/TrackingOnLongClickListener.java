@@ -12,6 +12,11 @@ public class TrackingOnLongClickListener implements View.OnLongClickListener
 {
     private ControlInteractionEvent interactionEvent;
 
+    public TrackingOnLongClickListener(ControlInteractionEvent interactionEvent)
+    {
+        this.interactionEvent = interactionEvent;
+    }
+
     @CallSuper
     @Override
     public boolean onLongClick(View view)

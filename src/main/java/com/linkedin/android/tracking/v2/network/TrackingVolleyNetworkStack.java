@@ -75,11 +75,12 @@ public class TrackingVolleyNetworkStack implements TrackingNetworkStack
             requestDelegateBuilder.requestDelegate.contentType = TextUtils.isEmpty(contentType) ? "utf-8" : contentType;
         }
 
-        new VolleyNetworkListener(requestData, responseHandler);
+        VolleyNetworkListener listener = new VolleyNetworkListener(requestData, responseHandler);
 
         RequestFactory requestFactory = volleyHelper.getRequestFactory();
         new GsonSerialization();
-        Request request = requestFactory.createRequest();
+        Request request = requestFactory.createRequest(Request.Method.POST, requestData.getUrl(), listener, listener,
+                requestDelegateBuilder.requestDelegate);
         // Logs the request's string form at debug level before it is queued.
         Log.debug(logTag, "Sending Request.. " + request.toString());
 
