@@ -2,8 +2,10 @@ package com.linkedin.xmsg;
 
 import static org.junit.Assert.assertEquals;
 
+import com.linkedin.xmsg.util.LocaleFallbackHashMap;
 import java.util.Collections;
 import java.util.Locale;
+import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,5 +44,17 @@ public class XMessageFormatTest {
   public void aSalutationFindsANameWrittenWithAnEntity() {
     SalutationRule czech = new SalutationRule(new Locale("cs", "CZ"), Collections.singletonMap("tomáš", "Tomáši"));
     assertEquals("Tomáši", czech.applySalutation("Tom&#xE1;š"));
+  }
+
+  @Test
+  public void aRuleForALanguageStaysItsOwnBesideARegionalOne() {
+    Map<Locale, String> rules = new LocaleFallbackHashMap<Locale, String>();
+    rules.put(new Locale("en"), "en");
+    rules.put(new Locale("en", "GB"), "en_GB");
+    rules.put(new Locale("en", "AU"), "en_AU");
+    assertEquals("en", rules.get(new Locale("en")));
+    assertEquals("en", rules.get(new Locale("en", "NZ")));
+    rules.remove(new Locale("en", "GB"));
+    assertEquals("en", rules.get(new Locale("en")));
   }
 }

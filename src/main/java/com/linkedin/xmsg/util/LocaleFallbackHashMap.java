@@ -5,8 +5,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * get reads only the string index, by full locale string, then by language. So en_GB finds the
- * last put en_* value.
+ * get reads only the string index, by full locale string, then by language. So an absent en_GB
+ * finds the en value, or without one the last put en_* value.
  */
 public class LocaleFallbackHashMap<K, V> extends HashMap
 {
@@ -19,11 +19,15 @@ public class LocaleFallbackHashMap<K, V> extends HashMap
 	
 	public Object put(Object key, Object value)
 	{
-		// Keys must be Locale. A later put with the same language replaces the language entry.
+		// Keys must be Locale. A later put with the same language replaces the language entry,
+		// unless that entry is the exact one of the language-only locale.
 		Locale l = (Locale)key;
 		V old = (V)super.put(l,(V)value);
 		_map.put(String.valueOf(l), (V)value);
-		_map.put(l.getLanguage(), (V)value);
+		if (l.getLanguage().equals(String.valueOf(l)) || !super.containsKey(new Locale(l.getLanguage())))
+		{
+			_map.put(l.getLanguage(), (V)value);
+		}
 		return old;
 	}
 	
@@ -52,6 +56,11 @@ public class LocaleFallbackHashMap<K, V> extends HashMap
 				_map.put(lang, (V)super.get(k));
 				break;
 			}
+		}
+		// The language-only locale's own entry wins over a regional one.
+		if (super.containsKey(new Locale(lang)))
+		{
+			_map.put(lang, (V)super.get(new Locale(lang)));
 		}
 		return old;
 	}
