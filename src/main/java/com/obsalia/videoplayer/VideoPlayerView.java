@@ -160,9 +160,9 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
     }
 
     /**
-     * Rebuilds the player and controller views. With restoreSession false, the old player is
-     * released, the poster is shown and the resume layers are recomputed. With it true, the old
-     * player is kept and restorePlayback runs instead.
+     * Releases the old player and rebuilds the player and controller views. With restoreSession
+     * false, the poster is shown and the resume layers are recomputed. With it true,
+     * restorePlayback runs instead.
      */
     private void initNewPlayer(boolean restoreSession) {
         Timber.d("initNewPlayer: %s -> %sx%s", restoreSession, getMeasuredWidth(), getMeasuredHeight());
@@ -171,7 +171,7 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
             inflateLayout(getContext());
         }
 
-        if (!restoreSession && player != null) {
+        if (player != null) {
             player.release2();
         }
 
@@ -367,8 +367,8 @@ public class VideoPlayerView extends LayoutChangeNotifierLayout {
 
         hideErrorLayer();
 
-        // A picture-in-picture player is rebuilt with restoreSession true, so it is not released
-        // and the layers are restored from the new state.
+        // A picture-in-picture player is rebuilt with restoreSession true, so the layers are
+        // restored from the new state.
         if (getPlayer() != null && getPlayer().isPictureInPicture()) {
             initNewPlayer(true);
         }

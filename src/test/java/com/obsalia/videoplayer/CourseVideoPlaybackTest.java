@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.support.v7.app.MediaRouteButton;
 
 import com.obsalia.course.CourseActivity;
@@ -23,6 +24,10 @@ import com.obsalia.course.CourseIntents;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.obsalia.infra.api.APIResponse;
 import com.obsalia.infra.network.ResponseHandler;
+import com.obsalia.videoplayer.players.BaseVideoPlayer;
+import com.obsalia.videoplayer.players.LocalPlayer;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,13 +43,18 @@ public class CourseVideoPlaybackTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    /** Signed in, opens course 2104 and taps the video with that title; returns once its player plays. */
-    private static CourseActivity play(String videoTitle) throws Exception {
+    /** Signed in, opens course 2104; returns once the video with that title is listed. */
+    private static CourseActivity open(String videoTitle) throws Exception {
         signedIn("ada@example.com", "ada-secret-1");
         Intent intent = CourseIntents.buildIntent(SignedInApp.app(), 2104, "Editing Short Films in Framecut", null);
         final CourseActivity activity = Robolectric.buildActivity(CourseActivity.class, intent).setup().get();
         waitFor("videos listed", () -> texts(activity.getWindow().getDecorView()).contains(videoTitle));
+        return activity;
+    }
 
+    /** Opens course 2104 and taps the video with that title; returns once its player plays. */
+    private static CourseActivity play(String videoTitle) throws Exception {
+        final CourseActivity activity = open(videoTitle);
         CourseActivityTest.tapRow(activity, videoTitle);
         final VideoPlayerView player = find(activity.getWindow().getDecorView(), VideoPlayerView.class);
         waitFor("the video playing", () -> player.getPlayer() != null && player.getPlayer().isPlaying());
@@ -83,5 +93,27 @@ public class CourseVideoPlaybackTest {
         waitFor("the video playing again", () -> player.getPlayer().isPlaying());
         long position = ((com.obsalia.videoplayer.players.LocalExoPlayer) player.getPlayer()).getCurrentPosition();
         assertTrue("position " + position, position < 5000);
+    }
+
+    /** With the simple player chosen in the settings, starting a video releases the player the page had. */
+    @Test
+    public void startingAVideoInTheSimplePlayerReleasesTheEarlierPlayer() throws Exception {
+        // The player settings are one instance for the whole run, so the choice is taken back at the end.
+        SharedPreferences playerSettings = VideoplayerSettings.getInstance().appPrefs;
+        playerSettings.edit().putBoolean("disable_exo_player", true).commit();
+        try {
+            final CourseActivity activity = open("Balancing the sound");
+            final VideoPlayerView player = find(activity.getWindow().getDecorView(), VideoPlayerView.class);
+            final BaseVideoPlayer earlier = player.getPlayer();
+            assertTrue(String.valueOf(earlier), earlier instanceof LocalPlayer);
+            assertTrue(EventBus.getDefault().isRegistered(earlier));
+
+            CourseActivityTest.tapRow(activity, "Balancing the sound");
+            waitFor("the video started", () -> player.getVideoPlayerState().video != null);
+            assertNotEquals(earlier, player.getPlayer());
+            assertFalse(EventBus.getDefault().isRegistered(earlier));
+        } finally {
+            playerSettings.edit().remove("disable_exo_player").commit();
+        }
     }
 }

@@ -147,9 +147,9 @@ public class LocalExoPlayer extends FrameLayout implements SurfaceHolder.Callbac
         return 1;
     }
 
-    public int getCurrentVideoDurationUs() {
+    public long getCurrentVideoDurationUs() {
         // For example, 90 seconds gives 90,000,000 microseconds; with no video this is 0.
-        return video != null ? video.DurationInSeconds * 1000 * 1000 : 0;
+        return video != null ? video.DurationInSeconds * 1000L * 1000 : 0;
     }
 
 

@@ -44,8 +44,7 @@ public abstract class BaseRenderer implements RendererBuilder {
      * Returns a subtitle renderer if subtitles are available, else null.
      */
     @Nullable
-    protected final TrackRenderer buildSubtitleRenderer(@NonNull Looper looper, int durationUs) {
-        // durationUs is an int, so it holds at most 2,147,483,647 µs, about 35 minutes 47 seconds.
+    protected final TrackRenderer buildSubtitleRenderer(@NonNull Looper looper, long durationUs) {
         return hasSubtitles && textRenderer != null ? new TextTrackRenderer(new SrtSampleSource(subtitlePath, durationUs), textRenderer, looper, new SubripParser()) : null;
     }
 

@@ -26,7 +26,7 @@ public class SrtSampleSource implements SampleSource, SampleSource$SampleSourceR
     private boolean prepared;
     private ByteBuffer sampleBuffer;
 
-    public SrtSampleSource(String pathOrUrl, int duration) {
+    public SrtSampleSource(String pathOrUrl, long duration) {
         this.path = pathOrUrl;
         this.trackInfo = new TrackInfo("application/x-subrip", duration);
         Timber.d("create cc source: %s", pathOrUrl);
