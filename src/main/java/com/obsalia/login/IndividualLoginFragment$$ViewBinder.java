@@ -15,19 +15,19 @@ public class IndividualLoginFragment$$ViewBinder<T extends IndividualLoginFragme
   public final void bind(ButterKnife.Finder finder, T target, Object source) {
     super.bind(finder, target, source);
 
-    target.linkedInButton = finder.findOptionalView(source, R.id.social_linkedin);
-    target.facebookButton = finder.findOptionalView(source, R.id.social_facebook);
-    target.googlePlusButton = finder.findOptionalView(source, R.id.social_gplus);
-    target.privacyLink = finder.findOptionalView(source, R.id.truste);
+    target.socialLinkedIn = finder.findOptionalView(source, R.id.social_linkedin);
+    target.socialFacebook = finder.findOptionalView(source, R.id.social_facebook);
+    target.socialGoogle = finder.findOptionalView(source, R.id.social_gplus);
+    target.truste = finder.findOptionalView(source, R.id.truste);
   }
 
   @Override
   public final void unbind(T target) {
     super.unbind(target);
 
-    target.linkedInButton = null;
-    target.facebookButton = null;
-    target.googlePlusButton = null;
-    target.privacyLink = null;
+    target.socialLinkedIn = null;
+    target.socialFacebook = null;
+    target.socialGoogle = null;
+    target.truste = null;
   }
 }

@@ -13,23 +13,23 @@ public class DownloadVideosAdapter$DownloadsViewHolder$$ViewBinder<T extends Dow
     @Override
     public final void bind(ButterKnife.Finder finder, Object target, Object source) {
         DownloadVideosAdapter.DownloadsViewHolder holder = (DownloadVideosAdapter.DownloadsViewHolder) target;
-        holder.titleView = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
-        holder.waitingView = (TextView) finder.findOptionalView(source, com.obsalia.android.root.R.id.waiting);
-        holder.downloadButton = (ProgressButton) finder.findOptionalView(source, com.obsalia.android.root.R.id.download);
+        holder.title = (TextView) finder.findRequiredView(source, R.id.title, "field 'title'");
+        holder.waiting = (TextView) finder.findOptionalView(source, com.obsalia.android.root.R.id.waiting);
+        holder.downloadBtn = (ProgressButton) finder.findOptionalView(source, com.obsalia.android.root.R.id.download);
         holder.separator = finder.findOptionalView(source, com.obsalia.android.root.R.id.separator);
-        holder.deleteButton = (ImageButton) finder.findOptionalView(source, com.obsalia.android.root.R.id.delete_button);
-        holder.cancelButton = (ImageButton) finder.findOptionalView(source, com.obsalia.android.root.R.id.cancel_button);
+        holder.deleteBtn = (ImageButton) finder.findOptionalView(source, com.obsalia.android.root.R.id.delete_button);
+        holder.cancelBtn = (ImageButton) finder.findOptionalView(source, com.obsalia.android.root.R.id.cancel_button);
     }
 
     @Override
     public final void unbind(Object target) {
         // Clears every bound reference so the holder no longer holds on to the row's views.
         DownloadVideosAdapter.DownloadsViewHolder holder = (DownloadVideosAdapter.DownloadsViewHolder) target;
-        holder.titleView = null;
-        holder.waitingView = null;
-        holder.downloadButton = null;
+        holder.title = null;
+        holder.waiting = null;
+        holder.downloadBtn = null;
         holder.separator = null;
-        holder.deleteButton = null;
-        holder.cancelButton = null;
+        holder.deleteBtn = null;
+        holder.cancelBtn = null;
     }
 }

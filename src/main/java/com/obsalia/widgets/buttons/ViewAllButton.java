@@ -1,5 +1,10 @@
 package com.obsalia.widgets.buttons;
 
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
 public class ViewAllButton extends StyledButton {
 
     @Override
@@ -12,7 +17,15 @@ public class ViewAllButton extends StyledButton {
         setTextColor(0xFF444444);
     }
 
-    protected ViewAllButton() {
-        super(null);
+    public ViewAllButton(@NonNull Context context) {
+        super(context);
+    }
+
+    public ViewAllButton(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ViewAllButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

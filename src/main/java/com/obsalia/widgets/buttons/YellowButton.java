@@ -1,6 +1,10 @@
 package com.obsalia.widgets.buttons;
 
+import android.content.Context;
 import android.graphics.Color;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
 
 public class YellowButton extends StyledButton {
     @Override
@@ -13,7 +17,15 @@ public class YellowButton extends StyledButton {
         setTextColor(Color.WHITE);
     }
 
-    protected YellowButton() {
-        super(null);
+    public YellowButton(@NonNull Context context) {
+        super(context);
+    }
+
+    public YellowButton(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public YellowButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

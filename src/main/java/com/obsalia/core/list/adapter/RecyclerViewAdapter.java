@@ -154,6 +154,7 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView$ViewHolder>
             bindContentViewHolder(holder, position - getHeaderCount());
         } else {
             int footerPosition = position - getHeaderCount() - getContentCount();
+            bindFooterViewHolder(holder, footerPosition);
         }
     }
 
@@ -372,5 +373,8 @@ public abstract class RecyclerViewAdapter<T, VH extends RecyclerView$ViewHolder>
     }
 
     public void bindHeaderViewHolder(VH holder, int position) {
+    }
+
+    public void bindFooterViewHolder(VH holder, int position) {
     }
 }

@@ -1,11 +1,24 @@
 package com.obsalia.infra.widgets.buttons;
 
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+
 import com.obsalia.android.root.R;
 
 public class ViewAllButton extends StyledButton {
 
-    protected ViewAllButton() {
-        super(null);
+    public ViewAllButton(@NonNull Context context) {
+        super(context);
+    }
+
+    public ViewAllButton(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ViewAllButton(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     @Override protected int getBackgroundId() {

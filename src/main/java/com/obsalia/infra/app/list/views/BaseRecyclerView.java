@@ -295,7 +295,7 @@ public class BaseRecyclerView extends RecyclerView {
                 if (currentType.layoutType == Type.GRID_VERTICAL_DIVIDER || currentType.layoutType == Type.GRID_VERTICAL_DIVIDER_WRAP) {
                     top = parent.getPaddingTop();
                     bottom = parent.getHeight() - parent.getPaddingBottom();
-                    left = child.getRight() + params.rightMargin + parent.getPaddingRight();
+                    left = child.getRight() + params.rightMargin;
                     right = left + dividerSize;
                 } else {
                     top = child.getBottom() + params.bottomMargin;
