@@ -10,16 +10,16 @@ public class LoginFragment$$ViewBinder<T extends LoginFragment> implements Butte
   @Override
   public final void bind(ButterKnife.Finder finder, T target, Object source) {
 
-    // The pager is bound with a field description and used without a null check. The tab layout is
+    // The pager is bound with a field description and used without a null check. The tab strip is
     // optional and is checked before use.
     target.viewPager = finder.castView(finder.findRequiredView(source, R.id.pager, "field 'viewPager'"), R.id.pager, "field 'viewPager'");
-    target.tabLayout = finder.castView(finder.findOptionalView(source, R.id.indicator), R.id.indicator, "field 'tabLayout'");
+    target.pageIndicator = finder.castView(finder.findOptionalView(source, R.id.indicator), R.id.indicator, "field 'pageIndicator'");
   }
 
   @Override
   public final void unbind(T target) {
 
     target.viewPager = null;
-    target.tabLayout = null;
+    target.pageIndicator = null;
   }
 }

@@ -15,9 +15,9 @@ public class PasswordResetEmailDialog$$ViewBinder<T extends PasswordResetEmailDi
 
     View view;
     view = finder.findRequiredView(source, R.id.email, "field 'email'");
-    target.emailField = (android.widget.EditText) view;
+    target.email = (android.widget.EditText) view;
     view = finder.findRequiredView(source, com.obsalia.android.root.R.id.username, "field 'username'");
-    target.usernameField = (android.widget.EditText) view;
+    target.username = (android.widget.EditText) view;
     view = finder.findRequiredView(source, com.obsalia.android.root.R.id.username_text, "field 'usernameText'");
     target.usernameText = (android.widget.TextView) view;
     view = finder.findRequiredView(source, com.obsalia.android.root.R.id.email_text, "field 'emailText'");
@@ -35,8 +35,8 @@ public class PasswordResetEmailDialog$$ViewBinder<T extends PasswordResetEmailDi
    */
   @Override public void unbind(T target) {
 
-    target.emailField = null;
-    target.usernameField = null;
+    target.email = null;
+    target.username = null;
     target.usernameText = null;
     target.emailText = null;
     target.emailContainer = null;

@@ -11,15 +11,15 @@ import com.obsalia.android.root.R;
 public class SubjectListAdapter$SubjectViewHolder$$ViewBinder<T extends SubjectListAdapter.SubjectViewHolder> implements ButterKnife.ViewBinder<T> {
   @Override
   public final void bind(ButterKnife.Finder finder, T target, Object source) {
-    // fontIcon is optional while title is required. Title's id comes from the support design
+    // icon is optional while title is required. Title's id comes from the support design
     // library's R class.
-    target.fontIcon = (TextView) finder.findOptionalView(source, R.id.font_icon);
+    target.icon = (TextView) finder.findOptionalView(source, R.id.font_icon);
     target.title = (TextView) finder.findRequiredView(source, android.support.design.R.id.title, "field 'title'");
   }
 
   @Override
   public final void unbind(T target) {
-    target.fontIcon = null;
+    target.icon = null;
     target.title = null;
   }
 }

@@ -7,16 +7,16 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 
 /**
- * Binds only editText. Unbind clears it so the dialog keeps no view from a released layout.
+ * Binds only title. Unbind clears it so the dialog keeps no view from a released layout.
  */
 public class CustomDebugSettingsDialog$$ViewBinder<T extends CustomDebugSettingsDialog> implements ButterKnife.ViewBinder<T> {
     @Override public final void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.title, "field 'title'");
-        target.editText = (EditText) view;
+        target.title = (EditText) view;
     }
 
     @Override public final void unbind(T target) {
-        target.editText = null;
+        target.title = null;
     }
 }

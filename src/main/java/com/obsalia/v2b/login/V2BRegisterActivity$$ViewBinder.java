@@ -24,7 +24,7 @@ public class V2BRegisterActivity$$ViewBinder<T extends V2BRegisterActivity> impl
         com.obsalia.android.root.R.id.password_confirmation, "field 'passwordConfirmationField'");
     target.loginButton = (Button) finder.findRequiredView(source,
         com.obsalia.android.root.R.id.login_button, "field 'loginButton'");
-    target.privacyLink = finder.findOptionalView(source, com.obsalia.android.root.R.id.truste);
+    target.truste = finder.findOptionalView(source, com.obsalia.android.root.R.id.truste);
   }
 
   /**
@@ -35,6 +35,6 @@ public class V2BRegisterActivity$$ViewBinder<T extends V2BRegisterActivity> impl
     target.passwordField = null;
     target.passwordConfirmationField = null;
     target.loginButton = null;
-    target.privacyLink = null;
+    target.truste = null;
   }
 }
